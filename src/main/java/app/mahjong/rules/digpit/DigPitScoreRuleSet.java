@@ -1,0 +1,71 @@
+package app.mahjong.rules.digpit;
+
+import app.bomb.baseb.RegionOutput;
+
+/**
+ * Score region parameters for the Dig-Pit variant.
+ */
+public class DigPitScoreRuleSet extends RegionOutput {
+
+    public String name         = "";
+    public String handText     = "";
+
+    public DigPitScoreRuleSet(String name, String handText) {
+        this.name     = name;
+        this.handText = handText;
+    }
+
+    /**
+     * This applies for any text, because there is no player-count or variant check.
+     */
+    public boolean checkMatch(float w) {
+        boolean result;
+        result = this.setScoreRules(w);
+        if (result) {
+            this.applyOutput();
+        }
+        return result;
+    }
+
+    /**
+     * Sets the score region values; always succeeds.
+     */
+    public boolean setScoreRules(float w) {
+        boolean result = false;
+
+        if (true) {
+            result = true;
+
+            // The values match the Tong score set field for field. Only the assignment order
+            // differs.
+            cropY  = 80;
+            cropH = 30;
+            cropW  = 130;
+            cropX  = 65;
+            ww = 240;
+            threshold  = 150;
+            lineStart = 40;
+            lineEnd  = 52;
+            numAfter  = 50;
+
+            stepX      = 1;
+            limitX     = 100;
+            limitY     = 2000;
+
+            cricketOnA1 = 1f;
+            cricketOnA0 = 0f;
+            cricketOnA2 = 0f;
+            cricketOnA3 = 2f;
+            cricketOnA4 = 0f;
+
+            cricketOffBg1A = 1f;
+            cricketOffBg1B = 2f;
+            cricketOffBg1C = 0f;
+            cricketOffBg1D = 1f;
+            cricketOffBg1E = 0f;
+
+            stride     = 1;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,61 @@
+package app.ocr;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import app.ocr.data.ModelFileHelper;
+import app.ocr2.PdkRecognizer;
+
+/**
+ * Same init flow, building a PdkRecognizer with engineOptions.
+ */
+public class LineOcrEngine {
+
+
+    private PdkRecognizer engine;
+
+
+    private Context context;
+
+    private String modelPattern;
+    private String dataPath;
+    private String engineOptions;
+
+    public LineOcrEngine(String dataPath, Context context, String modelPattern, String engineOptions) {
+        this.context = context;
+        this.dataPath = dataPath;
+
+
+        this.modelPattern = modelPattern;
+        // engineOptions must be set before init reads it.
+        this.engineOptions = engineOptions;
+        init();
+
+
+    }
+
+    public String recognize(Bitmap bitmap, int scale, String type, String s, int lineId) {
+        // lineId is passed as the offset argument. type and s are not used here.
+        return engine.recognizeWithOffset(bitmap, "sp", "s2_no_e", 0, scale, lineId);
+    }
+
+    public String recognize(Bitmap bitmap, int scale, String type, String s, String s2) {
+        // The key joins type, s and s2 with underscores; "a", "b", "c" gives "a_b_c".
+        return engine.recognize(bitmap, type + "_" + s + "_" + s2, "s6_四副牌", 0, scale);
+    }
+
+
+    public void init() {
+        boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
+        // The engine stays null when the data had to be copied. Call init again afterwards.
+        if (!ret) {
+            ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
+            Log.e("模型路径=", "pat=" + modelPattern);
+        } else {
+            engine = new PdkRecognizer(dataPath, context, modelPattern, this.engineOptions);
+        }
+
+
+    }
+}

@@ -1,0 +1,78 @@
+package app.ocr;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import app.ocr.data.ModelFileHelper;
+import app.ocr2.TextRecognizer;
+
+/**
+ * Wraps one TextRecognizer. Each recognize call uses fixed mode and model keys and passes only the
+ * bitmap and scale through.
+ */
+public class OcrEngine {
+
+    private TextRecognizer engine;
+
+
+    private Context context;
+
+    private String modelPattern;
+    private String dataPath;
+
+    public OcrEngine(String dataPath, Context context, String modelPattern) {
+        this.context = context;
+        this.dataPath = dataPath;
+
+
+        this.modelPattern = modelPattern;
+        // init runs in the constructor, so the model files are checked or copied before the
+        // instance is returned.
+        init();
+
+
+    }
+
+    public String recognize(Bitmap bitmap, int scale) {
+        return engine.recognize(bitmap, "sp", "s3", 0, scale);
+    }
+
+    public String recognize(Bitmap bitmap, int scale, String type) {
+        // The model key is the fixed prefix joined to type; type "a" gives "s6_六副牌_a".
+        return engine.recognize(bitmap, "sp", "s6_六副牌_" + type, 0, scale);
+    }
+
+
+    public void init() {
+
+        boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
+        // The engine is built only when the data is already valid. On the copy path it stays null,
+        // so init must run again before any recognize call.
+        if (!ret) {
+            ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
+            Log.e("模型路径=", "pat=" + modelPattern);
+        } else {
+            engine = new TextRecognizer(dataPath, context, modelPattern);
+        }
+
+
+    }
+
+    public String recognizeThreeDeck(Bitmap bitmap, int scale) {
+        return engine.recognize(bitmap, "sp", "s3_三副牌", 0, scale);
+    }
+
+    public String recognizeTwoDeck(Bitmap bitmap,int scale) {
+        return engine.recognize(bitmap, "sp", "s4_两副牌", 0, scale);
+    }
+
+    public String recognizeTwoDeckB(Bitmap bitmap,int scale) {
+        return engine.recognize(bitmap, "sp", "s4_两副牌", 0, scale);
+    }
+
+    public String recognizeFourDeck(Bitmap bitmap,int scale) {
+        return engine.recognize(bitmap, "sp", "s4_四副牌", 0, scale);
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.ocr;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import app.ocr.data.ModelFileHelper;
+import app.ocr2.SplitTextRecognizer;
+
+/**
+ * Same init flow as OcrEngine, but it builds a SplitTextRecognizer that also takes engineOptions.
+ */
+public class PlateOcrEngine {
+
+
+    private SplitTextRecognizer engine;
+
+
+    private Context context;
+
+    private String modelPattern;
+    private String dataPath;
+    private String engineOptions;
+
+    public PlateOcrEngine(String dataPath, Context context, String modelPattern, String engineOptions) {
+        this.context = context;
+        this.dataPath = dataPath;
+
+
+        this.modelPattern = modelPattern;
+        // engineOptions must be assigned before init, which reads it when building the recognizer.
+        this.engineOptions = engineOptions;
+        init();
+
+
+    }
+
+    public String recognize(Bitmap bitmap, int scale, String type, String s, int length) {
+        // length is passed on as the minimum length. type and s do not affect this call.
+        return engine.recognizeMinLength(bitmap, "sp", "s4_四副牌", 0, scale, length);
+    }
+
+    public String recognize(Bitmap bitmap, int scale, String type, String s, String s2) {
+        // The first key joins type, s and s2 with underscores; "a", "b", "c" gives "a_b_c".
+        return engine.recognize(bitmap, type + "_" + s + "_" + s2, "s6_四副牌", 0, scale);
+    }
+
+
+    public void init() {
+        boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
+        // No recognizer is built after a copy, so init must run again first.
+        if (!ret) {
+            ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
+            Log.e("模型路径=", "pat=" + modelPattern);
+        } else {
+            engine = new SplitTextRecognizer(dataPath, context, modelPattern, this.engineOptions);
+        }
+
+
+    }
+}

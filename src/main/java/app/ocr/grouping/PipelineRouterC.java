@@ -1,0 +1,37 @@
+package app.ocr.grouping;
+
+import app.column.labels.DirectionalLabeler;
+import app.group.direction.PopMerger;
+import app.model.ListSplitter;
+import app.ocr.layout2.BoxSorter;
+import app.ocr.layout2.TextFilter;
+import app.ocr.model2.CardResult;
+import app.ocr.model2.TextBlock;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PipelineRouterC {
+    //路线5
+    public static List<CardResult> runRoute5(List<TextBlock> mlKitTextList, int screenshotWidth, int screenshotHeight) {
+        // Route 5 uses directional labels and pop-key merging. Empty input returns an empty list.
+        // "out5" is shared with PipelineStage5.
+        List<CardResult> CardResultList = new ArrayList<>();
+        if (mlKitTextList.size() > 0) {
+            List<TextBlock> sortList2 = BoxSorter.sortByPosition(mlKitTextList);
+
+            List<List<TextBlock>> xSoProList = ListSplitter.split(sortList2);
+
+            //五 合并下注和数字
+            List<CardResult> popMergeNum = PopMerger.mergeAllPopKeys(DirectionalLabeler.labelDirectional(xSoProList, screenshotWidth, screenshotHeight));
+            CardResultList = popMergeNum;
+
+            // Guards against a null merge result before the width filter.
+            if (CardResultList != null) {
+                // 根据pai中text的大小进行过滤状况2
+                CardResultList = TextFilter.filterWideBlocksLogged(CardResultList, "out5");
+            }
+        }
+        return CardResultList;
+    }
+}

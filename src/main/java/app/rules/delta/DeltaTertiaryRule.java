@@ -1,0 +1,50 @@
+package app.rules.delta;
+
+import app.bomb.baseb.ThreadParams;
+
+/**
+ * Scan settings for 扎股子: ten cards, 800 base width, and a wider step interval than the other
+ * games.
+ */
+public class DeltaTertiaryRule extends ThreadParams {
+
+    public String _log_tag = "";
+    public String options = "";
+
+    public DeltaTertiaryRule(String _log_tag, String options) {
+        this._log_tag = _log_tag;
+        this.options = options;
+    }
+
+    public boolean tryApply(float ratio_sw) {
+        boolean is_match = false;
+        if (options.contains("扎股子")) {
+            is_match = configure(ratio_sw);
+            if (is_match) {
+                applyParams();
+            }
+        }
+
+        return is_match;
+    }
+
+
+    public boolean configure(float ratio_sw) {
+        detect_count = 10;
+        int pillar_weight = 800;
+        sp_min_w = pillar_weight;
+        sp_size_w = 130;
+        crop_x = 63;
+        seek_min = 1;
+        seek_max = 100;
+        // 800 * 25 = 20000. This is computed before the ratio bump, so it stays 20000.
+        seek_interval = pillar_weight * 25;
+        step_w = 10;
+
+        // Strictly greater than 2: a ratio of exactly 2 keeps 800, and above 2 gives 840.
+        if (ratio_sw > 2) {
+            sp_min_w += 40;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package bxt.dvptu.com.Imgcv.crop;
+
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
+import app.dialog.BitmapBinarizer;
+
+import org.opencv.core.Mat;
+
+public
+class TextCropper
+{
+    //裁剪边缘
+    public static Bitmap cropText(String fix, Mat cut, int nwidth, int nheight)
+    {
+        // Null is returned when txt fails isValid or any step throws.
+        Bitmap bit = null;
+        try
+        {
+            // cut goes to a Bitmap, is binarized with 150, then becomes a gray Mat again before
+            // imgtxt.
+            Mat bw = MatConverter2.toGray(MatConverter2.fromBitmap(BitmapBinarizer.binarize(MatConverter2.convertToBitmap(cut), 150)));
+            Mat txt = new Mat();
+            ImgCvtil.imgtxt(bw.k(), txt.k(), nwidth, nheight);
+            // 经过筛选的否
+            if (MatConverter2.isValid(txt))
+            {
+                bit = MatConverter2.convertToBitmap(txt);
+            }
+        } catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+
+        return bit;
+    }
+}

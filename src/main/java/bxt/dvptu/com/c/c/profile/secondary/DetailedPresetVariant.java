@@ -1,0 +1,157 @@
+package bxt.dvptu.com.c.c.profile.secondary;
+
+import app.bomb.baseb.RegionOutputWide;
+
+/** 6/六 模式细调组 */
+public class DetailedPresetVariant extends RegionOutputWide {
+
+    public String keyword = ""; // 代码号关键词
+    public String mode = "";    // 轮数-游戏
+
+    public DetailedPresetVariant(String keyword, String mode) {
+        this.keyword = keyword;
+        this.mode = mode;
+    }
+
+    public boolean applyPreset(float swin_ratio) {
+        if (computePreset(swin_ratio)) {
+            applyOutput();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Returns false only when neither 微乐 nor 多乐 is in the keyword. Other modes return true with
+     * nothing changed, and applyOutput still runs.
+     */
+    public boolean computePreset(float swin_ratio) {
+        if (keyword.contains("微乐")) {
+            // "6" matches anywhere in the mode, so "16" counts too.
+            if (!(mode.contains("6") || mode.contains("六"))) return true;
+            intX1 = 72;
+            intX2 = 107;
+            intX3 = 130;
+            // Differs from the 开点发 preset in intX4, intX5, intX6 and in the rowD2/rowE2 value of
+            // 8.0.
+            intX4 = 280;
+            intX5 = 136;
+            intX6 = 55;
+            STEP_X = 48;
+            STEP_Y = 38;
+            OVERLAP_H = 28;
+            MARGIN = 1;
+            UPSCALE_H_MAX_TALL = 100;
+            UPSCALE_H_MAX_WIDE = 2000;
+            GRID_GUIDE_MODE = 1;
+            // A ratio of exactly 2.1f widens to 2.0999999046325684 and keeps STEP_X at 48.
+            if (swin_ratio > 2.1) {
+                STEP_X = 50;
+            }
+
+            rowA0 = 1.0;
+            rowA1 = 0.0;
+            rowA2 = 1.7999999523162842;
+            rowA3 = 2.200000047683716;
+            rowA4 = 0.0;
+
+            rowB0 = 1.0;
+            rowB1 = 1.850000023841858;
+            rowB2 = 1.7999999523162842;
+            rowB3 = 1.0;
+            rowB4 = 0.0;
+
+            rowD0 = 1.0;
+            rowD1 = 0.0;
+            rowD2 = 8.0;
+            rowD3 = 2.200000047683716;
+            rowD4 = 1.7000000476837158;
+
+            rowE0 = 1.0;
+            rowE1 = 1.850000023841858;
+            rowE2 = 8.0;
+            rowE3 = 1.0;
+            rowE4 = 1.7;
+
+            rowC0 = 1.0;
+            rowC1 = 4.0;
+            rowC2 = 0.0;
+            rowC3 = 1.399999976158142;
+            rowC4 = 2.299999952316284;
+        } else if (keyword.contains("多乐")) {
+            if (!(mode.contains("6") || mode.contains("六"))) return true;
+            if (mode.contains("小程序")) {
+                intX1 = 50;
+                intX2 = 70;
+                // intX3 is 90 here, against 85 in the 开点发 preset; both 多乐 branches share it.
+                intX3 = 90;
+                intX4 = 240;
+                intX5 = 140;
+                intX6 = 46;
+                STEP_X = 29;
+                STEP_Y = 21;
+                OVERLAP_H = 28;
+                MARGIN = 1;
+                UPSCALE_H_MAX_TALL = 100;
+                UPSCALE_H_MAX_WIDE = 2000;
+                GRID_GUIDE_MODE = 1;
+                if (swin_ratio > 2.1) {
+                    STEP_X = 30;
+                }
+            } else {
+                intX1 = 50;
+                intX2 = 70;
+                intX3 = 90;
+                intX4 = 240;
+                intX5 = 140;
+                intX6 = 46;
+                STEP_X = 26;
+                STEP_Y = 19;
+                OVERLAP_H = 28;
+                MARGIN = 1;
+                UPSCALE_H_MAX_TALL = 100;
+                UPSCALE_H_MAX_WIDE = 2000;
+                GRID_GUIDE_MODE = 1;
+                if (swin_ratio > 2.1) {
+                    // 31 here, versus 32 in the 开点发 preset.
+                    STEP_X = 31;
+                }
+            }
+
+            rowA0 = 1.0;
+            rowA1 = 0.0;
+            rowA2 = 1.399999976158142;
+            rowA3 = 2.200000047683716;
+            rowA4 = 0.0;
+
+            rowB0 = 1.0;
+            rowB1 = 1.899999976158142;
+            rowB2 = 1.399999976158142;
+            rowB3 = 1.0;
+            rowB4 = 0.0;
+
+            rowD0 = 1.0;
+            rowD1 = 0.0;
+            rowD2 = 5.0;
+            rowD3 = 2.200000047683716;
+            rowD4 = 2.0;
+
+            rowE0 = 1.0;
+            rowE1 = 1.899999976158142;
+            rowE2 = 5.0;
+            rowE3 = 1.0;
+            rowE4 = 2.0;
+
+            rowC0 = 1.0;
+            rowC1 = 2.0;
+            rowC2 = 0.0;
+            rowC3 = 1.2000000476837158;
+            rowC4 = 3.200000047683716;
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+}

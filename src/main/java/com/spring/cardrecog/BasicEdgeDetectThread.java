@@ -1,0 +1,186 @@
+package com.spring.cardrecog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.crop.RegionCropper;
+import bxt.dvptu.com.Imgcv.filter.CfsHelper;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+
+import app.bomb.config.ShellConfigB;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
+import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+
+import org.opencv.core.Mat;
+
+public class BasicEdgeDetectThread extends ScreenTaskBase {
+
+    protected BitmapCropper screenCropper = new BitmapCropper();
+    protected SplitCropper resultSender = new SplitCropper();
+    private ShellConfigB params;
+    private int rotation = 0;
+    private int topThreshold = 0;
+    private int bottomThreshold = 0;
+    private int heightLimit = 0;
+    private int minHeightCrop = 0;
+    private int minWidthCrop = 0;
+    private int cropWidth = 0;
+    private int cropOffset = 0;
+    private Context context;
+
+    public BasicEdgeDetectThread(String tag, Context context, String gameId, String orient) {
+        label = tag;
+        this.context = context;
+        params = new ShellConfigB(gameId, orient);
+    }
+
+    public void updateParams() {
+        double ratio = MyApp.screenRatio;
+        if (ratio > 0) {
+            params.launch(MyApp.screenProfile);
+
+            // the scaled sizes are computed only once
+            if (bottomThreshold < 1) {
+                rotation = params.rotation;
+                bottomThreshold = (int) (params.sizeThresholds[0] * ratio);
+                topThreshold = (int) (params.sizeThresholds[1] * ratio);
+                heightLimit = (int) (params.sizeThresholds[2] * ratio);
+                minWidthCrop = (int) (params.cropSizes[0] * ratio);
+                minHeightCrop = (int) (params.cropSizes[1] * ratio);
+                cropWidth = (int) (params.cropSizes[2] * ratio);
+                cropOffset = (int) (params.cropOffsets[1] * ratio);
+            }
+        }
+    }
+
+    protected void processBitmap(Bitmap bmp2Process) {
+        if (bmp2Process != null) {
+            try {
+                Bitmap bmp = bmp2Process;
+                Mat originMat = MatConverter2.bitmapToMat(bmp);
+                Mat nmat = MatConverter.convertDefault(originMat);
+
+                nmat = FilterFacade.applyCfsOutline(nmat, 0, topThreshold, 100, 2000);
+                if (!MatConverter2.isValid(nmat)) {
+                    resultSender.release();
+                    return;
+                }
+
+                Mat pMat = new Mat();
+                if (rotation > 0) {
+                    pMat = CfsHelper.applyKernel(nmat, rotation);
+                } else
+                    pMat = nmat.a();
+
+                if (!MatConverter2.isValid(pMat))
+                    return;
+
+                Bitmap frameBmp = MatConverter2.matToBitmap(pMat);
+                if (frameBmp != null) {
+                    if (AlignedRectChecker.detectThreeAligned(frameBmp, MyApp.screenRatio)) {
+                        LogUtil.DebugLog.logTest("猜测为底牌");
+                        return;
+                    }
+
+                    if (params.leftRegion[0] == 1)
+                        cropSide(frameBmp, bmp2Process, params.leftRegion[1], params.leftRegion[2], params.leftRegion[3], params.leftRegion[4], "left");
+                    if (params.rightRegion[0] == 1)
+                        cropSide(frameBmp, bmp2Process, params.rightRegion[1], params.rightRegion[2], params.rightRegion[3], params.rightRegion[4], "right");
+                    if (params.popRegion[0] == 1)
+                        cropSide(frameBmp, bmp2Process, params.popRegion[1], params.popRegion[2], params.popRegion[3], params.popRegion[4], "pop");
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected void cropSide(Bitmap frameBmp, Bitmap originBmp, double mg, double wr, double tr, double rr, String tag) {
+        if (frameBmp == null || originBmp == null)
+            return;
+
+        try {
+            Bitmap dstBmp, originCpBmp;
+            if (tag.contains("right")) {
+                dstBmp = screenCropper.cropByRatio(frameBmp, mg, wr, tr, rr);
+                originCpBmp = screenCropper.cropByRatio(originBmp, mg, wr, tr, rr);
+            }else if(tag.contains("pop")){
+                dstBmp = screenCropper.cropByRatio(frameBmp, mg, wr, tr, rr);
+                originCpBmp = screenCropper.cropByRatio(originBmp, mg, wr, tr, rr);
+            }
+            else {
+                dstBmp = screenCropper.cropByRatio(frameBmp, mg, wr, tr, rr);
+                originCpBmp = screenCropper.cropByRatio(originBmp, mg, wr, tr, rr);
+            }
+
+            if (dstBmp != null && originCpBmp != null)
+                detectEdge(dstBmp, originCpBmp, tag, 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void detectEdge(Bitmap captureBmp, Bitmap originBmp, String outParam, int save) {
+        if (captureBmp == null)
+            return;
+
+        try {
+            Bitmap mBitmap = RegionCropper.cropLargest(outParam, captureBmp, originBmp, 0, topThreshold, 2000, 1);
+            if (mBitmap == null)
+                return;
+
+            boolean hpd = mBitmap.getHeight() > topThreshold && mBitmap.getHeight() < heightLimit;
+            boolean isw = mBitmap.getWidth() > bottomThreshold && hpd;
+            boolean isTest = mBitmap.getWidth() > minWidthCrop && mBitmap.getHeight() > minHeightCrop;
+
+            if (isw || isTest) {
+                Mat mat = MatConverter2.bitmapToMat(mBitmap);
+                if (save == 1)
+                    resultSender.cropSegmentAlt(mat, mBitmap, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
+                else
+                    resultSender.cropSegmentFile(mat, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void run() {
+        while (running) {
+            long startTime = System.currentTimeMillis();
+            try {
+                Thread.sleep(timeoutSeconds);
+                if (!label.equals("出牌"))
+                    continue;
+
+                if (BitmapQueues.bitmapQueue.size() <= 0)
+                    continue;
+
+                updateParams();
+
+                synchronized (BitmapQueues.bitmapQueue) {
+                    //逻辑代码，每次从队列中取一个bitmap进行处理
+                    processBitmap(BitmapQueues.bitmapQueue.peek());
+                    BitmapQueues.bitmapQueue.poll();
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

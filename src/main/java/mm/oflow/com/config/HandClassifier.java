@@ -1,0 +1,657 @@
+package mm.oflow.com.config;
+
+public class HandClassifier extends GameConfig {
+    public HandClassifier(String gameName, String at) {
+        // Only the first matching count wins, so "2人" or "二人" is tested before the larger counts.
+        // With no count phrase, playerCount keeps whatever value it had before these checks.
+        if (at.contains("2人") || at.contains("二人")) {
+            // A two-player text that also contains "对家明牌" counts as four players.
+            if (!at.contains("对家明牌")) {
+                playerCount = "2";
+            } else {
+                playerCount = "4";
+            }
+        } else if (at.contains("3人") || at.contains("三人")) {
+            playerCount = "3";
+        } else if (at.contains("4人") || at.contains("四人")) {
+            playerCount = "4";
+        } else if (at.contains("5人") || at.contains("五人")) {
+            playerCount = "5";
+        } else if (at.contains("6人") || at.contains("六人")) {
+            playerCount = "6";
+        }
+
+        // The first game name found decides the game, so order matters. Moving a broader phrase
+        // above a narrower one changes which classifier runs. For example, "三人拱" is only reached
+        // because no earlier phrase matches it. If no game name matches, none of the game fields
+        // are set here.
+        if (at.contains("斗地主")) {
+            classifyLandlord(at); //斗地主--------------------
+        } else if (at.contains("跑得快") || at.contains("跑的快") || at.contains("争上游") || at.contains("老麻子")) {
+            classifyRun(at); //跑得快--------------------
+        } else if (at.contains("锄大地")) {
+            classifyChuDaDi(at); //锄大地--------------------
+        } else if (at.contains("A3")) {
+            classifyA3(at); //A3--------------------
+        } else if (at.contains("红K") || at.contains("红k")) {
+            classifyRedK(at); //红K--------------------
+        } else if (at.contains("红十")) {
+            classifyRedTen(at); //红十--------------------
+        } else if (at.contains("三代")) {
+            classifySanDai(at); //三代--------------------
+        } else if (at.contains("挖坑")) {
+            classifyWaKeng(at); //挖坑--------------------
+        } else if (at.contains("关牌")) {
+            classifyGuanPai(at); //关牌--------------------
+        } else if (at.contains("扎股子")) {
+            classifyNaGuZi(at); //扎股子--------------------
+        } else if (at.contains("干瞪眼")) {
+            classifyGanDengYan(at); //干瞪眼--------------------
+        } else if (at.contains("肉挨肉")) {
+            classifyRouSiRou(at); //肉挨肉--------------------
+        } else if (at.contains("二七王")) {
+            classifyErQiWang(at); //二七王--------------------
+        } else if (at.contains("打大A")) {
+            classifyDaDaA(at); //打大A--------------------
+        } else if (at.contains("双扣")) {
+            classifyShuangKou(at); //双扣--------------------
+        } else if (at.contains("刨幺")) {
+            classifyPaoYao(at); //刨幺--------------------
+        } else if (at.contains("掼蛋")) {
+            classifyGuanDan(at); //掼蛋--------------------
+        } else if (at.contains("五十K")) {
+            classifyWuShiK(at); //五十K--------------------
+        } else if (at.contains("打码子")) {
+            classifyDaMaZi(at); //打码子--------------------
+        } else if (at.contains("打麻子")) {
+            classifyDaMaJiangZi(at); //打麻子--------------------
+        } else if (at.contains("监利开机")) {
+            classifyJianLiKaiJi(at); //监利开机--------------------
+        } else if (at.contains("讨赏")) {
+            classifyTaoShang(at); //讨赏--------------------
+        } else if (at.contains("对调")) {
+            classifyDuiDiao(at); //对调--------------------
+        } else if (at.contains("牛鬼")) {
+            classifyNiuGui(at); //牛鬼--------------------
+        } else if (at.contains("马队")) {
+            classifyMaDui(at); //马队--------------------
+        } else if (at.contains("两帮")) {
+            classifyLiangBang(at); //两帮--------------------
+        } else if (at.contains("三扣一")) {
+            classifySanKouYi(at); //三扣一--------------------
+        } else if (at.contains("升级")) {
+            classifyShengJi(at); //升级--------------------
+        } else if (at.contains("打滚")) {
+            classifyDaGun(at); //打滚--------------------
+        } else if (at.contains("打拱")) {
+            classifyDaGong(at); //打拱--------------------
+        } else if (at.contains("三人拱")) {
+            classifySanRenGong(at); //三人拱--------------------
+        } else if (at.contains("打炸弹") || at.contains("炸弹") || at.contains("过炸")) {
+            classifyBomb(at); //打炸弹--------------------
+        } else if (at.contains("千分")) {
+            classifyQianFen(at); //千分--------------------
+        } else if (at.contains("拖三字")) {
+            classifyTuoSanZi(at); //拖三字--------------------
+        } else if (at.contains("打三片")) {
+            classifyDaSanPian(at); //打三片--------------------
+        } else if (at.contains("保皇")) {
+            classifyBaoHuang(at); //保皇--------------------
+        } else if (at.contains("够级")) {
+            classifyGouJi(at); //够级------------------------------------------------------------------
+        }
+
+        // This must run after playerCount and the game fields are set, because it is the last step
+        // of the constructor.
+        buildNames();
+        System.out.println("AT=" + at + ",g_type=" + gameType);
+    }
+
+    /**
+     * 牛鬼
+     */
+    public void classifyNiuGui(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        gameType = "牛鬼-4人-" + cardTotal;
+    }
+
+    /**
+     * 马队  明、暗
+     */
+    public void classifyMaDui(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        gameType = "马队" + (at.contains("明") ? "-明-" : "-暗-") + cardTotal;
+    }
+
+    /**
+     * 升级  25张
+     */
+    public void classifyShengJi(String at) {
+        classification = "2副牌";
+        magicCount = "8";
+        cardTotal = "25";
+        gameType = "升级" + cardTotal;
+    }
+
+
+    /**
+     * 打滚     27/花牌   27/赤壁
+     */
+    public void classifyDaGun(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        String gName = "打滚";
+        // With "花牌", the whole input text goes into the name. For example, "打滚花牌" gives
+        // "打滚-打滚花牌-27".
+        if (at.contains("花牌")) {
+            cardTotal = "27";
+            gameType = gName + "-" + at + "-" + cardTotal;
+        } else if (at.contains("赤壁")) {
+            cardTotal = "27";
+            gameType = gName + "-赤壁-" + cardTotal;
+        } else {
+            gameType = gName + cardTotal;
+        }
+    }
+
+    /**
+     * 打拱   27/通山    27/通山8王*
+     */
+    public void classifyDaGong(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        String gName = "打拱";
+        // The combined "通山" and "8王" check must come before "通山" alone, or the 8王 variant would
+        // never be chosen.
+        if (at.contains("通山") && at.contains("8王")) {
+            gameType = gName + "-通山8王*-" + cardTotal;
+        } else if (at.contains("通山")) {
+            gameType = gName + "-通山-" + cardTotal;
+        } else {
+            gameType = gName + cardTotal;
+        }
+    }
+
+    /**
+     * 三人拱     34
+     */
+    public void classifySanRenGong(String at) {
+        classification = "2副牌";
+        magicCount = "6";
+        cardTotal = "34";
+        gameType = "三人拱" + cardTotal;
+    }
+
+    /**
+     * 千分   27
+     */
+    public void classifyQianFen(String at) {
+        classification = "2副牌";
+        magicCount = "1";
+        cardTotal = "27";
+        // Any text with "赖" puts the full input into the name. Otherwise the count is appended
+        // with no separator, as in "千分27".
+        gameType = at.contains("赖") ? "千分-" + at + "-" + cardTotal : "千分" + cardTotal;
+    }
+
+    /**
+     * 拖三字    40
+     */
+    public void classifyTuoSanZi(String at) {
+        classification = "3副牌";
+        magicCount = "0";
+        cardTotal = "40";
+        gameType = at.contains("赖") ? "拖三字-" + at + "-" + cardTotal : "拖三字" + cardTotal;
+    }
+
+    /**
+     * 打三片    40
+     */
+    public void classifyDaSanPian(String at) {
+        classification = "3副牌";
+        magicCount = "0";
+        cardTotal = "40";
+        gameType = at.contains("赖") ? "打三片-" + at + "-" + cardTotal : "打三片" + cardTotal;
+    }
+
+    /**
+     * 保皇   33/40/43
+     */
+    public void classifyBaoHuang(String at) {
+        // This overrides any player count parsed from the text, so 保皇 is always five players.
+        playerCount = "5";
+        classification = "4副牌";
+        magicCount = "1";
+        cardTotal = "33";
+        if (at.contains("威海")) {
+            cardTotal = "33";
+            gameType = "保皇-威海-" + cardTotal;
+            // "A威海" also contains "威海", so it can only be told apart inside the 威海 branch. There
+            // it replaces the name already set.
+            if (at.contains("A威海")) {
+                gameType = "保皇" + "-A威海-" + cardTotal;
+            }
+        } else if (at.contains("潍坊")) {
+            cardTotal = "40";
+            gameType = "保皇" + "-潍坊-" + cardTotal;
+        } else {
+            cardTotal = "43";
+            gameType = "保皇" + "-青岛-" + cardTotal;  //青岛
+        }
+    }
+
+    /**
+     * 够级   33/51
+     */
+    public void classifyGouJi(String at) {
+        // This overrides the parsed player count, so 够级 is always six players.
+        playerCount = "6";
+        classification = "4副牌";
+        magicCount = "1";
+        cardTotal = "33";
+        if (at.contains("大王二杀一")) {
+            cardTotal = "33";
+            gameType = "够级" + "-大王二杀一-" + cardTotal;
+        } else if (at.contains("开点发4")) {
+            cardTotal = "33";
+            gameType = "够级" + "-开点发4-" + cardTotal;
+        } else {
+            classification = "6副牌";
+            cardTotal = "51";
+            gameType = "够级" + "-6副牌-" + cardTotal;
+        }
+    }
+
+
+    /**
+     * 斗地主
+     */
+    public void classifyLandlord(String at) {
+        // The variants are tested in order. Only the "四人"/"4人" variant uses two decks, 25 cards
+        // and 8 magic cards. Anything unmatched falls back to 17 cards.
+        if (at.contains("极速")) {
+            classification = "1副牌";
+            cardTotal = "13";
+            magicCount = "3";
+            gameType = "斗地主" + "-13张-" + "极速";
+        } else if (at.contains("闪电")) {
+            classification = "1副牌";
+            cardTotal = "13";
+            magicCount = "3";
+            gameType = "斗地主" + "-13张-" + "闪电";
+        } else if (at.contains("临汾")) {
+            classification = "1副牌";
+            cardTotal = "16";
+            magicCount = "3";
+            gameType = "斗地主" + "-16张-" + "临汾";
+        } else if (at.contains("8王")) {
+            classification = "1副牌";
+            cardTotal = "19";
+            magicCount = "3";
+            gameType = "斗地主" + "-19张-" + "8王";
+        } else if (at.contains("四人") || at.contains("4人")) {
+            classification = "2副牌";
+            cardTotal = "25";
+            magicCount = "8";
+            gameType = "斗地主" + "-25张";
+        } else {
+            classification = "1副牌";
+            cardTotal = "17";
+            magicCount = "3";
+            gameType = "斗地主" + "-17张";
+        }
+    }
+
+
+    /**
+     * 跑得快
+     */
+    public void classifyRun(String at) {
+        // "13" is tested before "15", so text containing both gets 13 cards. With neither, the
+        // default is 16 cards.
+        if (at.contains("13")) {
+            classification = "1副牌";
+            cardTotal = "13";
+            magicCount = "0";
+            gameType = "跑得快" + "-13张";
+        } else if (at.contains("15")) {
+            classification = "1副牌";
+            cardTotal = "15";
+            magicCount = "0";
+            gameType = "跑得快" + "-15张";
+        } else {
+            classification = "1副牌";
+            cardTotal = "16";
+            magicCount = "0";
+            gameType = "跑得快" + "-16张";
+        }
+    }
+
+
+    /**
+     * 锄大地
+     */
+    public void classifyChuDaDi(String at) {
+        // Without "13" nothing is set, and the fields keep their earlier values.
+        if (at.contains("13")) {
+            classification = "1副牌";
+            cardTotal = "13";
+            magicCount = "0";
+            gameType = "锄大地" + "-13张";
+        }
+    }
+
+    /**
+     * 三代
+     */
+    public void classifySanDai(String at) {
+        // Without "17" nothing is set.
+        if (at.contains("17")) {
+            classification = "1副牌";
+            cardTotal = "17";
+            magicCount = "0";
+            gameType = "三代" + "-17张";
+        }
+    }
+
+    /**
+     * 关牌
+     */
+    public void classifyGuanPai(String at) {
+        // Without "17" nothing is set.
+        if (at.contains("17")) {
+            classification = "1副牌";
+            cardTotal = "17";
+            magicCount = "0";
+            gameType = "关牌" + "-17张";
+        }
+    }
+
+    /**
+     * 挖坑   16/14张
+     */
+    public void classifyWaKeng(String at) {
+        // "16" is tested first. With neither "16" nor "14", nothing is set.
+        if (at.contains("16")) {
+            classification = "1副牌";
+            cardTotal = "16";
+            magicCount = "4";
+            gameType = "挖坑" + "-16张";
+        } else if (at.contains("14")) {
+            classification = "1副牌";
+            cardTotal = "14";
+            magicCount = "4";
+            gameType = "挖坑" + "-宝鸡" + "-14张";
+        }
+    }
+
+    /**
+     * 扎股子   10/9张
+     */
+    public void classifyNaGuZi(String at) {
+        // "10" is tested before "9". Any text containing a 9, such as "19", reaches the 9-card
+        // branch when "10" is absent.
+        if (at.contains("10")) {
+            classification = "1副牌";
+            cardTotal = "10";
+            magicCount = "0";
+            gameType = "扎股子" + "-10张";
+        } else if (at.contains("9")) {
+            classification = "1副牌";
+            cardTotal = "9";
+            magicCount = "0";
+            gameType = "扎股子" + "-9张";
+        }
+    }
+
+    /**
+     * 干瞪眼
+     */
+    public void classifyGanDengYan(String at) {
+        classification = "1副牌";
+        cardTotal = "5";
+        magicCount = "1";
+        gameType = "干瞪眼" + "-5张-4赖";
+    }
+
+    /**
+     * 肉挨肉
+     */
+    public void classifyRouSiRou(String at) {
+        classification = "1副牌";
+        cardTotal = "5";
+        magicCount = "1";
+        gameType = "肉挨肉" + "-5张-4赖";
+    }
+
+    /**
+     * 红K
+     */
+    public void classifyRedK(String at) {
+        classification = "1副牌";
+        if (at.contains("34567")) {
+            cardTotal = "8";
+            magicCount = "0";
+            gameType = "红K" + "-4人" + "-8张-去34567";
+        } else {
+            cardTotal = "8";
+            magicCount = "0";
+            gameType = "红K" + "-4人" + "-8张-去34567";
+        }
+    }
+
+    /**
+     * 红十
+     */
+    public void classifyRedTen(String at) {
+        classification = "1副牌";
+        // "34567" must be tested before "345", because it contains "345". Reversing the order
+        // would turn the 8-card variant into the 10-card one.
+        if (at.contains("34567")) {
+            cardTotal = "8";
+            magicCount = "1";
+            gameType = "红十" + "-4人" + "-8张-去34567";
+        } else if (at.contains("345")) {
+            cardTotal = "10";
+            magicCount = "1";
+            gameType = "红十" + "-4人" + "-10张-去345";
+        } else {
+            cardTotal = "12";
+            magicCount = "1";
+            gameType = "红十" + "-4人" + "-12张";
+        }
+    }
+
+    /**
+     * A3    13张
+     */
+    public void classifyA3(String at) {
+        classification = "1副牌";
+        cardTotal = "13";
+        magicCount = "0";
+        gameType = "A3" + "-4人" + "-13张";
+    }
+
+    /**
+     * 二七王    28张
+     */
+    public void classifyErQiWang(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "28";
+        gameType = "二七王" + cardTotal;
+    }
+
+    /**
+     * 打大A    21张
+     */
+    public void classifyDaDaA(String at) {
+        classification = "2副牌";
+        magicCount = "1";
+        cardTotal = "21";
+        gameType = "打大A" + cardTotal;
+    }
+
+    /**
+     * 双扣     27/明扣/暗扣21张
+     */
+    public void classifyShuangKou(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        String gName = "双扣";
+        // "明" wins over "21张", so a 明扣 game always keeps 27 cards. Only the dark variant can drop
+        // to 21.
+        if (at.contains("明")) {
+            gameType = gName + "-明扣-" + cardTotal;
+        } else if (at.contains("21张")) {
+            cardTotal = "21";
+            gameType = gName + "-暗扣-" + cardTotal;
+        } else {
+            gameType = gName + "-暗扣-" + cardTotal;
+        }
+    }
+
+    /**
+     * 两帮  明、暗
+     */
+    public void classifyLiangBang(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        String gName = "两帮";
+        if (at.contains("明")) {
+            gameType = gName + "-明帮-" + cardTotal;
+        } else {
+            gameType = gName + "-暗帮-" + cardTotal; //默认是暗两帮
+        }
+    }
+
+    /**
+     * 三扣一   25
+     */
+    public void classifySanKouYi(String at) {
+        classification = "2副牌";
+        magicCount = "8";
+        cardTotal = "25";
+    }
+
+    /**
+     * 刨幺      27、25
+     */
+    public void classifyPaoYao(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        // 25 cards only when "25" appears in the text. Otherwise 27.
+        cardTotal = at.contains("25") ? "25" : "27";
+        String gName = "刨幺";
+        if (at.contains("明")) {
+            gameType = gName + "-明幺-" + cardTotal;
+        } else {
+            gameType = gName + "-暗幺-" + cardTotal;  //暗刨幺
+        }
+    }
+
+    /**
+     * 打炸弹      27
+     */
+    public void classifyBomb(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        String gName = "打炸弹";
+        // A text reaching here can contain "打炸弹", "炸弹" or "过炸". Whichever of these checks matches
+        // first picks the name.
+        if (at.contains("炸弹")) {
+            gameType = "炸弹" + cardTotal;
+        } else if (at.contains("过炸")) {
+            gameType = "过炸" + cardTotal;
+        } else {
+            gameType = gName + cardTotal;
+        }
+    }
+
+    /**
+     * 掼蛋      27
+     */
+    public void classifyGuanDan(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        gameType = "掼蛋" + cardTotal;
+    }
+
+    /**
+     * 五十K     27
+     */
+    public void classifyWuShiK(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        // The prefix already ends with a dash. For example, the 6王 variant gives "五十K-6王-27".
+        String gName = "五十K-";
+        if (at.contains("6王")) {
+            gameType = gName + "6王-" + cardTotal;
+        } else {
+            gameType = gName + cardTotal;
+        }
+    }
+
+    /**
+     * 打码子      27
+     */
+    public void classifyDaMaZi(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        gameType = "打码子" + "-4人-" + cardTotal;
+    }
+
+    /**
+     * 打麻子      27
+     */
+    public void classifyDaMaJiangZi(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        gameType = "打麻子" + "-4人-" + cardTotal;
+    }
+
+    /**
+     * 监利开机     27
+     */
+    public void classifyJianLiKaiJi(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        gameType = "监利开机" + "-4人-" + cardTotal;
+    }
+
+    /**
+     * 讨赏      27   无赖
+     */
+    public void classifyTaoShang(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        gameType = "讨赏" + "-4人-" + cardTotal;
+    }
+
+    /**
+     * 对调      27   无赖
+     */
+    public void classifyDuiDiao(String at) {
+        classification = "2副牌";
+        magicCount = "0";
+        cardTotal = "27";
+        gameType = "对调" + "-4人-" + cardTotal;
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package mm.oflow.com.dflow.vertical.pai;
+
+import android.content.Context;
+
+import mm.oflow.com.basv.floatwindow.FloatWindowTopRight;
+
+public class VerticalOnePanel extends FloatWindowTopRight {
+    private VerticalOneView innerView;
+    private Context context9;
+    private int marginX=0;
+    private int marginY=0;
+    public VerticalOnePanel(Context context,String notu) {
+        super(context);
+        this.context9=context;
+        innerView = new VerticalOneView(context9,notu);
+          marginX = innerView.pageIndex;
+        marginY = innerView.viewHeight;
+
+        setLayoutParams(marginY,marginX);
+
+    }
+
+    public void pushText(String inp, String s) {
+        if (inp.length() > 0) {
+            innerView.showGlyphs(inp);
+        }
+    }
+
+    public void attach() {
+        windowManager.addView(innerView, layoutParams);
+        shown = true;
+        collapse();
+    }
+
+    public void replaceText(String inp, String s) {
+        if (inp.length()<=0){
+            innerView.showGlyphs("");
+        }else{
+            innerView.showGlyphs(inp);
+        }
+    }
+
+    public void reset() {
+        innerView.clearImage();
+    }
+
+    public void hide() {
+        collapse();
+    }
+
+    public void collapse() {
+        hide(innerView);
+    }
+
+    public void expand() {
+        innerView.setPanelVisible(true);
+        show(innerView);
+    }
+
+}

@@ -1,0 +1,64 @@
+package mm.oflow.com.dflow.vertical.pai;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import mm.oflow.com.autil.control.BoardRenderer;
+import mm.oflow.com.basv.card.view.CardViewType2;
+import mm.oflow.com.res.IdRes;
+import mm.oflow.com.res.LayoutRes;
+
+public class VerticalTwoView extends CardViewType2 {
+
+
+    public VerticalTwoView(Context context,String notu){
+        super(context,notu,null);
+        this.context=context;
+        this.label=notu;
+        this.backBitmap=pickBitmap(notu);
+        initViews();
+    }
+
+
+    private void initViews() {
+        LayoutInflater.from(context).inflate(LayoutRes.float2_ver_main_p2, this, true);
+        this.viewHeight=findViewById(IdRes.main_one_id).getLayoutParams().height;
+        this.pageIndex=findViewById(IdRes.main_one_id).getLayoutParams().width;
+        this.layoutBottom=findViewById(IdRes.v_pai_area);
+        this.layoutTop=findViewById(IdRes.v_ones_id);
+        this.imageLeft = (ImageView) findViewById(IdRes.hv_rc);
+        imageLeft.setOnClickListener(this);
+        this.resultImage = (ImageView) findViewById(IdRes.pai_one);
+        this.panel = (LinearLayout) findViewById(IdRes.main_one_id);
+        drawImage();
+    }
+
+
+
+    private void drawImage() {
+        // board size and cell size are only computed while still unset
+        if(cardTotal==0){
+            int unit=pageIndex/80;
+            cardTotal=pageIndex-4*unit;
+            maxCards=viewHeight-32*unit;
+            ratioX =cardTotal/8;
+            ratioY =maxCards/14;
+        }
+
+        this.glyphLoader=new BoardRenderer(ratioX, ratioY, cardTotal, maxCards);
+        currentBitmap=glyphLoader.scaleBitmap(backBitmap, cardTotal, maxCards);
+        this.resultImage.setImageBitmap(currentBitmap);
+    }
+
+
+    public void clearImage() {
+        glyphLoader.resetCounts();
+        currentBitmap=null;
+        this.resultImage.setImageBitmap(null);
+        drawImage();
+    }
+
+
+}

@@ -1,0 +1,88 @@
+package mm.oflow.com.euflow.use.rnum;
+
+import android.content.Context;
+
+import mm.oflow.com.euflow.action.CardChannel;
+import mm.oflow.com.euflow.action.PlayerChannel;
+import mm.oflow.com.euflow.action.MainChannel;
+import mm.oflow.com.euflow.floatwindow.control.HorizontalFloatController;
+import mm.oflow.com.euflow.floatwindow.control.FloatController;
+
+/**
+ * Forwards each call, in a fixed order, to five display parts that share the same position and
+ * sides. There is no card float part.
+ */
+public class NumPlaybackController {
+    private MainChannel cardHandler;
+    private PlayerChannel playerHandler;
+    private CardChannel countHandler;
+    private HorizontalFloatController horizontalController;
+    private FloatController floatController;
+
+    public NumPlaybackController(Context context, int top, int left, String side1, String side2) {
+        // Only the main and player channels receive side2.
+        cardHandler = new MainChannel(context, top, left, side1, side2);
+        playerHandler = new PlayerChannel(context, top, left, side1, side2);
+        countHandler = new CardChannel(context, top, left, side1);
+        horizontalController = new HorizontalFloatController(context, top, left, side1);
+        floatController = new FloatController(context, top, left, side1);
+    }
+
+    /**
+     * updateAll runs only after every part has started.
+     */
+    protected void startAll() {
+        cardHandler.start();
+        playerHandler.start();
+        countHandler.start();
+        horizontalController.start();
+        floatController.start();
+        updateAll();
+    }
+
+    /**
+     * cardHandler is skipped here and in playPlayerCard. It only receives refreshes, actions,
+     * start and stop.
+     */
+    public void playCard(String s) {
+        playerHandler.showCards(s);
+        countHandler.showCards(s);
+        horizontalController.showCards(s);
+        floatController.showCards(s);
+    }
+
+    public void playPlayerCard(String uac, String player) {
+        playerHandler.showPlayerCards(uac, player);
+        countHandler.showPlayerCards(uac, player);
+        horizontalController.showPlayerCards(uac, player);
+        floatController.showPlayerCards(uac, player);
+    }
+
+    public void updateAll() {
+        cardHandler.refresh();
+        playerHandler.refresh();
+        countHandler.refresh();
+        horizontalController.refresh();
+        floatController.refresh();
+    }
+
+    /**
+     * Unlike card values, actions also reach cardHandler.
+     */
+    protected void sendAction(String s) {
+        cardHandler.handleAction(s);
+        playerHandler.handleAction(s);
+        countHandler.handleAction(s);
+        horizontalController.handleAction(s);
+        floatController.handleAction(s);
+    }
+
+    protected void stopAll() {
+        cardHandler.stop();
+        playerHandler.stop();
+        countHandler.stop();
+        horizontalController.stop();
+        floatController.stop();
+    }
+
+}

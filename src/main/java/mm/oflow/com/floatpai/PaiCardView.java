@@ -1,0 +1,71 @@
+package mm.oflow.com.floatpai;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import mm.oflow.com.AppResources;
+import mm.oflow.com.AppResources.IdRes;
+import mm.oflow.com.autil.control.BoardRenderer;
+import mm.oflow.com.basv.card.view.CardViewType3;
+
+/**
+ * Vertical card board that scales the back bitmap for label r to the board area.
+ */
+public class PaiCardView extends CardViewType3 {
+    public PaiCardView(Context context, String r) {
+        super(context, r, null);
+        this.context = context;
+        this.label = r;
+        this.backBitmap = loadBackBitmap(r);
+
+        this.initViews();
+
+    }
+
+    private void initViews() {
+        LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.float2_ver_main_p3, this, true);
+        View v = this.findViewById(IdRes.main_one_id);
+        this.viewHeight = v.getLayoutParams().height;
+        this.pageIndex = v.getLayoutParams().width;
+        this.layoutBottom = (LinearLayout) this.findViewById(IdRes.v_pai_area);
+        this.layoutTop = (LinearLayout) this.findViewById(IdRes.v_ones_id);
+        this.imageLeft = (ImageView) this.findViewById(IdRes.hv_rc);
+        this.imageLeft.setOnClickListener(this);
+        this.resultImage = (ImageView) this.findViewById(IdRes.pai_one);
+        this.panel = (LinearLayout) this.findViewById(IdRes.main_one_id);
+        this.layoutCards();
+    }
+
+    private void layoutCards() {
+        // The geometry is computed only once. Because cardTotal stays nonzero afterwards,
+        // resetCards reuses the same sizes.
+        if (this.cardTotal == 0) {
+            // pageIndex / 96 is integer division, so f3 is a whole factor, and widths under 96
+            // give 0 and no margin. For example, width 288 gives f3 = 3, board width 276 and cell
+            // width 23. Height 700 then gives 616 and cell height 44.
+            double f3 = (double) (this.pageIndex / 96);
+            this.cardTotal = this.pageIndex - ((int) (4.0d * f3));
+            this.maxCards = this.viewHeight - ((int) (28.0d * f3));
+            this.ratioX = this.cardTotal / 12;
+            this.ratioY = this.maxCards / 14;
+            Log.e("竖版框", "BW=" + this.cardTotal + ",BH=" + this.maxCards + "，CW=" + this.ratioX + ",CH=" + this.ratioY + "，W=" + this.pageIndex + ",H=" + this.viewHeight);
+
+        }
+        // The renderer and the scaled bitmap are rebuilt on every call, including after a reset.
+        this.glyphLoader = new BoardRenderer(this.ratioX, this.ratioY, this.cardTotal, this.maxCards);
+        this.currentBitmap = this.glyphLoader.scaleBitmap(this.backBitmap, this.cardTotal, this.maxCards);
+        this.resultImage.setImageBitmap(this.currentBitmap);
+    }
+
+    public void resetCards() {
+        this.glyphLoader.resetCounts();
+        // The image is cleared first, then layoutCards sets a freshly scaled back bitmap.
+        this.currentBitmap = null;
+        this.resultImage.setImageBitmap(this.currentBitmap);
+        this.layoutCards();
+    }
+}

@@ -1,0 +1,88 @@
+package mm.oflow.com.vshu.sidepanel;
+
+import android.content.Context;
+
+import mm.oflow.com.vshu.base.FloatPanel;
+import mm.oflow.com.vshu.cardcount.CardCountView;
+
+/**
+ * This class is designed to show float window in the screen
+ */
+
+public class SidePanel extends FloatPanel
+{
+    private SidePanelView view;
+    private Context context26;
+
+    public SidePanel(Context context, int h, int seat)
+    {
+        super(context);
+        context26=context;
+        // Worked example: with CardCountView.viewHeight 40, w is 37, which gives the view a height
+        // of longSide - 39 and a history height of longSide - 37.
+        int w=CardCountView.viewHeight-3;
+        view=new SidePanelView(context26,longSide,w,seat);
+        view.resizeHistory(longSide,w);
+        // This call comes after the view is built because it takes the view's height and width.
+        createLayoutParams(view.height, view.width);
+    }
+
+    /**
+     * @param dcardstr card string
+     * @param dplayer player tag containing left, right or pop
+     * Record every card played
+     */
+
+    public void addCards(String dcardstr,String dplayer)
+    {
+        // A null dcardstr throws here. An empty one records nothing.
+        int dcardnum=dcardstr.length();
+
+        if(dcardnum>0) {
+            view.recordPlay(dplayer,dcardstr,dcardnum);
+        }
+
+    }
+
+    /**
+     * Show float window
+     */
+    @Override
+    public void show()
+    {
+        view.setOnTouchListener(new DragListener(layoutParams));
+        windowManager.addView(view, layoutParams);
+        attached = true;
+        expand();
+    }
+
+    /**
+     * Hide float window
+     */
+    @Override
+    public void hide()
+    {
+        collapse();
+    }
+
+    @Override
+    public void collapse()
+    {
+        view.setopens(false);
+        hide(view);
+    }
+
+    @Override
+    public void expand()
+    {
+        show(view);
+        view.setopens(true);
+    }
+
+    @Override
+    public void release()
+    {
+      view.clearAndHide();
+    }
+
+}

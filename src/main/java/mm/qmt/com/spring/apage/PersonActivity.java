@@ -1,0 +1,55 @@
+package mm.qmt.com.spring.apage;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import mm.qmt.com.spring.R;
+import mm.qmt.com.spring.apage.abase.UcBaseActivity;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import com.spring.app.UserSession;
+import mm.qmt.com.spring.uc.utils.device.DeviceInfo;
+
+/**
+ * Read-only profile screen; values are set once in onCreate and not refreshed on resume.
+ */
+public class PersonActivity extends UcBaseActivity {
+
+    private Button bindButton;
+    private TextView inviteCodeText, nicknameText, phoneText, androidText, brandText, promoterText;
+
+
+    protected void initViews() {
+        inviteCodeText.setText(UserSession.getUserNick());
+        nicknameText.setText(UserSession.getExpiryText());
+        phoneText.setText(UserSession.getLoginName());
+        androidText.setText(DeviceInfo.getAndroidVersion());
+        // Same brand_model format as the points exchange screen.
+        brandText.setText(DeviceInfo.getBrand()+"_"+ DeviceInfo.getModel());
+        promoterText.setText(UserSession.isVip() ? "是" : "否");
+    }
+    public void del_user(View v) {
+        Navigation.openPersonDel(this);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_m_person);
+        setTitle("个人信息");
+        setBackButton(R.string.bt_back, true);
+        inviteCodeText = findViewById(R.id.us_yqm);
+        nicknameText = findViewById(R.id.us_nkname);
+        phoneText = findViewById(R.id.us_phone);
+        androidText = findViewById(R.id.us_andr);
+        brandText = findViewById(R.id.us_brand);
+        promoterText = findViewById(R.id.tgy);
+        bindButton = findViewById(R.id.btn_bind);
+        // All views must be found first, since initViews writes to each of them.
+        initViews();
+    }
+
+    public void set_qm(View v) {
+        Navigation.openSet(this);
+    }
+}

@@ -1,0 +1,21 @@
+package mm.qmt.com.spring.apage.pweb;
+
+import android.os.Bundle;
+
+import mm.qmt.com.spring.apage.abase.WebviewsActivity;
+import mm.qmt.com.spring.uc.config3.ServiceUrls;
+
+public class DingzhiActivity extends WebviewsActivity {
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("定制");
+		
+		// Opens the custom page from ServiceUrls in the shared web view.
+		loadPage(ServiceUrls.customUrl,"定制");
+	}
+
+
+}

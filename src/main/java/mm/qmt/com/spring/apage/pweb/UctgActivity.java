@@ -1,0 +1,20 @@
+package mm.qmt.com.spring.apage.pweb;
+
+import android.os.Bundle;
+
+import mm.qmt.com.spring.apage.abase.WebviewsActivity;
+import mm.qmt.com.spring.uc.config3.ServiceUrls;
+
+public class UctgActivity extends WebviewsActivity {
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("推广中心");
+		
+		loadPage(ServiceUrls.tgUcUrl,"推广中心");
+	}
+
+
+}

@@ -1,0 +1,202 @@
+package mm.qmt.com.spring.capture.worker;
+
+import android.app.Service;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.spring.app.MyApp;
+import bxt.dvptu.com.Imgcv.template.hand.HandMatcher;
+import bxt.dvptu.com.image.RuleParams;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
+import mm.qmt.com.spring.xjp.cardlogic.ShotController;
+import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
+import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
+import mm.qmt.com.spring.xjp.ocr.reader.GameOcrSession;
+
+/**
+ * Reads card text from the queued screen regions and reports it,
+ * accepting hand lengths within one of the configured values.
+ */
+public class OcclusionAltTask implements Runnable {
+    protected Service service;
+    private Context context;
+    private String taskName;
+    private GameOcrSession recognizer;
+    private int minLength = 0, lengthTolerance = 0, maxLength = 0;
+    private ShotController sender;
+    private HandMatcher suffixResolver;
+    private boolean running = true;
+    private TableTracker validator = new TableTracker();
+    private String gameType = "", region = "";
+    private int rawHeight = 0, scaledHeight = 0;
+    private int rawWidth = 0, scaledWidth = 0;
+    private BitmapCropper cropper = new BitmapCropper();
+    private int[] lengthRange = new int[]{};
+
+
+
+    public OcclusionAltTask(String name, Context ctx, Service svc, String type, String room) {
+        taskName = name;
+        context = ctx;
+        service = svc;
+        gameType = type;
+        region = room;
+        sender = new ShotController(svc, ctx);
+        suffixResolver = new HandMatcher(ctx, type, room);
+        lengthRange=RuleParams.loadRuleValues(gameType, region);
+    }
+
+    public void stop() {
+        sender.resetRound();
+    }
+
+    public void configure(int len, int tol, int height,int width,String name) {
+        minLength = len;
+        lengthTolerance = tol;
+        maxLength = minLength + tol;
+        rawHeight = height;
+        rawWidth=width;
+        recognizer = new GameOcrSession(name, context, gameType, region);
+    }
+
+    protected void recognizeLength(Bitmap img) {
+        if (null == img) return;
+
+        try {
+            String txt = recognizer.recognizeTriple(img,"sp");
+            if (txt.length() > 3) {
+                txt = CardStrings.normalizeSuits(txt);
+                boolean chk = false;
+
+                chk=txt.length()<=minLength+1&&txt.length()>=minLength-1;
+                if (!chk) {
+                    chk=txt.length()<=maxLength+1&&txt.length()>=maxLength-1;
+                }
+
+                if (chk){
+                    if(validator.checkSpecialPlay(txt,"sp")) {
+                        sender.playHand(txt);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    protected void recognizeRegion(Bitmap img, String name) {
+        if (null == img) return;
+
+        try {
+            String txt = cropAndRecognize(img, name);
+            if (txt.length() > 0 && ShotValidator.checkRecognitionLength(img.getWidth(), scaledWidth, txt)) {
+                if (validator.recordIfNew(txt, name)) {
+                    sender.replyCard(txt, name);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void setOccluded(boolean occluded, boolean resetRound) {
+        running = occluded;
+        LogUtil.logTest("isTun_occ " + running);
+        if (!resetRound) {
+            validator.resetRound();
+        }
+    }
+
+    protected String cropAndRecognize(Bitmap img, String name) {
+        String txt = "";
+        if (img.getHeight() > scaledHeight + 10 && scaledHeight > 10) {
+            // read the top strip; with few card characters, append marks read from the whole image
+            Bitmap bmp = cropper.cropPixelsCopy(img, 0, 0, img.getWidth(), scaledHeight);
+            txt = recognizeDefault(bmp, name);
+            int len = CardStrings.keepCardChars(txt).length();
+            if (len < 3 && len > 0) {
+                txt += suffixResolver.recognizeMarks(img, "", MyApp.s);
+            }
+        } else {
+            if (img.getWidth() > scaledWidth * 8) {
+                txt = recognizer.recognizeSeventh(img, name, scaledWidth * 8);
+            } else {
+                txt = recognizeDefault(img, name);
+            }
+        }
+        return txt;
+    }
+
+    public void updateScale() {
+        double s = MyApp.s;
+        if (s > 0 && scaledHeight < 1) {
+            scaledHeight = (int) (rawHeight * s);
+            scaledWidth = (int) (rawWidth * s);
+        }
+    }
+
+    protected void sendEmpty(Bitmap img) {
+        try {
+            sender.submitHand("");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    protected String recognizeDefault(Bitmap img, String type) {
+        return recognizer.recognizeByType(img, type, 1, 150);
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            long last = System.currentTimeMillis();
+            try {
+                Thread.sleep(35);
+                if (taskName.equals("OCCR")) {
+                    if (BitmapQueues.QUEUE_LEFT_ROUND_NUM.size() > 0) {
+                        updateScale();
+                        synchronized (BitmapQueues.QUEUE_LEFT_ROUND_NUM) {
+                            recognizeLength(BitmapQueues.QUEUE_LEFT_ROUND_NUM.peek());
+                            BitmapQueues.QUEUE_LEFT_ROUND_NUM.poll();
+                        }
+                    }
+                    if (BitmapQueues.QUEUE_EMPTY.size() > 0) {
+                        synchronized (BitmapQueues.QUEUE_EMPTY) {
+                            sendEmpty(BitmapQueues.QUEUE_EMPTY.peek());
+                            BitmapQueues.QUEUE_EMPTY.poll();
+                        }
+                    }
+                    if (BitmapQueues.QUEUE_LEFT_HAND.size() > 0) {
+                        synchronized (BitmapQueues.QUEUE_LEFT_HAND) {
+                            recognizeRegion(BitmapQueues.QUEUE_LEFT_HAND.peek(), "left");
+                            BitmapQueues.QUEUE_LEFT_HAND.poll();
+                        }
+                    }
+                    if (BitmapQueues.QUEUE_RIGHT_HAND.size() > 0) {
+                        synchronized (BitmapQueues.QUEUE_RIGHT_HAND) {
+                            recognizeRegion(BitmapQueues.QUEUE_RIGHT_HAND.peek(), "right");
+                            BitmapQueues.QUEUE_RIGHT_HAND.poll();
+                        }
+                    }
+                    if (BitmapQueues.QUEUE_POP.size() > 0) {
+                        synchronized (BitmapQueues.QUEUE_POP) {
+                            recognizeRegion(BitmapQueues.QUEUE_POP.peek(), "pop");
+                            BitmapQueues.QUEUE_POP.poll();
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            last = System.currentTimeMillis() - last;
+            if (last > 45) {
+                String msg = Thread.currentThread().getName() + "，size=" + BitmapQueues.QUEUE_LEFT_ROUND_NUM.size();
+            }
+        }
+    }
+
+}

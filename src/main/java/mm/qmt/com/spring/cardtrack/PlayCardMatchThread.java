@@ -1,0 +1,140 @@
+package mm.qmt.com.spring.cardtrack;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.mahjong.rules.meat.MeatScoreRuleSet;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
+
+import bxt.dvptu.com.Imgcv.mat.MatConverter;
+import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+
+import org.opencv.core.Mat;
+
+/**
+ * Same outline-based play detection as the other play workers, with sizes taken from a
+ * MeatScoreRuleSet.
+ */
+public class PlayCardMatchThread extends ScreenTaskBase {
+
+    public TemplateChecker playDetector = new TemplateChecker();
+    protected BitmapCropper shotHelper = new BitmapCropper();
+    private int baseWidth = 0;
+    private int minHeight = 0;
+    private int minWidth = 0;
+    private int maxHeight = 0;
+    private int cropY = 0;
+    private int cropX = 0;
+    private int cropWidth = 0;
+    private int cropHeight = 0;
+    private Context playContext;
+    private MeatScoreRuleSet config;
+
+    public PlayCardMatchThread(String kind, Context mHandContext, String sd, String appName) {
+        this.label = kind;
+        this.playContext = mHandContext;
+        config = new MeatScoreRuleSet(sd, appName);
+    }
+
+    /**
+     * checkMatch is repeated on every call while screenScale is positive. Pixel sizes are fixed
+     * once, while minWidth < 1, e.g. ratios[1] 25 at scale 2 gives minHeight 50. cropHeight is
+     * taken from offsets[1].
+     */
+    public void updatePlayParams() {
+        double c = MyApp.screenScale;
+        if (c > 0) {
+            config.checkMatch(MyApp.screenRatio);
+            if (minWidth < 1) {
+                baseWidth = config.w;
+                float dxs = config.ratios[0];
+                float dys = config.ratios[1];
+                minWidth = (int) (dxs * c);
+                minHeight = (int) (dys * c);
+                maxHeight = (int) (config.ratios[2] * c);
+
+                cropX = (int) (config.cropRatios[0] * c);
+                cropY = (int) (config.cropRatios[1] * c);
+                cropWidth = (int) (config.cropRatios[2] * c);
+                cropHeight = (int) (config.offsets[1] * c);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + dys + ",bee=" + c);
+            }
+        }
+    }
+
+    /**
+     * 画面-出牌识别
+     */
+    protected void detectPlayCard(Bitmap msg) {
+        // A null frame, invalid filter output or failed conversion resets the scorer. Three
+        // aligned cards are only logged and return without a reset.
+        try {
+            if (msg != null) {
+                Mat mat = MatConverter2.bitmapToMat(msg);
+                mat = MatConverter.convert(mat);
+                mat = FilterFacade.applyCfsOutline(mat, 0, minHeight, 100, 1500);
+                boolean isValid = MatConverter2.isValid(mat);
+                if (isValid) {
+                    Bitmap moy = MatConverter2.matToBitmap(mat);
+                    if (moy != null) {
+                        boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.screenScale);
+                        if(hasThreeLineCards){
+                            FileLogger.writeInfoLog("猜测为底牌");
+                        }else{
+                            handlePlayCard(moy, msg, "left", 1);
+                        }
+                        return;
+                    }
+                }
+            }
+            this.playDetector.initScorer();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * checkFourth gets the unfiltered frame. The filtered bitmap only has to be non-null.
+     */
+    protected void handlePlayCard(Bitmap msg, Bitmap raw, String child, int cardCount) {
+        if (msg != null) {
+            try {
+                this.playDetector.checkFourth(raw, child, .9999);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        // Parameters are refreshed outside the lock. The head frame is removed only after
+        // detection. Frames are shared with every other 出牌 worker on playQueue, so each frame is
+        // handled once.
+        while (running) {
+            System.currentTimeMillis();
+            try {
+                Thread.sleep(timeoutSeconds);
+                if (label.equals("出牌")) {
+                    if (BitmapQueues.playQueue.size() > 0) {
+                        updatePlayParams();
+                        synchronized (BitmapQueues.playQueue) {
+                            detectPlayCard(BitmapQueues.playQueue.peek());
+                            BitmapQueues.playQueue.poll();
+                        }
+                    }
+                }
+            } catch (InterruptedException exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+}

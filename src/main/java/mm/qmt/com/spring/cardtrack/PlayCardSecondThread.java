@@ -1,0 +1,138 @@
+package mm.qmt.com.spring.cardtrack;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.rules.beta.BetaSecondaryRule;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
+
+import bxt.dvptu.com.Imgcv.mat.MatConverter;
+import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+
+import org.opencv.core.Mat;
+
+/**
+ * Play detection that takes its sizes from a BetaSecondaryRule and otherwise works like the other
+ * play workers.
+ */
+public class PlayCardSecondThread extends ScreenTaskBase {
+
+    public TemplateChecker playDetector = new TemplateChecker();
+    protected BitmapCropper shotHelper = new BitmapCropper();
+    private int baseWidth = 0;
+    private int minHeight = 0;
+    private int minWidth = 0;
+    private int maxHeight = 0;
+    private int cropY = 0;
+    private int cropX = 0;
+    private int cropWidth = 0;
+    private int cropHeight = 0;
+    private Context playContext;
+    private BetaSecondaryRule config;
+
+    public PlayCardSecondThread(String kind, Context mHandContext, String sd, String appName) {
+        this.label = kind;
+        this.playContext = mHandContext;
+        config = new BetaSecondaryRule(sd, appName);
+    }
+
+    /**
+     * tryApply runs on every call while screenScale is positive. Sizes are set only while minWidth
+     * < 1, e.g. ratios[1] 20 at scale 3 gives minHeight 60. cropHeight is read from offsets[1].
+     */
+    public void updatePlayParams() {
+        double c = MyApp.screenScale;
+        if (c > 0) {
+            config.tryApply(MyApp.screenRatio);
+            if (minWidth < 1) {
+                baseWidth = config.w;
+                float dxs = config.ratios[0];
+                float dys = config.ratios[1];
+                minWidth = (int) (dxs * c);
+                minHeight = (int) (dys * c);
+                maxHeight = (int) (config.ratios[2] * c);
+
+                cropX = (int) (config.cropRatios[0] * c);
+                cropY = (int) (config.cropRatios[1] * c);
+                cropWidth = (int) (config.cropRatios[2] * c);
+                cropHeight = (int) (config.offsets[1] * c);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + dys + ",bee=" + c);
+            }
+        }
+    }
+
+    /**
+     * 画面-出牌识别
+     */
+    protected void detectPlayCard(Bitmap msg) {
+        // The scorer is reset when there is no frame, when the filter output is invalid, or when
+        // conversion returns null. A three-aligned result is logged and returns without a reset.
+        try {
+            if (msg != null) {
+                Mat mat = MatConverter2.bitmapToMat(msg);
+                mat = MatConverter.convert(mat);
+                mat = FilterFacade.applyCfsOutline(mat, 0, minHeight, 100, 1500);
+                boolean isValid = MatConverter2.isValid(mat);
+                if (isValid) {
+                    Bitmap moy = MatConverter2.matToBitmap(mat);
+                    if (moy != null) {
+                        boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.screenScale);
+                        if(hasThreeLineCards){
+                            FileLogger.writeInfoLog("猜测为底牌");
+                        }else{
+                            handlePlayCard(moy, msg, "left", 1);
+                        }
+                        return;
+                    }
+                }
+            }
+            this.playDetector.initScorer();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * The check uses raw. msg only gates the call.
+     */
+    protected void handlePlayCard(Bitmap msg, Bitmap raw, String child, int cardCount) {
+        if (msg != null) {
+            try {
+                this.playDetector.checkFourth(raw, child, .9999);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        // updatePlayParams is called before locking. Under the lock the frame is removed after
+        // detection. This queue is shared by every thread labelled 出牌.
+        while (running) {
+            System.currentTimeMillis();
+            try {
+                Thread.sleep(timeoutSeconds);
+                if (label.equals("出牌")) {
+                    if (BitmapQueues.playQueue.size() > 0) {
+                        updatePlayParams();
+                        synchronized (BitmapQueues.playQueue) {
+                            detectPlayCard(BitmapQueues.playQueue.peek());
+                            BitmapQueues.playQueue.poll();
+                        }
+                    }
+                }
+            } catch (InterruptedException exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package mm.qmt.com.spring.cardtrack;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.spring.app.MyApp;
+
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+import bxt.dvptu.com.config.screen.layout.rules.threecard.ThreeCardRule;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
+
+import org.opencv.core.Mat;
+
+/**
+ * Card thread that uses SegmentChecker for the bottom-card test and checkSecond at 0.9999 for
+ * matching.
+ */
+public class SimpleCardThread extends ScreenTaskBase {
+
+    public TemplateChecker detector = new TemplateChecker();
+
+    protected BitmapCropper shotHelper = new BitmapCropper();
+
+    private int baseWidth = 0;
+    private int minHeight = 0, minWidth = 0, maxHeight = 0;
+    private int cropY = 0,cropX = 0,cropWidth = 0,cropHeight = 0;
+
+    private Context context;
+
+    public SimpleCardThread(String name, Context context, String ratio, String scale) {
+
+        this.label = name;
+        this.context = context;
+
+        this.config = new ThreeCardRule(ratio, scale);
+    }
+
+    private ThreeCardRule config;
+
+    public void loadConfig(){
+
+        double dpFactor = MyApp.scaleFactor;
+        if (dpFactor > 0) {
+
+            this.config.tryApply(MyApp.ratio);
+
+            // The sizes are computed once, while minWidth is still 0. A value that truncates to 0
+            // makes this block run again.
+            if (this.minWidth < 1) {
+
+                this.baseWidth = config.baseWidth;
+
+                // Each value is the config value times scaleFactor, truncated toward zero. For
+                // example 100 * 1.25 gives 125, and 0.5 * 1.25 gives 0.
+                this.minWidth = (int)(config.limits[0] * dpFactor);
+                this.minHeight = (int)(config.limits[1] * dpFactor);
+                this.maxHeight = (int)(config.limits[2] * dpFactor);
+
+                this.cropX = (int)(config.offsets[0] * dpFactor);
+                this.cropY = (int)(config.offsets[1] * dpFactor);
+                this.cropWidth = (int)(config.offsets[2] * dpFactor);
+                this.cropHeight = (int)(config.crops[1] * dpFactor);
+
+                LogUtil.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
+            }
+        }
+    }
+
+    /**
+     * 检测找牌
+     * @param paramBitmap
+     */
+    protected void detectCards(Bitmap paramBitmap) {
+
+        try {
+
+            TemplateChecker screenChecker;
+            if (paramBitmap != null) {
+                Mat rgbMat = MatConverter2.toMat(paramBitmap);
+                Mat rgbGrayMat = MatConverter.toGray(rgbMat);
+
+                // minHeight is 0 until loadConfig has run with a positive scaleFactor.
+                int cardHeight = this.minHeight, dx = 100, dxh = 1500;
+
+                Mat rgbO = FilterFacade.applyCfsOutline(rgbGrayMat, 0, cardHeight, dx, dxh);
+                if (MatConverter2.isValid(rgbO)) {
+
+                    Bitmap cardBitmap = MatConverter2.toBitmap(rgbO);
+
+                    if (cardBitmap != null) {
+
+                        /** 如果三张对齐表示当前是在检测底牌不需要截取 */
+                        if (SegmentChecker.detectSegments(cardBitmap, MyApp.scaleFactor) == true){
+
+                            LogUtil.writeInfoLog("猜测为底牌");
+                            return;
+                        }
+
+                        // This path returns before initScorer, so the scorer is reset only on the
+                        // fallback paths.
+                        saveCard(cardBitmap, paramBitmap, "left", 1);
+                        return;
+                    } else {
+                        screenChecker = this.detector;
+                    }
+                } else {
+                    screenChecker = this.detector;
+                }
+            } else {
+                screenChecker = this.detector;
+            }
+            // Reached on a null frame, an invalid outline, or a failed bitmap conversion.
+            screenChecker.initScorer();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void saveCard(Bitmap cardBitmap, Bitmap screenBitmap, String direction, int next) {
+
+        if(cardBitmap != null){
+
+            try {
+
+                // cardBitmap only gates this call. checkSecond receives the full screenshot.
+                this.detector.checkSecond(screenBitmap, direction, 0.9999);
+
+            }catch(Exception ex){
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        while (this.running) {
+            System.currentTimeMillis();
+
+            try {
+                // Thread.sleep takes milliseconds.
+                Thread.sleep(this.timeoutSeconds);
+
+                if (!label.equals("出牌")||  BitmapQueues.screenQueue.size() <= 0) {
+                    continue;
+                }
+
+                loadConfig();
+
+                // Peek, detect, then poll under one lock, so a frame is removed only after
+                // processing. Exceptions are caught inside detectCards, so failing frames are
+                // polled too.
+                synchronized(BitmapQueues.screenQueue) {
+
+                    Bitmap screenBitmap = BitmapQueues.screenQueue.peek();
+
+                    this.detectCards(screenBitmap);
+
+                    BitmapQueues.screenQueue.poll();
+                }
+
+            } catch (InterruptedException e) {
+
+                e.printStackTrace();
+            }
+        }
+    }
+}

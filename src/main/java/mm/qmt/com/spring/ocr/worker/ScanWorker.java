@@ -1,0 +1,215 @@
+package mm.qmt.com.spring.ocr.worker;
+
+import android.app.Service;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.template2.matcher.HandMatcher;
+import bxt.dvptu.com.image.RuleParams;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
+import mm.qmt.com.spring.xjp.cardlogic.ShotController;
+import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
+import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
+import mm.qmt.com.spring.xjp.imagefilter.ImageCropper;
+import mm.qmt.com.spring.xjp.ocr.reader.GameOcrSession;
+
+public class ScanWorker implements Runnable {
+
+    private int lengthOne = 0;
+    private int offsetMargin = 0;
+    private int lengthSum = 0;
+    private String mode;
+    private Context context;
+    protected Service service;
+    private boolean running = true;
+    private TableTracker textFilter = new TableTracker();
+
+    private ShotController resultSink;
+    private GameOcrSession ocrRecognizer;
+    private HandMatcher dpDetector;
+    private String profileKey ="";
+    private String profileSecret = "";
+
+    private int baseHeight = 0;
+    private int scaledHeight = 0;
+    private int baseWidth = 0;
+    private int scaledWidth = 0;
+
+
+    private BitmapCropper screenshotter = new BitmapCropper();
+
+    private int[] expectedLengths = {};
+
+    public ScanWorker(String taskType, Context context, Service service, String packageName,String pixHash) {
+        this.mode = taskType;
+        this.context = context;
+        this.service = service;
+        this.profileKey = packageName;
+        this.profileSecret = pixHash;
+        resultSink = new ShotController(service, context);
+        dpDetector = new HandMatcher(context,profileKey,profileSecret);
+        this.expectedLengths = RuleParams.loadRuleValues(profileKey,profileSecret);
+    }
+
+    public void release() {
+        resultSink.resetRound();
+    }
+
+    public void configure(int lengthOne, int offsetMargin, int baseHeight, int baseWidth, String cacheLabel) {
+        this.lengthOne = lengthOne;
+        this.offsetMargin = offsetMargin;
+        this.lengthSum = lengthOne + offsetMargin;
+        this.baseHeight = baseHeight;
+        this.baseWidth = baseWidth;
+        this.ocrRecognizer = new GameOcrSession(cacheLabel, context, this.profileKey,this.profileSecret);
+
+    }
+
+    protected void scanFull(Bitmap topCards) {
+        try {
+            if (topCards != null) {
+                String text = ocrRecognizer.recognizeByCode(topCards,"sp",1);
+                if (text.length() > 10) {
+                    String cleaned = CardStrings.normalizeSuits(text);
+                    if (cleaned.length() == lengthOne || cleaned.length() == lengthSum) {
+                        if (textFilter.checkSpecialPlay(cleaned,"sp")) {
+                            resultSink.playPartialHand(cleaned, offsetMargin, lengthOne);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void scanRegion(Bitmap outCards, String area) {
+        try {
+            if (outCards != null) {
+                String text = cropAndRecognize(outCards, area);
+                if (text.length() > 0) {
+                    boolean ccd_safe = ShotValidator.checkRecognitionLength(outCards.getWidth(), scaledWidth, text);
+                    if (ccd_safe) {
+                        boolean acc = textFilter.checkAndRecordLeft(text, area);
+                        if (acc) {
+                            resultSink.replyCard(text, area);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setOccluded(boolean occluded, boolean resetChess) {
+        this.running = occluded;
+        DebugLog.logTest("isTun_occ " + occluded);
+        if (!resetChess) {
+            textFilter.resetRound();
+        }
+    }
+
+
+    protected String cropAndRecognize(Bitmap cardImage, String cacheLabel) {
+        String text;
+        if (cardImage.getHeight() > (scaledHeight + 10) && (scaledHeight > 10)) {
+            Bitmap cropped = screenshotter.crop(cardImage, 0, 0, cardImage.getWidth(), scaledHeight);
+            text = recognizeWithDigits(cropped, cacheLabel);
+            int rawLen = CardStrings.keepCardChars(text).length();
+            if (rawLen < 3 && rawLen > 0){
+                String cardCode = dpDetector.matchHand(cardImage, "", MyApp.density);
+                text += cardCode;
+            }
+
+
+        } else {
+            int wideCrop = scaledWidth*8;
+            if (cardImage.getWidth() > wideCrop) {
+                text = ocrRecognizer.recognizeSeventh(cardImage, cacheLabel,wideCrop);
+            } else {
+                text = recognizeWithDigits(cardImage, cacheLabel);
+            }
+        }
+        return text;
+    }
+
+    public void updateScale() {
+        double scale = MyApp.density;
+        if (scale > 0 && scaledHeight < 1){
+            scaledHeight = (int) (baseHeight * scale);
+            scaledWidth = (int) (baseWidth * scale);
+        }
+    }
+
+    protected void scanPop(Bitmap popArea) {
+        try {
+            resultSink.submitHand("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected String recognizeWithDigits(Bitmap preprocessed, String cacheLabel) {
+        String text = "";
+        if (this.expectedLengths[0] > 0) {
+            Bitmap trimmed = ImageCropper.cropToWidth(preprocessed, cacheLabel, 150,this.expectedLengths);
+            if (trimmed != null) {
+                text = ocrRecognizer.recognizeRaw(trimmed, cacheLabel);
+            }
+        } else {
+            text = ocrRecognizer.recognizeByType(preprocessed, cacheLabel,1,150);
+        }
+        return text;
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            long startTime = System.currentTimeMillis();
+            try {
+                Thread.sleep(35);
+                if (mode.equals("OCCR")) {
+                    if (BitmapQueues.queueB.size() > 0) {
+                        updateScale();
+                        synchronized (BitmapQueues.queueB) {
+                            scanFull(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
+                        }
+                    }
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            scanPop(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
+                        }
+                    }
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            scanRegion(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
+                        }
+                    }
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            scanRegion(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
+                        }
+                    }
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            scanRegion(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

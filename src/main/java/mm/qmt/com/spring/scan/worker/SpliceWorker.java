@@ -1,0 +1,265 @@
+package mm.qmt.com.spring.scan.worker;
+
+import android.app.Service;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.template.matcher.CardMatcher;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
+import mm.qmt.com.spring.xjp.cardlogic.ShotController;
+import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
+import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
+import mm.qmt.com.spring.xjp.ocr.reader.GameOcrSession;
+import mm.qmt.com.spring.xjp.ocr.rules.GameScoreRules;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+
+/**
+ * OCR 抓拍实现：轮询截图队列并识别牌面。
+ */
+public class SpliceWorker implements Runnable {
+    protected Service service;
+    private Context context;
+    private ShotController notifier;
+    private GameOcrSession splicer;
+    private String mode;
+    private int handLength = 0, extraLength = 0, totalLength = 0;
+    private boolean running = true;
+    private CardMatcher tokenReader;
+    private TableTracker dedupCache = new TableTracker();
+    private String primaryKey = "", secondaryKey = "";
+
+    private int baseHeight = 0, scaledHeight = 0;
+    private int baseWidth = 0, scaledWidth = 0;
+
+    private BitmapCropper shotCropper = new BitmapCropper();
+    /**
+     * These defaults are replaced in the constructor: popSize from getRoomScore, edgeSize from
+     * getGameScore.
+     */
+    private int popSize = 140, edgeSize = 140;
+
+    public SpliceWorker(String modeType, Context context, Service service,
+                        String primaryKey, String secondaryKey) {
+        this.mode = modeType;
+        this.context = context;
+        this.service = service;
+        this.primaryKey = primaryKey;
+        this.secondaryKey = secondaryKey;
+
+        notifier = new ShotController(service, context);
+        tokenReader = new CardMatcher(context, primaryKey, secondaryKey);
+        popSize = GameScoreRules.getRoomScore(primaryKey, secondaryKey);
+        edgeSize = GameScoreRules.getGameScore(primaryKey, secondaryKey);
+    }
+
+    public void release() {
+        notifier.resetRound();
+    }
+
+    public void configure(int maxLen, int otherLen, int bmpHeight, int bmpWidth, String cardValPath) {
+        handLength = maxLen;
+        extraLength = otherLen;
+        totalLength = handLength + extraLength;
+        baseHeight = bmpHeight;
+        baseWidth = bmpWidth;
+        splicer = new GameOcrSession(cardValPath, context, primaryKey, secondaryKey);
+    }
+
+    /**
+     * A reading must exceed 15 characters. If its length matches neither configured length,
+     * countLeftCards output is appended and the length is checked again. For example, with
+     * handLength 17 a 16-character reading passes only if exactly one character is appended.
+     */
+    protected void recognizeSplice(Bitmap bitmap) {
+        if (bitmap != null) {
+            try {
+                String recText = splicer.recognizeTriple(bitmap, "sp");
+                if (recText.length() > 15) {
+                    recText = CardStrings.normalizeSuits(recText);
+                    boolean bLenOk = recText.length() == handLength || recText.length() == totalLength;
+                    if (!bLenOk) {
+                        String hs = tokenReader.countLeftCards(bitmap, "", MyApp.scale);
+                        recText += hs;
+                        bLenOk = recText.length() == handLength || recText.length() == totalLength;
+                        LogUtil.DebugLog.logTest("模版手牌=" + recText + ",hs=" + hs + ",len=" + recText.length());
+                    }
+                    if (bLenOk && dedupCache.checkSpecialPlay(recText, "sp")) {
+                        notifier.playHandAlt(recText);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected void recognizeEdge(Bitmap bitmap, String tag) {
+        if (bitmap != null) {
+            try {
+                String recText = extractToken(bitmap, tag);
+                if (recText.length() > 0
+                        && ShotValidator.checkRecognitionLength(bitmap.getWidth(), scaledWidth, recText)) {
+                    if (dedupCache.checkAndRecordLeft(recText, tag)) {
+                        notifier.replyCard(recText, tag);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * running is the run loop's condition, so false ends it after the current pass. The round is
+     * reset only when forceReset is false.
+     */
+    public void setTunnelState(boolean occupied, boolean forceReset) {
+        running = occupied;
+        LogUtil.DebugLog.logTest("isTun_occ " + occupied);
+        if (!forceReset) {
+            dedupCache.resetRound();
+        }
+    }
+
+    /**
+     * The tall/narrow split is the same as in CaptureWorker. Both reads use recognizeByType sized
+     * by edgeSize: type 3 for the top strip, type 2 for narrow frames.
+     */
+    protected String extractToken(Bitmap bitmap, String tag) {
+        String recText = "";
+        if (bitmap.getHeight() > (scaledHeight + 10) && scaledHeight > 10) {
+            Bitmap bmpHalf = shotCropper.cropPixelsCopy(bitmap, 0, 0,
+                    bitmap.getWidth(), scaledHeight);
+            recText = splicer.recognizeByType(bmpHalf, tag, 3, edgeSize);
+            int fetchSize = CardStrings.keepCardChars(recText).length();
+            if (fetchSize < 3 && fetchSize > 0) {
+                recText += tokenReader.recognizeSideMarks(bitmap, "", MyApp.scale);
+            }
+            // With no card characters in the strip, a non-empty countOutCards result replaces the
+            // strip text entirely. If it is empty, the strip text is returned as read.
+            if (fetchSize == 0) {
+                String hs = tokenReader.countOutCards(bitmap, "", MyApp.scale);
+                if (hs.length() > 0) {
+                    return hs;
+                }
+            }
+        } else {
+            // Before updateScale has run, scaledWidth is 0 and every frame counts as wide.
+            int minWidth = 8 * scaledWidth;
+            if (bitmap.getWidth() > minWidth) {
+                recText = splicer.recognizeWideStrip(bitmap, tag, minWidth);
+            } else {
+                recText = splicer.recognizeByType(bitmap, tag, 2, edgeSize);
+            }
+        }
+        return recText;
+    }
+
+    /**
+     * The values are computed once. Later changes to MyApp.scale are ignored because scaledHeight
+     * is no longer below 1.
+     */
+    public void updateScale() {
+        double scale = MyApp.scale;
+        if (scale > 0 && scaledHeight < 1) {
+            scaledHeight = (int) (baseHeight * scale);
+            scaledWidth = (int) (baseWidth * scale);
+        }
+    }
+
+    /**
+     * A reading must exceed 20 characters. After suit and E normalization it must match a
+     * configured length, either directly or after E padding.
+     */
+    protected void handlePopFrame(Bitmap bitmap) {
+        if (bitmap != null) {
+            try {
+                String recText = splicer.recognizeByGameMode(bitmap, "popsp", 2, popSize);
+                if (recText.length() > 20) {
+                    recText = CardStrings.normalizeSuits(recText);
+                    recText = CardStrings.normalizeE(recText);
+                    boolean bLenOk = recText.length() == handLength || recText.length() == totalLength;
+                    if (!bLenOk) {
+                        // 按识别长度补齐 E
+                        String hs = "";
+                        // Padding brings a 23–26 character reading up to 27. For example, 24 +
+                        // "EEE" = 27. Other lengths get no padding, and 27 still has to equal
+                        // handLength or totalLength.
+                        if (recText.length() == 23) {
+                            hs += "EEEE";
+                        } else if (recText.length() == 24) {
+                            hs += "EEE";
+                        } else if (recText.length() == 25) {
+                            hs += "EE";
+                        } else if (recText.length() == 26) {
+                            hs += "E";
+                        }
+                        recText += hs;
+                        bLenOk = recText.length() == handLength || recText.length() == totalLength;
+                    }
+                    if (bLenOk
+                            && ShotValidator.checkRecognitionLength(bitmap.getWidth(), scaledWidth, recText)) {
+                        // This uses the same "pop" tag as popQueue frames in recognizeEdge.
+                        if (dedupCache.checkAndRecordLeft(recText, "pop")) {
+                            notifier.popBottomHand(recText);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        // Each pass sleeps 35 ms, then handles at most one frame per queue: hand, pop hand, left,
+        // right, pop.
+        while (running) {
+            long t0 = System.currentTimeMillis();
+            try {
+                Thread.sleep(35);
+                if (mode.equals("OCCR")) {
+                    if (BitmapQueues.handQueue.size() > 0) {
+                        updateScale();
+                        // The frame is removed only after it is processed, under the queue's lock.
+                        // Exceptions are caught inside, so poll always runs.
+                        synchronized (BitmapQueues.handQueue) {
+                            recognizeSplice(BitmapQueues.handQueue.peek());
+                            BitmapQueues.handQueue.poll();
+                        }
+                    }
+                    if (BitmapQueues.popHandQueue.size() > 0) {
+                        synchronized (BitmapQueues.popHandQueue) {
+                            handlePopFrame(BitmapQueues.popHandQueue.peek());
+                            BitmapQueues.popHandQueue.poll();
+                        }
+                    }
+                    if (BitmapQueues.leftQueue.size() > 0) {
+                        synchronized (BitmapQueues.leftQueue) {
+                            recognizeEdge(BitmapQueues.leftQueue.peek(), "left");
+                            BitmapQueues.leftQueue.poll();
+                        }
+                    }
+                    if (BitmapQueues.rightQueue.size() > 0) {
+                        synchronized (BitmapQueues.rightQueue) {
+                            recognizeEdge(BitmapQueues.rightQueue.peek(), "right");
+                            BitmapQueues.rightQueue.poll();
+                        }
+                    }
+                    if (BitmapQueues.popQueue.size() > 0) {
+                        synchronized (BitmapQueues.popQueue) {
+                            recognizeEdge(BitmapQueues.popQueue.peek(), "pop");
+                            BitmapQueues.popQueue.poll();
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package mm.qmt.com.spring.uc.config2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.io.File;
+
+import com.spring.app.StoragePaths;
+import mm.qmt.com.spring.app.net.ServerUrls;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+
+/**
+ * Downloads the palt file into the storage base directory and passes that directory to
+ * PaltConfigLoader.
+ */
+public class ConfigFetcher {
+
+    Context context;
+    String tag = "CheckTxt1";
+    Activity activity;
+    PaltConfigLoader loader;
+
+    public ConfigFetcher(Context context, Activity activity) {
+        this.context = context;
+        this.activity = activity;
+        loader = new PaltConfigLoader(context, this.activity);
+    }
+
+    public void fetchConfig(String url) {
+        try {
+            final String baseDir = StoragePaths.initPaths(context);
+            com.c.a.a.a_2.d().a(url).a().b(new com.c.a.a.b.b_2(baseDir, StoragePaths.paltFile) {
+                @Override
+                public void a(float progress, long total, int id) {
+
+                }
+
+                @Override
+                public void a(a.e response, Exception e, int id) {
+                    // A failed download gets one more attempt against ServerUrls.extEncryUrl. That
+                    // attempt shows a network error instead of trying again.
+                    DebugLog.logTest("plat-失败=：" + e);
+                    FileLogger.writeInfoLog("读取配置异常1—" + e);
+                    new ConfigFetcherWithDialog(context, activity).fetchConfig(ServerUrls.extEncryUrl);
+                }
+
+                @Override
+                public void a(File file, int id) {
+                    FileLogger.writeInfoLog("读取配置成功1");
+                    try {
+                        Thread.sleep(50);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        FileLogger.writeInfoLog("B解—" + e.toString());
+
+                    }
+                    // Same baseDir the download was written to, so loadConfig looks for the file
+                    // there.
+                    loader.loadConfig(baseDir);
+                }
+            });
+
+        } catch (Exception e) {
+            FileLogger.writeInfoLog("getConfig读取配置异常1—" + e);
+            e.printStackTrace();
+            // If the request cannot be set up, the activity is closed.
+            activity.finish();
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package mm.qmt.com.spring.uc.launch.model;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.io.File;
+
+import com.spring.app.StoragePaths;
+import mm.qmt.com.spring.app.config.ServerUrls;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.file.FileXorTransformer;
+
+public class ConfigFetcher {
+	Context context;
+	Activity activity;
+	UpdateChecker updateChecker;
+    String tag = "CheckTxt0";
+
+
+	public ConfigFetcher(Context context, Activity activity ){
+		this.context = context;
+		this.activity = activity;
+		updateChecker = new UpdateChecker( context,activity );
+	}
+
+	public void fetchConfig(String url){
+		try {
+		 	final String folder = StoragePaths.initPaths(context);
+			com.c.a.a.a_2.d().a(url).a().b(new com.c.a.a.b.b_2(folder, StoragePaths.configFileName){
+				@Override
+				public void a(float progress, long total, int id) {              
+				}
+
+				@Override
+				public void a(a.e call, Exception e, int i) {
+					LogUtil.DebugLog.logTest("getConfig-失败=："+e);
+					LogUtil.FileLogger.writeInfoLog("获取配置异常1—"+e);
+					ConfigLoader2 loader = new ConfigLoader2(context,activity );
+					loader.fetchConfig(ServerUrls.extServt66Url);
+				}
+
+				@Override
+				public void a(File file, int id) {
+					LogUtil.FileLogger.writeInfoLog("读取配置成功1");
+
+					try {
+						Thread.sleep(50);
+                        FileXorTransformer.xorFileIfExists( folder+StoragePaths.configFileName, new FileXorTransformer.ProgressCallback() {
+                            @Override
+                            public void onProgress(long processed, long total) {}
+                        });
+					} catch (Exception e) {				
+						e.printStackTrace();
+						LogUtil.FileLogger.writeInfoLog("A密—"+e.toString());
+					}
+					updateChecker.checkLocalConfig(folder);
+				}
+
+			});
+
+		} catch (Exception e) {
+			LogUtil.FileLogger.writeInfoLog("getConfig读取配置异常1—"+e);
+			e.printStackTrace();
+			activity.finish();
+		}
+	}
+}

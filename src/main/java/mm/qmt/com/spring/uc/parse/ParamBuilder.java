@@ -1,0 +1,31 @@
+package mm.qmt.com.spring.uc.parse;
+
+import android.content.Context;
+
+import mm.qmt.com.spring.uc.utils.device.AppInfo;
+import mm.qmt.com.spring.uc.utils.device.DeviceInfo;
+
+//构造请求参数：
+public class ParamBuilder {
+    /**
+     * Each value is added as is after a leading "&", so the result is meant to follow an existing
+     * query; nothing is URL-encoded here.
+     */
+    public static String buildRegParams(Context context) {
+        return "&brands=" + DeviceInfo.getBrands() +
+                "&models=" + DeviceInfo.getModels() +
+                "&andnum=" + DeviceInfo.getAndroidVersion() +
+                "&andid=" + DeviceInfo.getAndroidId(context) +
+                "&apps=" + AppInfo.getApps(context) +
+                "&sj=" + DeviceInfo.getSystemTime();
+    }
+    /**
+     * Same as the registration parameters, without apps and sj.
+     */
+    public static String buildLoginParams(Context context) {
+        return "&brands=" + DeviceInfo.getBrands() +
+                "&models=" + DeviceInfo.getModels() +
+                "&andnum=" + DeviceInfo.getAndroidVersion() +
+                "&andid=" + DeviceInfo.getAndroidId(context);
+    }
+}

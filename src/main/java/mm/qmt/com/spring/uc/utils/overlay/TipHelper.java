@@ -1,0 +1,25 @@
+package mm.qmt.com.spring.uc.utils.overlay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import mm.qmt.com.spring.uc.ui.confirm.ConfirmDialog;
+
+public class TipHelper {
+
+    public static void showTip(Context context, Activity activity, String message) {
+        // An empty message shows nothing.
+        if (message.length() > 0) {
+            ConfirmDialog.jumpLock(context, activity, message);
+        }
+    }
+
+    public static void showSetFailedTip(final Context context, final Activity activity, String tag, String message) {
+        // A null message falls back to a generic failure text built from tag.
+        if (message == null) {
+            message =
+                    "【" + tag + "】设置失败，请尝试手动设置或联系客服解决";
+        }
+        ConfirmDialog.showServiceDialog(context, activity, message);
+    }
+}

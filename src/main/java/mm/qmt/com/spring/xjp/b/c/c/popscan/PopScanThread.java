@@ -1,0 +1,150 @@
+package mm.qmt.com.spring.xjp.b.c.c.popscan;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.spring.app.MyApp;
+
+import app.rules.com.fast.FastRoundCheck;
+import bxt.dvptu.com.Imgcv.mat.ColorMatUtils;
+import bxt.dvptu.com.Imgcv.mat.MatConverter;
+import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.crop.RegionCropper;
+import bxt.dvptu.com.Imgcv.filter.CfsHelper;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
+import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+
+import org.opencv.core.Mat;
+
+/**
+ * Scans the whole frame under the side label "pop", and mode selects the colour conversion.
+ */
+public class PopScanThread extends ScreenTaskBase {
+    protected SplitCropper scanner = new SplitCropper();
+    private FastRoundCheck config;
+    private Context context;
+    private int rotation = 0;
+    private int minHeight = 0;
+    private int minWidth = 0;
+    private int maxHeight = 0;
+    private int minSquareHeight = 0;
+    private int minSquareWidth = 0;
+    private int offsetY = 0;
+    private int offsetX = 0;
+    protected int mode = 0;
+
+    public PopScanThread(String label, Context context, String data, String version) {
+        this.label = label;
+        this.context = context;
+        this.config = new FastRoundCheck(data, version);
+        // mode is fixed at construction from data and version, and only a value of 1 selects
+        // ColorMatUtils.convertAlt.
+        this.mode = GameCodes.threeCardsCode(data, version);
+    }
+
+    /**
+     * Returns while scaleFactor is not positive, NaN included. tryStartRound runs on every call,
+     * but thresholds are copied only while minWidth is below 1. For example, rangeA[0] of 120 at
+     * rate 1.5 gives 180, and the values then stay fixed.
+     */
+    public void applyConfig() {
+        double rate = MyApp.scaleFactor;
+        if (!(rate > 0)) return;
+        config.tryStartRound(MyApp.threshold);
+        if (minWidth < 1) {
+            rotation = config.kernelSize;
+            minWidth = (int) (config.rangeA[0] * rate);
+            minHeight = (int) (config.rangeA[1] * rate);
+            maxHeight = (int) (config.rangeA[2] * rate);
+            minSquareWidth = (int) (config.rangeB[0] * rate);
+            minSquareHeight = (int) (config.rangeB[1] * rate);
+            offsetY = (int) (config.rangeB[2] * rate);
+            offsetX = (int) (config.offsets[1] * rate);
+        }
+    }
+
+    protected void processFrame(Bitmap original) {
+        if (original == null) return;
+        try {
+            Mat src = MatConverter2.toMat(original);
+            new Mat();
+            // mode 1 uses the alternate colour conversion
+            Mat pre = mode == 1 ? ColorMatUtils.convertAlt(src) : MatConverter.convert(src);
+            // minHeight is still 0 here if scaleFactor was never positive.
+            Mat binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
+
+            if (MatConverter2.isValid(binaryMat)) {
+                Mat eroded = new Mat();
+                Mat dilated = (rotation > 0) ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.a();
+                if (MatConverter2.isValid(dilated)) {
+                    Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
+                    if (erodedBitmap != null) {
+                        if (AlignedRectChecker.detectThreeAligned(erodedBitmap, MyApp.scaleFactor)) {
+                            // A hit only logs, and the frame is not cropped.
+                            DebugLog.logTest("猜测为底牌");
+                        } else if (erodedBitmap != null) {
+                            // This 1 is checkAndDraw's own mode parameter, which shadows the
+                            // field; the field only picks the colour conversion.
+                            checkAndDraw(erodedBitmap, original, "pop", 1);
+                        }
+                    }
+                }
+            } else {
+                scanner.release();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void checkAndDraw(Bitmap eroded, Bitmap original, String side, int mode) {
+        if (eroded == null) return;
+        try {
+            Bitmap cropped = RegionCropper.cropLargest(side, eroded, original, 0, minHeight, 2000, 1);
+            if (cropped == null) return;
+            // Height must lie strictly between minHeight and maxHeight for the rectangle test. The
+            // square test has no upper bound.
+            boolean heightOk = cropped.getHeight() > minHeight && cropped.getHeight() < maxHeight;
+            boolean passRect = cropped.getWidth() > minWidth && heightOk;
+            boolean passSquare = cropped.getWidth() > minSquareWidth && cropped.getHeight() > minSquareHeight;
+            if (passRect || passSquare) {
+                Mat croppedMat = MatConverter2.toMat(cropped);
+                // In mode 1 this class calls cropSegment, where the other scan threads call
+                // cropSegmentAlt.
+                if (mode == 1) scanner.cropSegment(croppedMat, cropped, passSquare, passRect, side, offsetX, offsetY);
+                else scanner.cropSegmentFile(croppedMat, passSquare, passRect, side, offsetX, offsetY);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            long startTime = System.currentTimeMillis();
+            try {
+                Thread.sleep(timeoutSeconds);
+
+                // Only the task labelled "出牌" consumes frames.
+                if (label.equals("出牌")) {
+                    if (BitmapQueues.frameQueue.size() > 0) {
+                        applyConfig();
+                        // The frame is processed under the queue's lock and polled afterwards even
+                        // if processing failed, because processFrame catches its own exceptions.
+                        synchronized (BitmapQueues.frameQueue) {
+                            Bitmap peeked = BitmapQueues.frameQueue.peek();
+                            processFrame(peeked);
+                            BitmapQueues.frameQueue.poll();
+                        }
+                    }
+                }
+            } catch (InterruptedException e) { e.printStackTrace(); }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package mm.qmt.com.spring.xjp.b.g.locate;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.mat.MatConverter;
+import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
+import bxt.dvptu.com.Imgcv.detect.BoxCropper;
+import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
+import bxt.dvptu.com.Imgcv.filter.CfsHelper;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+
+import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+
+import com.spring.app.MyApp;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.xjp.bse.checks.LobbyCodes;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+
+import org.opencv.core.Mat;
+
+/**
+ * Finds the player's hand crop in queueA and queueG frames and reports it through onHand. With
+ * state "find-sp", a queueG crop only feeds width tracking; with "sp", it is published.
+ */
+public class HandFinderA extends ScreenTaskBase {
+    protected BitmapChangeTracker matcher = new BitmapChangeTracker();
+    protected int lastWidth = 0;
+    protected String state = "find-sp";
+    protected int threshold = 0;
+    protected int offsetX = 0;
+    protected int maxWidth = 0;
+    protected boolean found;
+    protected int sceneType = 1;
+
+    public HandFinderA(String label, Context context, String lobby, String variant) {
+        this.label = label;
+        this.context = context;
+        // This replaces the default sceneType of 1. Type 2 picks convertF, 33 picks preprocessJ,
+        // and anything else picks convertA.
+        this.sceneType = LobbyCodes.changleCode(lobby, variant);
+    }
+
+    // Scales the base sizes once, as soon as the screen scale is known.
+    public void configure(int baseThreshold, int offsetX, int baseMaxWidth) {
+        double d = MyApp.scale;
+        // A threshold of 1 or more means the sizes are already set. A scale of 0 or less leaves
+        // them at 0, so a later call can try again.
+        if (this.threshold >= 1 || d <= 0.0d) {
+            return;
+        }
+        // The cast truncates, so base 40 at scale 1.5 gives 60. Unlike the other sizes, offsetX is
+        // stored unscaled.
+        this.threshold = (int) (baseThreshold * d);
+        this.offsetX = offsetX;
+        this.maxWidth = (int) (baseMaxWidth * d);
+    }
+
+    protected void publishIfMatched(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
+        try {
+            int updateCount = this.matcher.updateCount(bitmap, 0.9999d);
+            // The hand is published only when updateCount is between 1 and 11 and the crop is
+            // strictly wider than maxWidth.
+            if (updateCount > 0 && updateCount < 12 && bitmap.getWidth() > this.maxWidth) {
+                // This sets the baseline 10 above the published width. After a 700-wide hand, a
+                // find-mode crop must fall below 610 to count as shrinking.
+                this.lastWidth = bitmap.getWidth() + 10;
+                listener.onHand(bitmap);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // In "find" mode the crop only feeds the width tracking; otherwise it is published.
+    protected void processFrame(Bitmap bitmap, String mode) {
+        if (bitmap != null) {
+            try {
+                Mat mat = MatConverter2.toMat(bitmap);
+                new Mat();
+                Mat filtered = FilterFacade.applySpTriple(this.sceneType == 2 ? MatConverter.convertF(mat)
+                        : this.sceneType == 33 ? MatPreprocessor.preprocessJ(mat) : MatConverter.convertA(mat),
+                        this.offsetX, 0, 0, 100, 1);
+                if (MatConverter2.isValid(filtered)) {
+                    // The kernel result only decides whether the frame goes on. The crop uses the
+                    // filtered mat.
+                    if (MatConverter2.isValid(CfsHelper.applyKernel(filtered, 10))) {
+                        Mat cropped = BoxCropper.detectAndCrop(filtered, ImagePreprocessor.preprocessBinary(mat), mat,
+                                this.threshold);
+                        if (MatConverter2.isValid(cropped)) {
+                            Bitmap hand = MatConverter2.toBitmap(cropped);
+                            if (hand != null) {
+                                if (mode.contains("find")) {
+                                    trackWidth(hand);
+                                    return;
+                                }
+                                publishIfMatched(hand);
+                            }
+                            // Every valid crop returns here, so updateFound runs only when no crop
+                            // was produced.
+                            return;
+                        }
+                    }
+                } else {
+                    // With lastWidth at 0, the next crop cannot switch to "sp"; it only records a
+                    // new baseline.
+                    this.lastWidth = 0;
+                }
+                // A find-mode frame without a crop sets found, so a vanished hand counts as the
+                // shrink step. An "sp" frame without a crop clears found. "find-sp" counts as find
+                // mode.
+                updateFound(mode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected void updateFound(String str) {
+        this.found = str.contains("find");
+    }
+
+    // Switches to "sp" once the hand has shrunk and then grown back to full width.
+    protected void trackWidth(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
+        try {
+            int width = bitmap.getWidth();
+            // A drop of more than 100 marks the shrink; for example, 600 followed by 480.
+            if (width < this.lastWidth - 100) {
+                this.found = true;
+            }
+            // Continuing that example, a next crop of 560 exceeds 480 - 80 and switches to "sp" if
+            // it is also wider than maxWidth.
+            if (this.found && this.lastWidth > 0 && width > this.lastWidth - 80 && width > this.maxWidth) {
+                this.state = "sp";
+            }
+            this.lastWidth = width;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (this.running) {
+            long currentTimeMillis = System.currentTimeMillis();
+            try {
+                Thread.sleep(this.timeoutSeconds);
+                if (this.label.equals("手牌")) {
+                    if (BitmapQueues.queueA.size() > 0) {
+                        if (this.threshold > 10) {
+                            synchronized (BitmapQueues.queueA) {
+                                // queueA frames always take the publish path. Afterwards, state
+                                // goes back to "find-sp", so queueG crops feed width tracking
+                                // until trackWidth switches again.
+                                processFrame(BitmapQueues.queueA.peek(), "sp");
+                                BitmapQueues.queueA.poll();
+                                this.state = "find-sp";
+                            }
+                        } else {
+                            BitmapQueues.queueA.poll();
+                        }
+                    }
+                    // queueG is processed on every pass, whatever the threshold, using the current
+                    // state.
+                    if (BitmapQueues.queueG.size() > 0) {
+                        synchronized (BitmapQueues.queueG) {
+                            // Peek during processing and poll after, under the queue lock, so each
+                            // pass consumes exactly one queueG frame.
+                            processFrame(BitmapQueues.queueG.peek(), this.state);
+                            BitmapQueues.queueG.poll();
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package mm.qmt.com.spring.xjp.b.g.scan;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.similarity.OpponentHandHolder;
+
+import bxt.dvptu.com.Imgcv.mat.MatConverter;
+import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
+import bxt.dvptu.com.Imgcv.detect.LoggedStripCropper;
+import bxt.dvptu.com.Imgcv.filter.CfsHelper;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+
+import com.spring.app.MyApp;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+
+import org.opencv.core.Mat;
+
+/**
+ * Reads frames from queueC and passes cropped strips to the listener's onOpponentHand. All sizes
+ * below stay 0 until configure takes effect.
+ */
+public class FrameScannerA extends ScreenTaskBase {
+    protected OpponentHandHolder matcher = new OpponentHandHolder();
+    protected int lastWidth = 0;
+    protected int threshold = 0;
+    protected int colorMode = 0;
+    protected int maxWidth = 0;
+    protected int offsetX = 0;
+    protected int offsetY = 0;
+
+    public FrameScannerA(String label, Context context, String lobby, String variant) {
+        this.label = label;
+        this.context = context;
+    }
+
+    // Scales the base sizes once, as soon as the screen scale is known.
+    public void configure(int baseThreshold, int colorMode, int baseMaxWidth, int baseOffsetX, int baseOffsetY) {
+        double d = MyApp.scale;
+        // A threshold of 1 or more means the sizes are already set, so later calls do nothing. A
+        // scale of 0 or less leaves everything at 0, so a later call can try again.
+        if (this.threshold >= 1 || d <= 0.0d) {
+            return;
+        }
+        // The cast truncates, so base 25 at scale 1.5 gives 37, not 38. A product under 1 leaves
+        // threshold at 0, and the next call scales again.
+        this.threshold = (int) (baseThreshold * d);
+        this.colorMode = colorMode;
+        this.maxWidth = (int) (baseMaxWidth * d);
+        this.offsetY = (int) (baseOffsetY * d);
+        this.offsetX = (int) (baseOffsetX * d);
+    }
+
+    protected void publish(Bitmap bitmap) {
+        try {
+            if (bitmap != null) {
+                // The strip must be strictly wider than maxWidth; a strip exactly maxWidth wide is
+                // dropped.
+                if (bitmap.getWidth() > this.maxWidth) {
+                    listener.onOpponentHand(bitmap);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Filters the frame, crops the card strip and publishes it when it is valid.
+    protected void processFrame(Bitmap bitmap, String mode) {
+        if (bitmap != null) {
+            try {
+                Mat mat = MatConverter2.toMat(bitmap);
+                Mat filtered = FilterFacade.applySpDuo(MatConverter.convertA(mat), this.colorMode, 0, 0, 100, 1);
+                // The kernel result only decides whether the frame goes on. The crop still uses
+                // the filtered mat.
+                if (MatConverter2.isValid(filtered) && MatConverter2.isValid(CfsHelper.applyKernel(filtered, 4))) {
+                    Mat cropped = LoggedStripCropper.cropStripAdjusted(filtered, ImagePreprocessor.preprocessBinary(mat), mat,
+                            this.threshold, this.offsetX, this.offsetY);
+                    if (MatConverter2.isValid(cropped)) {
+                        Bitmap strip = MatConverter2.toBitmap(cropped);
+                        if (strip != null) {
+                            publish(strip);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // A failure drops only this frame; run still removes it from the queue.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        while (this.running) {
+            try {
+                Thread.sleep(this.timeoutSeconds);
+                if (this.label.equals("对家手牌") && BitmapQueues.queueC.size() > 0) {
+                    // Until configure yields a threshold above 10, frames are discarded
+                    // unprocessed, so queueC keeps draining.
+                    if (this.threshold > 10) {
+                        synchronized (BitmapQueues.queueC) {
+                            // Peek keeps the frame at the head while it is processed, and poll
+                            // removes it afterwards. Both happen under the queue lock, so each
+                            // pass consumes exactly one frame, and other code locking queueC
+                            // waits.
+                            processFrame(BitmapQueues.queueC.peek(), "sp");
+                            BitmapQueues.queueC.poll();
+                        }
+                    } else {
+                        BitmapQueues.queueC.poll();
+                    }
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

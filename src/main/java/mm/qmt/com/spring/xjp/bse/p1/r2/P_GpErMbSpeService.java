@@ -1,0 +1,181 @@
+package mm.qmt.com.spring.xjp.bse.p1.r2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.rules.com.standard.QuickRuleSet;
+import app.rules.com.standard.StandardRoundCheck;
+import app.rules.com.standard.StandardRuleSet;
+
+import com.spring.app.MyApp;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
+import mm.qmt.com.spring.xjp.recognize2.DualSpRecognizer;
+import mm.qmt.com.spring.ocr.worker.ShotRecognizer;
+import mm.qmt.com.spring.xjp.card.scan.WideTileDetector;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Capture service with hand, bottom-card, played-card and OCCR workers, each on its own thread
+ * while the screen is landscape.
+ */
+public class P_GpErMbSpeService extends BaseShotService {
+	protected StandardRuleSet cardLayout;
+	protected QuickRuleSet tableRegion;
+	protected StandardRoundCheck handRegion;
+	protected ShotRecognizer occrTask;
+	protected DualSpRecognizer handRecognizer;
+	protected CardScanThread bottomRecognizer;
+	protected WideTileDetector outCardRecognizer;
+	
+	protected void initRecognizers(String gameName, String extraInfo){
+		this.handRecognizer = new DualSpRecognizer("手牌", this,gameName, extraInfo);
+		this.bottomRecognizer = new CardScanThread("底牌",this,gameName, extraInfo);
+		this.outCardRecognizer = new WideTileDetector("出牌", this,gameName, extraInfo);
+		this.occrTask = new ShotRecognizer("OCCR", this,this, gameName, extraInfo);
+		this.cardLayout = new StandardRuleSet(gameName, extraInfo);
+		this.tableRegion = new QuickRuleSet(gameName, extraInfo);
+		this.handRegion = new StandardRoundCheck(gameName, extraInfo);
+	}
+	
+	protected void verifyConfig(){
+		if(MyApp.screenScale >0 && this.frameWidth <=0){
+			// frameWidth is set before any load, so once it is positive the capture loop stops
+			// calling here even if a load below fails.
+			this.frameWidth = tableRegion.baseWidth;
+			boolean isValid = true;
+			String msgTitle = ""; 
+			// Loads run in order; the first failure picks the message tag (T1 layout, T2 table
+			// region, T3 hand region) and skips the rest.
+			if(cardLayout.load(MyApp.layoutConfig)){
+				if(tableRegion.load(MyApp.regionConfig)){
+					isValid = true;
+					if(handRegion.load(MyApp.regionConfig)){
+						handRecognizer.setBaseSize(tableRegion.baseWidth, tableRegion.baseHeight, tableRegion.baseScale);
+						bottomRecognizer.setMetrics(tableRegion.bottomWidth, tableRegion.bottomHeight, tableRegion.bottomScale);
+						// The OCR size is passed as ocrSize[1], then ocrSize[0].
+						occrTask.configure(cardLayout.ocrX, cardLayout.ocrY, handRegion.ocrSize[1], handRegion.ocrSize[0], this.extraInfo);
+					}else{
+						isValid = false;
+						msgTitle = "缺少相关信息T3";
+					}
+				}else{
+					isValid = false;
+					msgTitle = "缺少相关信息T2";
+				}
+			}else{
+				isValid = false;
+				msgTitle = "缺少相关信息T1";
+			}
+			if(!isValid){
+				// Any failed load stops all capture services and shows an error naming the room.
+				ShotServiceStopper.stopAllServices(this);
+				Navigation.showError(this, "记牌器启动异常", msgTitle+"—"+this.roomTitle+","+this.roomSubtitle);
+			}
+		}
+		LogUtil.DebugLog.logTest("线程初始——设置参数");
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		// Binding is not supported; the service is only started.
+		throw new UnsupportedOperationException("Not yet implemented");
+	}
+	/**
+	 * Runs until landscape turns false; an interrupt during the sleep is logged and the loop goes
+	 * on.
+	 */
+	class ScreenCaptureLoop implements Runnable{
+		private String action;
+		ScreenCaptureLoop(String action){
+			this.action = action;
+		}
+		public void run() {
+			while(landscape) {
+				long startTime = System.currentTimeMillis();
+				try {
+					Thread.sleep(50);
+					if(this.action.equals("截图")) {	
+						onScreenTouched();
+						Bitmap firstImage =captureBitmap(frameHeight);
+						// duration includes the 50 ms sleep, so a frame is used only when capture
+						// took over 10 ms: 50+12=62 is processed, 50+8=58 is dropped.
+						long duration = System.currentTimeMillis()-startTime;
+						if(duration > 60 && firstImage!= null) {
+							if(frameWidth <=0) {
+								P_GpErMbSpeService.this.verifyConfig();//校验区域设置
+								// The frame that triggers configuration is not tracked, and
+								// checkCardOverflow is skipped for it.
+								continue;
+							}
+							if(!handStarted) {
+								firstImage = imageProcessor.crop(firstImage, cardLayout.bottomRect[0], cardLayout.bottomRect[1], cardLayout.bottomRect[2], cardLayout.bottomRect[3]);
+								handTracker.trackBeforeStart(firstImage);
+							}else if(!bottomCardTaken) {
+								// Called on every frame until bottomCardTaken becomes true.
+								P_GpErMbSpeService.this.onBottomCardTaken("",0);
+							}else {
+								//track底牌图像
+								if(manualResetMode ==0) {
+									Bitmap bottomImage = imageProcessor.crop(firstImage, cardLayout.bottomRect[0], cardLayout.bottomRect[1], cardLayout.bottomRect[2], cardLayout.bottomRect[3]);
+									handTracker.trackBottom(bottomImage);
+								}
+								//track出牌图像
+								firstImage = imageProcessor.cropPlayArea(firstImage, cardLayout.playRect[0], cardLayout.playRect[1], cardLayout.playRect[2], cardLayout.playRect[3]);
+								handTracker.trackPlayed(firstImage);
+							}
+							P_GpErMbSpeService.this.checkCardOverflow();
+						}
+					}
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			LogUtil.DebugLog.logTest("线程="+this.action +" over ");
+		}
+	}
+	
+	/**
+	 * Each true call starts a fresh capture loop and worker threads, with running flags set before
+	 * the threads start; false only clears the flags.
+	 */
+	public void setCapturing(boolean capturing){
+		if(capturing) {
+			this.handRecognizer.setRunning(true);
+			this.occrTask.setOccluded(true,true);
+			this.outCardRecognizer.setRunning(true);
+			this.bottomRecognizer.setRunning(true);
+			new Thread(new ScreenCaptureLoop("截图")).start();
+			new Thread(this.handRecognizer).start();
+			new Thread(this.occrTask).start();
+			new Thread(this.bottomRecognizer).start();
+			new Thread(this.outCardRecognizer).start();
+		}else {
+			this.handRecognizer.setRunning(capturing);
+			this.occrTask.setOccluded(capturing, capturing);
+			this.bottomRecognizer.setRunning(capturing);
+			this.outCardRecognizer.setRunning(capturing);
+		}
+	}
+	
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// landscape is written before setCapturing so the capture loop sees it; portrait ends the
+		// loop at its next check.
+		if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {//横屏
+			this.landscape = true;
+			LogUtil.DebugLog.logTest("aaa");
+		}else {
+			this.landscape = false;
+			LogUtil.DebugLog.logTest("bbbbb");
+		}
+		this.setCapturing(this.landscape);
+	}
+	
+}

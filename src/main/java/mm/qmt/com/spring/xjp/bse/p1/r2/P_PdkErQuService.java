@@ -1,0 +1,190 @@
+package mm.qmt.com.spring.xjp.bse.p1.r2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.rules.com.fast.FastRoundCheck;
+import app.rules.com.fast.FastRuleSet;
+import app.rules.com.fast.TurboRuleSet;
+
+import com.spring.app.MyApp;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
+import mm.qmt.com.spring.xjp.recognize2.OptionSpRecognizer;
+import mm.qmt.com.spring.ocr.worker.CardOcrWorker;
+import mm.qmt.com.spring.xjp.card.scan.played.pop.fan.FanPopScanThread;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Capture service with hand, fan-style played-card and OCCR workers.
+ */
+public class P_PdkErQuService extends BaseShotService {
+
+	protected FastRuleSet cardLayout;
+	protected TurboRuleSet tableRegion;
+	protected FastRoundCheck handRegion;
+	protected CardOcrWorker occrTask;
+	protected OptionSpRecognizer handRecognizer;
+	protected FanPopScanThread outCardRecognizer;
+	
+	protected void initRecognizers(String gameName, String extraInfo){
+		this.handRecognizer = new OptionSpRecognizer("手牌", this,gameName, extraInfo);
+		// spareFlag is read once here, at construction of the played-card worker.
+		this.outCardRecognizer = new FanPopScanThread("出牌", this,gameName, extraInfo,this.spareFlag);
+		this.occrTask = new CardOcrWorker("OCCR", this,this, gameName, extraInfo);
+		this.cardLayout = new FastRuleSet(gameName, extraInfo);
+		this.tableRegion = new TurboRuleSet(gameName, extraInfo);
+		this.handRegion = new FastRoundCheck(gameName, extraInfo);
+		// Full count the tracked hand is compared against in isExpectedHandMatch.
+		this.expectedLength = 54;
+	}
+	
+	
+	protected void verifyConfig(){
+		if(MyApp.screenScale >0 && this.frameWidth <=0){
+			// frameWidth is set before any load, so a positive value stops further calls from the
+			// capture loop even if a load fails.
+			this.frameWidth = tableRegion.baseWidth;
+			boolean isValid = true;
+			String msgTitle = ""; 
+			// Loads run in order; the first failure picks the tag T1, T2 or T3 and skips the rest.
+			if(cardLayout.load(MyApp.layoutConfig)){
+				if(tableRegion.load(MyApp.regionConfig)){
+					isValid = true;
+					if(handRegion.load(MyApp.regionConfig)){
+						handRecognizer.setBaseSize(tableRegion.baseWidth, tableRegion.baseHeight, tableRegion.baseScale);
+						occrTask.configure(cardLayout.ocrX, cardLayout.ocrY, handRegion.ocrSize[1], handRegion.ocrSize[0], this.extraInfo);
+					}else{
+						isValid = false;
+						msgTitle = "缺少相关信息T3";
+					}
+				}else{
+					isValid = false;
+					msgTitle = "缺少相关信息T2";
+				}
+			}else{
+				isValid = false;
+				msgTitle = "缺少相关信息T1";
+			}
+			if(!isValid){
+				// Any failed load stops all capture services and shows an error naming the room.
+				ShotServiceStopper.stopAllServices(this);
+				Navigation.showError(this, "记牌器启动异常", msgTitle+"—"+this.roomTitle+","+this.roomSubtitle);
+			}
+		}
+		LogUtil.DebugLog.logTest("线程初始——设置参数");
+	}
+	
+	/**
+	 * The subtitle is replaced only when the game name contains 十五 or 15; exceptions are logged
+	 * and dropped.
+	 */
+	public void updateTitle() {
+        String gameName;
+		try {
+			gameName = PaltingPrefs.getCurrentGameName(this);
+			if(gameName!=""){
+				if(gameName.contains("十五")|| gameName.contains("15")){
+					this.roomSubtitle = "跑的快2人15张_扇形出牌";
+				}
+			}
+		}catch (Exception ex){
+			ex.printStackTrace();
+		}
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		throw new UnsupportedOperationException("Not yet implemented");
+	}
+	class PdkQuCaptureLoop implements Runnable{
+		private String action;
+		PdkQuCaptureLoop(String action){
+			this.action = action;
+		}
+		public void run() {
+			// Runs until landscape turns false; an interrupt during the sleep is logged and the
+			// loop goes on.
+			while(landscape) {
+				long startTime = System.currentTimeMillis();
+				try {
+					Thread.sleep(30);
+					if(this.action.equals("截图")) {	
+						onScreenTouched();
+						Bitmap firstImage =captureBitmap(frameHeight);
+						// duration includes the 30 ms sleep, so a frame is used only when capture
+						// took over 10 ms: 30+12=42 is processed, 30+8=38 is dropped.
+						long duration = System.currentTimeMillis()-startTime;
+						if(duration > 40 && firstImage!= null) {
+							if(frameWidth <=0) {
+								P_PdkErQuService.this.verifyConfig();//校验区域设置
+								continue;
+							}
+							if(!handStarted) {
+								firstImage = imageProcessor.crop(firstImage, cardLayout.bottomRect[0], cardLayout.bottomRect[1], cardLayout.bottomRect[2], cardLayout.bottomRect[3]);
+								handTracker.trackBeforeStart(firstImage);
+							}else if(bottomCardTaken) {
+								if(manualResetMode ==0) {
+									Bitmap bottomImage = imageProcessor.crop(firstImage, cardLayout.bottomRect[0], cardLayout.bottomRect[1], cardLayout.bottomRect[2], cardLayout.bottomRect[3]);
+									handTracker.trackBottom(bottomImage);
+								}
+								firstImage = imageProcessor.cropPlayArea(firstImage, cardLayout.playRect[0], cardLayout.playRect[1], cardLayout.playRect[2], cardLayout.playRect[3]);
+								handTracker.trackPlayed(firstImage);
+								// Checked on every tracked frame, so stop repeats while the match
+								// holds.
+								if(P_PdkErQuService.this.isExpectedHandMatch()){
+									occrTask.stop();
+								}
+							}
+							P_PdkErQuService.this.checkCardOverflow();
+						}
+					}
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			LogUtil.DebugLog.logTest("线程="+this.action +" over ");
+		}
+	}
+	
+	/**
+	 * Each true call starts a fresh capture loop and worker threads; false only clears the running
+	 * flags.
+	 */
+	public void setCapturing(boolean capturing){
+		if(capturing) {
+			this.handRecognizer.setRunning(true);
+			this.occrTask.setOccluded(true,true);
+			this.outCardRecognizer.setRunning(true);
+			new Thread(new PdkQuCaptureLoop("截图")).start();
+			new Thread(this.handRecognizer).start();
+			new Thread(this.occrTask).start();
+			new Thread(this.outCardRecognizer).start();
+		}else {
+			this.handRecognizer.setRunning(capturing);
+			this.occrTask.setOccluded(capturing, capturing);
+			this.outCardRecognizer.setRunning(capturing);
+		}
+	}
+	
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// landscape is written before setCapturing so the capture loop sees it; portrait ends the
+		// loop at its next check.
+		if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {//横屏
+			this.landscape = true;
+			LogUtil.DebugLog.logTest("aaa");
+		}else {
+			this.landscape = false;
+			LogUtil.DebugLog.logTest("bbbbb");
+		}
+		this.setCapturing(this.landscape);
+	}
+	
+}

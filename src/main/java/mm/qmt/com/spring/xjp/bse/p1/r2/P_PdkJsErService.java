@@ -1,0 +1,188 @@
+package mm.qmt.com.spring.xjp.bse.p1.r2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.rule.fastrun.FastRunRuleOne;
+import app.rule.fastrun.FastRunRuleThree;
+import app.rule.fastrun.FastRunRuleTwo;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.recognize2.OptionSpRecognizer;
+import mm.qmt.com.spring.ocr.worker.CardOcrWorker;
+import mm.qmt.com.spring.xjp.b.c.c.popscan.SimpleScanThread;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * 跑的快-扑克记牌器-2人
+ */
+public class P_PdkJsErService extends BaseShotService {
+
+    protected OptionSpRecognizer handTask;
+    protected FastRunRuleTwo sizeInfo;
+    protected SimpleScanThread playTask;
+    protected CardOcrWorker occrWorker;
+    protected FastRunRuleOne region;
+    protected FastRunRuleThree captureParams;
+
+
+    /*
+     * 读取识别参数并配置识别线程，缺少信息时停止服务并提示
+     */
+    protected void checkCardCounter() {
+        if (MyApp.screenScale > 0 && frameWidth <= 0) {//获取参数
+            boolean noError = true;
+            String errorMsg = "";
+
+            frameWidth = captureParams.baseWidth;
+            if (!region.tryApply(MyApp.regionConfig)) {
+                noError = false;
+                errorMsg = "缺少相关信息T1";
+            }
+            if (noError) {
+                if (!captureParams.tryApply(MyApp.sizeConfig)) {
+                    noError = false;
+                    errorMsg = "缺少相关信息T2";
+                }
+                if (noError) {
+                    if (!sizeInfo.tryApply(MyApp.sizeConfig)) {
+                        noError = false;
+                        errorMsg = "缺少相关信息T3";
+                    } else {
+                        handTask.setBaseSize(captureParams.baseWidth, captureParams.baseHeight, captureParams.baseScale);
+                        occrWorker.configure(region.ocrX, region.ocrY, sizeInfo.ocrSize[1], sizeInfo.ocrSize[0], extraInfo);
+                    }
+                }
+            }
+
+            if (!noError) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+
+    @Override
+    protected void initWorkers(String name, String mode) {
+        handTask = new OptionSpRecognizer("手牌", this, name, mode);
+        playTask = new SimpleScanThread("出牌", this, name, mode);
+        occrWorker = new CardOcrWorker("OCCR", this, this, name, mode);
+        region = new FastRunRuleOne(name, mode);
+        captureParams = new FastRunRuleThree(name, mode);
+        sizeInfo = new FastRunRuleTwo(name, mode);
+
+        expectedLength = 54;
+    }
+
+    @Override
+    public void setActive(boolean active) {
+
+        if (active) {
+            handTask.setRunning(true);
+            occrWorker.setOccluded(true, true);
+            playTask.setRunning(true);
+
+            new Thread(new ScreenshotLoop("截图")).start();
+            new Thread(handTask).start();
+            new Thread(occrWorker).start();
+            new Thread(playTask).start();
+        } else {
+            handTask.setRunning(active);
+            occrWorker.setOccluded(active, active);
+            playTask.setRunning(active);
+        }
+    }
+
+
+    /**
+     * 截屏服务接口
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            DebugLog.logTest("aaa");
+            landscape = true;
+        } else {
+            DebugLog.logTest("bbbbb");
+            landscape = false;
+        }
+        setActive(landscape);
+    }
+
+
+    /*
+     * 定义截屏线程为内部类
+     *
+     * */
+    class ScreenshotLoop implements Runnable {
+        private String tag;
+
+        ScreenshotLoop(String name) {
+            this.tag = name;
+        }
+
+        @Override
+        public void run() {
+            while (landscape) {
+                long ssTime = System.currentTimeMillis();
+
+                try {
+                    Thread.sleep(40);
+                    if (tag.equals("截图")) {
+                        onScreenTouched();
+
+                        Bitmap screenshot = takeScreenshot(frameHeight);
+
+                        if (System.currentTimeMillis() - ssTime > 50) {
+                            if (screenshot != null) {
+                                if (frameWidth <= 0) {
+                                    checkCardCounter();//设置参数
+                                } else {
+                                    if (!handStarted) {
+                                        Bitmap screen = bitmapCropper.cropHandArea(screenshot, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
+                                        handTracker.checkHandStart(screen);
+                                    } else if (bottomCardTaken) {
+                                        if (manualResetMode == 0) {
+                                            Bitmap screen = bitmapCropper.cropHandArea(screenshot, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
+                                            handTracker.recheckHand(screen);
+                                        }
+
+                                        Bitmap screen = bitmapCropper.cropPlayArea(screenshot, region.playRect[0], region.playRect[1], region.playRect[2], region.playRect[3]);
+                                        handTracker.checkPlayArea(screen);
+
+                                        if (isExpectedHandMatch()) occrWorker.stop();
+                                    }
+
+                                    checkCardOverflow();
+                                }
+
+                            }
+                        }
+
+                    }
+
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + tag + " over ");
+        }
+
+    }
+
+
+}

@@ -1,0 +1,170 @@
+package mm.qmt.com.spring.xjp.bse.p1.r3;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.core.config.layout.waken.WakenCardLayout;
+import bxt.dvptu.com.core.config.layout.waken.WakenRegionLayout;
+import bxt.dvptu.com.core.config.layout.waken.WakenScreenLayout;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
+import mm.qmt.com.spring.xjp.recog.panel.bottom.BottomCardScanner;
+import mm.qmt.com.spring.xjp.recognize2.DualSpRecognizer;
+import mm.qmt.com.spring.ocr.worker.OcrTaskRunner;
+import mm.qmt.com.spring.xjp.recog.panel.play.CardScanThread;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+public class P_WakenService extends BaseShotService {
+    protected BottomCardScanner bottomPanel;
+    protected WakenCardLayout cardConfig;
+
+    protected OcrTaskRunner cardRecognizer;
+    protected WakenRegionLayout regionConfig;
+    protected DualSpRecognizer handPanel;
+
+
+    protected WakenScreenLayout screenConfig;
+
+    protected CardScanThread playPanel;
+
+
+
+    protected void checkAndReport() {
+        if (MyApp.threshold > 0.0f && this.handAreaWidth <= 0) {
+            this.handAreaWidth = this.screenConfig.width;
+            int checkFlag = 1;
+            String errorMsg = "";
+            if (this.regionConfig.tryPlay(MyApp.regionKeyA)) {
+                if (this.screenConfig.tryPlay(MyApp.regionKeyB)) {
+                    if (this.cardConfig.tryPlay(MyApp.regionKeyB)) {
+                        checkFlag = 2;
+                        this.handPanel.setBaseSize(this.screenConfig.width, this.screenConfig.height, this.screenConfig.depth);
+                        this.bottomPanel.setMetrics(this.screenConfig.metricWidth, this.screenConfig.metricHeight, this.screenConfig.metricDensity);
+                        this.cardRecognizer.configure(this.regionConfig.originX, this.regionConfig.originY, this.cardConfig.dimensions[1], this.cardConfig.dimensions[0], this.recognitionModel);
+                    } else {
+                        errorMsg = "缺少相关信息T3";
+                    }
+                } else {
+                    errorMsg = "缺少相关信息T2";
+                }
+            } else {
+                errorMsg = "缺少相关信息T1";
+            }
+            if (checkFlag == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + this.channelCode + "," + this.channelExtra);
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    protected void initPanels(String appKey, String appSecret) {
+        this.handPanel = new DualSpRecognizer("手牌", this, appKey, appSecret);
+        this.bottomPanel = new BottomCardScanner("底牌", this, appKey, appSecret);
+        this.playPanel = new CardScanThread("出牌", this, appKey, appSecret, this.spareFlag);
+        this.cardRecognizer = new OcrTaskRunner("OCCR", this, this, appKey, appSecret);
+        this.regionConfig = new WakenRegionLayout(appKey, appSecret);// 这个区域部分
+        this.screenConfig = new WakenScreenLayout(appKey, appSecret);
+        this.cardConfig = new WakenCardLayout(appKey, appSecret);// 初始化参数配置
+        this.gameType = 52;
+        ModelFileChecker.checkLocalModel(this.recognitionModel, this);
+    }
+
+    public void setRunning(boolean running) {
+        if (running) {
+            this.handPanel.setRunning(true);
+            this.cardRecognizer.setOcclusionState(true, true);
+            this.playPanel.setRunning(true);
+            this.bottomPanel.setRunning(true);
+
+            new Thread(new CaptureLoop("截图")).start();//开启一个截图
+
+            new Thread(this.handPanel).start();
+            new Thread(this.cardRecognizer).start();
+            new Thread(this.bottomPanel).start();
+            new Thread(this.playPanel).start();
+        } else {
+            this.handPanel.setRunning(running);
+            this.cardRecognizer.setOcclusionState(running, running);
+            this.bottomPanel.setRunning(running);
+            this.playPanel.setRunning(running);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // 2 = 横屏
+        if (newConfig.orientation == 2) {
+            this.isLandscape = true;
+            DebugLog.logTest("aaa");
+        } else {
+            this.isLandscape = false;
+            DebugLog.logTest("bbbbb");
+        }
+        setRunning(this.isLandscape);
+    }
+
+    class CaptureLoop implements Runnable {
+        private String taskName;// 名字
+
+        CaptureLoop(String name) {
+            this.taskName = name;
+        }
+
+        @Override
+        public void run() {
+            while (P_WakenService.this.isLandscape) {
+                long i = System.currentTimeMillis();
+
+
+                try {
+                    Thread.sleep(50);// 休息50ms
+                    if (this.taskName.equals("截图")) {
+                        P_WakenService.this.onScreenTouched();
+                        Bitmap screenshot = P_WakenService.this.captureBitmap(P_WakenService.this.screenSize);
+                        if (System.currentTimeMillis() - i <= 60 || screenshot == null) {
+                            continue;
+                        } else if (P_WakenService.this.handAreaWidth <= 0) {
+                            P_WakenService.this.checkAndReport();// 区域未初始化时重新检测
+                        } else {// 核心流程
+                            Bitmap croppedFrame;
+                            if (!P_WakenService.this.cardScanning) {//如果没有扫描
+                                croppedFrame = P_WakenService.this.frameCropper.captureRegion(screenshot, P_WakenService.this.regionConfig.regionA[0], P_WakenService.this.regionConfig.regionA[1], P_WakenService.this.regionConfig.regionA[2], P_WakenService.this.regionConfig.regionA[3]);
+                                P_WakenService.this.handTracker.trackFrame(croppedFrame);
+                            } else if (!P_WakenService.this.bottomCardTaken) {
+                                croppedFrame = P_WakenService.this.frameCropper.captureRegion(screenshot, P_WakenService.this.regionConfig.regionB[0], P_WakenService.this.regionConfig.regionB[1], P_WakenService.this.regionConfig.regionB[2], P_WakenService.this.regionConfig.regionB[3]);
+                                P_WakenService.this.handTracker.trackDiscard(croppedFrame);
+                            } else {
+                                if (P_WakenService.this.prepareStage == 0) {
+                                    croppedFrame = P_WakenService.this.frameCropper.captureRegion(screenshot, P_WakenService.this.regionConfig.regionA[0], P_WakenService.this.regionConfig.regionA[1], P_WakenService.this.regionConfig.regionA[2], P_WakenService.this.regionConfig.regionA[3]);// 手牌位
+                                    P_WakenService.this.handTracker.trackBottom(croppedFrame);
+                                }
+                                croppedFrame = P_WakenService.this.frameCropper.captureRegionAlt(screenshot, P_WakenService.this.regionConfig.regionC[0], P_WakenService.this.regionConfig.regionC[1], P_WakenService.this.regionConfig.regionC[2], P_WakenService.this.regionConfig.regionC[3]);
+                                P_WakenService.this.handTracker.trackFlush(croppedFrame);
+                                if (P_WakenService.this.isExpectedHandMatch()) {
+                                    P_WakenService.this.cardRecognizer.flushResults();
+                                }
+                            }
+                            P_WakenService.this.checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + this.taskName + " over ");
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package mm.qmt.com.spring.xjp.bse.p1.r3.ddz;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.rules.GameScorer;
+import bxt.dvptu.com.rules.ScoringRule;
+import bxt.dvptu.com.rules.TableLayoutConfig;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
+import mm.qmt.com.spring.xjp.recognize2.FixedSpRecognizer;
+import mm.qmt.com.spring.xjp.b.c.c.a.LeftRightScanThread;
+import mm.qmt.com.spring.ocr.worker.ScanWorker;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Screen-capture service that sends cropped frame regions to the hand tracker and runs four
+ * recognizer workers on threads. init must run first, because checkSetup and setRunning use its
+ * fields.
+ */
+public class P_DdzCutService extends BaseShotService {
+
+    protected ScanWorker occrTask;
+    protected FixedSpRecognizer handTask;
+    protected CardScanThread bottomTask;
+    protected LeftRightScanThread playTask;
+    protected GameScorer config;
+    protected TableLayoutConfig cardInfo;
+    protected ScoringRule playerInfo;
+
+
+    /**
+     * Runs its loads only while frameWidth is unset and MyApp.scale is positive. Otherwise
+     * frameWidth stays unset and the loop retries on the next frame.
+     */
+    protected void checkSetup() {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
+            // Assigned before loading, so a failed load does not trigger another setup pass.
+            // Failure stops the services instead.
+            frameWidth = cardInfo.width;
+            String errorInfo = "";
+            int setupFlag = 0;
+            // Loads run in the order config, cardInfo, playerInfo and stop at the first failure.
+            // T1, T2 and T3 identify which one failed.
+            if (!config.load(MyApp.areaData)) {
+                errorInfo = "缺少相关信息T1";
+                setupFlag = 1;
+            } else if (!cardInfo.load(MyApp.cardData)) {
+                errorInfo = "缺少相关信息T2";
+                setupFlag = 1;
+            } else if (!playerInfo.load(MyApp.cardData)) {
+                errorInfo = "缺少相关信息T3";
+                setupFlag = 1;
+            } else {
+                setupFlag = 2;//正常
+                // Workers are configured only after all three loads succeed.
+                handTask.configure(cardInfo.width, cardInfo.handHeight, cardInfo.handThreshold);
+                bottomTask.configure(cardInfo.bottomWidth, cardInfo.bottomHeight, cardInfo.bottomThreshold);
+                // occrPoints is passed index 1 first, then index 0.
+                occrTask.configure(config.occrX, config.occrY, playerInfo.occrPoints[1], playerInfo.occrPoints[0], extraInfo);
+            }
+
+            if (setupFlag == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", errorInfo + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    /**
+     * Every worker and data object receives the same key pair.
+     */
+    protected void init(String key, String keyF) {
+        handTask = new FixedSpRecognizer("手牌", this, key, keyF);
+        bottomTask = new CardScanThread("底牌", this, key, keyF);
+        playTask = new LeftRightScanThread("出牌", this, key, keyF);
+        occrTask = new ScanWorker("OCCR", this, this, key, keyF);
+        config = new GameScorer(key, keyF);
+        cardInfo = new TableLayoutConfig(key, keyF);
+        playerInfo = new ScoringRule(key, keyF);
+        expectedLength = 54;
+
+    }
+
+
+    /**
+     * Capture loop that ends only when isRunning is false.
+     */
+    class ShotLoop implements Runnable {
+        private String commond;
+
+        ShotLoop(String command) {
+            this.commond = command;
+        }
+
+        @Override
+        public void run() {
+
+            while (isRunning) {
+                // Timing includes the 50 ms sleep. A frame is used only if sleep plus capture
+                // exceeds 60 ms, for example 50 + 12 = 62.
+                long oldDate = System.currentTimeMillis();
+                try {
+                    long otherSleep = 50;
+                    Thread.sleep(otherSleep);
+                    if (commond.equals("截图")) {
+                        onScreenTouched();
+                        Bitmap bg1 = captureScreen(frameHeight);
+                        long newDate = System.currentTimeMillis();
+                        long useDate = newDate - oldDate;
+                        //耗时超过60毫秒且截图成功时才处理
+                        if (useDate > 60 && bg1 != null) {
+                            //初始，设定参数，
+                            if (frameWidth <= 0) {
+                                checkSetup();
+                                // The setup frame itself is not recognized.
+                                continue;
+                            }
+
+                            // Phases in order: deal start, bottom cards, played cards. Only one
+                            // phase runs per frame.
+                            if (!handStarted) {
+                                //找开始发牌
+                                Bitmap hand = cropper.crop(bg1, config.handArea[0], config.handArea[1], config.handArea[2], config.handArea[3]);
+                                handTracker.detectDealStart(hand);
+                            } else if (!bottomCardTaken) {
+                                //每轮找底牌
+                                Bitmap bottom = cropper.crop(bg1, config.bottomArea[0], config.bottomArea[1], config.bottomArea[2], config.bottomArea[3]);
+                                handTracker.detectBottomCards(bottom);
+                            } else {
+                                //自动重置
+                                if (manualResetMode == 0) {
+                                    Bitmap handTwo = cropper.crop(bg1, config.handArea[0], config.handArea[1], config.handArea[2], config.handArea[3]);
+                                    handTracker.detectNewRound(handTwo);
+                                }
+                                Bitmap playCard = cropper.cropScaled(bg1, config.playArea[0], config.playArea[1], config.playArea[2], config.playArea[3]);
+                                handTracker.detectPlayedCards(playCard);
+                                if (isExpectedHandMatch()) {
+                                    occrTask.release();
+                                }
+                            }
+                            // Runs after every processed frame in any phase.
+                            checkCardOverflow();
+                        }
+                    }
+
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            DebugLog.logTest("线程=" + commond + " over ");
+        }
+    }
+
+    /**
+     * 设置线程状态
+     */
+    public void setRunning(boolean running) {
+        // Flags are set before the threads start so the workers see them. Each call with true
+        // starts five new threads.
+        if (running) {
+            handTask.setRunning(true);
+            occrTask.setOccluded(true, true);
+            playTask.setRunning(true);
+            bottomTask.setRunning(true);
+
+            new Thread(new ShotLoop("截图")).start();
+            new Thread(handTask).start();
+            new Thread(occrTask).start();
+            new Thread(bottomTask).start();
+            new Thread(playTask).start();
+        } else {
+            // Stopping clears only the worker flags; ShotLoop depends on isRunning.
+            handTask.setRunning(running);
+            occrTask.setOccluded(running, running);
+            bottomTask.setRunning(running);
+            playTask.setRunning(running);
+        }
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding throws; the service is only started.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String aa = null;
+        // Landscape starts capture, any other orientation stops it. isRunning is set before
+        // setRunning so a new ShotLoop keeps running. A repeated landscape change starts another
+        // thread set.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            isRunning = true;
+            aa = "aaa";
+        } else {
+            isRunning = false;
+            aa = "bbbbb";
+        }
+        DebugLog.logTest(aa);
+        setRunning(isRunning);
+    }
+
+
+}

@@ -1,0 +1,214 @@
+package mm.qmt.com.spring.xjp.bse.p1.r3.ddz;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.c.c.a.presetc.LandlordLayoutD;
+import bxt.dvptu.com.c.c.a.presetc.LandlordLayoutE;
+import bxt.dvptu.com.c.c.a.presetc.LandlordLayoutF;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
+import mm.qmt.com.spring.xjp.recognize2.FixedSpRecognizer;
+import mm.qmt.com.spring.ocr.worker.AltScanWorker;
+import mm.qmt.com.spring.xjp.b.c.c.a.PlayTaskMode1002;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Screen-capture service whose capture loop walks each frame through the hand, bottom-card and
+ * played-card phases, using the three layout objects for crop rectangles and worker sizes.
+ */
+public class P_DdzJsService extends BaseShotService {
+
+    protected LandlordLayoutD regionLayout;
+    protected LandlordLayoutF sizeLayout;
+    protected LandlordLayoutE ratioLayout;
+    protected AltScanWorker ocrWorker;
+    protected FixedSpRecognizer handRecognizer;
+    protected CardScanThread bottomScanner;
+    protected PlayTaskMode1002 playTask;
+
+    public P_DdzJsService() {
+        // Set in the constructor here, while the sibling services set expectedLength in
+        // initWorkers.
+        expectedLength = 42;
+    }
+
+    @Override
+    protected void validateConfig() {
+        // Runs once per configuration. Capture stays unconfigured while frameWidth is not
+        // positive, and the capture loop calls this on every frame until then.
+        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+            // Assigned before any layout is applied, so frameWidth holds whatever baseWidth is at
+            // this point. If that is positive, the loop will not call this method again, even when
+            // a check below fails.
+            frameWidth = sizeLayout.baseWidth;
+            int matchType = 2;
+            String failReason = "";
+            // The checks short-circuit in order T1, T2, T3. The first failure skips the later
+            // applies, and the tag in failReason names it.
+            if (!regionLayout.apply(MyApp.regionData)) {
+                failReason = "缺少相关信息T1";
+                matchType = 1;
+            } else if (!sizeLayout.apply(MyApp.layoutData)) {
+                failReason = "缺少相关信息T2";
+                matchType = 1;
+            } else if (!ratioLayout.apply(MyApp.layoutData)) {
+                failReason = "缺少相关信息T3";
+                matchType = 1;
+            }
+            if (matchType == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", failReason + "—" + roomTitle + "," + roomSubtitle);
+            } else {
+                handRecognizer.setBaseSize(sizeLayout.baseWidth, sizeLayout.baseHeight, sizeLayout.baseGap);
+                bottomScanner.setMetrics(sizeLayout.bottomWidth, sizeLayout.bottomHeight, sizeLayout.bottomGap);
+                // ocrSize is passed with index 1 before index 0.
+                ocrWorker.configure(regionLayout.ocrX, regionLayout.ocrY, ratioLayout.ocrSize[1], ratioLayout.ocrSize[0], extraInfo);
+            }
+        }
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+    }
+
+    /**
+     * Must run before validateConfig or setRunning, since both dereference every field created
+     * here.
+     */
+    protected void initWorkers(String extraInfo, String name) {
+        handRecognizer = new FixedSpRecognizer("手牌", this, extraInfo, name);
+        bottomScanner = new CardScanThread("底牌", this, extraInfo, name);
+        playTask = new PlayTaskMode1002("出牌", this, extraInfo, name);
+        ocrWorker = new AltScanWorker("OCCR", this, this, extraInfo, name);
+
+        regionLayout = new LandlordLayoutD(extraInfo, name);
+        sizeLayout = new LandlordLayoutF(extraInfo, name);
+        ratioLayout = new LandlordLayoutE(extraInfo, name);
+    }
+
+    @Override
+    public void setRunning(boolean isRunning) {
+        // Run flags are set before the threads start, so each worker sees itself as running from
+        // its first iteration.
+        if (isRunning) {
+            handRecognizer.setRunning(true);
+            ocrWorker.setOccluded(true, true);
+            playTask.setRunning(true);
+            bottomScanner.setRunning(true);
+
+            // Every call with true creates new Thread objects around the same worker instances.
+            Thread captureThread = new Thread(new CaptureLoop("截图"));
+            captureThread.start();
+            new Thread(handRecognizer).start();
+            new Thread(ocrWorker).start();
+            new Thread(bottomScanner).start();
+            new Thread(playTask).start();
+        } else {
+            // Only clears the flags. The threads are not joined and finish on their own loops. The
+            // capture thread stops only when landscape turns false.
+            handRecognizer.setRunning(isRunning);
+            ocrWorker.setOccluded(isRunning, isRunning);
+            bottomScanner.setRunning(isRunning);
+            playTask.setRunning(isRunning);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscape = true;
+            LogUtil.DebugLog.logTest("aaa");
+        } else {
+            landscape = false;
+            LogUtil.DebugLog.logTest("bbbbb");
+        }
+        // Orientation drives everything: landscape starts capture and the workers, and any other
+        // orientation stops them.
+        setRunning(landscape);
+    }
+
+    /**
+     * One capture pass per iteration while landscape holds. Only the task tag "截图" does any work;
+     * any other tag just sleeps in the loop.
+     */
+    class CaptureLoop implements Runnable {
+        private String task;
+
+        CaptureLoop(String info) {
+            task = info;
+        }
+
+        @Override
+        public void run() {
+            while (landscape) {
+                long start = System.currentTimeMillis();
+
+                try {
+                    Thread.sleep(50L);
+                    if (task.equals("截图")) {
+                        onScreenTouched();
+                        Bitmap bitmap = captureFrame(frameHeight);
+
+                        // The elapsed time includes the 50 ms sleep, so a frame is used only if
+                        // the touch and capture took over about 10 ms. For example, 50 + 8 = 58 ms
+                        // is dropped and 50 + 15 = 65 ms is processed.
+                        if (System.currentTimeMillis() - start > 60) {
+                            if (bitmap != null) {
+                                // layouts are not configured yet
+                                if (frameWidth <= 0) {
+                                    validateConfig();
+                                } else {
+                                    if (!handStarted) {
+                                        // Each rect is read as four values at indices 0 to 3, so
+                                        // it needs at least four entries.
+                                        Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
+                                        handTracker.trackHand(bitmap2);
+                                    } else {
+                                        if (!bottomCardTaken) {
+                                            Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.bottomRect[0], regionLayout.bottomRect[1], regionLayout.bottomRect[2], regionLayout.bottomRect[3]);
+                                            handTracker.trackBottom(bitmap2);
+                                        } else {
+                                            if (manualResetMode == 0) {
+                                                // The hand is rechecked only in reset mode 0, and
+                                                // only while hasOver20Cards holds.
+                                                if (hasOver20Cards()) {
+                                                    Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
+                                                    handTracker.recheckHand(bitmap2);
+                                                }
+                                            }
+
+                                            // The played area is tracked on every frame once both
+                                            // the hand and the bottom cards are done.
+                                            Bitmap bitmap2 = bitmapCropper.cropPlayArea(bitmap, regionLayout.playedRect[0], regionLayout.playedRect[1], regionLayout.playedRect[2], regionLayout.playedRect[3]);
+                                            handTracker.trackPlayed(bitmap2);
+
+                                            if (isExpectedHandMatch()) {
+                                                ocrWorker.release();
+                                            }
+                                        }
+                                    }
+                                    // Runs on every processed frame, whatever phase it is in.
+                                    checkCardOverflow();
+                                }
+                            }
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // An interrupt is only printed. The loop keeps going until landscape is false.
+                    e.printStackTrace();
+                }
+            }
+            LogUtil.DebugLog.logTest("线程=" + task + " over ");
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package mm.qmt.com.spring.xjp.bse.p1.r3.ddz;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.rule.wechat.WeChatLandlordRule;
+import app.rule.wechat.WeChatLandlordScaleRule;
+import app.rule.wechat.WeChatPlatformRule;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
+import mm.qmt.com.spring.xjp.recognize2.FixedSpRecognizer;
+import mm.qmt.com.spring.ocr.worker.AltScanWorker;
+import mm.qmt.com.spring.xjp.b.c.c.a.DualSideThread;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Same frame pipeline as the other services, but the bottom-card phase is finished without
+ * cropping a bottom region.
+ */
+public class P_DdzLfService extends BaseShotService {
+
+    protected WeChatPlatformRule regionLayout;
+    protected WeChatLandlordScaleRule sizeLayout;
+    protected WeChatLandlordRule ratioLayout;
+
+    protected AltScanWorker ocrWorker;
+    protected FixedSpRecognizer handRecognizer;
+    protected CardScanThread bottomScanner;
+    protected DualSideThread playTask;
+
+    @Override
+    protected void validateConfig() {
+        // Applies only while frameWidth is not positive, and the capture loop retries it on each
+        // frame until then.
+        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+            // Assigned before the rules are checked. If baseWidth is already positive, a failed
+            // check below will not be retried from the capture loop.
+            frameWidth = sizeLayout.baseWidth;
+            int matchType = 2;
+            String failReason = "";
+            // Checks short-circuit in order T1, T2, T3. regionData feeds the first rule and
+            // layoutData feeds the other two.
+            if (!regionLayout.startIfMatched(MyApp.regionData)) {
+                failReason = "缺少相关信息T1";
+                matchType = 1;
+            } else if (!sizeLayout.startIfMatched(MyApp.layoutData)) {
+                failReason = "缺少相关信息T2";
+                matchType = 1;
+            } else if (!ratioLayout.startIfMatched(MyApp.layoutData)) {
+                failReason = "缺少相关信息T3";
+                matchType = 1;
+            }
+            if (matchType == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", failReason + "—" + roomTitle + "," + roomSubtitle);
+            } else {
+                handRecognizer.setBaseSize(sizeLayout.baseWidth, sizeLayout.baseHeight, sizeLayout.baseGap);
+                bottomScanner.setMetrics(sizeLayout.bottomWidth, sizeLayout.bottomHeight, sizeLayout.bottomGap);
+                // ocrSize is passed with index 1 before index 0.
+                ocrWorker.configure(regionLayout.ocrX, regionLayout.ocrY, ratioLayout.ocrSize[1], ratioLayout.ocrSize[0], extraInfo);
+            }
+        }
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+    }
+
+    @Override
+    protected void initWorkers(String extra, String info) {
+        handRecognizer = new FixedSpRecognizer("手牌", this, extra, info);
+        bottomScanner = new CardScanThread("底牌", this, extra, info);
+        playTask = new DualSideThread("出牌", this, extra, info);
+        ocrWorker = new AltScanWorker("OCCR", this, this, extra, info);
+
+        regionLayout = new WeChatPlatformRule(extra, info);
+        sizeLayout = new WeChatLandlordScaleRule(extra, info);
+        ratioLayout = new WeChatLandlordRule(extra, info);
+        // Set here rather than in a constructor.
+        expectedLength = 52;
+    }
+
+    @Override
+    public void setRunning(boolean isRunning) {
+        // Run flags are set before the threads start, so each worker begins in the running state.
+        if (isRunning) {
+            handRecognizer.setRunning(true);
+            ocrWorker.setOccluded(true, true);
+            playTask.setRunning(true);
+            bottomScanner.setRunning(true);
+
+            Thread captureThread = new Thread(new CaptureLoop("截图"));
+            captureThread.start();
+            new Thread(handRecognizer).start();
+            new Thread(ocrWorker).start();
+            new Thread(bottomScanner).start();
+            new Thread(playTask).start();
+        } else {
+            // Only clears the flags. Nothing is joined, and the capture loop ends only when
+            // landscape is false.
+            handRecognizer.setRunning(isRunning);
+            ocrWorker.setOccluded(isRunning, isRunning);
+            bottomScanner.setRunning(isRunning);
+            playTask.setRunning(isRunning);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscape = true;
+            LogUtil.DebugLog.logTest("aaa");
+        } else {
+            landscape = false;
+            LogUtil.DebugLog.logTest("bbbbb");
+        }
+        // The landscape flag both ends the capture loop and switches the workers.
+        setRunning(landscape);
+    }
+
+    class CaptureLoop implements Runnable {
+        private String task;
+
+        CaptureLoop(String info) {
+            task = info;
+        }
+
+        @Override
+        public void run() {
+            while (landscape) {
+                long start = System.currentTimeMillis();
+
+                try {
+                    Thread.sleep(50L);
+                    if (task.equals("截图")) {
+                        onScreenTouched();
+                        Bitmap bitmap = captureFrame(frameHeight);
+
+                        // Includes the 50 ms sleep. For example, with capture taking 12 ms, 62 >
+                        // 60 and the frame is used; with 7 ms, 57 and it is dropped.
+                        if (System.currentTimeMillis() - start > 60) {
+                            if (bitmap != null) {
+                                // layouts are not configured yet
+                                if (frameWidth <= 0) {
+                                    validateConfig();
+                                } else {
+                                    if (!handStarted) {
+                                        Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
+                                        handTracker.trackHand(bitmap2);
+                                    } else {
+                                        if (!bottomCardTaken) {
+                                            // The bottom phase is finished directly with an empty
+                                            // value and 0. bottomRect is never cropped here,
+                                            // although bottomScanner is still started.
+                                            onBottomCardTaken("", 0);
+                                        } else {
+                                            if (manualResetMode == 0) {
+                                                // The threshold here is hasOver25Cards, and it
+                                                // applies only in reset mode 0.
+                                                if (hasOver25Cards()) {
+                                                    Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
+                                                    handTracker.recheckHand(bitmap2);
+                                                }
+                                            }
+
+                                            Bitmap bitmap2 = bitmapCropper.cropPlayArea(bitmap, regionLayout.playedRect[0], regionLayout.playedRect[1], regionLayout.playedRect[2], regionLayout.playedRect[3]);
+                                            handTracker.trackPlayed(bitmap2);
+
+                                            if (isExpectedHandMatch()) {
+                                                ocrWorker.release();
+                                            }
+                                        }
+                                    }
+                                    // Called on every processed frame, in all phases.
+                                    checkCardOverflow();
+                                }
+                            }
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // An interrupt does not end the loop. Only landscape turning false does.
+                    e.printStackTrace();
+                }
+            }
+            LogUtil.DebugLog.logTest("线程=" + task + " over ");
+        }
+    }
+}

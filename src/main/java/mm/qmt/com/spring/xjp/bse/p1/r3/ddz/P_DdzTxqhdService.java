@@ -1,0 +1,187 @@
+package mm.qmt.com.spring.xjp.bse.p1.r3.ddz;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.rules.GameScorer;
+import bxt.dvptu.com.rules.ScoringRule;
+import bxt.dvptu.com.rules.TableLayoutConfig;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
+import mm.qmt.com.spring.xjp.b.c.c.a.DiscardDetectorThree;
+import mm.qmt.com.spring.xjp.bse.checks.ChannelCodes;
+import mm.qmt.com.spring.xjp.recognize2.DualSpRecognizer;
+import mm.qmt.com.spring.ocr.worker.AltScanWorker;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+public class P_DdzTxqhdService extends BaseShotService {
+
+    protected GameScorer regions;
+    protected TableLayoutConfig params;
+    protected ScoringRule cardInfo;
+    protected AltScanWorker recognizer;
+    protected DualSpRecognizer handCards;
+    protected CardScanThread bottomCards;//底牌
+    protected DiscardDetectorThree playCards;
+
+    /**
+     * 检测参数是否初始化
+     * */
+    protected void checkAndInit() {
+        if (MyApp.minScale > 0 && frameWidth <= 0) {
+            String err = "";
+            frameWidth = params.width;
+            int flag = 0;
+            if (regions.scoreHand(MyApp.handValue)) {
+                if (params.applyIfMatch(MyApp.tableValue)) {
+                    if (cardInfo.applyIfMatched(MyApp.tableValue)) {
+                        flag = 2;//参数设定完成
+                        handCards.setBaseSize(params.width, params.height
+                        , params.offset);
+                        bottomCards.setMetrics(params.cropX, params.cropY,params.cropW);
+                        recognizer.configure(regions.baseWidth, regions.baseHeight, cardInfo.ranges[1], cardInfo.ranges[0], extraInfo);
+                    } else {
+                        err = "缺少相关信息T3";
+                        flag = 1;//停止捕获
+                    }
+                } else {
+                    err = "缺少相关信息T2";
+                    flag = 1;//停止捕获
+                }
+            } else {
+                err = "缺少相关信息T1";
+                flag = 1;//停止捕获
+            }
+            if (flag == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", err + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    protected void initComponents(String title, String subTitle) {
+        handCards = new DualSpRecognizer("手牌", this, title, subTitle);
+        bottomCards = new CardScanThread("底牌", this, title, subTitle);
+        playCards = new DiscardDetectorThree("出牌", this, title, subTitle);
+        recognizer = new AltScanWorker("OCCR", this, this, title, subTitle);
+        regions = new GameScorer(title, subTitle);
+        params = new TableLayoutConfig(title, subTitle);
+        cardInfo = new ScoringRule(title, subTitle);
+        expectedLength = 54;
+        debugEnabled = ChannelCodes.hasSpecialTag(roomTitle, roomSubtitle);
+    }
+
+    /**
+     * @param screenIsActive：true 为显示，false 为隐藏
+     */
+    public void setActive(boolean screenIsActive) {
+        //开始执行出牌线程
+        if (screenIsActive) {
+            handCards.setRunning(true);
+            recognizer.setOccluded(true, true);
+            playCards.setRunning(true);
+            bottomCards.setRunning(true);
+            new Thread(new CaptureTask("截图")).start();
+            new Thread(handCards).start();
+            new Thread(recognizer).start();
+            new Thread(bottomCards).start();
+            new Thread(playCards).start();
+        } else {
+            handCards.setRunning(screenIsActive);
+            recognizer.setOccluded(screenIsActive,screenIsActive);
+            bottomCards.setRunning(screenIsActive);
+            playCards.setRunning(screenIsActive);
+        }
+    }
+
+    /**
+     * 横屏期间循环截图并识别
+     */
+    class CaptureTask implements Runnable {
+        private String taskType = "";
+
+        CaptureTask(String type) {
+            this.taskType = type;
+        }
+
+        @Override
+        public void run() {
+            while (landscape) {
+                long startTime = System.currentTimeMillis();
+                try {
+                    Thread.sleep(50);
+                    if (taskType.equals("截图")) {
+                        onScreenTouched();
+                        Bitmap allshot = captureScreen(frameHeight);
+                        if (System.currentTimeMillis() - startTime <= 60 || allshot == null) {
+                            continue; //如果截取图片匹配失败，等待下一次截图
+                        }
+                        if (frameWidth <= 0) {//初始化参数
+                            checkAndInit();
+                            continue;
+                        } else if (!handStarted) {
+                            //如果没有开始捕捉手牌，识别手牌，根据识别结果截选牌
+                            Bitmap bmp = imageProcessor.crop(allshot, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
+                            handTracker.collectHand(bmp);
+                        } else if (!bottomCardTaken) {
+                            if(debugEnabled){
+                                onBottomCardTaken("", 0);
+                            }else {
+                                //正在摸底牌会走进这条线路
+                                Bitmap bottomShot = imageProcessor.crop(allshot, regions.regionB[0], regions.regionB[1],regions.regionB[2], regions.regionB[3]);
+                                handTracker.collectBottom(bottomShot);
+                            }
+                        } else {
+                            if (manualResetMode == 0) {
+                                Bitmap originShot1 = imageProcessor.crop(allshot, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
+                                handTracker.recheckHand(originShot1);
+                            }
+                            Bitmap originShot2 = imageProcessor.cropPlayArea(allshot, regions.regionC[0], regions.regionC[1], regions.regionC[2], regions.regionC[3]);
+                            handTracker.collectPlayed(originShot2);
+                            if(isExpectedHandMatch()){//已经比对正确
+                                recognizer.release();
+                            }
+                        }
+                        //刷新checkout状态
+                        checkCardOverflow();
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + taskType + " over ");
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String llog = "";
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            llog = "aaa";
+            landscape = true;
+        } else {
+            llog = "bbbbb";
+            landscape = false;
+        }
+        DebugLog.logTest(llog);
+        setActive(landscape);
+    }
+
+
+}

@@ -1,0 +1,201 @@
+package mm.qmt.com.spring.xjp.bse.p1.r3.ddz;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.rules.GameScorer;
+import bxt.dvptu.com.rules.ScoringRule;
+import bxt.dvptu.com.rules.TableLayoutConfig;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
+import mm.qmt.com.spring.xjp.b.c.c.a.LeftRightScanThread;
+import mm.qmt.com.spring.xjp.ocr.RecognitionWorker;
+import mm.qmt.com.spring.xjp.recognize2.FixedSpRecognizer;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+public class P_Ddz_1_Service extends BaseShotService {
+
+    protected GameScorer regions;
+    protected TableLayoutConfig params;
+    protected ScoringRule cardInfo;
+    protected RecognitionWorker recognizer;
+    protected FixedSpRecognizer handCards;
+    protected CardScanThread bottomCards;//底牌
+    protected LeftRightScanThread playCards;
+    protected int captureInterval = 50;
+
+    /**
+     * 检测参数是否初始化
+     */
+    protected void checkAndInit() {
+        if (MyApp.minScale > 0 && frameWidth <= 0) {
+            String err = "";
+            frameWidth = params.width;
+            int flag = 0;
+            if (regions.scoreHand(MyApp.handValue)) {
+                if (params.applyIfMatch(MyApp.tableValue)) {
+                    if (cardInfo.applyIfMatched(MyApp.tableValue)) {
+                        flag = 2;//参数设定完成
+                        handCards.setBaseSize(params.width,params.height,params.offset);
+                        bottomCards.setMetrics(params.cropX, params.cropY, params.cropW);
+                        recognizer.configure(regions.baseWidth, regions.baseHeight, cardInfo.ranges[1], cardInfo.ranges[0], extraInfo);
+                    } else {
+                        err = "缺少相关信息T3";
+                        flag = 1;//停止捕获
+                    }
+                } else {
+                    err = "缺少相关信息T2";
+                    flag = 1;//停止捕获
+                }
+            } else {
+                err = "缺少相关信息T1";
+                flag = 1;//停止捕获
+            }
+            if (flag == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", err + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+
+        DebugLog.logTest("线程初始——设置参数");
+
+        if(frameWidth>0){
+            String s_area = ",area="+regions.regionC[0]+"，"+regions.regionC[1]+"，"+regions.regionC[2]+"，"+regions.regionC[3];
+            FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth
+                    +","+captureRound+","+captureMode+s_area);
+        }
+    }
+
+    /**
+     * 初始化组件
+     */
+    protected void initComponents(String title, String subtitle) {
+        handCards = new FixedSpRecognizer("手牌", this, title, subtitle);
+        bottomCards = new CardScanThread("底牌", this, title, subtitle);
+        playCards = new LeftRightScanThread("出牌", this, title, subtitle);
+        recognizer = new RecognitionWorker("OCCR", this, this, title, subtitle);
+        regions = new GameScorer(title, subtitle);
+        params = new TableLayoutConfig(title, subtitle);
+        cardInfo = new ScoringRule(title, subtitle);
+        expectedLength = 54;
+        if(title.contains("大唐")){
+            captureInterval = 70;
+        }
+        ModelFileChecker.checkLocalModel(extraInfo, this);
+    }
+
+    /**
+     * @param screenIsActive：true 为显示，false 为隐藏
+     */
+    public void setActive(boolean screenIsActive) {
+        //开始执行出牌线程
+        if (screenIsActive) {
+            handCards.setRunning(true);
+            recognizer.setTunnelState(true, true);
+            playCards.setRunning(true);
+            bottomCards.setRunning(true);
+            new Thread(new CaptureTask("截图")).start();
+            new Thread(handCards).start();
+            new Thread(recognizer).start();
+            new Thread(bottomCards).start();
+            new Thread(playCards).start();
+        } else {
+            handCards.setRunning(screenIsActive);
+            recognizer.setTunnelState(screenIsActive,screenIsActive);
+            bottomCards.setRunning(screenIsActive);
+            playCards.setRunning(screenIsActive);
+        }
+    }
+
+    /**
+     * 横屏期间循环截图并识别
+     */
+    class CaptureTask implements Runnable {
+        private String taskType = "";
+
+        CaptureTask(String type) {
+            this.taskType = type;
+        }
+
+        @Override
+        public void run() {
+            int delayLimit = captureInterval+10;
+            while (landscape) {
+                long startTime = System.currentTimeMillis();
+                try {
+                    Thread.sleep(P_Ddz_1_Service.this.captureInterval);
+                    if (taskType.equals("截图")) {
+                        onScreenTouched();
+                        Bitmap allshot = captureScreen(frameHeight);
+                        if (System.currentTimeMillis() - startTime <= delayLimit || allshot == null) {
+                            continue; //如果截取图片匹配失败，等待下一次截图
+                        }
+                        onBitmapCaptured(allshot);
+
+                        if (frameWidth <= 0) {//初始化参数
+                            captureMode = allshot.getHeight();
+                            captureRound = allshot.getWidth();
+                            checkAndInit();
+                            continue;
+                        } else if (!handStarted) {
+                            //如果没有开始捕捉手牌，识别手牌，根据识别结果截选牌
+                            Bitmap bnum = imageProcessor.crop(allshot, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
+                            handTracker.collectHand(bnum);
+                        } else if (!bottomCardTaken) {
+                            //正在摸底牌会走进这条线路
+                            Bitmap bottomShot = imageProcessor.crop(allshot, regions.regionB[0], regions.regionB[1],regions.regionB[2], regions.regionB[3]);
+                            handTracker.collectBottom(bottomShot);
+                        } else {
+                            if (manualResetMode == 0 && hasOver30Cards()) { //手牌超过30张重置的地放(斗地主)
+                                Bitmap originShot1 = imageProcessor.crop(allshot, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
+                                handTracker.recheckHand(originShot1);
+                            }
+                            Bitmap originShot2 = imageProcessor.cropPlayArea(allshot, regions.regionC[0], regions.regionC[1], regions.regionC[2], regions.regionC[3]);
+                            handTracker.collectPlayed(originShot2);
+                            if(isExpectedHandMatch()){//已经比对正确
+                                recognizer.stop();
+                            }
+                        }
+                        //刷新checkout状态
+                        checkCardOverflow();
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + taskType + " over ");
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String llog = "";
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏时
+            llog = "aaa";
+            landscape = true;
+        } else {//竖屏
+            llog = "bbbbb";
+            landscape = false;
+        }
+        DebugLog.logTest(llog);
+        setActive(landscape);
+    }
+
+
+}

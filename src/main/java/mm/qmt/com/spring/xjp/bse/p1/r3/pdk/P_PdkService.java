@@ -1,0 +1,237 @@
+package mm.qmt.com.spring.xjp.bse.p1.r3.pdk;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.core.card.area.layout.PlayerInfo;
+import bxt.dvptu.com.core.card.area.layout.RegionInfo;
+import bxt.dvptu.com.core.card.area.layout.RoundInfo;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.xjp.recognize.cards.hand.HandCardTask;
+import mm.qmt.com.spring.xjp.recognize.cards.play.pdk.PlayCardTask;
+import mm.qmt.com.spring.xjp.recognize.occr.OccrTask;
+
+public class P_PdkService extends BaseShotService {
+
+    protected PlayCardTask playCards;
+    protected OccrTask occlusion;
+
+    protected HandCardTask handCards;
+
+    protected RoundInfo roundInfo;
+    protected PlayerInfo playerInfo;
+    protected RegionInfo region;
+
+    // 按房间名称判断模式：牵手或边锋的跑的快返回 1，其余返回 0
+    protected int computeMode(String name, String title) {
+        int mode = 0;
+        if (name.contains("牵手")) {
+            if (title.contains("跑的快"))
+                mode = 1;
+        } else if (!name.contains("边锋跑的快") || !title.contains("跑的快")) {
+        } else {
+            mode = 1;
+        }
+        return mode;
+    }
+
+    /**
+     * Start checks run at most once, after MyApp.scale is positive and while frameWidth is not
+     * set. T1, T2 and T3 identify the failed region, round-width and player-info check.
+     */
+    protected void checkAndStartRecorder() {
+        if (MyApp.scale > 0.0F && frameWidth <= 0) {
+
+            // Assigned before the checks so a failure is not retried each frame, as long as
+            // roundInfo.width is positive.
+            frameWidth = roundInfo.width;
+            String errorText = "";
+            int state;
+
+            if (region.startIfMatched(MyApp.startRatio)) {
+                if (roundInfo.checkMinWidth(MyApp.minWidthRatio)) {
+                    if (playerInfo.tryApply(MyApp.minWidthRatio)) {
+                        state = 2;
+
+                        handCards.setBaseSize(roundInfo.width, roundInfo.height, roundInfo.cardCount);
+                        occlusion.configure(region.offsetX, region.offsetY, playerInfo.scores[1], playerInfo.scores[0], extraInfo);
+                    } else {
+                        state = 1;
+                        errorText = "缺少相关信息T3";
+                    }
+                } else {
+                    state = 1;
+                    errorText = "缺少相关信息T2";
+                }
+            } else {
+                state = 1;
+                errorText = "缺少相关信息T1";
+            }
+
+            // 发现异常
+            if (state == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", errorText + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+    }
+
+    /**
+     * Matches "十五" or "15" in the saved game name. Exceptions leave roomSubtitle unchanged.
+     */
+    public void detectCardCount() {
+        try {
+            String game = PaltingPrefs.getCurrentGameName(this);
+            if (game != "" && (game.contains("十五") || game.contains("15"))) {
+                roomSubtitle = "跑的快3人15张";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 初始化工具
+    protected void initPanels(String title, String subtitle) {
+        // spareFlag is computed before PlayCardTask is built, since the constructor takes it.
+        spareFlag = computeMode(title, subtitle);
+        this.handCards = new HandCardTask("手牌", this, title, subtitle);
+        this.playCards = new PlayCardTask("出牌", this, title, subtitle, spareFlag);
+        this.occlusion = new OccrTask("OCCR", this, this, title, subtitle);
+
+        this.region = new RegionInfo(title, subtitle);
+
+        this.roundInfo = new RoundInfo(title, subtitle);
+        this.playerInfo = new PlayerInfo(title, subtitle);
+
+        // Reads roomSubtitle, so detectCardCount must run earlier to get 45, which is three hands
+        // of 15.
+        expectedLength = 48;
+        if (roomSubtitle.contains("15张") || roomSubtitle.contains("十五张")) {
+            expectedLength = 45;
+        }
+    }
+
+    // 启动或停止线程
+    public void setRunning(boolean running) {
+        // Flags are set before the threads start. Each true call starts four new threads, while
+        // false only clears the flags.
+        if (running) {
+            this.handCards.setRunning(true);
+            this.occlusion.setOccluded(true, true);
+            this.playCards.setRunning(true);
+
+            new Thread(new ScreenshotLoop("截图")).start();
+            new Thread(this.handCards).start();
+            new Thread(this.occlusion).start();
+            new Thread(this.playCards).start();
+        } else {
+            this.handCards.setRunning(running);
+            this.occlusion.setOccluded(running, running);
+            this.playCards.setRunning(running);
+        }
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            //切换为横屏
+            landscape = true;
+            LogUtil.DebugLog.logTest("aaa");
+        } else {
+            //切换为竖屏
+            landscape = false;
+            LogUtil.DebugLog.logTest("bbbbb");
+        }
+        setRunning(landscape);
+    }
+
+
+    /**
+     * 线程截图
+     */
+    class ScreenshotLoop implements Runnable {
+
+        private String TestWhat;
+
+        ScreenshotLoop(String what) {
+            TestWhat = what;
+        }
+
+        @Override
+        public void run() {
+            while (landscape) {
+                long time1 = System.currentTimeMillis(); // 获取当前帧的时间.
+                try {
+                    // Together with the 46 ms threshold below, this keeps frames whose capture
+                    // took over 10 ms.
+                    Thread.sleep(36);
+
+
+                    if (TestWhat.equals("截图")) {
+                        onScreenTouched();
+                        //截屏
+                        Bitmap bitmapXJ = captureBitmap(frameHeight);
+                        //  获取截屏的时间。
+                        time1 = System.currentTimeMillis() - time1;
+                        //  过滤异常
+                        if (time1 > 46 && bitmapXJ != null) {
+                            // Called before the start check, so every kept frame reaches it,
+                            // including the frame used to start.
+                            onBitmapCaptured(bitmapXJ);
+
+                            // 设置识别原区域图片
+                            if (frameWidth <= 0) {
+                                checkAndStartRecorder();
+                                // The start frame skips checkCardOverflow.
+                                continue;
+                            }
+                            // 设置原手牌位置
+                            if (!handStarted) {
+                                Bitmap bitmapA = imageProcessor.crop(bitmapXJ, region.regionA[0], region.regionA[1], region.regionA[2], region.regionA[3]);
+                                handTracker.trackHand(bitmapA);
+                            }
+                            // 设置出牌信息
+                            else {
+                                // After the hand starts, only frames after bottomCardTaken are
+                                // read. Mode 0 also clears the hand from region A.
+                                if (bottomCardTaken) {
+                                    if (manualResetMode == 0) {
+                                        Bitmap bitmapA = imageProcessor.crop(bitmapXJ, region.regionA[0], region.regionA[1], region.regionA[2], region.regionA[3]);
+                                        handTracker.clearHand(bitmapA);
+                                    }
+                                    Bitmap bitmapC = imageProcessor.cropAlt(bitmapXJ, region.regionC[0], region.regionC[1], region.regionC[2], region.regionC[3]);
+                                    handTracker.trackPlayed(bitmapC);
+                                    if (isExpectedHandMatch()) {
+                                        occlusion.stop();
+                                    }
+                                }
+                            }
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // An interrupt is only printed; the loop goes on while landscape holds.
+                    e.printStackTrace();
+                }
+            }
+            LogUtil.DebugLog.logTest("线程=" + TestWhat + " over ");
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package mm.qmt.com.spring.xjp.bse.p1.r3.pdk;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.common.config.game.rules.CardConfig;
+import bxt.dvptu.com.common.config.game.rules.RegionConfig;
+import bxt.dvptu.com.common.config.game.rules.SessionConfig;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
+import mm.qmt.com.spring.ocr.worker.CardOcrWorker;
+import mm.qmt.com.spring.xjp.b.c.c.popscan.QuickCardCapture;
+import mm.qmt.com.spring.xjp.recognize2.SelectSpRecognizer;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+public class P_PdkSpeService extends BaseShotService {
+    protected RegionConfig regionConfig; // 配置区域
+    protected SessionConfig sessionConfig; // 配置工作
+    protected CardConfig cardConfig; // 配置牌型
+    protected CardOcrWorker occrWorker;
+    protected SelectSpRecognizer handCardWorker; // 手牌识别工具
+    protected QuickCardCapture playWorker; // 出牌识别工具
+
+    /**
+     * Runs only once scaleFactor is positive and frameWidth is still unset. The checks stop at the
+     * first failure, so the tip names only the first missing config (T1 region, T2 session, T3
+     * card). On failure every service is stopped and an error page shows the room title and
+     * subtitle.
+     */
+    protected void checkStartState() {
+        if (MyApp.scaleFactor > 0 && frameWidth <= 0) {
+            // frameWidth is set before the checks so the capture loop stops calling this method
+            // once minCount is positive, even if a check fails.
+            frameWidth = sessionConfig.minCount;
+            int result = 0;
+            String tips = "";
+            if (!regionConfig.startIfMatched(MyApp.playRuleB)) {
+                tips = "缺少相关信息T1";
+                result = 1;
+            } else if (!sessionConfig.checkMinWidth(MyApp.playRuleA)) {
+                tips = "缺少相关信息T2";
+                result = 1;
+            } else if (!cardConfig.tryApply(MyApp.playRuleA)) {
+                tips = "缺少相关信息T3";
+                result = 1;
+            } else {
+                handCardWorker.setBaseSize(sessionConfig.minCount, sessionConfig.maxCount, sessionConfig.rangeValue);
+                occrWorker.configure(regionConfig.baseX, regionConfig.baseY, cardConfig.ranks[1],
+                        cardConfig.ranks[0], extraInfo);
+                result = 2;
+            }
+            if (result == 1) { // 说明异常
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", tips+"—"+roomTitle+","+roomSubtitle);
+            }
+        }
+        // This logs on every call, including calls that change nothing.
+        LogUtil.logTest("线程初始——设置参数");
+    }
+
+    /**
+     * Sets roomSubtitle to the 15-card three-player variant when the current game name mentions 十五
+     * or 15. initComponents reads roomSubtitle, so this must run first for the 45-card length to
+     * apply. Exceptions are swallowed and leave the subtitle unchanged.
+     */
+    public void detectRoundMode() {
+        try {
+            String tip = PaltingPrefs.getCurrentGameName(this);
+            if(tip != "" && (tip.contains("十五")||tip.contains("15"))){
+                roomSubtitle = "跑的快3人15张";
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    protected void initComponents(String gameFlag, String toast) {
+        handCardWorker = new SelectSpRecognizer("手牌", this, gameFlag, toast);
+        playWorker = new QuickCardCapture("出牌", this, gameFlag, toast, spareFlag);
+        occrWorker = new CardOcrWorker("OCCR", this, this, gameFlag, toast);
+        regionConfig = new RegionConfig(gameFlag, toast);
+        sessionConfig = new SessionConfig(gameFlag, toast);
+        cardConfig = new CardConfig(gameFlag, toast);
+        // The default is 48. The 15-card variant uses 45, that is 3 players × 15 cards.
+        expectedLength = 48;
+        if(roomSubtitle.contains("15张") || roomSubtitle.contains("十五张")){
+            expectedLength = 45;
+        }
+    }
+
+    /**
+     * Worker flags are set before their threads start so their loops do not exit at once. Each
+     * true call starts four new threads. A false call only clears the flags, and the capture task
+     * ends through its landscape loop condition.
+     */
+    public void setRunning(boolean flag) {
+        if (flag) {
+            handCardWorker.setRunning(true);
+            occrWorker.setOccluded(true, true);
+            playWorker.setRunning(true);
+            new Thread(new ScreenCaptureTask("截图")).start();
+            new Thread(handCardWorker).start();
+            new Thread(occrWorker).start();
+            new Thread(playWorker).start();
+        } else {
+            handCardWorker.setRunning(flag);
+            occrWorker.setOccluded(flag, flag);
+            playWorker.setRunning(flag);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // 检测屏幕旋转
+        String tag = "";
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscape = true; // 横屏
+            tag = "aaa";
+        } else {
+            landscape = false; // 竖屏
+            tag = "bbbbb";
+        }
+        LogUtil.logTest(tag);
+        // Landscape starts capture and recognition. Portrait stops them.
+        setRunning(landscape);
+    }
+
+    // 截图线程
+    class ScreenCaptureTask implements Runnable {
+        private String action = "";
+
+        ScreenCaptureTask(String action) {
+            this.action = action;
+        }
+
+        @Override
+        public void run() {
+            // The loop runs until landscape turns false. An interrupt is logged and the loop keeps
+            // going.
+            while (landscape) {
+                long start = System.currentTimeMillis();
+                long step = 40; // 40ms检查一次
+
+                try {
+                    Thread.sleep(step);
+                    if (action.equals("截图")) {
+
+                        prepareCapture();
+                        Bitmap screenBitmap = captureBitmap(frameHeight);
+                        // The 40 ms sleep counts toward the elapsed time, so a frame is used only
+                        // when capture adds more than 10 ms. Null frames are skipped.
+                        if (System.currentTimeMillis() - start > 50 && screenBitmap != null) {
+                            // Until configuration succeeds, frames are used only to configure,
+                            // never cropped.
+                            if (frameWidth <= 0) {
+                                checkStartState();
+                            } else {
+                                // Before the hand starts, only cropBox feeds update(). Between
+                                // hand start and bottomCardTaken, no region is tracked, but the
+                                // overflow check still runs.
+                                if (!handStarted) {
+                                    Bitmap tmpBitmap = imageProcessor.crop(
+                                            screenBitmap, regionConfig.cropBox[0], regionConfig.cropBox[1],
+                                            regionConfig.cropBox[2], regionConfig.cropBox[3]
+                                    );
+                                    handTracker.update(tmpBitmap);
+                                } else if (bottomCardTaken) {
+                                    // The second cropBox pass runs only when manualResetMode is 0.
+                                    // The boxB pass always runs.
+                                    if (manualResetMode == 0) {
+                                        Bitmap tmpBitmap = imageProcessor.crop(
+                                                screenBitmap, regionConfig.cropBox[0], regionConfig.cropBox[1],
+                                                regionConfig.cropBox[2], regionConfig.cropBox[3]
+                                        );
+                                        handTracker.updateSecond(tmpBitmap);
+                                    }
+
+                                    Bitmap altBitmap = imageProcessor.cropAlt(
+                                            screenBitmap, regionConfig.boxB[0], regionConfig.boxB[1],
+                                            regionConfig.boxB[2], regionConfig.boxB[3]
+                                    );
+                                    handTracker.updateThird(altBitmap);
+                                    // Once the hand matches expectedLength, OCR is stopped.
+                                    if (isExpectedHandMatch()) {
+                                        occrWorker.stop();
+                                    }
+                                }
+                                checkCardOverflow();
+                            }
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } // end while
+            LogUtil.logTest("线程=" + action + " over ");
+        } // end run
+    } // end class
+
+}

@@ -1,0 +1,187 @@
+package mm.qmt.com.spring.xjp.bse.p1.r4;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import cardkit.rules.com.core.config.basic.variant2.ActionRule;
+import cardkit.rules.com.core.config.basic.variant2.BoardRule;
+import cardkit.rules.com.core.config.basic.variant2.ThresholdRule;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.recognize.worker.shot.ShotWorker;
+import mm.qmt.com.spring.xjp.cardscan.CardScanTaskPrimary;
+import mm.qmt.com.spring.xjp.spfind.SpFinder;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+public class P_Pdk4Service extends BaseShotService {
+
+    protected ActionRule regionConfig;
+    protected ThresholdRule timing;
+    protected BoardRule colorConfig;
+    protected SpFinder handTask;
+    protected ShotWorker occrTask;
+    protected CardScanTaskPrimary outTask;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding is rejected, so this service can only be started.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // Log marker only: "aaa" for landscape, "bbbbb" otherwise.
+        String bb = "bbbbb";
+        if (isLandscape) {
+            bb = "aaa";
+            landscape = true;
+        } else {
+            landscape = false;
+        }
+        LogUtil.DebugLog.logTest(bb);
+        // Landscape starts recognition, and any other orientation stops it.
+        setRunning(landscape);
+    }
+
+    protected void validateSettings() {
+        // Does the work only until frameWidth is set, and returns here on every later call.
+        if (!(MyApp.screenScale > 0) || frameWidth > 0) {
+            LogUtil.DebugLog.logTest("线程初始——设置参数");
+            return;
+        }
+        frameWidth = timing.width;
+        int dockIndex = 0;
+        String errMsg = "";
+        // Checks stop at the first config that fails to load, so only one of T1, T2 or T3 is
+        // reported.
+        if (!regionConfig.load(MyApp.layoutConfig)) {
+            dockIndex = 1;
+            errMsg = "缺少相关信息T1";
+        } else if (!timing.load(MyApp.cardConfig)) {
+            dockIndex = 1;
+            errMsg = "缺少相关信息T2";
+        } else if (!colorConfig.load(MyApp.cardConfig)) {
+            dockIndex = 1;
+            errMsg = "缺少相关信息T3";
+        } else {
+            dockIndex = 2;
+            handTask.configure(timing.width, timing.height, timing.spacing);
+            // The colorConfig offsets are passed index 1 first, then index 0.
+            occrTask.setup(regionConfig.occlusionStart, regionConfig.occlusionEnd, colorConfig.offsets[1], colorConfig.offsets[0], extraInfo);
+        }
+        // A load failure stops all shot services and shows the error with the room title and
+        // subtitle. Success (2) only configures the tasks.
+        if (dockIndex == 1) {
+            ShotServiceStopper.stopAllServices(P_Pdk4Service.this);
+            Navigation.showError(P_Pdk4Service.this, "记牌器启动异常", errMsg + "—" + roomTitle + "," + roomSubtitle);
+        }
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+    }
+
+    protected void initTasks(String roomSubtitle1, String roomTitle1) {
+        handTask = new SpFinder("手牌", P_Pdk4Service.this, roomSubtitle1, roomTitle1);
+        outTask = new CardScanTaskPrimary("出牌", P_Pdk4Service.this, roomSubtitle1, roomTitle1);
+        occrTask = new ShotWorker("OCCR", P_Pdk4Service.this, P_Pdk4Service.this, roomSubtitle1, roomTitle1);
+
+        regionConfig = new ActionRule(roomSubtitle1, roomTitle1);
+        timing = new ThresholdRule(roomSubtitle1, roomTitle1);
+        colorConfig = new BoardRule(roomSubtitle1, roomTitle1);
+
+        // initTasks must run before setRunning or validateSettings, which use these fields without
+        // null checks. This variant expects 48.
+        expectedLength = 48;
+    }
+
+    public void setRunning(boolean roomSubtitle1) {
+        if (roomSubtitle1) {
+            handTask.setRunning(true);
+            occrTask.setOccluded(true, true);
+            outTask.setRunning(true);
+            // Every call with true starts four new threads. The false branch only clears flags,
+            // and CaptureLoop exits once landscape is false.
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handTask).start();
+            new Thread(occrTask).start();
+            new Thread(outTask).start();
+        } else {
+            handTask.setRunning(roomSubtitle1);
+            occrTask.setOccluded(roomSubtitle1, roomSubtitle1);
+            outTask.setRunning(roomSubtitle1);
+        }
+    }
+
+    class CaptureLoop implements Runnable {
+        private String action;
+
+        CaptureLoop(String action) {
+            this.action = action;
+        }
+
+        @Override
+        public void run() {
+            //截屏
+            while (landscape) {
+                long startTime = System.currentTimeMillis();
+                try {
+                    Thread.sleep(50);
+                    if (action.equals("截图")) {
+                        onScreenTouched();
+                        Bitmap bitmap = captureBitmap(frameHeight);
+                        // Elapsed time includes the 50 ms sleep, so a frame is processed only when
+                        // the touch hook and capture add more than 10 ms. For example, 50 + 15 =
+                        // 65 ms is processed, and 50 + 5 = 55 ms is skipped.
+                        boolean overtime = (System.currentTimeMillis() - startTime) > 60;
+                        if (overtime && bitmap != null) {
+                            // 校验配置尺寸
+                            if (frameWidth <= 0) {
+                                validateSettings();
+                                // Skips the rest of this frame even after a successful load, and
+                                // the next pass picks up frameWidth. While screenScale is not
+                                // positive, every frame ends here.
+                                continue;
+                            }
+                            // 未发牌
+                            if (!handStarted) {
+                                Bitmap region = imageProcessor.cropDealArea(bitmap, regionConfig.dealRegion[0], regionConfig.dealRegion[1], regionConfig.dealRegion[2], regionConfig.dealRegion[3]);
+                                handTracker.onDealFrame(region);
+
+                            } else if (!bottomCardTaken) {
+                                // Until the bottom card is taken, each processed frame calls this
+                                // with an empty string and 0.
+                                onBottomCardTaken("", 0);
+
+                            } else {
+                                // The deal area is read as a table frame only when manualResetMode
+                                // is 0. The hand area is read on every processed frame.
+                                if (manualResetMode == 0) {
+                                    Bitmap region = imageProcessor.cropDealArea(bitmap, regionConfig.dealRegion[0], regionConfig.dealRegion[1], regionConfig.dealRegion[2], regionConfig.dealRegion[3]);
+                                    handTracker.onTableFrame(region);
+                                }
+                                Bitmap region = imageProcessor.cropHandArea(bitmap, regionConfig.handRegion[0], regionConfig.handRegion[1], regionConfig.handRegion[2], regionConfig.handRegion[3]);
+                                handTracker.onHandFrame(region);
+                                if (isExpectedHandMatch()) {
+                                    occrTask.reset();
+                                }
+                            }
+                            // 校验牌数量
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // An interrupt is only logged, and the loop keeps running while landscape is
+                    // true.
+                    e.printStackTrace();
+                }
+            }
+            LogUtil.DebugLog.logTest("线程=" + action + " over ");
+        }
+    }
+
+}

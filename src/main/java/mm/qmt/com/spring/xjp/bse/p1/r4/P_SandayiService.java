@@ -1,0 +1,191 @@
+package mm.qmt.com.spring.xjp.bse.p1.r4;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import cardkit.rules.com.core.config.basic.variant3.ActionRule;
+import cardkit.rules.com.core.config.basic.variant3.BoardRule;
+import cardkit.rules.com.core.config.basic.variant3.ThresholdRule;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.recognize.worker.shot.ShotWorker;
+import mm.qmt.com.spring.xjp.cardscan.CardScanTaskSecondary;
+import mm.qmt.com.spring.xjp.spfind.SpFinder;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * 三打一记牌器
+ */
+public class P_SandayiService extends BaseShotService {
+
+    protected ActionRule regionConfig;
+    protected ThresholdRule timing;
+    protected BoardRule colorConfig;
+    protected SpFinder handTask;
+    protected ShotWorker occrTask;
+    protected CardScanTaskSecondary outTask;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding always throws, so the service must be started rather than bound.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // Log marker only: "aaa" for landscape, "bbbbb" otherwise.
+        String bb = "bbbbb";
+        if (isLandscape) {
+            bb = "aaa";
+            landscape = true;
+        } else {
+            landscape = false;
+        }
+        LogUtil.DebugLog.logTest(bb);
+        // Only landscape keeps recognition running.
+        setRunning(landscape);
+    }
+
+    /**
+     * 初始化窗口大小,弹窗
+     */
+    protected void validateSettings() {
+        // Does the work only until frameWidth is set, and returns at once after that.
+        if (!(MyApp.screenScale > 0) || frameWidth > 0) {
+            LogUtil.DebugLog.logTest("线程初始——设置参数");
+            return;
+        }
+        frameWidth = timing.width;
+        int dockIndex = 0;
+        String errMsg = "";
+        // Configs load in order and the first failure wins, so exactly one of T1, T2 or T3 is
+        // shown.
+        if (!regionConfig.load(MyApp.layoutConfig)) {
+            dockIndex = 1;
+            errMsg = "缺少相关信息T1";
+        } else if (!timing.load(MyApp.cardConfig)) {
+            dockIndex = 1;
+            errMsg = "缺少相关信息T2";
+        } else if (!colorConfig.load(MyApp.cardConfig)) {
+            dockIndex = 1;
+            errMsg = "缺少相关信息T3";
+        } else {
+            dockIndex = 2;
+            handTask.configure(timing.width, timing.height, timing.spacing);
+            // Offset index 1 is passed before index 0.
+            occrTask.setup(regionConfig.occlusionStart, regionConfig.occlusionEnd, colorConfig.offsets[1], colorConfig.offsets[0], extraInfo);
+        }
+        // On failure all shot services stop and the error names the room title and subtitle. On
+        // success (2) the tasks are configured and nothing is shown.
+        if (dockIndex == 1) {
+            ShotServiceStopper.stopAllServices(P_SandayiService.this);
+            Navigation.showError(P_SandayiService.this, "记牌器启动异常", errMsg + "—" + roomTitle + "," + roomSubtitle);
+
+        }
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+    }
+
+    protected void initTasks(String roomSubtitle1, String roomTitle1) {
+        handTask = new SpFinder("手牌", P_SandayiService.this, roomSubtitle1, roomTitle1);
+        outTask = new CardScanTaskSecondary("出牌", P_SandayiService.this, roomSubtitle1, roomTitle1);
+        occrTask = new ShotWorker("OCCR", P_SandayiService.this, P_SandayiService.this, roomSubtitle1, roomTitle1);
+
+        regionConfig = new ActionRule(roomSubtitle1, roomTitle1);
+        timing = new ThresholdRule(roomSubtitle1, roomTitle1);
+        colorConfig = new BoardRule(roomSubtitle1, roomTitle1);
+
+        // This variant expects 54. The fields set here are read by setRunning and validateSettings
+        // without null checks, so this must run first.
+        expectedLength = 54;
+    }
+
+    public void setRunning(boolean roomSubtitle1) {
+        if (roomSubtitle1) {
+            handTask.setRunning(true);
+            occrTask.setOccluded(true, true);
+            outTask.setRunning(true);
+            // Each call with true spawns four new threads. Passing false only clears the task
+            // flags, and CaptureLoop ends when landscape turns false.
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handTask).start();
+            new Thread(occrTask).start();
+            new Thread(outTask).start();
+        } else {
+            handTask.setRunning(roomSubtitle1);
+            occrTask.setOccluded(roomSubtitle1, roomSubtitle1);
+            outTask.setRunning(roomSubtitle1);
+        }
+    }
+
+    class CaptureLoop implements Runnable {
+        private String action;
+
+        CaptureLoop(String action) {
+            this.action = action;
+        }
+
+        @Override
+        public void run() {
+            //截屏
+            while (landscape) {
+                long startTime = System.currentTimeMillis();
+                try {
+                    Thread.sleep(50);
+                    if (action.equals("截图")) {
+                        onScreenTouched();
+                        Bitmap bitmap = captureBitmap(frameHeight);
+                        // The 50 ms sleep counts toward elapsed time, so only captures taking more
+                        // than about 10 ms beyond it are processed. For example, 50 + 20 = 70 ms
+                        // is processed, and 50 + 8 = 58 ms is dropped.
+                        boolean overtime = (System.currentTimeMillis() - startTime) > 60;
+                        if (overtime && bitmap != null) {
+                            // 校验配置尺寸
+                            if (frameWidth <= 0) {
+                                validateSettings();
+                                // Leaves this frame unprocessed even if settings just loaded.
+                                // While screenScale is not positive, every frame stops here and
+                                // retries.
+                                continue;
+                            }
+                            // 未发牌
+                            if (!handStarted) {
+                                Bitmap region = imageProcessor.cropDealArea(bitmap, regionConfig.dealRegion[0], regionConfig.dealRegion[1], regionConfig.dealRegion[2], regionConfig.dealRegion[3]);
+                                handTracker.onDealFrame(region);
+                            } else if (!bottomCardTaken) {
+                                // Each processed frame repeats this with an empty string and 0
+                                // until the bottom card is taken.
+                                onBottomCardTaken("", 0);
+                            } else {
+                                // The table frame is read only when manualResetMode is 0. The hand
+                                // frame is read every processed frame.
+                                if (manualResetMode == 0) {
+                                    Bitmap region = imageProcessor.cropDealArea(bitmap, regionConfig.dealRegion[0], regionConfig.dealRegion[1], regionConfig.dealRegion[2], regionConfig.dealRegion[3]);
+                                    handTracker.onTableFrame(region);
+                                }
+                                Bitmap region = imageProcessor.cropHandArea(bitmap, regionConfig.handRegion[0], regionConfig.handRegion[1], regionConfig.handRegion[2], regionConfig.handRegion[3]);
+                                handTracker.onHandFrame(region);
+                                //遮挡
+                                if (isExpectedHandMatch()) {
+                                    occrTask.reset();
+                                }
+                            }
+                            // 校验牌数量
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // An interrupt is only logged, and the loop continues while landscape is true.
+                    e.printStackTrace();
+                }
+            }
+            LogUtil.DebugLog.logTest("线程=" + action + " over ");
+        }
+    }
+}

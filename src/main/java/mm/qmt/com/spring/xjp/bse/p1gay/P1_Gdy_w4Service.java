@@ -1,0 +1,219 @@
+package mm.qmt.com.spring.xjp.bse.p1gay;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.scene.three.SceneThreeA;
+import app.scene.three.SceneThreeB;
+import app.scene.three.SceneThreeC;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.bse.bc.P1_GdyService;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.xjp.fpfind.FpFinder;
+import mm.qmt.com.spring.xjp.occr.OccrReader;
+import mm.qmt.com.spring.xjp.recognize3.MultiRegionWorkerAlt;
+import mm.qmt.com.spring.xjp.special.SpecialCardFinder;
+
+/**
+ * Capture service whose play regions go through MultiRegionWorkerAlt, with layout from the
+ * SceneThree classes.
+ */
+public class P1_Gdy_w4Service extends P1_GdyService {
+
+    protected MultiRegionWorkerAlt playWorker;
+    protected FpFinder dealWorker;
+    protected OccrReader ocr;
+    protected SpecialCardFinder handWorker;
+
+
+    protected SceneThreeA region;
+    protected SceneThreeB seat;
+    protected SceneThreeC hand;
+
+
+    /**
+     * Loading runs only while screenScale is positive and frameWidth is not yet positive.
+     * frameWidth takes hand.width before hand.load, so a positive value there makes later calls
+     * skip loading.
+     */
+    protected void checkStartup() {
+
+        // Load the layout parameters once; on failure stop and report which part is missing
+        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+            frameWidth = hand.width;
+            boolean unexpectedError = false;
+            String errorType = "";
+            // Loads go region, hand, seat. The first failure picks tag T1, T2 or T3 and the later
+            // loads are not tried. Workers are set up only when all three succeed.
+            if (region.load(MyApp.regionConfig)) {
+                if (hand.load(MyApp.cardConfig)) {
+                    if (seat.load(MyApp.cardConfig)) {
+                        handWorker.setup(hand.width, hand.height, hand.offset);
+                        dealWorker.setup(hand.width, hand.height, hand.offset);
+                        ocr.setup(region.ocrRegionStart, region.ocrRegionEnd, seat.position[1], seat.position[0], extraInfo);
+                    } else {
+                        errorType = "缺少相关信息T3";
+                        unexpectedError = true;
+                    }
+                } else {
+                    errorType = "缺少相关信息T2";
+                    unexpectedError = true;
+                }
+            } else {
+                errorType = "缺少相关信息T1";
+                unexpectedError = true;
+            }
+            if (unexpectedError == true) {
+                ShotServiceStopper.stopAllServices(P1_Gdy_w4Service.this);
+                Navigation.showError(P1_Gdy_w4Service.this, "记牌器启动异常", errorType + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+    }
+
+    /**
+     * Flags are set before the threads start so each worker loop sees itself running. Every true
+     * call starts five new threads; false only clears flags.
+     */
+    public void setRunning(boolean value) {
+        if (value == true) {
+            handWorker.setRunning(true);
+            ocr.setRunning(true, true);
+            playWorker.setRunning(true);
+            dealWorker.setRunning(true);
+
+            new Thread(new CaptureTask("截图")).start();
+
+            new Thread(handWorker).start();
+            new Thread(ocr).start();
+            new Thread(playWorker).start();
+            new Thread(dealWorker).start();
+
+        } else {
+            handWorker.setRunning(value);
+            ocr.setRunning(value, value);
+            playWorker.setRunning(value);
+            dealWorker.setRunning(value);
+        }
+    }
+
+    /**
+     * Must run before checkStartup or setRunning, which use these fields.
+     */
+    protected void initWorkers(String appname, String version) {
+
+        dealWorker = new FpFinder("发牌", this, appname, version);
+        handWorker = new SpecialCardFinder("手牌", this, appname, version);
+        playWorker = new MultiRegionWorkerAlt("出牌", this, appname, version);
+        ocr = new OccrReader("OCCR", this, this, appname, version);
+
+        region = new SceneThreeA(appname, version);
+        hand = new SceneThreeC(appname, version);
+        seat = new SceneThreeB(appname, version);
+        expectedLength = 54;
+    }
+
+//-------------------------------------------------生命周期--------------------------------------------------------------
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String test;
+        // landscape is written before setRunning, so a new capture loop enters its while, and
+        // portrait ends the running loop after its pass.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscape = true;
+            test = "aaa";
+        } else {
+            landscape = false;
+            test = "bbbbb";
+        }
+        LogUtil.DebugLog.logTest(test);
+        setRunning(landscape);
+    }
+
+//-----------------------------------------------------线程类------------------------------------------------------------
+
+    /**
+     * 截取屏幕，并裁剪
+     */
+    class CaptureTask implements Runnable {
+
+        private String tag;
+
+        CaptureTask(String tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public void run() {
+
+            // Ends only when landscape turns false. An interrupt is caught below, printed, and the
+            // loop goes on.
+            while (landscape) {
+
+                long startTime = System.currentTimeMillis();
+
+                try {
+                    Thread.sleep(35);
+
+                    // Any other tag only sleeps each pass.
+                    if (tag.equals("截图")) {
+                        onScreenTouched();
+
+                        Bitmap src = captureBitmap(frameHeight);
+
+                        // With the 35 ms sleep first, a frame counts only if capture adds over 10
+                        // ms more. A frame back after 8 ms totals about 43 ms and is dropped.
+                        if (System.currentTimeMillis() - startTime > 45 && src != null) {
+
+                            // Until layout loads, each frame goes to checkStartup instead. If
+                            // screenScale is not positive, nothing loads and frames keep being
+                            // skipped.
+                            if (frameWidth <= 0) {
+                                checkStartup();
+                                continue;
+                            }
+
+                            if (handStarted == false) {
+                                reportImageStatus();
+                                Bitmap processed = imageProcessor.cropHand(src, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
+                                handTracker.submitStart(processed);
+                            } else if (bottomCardTaken == false) {
+                                onBottomCardTaken("", 0);
+                            } else {
+                                Bitmap processed = imageProcessor.cropHand(src, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
+                                handTracker.submitHand(processed);
+
+                                Bitmap actHands = imageProcessor.cropAction(src, region.actionRect[0], region.actionRect[1], region.actionRect[2], region.actionRect[3]);
+                                handTracker.submitActHands(actHands);
+                                // Checked every frame, so stopSender may run repeatedly while the
+                                // match holds.
+                                if (isExpectedHandMatch()) {
+                                    ocr.stopSender();
+
+                                }
+                            }
+                            checkCardOverflow();
+                        }
+                    }
+
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            LogUtil.DebugLog.logTest("线程=" + tag + " over ");
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package mm.qmt.com.spring.xjp.bse.p1gay;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.rule.modethree.ModeThreeRuleOne;
+import app.rule.modethree.ModeThreeRuleThree;
+import app.rule.modethree.ModeThreeRuleTwo;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.bse.bc.P1_GdyService;
+import mm.qmt.com.spring.xjp.occr.OccrPlainReader;
+import mm.qmt.com.spring.xjp.recognize3.FingerprintWorker;
+import mm.qmt.com.spring.xjp.special.SpecialCardFinder;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+public class P1_Gdypop_w4Service extends P1_GdyService {
+
+
+    protected OccrPlainReader occrProcessor;
+
+    protected SpecialCardFinder handTask;
+
+    protected FingerprintWorker playTask;
+
+    protected ModeThreeRuleThree screenParams;
+    protected ModeThreeRuleOne regionParams;
+    protected ModeThreeRuleTwo cropConfig;
+
+
+    protected void checkParams(){
+
+        if (MyApp.scaleFactor > 0){
+
+            if (frameWidth <= 0){
+
+                frameWidth = screenParams.scaleX;
+
+                int type = 0;
+                String text = "";
+                if (!cropConfig.tryApply(MyApp.rateB)){
+                    type = 1;
+                    text = "缺少相关信息T1";
+                }else if (!screenParams.tryApply(MyApp.rateA)){
+                    type = 1;
+                    text = "缺少相关信息T2";
+                }else if (!regionParams.tryApply(MyApp.rateA)){
+                    type = 1;
+                    text = "缺少相关信息T3";
+                }else{
+                    type = 2;
+
+                    handTask.setScale(screenParams.scaleX,screenParams.scaleY, screenParams.scaleMode);
+
+                    occrProcessor.setup(cropConfig.sourceWidth,cropConfig.sourceHeight,
+                            regionParams.offsets[1],regionParams.offsets[0], extraInfo);
+
+                }
+
+                if (type == 1){
+
+                    ShotServiceStopper.stopAllServices(this);
+
+
+                    Navigation.showError(this,"记牌器启动异常",text + "—" +  roomTitle + "," + roomSubtitle);
+                }
+
+            }
+
+        }
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+
+    }
+
+    public void setRunning(boolean running){
+
+        if (running){
+
+            handTask.setRunning(running);
+            occrProcessor.setTunnelState(true,true);
+            playTask.setRunning(running);
+
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handTask).start();
+            new Thread(occrProcessor).start();
+            new Thread(playTask).start();
+
+
+        }else{
+
+            handTask.setRunning(running);
+            occrProcessor.setTunnelState(running,running);
+            playTask.setRunning(running);
+        }
+
+    }
+
+
+    protected void setupTasks(String roomTitle, String roomSubtitle){
+
+
+        handTask = new SpecialCardFinder("手牌",this,roomTitle,roomSubtitle);
+
+        playTask = new FingerprintWorker("出牌",this,roomTitle,roomSubtitle);
+        occrProcessor = new OccrPlainReader("OCCR",this,this,roomTitle,roomSubtitle);
+
+        cropConfig = new ModeThreeRuleTwo(roomTitle,roomSubtitle);
+        screenParams = new ModeThreeRuleThree(roomTitle,roomSubtitle);
+        regionParams = new ModeThreeRuleOne(roomTitle,roomSubtitle);
+
+        expectedLength = 54;
+
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+
+    @Override
+    public void onConfigurationChanged(final Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+
+        LogUtil.DebugLog.logTest(configuration.orientation == 2?"aaa":"bbbbb");
+        // orientation 2 is landscape
+        if (configuration.orientation == 2) {
+            landscape = true;
+        }else{
+            landscape = false;
+        }
+
+        setRunning(landscape);
+    }
+
+    class CaptureLoop implements Runnable {
+        private String taskName;
+        CaptureLoop(String name) {
+            this.taskName = name;
+        }
+
+        @Override
+        public void run() {
+            while (landscape){
+                long start = System.currentTimeMillis();
+                try {
+
+                    int i35 = 35;
+
+                    Thread.sleep(i35);
+                    if (this.taskName.equals("截图")){
+
+                        onScreenTouched();
+
+                        int bottomHeight = frameHeight;
+                        Bitmap bitmap = captureBitmap(bottomHeight);
+
+                        long intervalTime = System.currentTimeMillis() - start;
+
+                        if (intervalTime > 45){
+
+                            if (bitmap == null){
+                                //本轮就不进行截图
+                            }else{
+
+
+                                if (frameWidth <= 0){
+                                    checkParams();
+
+                                    continue;
+                                }
+
+                                if (!handStarted){
+
+                                    reportImageStatus();
+
+                                    Bitmap crop = imageProcessor.cropRegion(bitmap,cropConfig.cropA[0],cropConfig.cropA[1],cropConfig.cropA[2],cropConfig.cropA[3]);
+
+                                    handTracker.trackHand(crop);
+
+
+                                }else if (!bottomCardTaken){
+
+                                    onBottomCardTaken("",0);
+
+                                }else{
+
+
+                                    Bitmap crop = imageProcessor.cropRegion(bitmap,cropConfig.cropA[0],cropConfig.cropA[1],cropConfig.cropA[2],cropConfig.cropA[3]);
+
+                                    handTracker.trackLeft(crop);
+
+
+                                    Bitmap cropR = imageProcessor.cropRegionAlt(bitmap,cropConfig.cropC[0],cropConfig.cropC[1],cropConfig.cropC[2],cropConfig.cropC[3]);
+
+                                    handTracker.trackRight(cropR);
+
+                                    if (isExpectedHandMatch()){
+                                        occrProcessor.stopSender();
+                                    }
+                                }
+
+
+
+                                checkCardOverflow();
+
+                            }
+                        }
+                    }
+
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            LogUtil.DebugLog.logTest("线程=" + taskName + " over ");
+
+        }
+    }
+
+
+}

@@ -1,0 +1,224 @@
+package mm.qmt.com.spring.xjp.bse.p2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.rules.second.RoomLimitCheckerB;
+import app.rules.second.TableConfigC;
+import app.rules.second.TableConfigD;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.scan.worker.TokenWorker;
+import mm.qmt.com.spring.xjp.cardshot2.PopWorkerAlt;
+import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+
+public class P2_Cbdg28Service extends BaseShotService {
+
+
+    protected TokenWorker occrProcessor;
+
+    protected TemplateMatchWorkerExt handTask;
+
+    protected PopWorkerAlt playTask;
+    protected TableConfigD regionParams;
+    protected TableConfigC cropConfig;
+    protected RoomLimitCheckerB screenParams;
+
+    protected void checkParams(){
+
+        if (MyApp.scaleFactor > 0){
+
+            if (frameWidth <= 0){
+
+                frameWidth = screenParams.scaleX;
+
+                int type = 0;
+                String text = "";
+                if (!cropConfig.tryStart(MyApp.rateB)){
+                    type = 1;
+                    text = "缺少相关信息T1";
+                }else if (!screenParams.tryStart(MyApp.rateA)){
+                    type = 1;
+                    text = "缺少相关信息T2";
+                }else if (!regionParams.tryStart(MyApp.rateA)){
+                    type = 1;
+                    text = "缺少相关信息T3";
+                }else{
+                    type = 2;
+
+                    handTask.configureScale(screenParams.scaleX,screenParams.scaleY, screenParams.scaleMode);
+                    occrProcessor.configure(cropConfig.sourceWidth,cropConfig.sourceHeight,
+                            regionParams.offsets[1],regionParams.offsets[0], extraInfo);
+
+                }
+
+                if (type == 1){
+
+                    ShotServiceStopper.stopAllServices(this);
+
+
+                    Navigation.showError(this,"记牌器启动异常",text + "—" +  roomTitle + "," + roomSubtitle);
+                }
+
+            }
+
+        }
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+
+    }
+
+
+    public void setRunning(boolean running){
+
+        if (running){
+
+            handTask.setRunning(running);
+            occrProcessor.setTunnelState(true,true);
+            playTask.setRunning(running);
+
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handTask).start();
+            new Thread(occrProcessor).start();
+            new Thread(playTask).start();
+
+        }else{
+
+            handTask.setRunning(running);
+            occrProcessor.setTunnelState(running,running);
+            playTask.setRunning(running);
+        }
+
+    }
+
+    protected void initTasks(String roomTitle, String roomSubtitle){
+
+        handTask = new TemplateMatchWorkerExt("手牌",this,roomTitle,roomSubtitle);
+
+        playTask = new PopWorkerAlt("出牌",this,roomTitle,roomSubtitle);
+        occrProcessor = new TokenWorker("OCCR",this,this,roomTitle,roomSubtitle);
+
+        cropConfig = new TableConfigC(roomTitle,roomSubtitle);
+
+        screenParams = new RoomLimitCheckerB(roomTitle,roomSubtitle);
+        regionParams = new TableConfigD(roomTitle,roomSubtitle);
+
+        expectedLength = 108;
+
+    }
+
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+
+    @Override
+    public void onConfigurationChanged(final Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+
+        LogUtil.DebugLog.logTest(configuration.orientation == 2?"aaa":"bbbbb");
+        // orientation 2 is landscape
+        if (configuration.orientation == 2) {
+            landscape = true;
+        }else{
+            landscape = false;
+        }
+
+        setRunning(landscape);
+    }
+
+    class CaptureLoop implements Runnable {
+        private String taskName;
+        CaptureLoop(String name) {
+            this.taskName = name;
+        }
+
+        @Override
+        public void run() {
+            while (landscape){
+                long start = System.currentTimeMillis();
+                try {
+
+                    int i50 = 50;
+
+                    Thread.sleep(i50);
+                    if (this.taskName.equals("截图")){
+
+                        onScreenTouched();
+
+                        int bottomHeight = frameHeight;
+                        Bitmap bitmap = captureBitmap(bottomHeight);
+
+                        long intervalTime = System.currentTimeMillis() - start;
+
+                        if (intervalTime > 60){
+
+                            if (bitmap == null){
+                                //本轮就不进行截图
+                            }else{
+
+
+                                if (frameWidth <= 0){
+                                    checkParams();
+
+                                    continue;
+                                }
+
+                                if (!handStarted){
+
+                                    Bitmap crop = imageProcessor.cropRegion(bitmap,cropConfig.cropA[0],cropConfig.cropA[1],cropConfig.cropA[2],cropConfig.cropA[3]);
+
+                                    handTracker.trackHand(crop);
+
+
+                                }else if (!bottomCardTaken){
+
+                                    onBottomCardTaken("",0);
+
+                                }else{
+
+                                    if (manualResetMode == 0){
+
+                                        if (hasOver50Cards()){
+                                            Bitmap cropCC = imageProcessor.cropRegion(bitmap,cropConfig.cropA[0],cropConfig.cropA[1],cropConfig.cropA[2],cropConfig.cropA[3]);
+                                            handTracker.trackSelf(cropCC);
+                                        }
+
+                                    }
+
+
+                                    Bitmap cropC = imageProcessor.cropRegionAlt(bitmap,cropConfig.cropC[0],cropConfig.cropC[1],cropConfig.cropC[2],cropConfig.cropC[3]);
+                                    handTracker.trackRight(cropC);
+                                    if (checkGuessEndDeckTwo()){
+                                        occrProcessor.release();
+                                    }
+
+                                }
+
+
+                                checkCardOverflow();
+
+                            }
+                        }
+                    }
+
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            LogUtil.DebugLog.logTest("线程=" + taskName + " over ");
+
+        }
+    }
+
+
+}

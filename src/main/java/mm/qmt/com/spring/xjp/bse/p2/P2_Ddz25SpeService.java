@@ -1,0 +1,234 @@
+package mm.qmt.com.spring.xjp.bse.p2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import game.bot.variantThree.PlayConfig;
+import game.bot.variantThree.PlayLogger;
+import game.bot.variantThree.PlayStrategy;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.xjp.b.g.bottomcard.BottomCardTask;
+import mm.qmt.com.spring.xjp.base.recog.locate.HandFinder;
+import mm.qmt.com.spring.capture.worker.CropRecognizeWorker;
+import com.spring.cardrecog.AltEdgeDetectThread;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Variant that skips bottom-card cropping and may override the play-region height for one room.
+ */
+public class P2_Ddz25SpeService extends BaseShotService {
+
+    protected PlayStrategy regionConfig;
+    protected PlayLogger handConfig;
+    protected PlayConfig bottomConfig;
+
+    protected HandFinder handCards;
+    protected BottomCardTask bottomCards;
+    protected AltEdgeDetectThread playCards;
+    protected CropRecognizeWorker cardRecognizer;
+
+
+    /**
+     * Replaces regionC[1] as the play-crop height. It stays 0 until setup succeeds.
+     */
+    protected double playHeight;  //出牌区域的高度参数
+
+    //对参数检测一下
+    protected void checkConfig(){
+        // Does nothing until the screen scale is known, and only while frameWidth is unset. A
+        // positive frameWidth ends the loop's calls to this.
+        if(MyApp.screenScale>0f&&frameWidth<=0) {
+            // This is set before the checks, so a failed check is not retried unless widthLimit is
+            // itself not positive.
+            frameWidth = handConfig.widthLimit;
+            int exitFlag = 0;
+            String exitHint = "";
+            // Configs are tried in order, and the first failure picks hint T1, T2 or T3. gameMode
+            // feeds the first config, roomType the others.
+            if (regionConfig.tryPlay(MyApp.gameMode)) {
+                if (handConfig.tryPlay(MyApp.roomType)) {
+                    if (bottomConfig.tryPlay(MyApp.roomType)) {
+                        // A value of 2 marks success. Only 1 stops the service.
+                        exitFlag = 2;
+                        handCards.configure(handConfig.widthLimit, handConfig.heightLimit, handConfig.depth);
+                        bottomCards.configure(handConfig.minRange, handConfig.maxRange, handConfig.sizeLimit);
+                        // limits[1] is passed before limits[0].
+                        cardRecognizer.setup(regionConfig.cropWidth, regionConfig.cropHeight,bottomConfig.limits[1], bottomConfig.limits[0], extraInfo);
+
+                        // playHeight defaults to the configured height and is changed only for a
+                        // curved screen in a matching 4-player room.
+                        playHeight = regionConfig.regionC[1];
+                        //曲面-哈灵-出牌高修改
+                        if (screenShape == 1 && roomTitle.contains("哈灵") && roomSubtitle.contains("4人")) {
+                            playHeight = 3.39f;
+                            FileLogger.writeInfoLog("曲面-哈灵-出牌高="+playHeight);
+                        }
+                    } else {
+                        exitFlag = 1;
+                        exitHint = "缺少相关信息T3";
+                    }
+                } else {
+                    exitFlag = 1;
+                    exitHint = "缺少相关信息T2";
+                }
+            } else {
+                exitFlag = 1;
+                exitHint = "缺少相关信息T1";
+            }
+            if (exitFlag == 1) {
+                //终止服务
+                ShotServiceStopper.stopAllServices(this);
+
+                //失败提示
+                Navigation.showError(this, "记牌器启动异常", exitHint+"—"+roomTitle+","+roomSubtitle);
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+
+    /**
+     * Must run before setRunning or checkConfig, which use every field built here.
+     */
+    protected void initComponents(String roomType, String playMode) {
+        handCards = new HandFinder("手牌", this, roomType, playMode);
+        bottomCards = new BottomCardTask("底牌", this);
+        playCards = new AltEdgeDetectThread("出牌", this, roomType, playMode);
+        cardRecognizer = new CropRecognizeWorker("OCCR", this, this, roomType, playMode);
+
+        regionConfig = new PlayStrategy(roomType, playMode);
+        handConfig = new PlayLogger(roomType, playMode);
+        bottomConfig = new PlayConfig(roomType, playMode);
+
+        pollLimit = 108;
+    }
+
+
+    public void setRunning(boolean isRunning) {
+        // The flags are set before the threads start, so each task sees itself running on entry.
+        if (isRunning) {
+            handCards.setRunning(true);
+            cardRecognizer.setOccluded(true, true);
+
+            playCards.setRunning(true);
+            bottomCards.setRunning(true);
+
+            // Every call with true starts five new threads.
+            new Thread(new ScreenshotLoop("截图")).start();
+            new Thread(handCards).start();
+            new Thread(cardRecognizer).start();
+            new Thread(bottomCards).start();
+            new Thread(playCards).start();
+
+        } else {
+            // Stopping only clears the flags. No thread is joined or interrupted here.
+            handCards.setRunning(isRunning);
+            cardRecognizer.setOccluded(isRunning, isRunning);
+            bottomCards.setRunning(isRunning);
+            playCards.setRunning(isRunning);
+        }
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    //MARK: 旋转
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // Reapplies the current running state after a rotation.
+        super.onConfigurationChanged(newConfig);
+        //旋转屏幕时重新设置运行状态
+        setRunning(running);
+    }
+
+
+
+
+    class ScreenshotLoop implements Runnable {
+        private String taskName;
+        ScreenshotLoop(String name){
+            this.taskName = name;
+        }
+
+        @Override
+        public void run() {
+            // Ends once the service's running flag goes false. An interrupt is only logged, and
+            // the loop continues.
+            while (running) {
+                long currentTime = System.currentTimeMillis();
+                try {
+                    Thread.sleep(50);
+                    //处理截屏识别
+                    if(taskName.equals("截图")) {
+                        prepareShot();
+                        Bitmap bitmap = takeShot(frameHeight);
+                        // The gap counts the 50 ms sleep, so only frames whose shot took over 10
+                        // ms pass: 50 + 12 = 62 passes.
+                        long gap = System.currentTimeMillis() - currentTime;
+
+                        if (gap > 60&&bitmap!= null) {
+                            if(frameWidth<=0) {
+                                checkConfig();
+                                // The frame that triggered setup is dropped.
+                                continue;
+                            }
+
+                            //按识别阶段截取对应区域
+                            if (!handStarted) {
+                                bitmap = imageProcessor.cropRegion(bitmap,regionConfig.regionA[0], regionConfig.regionA[1], regionConfig.regionA[2], regionConfig.regionA[3]);
+                                handTracker.onHandFrame(bitmap);
+
+                            } else if(!bottomCardTaken){
+                                // The bottom-card phase is passed with an empty result instead of
+                                // cropping a region.
+                                onBottomCardTaken("",0);
+                            }else {
+                                if (manualResetMode == 0) {
+                                    // The hand crop uses its own variable, so the play crop still
+                                    // receives the full frame.
+                                    Bitmap handBitmap = imageProcessor.cropRegion(bitmap,regionConfig.regionA[0], regionConfig.regionA[1], regionConfig.regionA[2], regionConfig.regionA[3]);
+
+                                    handTracker.onHandUpdateFrame(handBitmap);
+                                }
+
+                                // Uses playHeight rather than regionC[1], so the override above
+                                // takes effect here.
+                                bitmap = imageProcessor.cropPlayRegion(bitmap,regionConfig.regionC[0], playHeight, regionConfig.regionC[2], regionConfig.regionC[3]);
+
+                                handTracker.onPlayFrame(bitmap);
+
+                                // Once the expected hand matches, the recognizer is released.
+                                if(isExpectedHandMatch()){
+                                    cardRecognizer.release();
+                                }
+                            }
+
+                            // Runs on every used frame, in every phase.
+                            checkCardOverflow();
+
+                        }
+
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+
+            }
+            DebugLog.logTest("线程=" + taskName + " over ");
+        }
+    }
+
+
+
+}

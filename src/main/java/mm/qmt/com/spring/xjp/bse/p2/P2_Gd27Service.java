@@ -1,0 +1,201 @@
+package mm.qmt.com.spring.xjp.bse.p2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.bomb.tune.ShellTuneA;
+import app.bomb.tune.ShellTuneB;
+import app.bomb.tune.ShellTuneC;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.recog.worker.locate.GdHandCardTask;
+import mm.qmt.com.spring.capture.worker.OcclusionTask;
+import mm.qmt.com.spring.xjp.recog.worker.outcard.GdOutCardTask;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Capture service for one table layout. initRecognizers builds its workers and configs, and
+ * recognition runs only while the screen is landscape.
+ */
+public class P2_Gd27Service extends BaseShotService {
+    protected GdHandCardTask handCardTask;
+    protected GdOutCardTask outCardTask;
+    protected OcclusionTask ocrTask;
+    protected ShellTuneA regionConfig;
+    protected ShellTuneC cardInfo;
+    protected ShellTuneB deviceInfo;
+
+
+    /**
+     * Loading happens at most once. It is skipped while MyApp.screenScale is not positive and
+     * after frameWidth has become positive.
+     */
+    protected void verifyConfig() {
+        /*根据当前界面进行配置加载，如果加载失败则自动停止*/
+        if(MyApp.screenScale>0&&frameWidth<=0){
+            // This is set before the loads, so any later frame skips this branch if cardWidth is
+            // already positive, even when a load below fails.
+            frameWidth = cardInfo.cardWidth;
+            //获取区域参数配置
+            int errorId=0;
+            String msg="";
+            // The loads run in order: layout, card size, then buttons. The first failure skips the
+            // rest, and its T1/T2/T3 tag goes into the error text.
+            if (!regionConfig.launch(MyApp.layoutProfile)){
+                errorId=1;
+                msg="缺少相关信息T1";
+            }else {
+                //获取牌大小参数配置
+                if (!cardInfo.launch(MyApp.deviceProfile)){
+                    errorId=1;
+                    msg="缺少相关信息T2";
+                }else {
+                    //获取按钮相关配置
+                    if (!deviceInfo.launch(MyApp.deviceProfile)){
+                        errorId=1;
+                        msg="缺少相关信息T3";
+                    }else {
+                        //给各识别模块设置必须的参数
+                        errorId=2;
+                        handCardTask.configureScale(cardInfo.cardWidth, cardInfo.cardHeight, cardInfo.cardScale);
+                        ocrTask.configure(regionConfig.ocrStart,regionConfig.ocrEnd, deviceInfo.buttonPoint[1], deviceInfo.buttonPoint[0],extraInfo);
+                    }
+                }
+            }
+            // Only a failed load stops every shot service and shows the tag with the room title
+            // and subtitle.
+            if (errorId==1){
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this,"记牌器启动异常",msg+"—"+roomTitle+","+roomSubtitle);
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+    /**
+     * This must run before verifyConfig or setRecognitionRunning, because both use every field
+     * built here. All six objects get the same a1 and a2.
+     */
+    protected void initRecognizers(final String a1,final String a2) {
+        handCardTask = new GdHandCardTask("手牌",this, a1, a2);
+        outCardTask = new GdOutCardTask("出牌",this, a1, a2);
+        ocrTask = new OcclusionTask("OCCR",this, this, a1, a2);
+        regionConfig = new ShellTuneA(a1,a2);
+        cardInfo = new ShellTuneC(a1,a2);
+        deviceInfo = new ShellTuneB(a1,a2);
+        expectedLength = 108;
+    }
+    /**
+     * 设置识别线程是否执行
+     * @param isRun
+     */
+    public void setRecognitionRunning(boolean isRun) {
+        // The flags are raised before the threads start, so each loop sees "running" on its first
+        // check. Every true call starts a new set of four threads.
+        if(isRun){
+            handCardTask.setRunning(true);
+            ocrTask.setOccluded(true,true);
+            outCardTask.setRunning(true);
+            Thread shotThread = new Thread(new CaptureLoop("截图"));
+            shotThread.start();
+            new Thread(handCardTask).start();
+            new Thread(ocrTask).start();
+            new Thread(outCardTask).start();
+
+
+
+        }else{
+            // Stopping only clears the flags. The threads end once their loops observe it.
+            handCardTask.setRunning(isRun);
+            ocrTask.setOccluded(isRun,isRun);
+            outCardTask.setRunning(isRun);
+        }
+    }
+    /**
+     * Binding is refused, so this service can only be started.
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        //横屏时开启识别线程，否则停止
+        String mmm="";
+        // isLandscape is set before setRecognitionRunning because CaptureLoop keeps looping only
+        // while it stays true.
+        if (newConfig.orientation== Configuration.ORIENTATION_LANDSCAPE){
+            isLandscape =true;
+            mmm="aaa";
+        }else {
+            isLandscape =false;
+            mmm="bbbbb";
+        }
+        DebugLog.logTest(mmm);
+        setRecognitionRunning( isLandscape);
+    }
+
+    /**
+     * Per-frame driver. It moves through config loading, the initial hand, the bottom card, and
+     * then in-play recognition.
+     */
+    class CaptureLoop implements Runnable {
+        private String taskName;
+        CaptureLoop(String name) {
+            this.taskName = name;
+        }
+        @Override
+        public void run() {
+            while ( isLandscape) {
+                // This is taken before the 55 ms sleep. The 65 ms test below therefore passes only
+                // when refresh plus capture add more than about 10 ms, or the sleep overruns.
+                long startTime = System.currentTimeMillis();
+                try {
+                    Thread.sleep(55);
+                    // Under any other task name the loop only sleeps.
+                    if (taskName.equals("截图")) {
+                        refreshFrame();
+                        //截图
+                        Bitmap cutBitmap = captureBitmap(frameHeight);
+                        if (System.currentTimeMillis() - startTime > 65 && cutBitmap != null) {
+                            if (frameWidth <= 0) {
+                                verifyConfig();
+                                // The overflow check is skipped until the configs have loaded.
+                                continue;
+                            } else if (!handStarted) {//【1.1】根据设置的参数——裁剪位图
+                                Bitmap bitmapA = bitmapCropper.cropRegion(cutBitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
+                                handTracker.recognizeInitialHand(bitmapA);
+                            } else if (!bottomCardTaken) {
+                                handleBottomCard("",0);
+                            } else {
+                                //【2.1】截取手牌图片
+                                if (manualResetMode==0&&hasOver50Cards()){
+                                    Bitmap bitmapB = bitmapCropper.cropRegion(cutBitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
+                                    handTracker.recognizeHandAgain(bitmapB);
+                                }
+                                //【2.2】截取出牌图片
+                                Bitmap bitmapC = bitmapCropper.cropPlayRegion(cutBitmap, regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
+                                handTracker.recognizePlayedCards(bitmapC);
+                                // 【2.3】条件满足时停止OCR
+                                if (checkGuessEndDeckTwo()) {
+                                    ocrTask.stop();
+                                }
+                            }
+                            //【3】检查是否到结束条件
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + taskName + " over ");
+        }
+    }
+}

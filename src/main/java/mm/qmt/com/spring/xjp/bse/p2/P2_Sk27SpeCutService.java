@@ -1,0 +1,208 @@
+package mm.qmt.com.spring.xjp.bse.p2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.game.rules.miniProgram.MiniProgramChannel;
+import app.game.rules.miniProgram.ThirdScorer;
+import app.game.rules.miniProgram.ThirdTuner;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.capture.worker.CropRecognizeWorker;
+import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.cardscan2.MatchWorkerOne;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Card-tracking capture service for one platform and room. It uses one capture thread and three
+ * worker threads, active only in landscape.
+ */
+public class P2_Sk27SpeCutService extends BaseShotService {
+
+
+    protected ThirdScorer regionConfig;
+    protected MiniProgramChannel cardInfo;
+    protected ThirdTuner handInfo;
+
+    /**
+     * First-frame setup, which requires initTasks. It waits until MyApp.screenScale is positive
+     * and acts only while frameWidth is zero or less.
+     */
+    protected void reportStartError() {
+        if (MyApp.screenScale > 0.0F){
+            if (frameWidth<=0){
+                // Setting frameWidth before loading means a failed load is not retried on later
+                // frames, provided cardWidth is positive.
+                frameWidth=cardInfo.cardWidth;
+                String errRoom="";
+                int errRoomJuy=1;
+                // Loading halts at the first failure. T1, T2 or T3 marks which source failed, and
+                // worker setup is skipped.
+                if (!regionConfig.load(MyApp.regionParams)){
+                    errRoom="缺少相关信息T1";
+                }else if (!cardInfo.load(MyApp.cardParams)){
+                    errRoom="缺少相关信息T2";
+                }else if (!handInfo.load(MyApp.cardParams)) {
+                    errRoom="缺少相关信息T3";
+                }else{
+                    errRoomJuy=2;
+                    handTask.setCardParams(cardInfo.cardWidth, cardInfo.cardHeight, cardInfo.cardSpacing);
+                    // The second handOffset entry is passed before the first.
+                    occrTask.setup(regionConfig.occrStart, regionConfig.occrEnd, handInfo.handOffset[1], handInfo.handOffset[0], extraInfo);
+                }
+                // 1 here means a failed load. All capture services stop and an error page shows
+                // the room title and subtitle.
+                if (errRoomJuy==1){
+                    ShotServiceStopper.stopAllServices(this);
+                    Navigation.showError(this,"记牌器启动异常",errRoom+"—"+roomTitle+","+roomSubtitle);
+                }
+            }
+        }
+        DebugLog.logTest( "线程初始——设置参数");
+    }
+
+    protected CropRecognizeWorker occrTask ;
+    protected TemplateMatchWorkerExt handTask;
+    protected MatchWorkerOne playTask;
+
+    /**
+     * Needed before setRunning or reportStartError, which both use these fields directly.
+     */
+    protected void initTasks(String sPlatform, String roomTitle) {
+        handTask=new TemplateMatchWorkerExt( "手牌",this,sPlatform,roomTitle);
+        playTask = new MatchWorkerOne("出牌",this,sPlatform,roomTitle);
+        //此处另起一线程，专门抓取并识别底牌
+        occrTask = new CropRecognizeWorker("OCCR",this,this,sPlatform,roomTitle);
+        regionConfig=new ThirdScorer(sPlatform,roomTitle);
+        cardInfo =new MiniProgramChannel(sPlatform,roomTitle);
+        handInfo=new ThirdTuner(sPlatform,roomTitle);
+        expectedLength= 108;
+    }
+
+
+    /**
+     * true starts four more threads each time. false just deactivates the workers, and the capture
+     * loop quits once landscape is false.
+     */
+    public void setRunning(boolean ru) {
+        if (ru) {
+            handTask.setActive(true);
+            occrTask.setOccluded(true,true);
+            playTask.setActive(true);
+            //线程1 截图，检测手牌，摸底牌
+            new Thread(new ScreenshotLoop("截图")).start();
+            new Thread(handTask).start();//线程2 检测手牌
+            new Thread(occrTask).start();//线程3 检测底牌
+            new Thread(playTask).start();//线程4 出牌
+        } else {
+            handTask.setActive(ru);
+            occrTask.setOccluded(ru,ru);
+            playTask.setActive(ru);
+        }
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String test="";
+        // landscape is assigned before setRunning because the capture loop runs only while it is
+        // true.
+        if(newConfig.orientation== Configuration.ORIENTATION_LANDSCAPE){
+            landscape=true;
+            test="aaa";
+        } else{
+            landscape=false;
+            test="bbbbb";
+        }
+        DebugLog.logTest(test);
+        setRunning(landscape);
+    }
+
+    /**
+     * Does work only under the name "截图". Any other name loops idle until landscape is false.
+     */
+    class ScreenshotLoop implements Runnable {
+        private String taskName;
+
+        ScreenshotLoop(String name) {
+            this.taskName = name;
+        }
+
+        @Override
+        public void run() {
+
+            Bitmap tempBmp;
+            long btime=50; //定义截图等待时间
+            while (landscape) {
+                long sTime=System.currentTimeMillis();
+                try {
+                    Thread.sleep(btime);
+                    if (taskName.equals("截图")) {
+                        onScreenTouched();
+                        tempBmp = captureBitmap(captureMode);
+                        // A frame is used only when sleep plus capture exceeds btime + 10 ms: 50 +
+                        // 10 = 60 ms. Shorter or null captures are skipped.
+                        if (System.currentTimeMillis() - sTime > btime + 10&&tempBmp!=null) {
+                            if (frameWidth <= 0) {
+                                reportStartError();//首次启动应用
+                                // This frame skips checkCardOverflow.
+                                continue;
+                            } else {
+                                // Order of stages: hand cards, then bottom cards once handStarted,
+                                // then played cards once bottomCardTaken.
+                                if (!handStarted) {
+                                    //检测手牌
+                                    Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
+                                            regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
+                                    frameDispatcher.submitHandFrame(r1);
+                                } else if (!bottomCardTaken) {
+                                    //检测底牌
+                                    onBottomCardTaken("", 0);
+                                } else {
+                                    // The extra hand recheck applies only in the played-card
+                                    // stage, when manualResetMode is 0 and hasOver50Cards() holds.
+                                    if (manualResetMode==0&&hasOver50Cards()) {
+                                        Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
+                                                regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
+                                        frameDispatcher.submitHandRecheck(r1);
+
+                                    }
+                                    //检测打出的牌
+                                    Bitmap r2 = imageProcessor.cropPlayArea(tempBmp,
+                                            regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
+                                    frameDispatcher.submitPlayFrame(r2);
+
+                                    // Evaluated every frame, so release() repeats on each frame
+                                    // while this is true.
+                                    if (checkGuessEndDeckTwo()){
+                                        occrTask.release();
+                                    }
+                                }
+                            }
+                            checkCardOverflow();//检测牌的完整性
+
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // An interrupted sleep is just logged, and capturing continues while landscape
+                    // is true.
+                    e.printStackTrace();
+                }
+            }
+             DebugLog.logTest( "线程=" + taskName + " over ");
+        }
+    }
+
+}

@@ -1,0 +1,241 @@
+package mm.qmt.com.spring.xjp.bse.p2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import app.game.rules.bloodMahjong.BloodMahjongBonus;
+import app.game.rules.bloodMahjong.BloodMahjongChannel;
+import app.game.rules.bloodMahjong.BloodMahjongRules;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.capture.worker.ShotRecognizeWorker;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.cardshot2.CardShotWorkerE;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Capture service for one game layout. A capture loop feeds cropped frames to handTracker, while
+ * W, X and V run on their own threads.
+ */
+public class P2_Tsdg28Service extends BaseShotService {
+
+    protected BloodMahjongRules H;
+    protected BloodMahjongChannel T;
+    protected BloodMahjongBonus U;
+    protected ShotRecognizeWorker V;
+    protected TemplateMatchWorkerExt W;
+    protected CardShotWorkerE X;//出牌
+
+
+    /**
+     * One-shot setup that runs only while MyApp.scale is positive and frameWidth is unset.
+     * frameWidth takes T.timeoutA before any check, so if that value is positive the capture loop
+     * stops calling this, even after a failure.
+     */
+    protected void verifyConfig() {
+        if (MyApp.scale > 0.0f) {
+            if (frameWidth <= 0) {
+                int c = 0;
+                String msg = "";
+                frameWidth = T.timeoutA;
+                // H, T and U are checked in that order through checkAndStart, stopping at the
+                // first failure, which the T1, T2 or T3 tag names. W and V are set up only when
+                // all three pass.
+                if (H.checkAndStart(MyApp.threshA)) {
+                    if (T.checkAndStart(MyApp.threshB)) {
+                        if (U.checkAndStart(MyApp.threshB)) {
+                            c = 2;
+                            W.configureScale(T.timeoutA, T.timeoutB, T.workerCount);
+                            V.setup(H.phaseA, H.phaseB, U.bounds[1], U.bounds[0], extraInfo);
+                        } else {
+                            msg = "缺少相关信息T3";
+                            c = 1;
+                        }
+
+                    } else {
+                        msg = "缺少相关信息T2";
+                        c = 1;
+                    }
+                } else {
+                    msg = "缺少相关信息T1";
+                    c = 1;
+                }
+
+                // c stays 0 when setup is skipped, becomes 2 on success and 1 on failure. Only a
+                // failure stops every shot service and shows the error with the room title and
+                // subtitle.
+                if (c == 1) {
+                    ShotServiceStopper.stopAllServices(this);
+                    Navigation.showError(this, "记牌器启动异常", msg + "—" + roomTitle + "," + roomSubtitle);
+                }
+
+            }
+
+
+        }
+
+        DebugLog.logTest("线程初始——设置参数");
+
+    }
+
+    protected void init(String ocr, String dir) {
+
+        W = new TemplateMatchWorkerExt("手牌", this, ocr, dir);
+        X = new CardShotWorkerE("出牌", this, ocr, dir);
+
+        V = new ShotRecognizeWorker("OCCR", this, this, ocr, dir);
+        H = new BloodMahjongRules(ocr, dir);
+        T = new BloodMahjongChannel(ocr, dir);
+        U = new BloodMahjongBonus(ocr, dir);
+
+        expectedLength = 108;
+    }
+
+
+    /**
+     * On true, the flags are set before the threads start, so their loops begin in the running
+     * state. Every true call starts a fresh set of four threads. On false, only the flags are
+     * cleared.
+     */
+    public void setRunning(boolean r) {
+        if (r) {
+            W.setRunning(true);
+            V.setOccluded(true, true);
+            X.setRunning(true);
+
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(W).start();
+            new Thread(V).start();
+            new Thread(X).start();
+
+        } else {
+            W.setRunning(r);
+            V.setOccluded(r, r);
+            X.setRunning(r);
+
+        }
+
+    }
+
+    class CaptureLoop implements Runnable {
+        private String command;
+
+        CaptureLoop(String c) {
+            command = c;
+        }
+
+        @Override
+        public void run() {
+
+            // Runs until the orientation leaves landscape.
+            while (landscape) {
+
+                long start = System.currentTimeMillis();
+
+                try {
+                    Thread.sleep(50);
+
+                    Bitmap target;
+                    if (command.equals("截图")) {
+
+                        onScreenTouched();
+
+                        target = captureBitmap(frameHeight);
+                        // start is read before the 50 ms sleep, so a frame is used only when touch
+                        // handling plus capture take over 10 ms. For example, 50 + 8 = 58 is
+                        // dropped and 50 + 15 = 65 is kept.
+                        boolean actual = System.currentTimeMillis() - start > 60;
+                        if (actual && target != null) {
+                            if (frameWidth <= 0)
+                                verifyConfig();
+                            else {
+                                Bitmap temp;
+                                // Before the hand starts, full-region frames go to processFrame.
+                                // Once it starts, frames only trigger onBottomCardTaken until the
+                                // bottom cards are taken.
+                                if (handStarted) {
+                                    if (bottomCardTaken) {
+
+                                        // The extra full-region frame is sent only in mode 0 and
+                                        // once hasOver50Cards holds. The alt-region report below
+                                        // runs on every such frame.
+                                        if (manualResetMode == 0 && hasOver50Cards()) {
+                                            temp = imageProcessor.cropRegion(target, H.regions[0], H.regions[1], H.regions[2], H.regions[3]);
+                                            handTracker.sendEmpty(temp);
+                                        }
+
+
+                                        temp = imageProcessor.cropRegionAlt(target, H.regionsAlt[0], H.regionsAlt[1], H.regionsAlt[2], H.regionsAlt[3]);
+                                        handTracker.reportResult(temp);
+
+                                        // V is released here while this loop keeps running.
+                                        if (checkGuessEndDeckTwo()) {
+                                            V.release();
+                                        }
+
+
+                                    } else
+                                        onBottomCardTaken("", 0);
+
+                                } else {
+
+                                    temp = imageProcessor.cropRegion(target, H.regions[0], H.regions[1], H.regions[2], H.regions[3]);
+                                    handTracker.processFrame(temp);
+
+                                }
+                                // Runs after every processed frame, whichever branch was taken.
+                                checkCardOverflow();
+                            }
+                        }
+                    }
+
+
+                } catch (InterruptedException e) {
+                    // An interrupt skips only the rest of this pass, and the loop goes on while
+                    // landscape holds.
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + command + " over ");
+
+        }
+    }
+
+
+    /**
+     * Binding always throws, so this service can be started but not bound.
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other value, undefined included, clears
+        // the flag and stops the loop and workers.
+        if (newConfig.orientation == 2) {
+            landscape = true;
+            DebugLog.logTest("aaa");
+
+        } else {
+            landscape = false;
+            DebugLog.logTest("bbbbb");
+
+        }
+        // Called on every configuration change, so each return to landscape starts a new capture
+        // loop and a new set of worker threads.
+        setRunning(landscape);
+
+    }
+
+
+}

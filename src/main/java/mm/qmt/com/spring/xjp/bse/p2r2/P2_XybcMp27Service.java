@@ -1,0 +1,182 @@
+package mm.qmt.com.spring.xjp.bse.p2r2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import com.game.rules.standoff.FifthRuleSet;
+import com.game.rules.standoff.FourthRuleSet;
+import com.game.rules.standoff.SixthRuleSet;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapRotator;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.cardshot.LeftWorker;
+import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
+import mm.qmt.com.spring.capture.worker.PopRecognizeWorker;
+import mm.qmt.com.spring.xjp.b.g.scan.FrameScannerB;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+public class P2_XybcMp27Service extends BaseShotService {
+    protected FourthRuleSet screenParams;
+    protected SixthRuleSet selfHand;
+    protected FifthRuleSet opponentHand5;
+    protected LeftWorker playTask;
+    protected PopRecognizeWorker occrTask;
+    protected FrameScannerB handTask;
+    protected TemplateMatchWorker tileTask;
+
+    protected void checkRuntimeState() {
+        if (MyApp.scoreLimit > 0 && frameWidth <= 0) {
+            frameWidth = selfHand.tileWidth;
+            // 1: 参数缺失，2: 参数就绪
+            int errId = 0;
+            String msg = "";
+
+            if (screenParams.tryApply(MyApp.cardValueB)) {
+                if (selfHand.tryApply(MyApp.cardValueA)) {
+                    if (opponentHand5.tryApply(MyApp.cardValueA)) {
+                        errId = 2;
+                    } else {
+                        errId = 1;
+                        msg = "缺少相关信息T3";
+                    }
+                } else {
+                    errId = 1;
+                    msg = "缺少相关信息T2";
+                }
+            } else {
+                errId = 1;
+                msg = "缺少相关信息T1";
+            }
+
+            if (errId == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", msg + "—" + roomTitle + "," + roomSubtitle);
+            } else if (errId == 2) {
+                tileTask.configureScale(selfHand.tileWidth,
+                        selfHand.tileHeight, selfHand.tileScale);
+                handTask.configure(selfHand.opponentLeft, selfHand.opponentTop,
+                        selfHand.opponentStep, selfHand.opponentWidth, selfHand.opponentHeight);
+                occrTask.setup(screenParams.occrLeft, screenParams.occrTop, opponentHand5.cardSize[1], opponentHand5.cardSize[0],
+                        extraInfo);
+            }
+
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    protected void initComponents(String logId1, String logId2) {
+        tileTask = new TemplateMatchWorker("手牌", this, logId1, logId2);
+        handTask = new FrameScannerB("对家手牌", this, logId1, logId2);
+        playTask = new LeftWorker("出牌", this, logId1, logId2);
+        occrTask = new PopRecognizeWorker("OCCR", this, this, logId1, logId2);
+        screenParams = new FourthRuleSet(logId1, logId2);
+        selfHand = new SixthRuleSet(logId1, logId2);
+        opponentHand5 = new FifthRuleSet(logId1, logId2);
+        expectedLength = 108;
+    }
+
+    /**
+     * 设置线程开始与否
+     */
+    public void setCaptureEnabled(boolean b) {
+        if (b) {
+            tileTask.setRunning(true);
+            handTask.setRunning(true);
+            occrTask.setRunning(true, true);
+            playTask.setRunning(true);
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(tileTask).start();
+            new Thread(handTask).start();
+            new Thread(occrTask).start();
+            new Thread(playTask).start();
+        } else {
+            tileTask.setRunning(b);
+            handTask.setRunning(b);
+            occrTask.setRunning(b, b);
+            playTask.setRunning(b);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String st;
+        if (newConfig.orientation == 2) {
+            landscape = true;
+            st = "aaa";
+        } else {
+            landscape = false;
+            st = "bbbbb";
+        }
+        DebugLog.logTest(st);
+        setCaptureEnabled(landscape);
+    }
+
+    class CaptureLoop implements Runnable {
+        private String action;
+
+        CaptureLoop(String whichThread) {
+            action = whichThread;
+        }
+
+        @Override
+        public void run() {
+            while (landscape) {
+                long now = System.currentTimeMillis();
+                try {
+                    Thread.sleep(50);
+                    if ("截图".equals(action)) {
+                        onScreenTouched();
+                        Bitmap bitmap = captureBitmap(frameHeight);
+                        long gap = System.currentTimeMillis() - now;
+                        //截图花了超过60ms，
+                        if (gap > 60 && bitmap != null) {
+                            if (frameWidth <= 0) {
+                                checkRuntimeState();
+                                continue;
+                            }
+                            if (!handStarted) {
+                                Bitmap bm = imageProcessor.crop(bitmap, screenParams.handArea[0],
+                                        screenParams.handArea[1], screenParams.handArea[2], screenParams.handArea[3]);
+                                handTracker.feedHand(bm);
+                            } else if (!bottomCardTaken) {
+                                Bitmap bm = imageProcessor.crop(bitmap, screenParams.bottomArea[0],
+                                        screenParams.bottomArea[1], screenParams.bottomArea[2], screenParams.bottomArea[3]);
+                                handTracker.feedBottom(bm);
+                                String subFolder = "Img/dsp/" + BitmapRotator.describeSize(bm) + "/";
+                                BitmapRotator.saveBitmap(bm, subFolder);
+                            } else {
+                                if (manualResetMode == 0 && hasOver65Cards()) {
+                                    Bitmap bm = imageProcessor.crop(bitmap, screenParams.handArea[0],
+                                            screenParams.handArea[1], screenParams.handArea[2], screenParams.handArea[3]);
+                                    handTracker.feedHandCheck(bm);
+                                }
+
+                                Bitmap bm13 = imageProcessor.cropPlayArea(bitmap, screenParams.playArea[0],
+                                        screenParams.playArea[1], screenParams.playArea[2], screenParams.playArea[3]);
+                                handTracker.feedPlay(bm13);
+                                if (checkGuessEndDeckTwo())
+                                    occrTask.release();
+                            }
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + this.action + " over ");
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package mm.qmt.com.spring.xjp.bse.p2r3;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import com.cards.rules.weile.WeileChecker;
+import com.cards.rules.weile.WeileRule;
+import com.cards.rules.weile.WeileScorer;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.recognize.dual.DualCropThread;
+import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
+import mm.qmt.com.spring.capture.worker.OcclusionTask;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+public class P2_Eqw28Service extends BaseShotService {
+    protected WeileRule screenParams;
+    protected WeileChecker selfHand;
+    protected WeileScorer opponentHand7;
+    protected OcclusionTask occrTask;
+    protected DualCropThread playTask;
+    protected TemplateMatchWorker handTask;
+
+    protected void checkRuntimeState() {
+        if (MyApp.scoreLimit > 0 && frameWidth <= 0) {
+            frameWidth = selfHand.tileWidth;
+            // 1: 参数缺失，2: 参数就绪
+            int errId = 0;
+            String msg = "";
+
+            if (screenParams.tryApply(MyApp.cardValueB)) {
+                if (selfHand.tryApply(MyApp.cardValueA)) {
+                    if (opponentHand7.tryApply(MyApp.cardValueA)) {
+                        errId = 2;
+                    } else {
+                        errId = 1;
+                        msg = "缺少相关信息T3";
+                    }
+                } else {
+                    errId = 1;
+                    msg = "缺少相关信息T2";
+                }
+            } else {
+                errId = 1;
+                msg = "缺少相关信息T1";
+            }
+
+            if (errId == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", msg + "—" + roomTitle + "," + roomSubtitle);
+            } else if (errId == 2) {
+                handTask.configureScale(selfHand.tileWidth, selfHand.tileHeight, selfHand.tileScale);
+                occrTask.configure(screenParams.occrLeft, screenParams.occrTop, opponentHand7.cardSize[1], opponentHand7.cardSize[0], extraInfo);
+            }
+
+        }
+
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    protected void initComponents(String logId1, String logId2) {
+        handTask = new TemplateMatchWorker("手牌", this, logId1, logId2);
+        playTask = new DualCropThread("出牌", this, logId1, logId2);
+        occrTask = new OcclusionTask("OCCR", this, this, logId1, logId2);
+        screenParams = new WeileRule(logId1, logId2);
+        selfHand = new WeileChecker(logId1, logId2);
+        opponentHand7 = new WeileScorer(logId1, logId2);
+        expectedLength = 92;
+    }
+
+    /**
+     * 设置线程开始与否
+     */
+    public void setCaptureEnabled(boolean b) {
+        if (b) {
+            handTask.setRunning(true);
+            occrTask.setRunning(true, true);
+            playTask.setRunning(true);
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handTask).start();
+            new Thread(occrTask).start();
+            new Thread(playTask).start();
+        } else {
+            handTask.setRunning(b);
+            occrTask.setRunning(b, b);
+            playTask.setRunning(b);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String st;
+        if (newConfig.orientation == 2) {
+            landscape = true;
+            st = "aaa";
+        } else {
+            landscape = false;
+            st = "bbbbb";
+        }
+        DebugLog.logTest(st);
+        setCaptureEnabled(landscape);
+    }
+
+    class CaptureLoop implements Runnable {
+        private String action;
+
+        CaptureLoop(String whichThread) {
+            action = whichThread;
+        }
+
+        @Override
+        public void run() {
+            while (landscape) {
+                long now = System.currentTimeMillis();
+                try {
+                    Thread.sleep(50);
+                    if ("截图".equals(action)) {
+                        onScreenTouched();
+                        Bitmap bitmap = captureBitmap(frameHeight);
+                        long gap = System.currentTimeMillis() - now;
+                        //截图花了超过60ms，
+                        if (gap > 60 && bitmap != null) {
+                            if (frameWidth <= 0) {
+                                checkRuntimeState();
+                                continue;
+                            }
+                            if (!handStarted) {
+                                Bitmap bm = imageProcessor.crop(bitmap, screenParams.handArea[0],
+                                        screenParams.handArea[1], screenParams.handArea[2], screenParams.handArea[3]);
+                                handTracker.feedHand(bm);
+                            } else if (!bottomCardTaken) {
+                                onBottomCardTaken("", 0);
+                            } else {
+                                if (manualResetMode == 0 && hasOver50Cards()) {
+                                    Bitmap bmp1 = imageProcessor.crop(bitmap, screenParams.handArea[0],
+                                            screenParams.handArea[1], screenParams.handArea[2], screenParams.handArea[3]);
+                                    handTracker.feedHandCheck(bmp1);
+                                }
+                                Bitmap bmp2 = imageProcessor.cropPlayArea(bitmap, screenParams.playArea[0],
+                                        screenParams.playArea[1], screenParams.playArea[2], screenParams.playArea[3]);
+                                handTracker.feedPlay(bmp2);
+                                if (checkGuessEndDeckTwo())
+                                    occrTask.stop();
+                            }
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + this.action + " over ");
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package mm.qmt.com.spring.xjp.bse.p4;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import card.vision.com.config.preset.room.wfbh.WfbhOcrPreset;
+import card.vision.com.config.preset.room.wfbh.WfbhCardPreset;
+import card.vision.com.config.preset.room.wfbh.WfbhRegionPreset;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.xjp.spfind2.SpFindThread;
+import mm.qmt.com.spring.xjp.crop.match.ShotMatchThreadAlt;
+import spring.capture.occlusion.OcclusionWorkerAlt;
+
+public class P4_Bh_wfbhService extends BaseShotService {
+
+    protected WfbhRegionPreset regionConfig;   // P4_Bh_wfbh: 预设A配置
+    protected WfbhCardPreset cardInfo;       // P4_Bh_wfbh: 预设B配置
+    protected WfbhOcrPreset ocrInfo;       // P4_Bh_wfbh: 预设C配置
+    protected SpFindThread handTask; // 找手牌线程
+    protected ShotMatchThreadAlt playTask; // 出牌线程
+
+    protected OcclusionWorkerAlt occrTask;
+
+    /**
+     * 游戏线程开始时失败报告
+     */
+    protected void reportStartError() {
+        if(MyApp.thresholdA > 0.0f) {
+            if(frameWidth <= 0) {
+                frameWidth = cardInfo.left;
+                int ii = 0;
+                String name = "";
+                if(regionConfig.apply(MyApp.thresholdC)) {
+                    if(cardInfo.apply(MyApp.thresholdB)) {
+                        if(ocrInfo.apply(MyApp.thresholdB)) {
+                            ii = 2; // 正常启动
+                            handTask.setRegion(cardInfo.left, cardInfo.top, cardInfo.width, 130,81);
+                            occrTask.configure(regionConfig.cropLeft,regionConfig.cropTop, ocrInfo.bounds[1], ocrInfo.bounds[0], extraInfo);
+                        } else {
+                            ii = 1;
+                            name = "缺少相关信息T3";
+                        }
+                    } else {
+                        ii = 1;
+                        name = "缺少相关信息T2";
+                    }
+                } else {
+                    ii = 1;
+                    name = "缺少相关信息T1";
+                }
+                if(ii == 1) { // 异常启动
+                    ShotServiceStopper.stopAllServices(this);
+                    Navigation.showError(this, "记牌器启动异常", name + "—" + roomTitle + "," + roomSubtitle);
+                }
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    /**
+     * 初始化各个线程
+     */
+    protected void initTasks(String cls, String gam) {
+        handTask = new SpFindThread("手牌", this, cls, gam);
+        playTask = new ShotMatchThreadAlt("出牌", this, cls, gam);
+        occrTask = new OcclusionWorkerAlt("OCCR", this, this, cls, gam);
+
+        regionConfig = new WfbhRegionPreset(cls, gam);
+        cardInfo = new WfbhCardPreset(cls, gam);
+        ocrInfo = new WfbhOcrPreset(cls, gam);
+
+        expectedLength = 205;
+    }
+
+    public void setRunning(boolean running) {
+        if(running) {
+            handTask.setRunning(true);
+            occrTask.setTunnelState(true, true);
+            playTask.setRunning(true);
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handTask).start();
+            new Thread(occrTask).start();
+            new Thread(playTask).start();
+        } else {
+            handTask.setRunning(running);
+            occrTask.setTunnelState(running, running);
+            playTask.setRunning(running);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String time = "bbbbb";
+        if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            time = "aaa";
+            landscape = true;
+        } else {
+            landscape = false;
+        }
+        DebugLog.logTest(time);
+        setRunning(landscape);
+    }
+
+    /**
+     * 截图循环类
+     */
+    class CaptureLoop implements Runnable {
+        private String taskName;
+        CaptureLoop(String name) {
+            taskName = name;
+        }
+
+        public void run() {
+            long begin;
+            Bitmap frame;
+            while (landscape) {
+                begin = System.currentTimeMillis();
+                try {
+                    Thread.sleep(50);
+                    if(taskName.equals("截图")) {
+                        onScreenTouched();
+                        frame = captureBitmap(frameHeight);
+                        if(System.currentTimeMillis()-begin > 60) {
+                            if(frame != null) {
+                                if(frameWidth > 0) {
+                                    if(!handStarted) {
+                                        frame = imageProcessor.cropRegion(frame, regionConfig.spValues[0], regionConfig.spValues[1],
+                                                regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.feedFrame(frame);
+                                    } else {
+                                        if(!bottomCardTaken) {
+                                            onBottomCardTaken("",0);
+                                        } else {
+                                            if(manualResetMode == 0 && hasOver100Cards()) {
+                                                Bitmap bottomFrame = imageProcessor.cropRegion(frame, regionConfig.spValues[0], regionConfig.spValues[1],
+                                                        regionConfig.spValues[2], regionConfig.spValues[3]);
+                                                handTracker.feedBottomFrame(bottomFrame);
+                                            }
+                                            frame = imageProcessor.cropRegionAlt(frame, regionConfig.refValues[0], regionConfig.refValues[1],
+                                                    regionConfig.refValues[2], regionConfig.refValues[3]);
+                                            handTracker.feedOutput(frame);
+
+                                            if(checkGuessEndDeckTwo()) {
+                                                occrTask.hideOverlay();
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    // 参数尚未设置：先初始化，本帧不再处理
+                                    reportStartError();
+                                    continue;
+                                }
+                                checkCardOverflow();
+                            }
+                        }
+                    }
+                } catch (InterruptedException e) { e.printStackTrace(); }
+            }
+            DebugLog.logTest("线程=" + taskName + " over ");
+        }
+
+    } //end【抓取屏幕类】
+
+}

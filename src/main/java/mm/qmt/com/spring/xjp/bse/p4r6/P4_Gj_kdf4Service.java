@@ -1,0 +1,251 @@
+package mm.qmt.com.spring.xjp.bse.p4r6;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.c.c.profile.primary.DetailedPresetProfile;
+import bxt.dvptu.com.c.c.profile.primary.LoggedPresetProfile;
+import bxt.dvptu.com.c.c.profile.primary.SimplePresetProfile;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.xjp.cardplay.CardPlayThread;
+import mm.qmt.com.spring.xjp.recognize.cardplay.hand.HandScanner;
+import mm.qmt.com.spring.xjp.occlusion2.OcclusionThread;
+
+/**
+ * Screen-capture service that drives the hand, card-play and occlusion scanners from one
+ * screenshot loop. Its running state follows the screen orientation.
+ */
+public class P4_Gj_kdf4Service extends BaseShotService {
+
+    protected SimplePresetProfile regionConfig;
+
+    protected LoggedPresetProfile screenParams;
+    protected DetailedPresetProfile cardParams;
+
+    protected OcclusionThread occrTask;
+    protected HandScanner handCardTask;
+    protected CardPlayThread playCardTask;
+
+
+    /**
+     * Passing true starts four new threads on every call. Passing false only clears the task
+     * flags; the screenshot loop ends by itself once landscape is false.
+     */
+    public void setRunning(boolean state) {
+        if (state) {
+
+            // Flags are set before the threads start, so each task sees itself running from its
+            // first pass.
+            handCardTask.setRunning(true);
+            occrTask.setTunnelOcclusion(true, true);
+            playCardTask.setRunning(true);
+
+            new Thread(new P4_Gj_kdf4Service.ScreenshotLoop("截图")).start();
+            new Thread(handCardTask).start();
+            new Thread(occrTask).start();
+            new Thread(playCardTask).start();
+        } else {
+            handCardTask.setRunning(state);
+            occrTask.setTunnelOcclusion(state, state);
+            playCardTask.setRunning(state);
+        }
+    }
+
+
+    /**
+     * Does nothing until MyApp.scaleFactor is positive. Once frameWidth is positive, the guard
+     * skips everything but the log line.
+     */
+    protected void checkAndReport() {
+        if (MyApp.scaleFactor > 0 && frameWidth <= 0) {
+            int flag = 0;
+            String errMsg = "";
+            // frameWidth takes the width before any profile is applied. If that width is not
+            // positive, the next captured frame calls this again.
+            frameWidth = screenParams.width;
+
+            // Profiles are applied in order and the first failure wins, so later profiles stay
+            // unapplied and only one code reaches the message.
+            if (!regionConfig.applyPreset(MyApp.deviceTag)) {
+                flag = 1;
+                errMsg = "缺少相关信息T1";
+            } else if (!screenParams.applyPreset(MyApp.modeFlag)) {
+                flag = 1;
+                errMsg = "缺少相关信息T2";
+            } else if (!cardParams.applyPreset(MyApp.modeFlag)) {
+                flag = 1;
+                errMsg = "缺少相关信息T3";
+            }
+
+            if (flag == 1) {
+                // On failure every shot service is stopped, and the room title and subtitle go
+                // into the error text.
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", errMsg + "—" + roomTitle + "," + roomSubtitle);
+            } else {
+                handCardTask.configure(
+                        screenParams.width,
+                        screenParams.height,
+                        screenParams.delta,
+                        130,
+                        screenParams.limit
+                );
+
+                // Card coordinates are passed index 1 first, then index 0.
+                occrTask.configure(
+                        regionConfig.offsetX,
+                        regionConfig.offsetY,
+                        cardParams.coords[1],
+                        cardParams.coords[0],
+                        extraInfo
+                );
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    /**
+     * Appends the mini-program suffix when the current game name marks a mini program.
+     */
+
+    public String appendMiniProgramSuffix(String device) {
+        // Any exception is printed and the input is returned unchanged.
+        try {
+            String ret = GamePrefs.getCurrentGameName(this);
+
+            if (ret != "" && ret.contains("小程序")) {
+                device += "-小程序";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return device;
+    }
+
+    protected void init(String device, String tag) {
+        // The suffix goes onto tag, not device, and is added before any task or profile is built,
+        // so all six get the same tag.
+        tag = appendMiniProgramSuffix(tag);
+
+        handCardTask = new HandScanner("手牌", this, device, tag);
+        playCardTask = new CardPlayThread("出牌", this, device, tag);
+
+        occrTask = new OcclusionThread("OCCR", this, this, device, tag);
+
+        regionConfig = new SimplePresetProfile(device, tag);
+        screenParams = new LoggedPresetProfile(device, tag);
+        cardParams = new DetailedPresetProfile(device, tag);
+        expectedLength = 216;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String msg = "bbbbb";
+        // landscape must be set before setRunning, since the screenshot loop reads it as its run
+        // condition.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscape = true;
+            msg = "aaa";
+        } else {
+            landscape = false;
+        }
+
+        DebugLog.logTest(msg);
+        setRunning(landscape);
+    }
+
+    class ScreenshotLoop implements Runnable {
+
+        private String tag;
+
+        ScreenshotLoop(String tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public void run() {
+            Bitmap tmpBitmap;
+            long offset;
+            long before;
+            while (landscape) {
+                // before is taken ahead of the sleep, so offset includes the 50 ms sleep. A 50 ms
+                // sleep plus an 8 ms capture gives 58, and that frame is dropped; only frames over
+                // 60 ms in total are processed, and null bitmaps are dropped too.
+                before = System.currentTimeMillis();
+                try {
+                    Thread.sleep(50);
+                    // Only the "截图" tag captures; a loop made with another tag only sleeps.
+                    if (tag.equals("截图")) {
+                        onScreenTouched();
+                        tmpBitmap = captureBitmap(frameHeight);
+                        offset = System.currentTimeMillis() - before;
+                        if (offset > 60 && tmpBitmap != null) {
+                            if (frameWidth <= 0) {
+                                // parameters not set yet: set them up and wait for the next frame
+                                checkAndReport();
+                                // continue skips checkCardOverflow for this frame.
+                                continue;
+                            } else if (!handStarted) {
+                                tmpBitmap = imageProcessor.cropRegion(tmpBitmap,  //裁切手牌并存储
+                                        regionConfig.regionA[0],  //手牌区域
+                                        regionConfig.regionA[1],
+                                        regionConfig.regionA[2],
+                                        regionConfig.regionA[3]
+                                );
+                                handTracker.recordHandCard(tmpBitmap);
+                            } else if (!bottomCardTaken) {
+                                onBottomCardTaken("", 0);
+                            } else {
+                                if (manualResetMode == 0 && hasOver100Cards()) {
+                                    Bitmap handBitmap = imageProcessor.cropRegion(tmpBitmap,  //裁切手牌并存储
+                                            regionConfig.regionA[0],  //手牌区域
+                                            regionConfig.regionA[1],
+                                            regionConfig.regionA[2],
+                                            regionConfig.regionA[3]
+                                    );
+                                    handTracker.trackWidth(handBitmap);
+                                }
+
+                                tmpBitmap = imageProcessor.cropCards(tmpBitmap,  //裁切已出记牌存储
+                                        regionConfig.regionC[0],
+                                        regionConfig.regionC[1],
+                                        regionConfig.regionC[2],
+                                        regionConfig.regionC[3]
+                                );
+
+                                handTracker.recordPlayedCards(tmpBitmap);
+
+                                // This is checked on every tracked frame, so occrTask.stop may be
+                                // called again after the end is guessed.
+                                if (checkGuessEndDeckTwo()) {
+                                    occrTask.stop();
+                                }
+                            }
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + tag + " over ");
+        }
+    }
+
+
+}

@@ -1,0 +1,176 @@
+package mm.qmt.com.spring.xjp.cardscan;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.crop.RegionCropper;
+import bxt.dvptu.com.Imgcv.filter.CfsHelper;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+import app.scene.four.SceneFourB;
+
+import com.spring.app.MyApp;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
+import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+
+import org.opencv.core.Mat;
+
+/**
+ * 图像捕捉加分割，并发送至切图池
+ * */
+public class CardScanTaskTertiary extends ScreenTaskBase {
+
+    protected BitmapCropper screenCropper = new BitmapCropper();
+    protected SplitCropper cardSender = new SplitCropper();
+
+    private Context context;
+    private SceneFourB config;
+    private int filterLevel = 0;
+    private int offsetY = 0;
+    private int minWidth = 0;
+    private int maxHeight = 0;
+    private int popMinHeight = 0;
+    private int popMinWidth = 0;
+    private int popOffset = 0;
+    private int scaledGap = 0;
+
+    public CardScanTaskTertiary(String label, Context context, String x, String y) {
+        this.label = label;
+        this.context = context;
+        config = new SceneFourB(x,y);
+    }
+
+    public void loadConfig() {
+        double x = MyApp.scaleFactor;
+        if (x > 0) {
+            config.trigger(MyApp.triggerValue);
+            if (minWidth < 1) {
+                filterLevel = config.filterMode;
+                minWidth = (int) (config.cardBounds[0] * x);
+                offsetY = (int) (config.cardBounds[1] * x);
+                maxHeight = (int) (config.cardBounds[2] * x);
+                popMinWidth = (int) (config.popBounds[0] * x);
+                popMinHeight = (int) (config.popBounds[1] * x);
+                popOffset = (int) (config.popBounds[2] * x);
+                scaledGap = (int) (config.gapValues[1] * x);
+            }
+        }
+    }
+
+    protected void processFrame(Bitmap src) {
+        if (src != null) {
+            try {
+                Mat localMat = MatConverter.normalize(MatConverter2.toMat(src));
+                Mat outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 2000);
+                if (MatConverter2.isNotEmpty(outerOutline)) {
+                    Mat localOuterMat = new Mat();
+                    if (filterLevel > 0) {
+                        localOuterMat = CfsHelper.applyKernel(outerOutline, filterLevel);
+
+                    } else {
+                        localOuterMat = outerOutline.a();
+                    }
+                    if (MatConverter2.isNotEmpty(localOuterMat)) {
+                        Bitmap bitmap = MatConverter2.toBitmap(localOuterMat);
+                        if (bitmap != null) {
+                            if (AlignedRectChecker.detectThreeAligned(bitmap, MyApp.scaleFactor)) {
+                                LogUtil.DebugLog.logTest("猜测为底牌");
+                            } else {
+                                if (config.leftRule[0] == 1) {
+                                    cropAndMatch(bitmap, src, config.leftRule[1], config.leftRule[2], config.leftRule[3], config.leftRule[4], "left");
+                                }
+                                if (config.rightRule[0] == 1) {
+                                    cropAndMatch(bitmap, src, config.rightRule[1], config.rightRule[2], config.rightRule[3], config.rightRule[4], "right");
+                                }
+                                if (config.popRule[0] == 1) {
+                                    cropAndMatch(bitmap, src, config.popRule[1], config.popRule[2], config.popRule[3], config.popRule[4], "pop");
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    cardSender.release();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected void cropAndMatch(Bitmap bitmap, Bitmap backup, double x1, double y1, double x2, double y2, String label) {
+        if (bitmap != null && backup != null) {
+            try {
+                Bitmap cropByRatio, rBackup;
+                if (label.contains("right")) {
+                    cropByRatio = screenCropper.cropByRatio(bitmap, x1, y1, x2, y2);
+                    rBackup = screenCropper.cropByRatio(backup, x1, y1, x2, y2);
+                } else if (label.contains("pop")) {
+                    cropByRatio = screenCropper.cropByRatio(bitmap, x1, y1, x2, y2);
+                    rBackup = screenCropper.cropByRatio(backup, x1, y1, x2, y2);
+                } else {
+                    cropByRatio = screenCropper.cropByRatio(bitmap, x1, y1, x2, y2);
+                    rBackup = screenCropper.cropByRatio(backup, x1, y1, x2, y2);
+                }
+                if (cropByRatio != null && rBackup != null) {
+                    matchTemplate(cropByRatio, rBackup, label, 1);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    protected void matchTemplate(Bitmap target, Bitmap backup, String label, int mode) {
+        if (target != null) {
+            try {
+                Bitmap matchedBitmap = RegionCropper.cropLargest(label, target, backup,0, offsetY,2000, 1);
+                if (matchedBitmap != null) {
+                    boolean pairByNormal = (matchedBitmap.getHeight() > offsetY && matchedBitmap.getHeight() < maxHeight) ? true : false;
+                    boolean byWidth = matchedBitmap.getWidth() > minWidth ? true : false;
+                    boolean sizePass = (byWidth && pairByNormal) ? true : false;
+                    boolean sizePop = (matchedBitmap.getWidth() > popMinWidth && matchedBitmap.getHeight() > popMinHeight) ? true : false;
+
+                    if (sizePop || sizePass) {
+                        Mat original = MatConverter2.toMat(matchedBitmap);
+                        if (mode == 1) {
+                            cardSender.cropSegmentAlt(original, matchedBitmap, sizePop, sizePass, label, scaledGap, popOffset);
+                        } else {
+                            cardSender.cropSegmentFile(original, sizePop, sizePass, label, scaledGap, popOffset);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            System.currentTimeMillis();
+            try {
+                Thread.sleep(timeoutSeconds);
+                if (label.equals("出牌")) {
+                    if (BitmapQueues.queueJ.size() > 0) {
+                        loadConfig();
+                        synchronized (BitmapQueues.queueJ) {
+                            processFrame(BitmapQueues.queueJ.peek());
+                            BitmapQueues.queueJ.poll();
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

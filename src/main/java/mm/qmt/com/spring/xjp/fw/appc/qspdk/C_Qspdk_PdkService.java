@@ -1,0 +1,17 @@
+package mm.qmt.com.spring.xjp.fw.appc.qspdk;
+
+import mm.qmt.com.spring.xjp.bse.p1.r3.pdk.P_PdkService;
+
+public class C_Qspdk_PdkService extends P_PdkService {
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		roomTitle = "牵手跑的快";
+		roomSubtitle = "跑的快3人16张";
+		extraInfo = "djl_test_jj";
+		detectCardCount();
+		setupPanels(roomTitle, roomSubtitle);
+		frameHeight = 720;
+	}
+}

@@ -1,0 +1,36 @@
+package mm.qmt.com.spring.xjp.imagefilter;
+
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
+import app.dialog.BitmapBinarizer;
+import mm.qmt.com.spring.xjp.b.b.a.cutfilter.BoundaryFilter;
+
+import org.opencv.core.Mat;
+
+public class CvExtraFilters {
+
+	/**
+	 * Same pipeline as CvFilters, with removeGameRects as the filter step. It returns null on any
+	 * exception or invalid Mat, so callers must null-check.
+	 */
+	public static Bitmap filterImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
+		Bitmap imageBitmap = null;
+		try {
+			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			srcMat = BoundaryFilter.removeGameRects(srcMat, config, s, mode);
+			if(MatConverter2.isValid(srcMat)) {
+				Mat codeMat = new Mat();
+				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				if(MatConverter2.isValid(codeMat)) {
+					imageBitmap = MatConverter2.matToBitmap(codeMat);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return imageBitmap;
+	}
+	
+}

@@ -1,0 +1,186 @@
+package mm.qmt.com.spring.xjp.recognize.dual;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.filter.CfsHelper;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+import bxt.dvptu.com.Imgcv.region.RegionCropper;
+import com.cards.rules.tripleGong.TripleGongScorer;
+
+import com.spring.app.MyApp;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
+import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+
+import org.opencv.core.Mat;
+
+/**
+ * Worker that reads frames from BitmapQueues.queueJ and crops the left and right regions
+ * configured in TripleGongScorer, each on its own.
+ */
+public class CropThread extends ScreenTaskBase {
+    protected BitmapCropper sideCropper = new BitmapCropper();
+    protected SplitCropper cropHelper = new SplitCropper();
+    private TripleGongScorer config;
+    private Context context93;
+    private int rotation = 0;
+    private int topOffset = 0;
+    private int minWidth = 0;
+    private int maxHeight = 0;
+    private int minCardHeight = 0;
+    private int minCardWidth = 0;
+    private int sideOffset = 0;
+    private int sideWidth = 0;
+
+    public CropThread(String label, Context context,String player,String banker) {
+        this.label = label;
+        this.context93 = context;
+        this.config = new TripleGongScorer(player,banker);
+    }
+
+    public void loadConfig(){
+        double scale = MyApp.scaleFactor;
+        // The negated test also rejects NaN, so thresholds stay unset until a positive scale
+        // exists.
+        if(!(scale > 0)) return;
+        // tryPlay runs on every call, but the thresholds below are fixed from the first valid
+        // scale.
+        this.config.tryPlay(MyApp.playValue);
+        // thresholds are only computed once, on the first valid scale
+        if(this.minWidth < 1){
+            // Bounds are scaled then truncated. For example, 90 at scale 1.5 gives 135. If the
+            // first result truncates to 0, minWidth stays below 1 and the block runs again.
+            this.rotation = this.config.rotation;
+            this.minWidth =(int) (this.config.cropBounds[0] * scale);
+            this.topOffset = (int)(this.config.cropBounds[1] * scale);
+            this.maxHeight = (int) (this.config.cropBounds[2] * scale);
+            this.minCardWidth = (int) (this.config.cardBounds[0] * scale);
+            this.minCardHeight = (int) (this.config.cardBounds[1] * scale);
+            this.sideOffset = (int) (this.config.cardBounds[2] * scale);
+            this.sideWidth = (int) (this.config.sideBounds[1] * scale);
+        }
+    }
+
+    protected void processFrame(Bitmap srcBitmap) {
+        if(srcBitmap== null) return;
+        try {
+            Mat rgba = MatConverter2.toMat(srcBitmap);
+            Mat srcMat = MatConverter.convert(rgba);
+
+            // topOffset is both a filter argument here and the lower height bound in cropAndCheck.
+            Mat bimgmt = FilterFacade.applyCfsOutline(srcMat,0,topOffset,100,2000);
+            if (!MatConverter2.isValid(bimgmt)) {
+                // An empty filter result resets cropHelper before the frame is abandoned.
+                cropHelper.release();
+                return;
+            }
+            Mat rtMt = new Mat();
+            if(this.rotation> 0) {
+                rtMt = CfsHelper.applyKernel(bimgmt, rotation);
+            }else{
+                rtMt = bimgmt.a();
+            }
+            if(!MatConverter2.isValid(rtMt)){
+                return;
+            }
+            Bitmap imgBmp =  MatConverter2.toBitmap(rtMt);
+            if(imgBmp  == null  ) return;
+
+            // Three aligned rectangles end the frame before either side is cropped.
+            boolean isMatched = AlignedRectChecker.detectThreeAligned(imgBmp, MyApp.scaleFactor);
+            if (isMatched) {
+                DebugLog.logTest("猜测为底牌");
+                return;
+            }
+            // region arrays: [enabled flag, left, top, right, bottom]
+            if(this.config.leftRegion[0] ==1.0){
+                cropSide(imgBmp,srcBitmap,this.config.leftRegion[1],this.config.leftRegion[2],this.config.leftRegion[3],this.config.leftRegion[4],"left");
+            }
+            // Each side runs on its own flag, which must equal exactly 1.0.
+            if(this.config.rightRegion[0] == 1.0){
+                cropSide(imgBmp,srcBitmap,this.config.rightRegion[1],this.config.rightRegion[2],this.config.rightRegion[3],this.config.rightRegion[4],"right");
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Crops the filtered and raw frames with identical ratios, so both pieces cover one region. A
+     * null from either crop skips the side.
+     */
+    protected void cropSide(Bitmap orgBitmap,Bitmap rawBitmap,double left,double  top,double right,double bottom,String posType){
+     if(orgBitmap == null || rawBitmap == null) return;
+        try {
+            Bitmap rt1,rt2;
+            if (posType.contains("right")) {
+                rt1 = this.sideCropper.cropByRatio(orgBitmap, left, top, right, bottom);
+                rt2 = this.sideCropper.cropByRatio(rawBitmap, left, top, right, bottom);
+            } else {
+                rt1 = this.sideCropper.cropByRatio(orgBitmap, left, top, right, bottom);
+                rt2 = this.sideCropper.cropByRatio(rawBitmap, left, top, right, bottom);
+            }
+            if (rt1 != null && rt2 != null) {
+                cropAndCheck(rt1, rt2, posType, 1);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+          }
+    }
+    protected  void  cropAndCheck(Bitmap cardBitmap,Bitmap rawBitmap,String position,int direction){
+        if(cardBitmap== null) return;
+        try {
+            Bitmap rstBitmap = RegionCropper.cropLargest(position, cardBitmap,rawBitmap, 0, this.topOffset, 2000, 1);
+
+            if (rstBitmap!= null) {
+                // A height must fall strictly between topOffset and maxHeight. A crop can be
+                // flagged as both kinds.
+                boolean isVCard = rstBitmap.getHeight() > this.topOffset   && rstBitmap.getHeight() < this.maxHeight;   //点数牌
+                isVCard = rstBitmap.getWidth() > this.minWidth   && isVCard;
+                boolean isBigCard =  rstBitmap.getWidth() > this.minCardWidth  && rstBitmap.getHeight() > this.minCardHeight; //底牌
+
+                boolean isCardMatch = isVCard || isBigCard;
+
+                if(isCardMatch) {
+                    Mat m3 = MatConverter2.toMat(rstBitmap);
+                    if(direction==1){
+                        cropHelper.cropSegmentAlt(m3,rstBitmap,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
+                    }
+                    else cropHelper.cropSegmentFile(m3,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
+                }
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            System.currentTimeMillis();
+            try {
+                // The sleep runs before the queue check, so every pass waits.
+                Thread.sleep(timeoutSeconds);
+
+                if(label.equals("出牌") && BitmapQueues.queueJ.size()>0){
+                    this.loadConfig();
+                    // The frame is polled only after processing. Because processFrame swallows
+                    // exceptions, a failing frame is still dropped.
+                    synchronized (BitmapQueues.queueJ){
+                        processFrame(BitmapQueues.queueJ.peek());
+                        BitmapQueues.queueJ.poll();
+                    }
+                }
+            }catch (InterruptedException e){
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package mm.qmt.com.spring.xjp.recognize.worker.bottom;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.imgproc.Imgproc;
+
+public class DotMaskFilter {
+
+
+    public static Mat filterContours(Mat src) {
+
+        Mat gray = new Mat();
+        Imgproc.b(src, gray, 6);
+        // 二值化
+        Mat binary = new Mat();
+        Imgproc.adaptiveThreshold(gray, binary, 255.0, 1, 0, 9, 3.0);
+
+        // 降噪的形态学操作
+        // 形态学操作
+
+        Mat k1 = new Mat();
+        Mat element = Imgproc.getStructuringElement(0, new Size(3, 3));
+
+        Imgproc.b(binary, k1, element);
+
+
+        //3 查找轮廓
+        List<MatOfPoint> contours = new ArrayList<>();
+        Imgproc.findContours(k1, contours, new Mat(), 3, 2);
+
+        for (int idx = 0; idx < contours.size(); idx++) {
+            double ara = Imgproc.contourArea(contours.get(idx));
+
+            if (ara < 300) {
+                Imgproc.drawContours(k1, contours, idx, new Scalar(0, 0, 0), -1);
+            }
+            Rect mam = Imgproc.boundingRect(contours.get(idx));
+            if (mam.c > src.b() / 2 || mam.b == 0) {
+                Imgproc.drawContours(k1, contours, idx, new Scalar(0, 0, 0), -1);
+            } else if (mam.b + mam.d == src.h() && (mam.d < src.h() / 2.5)) {
+                //下边
+                Imgproc.drawContours(k1, contours, idx, new Scalar(0, 0, 0), -1);
+            }
+
+        }
+
+
+        return k1;
+    }
+}

@@ -1,0 +1,225 @@
+package mm.qmt.com.spring.xjp.recognize3;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.config.game.rules.modethree.ModeThreeConfig;
+
+import bxt.dvptu.com.Imgcv.convert.MatBitmapUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.crop.EdgeCropper;
+import bxt.dvptu.com.Imgcv.detect.BoxCropper;
+import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
+import bxt.dvptu.com.Imgcv.filter.CfsHelper;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
+
+import com.spring.app.MyApp;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.xjp.bse.checks.LobbyCodes;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
+import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
+
+import org.opencv.core.Mat;
+
+public class FingerprintWorker extends ScreenTaskBase {
+
+    protected BitmapCropper shotHelper = new BitmapCropper();
+    protected CaptureCache matcher = new CaptureCache();
+
+    private Context context;
+    private ModeThreeConfig config;
+    private String key = "";
+
+    // selects the colour conversion used in analyzeRegion
+    protected int mode = 0;
+    private int rotation = 0;
+    private int thresholdY = 0;
+    private int minWidth = 0;
+    private int maxHeight = 0;
+    private int minHeight = 0;
+    private int minWidthSide = 0;
+    private int offsetX = 0;
+    private int offsetY = 0;
+
+    protected int baseWidth = 0;
+    protected int baseOffsetY = 0;
+    protected int scaledOffsetY = 0;
+    protected int scaledWidth = 0;
+
+    public FingerprintWorker(String taskName, Context ctx, String key, String pattern) {
+        this.label = taskName;
+        this.context = ctx;
+        this.key = key;
+        this.config = new ModeThreeConfig(key, pattern);
+        this.mode = LobbyCodes.mainLobbyCode(key, pattern);
+
+        if (key.contains("边锋干瞪眼")) {
+            baseOffsetY = 72;
+            baseWidth = 125;
+        }
+    }
+
+    public void scaleConfig() {
+        double factor = MyApp.scaleFactor;
+        if (factor > 0) {
+            config.tryApply(MyApp.triggerValue);
+
+            if (minWidth < 1) {
+                rotation = config.rotation;
+                minWidth = (int)(config.regionLimits[0] * factor);
+                thresholdY = (int)(config.regionLimits[1] * factor);
+                maxHeight = (int)(config.regionLimits[2] * factor);
+                minWidthSide = (int)(config.sideLimits[0] * factor);
+                minHeight = (int)(config.sideLimits[1] * factor);
+                offsetX = (int)(config.sideLimits[2] * factor);
+                offsetY = (int)(config.offsets[1] * factor);
+            }
+
+            scaledWidth = (int)(baseWidth * factor);
+            scaledOffsetY = (int)(baseOffsetY * factor);
+        }
+    }
+
+    protected void processFrame(Bitmap source) {
+        if (source == null) return;
+
+        try {
+            Mat raw = MatBitmapUtils.toMat(source);
+            Mat recon = MatConverter.convertDefault(raw);
+            Mat outline = FilterFacade.applyCfsOutline(recon, 0, thresholdY, 100, 1600);
+
+            if (MatBitmapUtils.isValid(outline)) {
+                Mat morph = new Mat();
+                if (rotation > 0) {
+                    morph = CfsHelper.applyKernel(outline, rotation);
+                } else {
+                    morph = outline.a();
+                }
+
+                if (MatBitmapUtils.isValid(morph)) {
+                    Bitmap morphBmp = MatBitmapUtils.toBitmap(morph);
+                    if (morphBmp != null) {
+                        detectRegion(morphBmp, source, "pop", 1);
+                    }
+                }
+            } else {
+                matcher.reset();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    protected void detectRegion(Bitmap morphBmp, Bitmap source, String prefix, int mode) {
+        if (morphBmp == null) return;
+
+        try {
+            Bitmap cropped = EdgeCropper.cropEdge(prefix, morphBmp, source, 0, thresholdY, 2000, 1);
+
+            if (cropped != null) {
+                boolean ok1 = (cropped.getHeight() > thresholdY) && (cropped.getHeight() < maxHeight);
+                boolean ok2 = (cropped.getWidth() > minWidth) && ok1;
+                boolean ok3 = (cropped.getWidth() > minWidthSide) && (cropped.getHeight() > minHeight);
+
+                if (ok2 || ok3) {
+                    Mat croppedMat = MatBitmapUtils.toMat(cropped);
+
+                    if (mode == 1) {
+                        matcher.saveMatRegion(croppedMat, cropped, ok3, ok2, prefix, offsetY, offsetX);
+                    } else {
+                        matcher.saveMat(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    protected void analyzeRegion(Bitmap spBmp, String prefix) {
+        if (spBmp == null) return;
+
+        try {
+            Mat spMat = MatBitmapUtils.toMat(spBmp);
+            Mat recon = new Mat();
+
+            if (this.mode == 1) {
+                recon = MatConverter.convertPrimary(spMat);
+            } else if (this.mode == 2) {
+                recon = MatConverter.convertAlt(spMat);
+            } else {
+                recon = MatConverter.convertDefault(spMat);
+            }
+
+            Mat filtered = FilterFacade.applySp(recon, 1, 0, 0, 100, 1);
+
+            if (MatBitmapUtils.isValid(filtered)) {
+                Mat morph = CfsHelper.applyKernel(filtered, 4);
+
+                if (MatBitmapUtils.isValid(morph)) {
+                    Mat binary = ImagePreprocessor.preprocessBinary(spMat);
+                    Mat result = BoxCropper.detectAndCrop(filtered, binary, spMat, scaledOffsetY);
+
+                    if (MatBitmapUtils.isValid(result)) {
+                        Bitmap resultBmp = MatBitmapUtils.toBitmapAlt(result);
+                        if (resultBmp != null) {
+                            sendResult(resultBmp);
+                        }
+                    }
+                }
+            } else {
+                matcher.release();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    protected void sendResult(Bitmap resultBmp) {
+        try {
+            if (resultBmp != null && resultBmp.getWidth() > this.scaledWidth) {
+                matcher.saveBitmap(resultBmp, "fp", this.scaledWidth, 0);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            long startTime = System.currentTimeMillis();
+            try {
+                Thread.sleep(timeoutSeconds);
+
+                if (label.equals("出牌")) {
+                    if (scaledOffsetY < 5) {
+                        scaleConfig();
+                    } else {
+                        if (BitmapQueues.frameQueue.size() > 0) {
+                            synchronized (BitmapQueues.frameQueue) {
+                                Bitmap bm = BitmapQueues.frameQueue.peek();
+                                processFrame(bm);
+                                BitmapQueues.frameQueue.poll();
+                                bm.recycle();
+                            }
+                        }
+
+                        if (BitmapQueues.spFrameQueue.size() > 0) {
+                            synchronized (BitmapQueues.spFrameQueue) {
+                                Bitmap bm = BitmapQueues.spFrameQueue.peek();
+                                analyzeRegion(bm, "sp");
+                                BitmapQueues.spFrameQueue.poll();
+                                bm.recycle();
+                            }
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

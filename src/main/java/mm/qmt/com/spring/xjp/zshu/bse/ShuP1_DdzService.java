@@ -1,0 +1,266 @@
+package mm.qmt.com.spring.xjp.zshu.bse;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import bxt.dvptu.com.landlord.webplan.WebLandlordPlanA;
+import bxt.dvptu.com.landlord.webplan.WebLandlordPlanB;
+import bxt.dvptu.com.landlord.webplan.WebLandlordPlanC;
+
+import com.spring.app.MyApp;
+
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotShuaService;
+import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.xjp.bse.checks.ChannelCodes;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.xjp.zshu.recognition.worker.capture.CaptureWorker;
+import mm.qmt.com.spring.xjp.zshu.recognition.worker.cards.CardRecognizer;
+import mm.qmt.com.spring.xjp.zshu.spmatch.SpMatchThread;
+import mm.qmt.com.spring.xjp.zshu.worker.BackgroundScanWorker;
+
+/**
+ * Service that runs the hand, bottom, play and OCR watchers. It also runs a capture loop that
+ * lives while landscape is true, and a status loop that lives while serviceAlive is true.
+ */
+public class ShuP1_DdzService extends BaseShotShuaService {
+
+    protected SpMatchThread handWatcher;
+    protected BackgroundScanWorker bottomWatcher;
+    protected CardRecognizer playWatcher;
+    protected CaptureWorker ocrWatcher;
+
+    protected WebLandlordPlanA cardInfo;
+    protected WebLandlordPlanB regionInfo;
+    protected WebLandlordPlanC paramCalc;
+
+
+    /**
+     * The status thread started here runs independently of landscape. Its replies to
+     * updateRunState are what start and stop the capture side.
+     */
+    protected void initWatchers(String teamCode, String sessionTimestamp) {
+        this.handWatcher = new SpMatchThread("手牌",this,teamCode,sessionTimestamp);
+        this.bottomWatcher = new BackgroundScanWorker("底牌",this,teamCode,sessionTimestamp);
+        this.playWatcher = new CardRecognizer("出牌", this,teamCode,sessionTimestamp);
+        this.ocrWatcher = new CaptureWorker("OCCR", this, this,teamCode,sessionTimestamp);
+        this.cardInfo = new WebLandlordPlanA(teamCode,sessionTimestamp);
+        this.paramCalc = new WebLandlordPlanC(teamCode,sessionTimestamp);
+        this.regionInfo = new WebLandlordPlanB(teamCode,sessionTimestamp);
+        this.targetCount = 54;
+        debugFlag = ChannelCodes.hasSpecialTag(teamA,teamB);
+        new Thread(new StatusRunnable("状态")).start();
+    }
+
+    /**
+     * true sets landscape and a 5000 ms status poll interval. false clears landscape and polls
+     * every 2000 ms.
+     */
+    public void setRunState(boolean appState) {
+        int delay = 2000;
+        if(appState){
+            landscape = true;
+            delay = 5000;
+        }else{
+            landscape = false;
+        }
+        this.timeoutMs = delay;
+        toggleWatchers(landscape);
+    }
+
+    /**
+     * Every call with true starts a fresh capture thread and new threads for the same watcher
+     * objects. Passing false lets the capture loop exit on its next check of landscape.
+     */
+    public void toggleWatchers(boolean appState) {
+        if(appState){
+            this.handWatcher.setActive(true);
+            this.ocrWatcher.setTunnelState(true,true);
+            this.playWatcher.setActive(true);
+            new Thread(new CaptureRunnable("截图")).start();
+            new Thread(this.handWatcher).start();
+            new Thread(ocrWatcher).start();
+            new Thread(this.playWatcher).start();
+        }else {
+            this.handWatcher.setActive(false);
+            this.ocrWatcher.setTunnelState(false,true);
+            this.playWatcher.setActive(false);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String logMsg=null;
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            landscape = true;
+            logMsg = "aaa";
+        }
+        else {
+            landscape =false;
+            logMsg = "bbbbb";
+        }
+        LogUtil.DebugLog.logTest(logMsg);
+
+    }
+
+    /**
+     * Runs only once the scale is known and pageNumber is still 0 or less.
+     */
+    protected void verifyParams() {
+        int error1 =0;
+        if(MyApp.scale>0&&this.pageNumber<=0){
+            // pageNumber takes handX before any parsing happens. If that value is already
+            // positive, this method is not entered again.
+            this.pageNumber = this.paramCalc.handX;
+            String eInfo = "";
+            // Region data goes into cardInfo, and layout data into paramCalc, then regionInfo. The
+            // first failed parse stops every service and shows an error. T1, T2 or T3 tells which
+            // parse failed.
+            if(this.cardInfo.parse(MyApp.regionData)){
+                if(this.paramCalc.parse(MyApp.layoutData)){
+                    if(this.regionInfo.parse(MyApp.layoutData)){
+                        this.handWatcher.setRegion(this.paramCalc.handX,this.paramCalc.handThreshold,this.paramCalc.handMinWidth);
+                        this.bottomWatcher.setRegion(this.paramCalc.bottomX,this.paramCalc.bottomThreshold,this.paramCalc.bottomMinWidth);
+                        // ocrSize is passed index 1 first, then index 0.
+                        this.ocrWatcher.configure(this.cardInfo.ocrX,this.cardInfo.ocrY,this.regionInfo.ocrSize[1],this.regionInfo.ocrSize[0],this.tag);
+                    }else{
+                        eInfo = "缺少相关信息T3";
+                        error1=1;
+                    }
+                }else{
+                    eInfo = "缺少相关信息T2";
+                    error1=1;
+                }
+            }else{
+                eInfo = "缺少相关信息T1";
+                error1=1;
+            }
+            if(error1==1){
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this,"记牌器启动异常", eInfo+"—"+this.teamA+","+this.teamB);
+            }
+        }
+        LogUtil.DebugLog.logTest("线程初始——设置参数");
+    }
+
+    class CaptureRunnable implements Runnable {
+
+        private String name;
+
+        CaptureRunnable(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void run() {
+            long startTM =0;
+            while (landscape) {
+                startTM = System.currentTimeMillis();
+                try {
+
+                    Thread.sleep(50);
+
+                    if (name.equals("截图")) {
+                        onTapReset();
+                        Bitmap bmp = captureBitmap(targetHeight);
+                        // Elapsed time includes the 50 ms sleep, so a frame is used only when the
+                        // whole pass has taken more than 60 ms.
+                        if(System.currentTimeMillis()-startTM>60&&bmp!=null){
+                            // Until the parameters are set, frames only retry verifyParams. The
+                            // continue also skips checkCardLimits.
+                            if(pageNumber<=0){
+                                verifyParams();
+                                continue;
+                            }
+
+                            // Stages run in order: wait for game start in the hand area, then get
+                            // the bottom-cards token, then read played cards each frame.
+                            if(!running){
+                                Bitmap bldmp = cropper.crop(bmp,cardInfo.handArea[0],cardInfo.handArea[1],cardInfo.handArea[2],cardInfo.handArea[3]);
+                                helper.checkGameStart(bldmp);
+                            }else if(!tokenFetched){
+                                // With debugFlag set, the bottom area is not read and the token
+                                // handler is called with empty values.
+                                if(debugFlag){
+                                    onBottomTokenWeb1("",0);
+                                }else {
+                                    Bitmap btmp = cropper.crop(bmp,cardInfo.bottomArea[0],cardInfo.bottomArea[1],cardInfo.bottomArea[2],cardInfo.bottomArea[3]);
+                                    helper.checkBottomCards(btmp);
+                                }
+                            }else{
+                                // A hand reset is looked for only while manualReset is 0.
+                                if(manualReset==0){
+                                    Bitmap bldmp = cropper.crop(bmp,cardInfo.handArea[0],cardInfo.handArea[1],cardInfo.handArea[2],cardInfo.handArea[3]);
+                                    helper.checkHandReset(bldmp);
+                                }
+                                Bitmap mdmp2 = cropper.cropRegion(bmp,cardInfo.playArea[0],cardInfo.playArea[1],cardInfo.playArea[2],cardInfo.playArea[3]);
+                                helper.checkPlayedCards(mdmp2);
+
+                                if(checkGuessSingle()){
+                                    ocrWatcher.release();
+                                }
+                            }
+
+                            checkCardLimits();
+
+                        }
+                    }
+
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            LogUtil.DebugLog.logTest("线程=" + name+" over ");
+        }
+    }
+
+    class StatusRunnable implements Runnable {
+
+        private String name;
+
+        StatusRunnable(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void run() {
+            while (serviceAlive) {
+                try {
+                    Thread.sleep(timeoutMs);
+                    if(name.equals("状态")){
+                        // 0 leaves the state unchanged, 1 starts watching, and 2 stops it. Any
+                        // other value is ignored.
+                        switch (updateRunState()){
+                            case 0:
+                                break;
+                            case 1:
+                                setRunState(true);
+                                break;
+                            case 2:
+                                setRunState(false);
+                                break;
+                            default:
+                        }
+                    }
+
+
+                } catch (Exception e) {
+                    // Any exception is caught, so the loop keeps polling until serviceAlive is
+                    // false.
+                    e.printStackTrace();
+                }
+
+            }
+
+        }
+    }
+}

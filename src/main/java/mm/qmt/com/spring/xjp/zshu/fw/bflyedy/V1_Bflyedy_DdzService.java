@@ -1,0 +1,23 @@
+package mm.qmt.com.spring.xjp.zshu.fw.bflyedy;
+
+import mm.qmt.com.spring.xjp.zshu.bse.ShuP1_DdzService;
+
+public class V1_Bflyedy_DdzService extends ShuP1_DdzService {
+
+    /**
+     * Runs after super.onCreate, so these assignments override the base values.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        teamA = "网页-边锋老友二打一";
+        teamB = "斗地主3人17张";
+        tag="djl_test_jj";
+
+        // Must follow the teamA and teamB assignments above.
+        initWatchers(teamA, teamB);
+
+        targetHeight = 720;
+    }
+}

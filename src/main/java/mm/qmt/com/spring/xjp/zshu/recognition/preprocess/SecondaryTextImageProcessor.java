@@ -1,0 +1,75 @@
+package mm.qmt.com.spring.xjp.zshu.recognition.preprocess;
+
+import android.graphics.Bitmap;
+
+import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import app.dialog.BitmapBinarizer;
+
+import mm.qmt.com.spring.xjp.zshu.border.loose.LooseBorderFilter;
+
+import org.opencv.core.Mat;
+
+/**
+ * 字图片预处理器,特殊处理
+ */
+public class SecondaryTextImageProcessor {
+
+    /**
+     * The threshold is fixed at 150. Unlike TextImageProcessor, border filtering runs after
+     * imgtxt, on the extracted text Mat.
+     */
+    public static Bitmap processSpecial(String token, Bitmap bitmap, int left, int top, double scale, String key) {
+        Bitmap resultBitmap = null;
+        try {
+            // 1. 二值化
+            Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, 150);
+            // 2. 转换为 Mat
+            Mat img = MatConverter2.toMat(binaryBitmap);
+            // 3. 文字识别预处理
+            img = MatConverter2.prepareMat(img);
+
+            Mat textMat = new Mat();
+            ImgCvtil.imgtxt(img.k(), textMat.k(), left, top);
+            // 4. 宽松边框过滤
+            if (MatConverter2.isValid(textMat)) {
+                // The filter receives token prefixed with "sp_".
+                textMat = LooseBorderFilter.filterLooseBorders(textMat, "sp_"+token, scale);
+                if (MatConverter2.isValid(textMat)) {
+                    resultBitmap = MatConverter2.toBitmap(textMat);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return resultBitmap;
+    }
+
+    /**
+     * Passes the literal "sp" to the filter, so token is not used.
+     */
+    public static Bitmap processSpecialWithSize(String token, Bitmap bitmap, int left, int top, double scale, String key, int threshold) {
+        Bitmap resultBitmap = null;
+        try {
+            // 1. 二值化
+            Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, threshold);
+            // 2. 转换为 Mat
+            Mat img = MatConverter2.toMat(binaryBitmap);
+            // 3. 文字识别预处理
+            img = MatConverter2.prepareMat(img);
+
+            Mat textMat = new Mat();
+            ImgCvtil.imgtxt(img.k(), textMat.k(), left, top);
+            // 4. 宽松边框过滤
+            if (MatConverter2.isValid(textMat)) {
+                textMat = LooseBorderFilter.filterLooseBordersByText(textMat, "sp", scale,key);
+                if (MatConverter2.isValid(textMat)) {
+                    resultBitmap = MatConverter2.toBitmap(textMat);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return resultBitmap;
+    }
+}

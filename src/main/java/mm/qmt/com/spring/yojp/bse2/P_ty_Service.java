@@ -1,0 +1,291 @@
+package mm.qmt.com.spring.yojp.bse2;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import bxt.dvptu.com.landlord.customplan.CustomPlanA;
+import bxt.dvptu.com.landlord.customplan.CustomPlanB;
+import bxt.dvptu.com.landlord.customplan.CustomPlanC;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.xov.Hp_Service;
+import mm.qmt.com.spring.screenlibrary.xov.ShupService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import com.spring.vision.detect.BottomCardThread;
+import com.spring.vision.detect.HandCardThread;
+import com.spring.vision.detect.LeftTileDetector;
+import mm.qmt.com.spring.yojp.worker.PlayerCountWorker;
+
+/**
+ * Landscape capture service. One capture thread stores frames in cardStore, while the hand,
+ * bottom, out and table-monitor threads run beside it. All of them are started and stopped
+ * together by orientation.
+ */
+public class P_ty_Service extends Hp_Service
+{
+	protected HandCardThread handDetector;
+	protected BottomCardThread bottomDetector;
+	protected PlayerCountWorker tableMonitor;
+	protected LeftTileDetector outDetector;
+	protected CustomPlanC layoutConfig;
+	protected CustomPlanA regionConfig;
+	protected CustomPlanB templateConfig;
+	private int missCount = 0;
+	
+	//---------------------------------------------------------------------截图线程
+	
+	//开始与暂停
+	public void setRunning(boolean running)
+	{
+		// Each true call starts one new capture thread and one thread per detector over the same
+		// detector objects. False only clears the run flags; the capture loop exits on its own
+		// once landscape is false.
+		if (running)
+		{
+			handDetector.setRunning(true);
+			tableMonitor.setRunning(true, true);
+			outDetector.setRunning(true);
+			bottomDetector.setRunning(true);
+
+			Thread thread = new Thread(new CaptureTask("截图"));
+			thread.start();
+			Thread thread2 = new Thread(handDetector);
+			thread2.start();
+			Thread thread3 = new Thread(tableMonitor);
+			thread3.start();
+			Thread thread4 = new Thread(bottomDetector);
+			thread4.start();
+			Thread thread5 = new Thread(outDetector);
+			thread5.start();
+		}
+		else
+		{
+			handDetector.setRunning(running);
+			tableMonitor.setRunning(running, running);
+			bottomDetector.setRunning(running);
+			outDetector.setRunning(running);
+		}
+	}
+	
+	//检查系统状态
+	public boolean checkStatus()
+	{
+		projectionReady = tableMonitor.checkModel();
+		return projectionReady;
+	}
+	
+	//---------------------------------------------------------------------截图线程方法
+	
+	//配置变化
+	@Override
+	public void onConfigurationChanged(Configuration config)
+	{
+		super.onConfigurationChanged(config);
+		
+		// Orientation alone decides running. Landscape starts every thread, and any other
+		// orientation stops them.
+		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE)	//横屏
+		{
+			landscape = true;
+			DebugLog.logTest("aaa");
+		}
+		else
+		{
+			landscape = false;
+			DebugLog.logTest("bbbbb");
+		}
+		
+		//开始或暂停
+		setRunning(landscape);
+	}
+	
+	//服务停止
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+
+		tableMonitor.release();
+	}
+	
+
+
+	protected void initParams() {
+
+		// Sizing is done only while the screen ratio is positive and cardCount is still unset. The
+		// three configs are applied in order, and the first failure names its step: T1 region, T2
+		// layout, T3 template.
+		if (MyApp.displayRatio > 0 && cardCount <= 0)
+		{
+			String reason = "";
+			boolean flag = true;
+
+			cardCount =layoutConfig.cardCount;
+			if (regionConfig.applyWithRatio(MyApp.screenHeight, MyApp.screenWidth))
+			{
+				if (layoutConfig.apply(MyApp.screenWidth))
+				{
+					if (templateConfig.apply(MyApp.screenWidth))
+					{
+						handDetector.setParams(layoutConfig.cardCount, layoutConfig.cardSpacing, layoutConfig.handRegion);
+						bottomDetector.setParams(layoutConfig.bottomCardCount, layoutConfig.bottomSpacing, layoutConfig.bottomRegion);
+						tableMonitor.setParams(regionConfig.regionWidth, regionConfig.regionHeight, templateConfig.templateSize[1], templateConfig.templateSize[0],secondaryStatus );
+
+						flag = false;
+					}
+					else
+					{
+						reason = "缺少相关信息T3";
+					}
+				}
+				else
+				{
+					reason = "缺少相关信息T2";
+				}
+
+			}else
+			{
+				reason = "缺少相关信息T1";
+			}
+
+			// Any failed step stops every capture service and shows the error together with the
+			// current running state and status.
+			if (flag)
+			{
+				ShotServiceStopper.stopAllServices(this);
+				Navigation.showError(this, "记牌器启动异常", reason+"—"+runningState+","+currentStatus);
+			}
+		}
+
+		DebugLog.logTest("线程初始——设置参数");
+		// The layout is logged only once cardCount is set, and outArea must then hold at least
+		// four values.
+		if (cardCount > 0)
+		{
+			String msgStr = ",area="+regionConfig.outArea[0]+"，"+regionConfig.outArea[1]+"，"+regionConfig.outArea[2]+"，"+regionConfig.outArea[3];
+			FileLogger.writeInfoLog("out-h="+referenceHeight + ","+cardCount+","+ handCount + "," + sideCount + msgStr);
+		}
+	}
+
+	class CaptureTask implements Runnable
+	{
+		private String command;
+		
+		CaptureTask(String arg)
+		{
+			command = arg;
+		}
+		
+		@Override
+		public void run()
+		{
+			// A frame is kept only when its round, sleep included, took longer than minScore plus
+			// 10 ms. With minScore 100, a 105 ms round is dropped and a 115 ms round is processed.
+			int shotMaxSpeed = minScore+10;
+			Bitmap bitmap;
+			
+			// landscape is checked only at the top of the loop, so after rotation the current
+			// round still finishes.
+			while (landscape)
+			{
+				long shot_start = System.currentTimeMillis();
+				try
+				{
+					//截图
+					Thread.sleep(minScore);
+					if (command.equals("截图"))
+					{
+						if (ShupService.projectionReady)
+						{
+							beginFrame();
+							tableMonitor.prepareFrame();
+							bitmap = screenShot(referenceHeight, 0);
+							//本轮耗时超过间隔+10ms才处理
+							if (System.currentTimeMillis()-shot_start > shotMaxSpeed && bitmap != null)
+							{
+								// The first kept frame only measures the capture size for
+								// initParams. continue skips endFrame for that frame.
+								if (cardCount <= 0)
+								{
+									sideCount = bitmap.getHeight();
+									handCount = bitmap.getWidth();
+									initParams();
+									continue;
+								}
+								if (!roundStarted)
+								{
+									cardStore.addHandShot(bitmap);
+									if (bottomDealt)
+									{
+										Log.e("T找手牌", ""+ roundStarted);
+									}
+
+									missCount = 0;
+								}
+								else
+								{
+									updateRound();
+									if (!bottomDealt)	//找底牌
+									{
+										if (spareCount > 0)
+										{
+											//裁剪底牌截图
+											bitmap = shotBuffer.cropBottom(bitmap, regionConfig.bottomArea[0], regionConfig.bottomArea[1], regionConfig.bottomArea[2], regionConfig.bottomArea[3]);
+											cardStore.addBottomShot(bitmap);
+
+										}
+										else
+										{
+											updateStatus("", 0);
+										}
+									}
+									else	//找出牌
+									{
+										if (autoResetMode == 0 && cardsSeen > screenDpi)
+										{
+											// The copy is taken before cropOut, so the full-frame
+											// store keeps the uncropped image in a bitmap of its
+											// own.
+											Bitmap prev = bitmap.copy(bitmap.getConfig(), true);
+											cardStore.addFullShot(prev);
+										}
+
+										//裁剪出牌截图
+										bitmap = shotBuffer.cropOut(bitmap, regionConfig.outArea[0], regionConfig.outArea[1], regionConfig.outArea[2], regionConfig.outArea[3]);
+										cardStore.addOutShot(bitmap);
+
+										if (needsRecognition())
+										{
+											tableMonitor.requestRecognition();
+										}
+									}
+								}
+
+								endFrame();								
+							}
+						}
+						else
+						{
+							// Until the projection is ready, each round waits 200 ms on top of
+							// minScore and reruns the model check.
+							Thread.sleep(200);
+							checkStatus();
+							FileLogger.writeInfoLog("模型加载中…");
+						}
+					}
+				}
+				catch (InterruptedException e)
+				{
+					// An interrupt is logged and the loop goes on; only landscape turning false
+					// ends it.
+					e.printStackTrace();
+				}
+			}
+			DebugLog.logTest("线程="+command+" over ");
+		}
+	}
+}

@@ -1,0 +1,259 @@
+package mm.qmt.com.spring.yojp.bse2.p1;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.util.Log;
+
+import bxt.dvptu.com.core.game.base.layout.rules.HandRule;
+import bxt.dvptu.com.core.game.base.layout.rules.RegionRule;
+import bxt.dvptu.com.core.game.base.layout.rules.TableRule;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
+import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.detect.SimpleSpDetector;
+import mm.qmt.com.spring.cardtrack.PlayCardThread;
+import com.spring.facework.MultiFaceWorker;
+
+/**
+ * 截图识别服务：横屏时循环截图，并驱动手牌、出牌和主识别线程。
+ */
+public class Y1_Gdy_r3_Service extends BaseShotService {
+
+    protected RegionRule regionConfig;
+    protected HandRule handConfig;
+    protected TableRule tableConfig;
+
+    /*每一步的截图屏识别间隔时间*/
+    protected int sleepInterval = 60;
+    protected MultiFaceWorker mainDetector;
+    protected SimpleSpDetector handRecognizer;
+    protected PlayCardThread playRecognizer;
+
+    /** 主识别器是否已就绪 */
+    public boolean checkReady(){
+        projectionReady = mainDetector.isReady();
+        return projectionReady;
+    }
+
+    /**
+     * One-time setup. It runs only once a screen scale is known and frameWidth is unset.
+     * frameWidth is set first, so later calls skip this block even if a rule fails.
+     */
+    protected void initParams() {
+
+        if (MyApp.screenScale > 0f && super.frameWidth <= 0) {
+            /*初始化截屏参数*/
+            super.frameWidth = handConfig.screenWidth;/*帧宽*/
+            // Rules apply in order: region, hand, table. The first failure is named T1, T2 or T3,
+            // stops all shot services and shows an error with the room titles.
+            boolean b1 = regionConfig.tryApply(MyApp.handScale);
+            int errorStatus = 0;
+            String errorMsg = "";
+            if (b1) {
+                boolean b2 = handConfig.tryApply(MyApp.tableScale);
+                if (b2) {
+                    boolean b3 = tableConfig.tryApply(MyApp.tableScale);
+                    if (b3) {
+                        handRecognizer.setScreenSize(handConfig.screenWidth, handConfig.screenHeight, handConfig.screenSlot);
+                        // tableSizes[1] is passed before tableSizes[0].
+                        mainDetector.setLayout(regionConfig.regionX, regionConfig.regionY, tableConfig.tableSizes[1], tableConfig.tableSizes[0], this.extraInfo);
+                    } else {
+                        errorStatus = 1;
+                        errorMsg = "缺少相关信息T3";
+                    }
+                } else {
+                    errorStatus = 1;
+                    errorMsg = "缺少相关信息T2";
+                }
+            } else {
+                errorStatus = 1;
+                errorMsg = "缺少相关信息T1";
+            }
+            if (errorStatus == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + super.roomTitle + "," + super.roomSubtitle);
+            }
+        }
+
+        DebugLog.logTest("线程初始——设置参数");
+        // Logs the layout whenever frameWidth is set, including after a failed setup.
+        if (super.frameWidth > 0) {
+            String s = "area=" + regionConfig.area[0] + "，" + regionConfig.area[1] +
+                    "，" + regionConfig.area[2] + "，" + regionConfig.area[3];
+            FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + super.captureMode + "," + s);
+        }
+    }
+
+    public void initShotHelper() {
+        try {
+            PaltingPrefs.getCurrentGameName(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void initRecognizers(String bizType, String roomSub) {
+        mainDetector = new MultiFaceWorker("OCCR", this, this, bizType, roomSub, this.extraInfo);
+        handRecognizer = new SimpleSpDetector("手牌", this, bizType, roomSub);
+        playRecognizer = new PlayCardThread("出牌", this, bizType, roomSub);
+        regionConfig = new RegionRule(bizType, roomSub);
+        handConfig = new HandRule(bizType, roomSub);
+        tableConfig = new TableRule(bizType, roomSub);
+
+        // 54 is the expected length.
+        super.expectedLength = 54;
+
+        // Must follow creation of mainDetector, which checkReady reads.
+        checkReady();
+        ModelFileChecker.checkLocalModel(this.extraInfo, this);
+    }
+
+    /**
+     * 横竖屏切换时启动或停止识别线程
+     *
+     * @param isLand 是否横屏
+     */
+    public void setRunning(boolean isLand) {
+        // Each switch to landscape starts four new threads. Portrait only clears their flags, and
+        // the capture loop exits once landscape is false.
+        if (isLand) {
+            handRecognizer.setRunning(true);
+            mainDetector.setActive(true, true);
+            playRecognizer.setRunning(true);
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handRecognizer).start();
+            new Thread(mainDetector).start();
+            new Thread(playRecognizer).start();
+        } else {
+            handRecognizer.setRunning(isLand);
+            mainDetector.setActive(isLand, isLand);
+            playRecognizer.setRunning(isLand);
+        }
+    }
+
+    /**
+     * 截图任务
+     */
+    class CaptureLoop implements Runnable {
+        private String taskName;
+
+        CaptureLoop(String name) {
+            this.taskName = name;
+        }
+
+        @Override
+        public void run() {
+            // A frame is used only when sleep plus capture took over sleepInterval + 10 ms (70 ms
+            // by default). Faster frames are dropped.
+            final int sleep1 = sleepInterval + 10;
+            while (landscape) {
+                long initInMills = System.currentTimeMillis();
+                try {
+                    Thread.sleep(sleepInterval);
+                    if (taskName.equals("截图")) {
+                        if (ShoetService.projectionReady) {
+                            onScreenTouched();
+                            Bitmap screenshot = captureBitmap(frameHeight);
+                            long afterInMills = System.currentTimeMillis();
+
+                            if (afterInMills - initInMills > sleep1) {
+                                if (screenshot == null) {
+                                    continue;
+                                }
+
+                                // The first usable frame stores its height in captureMode and its
+                                // width in captureRound, runs initParams, and is not processed
+                                // further.
+                                if (frameWidth <= 0) {
+                                    captureMode = screenshot.getHeight();
+                                    captureRound = screenshot.getWidth();
+                                    initParams();
+                                    continue;
+                                }
+                                // Until handStarted, frames go to hand tracking. After that,
+                                // projection is released before bottom-card handling.
+                                if (!handStarted) {
+                                    handTracker.trackHand(screenshot);
+                                    if (bottomCardTaken) {
+                                        Log.e("找手牌", "" + handStarted);
+                                    }
+                                } else {
+                                    releaseProjection();
+                                    if (!bottomCardTaken) {
+                                        onBottomCardTaken("", 0);
+                                    } else {
+                                        // A copy is saved only in manualResetMode 0 with more than
+                                        // 35 cards, so the snapshot is separate from the frame
+                                        // cropped next.
+                                        if (manualResetMode == 0 && cardCount > 35) {
+                                            handTracker.saveSnapshot(screenshot.copy(screenshot.getConfig(), true));
+                                        }
+
+                                        /* 裁剪出识别区域 */
+                                        Bitmap s2new = imageProcessor.cropRegion(screenshot, regionConfig.area[0], regionConfig.area[1],
+                                                regionConfig.area[2], regionConfig.area[3]);
+                                        handTracker.recordFrame(s2new);
+
+                                        if (isExpectedHandMatch()) {
+                                            // Called on every frame whose hand matches, not just
+                                            // the first.
+                                            mainDetector.start();
+                                        }
+                                    }
+                                }
+                                // Runs after every processed frame, hand-tracking frames included.
+                                checkCardOverflow();
+                            }
+                        } else {
+                            /*首次加载模型中……*/
+                            Thread.sleep(200);
+                            checkReady();
+                            FileLogger.writeInfoLog("模型加载中…");
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + taskName + " over ");
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding always fails with this exception.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String des;
+        // Any orientation other than landscape, including undefined, is treated as portrait.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            des = "aaa";
+            landscape = true;
+        } else {
+            des = "bbbbb";
+            landscape = false;
+        }
+        DebugLog.logTest(des);
+        setRunning(landscape);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The base teardown runs first, then the main detector is released.
+        mainDetector.release();
+    }
+}

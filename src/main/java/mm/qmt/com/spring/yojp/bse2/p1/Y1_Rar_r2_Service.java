@@ -1,0 +1,262 @@
+package mm.qmt.com.spring.yojp.bse2.p1;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.util.Log;
+
+import bxt.dvptu.com.config.card.table.layout.rar.RarHandConfig;
+import bxt.dvptu.com.config.card.table.layout.rar.RarRegionConfig;
+import bxt.dvptu.com.config.card.table.layout.rar.RarSideConfig;
+
+import com.spring.app.MyApp;
+import com.spring.facework.MultiFaceWorker;
+import mm.qmt.com.spring.cardtrack.PlayCardAltThread;
+import mm.qmt.com.spring.detect.SimpleSpDetector;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
+
+/**
+ * Screen-capture service that ties region, hand and side configs to a MultiFaceWorker and two
+ * worker tasks. All of them start together when the device turns landscape.
+ */
+public class Y1_Rar_r2_Service extends BaseShotService {
+
+    protected RarRegionConfig playRegionConfig;
+    protected RarHandConfig playHandConfig;
+    protected RarSideConfig playSideConfig;
+
+    protected MultiFaceWorker playRecognizer;
+    protected SimpleSpDetector playHandTask;
+    protected PlayCardAltThread playOutTask;
+    protected int captureIntervalMs = 60;
+
+    /**
+     * Copies the recognizer's model-loaded state into projectionReady. The capture loop calls this
+     * every 200 ms while ShoetService.projectionReady is false.
+     */
+    public boolean updateReady() {
+        projectionReady = playRecognizer.isModelLoaded();
+        return projectionReady;
+    }
+
+    /**
+     * Loads configs only while MyApp.scaleValue is positive and frameWidth is still unset. If
+     * scaleValue is zero or less, frameWidth stays unset, so every usable frame calls this again.
+     */
+    protected void checkConfig() {
+        String playErrorMessage = "";
+        int playErrorCode = 2;
+        if (MyApp.scaleValue > 0 && frameWidth <= 0) {
+
+            // Set before loading. Once screenWidth is positive, a failed load is not retried by
+            // the capture loop; the failure path stops the services instead.
+            frameWidth = playHandConfig.screenWidth;
+            //1. 检查区域是否存在？
+            if (playRegionConfig.load(MyApp.handValue)) {
+                if (playHandConfig.load(MyApp.cardValue)) {
+                    if (playSideConfig.load(MyApp.cardValue)) {
+                        // 4. 条件返回 准备完毕
+                        playHandTask.configure(playHandConfig.screenWidth, playHandConfig.screenHeight, playHandConfig.minWidth);
+                        playErrorCode = 2;
+                        // scoreRange is passed with index 1 before index 0.
+                        playRecognizer.configure(playRegionConfig.width, playRegionConfig.height, playSideConfig.scoreRange[1], playSideConfig.scoreRange[0], extraInfo);
+                    } else {
+                        playErrorCode = 1;
+                        playErrorMessage = "缺少相关信息T3";
+                    }
+                } else {
+                    playErrorCode = 1;
+                    playErrorMessage = "缺少相关信息T2";
+                }
+            } else {
+                playErrorCode = 1;
+                playErrorMessage = "缺少相关信息T1";
+            }
+            // Any load failure stops every shot service and shows the error with the room title
+            // and subtitle.
+            if (playErrorCode == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", playErrorMessage + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+        // Frame sizes and the crop area are logged only once frameWidth is set.
+        if (frameWidth > 0) {
+            String localStrategyRegion = ",area=" + playRegionConfig.area[0] + "，" + playRegionConfig.area[1] + "，" + playRegionConfig.area[2] + "，" + playRegionConfig.area[3];
+            FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + localStrategyRegion);
+        }
+    }
+
+    /**
+     * Only reads the current game name. Any exception is printed and swallowed.
+     */
+    public void dismissOverlay() {
+        try {
+            PaltingPrefs.getCurrentGameName(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Must run before setRunning, checkConfig or updateReady, because those dereference the fields
+     * created here.
+     */
+    protected void initComponents(String pendingParsePath, String accountInfo) {
+        playRecognizer = new MultiFaceWorker("OCCR", this, this, pendingParsePath, accountInfo, extraInfo);
+        playHandTask = new SimpleSpDetector("手牌", this, pendingParsePath, accountInfo);
+        playOutTask = new PlayCardAltThread("出牌", this, pendingParsePath, accountInfo);
+        playRegionConfig = new RarRegionConfig(pendingParsePath, accountInfo);
+        playHandConfig = new RarHandConfig(pendingParsePath, accountInfo);
+        playSideConfig = new RarSideConfig(pendingParsePath, accountInfo);
+
+        expectedLength = 54;
+        updateReady();
+        ModelFileChecker.checkLocalModel(extraInfo,this);//检查模型文件
+    }
+
+    /**
+     * true starts four new threads on every call. false only clears the workers' running flags;
+     * the screenshot loop ends by itself once landscape is false.
+     */
+    public void setRunning(boolean running) {
+        if (running) {
+            playHandTask.setRunning(true);
+            playRecognizer.setRunning(true, true);
+            playOutTask.setRunning(true);
+            //1. 截图执行
+            Thread playScreenshotThread = new Thread(new PlayScreenshotLoop("截图"));
+            playScreenshotThread.start();
+            Thread playHandThread = new Thread(playHandTask);
+            playHandThread.start();
+            Thread playMultiThread = new Thread(playRecognizer);
+            playMultiThread.start();
+            Thread playCardThread = new Thread(playOutTask);
+            playCardThread.start();
+        } else {
+            playHandTask.setRunning(running);
+            playRecognizer.setRunning(running, running);
+            playOutTask.setRunning(running);
+        }
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // TODO: Return the communication channel to the service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // landscape is set before setRunning, so a newly started loop sees true. Leaving landscape
+        // ends the loop at its next check.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscape = true;
+            DebugLog.logTest("aaa");
+        } else {
+            landscape = false;
+            DebugLog.logTest("bbbbb");
+        }
+        setRunning(landscape);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        playRecognizer.release();
+    }
+
+    class PlayScreenshotLoop implements Runnable {
+        private String playAction;
+
+        PlayScreenshotLoop(String action) {
+            this.playAction = action;
+        }
+
+        @Override
+        public void run() {
+            long start, end;
+            // A frame is used only when sleep plus capture took longer than interval + 10 ms. With
+            // 60: 60 + 15 = 75 > 70, so the frame is used; 60 + 8 = 68, so it is dropped.
+            final int add = captureIntervalMs + 10;
+            while (landscape) {
+                start = System.currentTimeMillis();
+                try {
+                    Thread.sleep(captureIntervalMs);
+                    if (playAction.equals("截图")) {
+                        if (ShoetService.projectionReady) {
+                            onScreenTouched();
+                            //获取截图
+                            Bitmap bitmap = captureScreen(frameHeight);
+                            end = System.currentTimeMillis();
+                            //图片有效、间隔足够
+                            if ((end - start > add) && bitmap != null) {
+                                // The first usable frame records its height in captureMode and its
+                                // width in captureRound, then runs checkConfig. That frame itself
+                                // is not processed.
+                                if (frameWidth <= 0) {
+                                    captureMode = bitmap.getHeight();
+                                    captureRound = bitmap.getWidth();
+                                    checkConfig();
+                                    continue;
+                                }
+                                // Until the hand has started, every frame goes only to searchHand.
+                                if (!handStarted) {
+                                    handTracker.searchHand(bitmap);
+                                    if (bottomCardTaken) {
+                                        Log.e("找手牌", handStarted + "");
+                                    }
+                                } else {
+                                    releaseProjection();
+                                    // Once the hand has started, a frame without the bottom card
+                                    // reports onBottomCardTaken with empty text and 0. That frame
+                                    // is not cropped.
+                                    if (!bottomCardTaken) {
+                                        onBottomCardTaken("", 0);
+                                    } else {
+                                        // Full frames are handed over as copies, and only in mode
+                                        // 0 with more than 35 cards.
+                                        if (manualResetMode == 0) {
+                                            //大于35张的识别生效
+                                            if (cardCount > 35) {
+                                                handTracker.putFullFrame(bitmap.copy(bitmap.getConfig(), true));
+                                            }
+                                        }
+                                        // The crop region is passed on every frame after the
+                                        // bottom card is taken. Recognition starts only when the
+                                        // expected hand matches.
+                                        Bitmap origin = imageProcessor.crop(bitmap, playRegionConfig.area[0], playRegionConfig.area[1], playRegionConfig.area[2], playRegionConfig.area[3]);
+                                        handTracker.putRegion(origin);
+                                        if (isExpectedHandMatch()) {
+                                            playRecognizer.startRecognition();
+                                        }
+                                    }
+                                }
+                                checkCardOverflow();
+                            }
+                        } else {
+                            Thread.sleep(200);
+                            updateReady();
+                            FileLogger.writeInfoLog("模型加载中…");
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + playAction + " over ");
+        }
+    }
+
+}

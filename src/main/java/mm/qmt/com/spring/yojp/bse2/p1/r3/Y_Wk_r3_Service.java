@@ -1,0 +1,251 @@
+package mm.qmt.com.spring.yojp.bse2.p1.r3;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.mahjong.rules.digpit.DigPitRuleSet;
+import app.mahjong.rules.digpit.DigPitScoreRuleSet;
+import app.mahjong.rules.digpit.DigPitSpecialRuleSet;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.yojp.card.detect.bottom.BottomCardThread;
+import mm.qmt.com.spring.detect.FindSpDetector;
+import mm.qmt.com.spring.yojp.core.cards.play.DigPitPlayCardThread;
+import com.spring.facework.TripleFaceWorker;
+
+/**
+ * Capture tracker for the three-player 挖坑 layouts. It has the same flow as the Dou Dizhu service,
+ * except that bottom cards are tracked from a cropped region instead of being counted as misses.
+ */
+public class Y_Wk_r3_Service extends BaseShotService {
+
+    protected int sleepInterval = 60; // 截图间隔（毫秒）
+
+    protected DigPitRuleSet rules;
+    protected DigPitSpecialRuleSet cardRegion;
+    protected DigPitScoreRuleSet bottomRegion;
+    protected TripleFaceWorker recognizer;
+    protected FindSpDetector handModule;
+    protected BottomCardThread bottomModule;
+    protected DigPitPlayCardThread playModule;
+
+
+    public boolean refreshReady() { // 状态轮询
+        projectionReady = recognizer.isModelReady();
+        return projectionReady;
+    }
+
+    protected void reportState() {
+        // Runs only while frameWidth is unset. frameWidth is set before the checks, so a failed
+        // setup is not retried.
+        if (MyApp.screenScale > 0f && frameWidth <= 0) {
+            int flag = 2 ; // 1报错 2生效
+            frameWidth = cardRegion.screenWidth;
+            String info = "";
+            // The first failing check decides the code T1, T2 or T3. Only when all pass are the
+            // modules sized and configured.
+            if (!rules.checkMatch(MyApp.gameLayout)) {
+                info = "缺少相关信息T1";
+                flag = 1;
+            } else if (!cardRegion.checkMatch(MyApp.screenInfo)) {
+                info = "缺少相关信息T2";
+                flag = 1;
+            } else if (!bottomRegion.checkMatch(MyApp.screenInfo)) {
+                info = "缺少相关信息T3";
+                flag = 1;
+            } else {
+                handModule.setScreenSize(cardRegion.screenWidth, cardRegion.screenHeight, cardRegion.screenDpi);
+                bottomModule.setDpSize(cardRegion.dpWidth, cardRegion.dpHeight, cardRegion.dpDensity);
+                // Index 1 of cardSize is passed before index 0.
+                recognizer.configure(rules.cropWidth, rules.cropHeight, bottomRegion.cardSize[1], bottomRegion.cardSize[0], extraInfo);
+            }
+            // A failure stops every capture service and shows the error with the room title and
+            // subtitle.
+            if (flag == 1) { // 报错
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常", info + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+        if (frameWidth > 0) {
+            String ad = ",area=" + rules.handArea[0] + "，" + rules.handArea[1] + "，" + rules.handArea[2] + "，" + rules.handArea[3];
+            FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + ad);
+        }
+    }
+
+    /**
+     * Only names containing 挖坑 are considered, with 16 tested before 14. Otherwise roomSubtitle is
+     * unchanged. Exceptions are logged and swallowed.
+     */
+    public void detectCardCount() { // 根据游戏名确定张数
+        try {
+            String g = GamePrefs.getCurrentGameName(this);
+            if (g != "") {
+                if (g.contains("挖坑")) {
+                    if (g.contains("十六") || g.contains("16")) {
+                        roomSubtitle = "挖坑3人16张";
+                    } else if (g.contains("十四") || g.contains("14")) {
+                        roomSubtitle = "挖坑3人14张";
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads roomSubtitle, so the subtitle must already be set. refreshReady must follow creation
+     * of recognizer.
+     */
+    protected void initModules(String path, String ua) { // 初始化数据
+        recognizer = new TripleFaceWorker("OCCR", this, this, path, ua, extraInfo);
+        handModule = new FindSpDetector("手牌", this, path, ua);
+        bottomModule = new BottomCardThread("底牌", this, path, ua);
+        playModule = new DigPitPlayCardThread("出牌", this, path, ua);
+        rules = new DigPitRuleSet(path, ua);
+        cardRegion = new DigPitSpecialRuleSet(path, ua);
+        bottomRegion = new DigPitScoreRuleSet(path, ua);
+        // Defaults to 54, with 16 cards giving 52 and 13 giving 42. A 14-card subtitle keeps 54.
+        expectedLength = 54;
+        if (roomSubtitle.contains("16张") || roomSubtitle.contains("十六张")) {
+            expectedLength = 52;
+        } else if (roomSubtitle.contains("13张") || roomSubtitle.contains("十三张")) {
+            expectedLength = 42;
+        }
+        refreshReady();
+        ModelFileChecker.checkLocalModel(extraInfo, this);
+    }
+
+    public void setRunning(boolean running) { // 开始或停止各线程
+        // Flags are set before the threads start. Each call with true starts a new set of threads.
+        if (running) {
+            handModule.setRunning(true);
+            recognizer.setRunning(true, true);
+            playModule.setRunning(true);
+            bottomModule.setRunning(true);
+
+            new Thread(new ScreenshotLoop("截图")).start();
+            new Thread(handModule).start();
+            new Thread(recognizer).start();
+            new Thread(bottomModule).start();
+            new Thread(playModule).start();
+        } else { //关闭资源
+            handModule.setRunning(running);
+            recognizer.setRunning(running, running);
+            bottomModule.setRunning(running);
+            playModule.setRunning(running);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration conf) {
+        super.onConfigurationChanged(conf);
+        if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landscape = true;
+            DebugLog.logTest("aaa");
+        } else {
+            landscape = false;
+            DebugLog.logTest("bbbbb");
+        }
+        // Landscape starts all threads and any other orientation stops them.
+        setRunning(landscape);
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        recognizer.release();
+    }
+
+    class ScreenshotLoop implements Runnable { // 截图循环
+        private String name;
+
+        ScreenshotLoop(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void run() {
+            // Fixed at thread start, 60 + 10 = 70 ms. Frames whose sleep plus capture took no
+            // longer than this are dropped.
+            int sifter = sleepInterval + 10;
+            while (landscape) { // 检测手机是否横屏
+                long st = System.currentTimeMillis(); // ms
+                try {
+                    Thread.sleep(sleepInterval); // ms = 截屏间隔时间
+                    if (name.equals("截图")) {
+                        if (ShoetService.projectionReady) {
+                            onScreenTouched();
+                            Bitmap bm = captureBitmap(frameHeight);
+                            if (System.currentTimeMillis() - st > sifter && bm != null) {
+                                if (frameWidth <= 0) {
+                                    // The first usable frame only records its size (height to
+                                    // captureMode, width to captureRound) and runs setup, then it
+                                    // is skipped.
+                                    captureMode = bm.getHeight();
+                                    captureRound = bm.getWidth();
+                                    reportState();
+                                    continue;
+                                }
+                                if (!handStarted) {
+                                    handTracker.findHand(bm);
+                                    if (bottomCardTaken) {
+                                        Log.e("找手牌", "" + handStarted);
+                                    }
+                                } else {
+                                    releaseProjection();
+                                    if (!bottomCardTaken) {
+                                        // The crop goes into bm2, so bm still holds the full frame
+                                        // if this branch is left later.
+                                        Bitmap bm2 = imageProcessor.cropBottomArea(bm, rules.bottomArea[0], rules.bottomArea[1], rules.bottomArea[2], rules.bottomArea[3]);
+                                        handTracker.trackBottomCards(bm2);
+                                    } else {
+                                        if (manualResetMode == 0 && cardCount > 33) {
+                                            // Copy the full frame before the crop below replaces
+                                            // bm. Threshold here is 33.
+                                            handTracker.saveFirstFrame(bm.copy(bm.getConfig(), true));
+                                        }
+                                        bm = imageProcessor.cropHandArea(bm, rules.handArea[0], rules.handArea[1], rules.handArea[2], rules.handArea[3]);
+                                        handTracker.trackPlays(bm);
+                                        if (isExpectedHandMatch()) {
+                                            recognizer.recognize();
+                                        }
+                                    }
+                                }
+                                checkCardOverflow();
+                            }
+                        } else {
+                            // While the model loads, each pass takes about 60 + 200 ms.
+                            Thread.sleep(200);
+                            refreshReady();
+                            FileLogger.writeInfoLog("模型加载中…");
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // An interrupt does not end the loop; only landscape turning false does.
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + name + " over ");
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package mm.qmt.com.spring.yojp.bse2.p2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.rules.alpha2.AlphaBoard;
+import app.rules.alpha2.AlphaPlay;
+import app.rules.alpha2.AlphaRule;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import com.spring.facework.FallbackSpWorker;
+import mm.qmt.com.spring.spsearch.SpLoopWorkerC;
+import com.spring.cardrecog.worker.TableCardWorker;
+
+/**
+ * Capture service for the 掼蛋 27-card room with the 竖向 subtitle. It uses the Alpha rules with
+ * SpLoopWorkerC and FallbackSpWorker, and still runs only while landscape is true.
+ */
+public class Y2_Gd_r4_shu_Service extends BaseShotService {
+
+    protected AlphaRule regionConfig;
+    protected AlphaPlay screenParams;
+    protected AlphaBoard cardArea;
+    protected TableCardWorker playCardTask;
+    protected FallbackSpWorker recognizer;
+    protected SpLoopWorkerC handCardTask;
+
+
+    /**
+     * One-time layout setup. frameWidth is set before the checks, so a failed setup is never
+     * repeated.
+     */
+    protected void prepareRecognition() {
+        if(MyApp.scaleFactor>0 && frameWidth<=0){
+            frameWidth = screenParams.baseWidth;
+            boolean next = true;
+            int next1 = 1;
+            String reson = "";
+            // The rules are applied in order, and the first failure yields Y1, Y2 or Y3. Workers
+            // are configured only if all three succeed.
+            if( regionConfig.apply(MyApp.matchRatio ) ){
+                if( screenParams.apply(MyApp.applyRatio) ){
+                    if( cardArea.apply( MyApp.applyRatio) ){
+                        next = false;
+                        handCardTask.setScale(screenParams.baseWidth,screenParams.baseHeight,screenParams.scale);
+                        recognizer.setLayout(regionConfig.layoutX, regionConfig.layoutY, cardArea.sizes[1], cardArea.sizes[0], extraInfo);
+
+                    }else {
+                        reson = "缺少相关信息Y3";
+                    }
+                }else {
+                    reson = "缺少相关信息Y2";
+                }
+            }else {
+                reson = "缺少相关信息Y1";
+            }
+            // On failure, all capture services stop and an error naming the room is shown.
+            if( next == true ){
+                if( next1 == 1 ){
+                    ShotServiceStopper.stopAllServices(this);
+                    Navigation.showError(this,"记牌器启动异常",reson+"—"+roomTitle+","+roomSubtitle);
+                }
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    protected int pollIntervalMs = 60;
+
+    public void detectGameMode() {
+        try {
+            String model= PaltingPrefs.getCurrentGameName(this);
+            if( model!= ""){
+                // Needs both 掼蛋 and 27张 in the name, and marks the subtitle 竖向.
+                if( model.contains("掼蛋") &&  model.contains("27张")){
+                    roomSubtitle = "掼蛋4人27张-竖向";
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The expected length is 108 = 4 × 27 by default, 100 for 25张 and 84 for 21张, decided by the
+     * subtitle at this point.
+     */
+    protected void initialize(String v, String v1) {
+        handCardTask = new SpLoopWorkerC("手牌",this,v,v1);
+        playCardTask = new TableCardWorker("出牌", this, v,v1 );
+        recognizer = new FallbackSpWorker("OCCR",this, this, v,v1, extraInfo);
+        regionConfig = new AlphaRule(v,v1);
+        screenParams = new AlphaPlay(v,v1);
+        cardArea = new AlphaBoard(v,v1);
+        this.expectedLength = 108;
+
+        if( roomSubtitle.contains("25张")){
+            expectedLength = 100;
+        }else if( roomSubtitle.contains("21张")){
+            expectedLength = 84;
+        }
+    }
+
+
+    /**
+     * Each true call starts a new capture thread and three worker threads after setting their
+     * flags. false only clears the flags.
+     */
+    public void setRunning(boolean z) {
+        if(z == true) {
+            handCardTask.setRunning(true);
+            recognizer.setActive(true,true);
+            playCardTask.setRunning(true);
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handCardTask).start() ;
+            new Thread(recognizer).start() ;
+            new Thread(playCardTask).start() ;
+        } else {
+            handCardTask.setRunning(z);
+            recognizer.setActive(z, z);
+            playCardTask.setRunning(z);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Started-only service; binding always throws.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        String logTxt ;
+        // landscape is true only for ORIENTATION_LANDSCAPE (2), and the capture loop stops once it
+        // is false.
+        if(configuration.orientation == 2) {
+            landscape = true;//横屏
+            logTxt = "横";
+        } else {
+            landscape = false;
+            logTxt = "竖";
+        }
+        Log.e("屏幕旋转2", logTxt);
+        setRunning(landscape);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        recognizer.release();
+    }
+
+    class CaptureLoop implements Runnable {
+
+        private String tag;
+
+        CaptureLoop(String s) {
+            this.tag = s;
+        }
+
+        @Override
+        public void run() {
+            // Frames are processed only when a pass exceeds 60 + 10 = 70 ms.
+            int timeOut = pollIntervalMs + 10 ;
+            while(landscape) {
+                long startTime = System.currentTimeMillis();
+
+                try {
+                    Thread.sleep(pollIntervalMs);
+                    if(tag.equals("截图")) {
+                        onScreenTouched() ;
+                        Bitmap bitmap = captureBitmap(frameHeight);
+                        if( System.currentTimeMillis() - startTime > timeOut ){
+                            if(bitmap != null ){
+                                // The first usable frame runs setup and is not analysed.
+                                if( frameWidth<=0 ){
+                                    prepareRecognition();
+                                    continue ;
+                                }
+/*** 计算手牌 ****/
+                                if( !handStarted ){
+                                    handTracker.findHand(bitmap);
+                                }
+/*** 手牌已找到，就进行后续动作 ****/
+                                else {
+                                    if( !bottomCardTaken ){
+                                        releaseProjection();
+                                        onBottomCardTaken("",0);
+                                    }
+                                    else {
+
+                                        // The threshold here is more than 80 counted cards, and
+                                        // only applies when manualResetMode is 0; the tracker gets
+                                        // a mutable copy.
+                                        if (manualResetMode==0 && cardCount > 80){
+                                            handTracker.saveFrame(bitmap.copy(bitmap.getConfig(), true));
+                                        }
+
+                                        Bitmap cards = imageProcessor.cropCards(bitmap, regionConfig.area[0], regionConfig.area[1], regionConfig.area[2], regionConfig.area[3]);
+                                        handTracker.updateFrame(cards);
+
+                                        boolean next = checkGuessEndDeckTwo();
+
+                                        if(next ) {
+                                            recognizer.start();
+                                        }
+
+                                    }
+                                }
+
+                                // Checked on every processed frame, in both the hand-search and
+                                // follow-up phases.
+                                checkCardOverflow();
+
+                            }
+                        }
+                    }
+                } catch (InterruptedException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + tag +" over " );
+        }
+    }
+
+}

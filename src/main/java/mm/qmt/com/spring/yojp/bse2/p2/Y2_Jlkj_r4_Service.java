@@ -1,0 +1,260 @@
+package mm.qmt.com.spring.yojp.bse2.p2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.rules.beta2.BetaBoard;
+import app.rules.beta2.BetaPlay;
+import app.rules.beta2.BetaRule;
+
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
+import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import com.spring.facework.UpgradeSpWorker;
+import mm.qmt.com.spring.spsearch.SpLoopWorkerA;
+import com.spring.cardrecog.worker.HandCardWorker;
+
+/**
+ * 监利开机
+ * */
+public class Y2_Jlkj_r4_Service extends BaseShotService {
+
+    /**
+     * Pause per capture-loop pass in milliseconds; the loop derives its minimum frame age from it.
+     */
+    protected int sleepMillis = 60;
+    protected BetaRule regionInfo;
+    protected BetaPlay configInfo;
+    protected BetaBoard sizeInfo;
+    protected UpgradeSpWorker ocrRunner;
+    protected SpLoopWorkerA handDetector;
+    protected HandCardWorker playDetector;
+
+    /**
+     * Mirrors the OCR model's load state into ready; polled again by the capture loop while
+     * projection is not yet available.
+     */
+    public boolean checkReady(){
+        ready = ocrRunner.isModelLoaded();
+        return ready;
+    }
+
+    /**
+     * Builds every worker and rule table for one resolution and model group. Resets expectedLength
+     * to 108, so detectGameMode must run after this or its 60 is lost.
+     */
+    protected void initComponents(String initResolution, String modelGroup){
+        ocrRunner = new UpgradeSpWorker("OCCR", this, this, initResolution,modelGroup,extraInfo);
+        handDetector = new SpLoopWorkerA("手牌",this,initResolution,modelGroup);
+        playDetector = new HandCardWorker("出牌", this,initResolution,modelGroup);
+        regionInfo = new BetaRule(initResolution,modelGroup);
+        configInfo = new BetaPlay(initResolution,modelGroup);
+        sizeInfo = new BetaBoard(initResolution,modelGroup);
+        this.expectedLength = 108;
+        checkReady();
+        ModelFileChecker.checkLocalModel(extraInfo,this);
+    }
+
+
+
+    /**
+     * Screen-capture loop; runs only while landscape is true and ends by itself once it turns
+     * false, logging its task name.
+     */
+    class CaptureLoop implements Runnable{
+        private String task;
+        CaptureLoop(String task) {
+            this.task = task;
+        }
+        @Override
+        public void run() {
+            // A frame is used only if the pass took over sleepMillis + 10 ms: with 60, a 60 ms
+            // sleep plus a 15 ms capture (75 ms) is used, a 5 ms capture (65 ms) is dropped.
+            int flag = sleepMillis +10;
+            while (landscape) {
+                long s = System.currentTimeMillis();
+                try {
+                    Thread.sleep(sleepMillis);
+                    if (this.task.equals("截图")) {
+                        // Until projection is ready nothing is captured: wait a further 200 ms,
+                        // refresh ready and retry.
+                        if (!ShoetService.projectionReady) {
+                            Thread.sleep(200);
+                            checkReady();
+                            FileLogger.writeInfoLog("模型加载中…");
+                            continue;
+                        }
+                         onScreenTouched();
+                        Bitmap bitmap = captureBitmap(frameHeight);
+                        if (System.currentTimeMillis() - s > flag && bitmap != null) {
+                            // First usable frame: keep its height in captureMode and width in
+                            // captureRound, then set up recognition, which fills frameWidth so
+                            // this branch runs once if playWidth is positive.
+                            if(frameWidth<=0){
+                                captureMode = bitmap.getHeight();
+                                captureRound = bitmap.getWidth();
+                                initRecognition();
+                            }
+                            else{
+                                if(!handStarted){
+                                    handTracker.findHandCards(bitmap);
+                                    if(bottomCardTaken)
+                                        Log.e("找手牌",""+handStarted);
+                                }
+                                else{
+                                    // Once the hand has started, every processed frame calls
+                                    // releaseProjection.
+                                    releaseProjection();
+                                    if(!bottomCardTaken)
+                                        onBottomCardTaken("",0);
+                                    else{
+                                        if(manualResetMode==0&&cardCount>70){
+                                            // Only in manual reset mode 0 and after more than 70
+                                            // cards; checkNewRound gets its own mutable copy,
+                                            // leaving bitmap for the crop below.
+                                            handTracker.checkNewRound(bitmap.copy(bitmap.getConfig(), true));
+                                        }
+                                        Bitmap picClice = imageProcessor.cropBitmap(bitmap,regionInfo.cropArea[0],regionInfo.cropArea[1],regionInfo.cropArea[2],regionInfo.cropArea[3]);
+                                        handTracker.trackPlayedCards(picClice);
+                                        if(checkGuessEndDeck()){
+                                            ocrRunner.recognize();
+                                        }
+                                    }
+                                }
+                                // Runs on every processed frame once frameWidth is set, whatever
+                                // the hand state.
+                                checkCardOverflow();
+                            }
+                        }
+                    }
+                } catch (InterruptedException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程="+this.task+" over ");
+        }
+    }
+
+    /**
+     * Flags are raised before the threads start so the worker loops do not exit at once. Every
+     * true call starts four new threads; false only clears worker flags, and the capture loop
+     * stops through landscape.
+     */
+    public void setRunning(boolean _running) {
+        if(_running){
+            handDetector.setRunning(true);
+            ocrRunner.setRunning(true,true);
+            playDetector.setRunning(true);
+            new Thread(new CaptureLoop("截图")).start();
+            new Thread(handDetector).start();
+            new Thread(ocrRunner).start();
+            new Thread(playDetector).start();
+        }
+        else {
+            handDetector.setRunning(_running);
+            ocrRunner.setRunning(_running,_running);
+            playDetector.setRunning(_running);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String orientation;
+        // landscape is set before setRunning so the new capture loop sees true on its first check.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
+            orientation = "aaa";
+            landscape= true;
+        } else { // 竖屏
+            orientation = "bbbbb";
+            landscape= false;
+        }
+        DebugLog.logTest(orientation);
+        setRunning(landscape);
+    }
+
+
+    /**
+     * Acts only with a positive screenScale and no frameWidth yet. frameWidth takes playWidth
+     * before any table is applied, so a failed apply still prevents a second attempt when
+     * playWidth is positive.
+     */
+    protected void initRecognition(){
+        if(MyApp.screenScale>0&&frameWidth<=0){
+            frameWidth = configInfo.playWidth;
+            // 0 not reached, 1 a table failed, 2 all applied.
+            int flag = 0;
+            String message="";
+            // Applied in order region, config, size; the first failure picks the T1, T2 or T3
+            // message. The size table is keyed by configId as well.
+            if(!regionInfo.apply(MyApp.regionId)){
+                message = "缺少相关信息T1";
+                flag = 1;
+            }
+            else {
+                if(!configInfo.apply(MyApp.configId)){
+                    message = "缺少相关信息T2";
+                    flag = 1;
+                }
+                else {
+                    if(!sizeInfo.apply(MyApp.configId)){
+                        message = "缺少相关信息T3";
+                        flag = 1;
+                    }
+                    else {
+                        flag = 2;
+                        handDetector.setScale(configInfo.playWidth,configInfo.playHeight,configInfo.playScale);
+                        // boardSizes index 1 is passed ahead of index 0.
+                        ocrRunner.setRecognitionParams(regionInfo.targetWidth,regionInfo.targetHeight,sizeInfo.boardSizes[1],sizeInfo.boardSizes[0],extraInfo);
+                    }
+                }
+            }
+            if(flag == 1){
+                // Any failed table stops every capture service and shows the error with room title
+                // and subtitle.
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this,"记牌器启动异常",message+"—"+roomTitle+","+roomSubtitle);
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+        if(frameWidth>0)
+            FileLogger.writeInfoLog("out-h="+frameHeight+","+frameWidth + "," +captureRound+ ","+captureMode
+                    +",area="+regionInfo.cropArea[0]+"，"+regionInfo.cropArea[1]+"，"+regionInfo.cropArea[2]+"，"+regionInfo.cropArea[3]);
+
+    }
+
+    public void detectGameMode(){
+        try{
+            String gm = PaltingPrefs.getCurrentGameName(this);
+            // A name containing 监利开机 or 27 selects the four-player 27-card room with
+            // expectedLength 60 instead of 108; any exception leaves both unchanged.
+            if(gm!=""&&(gm.contains("监利开机")||gm.contains("27"))){
+                roomSubtitle="监利开机-4人27张";
+                expectedLength = 60;
+            }
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // OCR worker released after the base teardown.
+        ocrRunner.release();
+    }
+}

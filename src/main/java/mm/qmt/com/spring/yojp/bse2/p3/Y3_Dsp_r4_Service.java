@@ -1,0 +1,206 @@
+package mm.qmt.com.spring.yojp.bse2.p3;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.layout.four.variant.VariantFourMatcher;
+import app.layout.four.variant.VariantFourSizer;
+import app.layout.four.variant.VariantFourTuner;
+
+import com.spring.app.MyApp;
+import com.spring.facework.TokenWorkerFive;
+import mm.qmt.com.spring.cardscan.hand.HandScanThread;
+import mm.qmt.com.spring.outcard.OutCardThread;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.helper.HelperBinder;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Screen-capture service for the four-variant layout. Each frame goes to hand scanning, the
+ * bottom-card step or play tracking, depending on the game state.
+ */
+public class Y3_Dsp_r4_Service extends BaseShotService {
+
+    protected VariantFourMatcher screenConfig;
+
+    protected VariantFourTuner cropConfig;
+
+    protected VariantFourSizer bufferConfig;
+
+    protected HandScanThread handTask;
+
+    protected OutCardThread playTask;
+
+    protected TokenWorkerFive encoder;
+
+    protected int frameIntervalMs=60;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    /**
+     * Landscape starts capture and all workers. Any other orientation only clears the workers'
+     * running flags; the capture loop stops on its next isLandscape check.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String or = "";
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
+            or = "横";
+            isLandscape = true;
+        } else {
+             or = "竖";
+            isLandscape = false;
+        }
+        Log.e("屏幕旋转2",or);
+        setCapturing(isLandscape);
+    }
+
+    protected void checkStartup() {
+        // Runs only once a screen scale is known and before frameWidth is set. frameWidth is
+        // assigned before the checks run, so a failed check is never retried on later frames.
+        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+            frameWidth = cropConfig.regionWidth;
+            int flag = 2;
+            String show = "";
+            // The three configs are applied in order, and the first failure skips the rest. The
+            // hand region and encoder are configured only when all three succeed.
+            if (!screenConfig.matchAndApply(MyApp.screenWidth)) {
+                flag = 1;
+                show = "缺少相关信息Y1";
+            }else if(!cropConfig.applyIfMatch(MyApp.screenHeight)) {
+                flag = 1;
+                show="缺少相关信息Y2";
+            }else if(!bufferConfig.apply(MyApp.screenHeight)) {
+                flag = 1;
+                show = "缺少相关信息Y3";
+            } else {
+                handTask.setRegion(cropConfig.regionWidth, cropConfig.regionHeight, cropConfig.regionOffset);
+                encoder.configure(screenConfig.scanArea, screenConfig.scanOffset, bufferConfig.frameSize[1], bufferConfig.frameSize[0], extraInfo);
+            }
+            // A failed config stops every shot service and shows an error naming the room title
+            // and subtitle.
+            if (flag == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this,"记牌器启动异常",show + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    public void bindHelper() {
+        try {
+            HelperBinder.bind(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Must run before setCapturing(true) or checkStartup, because both dereference these fields.
+     */
+    protected void initModules(String game,String forcePortrait){
+        handTask = new HandScanThread("手牌",this,game,forcePortrait);
+        playTask=new OutCardThread("出牌",this,game,forcePortrait);
+        encoder=new TokenWorkerFive("OCCR",this,this,game,forcePortrait,extraInfo);
+
+        screenConfig=new VariantFourMatcher(game,forcePortrait);
+        cropConfig =new VariantFourTuner(game,forcePortrait);
+        bufferConfig=new VariantFourSizer(game,forcePortrait);
+        expectedLength=162;
+    }
+
+    /**
+     * Each call with true starts four new threads. A second call while still landscape adds
+     * another capture thread and another run of each worker.
+     */
+    public void setCapturing(boolean isScreenChange) {
+        if (isScreenChange) {
+            handTask.setRunning(true);
+            encoder.setRunning(true, true);
+            playTask.setRunning(true);
+            new Thread(new CaptureTask("截图")).start();
+            new Thread(handTask).start();
+            new Thread(encoder).start();
+            new Thread(playTask).start();
+        } else {
+            handTask.setRunning(isScreenChange);
+            encoder.setRunning(isScreenChange, isScreenChange);
+            playTask.setRunning(isScreenChange);
+        }
+    }
+
+    class CaptureTask implements Runnable {
+        private String taskName;
+        CaptureTask(String taskName) {
+            this.taskName = taskName;
+        }
+
+        @Override
+        public void run() {
+            // A cycle counts only if it lasts more than the interval plus 10 ms. With 60 ms that
+            // is over 70 ms, so sleep plus capture must exceed it.
+            int over = frameIntervalMs + 10;
+            while (isLandscape) {
+                Bitmap bitmap;
+                long currentTimeMillis = System.currentTimeMillis();
+                try {
+                    Thread.sleep(frameIntervalMs);
+                    if (taskName.equals("截图")) {
+                        onScreenTouched();
+                        bitmap = captureFrame(frameHeight);
+                        if (System.currentTimeMillis() - currentTimeMillis > over) {
+                            if(bitmap==null){
+                                // A null capture skips the frame entirely, including the
+                                // checkCardOverflow call.
+                                continue;
+                            }
+                            // Until frameWidth is set, captured frames serve only to attempt
+                            // startup.
+                            if (frameWidth <= 0) {
+                                checkStartup();
+                                continue;
+                            }
+                            if (!handStarted) {
+                                frameHandler.onHandFrame(bitmap);
+                            } else if (!bottomCardTaken) {
+                                // The projection is released before onBottomCardTaken runs.
+                                releaseProjection();
+                                onBottomCardTaken("", 0);
+                            } else {
+                                if(manualResetMode==0&&cardCount>70){
+                                    // The reset handler gets its own mutable copy, separate from
+                                    // the frame cropped below.
+                                    frameHandler.onResetFrame(bitmap.copy(bitmap.getConfig(),true));
+                                }
+                                Bitmap b = imageTools.crop(bitmap, screenConfig.cropRect[0], screenConfig.cropRect[1], screenConfig.cropRect[2], screenConfig.cropRect[3]);
+                                frameHandler.onPlayFrame(b);
+                                if (checkGuessEndDeckTwo()) {
+                                    encoder.handleDeckEnd();
+                                }
+                            }
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + taskName + " over ");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        encoder.release();
+    }
+}

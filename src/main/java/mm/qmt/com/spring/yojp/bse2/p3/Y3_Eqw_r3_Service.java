@@ -1,0 +1,206 @@
+package mm.qmt.com.spring.yojp.bse2.p3;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.layout.three.variant.ThreeVariantMatcher;
+import app.layout.three.variant.ThreeVariantSizer;
+import app.layout.three.variant.ThreeVariantTuner;
+
+import com.spring.app.MyApp;
+import com.spring.facework.TokenWorkerFour;
+import mm.qmt.com.spring.cardscan.hand.HandScanThread;
+import mm.qmt.com.spring.outcard.OutCardThread;
+import mm.qmt.com.spring.apage.nav.Navigation;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.helper.HelperBinder;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+
+/**
+ * Screen-capture service for the three-variant layout. Each captured frame is routed to hand
+ * scanning, the bottom-card step or play tracking.
+ */
+public class Y3_Eqw_r3_Service extends BaseShotService {
+
+    protected ThreeVariantMatcher screenConfig;
+
+    protected ThreeVariantTuner cropConfig;
+
+    protected ThreeVariantSizer bufferConfig;
+
+    protected HandScanThread handTask;
+
+    protected OutCardThread playTask;
+
+    protected TokenWorkerFour recorder;
+
+    protected int frameIntervalMs=60;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    /**
+     * Landscape starts capture and the worker threads. Otherwise only the workers' running flags
+     * are cleared; the capture loop exits when it next reads isLandscape.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String or = "";
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
+            or = "横";
+            isLandscape = true;
+        } else {
+             or = "竖";
+            isLandscape = false;
+        }
+        Log.e("屏幕旋转2",or);
+        setCapturing(isLandscape);
+    }
+
+    protected void checkStartup() {
+        // Only acts when a screen scale exists and frameWidth is still unset. Setting frameWidth
+        // first means a failed check is not attempted again.
+        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+            frameWidth = cropConfig.regionWidth;
+            int flag = 2;
+            String show = "";
+            // Configs are checked in order, and the first failure stops the chain. The region and
+            // recorder are set only after all three pass.
+            if (!screenConfig.matchAndApply(MyApp.screenWidth)) {
+                flag = 1;
+                show = "缺少相关信息Y1";
+            }else if(!cropConfig.applyIfMatch(MyApp.screenHeight)) {
+                flag = 1;
+                show="缺少相关信息Y2";
+            }else if(!bufferConfig.apply(MyApp.screenHeight)) {
+                flag = 1;
+                show = "缺少相关信息Y3";
+            } else {
+                handTask.setRegion(cropConfig.regionWidth, cropConfig.regionHeight, cropConfig.regionOffset);
+                recorder.configure(screenConfig.scanArea, screenConfig.scanOffset, bufferConfig.frameSize[1], bufferConfig.frameSize[0], extraInfo);
+            }
+            // On failure every shot service is stopped and an error shows the room title and
+            // subtitle.
+            if (flag == 1) {
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this,"记牌器启动异常",show + "—" + roomTitle + "," + roomSubtitle);
+            }
+        }
+        DebugLog.logTest("线程初始——设置参数");
+    }
+
+    public void bindHelper() {
+        try {
+            HelperBinder.bind(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Has to run before setCapturing(true) or checkStartup, which use these fields without null
+     * checks.
+     */
+    protected void initModules(String game,String forcePortrait){
+        handTask = new HandScanThread("手牌",this,game,forcePortrait);
+        playTask=new OutCardThread("出牌",this,game,forcePortrait);
+        recorder=new TokenWorkerFour("OCCR",this,this,game,forcePortrait,extraInfo);
+
+        screenConfig=new ThreeVariantMatcher(game,forcePortrait);
+        cropConfig =new ThreeVariantTuner(game,forcePortrait);
+        bufferConfig=new ThreeVariantSizer(game,forcePortrait);
+        expectedLength=92;
+    }
+
+    /**
+     * Every true call launches four new threads. Repeating it while landscape duplicates the
+     * capture loop and the workers.
+     */
+    public void setCapturing(boolean isScreenChange) {
+        if (isScreenChange) {
+            handTask.setRunning(true);
+            recorder.setRunning(true, true);
+            playTask.setRunning(true);
+            new Thread(new CaptureTask("截图")).start();
+            new Thread(handTask).start();
+            new Thread(recorder).start();
+            new Thread(playTask).start();
+        } else {
+            handTask.setRunning(isScreenChange);
+            recorder.setRunning(isScreenChange, isScreenChange);
+            playTask.setRunning(isScreenChange);
+        }
+    }
+
+    class CaptureTask implements Runnable {
+        private String taskName;
+        CaptureTask(String taskName) {
+            this.taskName = taskName;
+        }
+
+        @Override
+        public void run() {
+            // Frames are used only when a cycle takes over the interval plus 10 ms. At 60 ms that
+            // means more than 70 ms of sleep and capture combined.
+            int over = frameIntervalMs + 10;
+            while (isLandscape) {
+                Bitmap bitmap;
+                long currentTimeMillis = System.currentTimeMillis();
+                try {
+                    Thread.sleep(frameIntervalMs);
+                    if (taskName.equals("截图")) {
+                        onScreenTouched();
+                        bitmap = captureFrame(frameHeight);
+                        if (System.currentTimeMillis() - currentTimeMillis > over) {
+                            if(bitmap==null){
+                                // Null frames are dropped before checkCardOverflow is reached.
+                                continue;
+                            }
+                            // Frames do nothing but retry startup until frameWidth is set.
+                            if (frameWidth <= 0) {
+                                checkStartup();
+                                continue;
+                            }
+                            if (!handStarted) {
+                                frameHandler.onHandFrame(bitmap);
+                            } else if (!bottomCardTaken) {
+                                // The projection is released ahead of onBottomCardTaken.
+                                releaseProjection();
+                                onBottomCardTaken("", 0);
+                            } else {
+                                if(manualResetMode==0&&cardCount>70){
+                                    // A separate mutable copy goes to the reset handler; the
+                                    // original frame is the one cropped for play.
+                                    frameHandler.onResetFrame(bitmap.copy(bitmap.getConfig(),true));
+                                }
+                                Bitmap b = imageTools.crop(bitmap, screenConfig.cropRect[0], screenConfig.cropRect[1], screenConfig.cropRect[2], screenConfig.cropRect[3]);
+                                frameHandler.onPlayFrame(b);
+                                if (checkGuessEndDeckTwo()) {
+                                    recorder.handleDeckEnd();
+                                }
+                            }
+                            checkCardOverflow();
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // Interrupts are logged only, and looping continues while isLandscape is true.
+                    e.printStackTrace();
+                }
+            }
+            DebugLog.logTest("线程=" + taskName + " over ");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        recorder.release();
+    }
+}

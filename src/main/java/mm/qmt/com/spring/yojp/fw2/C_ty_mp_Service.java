@@ -1,0 +1,22 @@
+package mm.qmt.com.spring.yojp.fw2;
+
+import mm.qmt.com.spring.yojp.bse2.P_ty2_mp_Service;
+
+/**
+ * 通用-横-自定义-3人17张
+ */
+public class C_ty_mp_Service extends P_ty2_mp_Service {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.category = "通用";
+        this.title = "横-自定义-3人17张";
+        this.version = "md1";
+        setupDefaults();
+        // Gets the category and title set above; the 612 frame height is applied afterwards.
+        initTrackers(this.category, this.title);
+        this.frameHeight = 612;
+    }
+
+}

@@ -1,0 +1,21 @@
+package mm.qmt.com.spring.yojp.fw2.p1;
+
+import mm.qmt.com.spring.yojp.bse2.p1.Y1_Gdy_r4_Service;
+
+public class Cy1_gdy_r4_Service extends Y1_Gdy_r4_Service {
+
+
+    @Override
+    public void onCreate() {
+         super.onCreate();
+        this.category = "通用";
+        this.title = "干瞪眼-4人5张";
+	    this.version = "md1";
+        loadConfig();
+        // Uses the category and title just set; frameHeight changes to 576 after this.
+        initComponents(category, title);
+        this.frameHeight = 576;
+    }
+
+	
+}

@@ -1,0 +1,21 @@
+package mm.qmt.com.spring.yojp.fw2.p1;
+
+import mm.qmt.com.spring.yojp.bse2.p1.Y1_Rar_r2_Service;
+
+public class Cy1_rar_r2_Service extends Y1_Rar_r2_Service {
+
+
+    @Override
+    public void onCreate() {
+         super.onCreate();
+        this.category = "通用";
+        this.title = "肉挨肉-2人5张";
+	    this.version = "md1";
+        loadConfig();
+        // Category and title are passed in here, so they must be set first.
+        initComponents(category, title);
+        this.frameHeight = 576;
+    }
+
+	
+}

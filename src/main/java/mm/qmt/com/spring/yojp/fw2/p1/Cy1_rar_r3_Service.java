@@ -1,0 +1,21 @@
+package mm.qmt.com.spring.yojp.fw2.p1;
+
+import mm.qmt.com.spring.yojp.bse2.p1.Y1_Rar_r3_Service;
+
+public class Cy1_rar_r3_Service extends Y1_Rar_r3_Service {
+
+
+    @Override
+    public void onCreate() {
+         super.onCreate();
+        this.category = "通用";
+        this.title = "肉挨肉-3人5张";
+	    this.version = "md1";
+        loadConfig();
+        // Takes the title set above; the 576 frame height is applied after it returns.
+        initComponents(category, title);
+        this.frameHeight = 576;
+    }
+
+	
+}

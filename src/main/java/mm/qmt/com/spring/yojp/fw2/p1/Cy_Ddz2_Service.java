@@ -1,0 +1,23 @@
+package mm.qmt.com.spring.yojp.fw2.p1;
+
+import mm.qmt.com.spring.yojp.bse2.p1.r2.Y_Ddz_r2_Service;
+
+/**
+ * 通用游戏斗地主2人服务类 (Cy_Ddz2)
+ */
+public class Cy_Ddz2_Service extends Y_Ddz_r2_Service {
+
+    @Override
+    public void onCreate() {
+         super.onCreate();
+        this.category = "通用";
+        this.title = "斗地主2人17张";
+	    this.version = "md1";
+        loadConfig();
+        // Uses the category and title just set; frameHeight is changed to 612 afterwards.
+        initComponents(category, title);
+        this.frameHeight = 612;
+    }
+
+    
+}

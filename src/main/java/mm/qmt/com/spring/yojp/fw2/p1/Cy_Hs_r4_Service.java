@@ -1,0 +1,22 @@
+package mm.qmt.com.spring.yojp.fw2.p1;
+
+import mm.qmt.com.spring.yojp.bse2.p1.Ye_Hs_r4_Service;
+
+/***
+ * 通用游戏快红十服务类 (Cy_Hs_r4_Service)
+ */
+public class Cy_Hs_r4_Service extends Ye_Hs_r4_Service {
+
+    @Override
+    public void onCreate() {
+         super.onCreate();
+        this.category = "通用";
+        this.title = "快红十4人10张";
+	    this.version = "md1";
+        loadConfig();
+        // Uses the category and title set above; frameHeight becomes 576 only after this call.
+        initComponents(category, title);
+        this.frameHeight = 576;
+    }
+	
+}

@@ -1,0 +1,21 @@
+package mm.qmt.com.spring.yojp.fw2.p1;
+
+import mm.qmt.com.spring.yojp.bse2.p1.r3.Ye_Pdk_r3_Service;
+
+public class Cy_Pdk3_Service extends Ye_Pdk_r3_Service {
+
+
+    @Override
+    public void onCreate() {
+         super.onCreate();
+        this.category = "通用";
+        this.title = "跑的快3人16张";
+	    this.version = "md1";
+        detectGameType();
+        // Category and title are set first because they are passed here; frameHeight follows.
+        initRecognizers(category, title);
+        this.frameHeight = 576;
+    }
+
+	
+}

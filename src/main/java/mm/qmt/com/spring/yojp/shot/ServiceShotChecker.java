@@ -1,0 +1,18 @@
+package mm.qmt.com.spring.yojp.shot;
+
+import android.app.Service;
+
+import mm.qmt.com.spring.screenlibrary.xov.XaseShotService;
+
+public class ServiceShotChecker {
+
+    /**
+     * The service must be an XaseShotService or the cast throws; releaseProjection's result is
+     * returned unchanged.
+     */
+    public static boolean isShotReady(Service service) {
+        boolean isShotReady = ((XaseShotService) service).releaseProjection();
+        return isShotReady;
+    }
+
+}

@@ -1,0 +1,134 @@
+package mm.qmt.com.spring.yojp.worker;
+
+import android.app.Service;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.util.List;
+
+import app.ocr.model2.CardResult;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import com.spring.game.round.CardPlayHandler;
+
+/**
+ * 使用sp_pop识别的工作器
+ * 图像队列：
+ * - spQueue: sp_pop识别
+ * - clearQueue: 清空结果文本
+ * - outQueue: 出牌识别（outpai）
+ */
+public class PopRecognizeWorker extends CardPlayHandler {
+
+    /**
+     * 构造函数
+     */
+    public PopRecognizeWorker(String category, Context cxt, Service service, String name, String mode, String initHandler) {
+        super(category, cxt, null, service, name, mode, initHandler);
+        // Only mode, threshold, count and columns are logged; rows is omitted.
+        Log.e("X游戏玩法", "=" + mode + "," + this.threshold + "," + this.count + "，" + this.columns );
+    }
+
+    /**
+     * 清空显示的结果文本
+     */
+    protected void clearBuffer(Bitmap image) {
+        // The frame is ignored; its presence in clearQueue alone triggers the reset.
+        try {
+            resultHolder.setText("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 识别出牌信息
+     * 按rows、columns及数量范围识别
+     */
+    protected void recognizeOutpai(Bitmap image, String payloadMode) {
+        if (image == null) return;
+        List<CardResult> results = null;
+        try {
+            // Uses the same rows, columns and count range as FixedCountWorker.
+            results = this.ocr.recognizeByType(image, payloadMode, 0, rows, columns, minCount, maxCount);
+            if (results != null) {
+                // Passes false where the other workers pass true to handleOpponentCards.
+                handleOpponentCards(results,false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 识别sp_pop图片
+     */
+    protected void recognizePop(Bitmap image) {
+        if (image == null) return;
+        List<CardResult> results = null;
+        try {
+            // spQueue frames go through recognizeRows in "sp_pop" mode and then handlePopCards,
+            // not handleCards.
+            results = this.ocr.recognizeRows(image, "sp_pop", 0);
+            if (results != null) {
+                handlePopCards(results);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /* (non-Javadoc)
+     * 识别器：循环从图像队列中取出图片并识别
+     */
+    @Override
+    public void run() {
+        while (this.running) {
+            long startTime = System.currentTimeMillis();
+            try {
+                Thread.sleep(30);
+
+                if (this.mode.equals("OCCR")) {
+                    // sp_pop识别
+                    if (!BitmapQueues.spQueue.isEmpty()) {
+                        // prepareFrame runs before taking the lock, whenever spQueue looks
+                        // non-empty.
+                        prepareFrame();
+                        synchronized (BitmapQueues.spQueue) {
+                            Bitmap image = BitmapQueues.spQueue.poll();
+                            // The null check covers a poll that finds the queue already empty.
+                            if (image != null) {
+                                recognizePop(image);
+                            }
+                        }
+                    }
+
+                    // 清空结果文本
+                    if (!BitmapQueues.clearQueue.isEmpty()) {
+                        synchronized (BitmapQueues.clearQueue) {
+                            Bitmap image = BitmapQueues.clearQueue.poll();
+                            if (image != null) {
+                                clearBuffer(image);
+                            }
+                        }
+                    }
+
+                    // 出牌识别
+                    if (!BitmapQueues.outQueue.isEmpty()) {
+                        synchronized (BitmapQueues.outQueue) {
+                            Bitmap image = BitmapQueues.outQueue.poll();
+                            if (image != null) {
+                                recognizeOutpai(image, "outpai");
+                            }
+                        }
+                    }
+                }
+            } catch (InterruptedException e1) {
+                e1.printStackTrace();
+            }
+            System.currentTimeMillis();
+        }
+    }
+
+}

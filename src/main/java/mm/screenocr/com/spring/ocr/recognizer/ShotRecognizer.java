@@ -1,0 +1,253 @@
+package mm.screenocr.com.spring.ocr.recognizer;
+
+import android.app.Service;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import bxt.dvptu.com.Imgcv.matching.template.ResultMatcher;
+
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import com.spring.app.MyApp;
+import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
+import mm.qmt.com.spring.xjp.cardlogic.ShotController;
+import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
+import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
+import mm.qmt.com.spring.xjp.ocr.reader.GameOcrSession;
+import mm.qmt.com.spring.xjp.ocr.rules.GameScoreRules;
+
+/**
+ * Polls the shared bitmap queues on its own thread and turns each captured region into card text
+ * for the ShotController; nothing is processed while type is anything other than "OCCR".
+ */
+public class ShotRecognizer implements Runnable {
+    private int minLength = 0;
+    private int lengthTolerance = 0;
+    private int maxLength = 0;
+    private GameOcrSession decoder;
+    private boolean running = true;
+    private TableTracker validator;
+    protected Service service;
+    private ShotController resultSink;
+    private Context context;
+    private ResultMatcher matcher;
+    private String appKey;
+    private String appSecret;
+    private int hgtCP;
+    private int hgtLS;
+    private int wodCP = 0;
+    private int wodLS = 0;
+    private BitmapCropper cropper = new BitmapCropper();
+    private int scale = 150;
+    private int level = 1;
+    private String type;
+
+    public ShotRecognizer(String _type, Context _context, Service _service, String _Skey, String _Pkey) {
+        this.validator = new TableTracker();
+        this.appKey = "";
+        this.appSecret = "";
+        this.hgtCP = 0;
+        this.hgtLS = 0;
+        this.type = _type;
+        this.context = _context;
+        this.service = _service;
+        this.appKey = _Skey;
+        this.appSecret = _Pkey;
+        this.resultSink = new ShotController(this.service, this.context);
+        this.matcher = new ResultMatcher(this.context, this.appKey, this.appSecret);
+        // Replaces the default of 150 before any recognition runs.
+        this.scale = GameScoreRules.getSpecialScore(this.appKey, this.appSecret);
+    }
+
+    /**
+     * Clears only the sink's round; the validator keeps its history until setRunning is called
+     * with isTun false.
+     */
+    public void reset() {
+        this.resultSink.resetRound();
+    }
+
+    /**
+     * Must run before any queue item is processed; until then decoder is null and every item fails
+     * inside the caught try and is dropped.
+     */
+    public void configure(int min, int left, int high, int width, String dr) {
+
+        this.minLength = min;
+        this.lengthTolerance = left;
+        // Upper bound for special results, e.g. min 17 and left 3 give 20.
+        this.maxLength = min + left;
+
+        this.hgtCP = high;
+        this.wodCP = width;
+        this.decoder = new GameOcrSession(dr, this.context, this.appKey, this.appSecret);
+    }
+
+    protected void processSpecialCode(Bitmap bitmap) {
+        if (bitmap == null) return;
+        try {
+            String jgt = this.decoder.recognizeSpecial(bitmap, "sp");
+            // Raw results of 30 characters or fewer are discarded before normalising.
+            if (jgt.length() <= 30) {
+                return;
+            }
+            String mz = CardStrings.normalizeSuitsV(jgt);
+            // Accepts up to three characters fewer than minLength, e.g. min 17 and left 3 accept
+            // lengths 14 to 20.
+            boolean res = mz.length() >= this.minLength - 3 && mz.length() <= this.maxLength;
+            Log.e("anum=" + mz.length(), "asp=" + res + "," + mz);
+            if (res) {
+                if (this.validator.checkSpecialPlay(mz, "sp")) {
+                    this.resultSink.playHand(mz);
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    protected void processCode(Bitmap bitmap, String ord) {
+        if (bitmap == null) {
+            return;
+        }
+
+        try {
+            String code = recognize(bitmap, ord);
+            if (code.length() <= 0) {
+                return;
+            }
+            boolean res = ShotValidator.checkRecognitionLength(
+                    bitmap.getWidth(),
+                    this.wodLS, code);
+            // The sink is called only when both the length check and the validator accept the
+            // code.
+            if (res && validator.checkAndRecordLeft(code, ord)) {
+                this.resultSink.replyCard(code, ord);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * isTun true keeps the validator's round state; false clears it.
+     */
+    public void setRunning(boolean run, boolean isTun) {
+        this.running = run;
+        DebugLog.logTest("isTun_occ " + run);
+        if (!isTun) {
+            this.validator.resetRound();
+        }
+
+    }
+
+    protected String recognize(Bitmap bitmap, String ord) {
+        // Cropping applies only after updateScale has set hgtLS above 10 and the shot is more than
+        // 10 px taller, e.g. hgtLS 60 needs a height of at least 71.
+        if (bitmap.getHeight() > this.hgtLS + 10 && this.hgtLS > 10) {
+            Bitmap cropped = this.cropper.cropPixelsCopy(bitmap, 0, 0, bitmap.getWidth(), this.hgtLS);
+            String ff = this.decoder.recognizeByType(cropped, ord, this.level, this.scale);
+            int klen = CardStrings.keepCardChars(ff).length();
+            // Short or ambiguous results are completed by template matching on the full image
+            if (klen <= 2 && klen > 0) {
+                ff = ff + this.matcher.recognizeMarks(bitmap, "", MyApp.screenScale);
+            } else if (klen == 3 && (ff.equals("DA5") || ff.equals("5AD"))) {
+                String marks = this.matcher.recognizeMarksRepeated(bitmap, "", MyApp.screenScale);
+                if (marks.length() == klen) {
+                    ff = ff + marks;
+                }
+            }
+            return ff;
+        }
+
+        // While wodLS is still 0, maxd is 0 and every non-empty bitmap takes the wide path.
+        int maxd = this.wodLS * 8;
+        if (bitmap.getWidth() > maxd) {
+            return this.decoder.recognizeWide(bitmap, ord, maxd);
+        }
+        return this.decoder.recognizeByType(bitmap, ord, this.level, this.scale);
+    }
+
+    /**
+     * Runs once. After hgtLS reaches 1 or more, later screenScale changes are ignored. Example:
+     * hgtCP 40 at scale 1.5 gives 60.
+     */
+    public void updateScale() {
+        if (MyApp.screenScale > 0.0 && this.hgtLS < 1) {
+            this.hgtLS = ((int) (this.hgtCP * MyApp.screenScale));
+            this.wodLS = ((int) (this.wodCP * MyApp.screenScale));
+        }
+    }
+
+    /**
+     * The image is ignored; every queued item reports one empty hand.
+     */
+    protected void reportEmpty(Bitmap image) {
+        try {
+            this.resultSink.submitHand("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (this.running) {
+            long currentTime = System.currentTimeMillis();
+            int x = 35;
+            try {
+                // Each pass takes at most one item per queue, in the order special, empty, left,
+                // right, pop.
+                Thread.sleep((long) x);
+                if (this.type.equals("OCCR")) {
+                    if (BitmapQueues.specialQueue.size() > 0) {
+                        // Scaling is refreshed only when a special item is waiting, so crop sizes
+                        // stay 0 until the first one arrives.
+                        updateScale();
+                        synchronized (BitmapQueues.specialQueue) {
+                            // Peek then poll under the lock removes the item only after
+                            // processing; processing catches its own errors, so a failing or null
+                            // item is still removed.
+                            processSpecialCode(BitmapQueues.specialQueue.peek());
+                            BitmapQueues.specialQueue.poll();
+                        }
+                    }
+                    if (BitmapQueues.emptyHandQueue.size() > 0) {
+                        synchronized (BitmapQueues.emptyHandQueue) {
+                            this.reportEmpty(BitmapQueues.emptyHandQueue.peek());
+                            BitmapQueues.emptyHandQueue.poll();
+                        }
+                    }
+                    if (BitmapQueues.leftQueue.size() > 0) {
+                        synchronized (BitmapQueues.leftQueue) {
+                            this.processCode(BitmapQueues.leftQueue.peek(), "left");
+                            BitmapQueues.leftQueue.poll();
+                        }
+                    }
+                    if (BitmapQueues.rightQueue.size() > 0) {
+                        synchronized (BitmapQueues.rightQueue) {
+                            this.processCode(BitmapQueues.rightQueue.peek(), "right");
+                            BitmapQueues.rightQueue.poll();
+                        }
+                    }
+                    if (BitmapQueues.popQueue.size() > 0) {
+                        synchronized (BitmapQueues.popQueue) {
+                            this.processCode(BitmapQueues.popQueue.peek(), "pop");
+                            BitmapQueues.popQueue.poll();
+                        }
+                    }
+                }
+
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}
