@@ -15,7 +15,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
@@ -44,9 +44,9 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
     }
 
     public void updateParams() {
-        double ratio = MyApp.screenRatio;
+        double ratio = MyApp.scale;
         if (ratio > 0) {
-            params.launch(MyApp.screenProfile);
+            params.launch(MyApp.scale);
 
             // the scaled sizes are computed only once
             if (bottomThreshold < 1) {
@@ -86,8 +86,8 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
 
                 Bitmap frameBmp = MatConverter2.matToBitmap(pMat);
                 if (frameBmp != null) {
-                    if (AlignedRectChecker.detectThreeAligned(frameBmp, MyApp.screenRatio)) {
-                        LogUtil.DebugLog.logTest("猜测为底牌");
+                    if (AlignedRectChecker.detectThreeAligned(frameBmp, MyApp.scale)) {
+                        DebugLog.logTest("猜测为底牌");
                         return;
                     }
 

@@ -15,7 +15,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
@@ -45,9 +45,9 @@ public class EdgeDetectThread extends ScreenTaskBase {
     }
 
     public void updateParams() {
-        double ratio = MyApp.screenRatio;
+        double ratio = MyApp.scale;
         if (ratio > 0) {
-            params.tryPlay(MyApp.screenProfile);
+            params.tryPlay(MyApp.scale);
 
             // the scaled sizes are computed only once
             if (bottomThreshold < 1) {
@@ -87,8 +87,8 @@ public class EdgeDetectThread extends ScreenTaskBase {
 
                 Bitmap frameBmp = MatConverter2.matToBitmap(pMat);
                 if (frameBmp != null) {
-                    if (AlignedRectChecker.detectThreeAligned(frameBmp, MyApp.screenRatio)) {
-                        LogUtil.DebugLog.logTest("猜测为底牌");
+                    if (AlignedRectChecker.detectThreeAligned(frameBmp, MyApp.scale)) {
+                        DebugLog.logTest("猜测为底牌");
                         return;
                     }
 

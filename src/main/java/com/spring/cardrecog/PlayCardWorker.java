@@ -58,7 +58,7 @@ public class PlayCardWorker extends ScreenTaskBase {
         }
         // The config is re-applied on every call, but the scaled fields below are not refreshed
         // once minWidth is set.
-        regionConfig.launch(MyApp.tuneValue);
+        regionConfig.launch(MyApp.scale);
         // sizes are only scaled once, on the first frame with a known scale
         if (this.minWidth < 1) {
             this.rotation = regionConfig.rotation;

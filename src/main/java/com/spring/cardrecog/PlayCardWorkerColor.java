@@ -60,7 +60,7 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
       return;
     }
     // Applied on every call, while the fields below are fixed once minWidth reaches 1.
-    this.regionConfig.tryApply(MyApp.tuneValue);
+    this.regionConfig.tryApply(MyApp.scale);
     // sizes are only scaled once, on the first frame with a known scale
     if (this.minWidth < 1) {
       this.rotation = regionConfig.rotation;

@@ -66,7 +66,7 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
     if (!(scale > 0.0D)) {
       return;
     }
-    regionConfig.apply(MyApp.tuneValue);
+    regionConfig.apply(MyApp.scale);
 
     // sizes are only scaled once, on the first frame with a known scale
     if (this.minWidth < 1) {

@@ -59,7 +59,7 @@ public class FindSpWorker extends ScreenTaskBase {
      */
     public void setRegion(int n1,int n2,int n3,int n4,int n5){
         try{
-            double vs = MyApp.screenScale;
+            double vs = MyApp.scale;
             if(this.scaleBase <1){
                 if(vs > 0){
                     scaleBase = (int) (n1 * vs);

@@ -150,7 +150,7 @@ public class OcclusionWorker implements Runnable{
             // One or two card characters after filtering add marks read from the full uncropped
             // frame.
             if(CardStrings.keepCardChars(str).length() < 3 && CardStrings.keepCardChars(str).length() > 0){
-                String marks = helper.recognizeMarks(originalBitmap,"",MyApp.screenScale);
+                String marks = helper.recognizeMarks(originalBitmap,"",MyApp.scale);
                 str += marks;
             }
         }else {
@@ -170,7 +170,7 @@ public class OcclusionWorker implements Runnable{
      * Runs once: after cropHeight is set, later scale changes are ignored.
      */
     public void updateCropBounds(){
-        double vs = MyApp.screenScale;
+        double vs = MyApp.scale;
         if(vs > 0 && this.cropHeight < 1){
             this.cropHeight = (int)(this.baseHeight * vs);
             this.cropWidth = (int)(this.baseWidth *vs);

@@ -10,7 +10,7 @@ import app.rules.delta2.DeltaBoard;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -46,9 +46,9 @@ public class BottomCardWorker extends ScreenTaskBase {
      * leftBound is below 1. Example: startArea[1] 200 at scaleRatio 1.5 gives minHeight 300.
      */
     public void updateCardBounds() {
-        double bee = MyApp.scaleRatio;
+        double bee = MyApp.scale;
         if (bee > 0) {
-            cardConfig.apply(MyApp.screenRatio);
+            cardConfig.apply(MyApp.scale);
             if (leftBound < 1) {
                 imageWidth = cardConfig.width;
                 float startX = cardConfig.startArea[0];
@@ -67,7 +67,7 @@ public class BottomCardWorker extends ScreenTaskBase {
 
                 minWidth = (int) (cardConfig.limits[1] * bee);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + startY + ",bee=" + bee);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + startY + ",bee=" + bee);
             }
         }
     }
@@ -91,10 +91,10 @@ public class BottomCardWorker extends ScreenTaskBase {
                         // invalid-Mat and null-frame paths.
                         if (rectsOutlineBitmap != null) {
                             //进行图形检测
-                            if(AlignedRectChecker.detectThreeAligned(rectsOutlineBitmap, MyApp.scaleRatio)){
+                            if(AlignedRectChecker.detectThreeAligned(rectsOutlineBitmap, MyApp.scale)){
                                 // Returns without initScorer, so scorer state is kept for these
                                 // frames.
-                                LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                                FileLogger.writeInfoLog("猜测为底牌");
                                 return;
                             }
                             sendToDetector(rectsOutlineBitmap, target_bitmap, "left", 1);

@@ -7,7 +7,7 @@ import com.spring.app.MyApp;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
 import app.rules.beta2.BetaBoard;
@@ -51,7 +51,7 @@ public class HandCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTaskBa
     public void initBounds(){
         double bee= MyApp.scale;
         if(bee>0) {
-            model.apply(MyApp.screenInfo);
+            model.apply(MyApp.scale);
             // model.apply runs on every call, but these values are set only while leftBound is
             // below 1. If bounds[0]*bee truncates to 0, they are recomputed each time.
             if(leftBound<1){
@@ -65,7 +65,7 @@ public class HandCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTaskBa
                 midY=(int)(model.positions[1]*bee);
                 cardY=(int)(model.positions[2]*bee);
                 minWidth=(int)(model.sizes[1]*bee);
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+mth+",bee="+bee);
+                FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+mth+",bee="+bee);
             }
         }
     }
@@ -84,7 +84,7 @@ public class HandCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTaskBa
                     Bitmap chImg = MatConverter2.matToBitmap(src);
                     if (chImg != null) {
                         if(AlignedRectChecker.detectThreeAligned(chImg,MyApp.scale)){
-                            LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                            FileLogger.writeInfoLog("猜测为底牌");
                             return;
                         }
 

@@ -11,7 +11,7 @@ import bxt.dvptu.com.color.CornerMasker;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -47,9 +47,9 @@ public class RightCardWorker extends ScreenTaskBase {
      * Example: startArea[1] 200 at scaleRatio 1.5 gives minHeight 300.
      */
     public void updateCardBounds() {
-        double bee = MyApp.scaleRatio;
+        double bee = MyApp.scale;
         if (bee > 0) {
-            cardConfig.playIfValid(MyApp.screenRatio);
+            cardConfig.playIfValid(MyApp.scale);
             if (leftBound < 1) {
                 imageWidth = cardConfig.width;
                 float startX = cardConfig.startArea[0];
@@ -68,7 +68,7 @@ public class RightCardWorker extends ScreenTaskBase {
 
                 minWidth = (int) (cardConfig.limits[1] * bee);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + startY + ",bee=" + bee);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + startY + ",bee=" + bee);
             }
         }
     }
@@ -90,10 +90,10 @@ public class RightCardWorker extends ScreenTaskBase {
 
                         if (rectsOutlineBitmap != null) {
                             //进行图形检测
-                            if(AlignedRectChecker.detectThreeAligned(rectsOutlineBitmap, MyApp.scaleRatio)){
+                            if(AlignedRectChecker.detectThreeAligned(rectsOutlineBitmap, MyApp.scale)){
                                 // Returns without initScorer, so scorer state is kept for these
                                 // frames.
-                                LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                                FileLogger.writeInfoLog("猜测为底牌");
                                 return;
                             }
                             sendToDetector(rectsOutlineBitmap, target_bitmap, "left", 1);

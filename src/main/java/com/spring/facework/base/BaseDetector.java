@@ -86,7 +86,7 @@ public class BaseDetector implements Runnable {
      * or below leaves both at 0.
      */
     public void updateScale() {
-        final double scale=MyApp.scaleFactor;
+        final double scale=MyApp.scale;
         if(scale>0 && this.scaledWidth<1) {
             this.scaledWidth=(int)(baseWidth * scale);
             this.scaledHeight=(int)(baseHeight * scale);

@@ -6,7 +6,8 @@ import android.util.Log;
 
 import mm.oflow.com.autil.control.ServiceController;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 /**
  * Every call goes through a cast of service, so it must be a BaseShotService or each method throws
@@ -30,7 +31,7 @@ public class HandController {
 
     public void init() {
         ServiceController.resetCardValue(context);
-        LogUtil.FileLogger.writeInfoLog("T新一局初始化");
+        FileLogger.writeInfoLog("T新一局初始化");
     }
 
     /**
@@ -40,13 +41,13 @@ public class HandController {
      */
     public void onOwnHandDetected(String handStr) {
         boolean dp = isPlaying();
-        LogUtil.DebugLog.logTest("s手牌状态=" + dp);
+        DebugLog.logTest("s手牌状态=" + dp);
         Log.e("Y2检测手牌", handStr + "," + handStr.length());
         if (!dp) {
             ((BaseShotService) service).onHandDealt(handStr, handStr.length());
             ServiceController.sendPorkcardValue2(context, handStr, "sp");
             clearDisplay("");
-            LogUtil.DebugLog.logTest("玩家手牌" + handStr + "=" + handStr.length() + ",dp=" + dp);
+            DebugLog.logTest("玩家手牌" + handStr + "=" + handStr.length() + ",dp=" + dp);
         } else {
             resetCounts();
             init();
@@ -59,13 +60,13 @@ public class HandController {
      */
     public void onCurrentHand(String handStr, int prefixLen, int startIndex) {
         boolean dp = isPlaying();
-        LogUtil.DebugLog.logTest("s手牌状态=" + dp);
+        DebugLog.logTest("s手牌状态=" + dp);
         if (!dp) {
             this.currentHand = handStr;
             Log.e("Y2的手牌", handStr + "," + handStr.length());
             ((BaseShotService) service).onHandDealt(handStr, handStr.length());
             ServiceController.sendPorkcardValue2(context, handStr, "sp");
-            LogUtil.DebugLog.logTest("玩家手牌=" + handStr + "，len=" + handStr.length());
+            DebugLog.logTest("玩家手牌=" + handStr + "，len=" + handStr.length());
             if (prefixLen > 0 && startIndex + prefixLen == handStr.length()) {
                 clearDisplay("");
             }
@@ -96,7 +97,7 @@ public class HandController {
             popRightCount++;
             count = popRightCount;
         }
-        LogUtil.DebugLog.logTest("玩家=" + player + "，出牌=" + count + "=" + cards);
+        DebugLog.logTest("玩家=" + player + "，出牌=" + count + "=" + cards);
     }
 
     public void resetCounts() {
@@ -113,13 +114,13 @@ public class HandController {
      */
     public void sendOwnHand(String handStr) {
         boolean dp = isPlaying();
-        LogUtil.DebugLog.logTest("s手牌状态=" + dp);
+        DebugLog.logTest("s手牌状态=" + dp);
         if (!dp) {
             ((BaseShotService) service).onHandDealt(handStr, handStr.length());
             ServiceController.sendPorkcardValue2(context, handStr, "sp");
             String msg = "本家手牌=" + handStr + "=" + handStr.length() + ",dp=" + dp;
-            LogUtil.DebugLog.logTest(msg);
-            LogUtil.FileLogger.writeInfoLog(msg);
+            DebugLog.logTest(msg);
+            FileLogger.writeInfoLog(msg);
         } else {
             resetCounts();
             init();
@@ -139,7 +140,7 @@ public class HandController {
             ((BaseShotService) service).onPlayerPlayed(spcur, spcur.length(), player);
             ServiceController.sendPorkcardValue(context, spcur, player);
         } else {
-            LogUtil.FileLogger.writeInfoLog("出牌失败：sp=false");
+            FileLogger.writeInfoLog("出牌失败：sp=false");
         }
     }
 
@@ -153,13 +154,13 @@ public class HandController {
      */
     public void onPopTiles(String handStr) {
         boolean dp = isPopping();
-        LogUtil.DebugLog.logTest("s底牌状态=" + dp);
+        DebugLog.logTest("s底牌状态=" + dp);
         if (!dp) {
             ((BaseShotService) service).onOpponentHandTaken(handStr, handStr.length());
             ServiceController.sendPorkcardValue(context, handStr, "pop");
             String msg = "对家手牌=" + handStr + "=" + handStr.length() + ",dp=" + dp;
-            LogUtil.DebugLog.logTest(msg);
-            LogUtil.FileLogger.writeInfoLog(msg);
+            DebugLog.logTest(msg);
+            FileLogger.writeInfoLog(msg);
             clearDisplay("");
         }
     }
@@ -172,7 +173,7 @@ public class HandController {
             ((BaseShotService) service).onPlayerPlayed(pkrecs, pkrecs.length(), player);
             ServiceController.sendPorkcardValue(context, pkrecs, player);
         } else {
-            LogUtil.FileLogger.writeInfoLog("L出牌失败：sp=false");
+            FileLogger.writeInfoLog("L出牌失败：sp=false");
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.Map;
 
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.yojp.d.b.match.CharOverlap;
 
 public class TileMatcher {
@@ -28,7 +28,7 @@ public class TileMatcher {
         String spbaks = sortTiles(bak);
         boolean same = spcur.equals(spbaks);
         if (same) {
-            LogUtil.FileLogger.writeInfoLog("同一局=" + spcur + "," + spbaks);
+            FileLogger.writeInfoLog("同一局=" + spcur + "," + spbaks);
         } else {
             Log.e("通用手牌", "新一局，a=" + spcur + ",bak=" + spbaks);
         }
@@ -58,7 +58,7 @@ public class TileMatcher {
                     if (sc > count / 2 && (sc != count || sc == count && spcur.length() > spbaks.length())) {
                         isSame = true;
                     }
-                    LogUtil.FileLogger.writeInfoLog("相似个数=" + sc + "," + keyvalues + ",b=" + isSame);
+                    FileLogger.writeInfoLog("相似个数=" + sc + "," + keyvalues + ",b=" + isSame);
                 }
                 System.out.println(isSame + "=累加相同数=" + sc + "," + count + "," + spcur.length() + "," + spbaks.length() + "," + keyvalues);
             }

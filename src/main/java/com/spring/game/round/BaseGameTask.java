@@ -57,7 +57,7 @@ public class BaseGameTask implements Runnable {
      * Example: 1080x2340 at 0.5 gives 540x1170; the int cast truncates.
      */
     public void applyScale() {
-        double s = MyApp.screenScale;
+        double s = MyApp.scale;
         if (s > 0) {
             if (scaledWidth < 1) {
                 scaledWidth = (int) (screenWidth * s);

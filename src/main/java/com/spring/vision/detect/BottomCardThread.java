@@ -13,7 +13,7 @@ import bxt.dvptu.com.Imgcv.similarity.HandCardCounter;
 import com.spring.app.MyApp;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.bse.checks.ChannelCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.check.AspectRatioChecker;
@@ -60,22 +60,22 @@ public class BottomCardThread extends ScreenTaskBase {
      * Sets the minimum sizes once, scaled by the screen factor; foldables and tablets use their own factor.
      */
     public void initScale(int w, int h, int dp) {
-        double c = MyApp.densityScale;
+        double c = MyApp.scale;
         // Only the first call whose height scales above zero sets these values, so later calls
         // keep the first sizes. Threshold is the given dp on both paths.
         if (scaledHeight <= 0) {
             scaledWidth = (int) (w * c);
             scaledHeight = (int) (h * c);
             threshold = dp;
-            scale = MyApp.screenRatio;
+            scale = MyApp.scale;
             // When isBelowRatio holds, foldScale replaces densityScale for both sizes.
             if (AspectRatioChecker.isBelowRatio(scale)) {
-                scaledHeight = (int) (h * MyApp.foldScale);
-                scaledWidth = (int) (w * MyApp.foldScale);
-                LogUtil.FileLogger.writeInfoLog("猜测为折叠屏或平板=+" + scale + "," + scaledHeight + "," + scaledHeight);
+                scaledHeight = (int) (h * MyApp.scale);
+                scaledWidth = (int) (w * MyApp.scale);
+                FileLogger.writeInfoLog("猜测为折叠屏或平板=+" + scale + "," + scaledHeight + "," + scaledHeight);
             }
             Log.e("minw=" + scaledWidth, "minh=" + scaledHeight);
-            LogUtil.FileLogger.writeInfoLog("Ydp—w=" + w + ",h=" + h + ",c=" + c + ",dparrw=" + dp + "," + scaledWidth);
+            FileLogger.writeInfoLog("Ydp—w=" + w + ",h=" + h + ",c=" + c + ",dparrw=" + dp + "," + scaledWidth);
         }
     }
 
@@ -107,7 +107,7 @@ public class BottomCardThread extends ScreenTaskBase {
             }
             // Only misses reach the file log.
             if (msg.contains("not-find-dp")) {
-                LogUtil.FileLogger.writeInfoLog(msg);
+                FileLogger.writeInfoLog(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

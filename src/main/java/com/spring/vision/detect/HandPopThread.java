@@ -15,7 +15,7 @@ import com.spring.app.MyApp;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.check.AspectRatioChecker;
 import mm.qmt.com.spring.yojp.shot.ServiceShotChecker;
@@ -50,22 +50,22 @@ public class HandPopThread extends ScreenTaskBase {
      * Sets the widths once, scaled by the screen factor; foldables and tablets use their own factor.
      */
     public void initScale(int w, int spw, int sspw) {
-        double c = MyApp.densityScale;
+        double c = MyApp.scale;
         // Runs once. If densityScale is not positive nothing is set and scaledWidth stays 0, so
         // run drops every queueA frame.
         if (scaledWidth < 1 && c > 0) {
             this.scaledWidth = (int) (w * c);
             this.sourceWidth = spw;
             this.minWidth = (int) (sspw * c);
-            scale = MyApp.screenRatio;
+            scale = MyApp.scale;
             // When isBelowRatio holds, foldScale replaces densityScale for scaledWidth and
             // minWidth. sourceWidth is unchanged.
             if (AspectRatioChecker.isBelowRatio(scale)) {
-                this.scaledWidth = (int) (w * MyApp.foldScale);
-                this.minWidth = (int) (sspw * MyApp.foldScale);
-                LogUtil.FileLogger.writeInfoLog("猜测为折叠屏或平板" + minWidth + "," + sspw + "," + scale);
+                this.scaledWidth = (int) (w * MyApp.scale);
+                this.minWidth = (int) (sspw * MyApp.scale);
+                FileLogger.writeInfoLog("猜测为折叠屏或平板" + minWidth + "," + sspw + "," + scale);
             } else {
-                LogUtil.FileLogger.writeInfoLog("猜测系数" + scale);
+                FileLogger.writeInfoLog("猜测系数" + scale);
             }
         }
     }
@@ -96,7 +96,7 @@ public class HandPopThread extends ScreenTaskBase {
                         Bitmap reborn = ColorBands.drawMarkers(bitmap);
                         utils.submitHandCard(reborn);
                     } else {
-                        LogUtil.FileLogger.writeInfoLog("pd1-sp0=c=" + c + ",w=" + bitmap.getWidth() + ",mw=" + minWidth);
+                        FileLogger.writeInfoLog("pd1-sp0=c=" + c + ",w=" + bitmap.getWidth() + ",mw=" + minWidth);
                         // The threshold is lowered so a frame of this width passes next time. For
                         // example, width 700 with minWidth 720 gives 690.
                         if (AspectRatioChecker.isBelowRatio(scale)) {
@@ -113,7 +113,7 @@ public class HandPopThread extends ScreenTaskBase {
             } else {
                 msg = "pd2-sp=" + max_count + "," + sim;
             }
-            LogUtil.FileLogger.writeInfoLog(msg);
+            FileLogger.writeInfoLog(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }

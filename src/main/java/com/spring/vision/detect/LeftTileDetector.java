@@ -8,7 +8,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import bxt.dvptu.com.landlord.customplan.CustomPlanB;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
 import mm.qmt.com.spring.yojp.d.a.frame.FrameOffer;
@@ -39,9 +39,9 @@ public class LeftTileDetector extends ScreenTaskBase {
      * leftX at 0, so the values are recomputed on the next call.
      */
     public void updateThresholds() {
-        double picZoom = MyApp.scaleFactor;
+        double picZoom = MyApp.scale;
         if (picZoom > 0.00D) {
-            config.apply(MyApp.planFactor);
+            config.apply(MyApp.scale);
             if (leftX < 1) {
                 screenWidth = config.planWidth;
                 float ratioLeftX = config.leftRatios[0];
@@ -53,7 +53,7 @@ public class LeftTileDetector extends ScreenTaskBase {
                 leftWidth = (int) (config.popRatios[1] * picZoom);
                 popY = (int) (config.popRatios[2] * picZoom);
                 popHeight = (int) (config.popHeightRatios[1] * picZoom);
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + ratioMinH + ",bee=" + picZoom);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + ratioMinH + ",bee=" + picZoom);
             }
         }
     }
@@ -71,8 +71,8 @@ public class LeftTileDetector extends ScreenTaskBase {
                 if (MatConverter2.isValid(secMatt)) {
                     Bitmap secBitmap = MatConverter2.matToBitmap(secMatt);
                     if (secBitmap != null) {
-                        if (SegmentChecker.detectSegments(secBitmap, MyApp.scaleFactor)) {
-                            LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                        if (SegmentChecker.detectSegments(secBitmap, MyApp.scale)) {
+                            FileLogger.writeInfoLog("猜测为底牌");
                         } else {
                             emitResult(secBitmap, bitmap, "left", 1);
                         }

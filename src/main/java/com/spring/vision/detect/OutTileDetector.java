@@ -13,7 +13,7 @@ import bxt.dvptu.com.landlord.customplan.CustomPlanB;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
 import mm.qmt.com.spring.yojp.d.a.frame.FrameRecorder;
@@ -57,16 +57,16 @@ public class OutTileDetector extends ScreenTaskBase {
      * these, only minY feeds the filter. A scaleFactor of 0 or less leaves minY at 0.
      */
     public void updateThresholds() {
-        double picZoom = MyApp.scaleFactor;
+        double picZoom = MyApp.scale;
         if (picZoom > 0.00D) {
-            this.config.apply(MyApp.planFactor);
+            this.config.apply(MyApp.scale);
             if (this.cachedX < 1) {
                 float ratioLeftX = this.config.leftRatios[0];
                 float ratioMinH = this.config.leftRatios[1];
                 this.cachedX = (int) (ratioLeftX * picZoom);
                 this.minY = (int) (ratioMinH * picZoom);
                 this.cachedHeight = (int) (this.config.leftRatios[2] * picZoom);
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH=" + this.minY + "," + ratioMinH + ",bee=" + picZoom);
+                FileLogger.writeInfoLog("OUT_MINH=" + this.minY + "," + ratioMinH + ",bee=" + picZoom);
             }
         }
     }
@@ -90,8 +90,8 @@ public class OutTileDetector extends ScreenTaskBase {
                             // hasResult is set as soon as a filtered bitmap exists, so a frame
                             // classed as bottom cards does not trigger the reset below.
                             hasResult = true;
-                            if (SegmentChecker.detectSegments(filteredBitmap, MyApp.scaleFactor)) {
-                                LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                            if (SegmentChecker.detectSegments(filteredBitmap, MyApp.scale)) {
+                                FileLogger.writeInfoLog("猜测为底牌");
                             } else {
                                 processFrame(filteredMat, filteredBitmap, bitmap, "left", 1);
                             }

@@ -13,7 +13,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import bxt.dvptu.com.core.games.cards.fourplayer.rules.variantc.VariantCScoreRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -48,10 +48,10 @@ public class CardScanThreadA extends ScreenTaskBase {
 
     public void updateParams(){
 
-        double scale = MyApp.screenScale;
+        double scale = MyApp.scale;
         if (scale>0 ){
 
-            analyzer.matches(MyApp.frameTime);
+            analyzer.matches(MyApp.scale);
 
             // minWidth below 1 means the sizes are not computed yet; once set, later scale changes
             // are ignored. If sizes[0] times scale truncates to 0, this reruns on every call.
@@ -71,7 +71,7 @@ public class CardScanThreadA extends ScreenTaskBase {
                 offsetWidth = (int)((analyzer.offsets[2])*scale);
                 offsetHeight = (int)((analyzer.extents[1])*scale);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
+                FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
             }
         }
     }
@@ -98,8 +98,8 @@ public class CardScanThreadA extends ScreenTaskBase {
                     if (img2 != null) {
 
                         // frames that look like the bottom cards are skipped
-                        if (AlignedRectChecker.detectThreeAligned(img2,MyApp.screenScale)){
-                            LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                        if (AlignedRectChecker.detectThreeAligned(img2,MyApp.scale)){
+                            FileLogger.writeInfoLog("猜测为底牌");
 
                             return;
                         }

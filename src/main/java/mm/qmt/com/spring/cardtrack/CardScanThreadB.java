@@ -13,7 +13,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import app.mahjong.rules.basic.BasicScoreRuleSet;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -48,13 +48,13 @@ public class CardScanThreadB extends ScreenTaskBase {
 
     public void updateParams(){
 
-        double scale = MyApp.screenScale;
-        // Until MyApp.screenScale is positive nothing is computed, so minHeight stays 0 when
+        double scale = MyApp.scale;
+        // Until MyApp.scale is positive nothing is computed, so minHeight stays 0 when
         // scanBitmap runs.
         if (scale>0 ){
 
             // Called on every pass; only the fields below are cached.
-            analyzer.checkMatch(MyApp.frameTime);
+            analyzer.checkMatch(MyApp.scale);
 
             if (minWidth<1){
                 sampleMode = analyzer.mode;
@@ -72,7 +72,7 @@ public class CardScanThreadB extends ScreenTaskBase {
                 // offsetHeight comes from extents[1], not from offsets.
                 offsetHeight = (int)((analyzer.extents[1])*scale);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
+                FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
 
             }
 
@@ -103,8 +103,8 @@ public class CardScanThreadB extends ScreenTaskBase {
                     if (img2 != null) {
 
                         // frames that look like the bottom cards are skipped
-                        if (AlignedRectChecker.detectThreeAligned(img2,MyApp.screenScale)){
-                            LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                        if (AlignedRectChecker.detectThreeAligned(img2,MyApp.scale)){
+                            FileLogger.writeInfoLog("猜测为底牌");
 
                             return;
                         }

@@ -13,7 +13,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import app.rules.gamma.GammaSecondaryRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -48,11 +48,11 @@ public class CardScanThreadC extends ScreenTaskBase {
 
     public void updateParams(){
 
-        double scale = MyApp.screenScale;
+        double scale = MyApp.scale;
         // A scale of 0 or below leaves all sizes at 0 and skips the rule call too.
         if (scale>0 ){
 
-            analyzer.tryApply(MyApp.frameTime);
+            analyzer.tryApply(MyApp.scale);
 
             // Sizes are computed once; minWidth below 1 means not yet, so a product under 1
             // retries each call. E.g. h = 40 at scale 1.5 gives minHeight 60.
@@ -71,7 +71,7 @@ public class CardScanThreadC extends ScreenTaskBase {
                 offsetWidth = (int)((analyzer.offsets[2])*scale);
                 offsetHeight = (int)((analyzer.extents[1])*scale);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
+                FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
             }
         }
     }
@@ -98,8 +98,8 @@ public class CardScanThreadC extends ScreenTaskBase {
 
 
                             // frames that look like the bottom cards are skipped
-                            if (AlignedRectChecker.detectThreeAligned(img2,MyApp.screenScale)){
-                                LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                            if (AlignedRectChecker.detectThreeAligned(img2,MyApp.scale)){
+                                FileLogger.writeInfoLog("猜测为底牌");
 
                                 return;
                             }

@@ -13,7 +13,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import app.mahjong.rules.digpit.DigPitScoreRuleSet;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -48,11 +48,11 @@ public class CardScanThreadD extends ScreenTaskBase {
 
     public void updateParams(){
 
-        double scale = MyApp.screenScale;
+        double scale = MyApp.scale;
         if (scale>0 ){
 
             // The rule check runs on every call, even after the sizes below are cached.
-            analyzer.checkMatch(MyApp.frameTime);
+            analyzer.checkMatch(MyApp.scale);
 
             if (minWidth<1){
                 sampleMode = analyzer.mode;
@@ -70,7 +70,7 @@ public class CardScanThreadD extends ScreenTaskBase {
                 offsetWidth = (int)((analyzer.offsets[2])*scale);
                 offsetHeight = (int)((analyzer.extents[1])*scale);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
+                FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
             }
         }
     }
@@ -96,8 +96,8 @@ public class CardScanThreadD extends ScreenTaskBase {
                     if (img2 != null) {
 
                         // frames that look like the bottom cards are skipped
-                        if (AlignedRectChecker.detectThreeAligned(img2,MyApp.screenScale)){
-                            LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                        if (AlignedRectChecker.detectThreeAligned(img2,MyApp.scale)){
+                            FileLogger.writeInfoLog("猜测为底牌");
 
                             return;
                         }

@@ -14,7 +14,7 @@ import app.rules.delta.DeltaSecondaryRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapRotator;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -49,10 +49,10 @@ public class CardScanThreadE extends ScreenTaskBase {
 
     public void updateParams(){
 
-        double scale = MyApp.screenScale;
+        double scale = MyApp.scale;
         if (scale>0 ){
 
-            analyzer.tryApply(MyApp.frameTime);
+            analyzer.tryApply(MyApp.scale);
 
             // Runs once while minWidth is below 1; after that, scale changes leave these fields
             // unchanged.
@@ -72,7 +72,7 @@ public class CardScanThreadE extends ScreenTaskBase {
                 offsetWidth = (int)((analyzer.offsets[2])* scale);
                 offsetHeight = (int)((analyzer.extents[1])* scale);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
+                FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
 
             }
 
@@ -106,8 +106,8 @@ public class CardScanThreadE extends ScreenTaskBase {
 
 
                             // frames that look like the bottom cards are skipped
-                            if (AlignedRectChecker.detectThreeAligned(img2,MyApp.screenScale)){
-                                LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                            if (AlignedRectChecker.detectThreeAligned(img2,MyApp.scale)){
+                                FileLogger.writeInfoLog("猜测为底牌");
 
                                 return;
                             }

@@ -13,7 +13,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import app.strategy.classic.RuleB;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -48,11 +48,11 @@ public class CardScanThreadF extends ScreenTaskBase {
 
     public void updateParams(){
 
-        double scale = MyApp.screenScale;
-        // Nothing is computed while MyApp.screenScale is 0 or negative.
+        double scale = MyApp.scale;
+        // Nothing is computed while MyApp.scale is 0 or negative.
         if (scale>0 ){
 
-            analyzer.tryApply(MyApp.frameTime);
+            analyzer.tryApply(MyApp.scale);
 
             // The sizes are cached once minWidth reaches 1; a sizes[0] times scale below 1 leaves
             // it 0 and recomputes each call.
@@ -73,7 +73,7 @@ public class CardScanThreadF extends ScreenTaskBase {
                 // offsets.
                 offsetHeight = (int)((analyzer.extents[1])* scale);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
+                FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
 
             }
 
@@ -103,8 +103,8 @@ public class CardScanThreadF extends ScreenTaskBase {
 
 
                             // frames that look like the bottom cards are skipped
-                            if (AlignedRectChecker.detectThreeAligned(img2,MyApp.screenScale)){
-                                LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                            if (AlignedRectChecker.detectThreeAligned(img2,MyApp.scale)){
+                                FileLogger.writeInfoLog("猜测为底牌");
 
                                 return;
                             }

@@ -11,7 +11,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import bxt.dvptu.com.core.games.cards.fourplayer.rules.varianta.VariantAScoreRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -46,11 +46,11 @@ public class CropCardThread extends ScreenTaskBase {
 
     public void loadConfig(){
 
-        double dpFactor = MyApp.scaleFactor;
+        double dpFactor = MyApp.scale;
         if(dpFactor>0) {
 
             // This runs on every processed frame, even after the derived sizes below are fixed.
-            this.config.matches(MyApp.ratio);
+            this.config.matches(MyApp.scale);
 
             // The sizes are computed once. minWidth stays 0 until then, so a value that truncates
             // to 0 is recomputed on the next frame.
@@ -69,7 +69,7 @@ public class CropCardThread extends ScreenTaskBase {
                 this.cropWidth = (int)(config.offsets[2] * dpFactor);
                 this.cropHeight = (int)(config.crops[1] * dpFactor);
 
-                LogUtil.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
             }
 
         }
@@ -96,8 +96,8 @@ public class CropCardThread extends ScreenTaskBase {
                     if (cardBitmap != null) {
 
                         /** 如果三张对齐表示当前是在检测底牌不需要截取 */
-                        if (AlignedRectChecker.detectThreeAligned(cardBitmap, MyApp.scaleFactor) == true) {
-                            LogUtil.writeInfoLog("猜测为底牌");
+                        if (AlignedRectChecker.detectThreeAligned(cardBitmap, MyApp.scale) == true) {
+                            FileLogger.writeInfoLog("猜测为底牌");
                             return;
                         }
 

@@ -50,9 +50,9 @@ public class PlayCardMatchThread extends ScreenTaskBase {
      * taken from offsets[1].
      */
     public void updatePlayParams() {
-        double c = MyApp.screenScale;
+        double c = MyApp.scale;
         if (c > 0) {
-            config.checkMatch(MyApp.screenRatio);
+            config.checkMatch(MyApp.scale);
             if (minWidth < 1) {
                 baseWidth = config.w;
                 float dxs = config.ratios[0];
@@ -85,7 +85,7 @@ public class PlayCardMatchThread extends ScreenTaskBase {
                 if (isValid) {
                     Bitmap moy = MatConverter2.matToBitmap(mat);
                     if (moy != null) {
-                        boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.screenScale);
+                        boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.scale);
                         if(hasThreeLineCards){
                             FileLogger.writeInfoLog("猜测为底牌");
                         }else{

@@ -49,9 +49,9 @@ public class PlayCardSecondThread extends ScreenTaskBase {
      * < 1, e.g. ratios[1] 20 at scale 3 gives minHeight 60. cropHeight is read from offsets[1].
      */
     public void updatePlayParams() {
-        double c = MyApp.screenScale;
+        double c = MyApp.scale;
         if (c > 0) {
-            config.tryApply(MyApp.screenRatio);
+            config.tryApply(MyApp.scale);
             if (minWidth < 1) {
                 baseWidth = config.w;
                 float dxs = config.ratios[0];
@@ -84,7 +84,7 @@ public class PlayCardSecondThread extends ScreenTaskBase {
                 if (isValid) {
                     Bitmap moy = MatConverter2.matToBitmap(mat);
                     if (moy != null) {
-                        boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.screenScale);
+                        boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.scale);
                         if(hasThreeLineCards){
                             FileLogger.writeInfoLog("猜测为底牌");
                         }else{

@@ -11,7 +11,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import bxt.dvptu.com.config.screen.layout.rules.threecard.ThreeCardRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.EdgeRouter;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
@@ -32,10 +32,10 @@ public class RegionCardThread extends ScreenTaskBase {
 
     public void loadConfig(){
 
-        double dpFactor = MyApp.scaleFactor;
+        double dpFactor = MyApp.scale;
         if(dpFactor>0) {
 
-            this.config.tryApply(MyApp.ratio);
+            this.config.tryApply(MyApp.scale);
 
             // Here minHeight is the compute-once flag and comes from limits[0]. A value that
             // truncates to 0 is recomputed on the next frame.
@@ -56,7 +56,7 @@ public class RegionCardThread extends ScreenTaskBase {
                 this.cropWidth = (int)(config.offsets[2] * dpFactor);
                 this.cropHeight = (int)(config.crops[1] * dpFactor);
 
-                LogUtil.writeInfoLog("OUT_MINH=" + cropMinY + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + cropMinY + "," + config.limits[1] + ",bee=" + dpFactor);
             }
         }
     }
@@ -104,9 +104,9 @@ public class RegionCardThread extends ScreenTaskBase {
                         }
 
                         /** 如果三张对齐表示当前是在检测底牌不需要截取 */
-                        if (AlignedRectChecker.detectThreeAligned(cardBitmap, MyApp.scaleFactor) == true){
+                        if (AlignedRectChecker.detectThreeAligned(cardBitmap, MyApp.scale) == true){
 
-                            LogUtil.writeInfoLog("猜测为底牌");
+                            FileLogger.writeInfoLog("猜测为底牌");
                             return;
                         }
 

@@ -11,7 +11,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import bxt.dvptu.com.config.screen.layout.rules.threecard.ThreeCardRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -46,10 +46,10 @@ public class SimpleCardThread extends ScreenTaskBase {
 
     public void loadConfig(){
 
-        double dpFactor = MyApp.scaleFactor;
+        double dpFactor = MyApp.scale;
         if (dpFactor > 0) {
 
-            this.config.tryApply(MyApp.ratio);
+            this.config.tryApply(MyApp.scale);
 
             // The sizes are computed once, while minWidth is still 0. A value that truncates to 0
             // makes this block run again.
@@ -68,7 +68,7 @@ public class SimpleCardThread extends ScreenTaskBase {
                 this.cropWidth = (int)(config.offsets[2] * dpFactor);
                 this.cropHeight = (int)(config.crops[1] * dpFactor);
 
-                LogUtil.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
             }
         }
     }
@@ -97,9 +97,9 @@ public class SimpleCardThread extends ScreenTaskBase {
                     if (cardBitmap != null) {
 
                         /** 如果三张对齐表示当前是在检测底牌不需要截取 */
-                        if (SegmentChecker.detectSegments(cardBitmap, MyApp.scaleFactor) == true){
+                        if (SegmentChecker.detectSegments(cardBitmap, MyApp.scale) == true){
 
-                            LogUtil.writeInfoLog("猜测为底牌");
+                            FileLogger.writeInfoLog("猜测为底牌");
                             return;
                         }
 

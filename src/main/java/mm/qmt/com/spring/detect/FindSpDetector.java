@@ -13,7 +13,7 @@ import bxt.dvptu.com.color.ColorMask;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 public class FindSpDetector extends ScreenTaskBase {
@@ -34,7 +34,7 @@ public class FindSpDetector extends ScreenTaskBase {
     }
     //设置实例截图桌面尺寸,注:只用设置一次
     public void setScreenSize(int screenWidth, int screenHeight, int minimumWidth){
-        double screenScale = MyApp.screenScale;
+        double screenScale = MyApp.scale;
         //小于1就是默认值，开始刷新
         if(scaledWidth < 1 && screenScale > 0){
             this.scaledWidth = (int) (screenWidth * screenScale);//拿压缩参考宽度
@@ -65,12 +65,12 @@ public class FindSpDetector extends ScreenTaskBase {
                             //java层识别
                             utils.recognize(bm);
                         }
-                        LogUtil.FileLogger.writeInfoLog("pd1-sp=" + num);
+                        FileLogger.writeInfoLog("pd1-sp=" + num);
                     } else if (num > 30) {
                         BitmapQueues.frameQueue.clear();
                     }
                 } else {
-                    LogUtil.FileLogger.writeInfoLog("pd2-sp=" + num);
+                    FileLogger.writeInfoLog("pd2-sp=" + num);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ import bxt.dvptu.com.color.ColorMask;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.check.AspectRatioChecker;
 import mm.qmt.com.spring.yojp.check.ShotServiceChecker;
@@ -39,7 +39,7 @@ public class FoldDetector extends ScreenTaskBase {
     }
     //设置实例截图桌面尺寸,注:只用设置一次
     public void setScreenSize(int screenWidth, int screenHeight, int minimumWidth){
-        double screenScale = MyApp.screenScale;
+        double screenScale = MyApp.scale;
         //小于1就是默认值，开始刷新
         if(scaledWidth < 1 && screenScale > 0){
             this.scaledWidth = (int) (screenWidth * screenScale);//拿压缩参考宽度
@@ -47,16 +47,16 @@ public class FoldDetector extends ScreenTaskBase {
             this.minWidth = (int) (minimumWidth * screenScale);//计算最小手牌宽度
             // The coefficient is read only here. Until a call succeeds it stays 0, and that value
             // still decides the crop in checkFrame.
-            this.coefficient = MyApp.foldCoefficient;
+            this.coefficient = MyApp.whRatio;
 
-            // On below-ratio devices MyApp.foldScale replaces screenScale for both widths. For
+            // On below-ratio devices MyApp.scale replaces screenScale for both widths. For
             // example, screenWidth 1600 with foldScale 0.4 gives scaledWidth 640.
             if(AspectRatioChecker.isBelowRatio(coefficient)){
-                this.scaledWidth = (int) (screenWidth * MyApp.foldScale);//拿压缩参考宽度
-                this.minWidth = (int) (minimumWidth * MyApp.foldScale);//计算最小手牌宽度
-                LogUtil.FileLogger.writeInfoLog("猜测为折叠屏或平板" + this.minWidth + "," + minimumWidth + "," + coefficient);
+                this.scaledWidth = (int) (screenWidth * MyApp.scale);//拿压缩参考宽度
+                this.minWidth = (int) (minimumWidth * MyApp.scale);//计算最小手牌宽度
+                FileLogger.writeInfoLog("猜测为折叠屏或平板" + this.minWidth + "," + minimumWidth + "," + coefficient);
             } else {
-                LogUtil.FileLogger.writeInfoLog("猜测系数" + coefficient);
+                FileLogger.writeInfoLog("猜测系数" + coefficient);
             }
         }
     }
@@ -91,7 +91,7 @@ public class FoldDetector extends ScreenTaskBase {
                             //java层识别
                             utils.recognize(bm);
                         }else {
-                            LogUtil.FileLogger.writeInfoLog("dpd1-sp0=c="+ c+",w=" + bitmap.getWidth() + ",mw=" + minWidth);
+                            FileLogger.writeInfoLog("dpd1-sp0=c="+ c+",w=" + bitmap.getWidth() + ",mw=" + minWidth);
                             // On below-ratio devices minWidth follows a narrow frame down: width
                             // 300 makes it 290, so the next frame of that width passes. Other
                             // devices keep their minWidth.
@@ -99,12 +99,12 @@ public class FoldDetector extends ScreenTaskBase {
                                 this.minWidth = bitmap.getWidth() - 10;
                             }
                         }
-                        LogUtil.FileLogger.writeInfoLog("dpd1-sp1=" + num + "," + sp);
+                        FileLogger.writeInfoLog("dpd1-sp1=" + num + "," + sp);
                     } else if (num > 30) {
                         BitmapQueues.frameQueue.clear();
                     }
                 } else {
-                    LogUtil.FileLogger.writeInfoLog("dpd2-sp=" + num + "," + sp);
+                    FileLogger.writeInfoLog("dpd2-sp=" + num + "," + sp);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -36,7 +36,7 @@ public class SimpleSpDetector extends ScreenTaskBase {
      * 注:只用设置一次
      */
     public void setScreenSize(int screenWidth, int screenHeight, int minimumWidth){
-        double screenScale = MyApp.screenScale;
+        double screenScale = MyApp.scale;
         //小于1就是默认值，开始刷新
         if(scaledWidth < 1 && screenScale > 0) {
             this.scaledWidth = (int) (screenWidth * screenScale);//拿压缩参考宽度

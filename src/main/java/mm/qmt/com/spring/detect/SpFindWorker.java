@@ -13,7 +13,7 @@ import bxt.dvptu.com.color.HeaderFooterMasker;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.check.AspectRatioChecker;
 import mm.qmt.com.spring.yojp.check.ShotServiceChecker;
@@ -52,22 +52,22 @@ public class SpFindWorker extends ScreenTaskBase {
 
     /**
      * Thresholds are set only once: after scanMinWidth is 1 or more, later calls change nothing.
-     * While MyApp.scaleRatio is 0 or below, nothing is set. Example: scanLeft 300 at scaleRatio
+     * While MyApp.scale is 0 or below, nothing is set. Example: scanLeft 300 at scaleRatio
      * 1.5 gives scanMinWidth 450.
      */
     public void setScreenSize(int scanLeft, int scanTop, int scanRight) {
-        double bee = MyApp.scaleRatio;
+        double bee = MyApp.scale;
         if (scanMinWidth < 1 && bee > 0) {
             scanMinWidth = (int) (scanLeft * bee);
             this.scanTop = scanTop;
             spMinWidth = (int) (scanRight * bee);
-            screenRatio = MyApp.screenRatio;
+            screenRatio = MyApp.scale;
             // Below-ratio screens replace both widths with foldScaleRatio values. scanTop is
             // stored unscaled either way.
             if (AspectRatioChecker.isBelowRatio(screenRatio)) {
-                scanMinWidth = (int) (scanLeft * MyApp.foldScaleRatio);
-                spMinWidth = (int) (scanRight * MyApp.foldScaleRatio);
-                LogUtil.FileLogger.writeInfoLog("猜测为折叠屏或平板" + spMinWidth + "," + scanRight);
+                scanMinWidth = (int) (scanLeft * MyApp.scale);
+                spMinWidth = (int) (scanRight * MyApp.scale);
+                FileLogger.writeInfoLog("猜测为折叠屏或平板" + spMinWidth + "," + scanRight);
             }
         }
     }
@@ -106,7 +106,7 @@ public class SpFindWorker extends ScreenTaskBase {
                         Bitmap bitmapSp = HeaderFooterMasker.maskHeaderAndFooter(full_bitmap);
                         utils.process(bitmapSp);
                     }else{
-                        LogUtil.FileLogger.writeInfoLog("pd1-sp0=c=" + pd0 + ",w=" + full_bitmap.getWidth()+",mw="+spMinWidth);
+                        FileLogger.writeInfoLog("pd1-sp0=c=" + pd0 + ",w=" + full_bitmap.getWidth()+",mw="+spMinWidth);
 
                         if(AspectRatioChecker.isBelowRatio(screenRatio)){
                             // Every rejected frame has width at or below spMinWidth, so this
@@ -116,7 +116,7 @@ public class SpFindWorker extends ScreenTaskBase {
                         }
                     }
 
-                    LogUtil.FileLogger.writeInfoLog("pd1-sp1=" + pdSp);
+                    FileLogger.writeInfoLog("pd1-sp1=" + pdSp);
                 } else {
                     // 变化次数过多时清空队列
                     if (pdSp > 30) {
@@ -125,7 +125,7 @@ public class SpFindWorker extends ScreenTaskBase {
                 }
 
             } else {
-                LogUtil.FileLogger.writeInfoLog("pd2-sp=" + pdSp);
+                FileLogger.writeInfoLog("pd2-sp=" + pdSp);
             }
         } catch (Exception e) {
             e.printStackTrace();

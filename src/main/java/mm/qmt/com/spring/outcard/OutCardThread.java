@@ -45,7 +45,7 @@ public class OutCardThread extends ScreenTaskBase
 			double bee= MyApp.scale;
 			if(bee>0)
 			{
-				config.apply(MyApp.screenInfo);
+				config.apply(MyApp.scale);
 				// config.apply runs on every call, but the scaled fields are filled only while
 				// minX is still below 1.
 				if(minX<1)

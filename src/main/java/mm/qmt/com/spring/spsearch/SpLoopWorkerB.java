@@ -47,7 +47,7 @@ public class SpLoopWorkerB extends ScreenTaskBase {
      * */
     public void setScale(int start_w_raw,int baseY, int minW_raw)
     {
-        double scaleFactor = MyApp.scaleFactor;
+        double scaleFactor = MyApp.scale;
         // Applies once only. After scaledWidth reaches 1, later calls change nothing, and a scale
         // factor of zero or less changes nothing. Example: 200 × 1.5 gives 300; the cast
         // truncates, so 133 × 0.75 gives 99.

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import bxt.dvptu.com.Imgcv.template.matcher.HandMatcher;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
@@ -133,7 +133,7 @@ public class CaptureWorker implements Runnable {
      */
     public void setTunnelState(boolean occupied, boolean forceReset) {
         running = occupied;
-        LogUtil.DebugLog.logTest("isTun_occ " + occupied);
+        DebugLog.logTest("isTun_occ " + occupied);
         if (!forceReset) {
             dedupCache.resetRound();
         }

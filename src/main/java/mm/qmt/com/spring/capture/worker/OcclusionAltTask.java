@@ -9,7 +9,7 @@ import bxt.dvptu.com.Imgcv.template.hand.HandMatcher;
 import bxt.dvptu.com.image.RuleParams;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
@@ -104,7 +104,7 @@ public class OcclusionAltTask implements Runnable {
 
     public void setOccluded(boolean occluded, boolean resetRound) {
         running = occluded;
-        LogUtil.logTest("isTun_occ " + running);
+        DebugLog.logTest("isTun_occ " + running);
         if (!resetRound) {
             validator.resetRound();
         }
@@ -118,7 +118,7 @@ public class OcclusionAltTask implements Runnable {
             txt = recognizeDefault(bmp, name);
             int len = CardStrings.keepCardChars(txt).length();
             if (len < 3 && len > 0) {
-                txt += suffixResolver.recognizeMarks(img, "", MyApp.s);
+                txt += suffixResolver.recognizeMarks(img, "", MyApp.scale);
             }
         } else {
             if (img.getWidth() > scaledWidth * 8) {
@@ -131,7 +131,7 @@ public class OcclusionAltTask implements Runnable {
     }
 
     public void updateScale() {
-        double s = MyApp.s;
+        double s = MyApp.scale;
         if (s > 0 && scaledHeight < 1) {
             scaledHeight = (int) (rawHeight * s);
             scaledWidth = (int) (rawWidth * s);

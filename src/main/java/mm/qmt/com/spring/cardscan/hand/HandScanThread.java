@@ -33,7 +33,7 @@ public class HandScanThread extends ScreenTaskBase {
 
     // Scales the configured sizes once, as soon as the screen scale is known.
     public void setRegion(int spWidth, int spTop, int minSpWidth) {
-        double scale = MyApp.screenScale;
+        double scale = MyApp.scale;
         // The check on targetWidth makes this run only once: after the first call with a positive
         // scale, later calls are ignored. With a scale of zero or below nothing is stored, so a
         // later call tries again. Widths are scaled and topY is not. For example, spWidth 600 at

@@ -32,7 +32,7 @@ public class HandScanAltThread extends ScreenTaskBase {
 
     // Scales the configured sizes once, as soon as the screen scale is known.
     public void setRegion(int spWidth, int spTop, int minSpWidth) {
-        double scale = MyApp.screenScale;
+        double scale = MyApp.scale;
         // The check on targetWidth makes this run only once: after the first call with a positive
         // scale, later calls are ignored. With a scale of zero or below nothing is stored. Widths
         // are scaled and topY is not. For example, spWidth 600 at scale 1.5 gives 900.

@@ -11,7 +11,7 @@ import app.layout.five.variant.FiveVariantSizer;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
@@ -42,11 +42,11 @@ public class PlayCardThread extends ScreenTaskBase {
 
     // Scales the recognizer's sizes once, as soon as the screen scale is known.
     public void loadParams() {
-        double scale = MyApp.screenScale;
+        double scale = MyApp.scale;
         if (scale > 0.0) {
             // apply runs on every call, but the scaled fields below are filled only while minX is
             // still below 1.
-            this.recognizer.apply(MyApp.sizeFactor);
+            this.recognizer.apply(MyApp.scale);
             if (this.minX < 1) {
                 this.sourceWidth = this.recognizer.baseWidth;
                 float targetX = this.recognizer.sizes[0];
@@ -60,7 +60,7 @@ public class PlayCardThread extends ScreenTaskBase {
                 this.scaledE1 = (int) (this.recognizer.offsets[1] * scale);
                 this.scaledE2 = (int) (this.recognizer.offsets[2] * scale);
                 this.scaledG1 = (int) (this.recognizer.spacings[1] * scale);
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH=" + this.minHeight + "," + targetY + ",bee=" + scale);
+                FileLogger.writeInfoLog("OUT_MINH=" + this.minHeight + "," + targetY + ",bee=" + scale);
             }
         }
     }
@@ -98,8 +98,8 @@ public class PlayCardThread extends ScreenTaskBase {
                     if (result != null) {
                         // Three aligned shapes are taken as bottom cards. The frame is logged and
                         // skipped, and the scorer is not reset.
-                        if (AlignedRectChecker.detectThreeAligned(result, MyApp.screenScale)) {
-                            LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                        if (AlignedRectChecker.detectThreeAligned(result, MyApp.scale)) {
+                            FileLogger.writeInfoLog("猜测为底牌");
                             return;
                         }
                         onDetected(result, source, "left", 1);

@@ -127,7 +127,7 @@ public class AltScanWorker implements Runnable {
             text = ocrRecognizer.recognizeByType(cropped, cacheLabel,1,this.cropWidth);
             int rawLen = CardStrings.keepCardChars(text).length();
             if (rawLen < 3 && rawLen > 0){
-                String cardCode = dpDetector.matchHand(cardImage, "", MyApp.density);
+                String cardCode = dpDetector.matchHand(cardImage, "", MyApp.scale);
                 text += cardCode;
             }
 
@@ -144,7 +144,7 @@ public class AltScanWorker implements Runnable {
     }
 
     public void updateScale() {
-        double scale = MyApp.density;
+        double scale = MyApp.scale;
         if (scale > 0 && scaledHeight < 1){
             scaledHeight = (int) (baseHeight * scale);
             scaledWidth = (int) (baseWidth * scale);

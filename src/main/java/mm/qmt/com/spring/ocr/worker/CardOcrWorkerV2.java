@@ -8,7 +8,7 @@ import bxt.dvptu.com.Imgcv.match.template.HandMatcher;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
@@ -62,7 +62,7 @@ public class CardOcrWorkerV2 implements Runnable {
         this.baseHeight = fullH;
         this.baseWidth = scaleW;
         this.ocrEngine = new CropOcrSession(ruleCode, context, typeName, variant);
-        LogUtil.DebugLog.logTest("ocr手牌张数=" + playing);
+        DebugLog.logTest("ocr手牌张数=" + playing);
     }
 
     protected void recognizeFrame(Bitmap bm) {
@@ -100,7 +100,7 @@ public class CardOcrWorkerV2 implements Runnable {
 
     public void setOccluded(boolean state1, boolean flag) {
         this.running = state1;
-        LogUtil.DebugLog.logTest("isTun_occ " + state1);
+        DebugLog.logTest("isTun_occ " + state1);
         if (!flag) {
             dedupFilter.resetRound();
         }

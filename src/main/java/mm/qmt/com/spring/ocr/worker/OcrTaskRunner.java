@@ -146,7 +146,7 @@ public class OcrTaskRunner implements Runnable {
             // Template marks are appended only when one or two card characters were kept. Zero or
             // three or more leave the OCR text as is.
             if (fln < 3 && fln > 0) {
-                String srex = textRecognizer.recognizeMarks(bm, "", MyApp.screenScale);
+                String srex = textRecognizer.recognizeMarks(bm, "", MyApp.scale);
                 str += srex;
             }
         } else {
@@ -161,7 +161,7 @@ public class OcrTaskRunner implements Runnable {
     }
 
     public void updateScale() {
-        double sscl = MyApp.screenScale;
+        double sscl = MyApp.scale;
         //控制只执行1次
         if (sscl > 0.0 && minHeight < 1) {
             this.minHeight = (int) (this.baseHeight * sscl);

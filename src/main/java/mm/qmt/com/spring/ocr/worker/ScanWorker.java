@@ -123,7 +123,7 @@ public class ScanWorker implements Runnable {
             text = recognizeWithDigits(cropped, cacheLabel);
             int rawLen = CardStrings.keepCardChars(text).length();
             if (rawLen < 3 && rawLen > 0){
-                String cardCode = dpDetector.matchHand(cardImage, "", MyApp.density);
+                String cardCode = dpDetector.matchHand(cardImage, "", MyApp.scale);
                 text += cardCode;
             }
 
@@ -140,7 +140,7 @@ public class ScanWorker implements Runnable {
     }
 
     public void updateScale() {
-        double scale = MyApp.density;
+        double scale = MyApp.scale;
         if (scale > 0 && scaledHeight < 1){
             scaledHeight = (int) (baseHeight * scale);
             scaledWidth = (int) (baseWidth * scale);

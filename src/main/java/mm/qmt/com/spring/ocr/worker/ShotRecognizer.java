@@ -8,7 +8,7 @@ import bxt.dvptu.com.Imgcv.match.template.CardMatcher;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
@@ -107,7 +107,7 @@ public class ShotRecognizer implements Runnable {
 
     public void setOccluded(boolean running, boolean keepHistory) {
         this.running = running;
-        LogUtil.DebugLog.logTest("isTun_occ " + running);
+        DebugLog.logTest("isTun_occ " + running);
         if (!keepHistory) {
             dedupFilter.resetRound();
         }

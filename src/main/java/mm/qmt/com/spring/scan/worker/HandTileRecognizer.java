@@ -8,7 +8,7 @@ import com.spring.app.MyApp;
 import bxt.dvptu.com.Imgcv.template.cards.CardMatcher;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
@@ -97,7 +97,7 @@ public class HandTileRecognizer implements Runnable {
           // 长度不符时用图像匹配补全
           String suffix =
               this.imageMatcher.recognizeSplitCards(bitmap, "",
-                  MyApp.s);
+                  MyApp.scale);
           tiles += suffix;
           // A 26-character result gains one "F", making 27. It still counts only if 27 equals one
           // of the accepted lengths.
@@ -105,7 +105,7 @@ public class HandTileRecognizer implements Runnable {
             tiles += "F";
           }
           isComplete = ((tiles.length() == this.minLength) || (tiles.length() == this.sumLength));
-          LogUtil.DebugLog.logTest("手牌=" + tiles + ",hs=" + suffix + ",len=" + tiles.length());
+          DebugLog.logTest("手牌=" + tiles + ",hs=" + suffix + ",len=" + tiles.length());
         }
 
         if (isComplete
@@ -152,7 +152,7 @@ public class HandTileRecognizer implements Runnable {
    */
   public void setOccluded(boolean flag, boolean broadcast) {
     this.running = flag;
-    LogUtil.DebugLog.logTest("isTun_occ " + flag);
+    DebugLog.logTest("isTun_occ " + flag);
     if (!broadcast) {
       this.resultFilter.resetRound();
     }
@@ -171,7 +171,7 @@ public class HandTileRecognizer implements Runnable {
       // Image matching runs only when OCR gives no card characters. If the matcher also returns
       // nothing, the raw OCR string is returned, even if it is not empty.
       if (cleaned.length() == 0) {
-        String outCards = this.imageMatcher.recognizeOutCards(bitmap, direction, MyApp.s);
+        String outCards = this.imageMatcher.recognizeOutCards(bitmap, direction, MyApp.scale);
         if (outCards.length() > 0) {
           return outCards;
         }
@@ -186,13 +186,13 @@ public class HandTileRecognizer implements Runnable {
   }
 
   public void updateScale() {
-    // Runs once: after scaledHeight reaches 1 it is never recomputed, even if MyApp.s changes.
-    // Example: baseHeight 40 and MyApp.s 1.5 give 60. A product that truncates to 0 is retried on
+    // Runs once: after scaledHeight reaches 1 it is never recomputed, even if MyApp.scale changes.
+    // Example: baseHeight 40 and MyApp.scale 1.5 give 60. A product that truncates to 0 is retried on
     // the next call.
-    if (MyApp.s > 0.0 && this.scaledHeight < 1) {
+    if (MyApp.scale > 0.0 && this.scaledHeight < 1) {
 
-      this.scaledHeight = ((int) (this.baseHeight * MyApp.s));
-      this.scaledWidth = ((int) (this.baseWidth * MyApp.s));
+      this.scaledHeight = ((int) (this.baseHeight * MyApp.scale));
+      this.scaledWidth = ((int) (this.baseWidth * MyApp.scale));
     }
   }
 

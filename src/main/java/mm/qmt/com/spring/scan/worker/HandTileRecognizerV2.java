@@ -9,7 +9,7 @@ import bxt.dvptu.com.Imgcv.template.cards.HsRecognizer;
 import bxt.dvptu.com.Imgcv.template.cards.StringEditor;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
@@ -140,7 +140,7 @@ public class HandTileRecognizerV2 implements Runnable {
 
   public void setOccluded(boolean flag, boolean isTun) {
     this.running = flag;
-    LogUtil.DebugLog.logTest("isTun_occ " + flag);
+    DebugLog.logTest("isTun_occ " + flag);
     if (!isTun) {
       this.resultFilter.resetRound();
     }
@@ -159,7 +159,7 @@ public class HandTileRecognizerV2 implements Runnable {
       // Counts only card characters, but the hand marks are appended to the raw string. Matching
       // runs for 1 or 2 card characters only.
       if (len < 3 && len > 0) {
-        String hs = imageMatcher.recognizeHandMarks(bitmap, "", MyApp.s);
+        String hs = imageMatcher.recognizeHandMarks(bitmap, "", MyApp.scale);
         cards += hs;
       }
       // len is the count taken before the hand marks were appended. Index 0 is rewritten for any
@@ -167,7 +167,7 @@ public class HandTileRecognizerV2 implements Runnable {
       // count of 2 therefore triggers both the append above and this step.
       if (len > 1) {
         String outCards =
-            this.imageMatcher.recognizeOutMarks(bitmap, direction, MyApp.s);
+            this.imageMatcher.recognizeOutMarks(bitmap, direction, MyApp.scale);
         if (outCards.length() > 0) {
           cards = StringEditor.replaceCharAt(0, cards);
           if (outCards.length() == 2) {
@@ -187,14 +187,14 @@ public class HandTileRecognizerV2 implements Runnable {
   }
 
   /**
-   * Computed once from MyApp.s, as in the hand worker. Later changes to MyApp.s are ignored after
+   * Computed once from MyApp.scale, as in the hand worker. Later changes to MyApp.scale are ignored after
    * scaledHeight reaches 1.
    */
   public void updateScale() {
-    if (MyApp.s > 0.0 && this.scaledHeight < 1) {
+    if (MyApp.scale > 0.0 && this.scaledHeight < 1) {
 
-      this.scaledHeight = ((int) (this.baseHeight * MyApp.s));
-      this.scaledWidth = ((int) (this.baseWidth * MyApp.s));
+      this.scaledHeight = ((int) (this.baseHeight * MyApp.scale));
+      this.scaledWidth = ((int) (this.baseWidth * MyApp.scale));
     }
   }
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import bxt.dvptu.com.Imgcv.template.matcher.CardMatcher;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
@@ -84,7 +84,7 @@ public class SpliceWorker implements Runnable {
                         String hs = tokenReader.countLeftCards(bitmap, "", MyApp.scale);
                         recText += hs;
                         bLenOk = recText.length() == handLength || recText.length() == totalLength;
-                        LogUtil.DebugLog.logTest("模版手牌=" + recText + ",hs=" + hs + ",len=" + recText.length());
+                        DebugLog.logTest("模版手牌=" + recText + ",hs=" + hs + ",len=" + recText.length());
                     }
                     if (bLenOk && dedupCache.checkSpecialPlay(recText, "sp")) {
                         notifier.playHandAlt(recText);
@@ -118,7 +118,7 @@ public class SpliceWorker implements Runnable {
      */
     public void setTunnelState(boolean occupied, boolean forceReset) {
         running = occupied;
-        LogUtil.DebugLog.logTest("isTun_occ " + occupied);
+        DebugLog.logTest("isTun_occ " + occupied);
         if (!forceReset) {
             dedupCache.resetRound();
         }

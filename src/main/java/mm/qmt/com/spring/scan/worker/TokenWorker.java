@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import bxt.dvptu.com.Imgcv.template.matcher.CardMatcher;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
@@ -83,7 +83,7 @@ public class TokenWorker implements Runnable {
                         String hs = tokenReader.countLeftCards(bitmap, "", MyApp.scale);
                         recText += hs;
                         bLenOk = recText.length() == handLength || recText.length() == totalLength;
-                        LogUtil.DebugLog.logTest("模版手牌=" + recText + ",hs=" + hs + ",len=" + recText.length());
+                        DebugLog.logTest("模版手牌=" + recText + ",hs=" + hs + ",len=" + recText.length());
                     }
                     if (bLenOk && dedupCache.checkSpecialPlay(recText, "sp")) {
                         // Published only when checkSpecialPlay accepts this "sp" reading.
@@ -119,7 +119,7 @@ public class TokenWorker implements Runnable {
      */
     public void setTunnelState(boolean occupied, boolean forceReset) {
         running = occupied;
-        LogUtil.DebugLog.logTest("isTun_occ " + occupied);
+        DebugLog.logTest("isTun_occ " + occupied);
         if (!forceReset) {
             dedupCache.resetRound();
         }

@@ -11,7 +11,8 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.oflow.com.common.GameApp;
 import mm.qmt.com.spring.apage.nav.UsageExpiry;
 import mm.qmt.com.spring.screenlibrary.shots.shu.ShuShottService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.prefs.UpdatePrefs;
 import mm.qmt.com.spring.xjp.bse.checks.GameTypeMatcher;
 import mm.qmt.com.spring.xjp.bse.checks.Type108Matcher;
@@ -101,7 +102,7 @@ public class BaseShotShuaService extends ShuShottService {
 
 
             cardCount = cards.length();
-            LogUtil.FileLogger.writeInfoLog("取-手牌="+cards+"，"+cards.length());
+            FileLogger.writeInfoLog("取-手牌="+cards+"，"+cards.length());
             UsageExpiry.checkExpiry(this, 1);
 
 
@@ -129,7 +130,7 @@ public class BaseShotShuaService extends ShuShottService {
             outputCards +=starts;
             cardCount +=starts.length();
 
-            LogUtil.FileLogger.writeInfoLog("v玩家="+showTip+"，出="+starts);
+            FileLogger.writeInfoLog("v玩家="+showTip+"，出="+starts);
         }
 
     }
@@ -169,8 +170,8 @@ public class BaseShotShuaService extends ShuShottService {
 
             flushState();
 
-            LogUtil.FileLogger.writeInfoLog("取—底牌_web2");
-            LogUtil.DebugLog.logTest("取—底牌_web2");
+            FileLogger.writeInfoLog("取—底牌_web2");
+            DebugLog.logTest("取—底牌_web2");
 
 
         }
@@ -183,8 +184,8 @@ public class BaseShotShuaService extends ShuShottService {
             releaseDisplay();
             flushState();
 
-            LogUtil.FileLogger.writeInfoLog("取—底牌_web1");
-            LogUtil.DebugLog.logTest("取—底牌_web1");
+            FileLogger.writeInfoLog("取—底牌_web1");
+            DebugLog.logTest("取—底牌_web1");
         }
     }
 
@@ -197,7 +198,7 @@ public class BaseShotShuaService extends ShuShottService {
     public void onTapReset(){
         if (GameApp.cardResetFlag == 1){
             MyApp.resetState=1;
-            LogUtil.FileLogger.writeInfoLog("点击1次重置或屏幕旋转1次");
+            FileLogger.writeInfoLog("点击1次重置或屏幕旋转1次");
         }
         if (MyApp.resetState == 1){
             GameApp.cardResetFlag = 2;
@@ -237,7 +238,7 @@ public class BaseShotShuaService extends ShuShottService {
         // once.
         if (!s1.equals(lastStatus)){
             lastStatus = s1;
-            LogUtil.FileLogger.writeInfoLog(s1);
+            FileLogger.writeInfoLog(s1);
         }
 
         return runtime;
@@ -254,7 +255,7 @@ public class BaseShotShuaService extends ShuShottService {
 
         clearStrings();
         resetFlags();
-        LogUtil.FileLogger.writeInfoLog("本局结束~");
+        FileLogger.writeInfoLog("本局结束~");
 
     }
 
@@ -291,11 +292,11 @@ public class BaseShotShuaService extends ShuShottService {
         String s1 = "";
         if(BitmapQueues.queueA.size() > 10) {
             s2 ="手牌图-1 超过限定大小";
-            LogUtil.DebugLog.logTest(s2);
+            DebugLog.logTest(s2);
         }
         if (BitmapQueues.queueB.size() > 10){
             s1 ="手牌图-2 超过限定大小";
-            LogUtil.DebugLog.logTest(s1);
+            DebugLog.logTest(s1);
         }
 
     }
@@ -324,7 +325,7 @@ public class BaseShotShuaService extends ShuShottService {
             flag = GameTypeMatcher.matchGame(teamB, targetCount, handToken, outputCards);
         }
         if (flag){
-            LogUtil.DebugLog.logTest("1副牌-猜测牌局结束="+targetCount);
+            DebugLog.logTest("1副牌-猜测牌局结束="+targetCount);
         }
 
 
@@ -340,7 +341,7 @@ public class BaseShotShuaService extends ShuShottService {
             flag=Type108Matcher.matchType108(teamB, targetCount, handToken+handExtra, outputCards);
         }
         if (flag){
-            LogUtil.DebugLog.logTest("2副牌-猜测牌局结束="+targetCount);
+            DebugLog.logTest("2副牌-猜测牌局结束="+targetCount);
         }
 
 
@@ -354,19 +355,19 @@ public class BaseShotShuaService extends ShuShottService {
 
     public void logStatus() {
 
-        LogUtil.FileLogger.writeInfoLog( "记牌器运行中="+teamA+" -中- "+teamB );
+        FileLogger.writeInfoLog( "记牌器运行中="+teamA+" -中- "+teamB );
         if (manualReset == 1) {
 
-            LogUtil.FileLogger.writeInfoLog( "手动重置已开启" );
+            FileLogger.writeInfoLog( "手动重置已开启" );
 
         }
         if (autoResetOnExit==1) {
-            LogUtil.FileLogger.writeInfoLog( "开启离开游戏界面后自动重置");
+            FileLogger.writeInfoLog( "开启离开游戏界面后自动重置");
 
         }
 
         if (orientationMode == 1) {
-            LogUtil.FileLogger.writeInfoLog( "曲面模式已开启");
+            FileLogger.writeInfoLog( "曲面模式已开启");
         }
     }
     @Override
@@ -382,7 +383,7 @@ public class BaseShotShuaService extends ShuShottService {
         if (!landscape) {
             if (autoResetOnExit==1) {
                 ServiceController.resetCardValue(this);
-                LogUtil.FileLogger.writeInfoLog("—玩家离开游戏-界竖-自动重置—\n\r");
+                FileLogger.writeInfoLog("—玩家离开游戏-界竖-自动重置—\n\r");
 
             }
         }

@@ -27,7 +27,8 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.screenlibrary.shots.a.ForegroundNotification;
 import mm.qmt.com.spring.screenlibrary.shots.a.ForegroundServiceStarter;
 import mm.qmt.com.spring.screenlibrary.shots.a.ProjectionRegistrar;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.prefs.UpdatePrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -91,7 +92,7 @@ public class ShoetService extends Service {
         String s1 = "pw1="+pw1+",ph1="+ph1+",dpi1="+dpi1;
         String s2 = "pw2="+pw2+",ph2="+ph2+",dpi2="+dpi2;
         Log.e("scre",""+s0);
-        LogUtil.FileLogger.writeInfoLog(s0+"\n"+s1+"\n"+s2);
+        FileLogger.writeInfoLog(s0+"\n"+s1+"\n"+s2);
 
     }
 
@@ -114,7 +115,7 @@ public class ShoetService extends Service {
 
                 switch (mode){
                     case 1:
-                        LogUtil.DebugLog.logTest("createScreen");
+                        DebugLog.logTest("createScreen");
                         setupCapture();
                         break;
                     default:
@@ -157,7 +158,7 @@ public class ShoetService extends Service {
 
             if (!(lastImageOk== imageOk)){
                 String s= imageOk?"img_ok":"img_fail";
-                LogUtil.FileLogger.writeInfoLog(s);
+                FileLogger.writeInfoLog(s);
                 lastImageOk = imageOk;
             }
         } catch (Exception e) {
@@ -244,7 +245,7 @@ public class ShoetService extends Service {
         }
     } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("img_except="+e);
+            FileLogger.writeInfoLog("img_except="+e);
         }
 
 
@@ -309,7 +310,7 @@ public class ShoetService extends Service {
                 qm_h=qu_h;
             }
             String s0="h1="+h1+"h2="+targetHeight+",qu_h="+qu_h+",qm_h="+qm_h+",slc="+slc;
-            LogUtil.FileLogger.writeInfoLog("曲面屏2 -"+s0);
+            FileLogger.writeInfoLog("曲面屏2 -"+s0);
         }
         return qm_h;
     }
@@ -319,15 +320,15 @@ public class ShoetService extends Service {
         int b2 = bitmap.getHeight();
         float e1 = b1 > b2? b1: b2;
         float e2 = b1 ==e1? b2: b1;
-        MyApp.aspectRatio = e1/e2;
+        MyApp.whRatio = e1/e2;
         MyApp.widthScale = b1/1280.0f;
 
-        MyApp.heightScale = b2/720.0f;
-        MyApp.leftOffset =b1/(MyApp.heightScale*1280.0f);
-        String s0="App.scale="+MyApp.heightScale+",w="+MyApp.widthScale+",wh="+MyApp.aspectRatio;
-        String s1="\nApp.size=w="+b1+",h="+b2+",acleft="+MyApp.leftOffset;
-        LogUtil.FileLogger.writeInfoLog(s0+s1);
-        LogUtil.DebugLog.logTest(s0);
+        MyApp.scale = b2/720.0f;
+        MyApp.acLeft =b1/(MyApp.scale*1280.0f);
+        String s0="App.scale="+MyApp.scale+",w="+MyApp.widthScale+",wh="+MyApp.whRatio;
+        String s1="\nApp.size=w="+b1+",h="+b2+",acleft="+MyApp.acLeft;
+        FileLogger.writeInfoLog(s0+s1);
+        DebugLog.logTest(s0);
     }
 
     @Override
@@ -350,7 +351,7 @@ public class ShoetService extends Service {
             Log.e("屏幕旋转1", "竖");
             s0 = "屏幕旋转=竖屏";
         }
-        LogUtil.FileLogger.writeInfoLog(s0);
+        FileLogger.writeInfoLog(s0);
     }
 
     @Override

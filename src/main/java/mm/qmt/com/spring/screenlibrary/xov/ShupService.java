@@ -194,9 +194,9 @@ public class ShupService extends Service {
             //计算系数（宽度比例）
 
             if (bitmap != null) {
-                // Ratios are set from the first valid frame, and again whenever MyApp.scaleW has
+                // Ratios are set from the first valid frame, and again whenever MyApp.widthScale has
                 // been cleared to 0.
-                if (!ma_bm || MyApp.scaleW == 0) {
+                if (!ma_bm || MyApp.widthScale == 0) {
                     //设置比例
                     setScreenRatio(bitmap);
                     ma_bm = true;
@@ -366,14 +366,14 @@ public class ShupService extends Service {
         }
 
         //横宽比例
-        MyApp.scaleWH = gh / n;
+        MyApp.whRatio = gh / n;
         // For a 1920x1080 frame, scaleWH=1.78, scaleW=1.5, scaleL=1.5 and
         // left_mw=1920/(1.5*1280)=1.0. For 2400x1080, left_mw is 1.25.
-        MyApp.scaleW = w / 1280.0f;//算出宽度比例
-        MyApp.scaleL = h / 720.0f;//高度比例
-        MyApp.left_mw = w / (MyApp.scaleL * 1280);//左单隔栏比例
-        String st1 = "App.scale=" + MyApp.scaleL + ",w=" + MyApp.scaleW + ",wh=" + MyApp.scaleWH;
-        String st2 = "\nApp.size=w=" + w + ",h=" + h + ",acleft=" + MyApp.left_mw;
+        MyApp.widthScale = w / 1280.0f;//算出宽度比例
+        MyApp.scale = h / 720.0f;//高度比例
+        MyApp.acLeft = w / (MyApp.scale * 1280);//左单隔栏比例
+        String st1 = "App.scale=" + MyApp.scale + ",w=" + MyApp.widthScale + ",wh=" + MyApp.whRatio;
+        String st2 = "\nApp.size=w=" + w + ",h=" + h + ",acleft=" + MyApp.acLeft;
         FileLogger.writeInfoLog(st1+st2);
         DebugLog.logTest(st1);
     }

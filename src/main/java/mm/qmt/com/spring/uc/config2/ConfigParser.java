@@ -15,7 +15,8 @@ import mm.qmt.com.spring.uc.update.model.AppSettings;
 import mm.qmt.com.spring.uc.update.model.PlatInfo;
 import mm.qmt.com.spring.uc.update.model.ResourceGroup;
 import mm.qmt.com.spring.uc.update.model.group.ResourceFile;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 /*
  * 配置解析
@@ -179,16 +180,16 @@ public class ConfigParser {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					LogUtil.FileLogger.writeInfoLog("[common]文件下载失败！\n");
-					LogUtil.DebugLog.logTrace("[common]文件下载失败！\n," + e);
+					FileLogger.writeInfoLog("[common]文件下载失败！\n");
+					DebugLog.logTrace("[common]文件下载失败！\n," + e);
 				}
 
 				config.resources.add(resGroup);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.FileLogger.writeInfoLog("获取[common]数据出错！\n");
-			LogUtil.DebugLog.logTrace("获取[common]数据出错！\n," + e);
+			FileLogger.writeInfoLog("获取[common]数据出错！\n");
+			DebugLog.logTrace("获取[common]数据出错！\n," + e);
 		}
 	}
 
@@ -258,7 +259,7 @@ public class ConfigParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.FileLogger.writeInfoLog("[plat]数据格式出错或给定的palt_num的值与实际不符！\n");
+			FileLogger.writeInfoLog("[plat]数据格式出错或给定的palt_num的值与实际不符！\n");
 
 			System.out.print("[plat]数据格式出错或给定的palt_num的值与实际不符！" + config.platformCount);
 		}
@@ -308,7 +309,7 @@ public class ConfigParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.FileLogger.writeInfoLog("[game]数据格式出错或给定的game_num的值与实际不符！\n");
+			FileLogger.writeInfoLog("[game]数据格式出错或给定的game_num的值与实际不符！\n");
 
 			System.out.print("[game]数据格式出错或给定的game_num的值与实际不符！");
 		}
@@ -375,16 +376,16 @@ public class ConfigParser {
 					System.out.println("已完全读入");
 				}
 			} catch (UnsupportedEncodingException e) {
-				LogUtil.FileLogger.writeInfoLog("[config] 0 file read fail！\n" + e);
+				FileLogger.writeInfoLog("[config] 0 file read fail！\n" + e);
 
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
-				LogUtil.FileLogger.writeInfoLog("[config] 1 file read fail！\n" + e);
+				FileLogger.writeInfoLog("[config] 1 file read fail！\n" + e);
 
 				e.printStackTrace();
 			}
 		} else {
-			LogUtil.FileLogger.writeInfoLog("[config] file not exist！\n");
+			FileLogger.writeInfoLog("[config] file not exist！\n");
 
 			System.out.println("file not exist!");
 		}

@@ -6,7 +6,8 @@ import android.util.Log;
 
 import mm.oflow.com.autil.control.ServiceController;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.bse.bc.P1_GdyService;
 
 /**
@@ -48,7 +49,7 @@ public class GdyShotController {
 	 */
 	public void initRound() {
 		ServiceController.resetCardValue(context);
-		LogUtil.FileLogger.writeInfoLog("新一局初始化");
+		FileLogger.writeInfoLog("新一局初始化");
 	}
 
 	/**
@@ -78,11 +79,11 @@ public class GdyShotController {
 	public void playPartialHand(String screenToken, int cardStart, int cardCount) {
 		screenToken = CardStrings.normalizeSuits(screenToken);
 		boolean sp = isHandActive();
-		LogUtil.DebugLog.logTest("s手牌状态=" + sp);
+		DebugLog.logTest("s手牌状态=" + sp);
 		if (sp == false) {
 			((BaseShotService) service).onHandDealt(screenToken, screenToken.length());
 			ServiceController.sendPorkcardValue2(context, screenToken, "sp");
-			LogUtil.DebugLog.logTest("玩家手牌=" + screenToken + "，len=" + screenToken.length());
+			DebugLog.logTest("玩家手牌=" + screenToken + "，len=" + screenToken.length());
 			// The bottom hand is submitted only when cardStart is positive and cardStart plus
 			// cardCount equals the normalized length, e.g. 5 + 12 = 17.
 			if (cardStart > 0) {
@@ -121,7 +122,7 @@ public class GdyShotController {
 			popRightCount++;
 			c = popRightCount;
 		}
-		LogUtil.DebugLog.logTest("玩家=" + player + "，出牌=" + c + "=" + screenToken);
+		DebugLog.logTest("玩家=" + player + "，出牌=" + c + "=" + screenToken);
 
 	}
 
@@ -156,7 +157,7 @@ public class GdyShotController {
 		}
 		// Logged whether or not the play was accepted; only an accepted token has been normalized
 		// by this point.
-		LogUtil.DebugLog.logTest("干瞪眼-玩家出牌=" + screenToken + "，len=" + screenToken.length());
+		DebugLog.logTest("干瞪眼-玩家出牌=" + screenToken + "，len=" + screenToken.length());
 
 	}
 

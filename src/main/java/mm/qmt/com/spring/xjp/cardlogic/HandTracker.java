@@ -3,7 +3,8 @@ package mm.qmt.com.spring.xjp.cardlogic;
 import android.util.Log;
 
 import com.spring.app.MyApp;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 /**
  * Tracks values read for each slot during one round. A read counts only after the same string
@@ -81,7 +82,7 @@ public class HandTracker {
         // Later calls see 3 and keep the round's data.
         if (MyApp.roundState == 2) {
             MyApp.roundState = 3;
-            LogUtil.FileLogger.writeInfoLog("手动重置");
+            FileLogger.writeInfoLog("手动重置");
             resetRound();
         }
     }
@@ -107,8 +108,8 @@ public class HandTracker {
         // round reset needs both.
         clearPending();
         clearSlots();
-        LogUtil.FileLogger.writeInfoLog("本局牌数据重置");
-        LogUtil.DebugLog.logTest("ss-牌清空=本局重置=" + spValue);
+        FileLogger.writeInfoLog("本局牌数据重置");
+        DebugLog.logTest("ss-牌清空=本局重置=" + spValue);
     }
 
     // sp 去重：连续三次读到同一值且与确认值不同才算新值
@@ -137,9 +138,9 @@ public class HandTracker {
                             if(spValue.length() >= msg.length()){
                                 OverRide = TextDiffMatcher.isMatch(spValue,msg,3);
                                 String logmsg = "手牌检测-同一局=" + OverRide + "，old=" + spValue + "-" + spValue.length() + "，new=" + msg + "-" + msg.length();
-                                LogUtil.DebugLog.logTest(logmsg);
+                                DebugLog.logTest(logmsg);
                                 if (OverRide) {
-                                    LogUtil.FileLogger.writeInfoLog(logmsg);
+                                    FileLogger.writeInfoLog(logmsg);
                                 }else{
                                     spValue = msg;
                                     res = true;
@@ -408,7 +409,7 @@ public class HandTracker {
 
             if (olds.equals(msgs)){
                 isNew = CardStrings.hasRtyp(old) && CardStrings.hasRtyp(msg) && CardStrings.sameSuitCount(msg);
-                LogUtil.DebugLog.logTest("牌值与花色的数量 不一样="+msg+",olds="+old);
+                DebugLog.logTest("牌值与花色的数量 不一样="+msg+",olds="+old);
             }else{
                 // The values differ, but the counts do not match. In that case the stored form is
                 // normalizeSuits(msg), which no longer holds R, T, Y or P.

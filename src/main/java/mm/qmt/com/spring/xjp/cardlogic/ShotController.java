@@ -6,7 +6,8 @@ import android.util.Log;
 
 import mm.oflow.com.autil.control.ServiceController;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 /**
  * 截取图片数据处理类-斗地主
@@ -51,7 +52,7 @@ public class ShotController {
 	 */
 	public void initRound() {
 		ServiceController.resetCardValue(context);
-		LogUtil.FileLogger.writeInfoLog("新一局初始化");
+		FileLogger.writeInfoLog("新一局初始化");
 	}
 
 	/**
@@ -64,7 +65,7 @@ public class ShotController {
 		// string.
 		screenToken = CardStrings.normalizeSuits(screenToken);
 		boolean sp = isHandActive();
-		LogUtil.DebugLog.logTest("s手牌状态=" + sp);
+		DebugLog.logTest("s手牌状态=" + sp);
 		// The hand is taken only while no hand is active; a call while one is active starts a new
 		// round instead.
 		if (sp == false) {
@@ -72,7 +73,7 @@ public class ShotController {
 			ServiceController.sendPorkcardValue2(context, screenToken, "sp");
 			// An empty bottom hand is submitted right after every hand taken here.
 			submitHand("");
-			LogUtil.DebugLog.logTest("玩家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + sp);
+			DebugLog.logTest("玩家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + sp);
 		} else {
 			resetCounts();
 			initRound();
@@ -87,11 +88,11 @@ public class ShotController {
 	public void playPartialHand(String screenToken, int cardStart, int cardCount) {
 		screenToken = CardStrings.normalizeSuits(screenToken);
 		boolean sp = isHandActive();
-		LogUtil.DebugLog.logTest("s手牌状态=" + sp);
+		DebugLog.logTest("s手牌状态=" + sp);
 		if (sp == false) {
 			((BaseShotService) service).onHandDealt(screenToken, screenToken.length());
 			ServiceController.sendPorkcardValue2(context, screenToken, "sp");
-			LogUtil.DebugLog.logTest("玩家手牌=" + screenToken + "，len=" + screenToken.length());
+			DebugLog.logTest("玩家手牌=" + screenToken + "，len=" + screenToken.length());
 			// The bottom hand is submitted only when this piece ends the string, e.g. start 3 and
 			// count 17 on a 20-char token. A start of 0 never submits.
 			if (cardStart > 0) {
@@ -132,7 +133,7 @@ public class ShotController {
 			popRightCount++;
 			c = popRightCount;
 		}
-		LogUtil.DebugLog.logTest("玩家=" + player + "，出牌=" + c + "=" + screenToken);
+		DebugLog.logTest("玩家=" + player + "，出牌=" + c + "=" + screenToken);
 
 	}
 
@@ -158,12 +159,12 @@ public class ShotController {
 	public void playSelfHand(String screenToken) {
 		screenToken = CardStrings.normalizeSuits(screenToken);
 		boolean sp = isHandActive();
-		LogUtil.DebugLog.logTest("s手牌状态=" + sp);
+		DebugLog.logTest("s手牌状态=" + sp);
 		// Same as playHand except that no empty bottom hand is submitted.
 		if (sp == false) {
 			((BaseShotService) service).onHandDealt(screenToken, screenToken.length());
 			ServiceController.sendPorkcardValue2(context, screenToken, "sp");
-			LogUtil.DebugLog.logTest("玩家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + sp);
+			DebugLog.logTest("玩家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + sp);
 		} else {
 			resetCounts();
 			initRound();
@@ -203,7 +204,7 @@ public class ShotController {
 			((BaseShotService) service).onPlayerPlayed(screenToken, screenToken.length(), player);
 			ServiceController.sendPorkcardValue(context, screenToken, player);
 		} else {
-			LogUtil.FileLogger.writeInfoLog("出牌失败：sp=" + sp);
+			FileLogger.writeInfoLog("出牌失败：sp=" + sp);
 		}
 
 	}
@@ -224,13 +225,13 @@ public class ShotController {
 	public void popBottomHand(String screenToken) {
 		screenToken = CardStrings.normalizeSuits(screenToken);
 		boolean dp = hasBottomCard();
-		LogUtil.DebugLog.logTest("s底牌状态=" + dp);
+		DebugLog.logTest("s底牌状态=" + dp);
 		// Gated on the bottom-card state, not the hand state; once a bottom card exists, further
 		// calls do nothing.
 		if (dp == false) {
 			((BaseShotService) service).onOpponentHandTaken(screenToken, screenToken.length());
 			ServiceController.sendPorkcardValue(context, screenToken, "pop");
-			LogUtil.DebugLog.logTest("对家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + dp);
+			DebugLog.logTest("对家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + dp);
 			submitHand("");
 		}
 
@@ -251,7 +252,7 @@ public class ShotController {
 			((BaseShotService) service).onPlayerPlayed(screenToken, screenToken.length(), player);
 			ServiceController.sendPorkcardValue(context, screenToken, player);
 		} else {
-			LogUtil.FileLogger.writeInfoLog("出牌失败：sp=" + sp);
+			FileLogger.writeInfoLog("出牌失败：sp=" + sp);
 		}
 	}
 
@@ -284,11 +285,11 @@ public class ShotController {
 		// Same as playSelfHand but with strict normalization.
 		screenToken = CardStrings.normalizeSuitsStrict(screenToken);
 		boolean sp = isHandActive();
-		LogUtil.DebugLog.logTest("s手牌状态=" + sp);
+		DebugLog.logTest("s手牌状态=" + sp);
 		if (sp == false) {
 			((BaseShotService) service).onHandDealt(screenToken, screenToken.length());
 			ServiceController.sendPorkcardValue2(context, screenToken, "sp");
-			LogUtil.DebugLog.logTest("玩家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + sp);
+			DebugLog.logTest("玩家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + sp);
 		} else {
 			resetCounts();
 			initRound();

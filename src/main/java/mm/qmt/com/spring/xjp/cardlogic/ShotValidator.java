@@ -2,7 +2,8 @@ package mm.qmt.com.spring.xjp.cardlogic;
 
 import android.util.Log;
 
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 /**
  * 识别数据有效性验证类
@@ -32,7 +33,7 @@ public class ShotValidator {
 			int length = CardStrings.keepCardChars(recogString).length();
 			isValid = (length >= temp);
 			if (!isValid) {
-				LogUtil.DebugLog.logTest("oct-out：识别异常" + length + "," + temp);
+				DebugLog.logTest("oct-out：识别异常" + length + "," + temp);
 			}
 		}
 		return isValid;
@@ -59,7 +60,7 @@ public class ShotValidator {
 							repeatCount++;
 							if (repeatCount > 5) {
 								isValid = true;
-								LogUtil.FileLogger.writeInfoLog("oct-out：长出牌-识别异常矫正-" + recogString + "," + id);
+								FileLogger.writeInfoLog("oct-out：长出牌-识别异常矫正-" + recogString + "," + id);
 							}
 						} else {
 							repeatCount = 0;

@@ -5,7 +5,8 @@ import android.content.Context;
 
 import mm.oflow.com.autil.control.ServiceController;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotShuaService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 /**
  * 截取图片数据处理类-刷刷赛
@@ -45,7 +46,7 @@ public class ShuaShotController {
 	 */
 	public void initRound() {
 		ServiceController.resetCardValue(context);
-		LogUtil.FileLogger.writeInfoLog("新一局初始化");
+		FileLogger.writeInfoLog("新一局初始化");
 	}
 
 	/**
@@ -56,7 +57,7 @@ public class ShuaShotController {
 	public void playHand(String screenToken) {
 		screenToken = CardStrings.normalizeSuits(screenToken);
 		boolean sp = isHandActive();
-		LogUtil.DebugLog.logTest("s手牌状态=" + sp);
+		DebugLog.logTest("s手牌状态=" + sp);
 		// A hand is taken only while none is active; otherwise the round restarts, tagged +2 in
 		// the log to tell it apart from the +1 of resetRound.
 		if (sp == false) {
@@ -64,11 +65,11 @@ public class ShuaShotController {
 			ServiceController.sendPorkcardValue2(context, screenToken, "sp");
 			// An empty bottom token follows every hand taken.
 			submitHand("");
-			LogUtil.DebugLog.logTest("玩家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + sp);
+			DebugLog.logTest("玩家手牌" + screenToken + "=" + screenToken.length() + ",dp=" + sp);
 		} else {
 			resetCounts();
 			initRound();
-			LogUtil.FileLogger.writeInfoLog("本局初始化+2");
+			FileLogger.writeInfoLog("本局初始化+2");
 		}
 	}
 
@@ -98,7 +99,7 @@ public class ShuaShotController {
 			popRightCount++;
 			c = popRightCount;
 		}
-		LogUtil.DebugLog.logTest("v家=" + player + "，出=" + c + "=" + screenToken);
+		DebugLog.logTest("v家=" + player + "，出=" + c + "=" + screenToken);
 
 	}
 
@@ -141,10 +142,10 @@ public class ShuaShotController {
 			((BaseShotShuaService) service).onCardsOut(cards, cards.length(), player);
 			ServiceController.sendPorkcardValue(context, cards, player);
 			if (!cards.equals(screenToken)) {
-				LogUtil.FileLogger.writeInfoLog("v出牌殊：" + screenToken + "," + cards);
+				FileLogger.writeInfoLog("v出牌殊：" + screenToken + "," + cards);
 			}
 		} else {
-			LogUtil.FileLogger.writeInfoLog("v出牌失败1：sp=" + sp);
+			FileLogger.writeInfoLog("v出牌失败1：sp=" + sp);
 		}
 
 	}
@@ -155,7 +156,7 @@ public class ShuaShotController {
 	public void resetRound() {
 		resetCounts();
 		initRound();
-		LogUtil.FileLogger.writeInfoLog("本局初始化+1");
+		FileLogger.writeInfoLog("本局初始化+1");
 	}
 
 	/**

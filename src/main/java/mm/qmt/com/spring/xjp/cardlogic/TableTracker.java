@@ -5,7 +5,8 @@ import android.util.Log;
 import java.util.List;
 
 import com.spring.app.MyApp;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.yojp.d.b.match.RepeatDetector;
 
 /**
@@ -77,7 +78,7 @@ public class TableTracker {
         // The state moves from 2 to 3 before clearing, so the reset runs once per change to 2.
         if (MyApp.roundState == 2) {
             MyApp.roundState = 3;
-            LogUtil.FileLogger.writeInfoLog("A手动重置");
+            FileLogger.writeInfoLog("A手动重置");
             resetRound();
         }
     }
@@ -98,8 +99,8 @@ public class TableTracker {
         // slots.
         clearPending();
         clearSlots();
-        LogUtil.FileLogger.writeInfoLog("T22本局牌数据重置");
-        LogUtil.DebugLog.logTest("ss-牌清空=本局重置=" + spValue);
+        FileLogger.writeInfoLog("T22本局牌数据重置");
+        DebugLog.logTest("ss-牌清空=本局重置=" + spValue);
     }
 
     // sp 去重：连续三次读到同一值且与确认值不同才算新值
@@ -124,7 +125,7 @@ public class TableTracker {
                                 OverRide = TextSimilarity.isSimilar(spValue, msg, 3);
                                 String logmsg = "手牌检测-同一局=" + OverRide + "，old=" + spValue + "-" + spValue.length() + "，new=" + msg + "-" + msg.length();
                                 if (OverRide) {
-                                    LogUtil.FileLogger.writeInfoLog(logmsg);
+                                    FileLogger.writeInfoLog(logmsg);
                                 } else {
                                     spValue = msg;
                                     res = true;
@@ -367,7 +368,7 @@ public class TableTracker {
                 isNew = true;
                 if (olds2.equals(msgs2)) {
                     isNew = CardStrings.hasRtyp(old) && CardStrings.hasRtyp(msg) && CardStrings.sameSuitCount(msg);
-                    LogUtil.DebugLog.logTest("牌值与花色的数量 不一样=" + msg + ",olds=" + old);
+                    DebugLog.logTest("牌值与花色的数量 不一样=" + msg + ",olds=" + old);
                 } else {
                     if (!CardStrings.sameSuitCount(msg)) {
                         msg = CardStrings.normalizeSuits(msg);
@@ -391,7 +392,7 @@ public class TableTracker {
                     }
                 }
                 if (isNew) {//保证覆盖原值
-                    LogUtil.FileLogger.writeInfoLog("p6-player=" + olds + ",cur=" + msg + ",old=" + old + ",cur=" + msgs2 + ",old=" + olds2);
+                    FileLogger.writeInfoLog("p6-player=" + olds + ",cur=" + msg + ",old=" + old + ",cur=" + msgs2 + ",old=" + olds2);
                     setSlotCard(msg, olds);
                 }
             }

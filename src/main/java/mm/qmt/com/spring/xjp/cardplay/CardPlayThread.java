@@ -71,7 +71,7 @@ public class CardPlayThread extends ScreenTaskBase {
         double scale = MyApp.scale;
         if(scale>0) {
             //常量常更新
-            layout.applyPreset(MyApp.layoutPreset);
+            layout.applyPreset(MyApp.scale);
             if(minWidth<1) {
                 cropLeft = layout.kernel;
 

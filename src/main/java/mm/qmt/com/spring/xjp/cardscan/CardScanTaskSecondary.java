@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
@@ -47,9 +47,9 @@ public class CardScanTaskSecondary extends ScreenTaskBase {
     }
 
     public void loadConfig() {
-        double x = MyApp.scaleFactor;
+        double x = MyApp.scale;
         if (x > 0) {
-            config.tryAction(MyApp.triggerValue);
+            config.tryAction(MyApp.scale);
             if (minWidth < 1) {
                 filterLevel = config.filterMode;
                 minWidth = (int) (config.cardBounds[0] * x);
@@ -78,8 +78,8 @@ public class CardScanTaskSecondary extends ScreenTaskBase {
                     }
                     if (MatConverter2.isNotEmpty(localOuterMat)) {
                         Bitmap bitmap = MatConverter2.toBitmap(localOuterMat);
-                        if (AlignedRectChecker.detectThreeAligned(bitmap, MyApp.scaleFactor)) {
-                            LogUtil.DebugLog.logTest("猜测为底牌");
+                        if (AlignedRectChecker.detectThreeAligned(bitmap, MyApp.scale)) {
+                            DebugLog.logTest("猜测为底牌");
                         } else {
                             if (bitmap != null) {
                                 if (config.leftRule[0] == 1) {

@@ -58,7 +58,7 @@ public class PopScanner extends ScreenTaskBase  {
 	public void refreshConfig(){
 		double s= MyApp.scale;
 		if(s>0){
-			this.config.tryApply(MyApp.screenState);
+			this.config.tryApply(MyApp.scale);
 			if(this.minWidth<1){
 				this.cropWidth=this.config.kernelSize;
 				this.minWidth=(int) (this.config.smallLimits[0]*s);

@@ -63,18 +63,18 @@ public class CardScanThread extends ScreenTaskBase {
     }
 
     /**
-     * Scales the config sizes by MyApp.scaleFactor into pixel thresholds. With a factor of zero or
+     * Scales the config sizes by MyApp.scale into pixel thresholds. With a factor of zero or
      * below nothing is set, so frames run with every threshold at zero and the maxHeight test
      * cannot pass.
      */
     public void updateThresholds() {
 
 
-        double bee = MyApp.scaleFactor;
+        double bee = MyApp.scale;
 
         if (bee > 0.0) {
 
-            this.config.tryApply(MyApp.ratio);
+            this.config.tryApply(MyApp.scale);
 
             // thresholds are scaled only once
             if (this.minWidth < 1) {
@@ -125,7 +125,7 @@ public class CardScanThread extends ScreenTaskBase {
                     if (MatConverter2.isValid(rotated)) {
                         Bitmap candidate = MatConverter2.toBitmap(rotated);
                         if (candidate != null) {
-                            boolean isBack = AlignedRectChecker.detectThreeAligned(candidate, MyApp.scaleFactor);
+                            boolean isBack = AlignedRectChecker.detectThreeAligned(candidate, MyApp.scale);
 
                             if (isBack) {
 

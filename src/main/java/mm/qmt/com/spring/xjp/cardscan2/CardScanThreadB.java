@@ -29,7 +29,7 @@ import org.opencv.core.Mat;
 
 /**
  * Frame consumer with thresholds taken from ThirdTuner. Pixel thresholds stay zero until a frame
- * arrives with a positive MyApp.scaleFactor.
+ * arrives with a positive MyApp.scale.
  */
 public class CardScanThreadB extends ScreenTaskBase {
 
@@ -67,14 +67,14 @@ public class CardScanThreadB extends ScreenTaskBase {
     public void updateThresholds() {
 
 
-        double bee = MyApp.scaleFactor;
+        double bee = MyApp.scale;
 
         if (bee > 0.0) {
 
             // apply runs on every call, so ratio changes still reach the region arrays read per
             // frame, while the pixel thresholds below are frozen after the first successful
             // scaling.
-            this.config.apply(MyApp.ratio);
+            this.config.apply(MyApp.scale);
 
             // thresholds are scaled only once
             if (this.minWidth < 1) {
@@ -130,7 +130,7 @@ public class CardScanThreadB extends ScreenTaskBase {
                     if (MatConverter2.isValid(rotated)) {
                         Bitmap candidate = MatConverter2.toBitmap(rotated);
                         if (candidate != null) {
-                            boolean isBack = AlignedRectChecker.detectThreeAligned(candidate, MyApp.scaleFactor);
+                            boolean isBack = AlignedRectChecker.detectThreeAligned(candidate, MyApp.scale);
 
                             // A three-aligned match skips all region crops for this frame; run
                             // still removes the frame from the queue.

@@ -70,11 +70,11 @@ public class CardScanThreadC extends ScreenTaskBase {
     public void updateThresholds() {
 
 
-        double bee = MyApp.scaleFactor;
+        double bee = MyApp.scale;
 
         if (bee > 0.0) {
 
-            this.config.apply(MyApp.ratio);
+            this.config.apply(MyApp.scale);
 
             // thresholds are scaled only once
             if (this.minWidth < 1) {
@@ -135,7 +135,7 @@ public class CardScanThreadC extends ScreenTaskBase {
                     if (MatConverter2.isValid(rotated)) {
                         Bitmap candidate = MatConverter2.toBitmap(rotated);
                         if (candidate != null) {
-                            boolean isBack = AlignedRectChecker.detectThreeAligned(candidate, MyApp.scaleFactor);
+                            boolean isBack = AlignedRectChecker.detectThreeAligned(candidate, MyApp.scale);
 
                             if (isBack) {
 

@@ -61,7 +61,7 @@ public class MatchWorkerOne extends ScreenTaskBase {
 	public void refreshConfig() {
 		double s = MyApp.scale;
 		if (s > 0) {
-			settings.apply(MyApp.screenMode);
+			settings.apply(MyApp.scale);
 			if (minWidth < 1) {
 				rotation = settings.rotation;
 				minWidth = (int) (settings.sizeBounds[0] * s);

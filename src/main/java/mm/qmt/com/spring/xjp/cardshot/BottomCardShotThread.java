@@ -13,7 +13,7 @@ import com.rules.tertiary.AltRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
@@ -58,10 +58,10 @@ public class BottomCardShotThread extends ScreenTaskBase
     {
         // apply runs on every call, but the bounds are derived only while minWidth is below 1. If
         // thresholds[0] times the scale is under 1, they are recomputed for every frame.
-        double hhe = MyApp.screenScale;
+        double hhe = MyApp.scale;
         if (hhe > 0.0)
         {
-            config.apply(MyApp.displayParams);
+            config.apply(MyApp.scale);
             if (minWidth < 1)
             {
                 angle = config.kernel;
@@ -115,9 +115,9 @@ public class BottomCardShotThread extends ScreenTaskBase
                         {
                             // A frame showing three aligned rectangles is only logged, and neither
                             // side is cropped.
-                            if (AlignedRectChecker.detectThreeAligned(handShot, MyApp.screenScale))
+                            if (AlignedRectChecker.detectThreeAligned(handShot, MyApp.scale))
                             {
-                                LogUtil.DebugLog.logTest("猜测为底牌");
+                                DebugLog.logTest("猜测为底牌");
                             }
                             else
                             {

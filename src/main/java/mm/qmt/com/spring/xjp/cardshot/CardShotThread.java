@@ -14,7 +14,7 @@ import com.game.rules.dealing.SecondRuleSet;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -65,10 +65,10 @@ public class CardShotThread extends ScreenTaskBase
         // tryApply runs on every call, but the bounds are fixed the first time minWidth comes out
         // at 1 or more. A thresholds[0] that scales to below 1 makes them recompute on every
         // frame.
-        double hhe = MyApp.screenScale;
+        double hhe = MyApp.scale;
         if (hhe > 0.0)
         {
-            config.tryApply(MyApp.displayParams);
+            config.tryApply(MyApp.scale);
             if (this.minWidth < 1)
             {
                 this.angle = config.kernel;
@@ -127,9 +127,9 @@ public class CardShotThread extends ScreenTaskBase
                         {
                             // Three aligned rectangles cause the frame to be logged only, with no
                             // side crops.
-                            if (AlignedRectChecker.detectThreeAligned(handShot, MyApp.screenScale))
+                            if (AlignedRectChecker.detectThreeAligned(handShot, MyApp.scale))
                             {
-                                LogUtil.DebugLog.logTest("猜测为底牌");
+                                DebugLog.logTest("猜测为底牌");
                             }
                             else
                             {

@@ -13,7 +13,8 @@ import com.game.scoring.ruleset1.HandScorerB;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -65,10 +66,10 @@ public class PlayCardShotThread extends ScreenTaskBase
         // tryApply runs on every call, but the bounds are derived only once, because a minWidth
         // below 1 marks them as not yet computed. If thresholds[0] times the scale comes out below
         // 1, the block reruns on every frame.
-        double hhe = MyApp.screenScale;
+        double hhe = MyApp.scale;
         if (hhe > 0.0)
         {
-            config.tryApply(MyApp.displayParams);
+            config.tryApply(MyApp.scale);
             if (minWidth < 1)
             {
                 angle = config.kernel;
@@ -87,7 +88,7 @@ public class PlayCardShotThread extends ScreenTaskBase
                 cropRight = (int) (config.offsets[2] * hhe);
                 cropLeft = (int) (config.ratios[1] * hhe);
 
-                LogUtil.FileLogger.writeInfoLog("OUT_MINH=" + cropTop + "," + cropMinHeightK + ",bee=" + hhe);
+                FileLogger.writeInfoLog("OUT_MINH=" + cropTop + "," + cropMinHeightK + ",bee=" + hhe);
             }
         }
     }
@@ -129,9 +130,9 @@ public class PlayCardShotThread extends ScreenTaskBase
                         {
                             // When three aligned rectangles are found, the frame is only logged
                             // and no side is cropped.
-                            if (AlignedRectChecker.detectThreeAligned(handShot, MyApp.screenScale))
+                            if (AlignedRectChecker.detectThreeAligned(handShot, MyApp.scale))
                             {
-                                LogUtil.DebugLog.logTest("猜测为底牌");
+                                DebugLog.logTest("猜测为底牌");
                             }
                             else
                             {

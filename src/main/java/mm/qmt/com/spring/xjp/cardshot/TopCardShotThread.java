@@ -13,7 +13,7 @@ import com.game.scoring.ruleset2.HandScorerE;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
@@ -58,10 +58,10 @@ public class TopCardShotThread extends ScreenTaskBase
     {
         // tryApply runs on every call, while the bounds are derived only as long as minWidth stays
         // below 1. A thresholds[0] that scales to under 1 causes a recompute on every frame.
-        double hhe = MyApp.screenScale;
+        double hhe = MyApp.scale;
         if (hhe > 0.0)
         {
-            config.tryApply(MyApp.displayParams);
+            config.tryApply(MyApp.scale);
             if (minWidth < 1)
             {
                 angle = config.kernel;
@@ -117,9 +117,9 @@ public class TopCardShotThread extends ScreenTaskBase
                         {
                             // When three aligned rectangles are detected, the frame is only logged
                             // and no side is cropped.
-                            if (AlignedRectChecker.detectThreeAligned(handShot, MyApp.screenScale))
+                            if (AlignedRectChecker.detectThreeAligned(handShot, MyApp.scale))
                             {
-                                LogUtil.DebugLog.logTest("猜测为底牌");
+                                DebugLog.logTest("猜测为底牌");
                             }
                             else
                             {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -55,7 +55,7 @@ public class CardShotWorkerE extends ScreenTaskBase {
 	public void refreshConfig() {
 		double scale = MyApp.scale;
 		if(scale > 0) {
-			config.checkAndStart(MyApp.threshold);
+			config.checkAndStart(MyApp.scale);
 			// sizes are scaled only once, on the first refresh
 			if(cardMinWidth < 1) {
 				// Sizes are scaled config values, e.g. a cardBounds[1] of 40 at scale 1.5 gives a
@@ -105,7 +105,7 @@ public class CardShotWorkerE extends ScreenTaskBase {
 					if (CardCatImg == null) return;
 					//底牌
 					if(AlignedRectChecker.detectThreeAligned(CardCatImg, MyApp.scale)){
-						LogUtil.DebugLog.logTest("猜测为底牌");
+						DebugLog.logTest("猜测为底牌");
 						return;
 					}
 					//左亮牌區//

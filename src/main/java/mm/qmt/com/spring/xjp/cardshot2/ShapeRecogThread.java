@@ -46,10 +46,10 @@ public class ShapeRecogThread extends ScreenTaskBase {
     }
 
     public void loadParams() {
-        double scale = MyApp.screenScale;
+        double scale = MyApp.scale;
         if (!(scale > 0)) return;
 
-        settings.apply(MyApp.ruleConfig);
+        settings.apply(MyApp.scale);
 
         // sizes are scaled only while minWidth is still unset
         if (minWidth < 1) {
@@ -91,7 +91,7 @@ public class ShapeRecogThread extends ScreenTaskBase {
                 if (MatBitmapUtils.isUsable(rotated)) {
                     Bitmap stage = MatBitmapUtils.toBitmap(rotated);
                     if (stage != null) {
-                        if (AlignedRectChecker.detectThreeAligned(stage, MyApp.screenScale)) {
+                        if (AlignedRectChecker.detectThreeAligned(stage, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
                         } else {
                             if (settings.leftRule[0] == 1) cropRegion(stage, frame, settings.leftRule[1], settings.leftRule[2], settings.leftRule[3], settings.leftRule[4], "left");

@@ -25,7 +25,7 @@ public class OcrWrapper {
 
     public String recognize(Bitmap bitmap, String flag) {
         // 二值化处理
-        bitmap = ImageProcessor.preprocess(bitmap, threshold, flag, MyApp.screenScale);
+        bitmap = ImageProcessor.preprocess(bitmap, threshold, flag, MyApp.scale);
         String result;
         // 识别并保存图片
         result = engine.recognizeAndSaveText(bitmap, flag, "");
@@ -34,7 +34,7 @@ public class OcrWrapper {
 
     public String recognizeRange(Bitmap bitmap, String flag, int minLen, int maxLen) {
         // 二值化处理
-        bitmap = ImageProcessor.preprocess(bitmap, threshold, flag, MyApp.screenScale);
+        bitmap = ImageProcessor.preprocess(bitmap, threshold, flag, MyApp.scale);
         String result;
         // 识别并保存图片
         result = engine.recognizeAndSave(bitmap, flag, minLen, maxLen, "");

@@ -119,7 +119,7 @@ public class RecognitionWorker implements Runnable {
             result = recognizer.recognize(bitmap2, flag);
             int len0 = CardStrings.keepCardChars(result).length();
             if (len0 < 3 && len0 > 0) {
-                result += ocrHelper.recognizeMarks(bitmap, "", MyApp.screenScale);
+                result += ocrHelper.recognizeMarks(bitmap, "", MyApp.scale);
             }
         } else {
             result = recognizer.recognize(bitmap, flag);
@@ -137,7 +137,7 @@ public class RecognitionWorker implements Runnable {
 
     // 按比例计算裁剪尺寸
     public void updateScale() {
-        double curDst = MyApp.screenScale;
+        double curDst = MyApp.scale;
         if (curDst > 0) {
             if (cropHeight < 1) {
                 cropHeight = (int) (top * curDst);

@@ -36,7 +36,7 @@ public class PlayCardRecognizer extends ScreenTaskBase {
 	public void loadRegions() {
 		double s = MyApp.scale;
 		if (s > 0) {
-			rules.tryAction(MyApp.layoutMode);
+			rules.tryAction(MyApp.scale);
 			if (minWidth < 1) {
 				cardMode = rules.modeValue;
 				minWidth = (int) (rules.minBounds[0] * s); 

@@ -62,9 +62,9 @@ public class FingerprintWorker extends ScreenTaskBase {
     }
 
     public void scaleConfig() {
-        double factor = MyApp.scaleFactor;
+        double factor = MyApp.scale;
         if (factor > 0) {
-            config.tryApply(MyApp.triggerValue);
+            config.tryApply(MyApp.scale);
 
             if (minWidth < 1) {
                 rotation = config.rotation;

@@ -46,9 +46,9 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
     }
 
     public void scaleConfig() {
-        double factor = MyApp.scaleFactor;
+        double factor = MyApp.scale;
         if (factor > 0) {
-            config.trigger(MyApp.triggerValue);
+            config.trigger(MyApp.scale);
 
             if (minWidth < 1) {
                 rotation = config.rotation;
@@ -82,7 +82,7 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
                 if (MatBitmapUtils.isValid(morph)) {
                     Bitmap morphBmp = MatBitmapUtils.toBitmap(morph);
                     if (morphBmp != null) {
-                        if (AlignedRectChecker.detectThreeAligned(morphBmp, MyApp.scaleFactor)) {
+                        if (AlignedRectChecker.detectThreeAligned(morphBmp, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
                         } else {
                             // each region array: [enabled flag, x, y, w, h]

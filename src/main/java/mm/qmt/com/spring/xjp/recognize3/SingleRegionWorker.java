@@ -30,7 +30,7 @@ public class SingleRegionWorker extends ScreenTaskBase {
     private Context context;
     private SceneOneConfig config;
 
-    // size limits, scaled by MyApp.scaleFactor on first use
+    // size limits, scaled by MyApp.scale on first use
     private int rotation = 0;
     private int thresholdY = 0;
     private int minWidth = 0;
@@ -47,9 +47,9 @@ public class SingleRegionWorker extends ScreenTaskBase {
     }
 
     public void scaleConfig() {
-        double factor = MyApp.scaleFactor;
+        double factor = MyApp.scale;
         if (factor > 0) {
-            config.trigger(MyApp.triggerValue);
+            config.trigger(MyApp.scale);
 
             if (minWidth < 1) {
                 rotation = config.rotation;
@@ -83,7 +83,7 @@ public class SingleRegionWorker extends ScreenTaskBase {
                 if (MatBitmapUtils.isValid(morph)) {
                     Bitmap morphBmp = MatBitmapUtils.toBitmap(morph);
                     if (morphBmp != null) {
-                        if (AlignedRectChecker.detectThreeAligned(morphBmp, MyApp.scaleFactor)) {
+                        if (AlignedRectChecker.detectThreeAligned(morphBmp, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
                         } else {
                             detectRegion(morphBmp, source, "pop", 1);

@@ -146,9 +146,9 @@ public class P_ty2_Service extends Hp_Service {
             String extError = "";
             // Setup order is area, then region, then points. The first one to fail sets the code
             // T1, T2 or T3 in extError.
-            if (areaConfig.applyWithRatio(MyApp.sourceWidth, MyApp.sourceHeight)) {
-                if (regionConfig.apply(MyApp.sourceHeight)) {
-                    if (pointConfig.apply(MyApp.sourceHeight)) {
+            if (areaConfig.applyWithRatio(MyApp.scale, MyApp.scale)) {
+                if (regionConfig.apply(MyApp.scale)) {
+                    if (pointConfig.apply(MyApp.scale)) {
                         handCardTracker.initScale(regionConfig.levelCount, regionConfig.handScaleX, regionConfig.handScaleY);
                         bottomCardTracker.initScale(regionConfig.bottomCount, regionConfig.bottomScaleX, regionConfig.bottomScaleY);
                         // pointConfig.points[1] is passed before points[0].

@@ -142,9 +142,9 @@ public class P_ty2_mp_Service extends Hp_Service {
             String extError = "";
             // Setup order is area, region, points. The first failure selects the code T1, T2 or
             // T3.
-            if (areaConfig.applyWithRatio(MyApp.sourceWidth, MyApp.sourceHeight)) {
-                if (regionConfig.apply(MyApp.sourceHeight)) {
-                    if (pointConfig.apply(MyApp.sourceHeight)) {
+            if (areaConfig.applyWithRatio(MyApp.scale, MyApp.scale)) {
+                if (regionConfig.apply(MyApp.scale)) {
+                    if (pointConfig.apply(MyApp.scale)) {
                         handCardTracker.initScale(regionConfig.levelCount, regionConfig.handScaleX, regionConfig.handScaleY);
                         bottomCardTracker.initScale(regionConfig.bottomCount, regionConfig.bottomScaleX, regionConfig.bottomScaleY);
                         ocrRecognizer.initArea(areaConfig.ocrX, areaConfig.ocrY, pointConfig.points[1], pointConfig.points[0], secondaryStatus);

@@ -119,7 +119,7 @@ public class P_ty_Service extends Hp_Service
 		// Sizing is done only while the screen ratio is positive and cardCount is still unset. The
 		// three configs are applied in order, and the first failure names its step: T1 region, T2
 		// layout, T3 template.
-		if (MyApp.displayRatio > 0 && cardCount <= 0)
+		if (MyApp.scale > 0 && cardCount <= 0)
 		{
 			String reason = "";
 			boolean flag = true;

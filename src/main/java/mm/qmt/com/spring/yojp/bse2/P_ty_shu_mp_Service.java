@@ -140,7 +140,7 @@ public class P_ty_shu_mp_Service extends Vp_Service
 
 		// Sizing is done only while the screen ratio is positive and cardCount is unset. The first
 		// failing config names its step: T1 region, T2 layout, T3 template.
-		if (MyApp.displayRatio > 0 && cardCount <= 0)
+		if (MyApp.scale > 0 && cardCount <= 0)
 		{
 			String reason = "";
 			boolean flag = true;

@@ -155,9 +155,9 @@ public class ShotRecognizer implements Runnable {
             int klen = CardStrings.keepCardChars(ff).length();
             // Short or ambiguous results are completed by template matching on the full image
             if (klen <= 2 && klen > 0) {
-                ff = ff + this.matcher.recognizeMarks(bitmap, "", MyApp.screenScale);
+                ff = ff + this.matcher.recognizeMarks(bitmap, "", MyApp.scale);
             } else if (klen == 3 && (ff.equals("DA5") || ff.equals("5AD"))) {
-                String marks = this.matcher.recognizeMarksRepeated(bitmap, "", MyApp.screenScale);
+                String marks = this.matcher.recognizeMarksRepeated(bitmap, "", MyApp.scale);
                 if (marks.length() == klen) {
                     ff = ff + marks;
                 }
@@ -178,9 +178,9 @@ public class ShotRecognizer implements Runnable {
      * hgtCP 40 at scale 1.5 gives 60.
      */
     public void updateScale() {
-        if (MyApp.screenScale > 0.0 && this.hgtLS < 1) {
-            this.hgtLS = ((int) (this.hgtCP * MyApp.screenScale));
-            this.wodLS = ((int) (this.wodCP * MyApp.screenScale));
+        if (MyApp.scale > 0.0 && this.hgtLS < 1) {
+            this.hgtLS = ((int) (this.hgtCP * MyApp.scale));
+            this.wodLS = ((int) (this.wodCP * MyApp.scale));
         }
     }
 

@@ -158,7 +158,7 @@ public class ShotRecognizerLite implements Runnable {
             int klen = CardStrings.keepCardChars(ff).length();
             // Short results are completed by template matching on the full image
             if (klen <= 2 && klen > 0) {
-                ff += this.matcher.recognizeMarks(bitmap, "", MyApp.screenScale);
+                ff += this.matcher.recognizeMarks(bitmap, "", MyApp.scale);
             }
             return ff;
         }
@@ -176,9 +176,9 @@ public class ShotRecognizerLite implements Runnable {
      * hgtCP 40 at scale 1.5 gives 60.
      */
     public void updateScale() {
-        if (MyApp.screenScale > 0.0 && this.hgtLS < 1) {
-            this.hgtLS = ((int) (this.hgtCP * MyApp.screenScale));
-            this.wodLS = ((int) (this.wodCP * MyApp.screenScale));
+        if (MyApp.scale > 0.0 && this.hgtLS < 1) {
+            this.hgtLS = ((int) (this.hgtCP * MyApp.scale));
+            this.wodLS = ((int) (this.wodCP * MyApp.scale));
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 /**
  * Crop and scale helpers. Every crop is redrawn into a new RGB_565 bitmap, so any alpha channel is
@@ -42,7 +42,7 @@ public class BitmapCropper {
         // Example: imgHeight 1080 gives ch 1.5, and 22.5 truncates to 22.
         int tch = (int) (dtch * 15);
         String lmsg = "h=" + imgHeight + ",tch=" + tch + ",thd=" + dtch;
-        LogUtil.FileLogger.writeInfoLog("曲面屏1 -" + lmsg);
+        FileLogger.writeInfoLog("曲面屏1 -" + lmsg);
         return tch;
     }
 

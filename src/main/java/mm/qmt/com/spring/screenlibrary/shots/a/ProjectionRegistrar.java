@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.projection.MediaProjection;
 import android.os.Handler;
 
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 public class ProjectionRegistrar {
 
@@ -17,7 +17,7 @@ public class ProjectionRegistrar {
             @Override
             public void onStop() {
                 super.onStop();
-                LogUtil.FileLogger.writeInfoLog("截图权限被中断");
+                FileLogger.writeInfoLog("截图权限被中断");
             }
         }, handler);
     }

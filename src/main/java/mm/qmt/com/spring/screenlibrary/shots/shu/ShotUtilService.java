@@ -25,7 +25,8 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapRotator;
 import mm.qmt.com.spring.screenlibrary.shots.a.ForegroundNotification;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.device.StorageHelper;
 import mm.qmt.com.spring.uc.utils.prefs.UpdatePrefs;
 
@@ -205,7 +206,7 @@ public class ShotUtilService extends Service {
             mediaProjection = projectionManager.getMediaProjection(resultCode, projectionData);
             if (mediaProjection != null) {
                 if (reqCode == 1) {
-                    LogUtil.DebugLog.logTest("createScreen");
+                    DebugLog.logTest("createScreen");
                     createScreenReader();
                 } else {
                     createScreenReaderPortrait();
@@ -225,7 +226,7 @@ public class ShotUtilService extends Service {
         screenDensity = mm.densityDpi;
         String showTxt = "pw=" + screenWidth + "," + "ph=" + screenHeight;
         Log.e("scre", showTxt + "");
-        LogUtil.FileLogger.writeInfoLog(showTxt);
+        FileLogger.writeInfoLog(showTxt);
     }
 
     /**
@@ -251,8 +252,8 @@ public class ShotUtilService extends Service {
         MyApp.acLeft = auto_center_off;
         String scaleInfo = "App.scale=" + MyApp.scale + ",w=" + MyApp.widthScale + ",wh=" + MyApp.whRatio;
         String sizeInfo = "\nApp.size=w=" + realW + ",h=" + realH + ",acleft=" + MyApp.acLeft;
-        LogUtil.FileLogger.writeInfoLog(scaleInfo + sizeInfo);
-        LogUtil.DebugLog.logTest(scaleInfo);
+        FileLogger.writeInfoLog(scaleInfo + sizeInfo);
+        DebugLog.logTest(scaleInfo);
     }
 
     /**
@@ -269,7 +270,7 @@ public class ShotUtilService extends Service {
             int qu_h = cropper.getTopOffset(ph);
             int qm_h = toHeight < ph ? (int) (qu_h / slc) : qu_h;
             String lmsg = "h1=" + ph + "h2=" + toHeight + ",qu_h=" + qu_h + ",qm_h=" + qm_h + ",slc=" + slc;
-            LogUtil.FileLogger.writeInfoLog("曲面屏2 -" + lmsg);
+            FileLogger.writeInfoLog("曲面屏2 -" + lmsg);
             return qm_h;
         }
         return 0;
@@ -316,7 +317,7 @@ public class ShotUtilService extends Service {
      */
     protected void reportImageState() {
         if (lastImageOk != imageOk) {
-            LogUtil.FileLogger.writeInfoLog(imageOk ? "img_ok" : "img_fail");
+            FileLogger.writeInfoLog(imageOk ? "img_ok" : "img_fail");
             lastImageOk = imageOk;
         }
     }

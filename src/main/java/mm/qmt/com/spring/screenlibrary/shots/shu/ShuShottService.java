@@ -8,7 +8,7 @@ import android.util.Log;
 
 import mm.qmt.com.spring.screenlibrary.shots.a.ForegroundNotification;
 import mm.qmt.com.spring.screenlibrary.shots.a.ForegroundServiceStarter;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 /**
  * Portrait variant. onCreate reads the metrics and starts the projection with the unswapped reader
@@ -31,7 +31,7 @@ public class ShuShottService extends ShotUtilService {
             Log.e("shu屏幕旋转1", "竖");
             txt = "屏幕旋转=竖屏";
         }
-        LogUtil.FileLogger.writeInfoLog(txt);
+        FileLogger.writeInfoLog(txt);
     }
 
     @Override

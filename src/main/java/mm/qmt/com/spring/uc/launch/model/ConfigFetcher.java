@@ -7,7 +7,8 @@ import java.io.File;
 
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.app.config.ServerUrls;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.file.FileXorTransformer;
 
 public class ConfigFetcher {
@@ -33,15 +34,15 @@ public class ConfigFetcher {
 
 				@Override
 				public void a(a.e call, Exception e, int i) {
-					LogUtil.DebugLog.logTest("getConfig-失败=："+e);
-					LogUtil.FileLogger.writeInfoLog("获取配置异常1—"+e);
+					DebugLog.logTest("getConfig-失败=："+e);
+					FileLogger.writeInfoLog("获取配置异常1—"+e);
 					ConfigLoader2 loader = new ConfigLoader2(context,activity );
 					loader.fetchConfig(ServerUrls.extServt66Url);
 				}
 
 				@Override
 				public void a(File file, int id) {
-					LogUtil.FileLogger.writeInfoLog("读取配置成功1");
+					FileLogger.writeInfoLog("读取配置成功1");
 
 					try {
 						Thread.sleep(50);
@@ -51,7 +52,7 @@ public class ConfigFetcher {
                         });
 					} catch (Exception e) {				
 						e.printStackTrace();
-						LogUtil.FileLogger.writeInfoLog("A密—"+e.toString());
+						FileLogger.writeInfoLog("A密—"+e.toString());
 					}
 					updateChecker.checkLocalConfig(folder);
 				}
@@ -59,7 +60,7 @@ public class ConfigFetcher {
 			});
 
 		} catch (Exception e) {
-			LogUtil.FileLogger.writeInfoLog("getConfig读取配置异常1—"+e);
+			FileLogger.writeInfoLog("getConfig读取配置异常1—"+e);
 			e.printStackTrace();
 			activity.finish();
 		}

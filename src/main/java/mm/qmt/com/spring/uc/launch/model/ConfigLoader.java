@@ -20,7 +20,8 @@ import mm.qmt.com.spring.uc.update.model.file.FileEntry;
 import mm.qmt.com.spring.uc.update.model.file.FileEntryLite;
 import mm.qmt.com.spring.uc.update.model.group.ResourceBundle;
 import mm.qmt.com.spring.uc.update.model.group.ResourceFile;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 public class ConfigLoader {
     public String configUrl = "http://www.config.example/test/set.php";
@@ -221,8 +222,8 @@ public class ConfigLoader {
                     }
                 }catch (Exception e2){
                     e2.printStackTrace();
-                    LogUtil.FileLogger.writeInfoLog("[common]文件下载失败！\n");
-                    LogUtil.DebugLog.logTrace("[common]文件下载失败！\n,"+e2);
+                    FileLogger.writeInfoLog("[common]文件下载失败！\n");
+                    DebugLog.logTrace("[common]文件下载失败！\n,"+e2);
                 }
 
                 config.localItems.add(resourcePack);
@@ -230,8 +231,8 @@ public class ConfigLoader {
 
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取[common]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取[common]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取[common]数据出错！\n");
+            DebugLog.logTrace("获取[common]数据出错！\n,"+e);
         }
 
     }
@@ -258,14 +259,14 @@ public class ConfigLoader {
                 }
 
             } catch (UnsupportedEncodingException e) {
-                LogUtil.FileLogger.writeInfoLog("[config] 0 file read fail！\n"+e);
+                FileLogger.writeInfoLog("[config] 0 file read fail！\n"+e);
                 e.printStackTrace();
             } catch (FileNotFoundException e1) {
-                LogUtil.FileLogger.writeInfoLog("[config] 1 file read fail！\n"+e1);
+                FileLogger.writeInfoLog("[config] 1 file read fail！\n"+e1);
                 e1.printStackTrace();
             }
         }else{
-            LogUtil.FileLogger.writeInfoLog("[config] file not exist！\n");
+            FileLogger.writeInfoLog("[config] file not exist！\n");
             System.out.println("file not exist!");
         }
         return fileArray;
@@ -286,8 +287,8 @@ public class ConfigLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取[mainad]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取[mainad]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取[mainad]数据出错！\n");
+            DebugLog.logTrace("获取[mainad]数据出错！\n,"+e);
         }
 
         try {
@@ -303,8 +304,8 @@ public class ConfigLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取fullad]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取fullad]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取fullad]数据出错！\n");
+            DebugLog.logTrace("获取fullad]数据出错！\n,"+e);
         }
 
         try {
@@ -323,8 +324,8 @@ public class ConfigLoader {
 
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取[menu]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取[menu]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取[menu]数据出错！\n");
+            DebugLog.logTrace("获取[menu]数据出错！\n,"+e);
         }
     }
 
@@ -345,8 +346,8 @@ public class ConfigLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取[paid]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取[paid]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取[paid]数据出错！\n");
+            DebugLog.logTrace("获取[paid]数据出错！\n,"+e);
         }
 
         try {
@@ -365,8 +366,8 @@ public class ConfigLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取[buyTimes]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取[buyTimes]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取[buyTimes]数据出错！\n");
+            DebugLog.logTrace("获取[buyTimes]数据出错！\n,"+e);
         }
 
         try {
@@ -385,8 +386,8 @@ public class ConfigLoader {
             }
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取[base_13_jfmenuNum]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取[base_13_jfmenuNum]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取[base_13_jfmenuNum]数据出错！\n");
+            DebugLog.logTrace("获取[base_13_jfmenuNum]数据出错！\n,"+e);
         }
 
         try {
@@ -400,8 +401,8 @@ public class ConfigLoader {
 
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取[SiteAddr]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取[SiteAddr]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取[SiteAddr]数据出错！\n");
+            DebugLog.logTrace("获取[SiteAddr]数据出错！\n,"+e);
         }
     }
 
@@ -428,8 +429,8 @@ public class ConfigLoader {
                     }
                 }catch (Exception e2){
                     e2.printStackTrace();
-                    LogUtil.FileLogger.writeInfoLog("[common]文件下载失败！\n");
-                    LogUtil.DebugLog.logTrace("[common]文件下载失败！\n,"+e2);
+                    FileLogger.writeInfoLog("[common]文件下载失败！\n");
+                    DebugLog.logTrace("[common]文件下载失败！\n,"+e2);
                 }
 
                 config.localItems.add(resourcePack);
@@ -437,8 +438,8 @@ public class ConfigLoader {
 
         }catch (Exception e){
             e.printStackTrace();
-            LogUtil.FileLogger.writeInfoLog("获取[common]数据出错！\n");
-            LogUtil.DebugLog.logTrace("获取[common]数据出错！\n,"+e);
+            FileLogger.writeInfoLog("获取[common]数据出错！\n");
+            DebugLog.logTrace("获取[common]数据出错！\n,"+e);
         }
     }
 }

@@ -6,7 +6,8 @@ import android.content.Context;
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import java.io.File;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.file.FileXorTransformer;
 
 /**
@@ -43,8 +44,8 @@ public class ConfigLoader2 {
 
                         @Override
                         public void a(a.e call, Exception ex, int i) {
-                            LogUtil.DebugLog.logTest("getConfig2-失败=：" + ex);
-                            LogUtil.FileLogger.writeInfoLog("获取配置2异常1—" + ex);
+                            DebugLog.logTest("getConfig2-失败=：" + ex);
+                            FileLogger.writeInfoLog("获取配置2异常1—" + ex);
                             // On a download failure the error screen is shown and checkLocalConfig
                             // is never reached.
                             Navigation.showNetError(context, activity, "启动检测A2", "网络异常," + ex);
@@ -53,7 +54,7 @@ public class ConfigLoader2 {
                         @Override
                         public void a(File response, int i) {
 
-                            LogUtil.FileLogger.writeInfoLog("读取配置成功1");
+                            FileLogger.writeInfoLog("读取配置成功1");
                             try {
                                 Thread.sleep(50);
                                 // The file is processed in place before checkLocalConfig reads it.
@@ -67,14 +68,14 @@ public class ConfigLoader2 {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                LogUtil.FileLogger.writeInfoLog("A密—" + e.toString());
+                                FileLogger.writeInfoLog("A密—" + e.toString());
                             }
                             checker.checkLocalConfig(rootPath);
                         }
                     });
         }catch (Exception ex){
             // Any exception while setting up the request closes the activity.
-            LogUtil.FileLogger.writeInfoLog("getConfig读取配置异常1—" + ex);
+            FileLogger.writeInfoLog("getConfig读取配置异常1—" + ex);
             ex.printStackTrace();
             activity.finish();
         }

@@ -9,7 +9,8 @@ import com.spring.app.MyApp;
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.uc.resource.update.AppInitializer;
 import com.spring.uc.ui.dialog.TipsDialogs;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.device.AppInfo;
 import mm.qmt.com.spring.uc.utils.file.FileXorTransformer;
 import mm.qmt.com.spring.uc.utils.prefs.VersionPrefs;
@@ -41,11 +42,11 @@ public class UpdateChecker {
                     });
 				} catch (Exception e2) {				
 					e2.printStackTrace();
-					LogUtil.FileLogger.writeInfoLog("B解—"+e2.toString());
+					FileLogger.writeInfoLog("B解—"+e2.toString());
 				}		
 								
 								
-				LogUtil.FileLogger.writeInfoLog("read conf");
+				FileLogger.writeInfoLog("read conf");
 				ConfigLoader loader =new ConfigLoader();
 
                 loader.lines = loader.readFileLines(fullName);
@@ -63,7 +64,7 @@ public class UpdateChecker {
                     });
 				} catch (Exception e2) {
 					e2.printStackTrace();
-					LogUtil.FileLogger.writeInfoLog("B密s—"+e2.toString());
+					FileLogger.writeInfoLog("B密s—"+e2.toString());
 				}
 
                 checkVersion(loadedConfig);
@@ -74,7 +75,7 @@ public class UpdateChecker {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.FileLogger.writeInfoLog("异常A103-"+e);
+			FileLogger.writeInfoLog("异常A103-"+e);
 			AppInitializer.reportError(context,"异常A103","请卸载重新安装或联系客服");
 		}
     }
@@ -88,19 +89,19 @@ public class UpdateChecker {
 			} else {
 				double currentVer = Double.parseDouble(version);
 				double loadedVer = Double.parseDouble(config.appVersion);
-				LogUtil.DebugLog.logTest("版本验证,"+currentVer+"，"+loadedVer);
+				DebugLog.logTest("版本验证,"+currentVer+"，"+loadedVer);
 				if( currentVer >= loadedVer ){
                     checkConfigVersion(config);
 				}else if( currentVer < loadedVer ){
 
-					LogUtil.DebugLog.logTest("app发现新版本"+currentVer+"，"+loadedVer);
-					LogUtil.FileLogger.writeInfoLog("发现新版本！"+currentVer+"，"+loadedVer);
+					DebugLog.logTest("app发现新版本"+currentVer+"，"+loadedVer);
+					FileLogger.writeInfoLog("发现新版本！"+currentVer+"，"+loadedVer);
 					TipsDialogs.showNewVersionDialog( context,activity);
 				}
 
 			}
 		} catch (Exception e) {
-			LogUtil.DebugLog.logTest("异常="+e);
+			DebugLog.logTest("异常="+e);
 		}
     }
 
@@ -110,7 +111,7 @@ public class UpdateChecker {
         	double lastVer = Double.parseDouble(config.configVersion);
             String currentVer = VersionPrefs.getCurrentVersion();
 
-            LogUtil.FileLogger.writeInfoLog("配置版本比较—"+currentVer+"，"+lastVer);
+            FileLogger.writeInfoLog("配置版本比较—"+currentVer+"，"+lastVer);
 
             // 尚未保存配置版本时按 0 处理，走新配置流程
             double currentVer2 = currentVer.length() == 0 ? 0 : Double.parseDouble(currentVer);
@@ -119,7 +120,7 @@ public class UpdateChecker {
 			if( currentVer.length() != 0 && currentVer2 != 0 && currentVer2 >= lastVer ){
 				AppInitializer.dispatchActivity(activity);
 			}else{
-				LogUtil.DebugLog.logTest("app发现新配置");
+				DebugLog.logTest("app发现新配置");
 				VersionPrefs.setCurrentVersion(config.configVersion);
 
                 AppInitializer.checkDirs(context);

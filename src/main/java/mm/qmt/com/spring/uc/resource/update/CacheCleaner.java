@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.spring.app.StoragePaths;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 public class CacheCleaner {
 
@@ -75,7 +75,7 @@ public class CacheCleaner {
 					return;
 				}
 
-				LogUtil.FileLogger.writeInfoLog("—日志检测—" + " num=" + files.length + "\n\r");
+				FileLogger.writeInfoLog("—日志检测—" + " num=" + files.length + "\n\r");
 				for (File file : files) {
 					if (file.getName().length() > 10) {
 						String dateName = file.getName().substring(0, 10);// 文件名前十位
@@ -93,7 +93,7 @@ public class CacheCleaner {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.FileLogger.writeInfoLog("—日志删除出错—" + e + "\n\r");
+			FileLogger.writeInfoLog("—日志删除出错—" + e + "\n\r");
 			System.out.println("日志删除出错：" + e);
 		}
 

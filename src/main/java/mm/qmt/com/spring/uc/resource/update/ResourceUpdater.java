@@ -13,14 +13,15 @@ import mm.qmt.com.spring.uc.update.io.FileUtils;
 import mm.qmt.com.spring.uc.update.model.ResourceGroup;
 import com.spring.uc.ui.dialog.TipsDialogs;
 import mm.qmt.com.spring.uc.ui.dialog.loads.LoadingDialog2;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 public class ResourceUpdater {
 
 	// 检查 traineddata 和 tflite 资源文件，无效的重新下载
 	public static void checkUpdates(final Context ctx) {
 
-		LogUtil.DebugLog.logDebug("check p-dw...");
+		DebugLog.logDebug("check p-dw...");
 
 		LoadingDialog2.getDialog(ctx).show();
 		try {
@@ -79,7 +80,7 @@ public class ResourceUpdater {
 	public static void downloadResource(final Context ctx, String url, String fname, final String cncDir) {
 
 		if (!isInsideDir(cncDir, fname)) {
-			LogUtil.FileLogger.writeInfoLog("C资源文件名无效！" + fname);
+			FileLogger.writeInfoLog("C资源文件名无效！" + fname);
 			return;
 		}
 
@@ -93,7 +94,7 @@ public class ResourceUpdater {
 				LoadingDialog2.getDialog(ctx).hide();
 				TipsDialogs.showConfirmDialog(ctx, "C-文件下载超时！请稍候再试！");
 
-				LogUtil.FileLogger.writeInfoLog("C资源下载失败！" + arg1.toString());
+				FileLogger.writeInfoLog("C资源下载失败！" + arg1.toString());
 			}
 
 			@Override
@@ -144,7 +145,7 @@ public class ResourceUpdater {
 
 					if (bCncChange) {
 						valid = false;
-						LogUtil.FileLogger.writeInfoLog("文件丢失=" + fCode);
+						FileLogger.writeInfoLog("文件丢失=" + fCode);
 						valid = false;
 					}
 				}
@@ -163,7 +164,7 @@ public class ResourceUpdater {
 	public static boolean redownloadIfInvalid(String cncDir, String fname, int expectSize, String url,
 			final Context ctx) {
 		if (!isInsideDir(cncDir, fname)) {
-			LogUtil.FileLogger.writeInfoLog("A资源文件名无效！" + fname);
+			FileLogger.writeInfoLog("A资源文件名无效！" + fname);
 			return false;
 		}
 		boolean changed = FileUtils.isFileChanged(cncDir + "/" + fname, expectSize);
@@ -172,7 +173,7 @@ public class ResourceUpdater {
 			com.c.a.a.a_2.d().a(url).a().b(new com.c.a.a.b.b_2(cncDir, fname) {
 				@Override
 				public void a(a.e call, Exception e, int id) {
-					LogUtil.FileLogger.writeInfoLog("A资源下载失败！" + e.toString());
+					FileLogger.writeInfoLog("A资源下载失败！" + e.toString());
 					TipsDialogs.showConfirmDialog(ctx, "文件下载超时，请稍候再试");
 				}
 

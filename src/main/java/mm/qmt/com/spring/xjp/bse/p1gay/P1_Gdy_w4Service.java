@@ -11,7 +11,7 @@ import app.scene.three.SceneThreeC;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.bc.P1_GdyService;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.xjp.fpfind.FpFinder;
@@ -44,15 +44,15 @@ public class P1_Gdy_w4Service extends P1_GdyService {
     protected void checkStartup() {
 
         // Load the layout parameters once; on failure stop and report which part is missing
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = hand.width;
             boolean unexpectedError = false;
             String errorType = "";
             // Loads go region, hand, seat. The first failure picks tag T1, T2 or T3 and the later
             // loads are not tried. Workers are set up only when all three succeed.
-            if (region.load(MyApp.regionConfig)) {
-                if (hand.load(MyApp.cardConfig)) {
-                    if (seat.load(MyApp.cardConfig)) {
+            if (region.load(MyApp.scale)) {
+                if (hand.load(MyApp.scale)) {
+                    if (seat.load(MyApp.scale)) {
                         handWorker.setup(hand.width, hand.height, hand.offset);
                         dealWorker.setup(hand.width, hand.height, hand.offset);
                         ocr.setup(region.ocrRegionStart, region.ocrRegionEnd, seat.position[1], seat.position[0], extraInfo);
@@ -74,7 +74,7 @@ public class P1_Gdy_w4Service extends P1_GdyService {
             }
         }
 
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     /**
@@ -139,7 +139,7 @@ public class P1_Gdy_w4Service extends P1_GdyService {
             landscape = false;
             test = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(test);
+        DebugLog.logTest(test);
         setRunning(landscape);
     }
 
@@ -213,7 +213,7 @@ public class P1_Gdy_w4Service extends P1_GdyService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + tag + " over ");
+            DebugLog.logTest("线程=" + tag + " over ");
         }
     }
 }

@@ -11,7 +11,7 @@ import app.rule.modethree.ModeThreeRuleTwo;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.bc.P1_GdyService;
 import mm.qmt.com.spring.xjp.occr.OccrPlainReader;
 import mm.qmt.com.spring.xjp.recognize3.FingerprintWorker;
@@ -34,7 +34,7 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
 
     protected void checkParams(){
 
-        if (MyApp.scaleFactor > 0){
+        if (MyApp.scale > 0){
 
             if (frameWidth <= 0){
 
@@ -42,13 +42,13 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
 
                 int type = 0;
                 String text = "";
-                if (!cropConfig.tryApply(MyApp.rateB)){
+                if (!cropConfig.tryApply(MyApp.scale)){
                     type = 1;
                     text = "缺少相关信息T1";
-                }else if (!screenParams.tryApply(MyApp.rateA)){
+                }else if (!screenParams.tryApply(MyApp.scale)){
                     type = 1;
                     text = "缺少相关信息T2";
-                }else if (!regionParams.tryApply(MyApp.rateA)){
+                }else if (!regionParams.tryApply(MyApp.scale)){
                     type = 1;
                     text = "缺少相关信息T3";
                 }else{
@@ -72,7 +72,7 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
             }
 
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
 
     }
 
@@ -127,7 +127,7 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
 
-        LogUtil.DebugLog.logTest(configuration.orientation == 2?"aaa":"bbbbb");
+        DebugLog.logTest(configuration.orientation == 2?"aaa":"bbbbb");
         // orientation 2 is landscape
         if (configuration.orientation == 2) {
             landscape = true;
@@ -218,7 +218,7 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
                 }
             }
 
-            LogUtil.DebugLog.logTest("线程=" + taskName + " over ");
+            DebugLog.logTest("线程=" + taskName + " over ");
 
         }
     }

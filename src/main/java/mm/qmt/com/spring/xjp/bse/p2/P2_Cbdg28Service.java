@@ -16,7 +16,7 @@ import mm.qmt.com.spring.scan.worker.TokenWorker;
 import mm.qmt.com.spring.xjp.cardshot2.PopWorkerAlt;
 import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 
 public class P2_Cbdg28Service extends BaseShotService {
 
@@ -32,7 +32,7 @@ public class P2_Cbdg28Service extends BaseShotService {
 
     protected void checkParams(){
 
-        if (MyApp.scaleFactor > 0){
+        if (MyApp.scale > 0){
 
             if (frameWidth <= 0){
 
@@ -40,13 +40,13 @@ public class P2_Cbdg28Service extends BaseShotService {
 
                 int type = 0;
                 String text = "";
-                if (!cropConfig.tryStart(MyApp.rateB)){
+                if (!cropConfig.tryStart(MyApp.scale)){
                     type = 1;
                     text = "缺少相关信息T1";
-                }else if (!screenParams.tryStart(MyApp.rateA)){
+                }else if (!screenParams.tryStart(MyApp.scale)){
                     type = 1;
                     text = "缺少相关信息T2";
-                }else if (!regionParams.tryStart(MyApp.rateA)){
+                }else if (!regionParams.tryStart(MyApp.scale)){
                     type = 1;
                     text = "缺少相关信息T3";
                 }else{
@@ -69,7 +69,7 @@ public class P2_Cbdg28Service extends BaseShotService {
             }
 
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
 
     }
 
@@ -124,7 +124,7 @@ public class P2_Cbdg28Service extends BaseShotService {
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
 
-        LogUtil.DebugLog.logTest(configuration.orientation == 2?"aaa":"bbbbb");
+        DebugLog.logTest(configuration.orientation == 2?"aaa":"bbbbb");
         // orientation 2 is landscape
         if (configuration.orientation == 2) {
             landscape = true;
@@ -215,7 +215,7 @@ public class P2_Cbdg28Service extends BaseShotService {
                 }
             }
 
-            LogUtil.DebugLog.logTest("线程=" + taskName + " over ");
+            DebugLog.logTest("线程=" + taskName + " over ");
 
         }
     }

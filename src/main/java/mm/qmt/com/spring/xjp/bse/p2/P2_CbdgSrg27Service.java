@@ -12,7 +12,7 @@ import recognition.config.com.game.layout.params.cbdg.CbdgRegionConfig;
 import mm.qmt.com.spring.apage.dialog.AlertHelper;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.control.CounterControl;
 import mm.qmt.com.spring.xjp.core.worker.discard.CbdgPlayedCardWorker;
 import mm.qmt.com.spring.xjp.core.worker.hand.HandCardWorker;
@@ -35,20 +35,20 @@ public class P2_CbdgSrg27Service extends BaseShotService{
         // taken from cardCount before any load, so if that count is already positive a later call
         // skips this block even when a load failed. If the count is zero or less, the capture loop
         // calls this again on every accepted frame.
-        if(MyApp.screenScale > 0 &&cardTotal <= 0){
+        if(MyApp.scale > 0 &&cardTotal <= 0){
             cardTotal = cardParams.cardCount;
             int res = 0;
             String msg = "";
 
             // The loads run in order and the first failure stops the rest. The message suffix T1,
             // T2 or T3 tells which of the three loads failed.
-            if(regionConfig.load(MyApp.layoutData) != true) {
+            if(regionConfig.load(MyApp.scale) != true) {
                 res = 1;
                 msg = "缺少相关信息T1";
-            } else if(cardParams.load(MyApp.paramsData) != true){
+            } else if(cardParams.load(MyApp.scale) != true){
                 msg = "缺少相关信息T2";
                 res = 1;
-            } else if(ocrParams.load(MyApp.paramsData) != true){
+            } else if(ocrParams.load(MyApp.scale) != true){
                 msg = "缺少相关信息T3";
                 res = 1;
             } else {
@@ -68,7 +68,7 @@ public class P2_CbdgSrg27Service extends BaseShotService{
             }
         }
 
-        LogUtil.print("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     @Override
@@ -117,10 +117,10 @@ public class P2_CbdgSrg27Service extends BaseShotService{
         int ori = newConfig.orientation;
         if(ori == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
-            LogUtil.print("aaa");
+            DebugLog.logTest("aaa");
         } else {
             landscape = false;
-            LogUtil.print("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         // landscape is assigned before setWorking, because the capture loop runs only while it is
         // true.
@@ -204,7 +204,7 @@ public class P2_CbdgSrg27Service extends BaseShotService{
                     e.printStackTrace();
                 }
             }
-            LogUtil.print("线程="+name + " over ");
+            DebugLog.logTest("线程="+name + " over ");
         }
 
     }

@@ -39,7 +39,7 @@ public class P2_Ddz25Service extends BaseShotService {
     protected void checkConfig(){
         // Does nothing until the screen scale is known, and only while frameWidth is unset. A
         // positive frameWidth is what stops the screenshot loop from calling this again.
-        if(MyApp.screenScale>0f&&frameWidth<=0) {
+        if(MyApp.scale>0f&&frameWidth<=0) {
             // This is set before the checks, so a failed check is not retried unless widthLimit is
             // itself not positive.
             frameWidth = handConfig.widthLimit;
@@ -49,9 +49,9 @@ public class P2_Ddz25Service extends BaseShotService {
             String exitHint = "";
             // The three configs are tried in order, and the first failure picks the hint, T1 to
             // T3. gameMode feeds the first config and roomType the other two.
-            if (regionConfig.tryPlay(MyApp.gameMode)) {
-                if (handConfig.tryPlay(MyApp.roomType)) {
-                    if (bottomConfig.tryPlay(MyApp.roomType)) {
+            if (regionConfig.tryPlay(MyApp.scale)) {
+                if (handConfig.tryPlay(MyApp.scale)) {
+                    if (bottomConfig.tryPlay(MyApp.scale)) {
                         // A value of 2 marks success. Only 1 stops the service, and every failure
                         // path sets 1.
                         exitFlag = 2;

@@ -44,7 +44,7 @@ public class P2_Ddz25SpeService extends BaseShotService {
     protected void checkConfig(){
         // Does nothing until the screen scale is known, and only while frameWidth is unset. A
         // positive frameWidth ends the loop's calls to this.
-        if(MyApp.screenScale>0f&&frameWidth<=0) {
+        if(MyApp.scale>0f&&frameWidth<=0) {
             // This is set before the checks, so a failed check is not retried unless widthLimit is
             // itself not positive.
             frameWidth = handConfig.widthLimit;
@@ -52,9 +52,9 @@ public class P2_Ddz25SpeService extends BaseShotService {
             String exitHint = "";
             // Configs are tried in order, and the first failure picks hint T1, T2 or T3. gameMode
             // feeds the first config, roomType the others.
-            if (regionConfig.tryPlay(MyApp.gameMode)) {
-                if (handConfig.tryPlay(MyApp.roomType)) {
-                    if (bottomConfig.tryPlay(MyApp.roomType)) {
+            if (regionConfig.tryPlay(MyApp.scale)) {
+                if (handConfig.tryPlay(MyApp.scale)) {
+                    if (bottomConfig.tryPlay(MyApp.scale)) {
                         // A value of 2 marks success. Only 1 stops the service.
                         exitFlag = 2;
                         handCards.configure(handConfig.widthLimit, handConfig.heightLimit, handConfig.depth);

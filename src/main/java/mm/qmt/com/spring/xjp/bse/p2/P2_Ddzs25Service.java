@@ -39,7 +39,7 @@ public class P2_Ddzs25Service extends BaseShotService {
     protected void checkConfig(){
         // Does nothing until the screen scale is known, and only while frameWidth is unset. A
         // positive frameWidth ends the loop's calls here.
-        if(MyApp.screenScale>0f&&frameWidth<=0) {
+        if(MyApp.scale>0f&&frameWidth<=0) {
             // This is set before the checks, so a failed check is not retried unless widthLimit is
             // itself not positive.
             frameWidth = handConfig.widthLimit;
@@ -47,9 +47,9 @@ public class P2_Ddzs25Service extends BaseShotService {
             String exitHint = "";
             // Configs are tried in order, and the first failure picks hint T1, T2 or T3. gameMode
             // feeds the first config, roomType the other two.
-            if (regionConfig.tryPlay(MyApp.gameMode)) {
-                if (handConfig.tryPlay(MyApp.roomType)) {
-                    if (bottomConfig.tryPlay(MyApp.roomType)) {
+            if (regionConfig.tryPlay(MyApp.scale)) {
+                if (handConfig.tryPlay(MyApp.scale)) {
+                    if (bottomConfig.tryPlay(MyApp.scale)) {
                         // A value of 2 marks success. Only 1 stops the service, and every failure
                         // path sets it.
                         exitFlag = 2;

@@ -32,12 +32,12 @@ public class P2_Dzd27Service extends BaseShotService {
 
 
     /**
-     * Loading happens at most once. It is skipped while MyApp.screenScale is not positive and
+     * Loading happens at most once. It is skipped while MyApp.scale is not positive and
      * after frameWidth has become positive.
      */
     protected void verifyConfig() {
         /*根据当前界面进行配置加载，如果加载失败则自动停止*/
-        if(MyApp.screenScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
             // This is set before the loads, so any later frame skips this branch if cardWidth is
             // already positive, even when a load below fails.
             frameWidth = cardInfo.cardWidth;
@@ -46,17 +46,17 @@ public class P2_Dzd27Service extends BaseShotService {
             String msg="";
             // The loads run in order: layout, card size, then buttons. The first failure skips the
             // rest, and its T1/T2/T3 tag goes into the error text.
-            if (!regionConfig.launch(MyApp.layoutProfile)){
+            if (!regionConfig.launch(MyApp.scale)){
                 errorId=1;
                 msg="缺少相关信息T1";
             }else {
                 //获取牌大小参数配置
-                if (!cardInfo.launch(MyApp.deviceProfile)){
+                if (!cardInfo.launch(MyApp.scale)){
                     errorId=1;
                     msg="缺少相关信息T2";
                 }else {
                     //获取按钮相关配置
-                    if (!deviceInfo.launch(MyApp.deviceProfile)){
+                    if (!deviceInfo.launch(MyApp.scale)){
                         errorId=1;
                         msg="缺少相关信息T3";
                     }else {

@@ -30,10 +30,10 @@ public class P2_Sj25Service extends BaseShotService {
 
     /**
      * One-time setup on the first usable frame. initTasks must have run first. Nothing happens
-     * until MyApp.screenScale is positive and frameWidth is still zero or less.
+     * until MyApp.scale is positive and frameWidth is still zero or less.
      */
     protected void reportStartError() {
-        if (MyApp.screenScale > 0.0F){
+        if (MyApp.scale > 0.0F){
             if (frameWidth<=0){
                 // frameWidth is set before any load, so later frames skip this block even if a
                 // load below fails, as long as cardWidth is positive.
@@ -42,11 +42,11 @@ public class P2_Sj25Service extends BaseShotService {
                 int  errRoomJuy=1;
                 // Loads stop at the first failure. T1, T2 or T3 in the message shows which one
                 // failed, and the workers below stay unconfigured.
-                if (!regionConfig.load(MyApp.regionParams)){
+                if (!regionConfig.load(MyApp.scale)){
                     errRoom="缺少相关信息T1";
-                }else if (!cardInfo.load(MyApp.cardParams)){
+                }else if (!cardInfo.load(MyApp.scale)){
                     errRoom="缺少相关信息T2";
-                }else if (!handInfo.load(MyApp.cardParams)) {
+                }else if (!handInfo.load(MyApp.scale)) {
                     errRoom="缺少相关信息T3";
                 }else{
                     errRoomJuy=2;

@@ -31,10 +31,10 @@ public class P2_Sk21Service extends BaseShotService {
 
     /**
      * One-time setup on the first usable frame, and needs initTasks first. It acts only once
-     * MyApp.screenScale is positive and frameWidth is zero or less.
+     * MyApp.scale is positive and frameWidth is zero or less.
      */
     protected void reportStartError() {
-        if (MyApp.screenScale > 0.0F){
+        if (MyApp.scale > 0.0F){
             if (frameWidth<=0){
                 // Assigned before the loads, so later frames do not re-enter here even after a
                 // failed load, provided cardWidth is positive.
@@ -43,11 +43,11 @@ public class P2_Sk21Service extends BaseShotService {
                 int errRoomJuy=1;
                 // The first failing load decides the T1/T2/T3 tag. Later loads and the worker
                 // setup are then skipped.
-                if (!regionConfig.load(MyApp.regionParams)){
+                if (!regionConfig.load(MyApp.scale)){
                     errRoom="缺少相关信息T1";
-                }else if (!cardInfo.load(MyApp.cardParams)){
+                }else if (!cardInfo.load(MyApp.scale)){
                     errRoom="缺少相关信息T2";
-                }else if (!handInfo.load(MyApp.cardParams)) {
+                }else if (!handInfo.load(MyApp.scale)) {
                     errRoom="缺少相关信息T3";
                 }else{
                     errRoomJuy=2;

@@ -31,10 +31,10 @@ public class P2_Sk27Service extends BaseShotService {
 
     /**
      * Runs its setup once, on the first usable frame, after initTasks. It does nothing until
-     * MyApp.screenScale is positive and frameWidth is not yet positive.
+     * MyApp.scale is positive and frameWidth is not yet positive.
      */
     protected void reportStartError() {
-        if (MyApp.screenScale > 0.0F) {
+        if (MyApp.scale > 0.0F) {
             if (frameWidth <= 0) {
                 // frameWidth is filled before the loads run, so this block is not retried after a
                 // failed load as long as cardWidth is positive.
@@ -43,11 +43,11 @@ public class P2_Sk27Service extends BaseShotService {
                 int errRoomJuy = 1;
                 // Region, card and hand data load in that order. The first failure picks T1, T2 or
                 // T3 and leaves the workers unconfigured.
-                if (!regionConfig.load(MyApp.regionParams)) {
+                if (!regionConfig.load(MyApp.scale)) {
                     errRoom = "缺少相关信息T1";
-                } else if (!cardInfo.load(MyApp.cardParams)) {
+                } else if (!cardInfo.load(MyApp.scale)) {
                     errRoom = "缺少相关信息T2";
-                } else if (!handInfo.load(MyApp.cardParams)) {
+                } else if (!handInfo.load(MyApp.scale)) {
                     errRoom = "缺少相关信息T3";
                 } else {
                     errRoomJuy = 2;

@@ -30,11 +30,11 @@ public class P2_Sk27SpeCutService extends BaseShotService {
     protected ThirdTuner handInfo;
 
     /**
-     * First-frame setup, which requires initTasks. It waits until MyApp.screenScale is positive
+     * First-frame setup, which requires initTasks. It waits until MyApp.scale is positive
      * and acts only while frameWidth is zero or less.
      */
     protected void reportStartError() {
-        if (MyApp.screenScale > 0.0F){
+        if (MyApp.scale > 0.0F){
             if (frameWidth<=0){
                 // Setting frameWidth before loading means a failed load is not retried on later
                 // frames, provided cardWidth is positive.
@@ -43,11 +43,11 @@ public class P2_Sk27SpeCutService extends BaseShotService {
                 int errRoomJuy=1;
                 // Loading halts at the first failure. T1, T2 or T3 marks which source failed, and
                 // worker setup is skipped.
-                if (!regionConfig.load(MyApp.regionParams)){
+                if (!regionConfig.load(MyApp.scale)){
                     errRoom="缺少相关信息T1";
-                }else if (!cardInfo.load(MyApp.cardParams)){
+                }else if (!cardInfo.load(MyApp.scale)){
                     errRoom="缺少相关信息T2";
-                }else if (!handInfo.load(MyApp.cardParams)) {
+                }else if (!handInfo.load(MyApp.scale)) {
                     errRoom="缺少相关信息T3";
                 }else{
                     errRoomJuy=2;

@@ -45,9 +45,9 @@ public class P2_Sk27speService extends BaseShotService {
                 frameWidth = T.timeoutA;
                 // The three checks run in order and stop at the first failure, which the T1, T2 or
                 // T3 tag names. W and V are configured only when all three pass.
-                if (H.apply(MyApp.threshA)) {
-                    if (T.checkAndStart(MyApp.threshB)) {
-                        if (U.apply(MyApp.threshB)) {
+                if (H.apply(MyApp.scale)) {
+                    if (T.checkAndStart(MyApp.scale)) {
+                        if (U.apply(MyApp.scale)) {
                             c = 2;
                             W.configureScale(T.timeoutA, T.timeoutB, T.workerCount);
                             V.configure(H.phaseA, H.phaseB, U.bounds[1], U.bounds[0], extraInfo);

@@ -46,9 +46,9 @@ public class P2_Tsdg28Service extends BaseShotService {
                 // H, T and U are checked in that order through checkAndStart, stopping at the
                 // first failure, which the T1, T2 or T3 tag names. W and V are set up only when
                 // all three pass.
-                if (H.checkAndStart(MyApp.threshA)) {
-                    if (T.checkAndStart(MyApp.threshB)) {
-                        if (U.checkAndStart(MyApp.threshB)) {
+                if (H.checkAndStart(MyApp.scale)) {
+                    if (T.checkAndStart(MyApp.scale)) {
+                        if (U.checkAndStart(MyApp.scale)) {
                             c = 2;
                             W.configureScale(T.timeoutA, T.timeoutB, T.workerCount);
                             V.setup(H.phaseA, H.phaseB, U.bounds[1], U.bounds[0], extraInfo);

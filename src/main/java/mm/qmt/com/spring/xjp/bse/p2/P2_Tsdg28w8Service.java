@@ -46,9 +46,9 @@ public class P2_Tsdg28w8Service extends BaseShotService {
                 // H is checked with threshA, then T and U with threshB, stopping at the first
                 // failure, which the T1, T2 or T3 tag names. W and V are set up only when all
                 // three pass.
-                if (H.apply(MyApp.threshA)) {
-                    if (T.apply(MyApp.threshB)) {
-                        if (U.apply(MyApp.threshB)) {
+                if (H.apply(MyApp.scale)) {
+                    if (T.apply(MyApp.scale)) {
+                        if (U.apply(MyApp.scale)) {
                             c = 2;
                             W.configureScale(T.timeoutA, T.timeoutB, T.workerCount);
                             V.setup(H.phaseA, H.phaseB, U.bounds[1], U.bounds[0], extraInfo);

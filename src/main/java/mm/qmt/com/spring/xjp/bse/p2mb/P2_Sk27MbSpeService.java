@@ -12,7 +12,7 @@ import app.game.rules.miniProgram.ThirdTuner;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardscan2.MatchWorkerOne;
 import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizer;
@@ -36,16 +36,16 @@ public class P2_Sk27MbSpeService extends BaseShotService {
     protected void startRecognition() {
 
 
-        if (MyApp.minScale > 0f && frameWidth <= 0) {
+        if (MyApp.scale > 0f && frameWidth <= 0) {
             frameWidth = tableInfo.width;
 
             int errorOrder = 0;
 
             String resultError = "";
 
-            if (regions.apply(MyApp.sessionKeyB)) {
-                if (tableInfo.applyRules(MyApp.sessionKeyA)) {
-                    if (handInfo.apply(MyApp.sessionKeyA)) {
+            if (regions.apply(MyApp.scale)) {
+                if (tableInfo.applyRules(MyApp.scale)) {
+                    if (handInfo.apply(MyApp.scale)) {
 
                         handPanel.configureScale(tableInfo.width,tableInfo.height,
                                 tableInfo.lineGap);
@@ -79,7 +79,7 @@ public class P2_Sk27MbSpeService extends BaseShotService {
 
         }
 
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
 
     }
 
@@ -132,7 +132,7 @@ public class P2_Sk27MbSpeService extends BaseShotService {
             landscape = false;
             ts = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(ts);
+        DebugLog.logTest(ts);
         setActive(landscape);
     }
 
@@ -204,7 +204,7 @@ public class P2_Sk27MbSpeService extends BaseShotService {
                 }
 
             }
-            LogUtil.DebugLog.logTest("线程=" + task + " over ");
+            DebugLog.logTest("线程=" + task + " over ");
         }
 
 

@@ -12,7 +12,7 @@ import com.game.rules.dealing.ThirdRuleSet;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardshot.CardShotThread;
 import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizerV2;
@@ -37,16 +37,16 @@ public class P2_Skmp27Mb_Spe2Service extends BaseShotService {
 
     protected void startRecognition() {
 
-        if (MyApp.minScale > 0f && frameWidth <= 0) {
+        if (MyApp.scale > 0f && frameWidth <= 0) {
             frameWidth = tableInfo.width;
 
             int errorOrder = 0;
 
             String resultError = "";
 
-            if (regions.tryApply(MyApp.sessionKeyB)) {
-                if (tableInfo.tryApply(MyApp.sessionKeyA)) {
-                    if (handInfo.tryApply(MyApp.sessionKeyA)) {
+            if (regions.tryApply(MyApp.scale)) {
+                if (tableInfo.tryApply(MyApp.scale)) {
+                    if (handInfo.tryApply(MyApp.scale)) {
 
                         handPanel.configureScale(tableInfo.width,tableInfo.height,
                                 tableInfo.lineGap);
@@ -85,7 +85,7 @@ public class P2_Skmp27Mb_Spe2Service extends BaseShotService {
 
         }
 
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
 
     }
 
@@ -148,7 +148,7 @@ public class P2_Skmp27Mb_Spe2Service extends BaseShotService {
             landscape = false;
             ts = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(ts);
+        DebugLog.logTest(ts);
         setActive(landscape);
     }
 
@@ -222,7 +222,7 @@ public class P2_Skmp27Mb_Spe2Service extends BaseShotService {
                 }
 
             }
-            LogUtil.DebugLog.logTest("线程=" + task + " over ");
+            DebugLog.logTest("线程=" + task + " over ");
         }
 
 

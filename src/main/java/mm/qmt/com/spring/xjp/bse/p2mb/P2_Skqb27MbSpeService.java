@@ -12,7 +12,7 @@ import app.game.rules.fourPlayer27.FourPlayer27Rules;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardscan2.MatchWorkerTwo;
 import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizer;
@@ -34,16 +34,16 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
     protected void validateParams() {
         int type = 0; // "1" 表示配置缺失，"2" 表示配置齐全
         String orientation = "";
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             // frameWidth is set before the checks, so once baseWidth is positive the capture loop
             // stops calling this method, even if a check below fails.
             frameWidth = handConfig.baseWidth;
             // The checks run in order, and the first failure sets its message (T1, T2, T3). Later
             // configs are not checked. The region config reads primaryLayout and the other two
             // read secondaryLayout.
-            if (regionConfig.checkAndStart(MyApp.primaryLayout)) {
-                if (handConfig.checkAndStart(MyApp.secondaryLayout)) {
-                    if (playConfig.checkAndStart(MyApp.secondaryLayout)) {
+            if (regionConfig.checkAndStart(MyApp.scale)) {
+                if (handConfig.checkAndStart(MyApp.scale)) {
+                    if (playConfig.checkAndStart(MyApp.scale)) {
                         type = 2;
                         handCardTask.configureScale(handConfig.baseWidth, handConfig.baseHeight, handConfig.scale);
                         // occrSize goes in as index 1, then index 0. Keep this order when editing.
@@ -66,7 +66,7 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
                 Navigation.showError(this, "记牌器启动异常", orientation + "—" + roomTitle + "," + roomSubtitle);
             }
         }
-        LogUtil.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
     /***
      * 需求: 创建各个识别任务和配置
@@ -125,7 +125,7 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
             landscape = false;
             tag = "bbbbb";
         }
-        LogUtil.logTest(tag);
+        DebugLog.logTest(tag);
         // landscape is assigned before this call because CaptureLoop uses it as its loop
         // condition. A loop started in portrait would end at once.
         toggleTasks(landscape);
@@ -193,7 +193,7 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.logTest("线程="+tag+" over ");
+            DebugLog.logTest("线程="+tag+" over ");
         }
     }
 

@@ -12,7 +12,7 @@ import app.game.rules.fourPlayer25.FourPlayer25Rules;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardscan2.MatchWorkerThree;
 import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizer;
@@ -29,16 +29,16 @@ public class P2_Sky25MbSpeService extends BaseShotService {
     protected void validateParams() {
         int status = 0;         // "1" 表示配置缺失，"2" 表示配置齐全
         String message = "";    // 日志信息
-        if (MyApp.screenScale > 0 && frameWidth <= 0){
+        if (MyApp.scale > 0 && frameWidth <= 0){
             frameWidth = handConfig.baseWidth;
             // frameWidth takes baseWidth before any check passes. With a positive baseWidth, a
             // failed setup is not retried, since the loop only calls this while frameWidth <= 0.
-            if (regionConfig.checkAndStart(MyApp.primaryLayout)){
+            if (regionConfig.checkAndStart(MyApp.scale)){
                 // Each config is checked only after the previous one succeeds, and the first
                 // failure picks the T1/T2/T3 message. The region config uses primaryLayout, while
                 // the hand and play configs use secondaryLayout.
-                if (handConfig.checkAndStart(MyApp.secondaryLayout) ){
-                    if (playConfig.checkAndStart(MyApp.secondaryLayout)){
+                if (handConfig.checkAndStart(MyApp.scale) ){
+                    if (playConfig.checkAndStart(MyApp.scale)){
                         status = 2;
                         handCardTask.configureScale(handConfig.baseWidth, handConfig.baseHeight, handConfig.scale);
                         // occrSize[1] is passed before occrSize[0]. Keep the argument order as it
@@ -64,7 +64,7 @@ public class P2_Sky25MbSpeService extends BaseShotService {
                 Navigation.showError(this, "记牌器启动异常", message+"—"+roomTitle+","+roomSubtitle);
             }
         }
-        LogUtil.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
     /***
      * 需求: 创建各个识别任务和配置
@@ -128,7 +128,7 @@ public class P2_Sky25MbSpeService extends BaseShotService {
             landscape = false;
             tag = "bbbbb";
         }
-        LogUtil.logTest(tag);
+        DebugLog.logTest(tag);
         // 竖屏状态关闭相应线程
         toggleTasks(landscape);
     }
@@ -194,7 +194,7 @@ public class P2_Sky25MbSpeService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.logTest("线程="+tag+" over ");
+            DebugLog.logTest("线程="+tag+" over ");
         }
     }
 }

@@ -12,7 +12,7 @@ import com.rules.secondary.LogRule;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardshot2.AltShapeRecogThread;
 import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
 import mm.qmt.com.spring.scan.worker.SpliceWorker;
@@ -31,16 +31,16 @@ public class P2_Xtqf28MbService extends BaseShotService {
     protected void validateParams() {
         int status = 0;
         String message = "";
-        if (MyApp.screenScale > 0 && frameWidth <= 0){
+        if (MyApp.scale > 0 && frameWidth <= 0){
             frameWidth = handConfig.baseWidth;
             // frameWidth is assigned first, so a positive baseWidth ends setup attempts even when
             // a rule below fails to apply.
-            if (regionConfig.apply(MyApp.primaryLayout)){
+            if (regionConfig.apply(MyApp.scale)){
                 // The rules apply in order and the first failure sets the T1/T2/T3 message.
                 // Regions come from primaryLayout, and the hand and play rules come from
                 // secondaryLayout.
-                if (handConfig.apply(MyApp.secondaryLayout) ){
-                    if (playConfig.apply(MyApp.secondaryLayout)){
+                if (handConfig.apply(MyApp.scale) ){
+                    if (playConfig.apply(MyApp.scale)){
                         status = 2;
                         handCardTask.configureScale(handConfig.baseWidth, handConfig.baseHeight, handConfig.scale);
                         // The size is passed as occrSize[1] and then occrSize[0]. Do not swap
@@ -66,7 +66,7 @@ public class P2_Xtqf28MbService extends BaseShotService {
                 Navigation.showError(this, "记牌器启动异常", message+"—"+roomTitle+","+roomSubtitle);
             }
         }
-        LogUtil.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
     /***
      * 需求: 创建各个识别任务和配置
@@ -129,7 +129,7 @@ public class P2_Xtqf28MbService extends BaseShotService {
             landscape = false;
             tag = "bbbbb";
         }
-        LogUtil.logTest(tag);
+        DebugLog.logTest(tag);
         // 竖屏状态关闭相应线程
         toggleTasks(landscape);
     }
@@ -198,7 +198,7 @@ public class P2_Xtqf28MbService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.logTest("线程="+tag+" over ");
+            DebugLog.logTest("线程="+tag+" over ");
         }
     }
 

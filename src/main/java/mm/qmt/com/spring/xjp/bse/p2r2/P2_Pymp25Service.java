@@ -12,7 +12,7 @@ import com.rules.tertiary.Rule;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardshot.BottomCardShotThread;
 import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.capture.worker.PopRecognizeWorker;
@@ -38,9 +38,9 @@ public class P2_Pymp25Service extends BaseShotService {
      * 检测常量参数
      */
     protected void validateSetup() {
-        // Nothing is configured until MyApp.readyScale is positive, but the log line below is
+        // Nothing is configured until MyApp.scale is positive, but the log line below is
         // written on every call.
-        if (MyApp.readyScale > 0) {
+        if (MyApp.scale > 0) {
             if (frameWidth <= 0) {
                 // frameWidth is assigned before any check runs. With a positive scanWidth, this
                 // block is entered only once, and the capture loop moves to its frame-width branch
@@ -48,9 +48,9 @@ public class P2_Pymp25Service extends BaseShotService {
                 frameWidth = clientConfig.scanWidth;
                 int code = 0;
                 String msg = "";
-                if (regions.apply(MyApp.playConfidence)) {
-                    if (clientConfig.apply(MyApp.handConfidence)) {
-                        if (pieceConfig.apply(MyApp.handConfidence)) {
+                if (regions.apply(MyApp.scale)) {
+                    if (clientConfig.apply(MyApp.scale)) {
+                        if (pieceConfig.apply(MyApp.scale)) {
                             code = 2;
                             handCards.configure(clientConfig.scanWidth, clientConfig.scanOffset, clientConfig.scanLimit);
                             opponentHand2.configure(clientConfig.offsetX, clientConfig.offsetY, clientConfig.threshold,
@@ -79,7 +79,7 @@ public class P2_Pymp25Service extends BaseShotService {
                 }
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
 
@@ -166,7 +166,7 @@ public class P2_Pymp25Service extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + action + " over ");
+            DebugLog.logTest("线程=" + action + " over ");
         }
     }
 
@@ -217,7 +217,7 @@ public class P2_Pymp25Service extends BaseShotService {
             landscape = false;
             text = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(text);
+        DebugLog.logTest(text);
         setRunning(landscape);
     }
 

@@ -13,7 +13,7 @@ import com.game.scoring.ruleset1.HandScorerC;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardshot.PlayCardShotThread;
 import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.capture.worker.PopRecognizeWorker;
@@ -39,18 +39,18 @@ public class P2_Pymp27Service extends BaseShotService {
      * 检测常量参数
      */
     protected void validateSetup() {
-        // Setup waits until MyApp.readyScale is positive, while the log line below runs on every
+        // Setup waits until MyApp.scale is positive, while the log line below runs on every
         // call.
-        if (MyApp.readyScale > 0) {
+        if (MyApp.scale > 0) {
             if (frameWidth <= 0) {
                 // frameWidth is set before the checks. With a positive scanWidth, later loop
                 // passes no longer call this method, even if a check below failed.
                 frameWidth = clientConfig.scanWidth;
                 int code = 0;
                 String msg = "";
-                if (regions.tryApply(MyApp.playConfidence)) {
-                    if (clientConfig.tryApply(MyApp.handConfidence)) {
-                        if (pieceConfig.tryApply(MyApp.handConfidence)) {
+                if (regions.tryApply(MyApp.scale)) {
+                    if (clientConfig.tryApply(MyApp.scale)) {
+                        if (pieceConfig.tryApply(MyApp.scale)) {
                             code = 2;
                             handCards.configure(clientConfig.scanWidth, clientConfig.scanOffset, clientConfig.scanLimit);
                             opponentHand3.configure(clientConfig.offsetX, clientConfig.offsetY, clientConfig.threshold,
@@ -79,7 +79,7 @@ public class P2_Pymp27Service extends BaseShotService {
                 }
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
 
@@ -165,7 +165,7 @@ public class P2_Pymp27Service extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + action + " over ");
+            DebugLog.logTest("线程=" + action + " over ");
         }
     }
 

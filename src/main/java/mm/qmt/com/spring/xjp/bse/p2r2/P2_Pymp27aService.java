@@ -12,7 +12,7 @@ import com.game.scoring.ruleset2.HandScorerF;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardshot.TopCardShotThread;
 import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.capture.worker.PopRecognizeWorker;
@@ -37,18 +37,18 @@ public class P2_Pymp27aService extends BaseShotService {
      * 检测常量参数
      */
     protected void validateSetup() {
-        // No setup happens until MyApp.readyScale is positive, yet the log line below runs on
+        // No setup happens until MyApp.scale is positive, yet the log line below runs on
         // every call.
-        if (MyApp.readyScale > 0) {
+        if (MyApp.scale > 0) {
             if (frameWidth <= 0) {
                 // frameWidth is assigned before the checks. With a positive scanWidth, the loop
                 // stops calling this method even when a check below fails.
                 frameWidth = clientConfig.scanWidth;
                 int code = 0;
                 String msg = "";
-                if (regions.tryApply(MyApp.playConfidence)) {
-                    if (clientConfig.tryApply(MyApp.handConfidence)) {
-                        if (pieceConfig.tryApply(MyApp.handConfidence)) {
+                if (regions.tryApply(MyApp.scale)) {
+                    if (clientConfig.tryApply(MyApp.scale)) {
+                        if (pieceConfig.tryApply(MyApp.scale)) {
                             code = 2;
                             handCards.configure(clientConfig.scanWidth, clientConfig.scanOffset, clientConfig.scanLimit);
                             // The last two arguments are fixed at 100 and 300 here instead of
@@ -79,7 +79,7 @@ public class P2_Pymp27aService extends BaseShotService {
                 }
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     /**
@@ -161,7 +161,7 @@ public class P2_Pymp27aService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + action + " over ");
+            DebugLog.logTest("线程=" + action + " over ");
         }
     }
 
@@ -210,7 +210,7 @@ public class P2_Pymp27aService extends BaseShotService {
             landscape = false;
             text = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(text);
+        DebugLog.logTest(text);
         setRunning(landscape);
     }
 

@@ -12,7 +12,7 @@ import com.cards.rules.doubles.DoublesScorer;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.single.SingleCropThread;
 import mm.qmt.com.spring.capture.worker.CaptureWorker;
 import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
@@ -39,13 +39,13 @@ public class P2_SkEr27Service extends BaseShotService {
      */
     protected void checkRecognitionState() {
         //如果frameWidth>0 不再每次执行复杂的检测
-        if (MyApp.minScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = cardInfo.targetWidth;
             int af = 1;
             String hintText = "";
-            if (template.tryPlay(MyApp.firstRuleValue)) {
-                if (cardInfo.tryPlay(MyApp.secondRuleValue)) {
-                    if (playerInfo.tryPlay(MyApp.secondRuleValue)) {
+            if (template.tryPlay(MyApp.scale)) {
+                if (cardInfo.tryPlay(MyApp.scale)) {
+                    if (playerInfo.tryPlay(MyApp.scale)) {
                         af = 2;
                         handRecognizer.configure(cardInfo.targetWidth, cardInfo.targetHeight, cardInfo.targetMode);
                         occrRecognizer.configure(template.ruleWidth, template.ruleHeight, playerInfo.scores[1], playerInfo.scores[0], extraInfo);
@@ -63,7 +63,7 @@ public class P2_SkEr27Service extends BaseShotService {
                 Navigation.showError(this, "记牌器启动异常", hintText + "—" + roomTitle + "," + roomSubtitle);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
 
@@ -129,7 +129,7 @@ public class P2_SkEr27Service extends BaseShotService {
             landscape = false;
             str = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(str);
+        DebugLog.logTest(str);
         setRunning(landscape);
     }
 
@@ -183,7 +183,7 @@ public class P2_SkEr27Service extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + label + " over ");
+            DebugLog.logTest("线程=" + label + " over ");
         }
     }
 }

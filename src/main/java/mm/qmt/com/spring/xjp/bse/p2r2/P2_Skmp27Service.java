@@ -12,7 +12,7 @@ import com.game.rules.dealing.ThirdRuleSet;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.capture.worker.PopRecognizeWorker;
 import mm.qmt.com.spring.xjp.cardshot.CardShotThread;
 import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
@@ -44,13 +44,13 @@ public class P2_Skmp27Service extends BaseShotService {
      */
     protected void checkRecognitionState() {
         //如果frameWidth>0 不再每次执行复杂的检测
-        if (MyApp.minScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = cardInfo.targetWidth;
             int af = 1;
             String hintText = "";
-            if (template.tryApply(MyApp.firstRuleValue)) {
-                if (cardInfo.tryApply(MyApp.secondRuleValue)) {
-                    if (playerInfo.tryApply(MyApp.secondRuleValue)) {
+            if (template.tryApply(MyApp.scale)) {
+                if (cardInfo.tryApply(MyApp.scale)) {
+                    if (playerInfo.tryApply(MyApp.scale)) {
                         af = 2;
                         handRecognizer.configureScale(cardInfo.targetWidth, cardInfo.targetHeight, cardInfo.targetMode);
                         oppHandRecognizer.configure(cardInfo.posX, cardInfo.posY, cardInfo.sizeW, cardInfo.sizeH, cardInfo.limit);
@@ -70,7 +70,7 @@ public class P2_Skmp27Service extends BaseShotService {
                 Navigation.showError(this, "记牌器启动异常", hintText + "—" + roomTitle + "," + roomSubtitle);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
 
@@ -139,7 +139,7 @@ public class P2_Skmp27Service extends BaseShotService {
             landscape = false;
             str = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(str);
+        DebugLog.logTest(str);
         setRunning(landscape);
     }
 
@@ -198,7 +198,7 @@ public class P2_Skmp27Service extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + label + " over ");
+            DebugLog.logTest("线程=" + label + " over ");
         }
     }
 

@@ -27,15 +27,15 @@ public class P2_Dg34Service extends BaseShotService {
     protected TemplateMatchWorker handTask;
 
     protected void checkRuntimeState() {
-        if (MyApp.scoreLimit > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = selfHand.tileWidth;
             // 1: 参数缺失，2: 参数就绪
             int errId = 0;
             String msg = "";
 
-            if (screenParams.tryApply(MyApp.cardValueB)) {
-                if (selfHand.tryApply(MyApp.cardValueA)) {
-                    if (opponentHand6.tryApply(MyApp.cardValueA)) {
+            if (screenParams.tryApply(MyApp.scale)) {
+                if (selfHand.tryApply(MyApp.scale)) {
+                    if (opponentHand6.tryApply(MyApp.scale)) {
                         errId = 2;
                     } else {
                         errId = 1;

@@ -12,7 +12,7 @@ import com.cards.rules.daza.DazaScorer;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
 import mm.qmt.com.spring.xjp.recognize.frame.FrameRecognizer;
 import mm.qmt.com.spring.xjp.recognize.card.BottomCardRecognizer;
@@ -32,11 +32,11 @@ public class P2_Dda21Service extends BaseShotService {
     protected BottomCardRecognizer outHelper;
 
     /**
-     * Checks run only while MyApp.minScale is positive and frameWidth is still non-positive.
+     * Checks run only while MyApp.scale is positive and frameWidth is still non-positive.
      * Otherwise this method only logs.
      */
     protected void checkSettings() {
-        if (MyApp.minScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             // This is set before the checks run. Once widthA is positive, the capture loop stops
             // calling this method, whether or not the checks pass.
             frameWidth = cardParams.widthA;
@@ -45,9 +45,9 @@ public class P2_Dda21Service extends BaseShotService {
             String stopTitle = "";
             // Checks run in order: shotParams, cardParams, slotParams. The first failure picks
             // title T1, T2 or T3, and later checks are not tried.
-            if (shotParams.tryPlay(MyApp.cfgFlagB)) {
-                if (cardParams.tryPlay(MyApp.cfgFlagA)) {
-                    if (slotParams.tryPlay(MyApp.cfgFlagA)) {
+            if (shotParams.tryPlay(MyApp.scale)) {
+                if (cardParams.tryPlay(MyApp.scale)) {
+                    if (slotParams.tryPlay(MyApp.scale)) {
                         stopFlag = 2;
                         // The helpers are configured only when all three checks pass.
                         handHelper.configureScale(cardParams.widthA, cardParams.heightA, cardParams.minSize);
@@ -71,7 +71,7 @@ public class P2_Dda21Service extends BaseShotService {
                 Navigation.showError(this, "记牌器启动异常",stopTitle + "—" + roomTitle + "," +roomSubtitle);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     protected void initHelpers(String title, String subtitle){
@@ -180,7 +180,7 @@ public class P2_Dda21Service extends BaseShotService {
                 }
             }
 
-            LogUtil.DebugLog.logTest("线程=" + label + " over ");
+            DebugLog.logTest("线程=" + label + " over ");
         }
     }
 
@@ -193,10 +193,10 @@ public class P2_Dda21Service extends BaseShotService {
         // loop.
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
-            LogUtil.DebugLog.logTest("aaa");
+            DebugLog.logTest("aaa");
         } else {
             landscape = false;
-            LogUtil.DebugLog.logTest("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         setRunning(landscape);
     }

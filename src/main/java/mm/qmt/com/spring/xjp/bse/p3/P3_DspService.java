@@ -13,7 +13,7 @@ import bxt.dvptu.com.c.c.variant1.PresetGamma;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.round.worker.PlayerWorkerA;
 import spring.capture.find.FindSpWorker;
 import mm.screenocr.com.spring.ocr.recognizer.ShotRecognizerLite;
@@ -41,7 +41,7 @@ public class P3_DspService extends BaseShotService {
         // Any exception here is printed and swallowed, so the capture loop keeps running. If it is
         // thrown before frameWidth is set, the next frame retries.
         try {
-            if (MyApp.minScale > 0 && frameWidth <= 0) {
+            if (MyApp.scale > 0 && frameWidth <= 0) {
                 // This is set before the checks run. Once widthA is positive, this block is
                 // skipped on later calls, whether or not the checks pass.
                 frameWidth = cardParams.widthA;
@@ -50,9 +50,9 @@ public class P3_DspService extends BaseShotService {
                 String stopTitle = "";
                 // Checks run in order: shotParams, cardParams, slotParams. The first failure picks
                 // title T1, T2 or T3, and later checks are not tried.
-                if (shotParams.tryPlay(MyApp.cfgFlagB)) {
-                    if (cardParams.tryPlay(MyApp.cfgFlagA)) {
-                        if (slotParams.tryPlay(MyApp.cfgFlagA)) {
+                if (shotParams.tryPlay(MyApp.scale)) {
+                    if (cardParams.tryPlay(MyApp.scale)) {
+                        if (slotParams.tryPlay(MyApp.scale)) {
                             stopFlag = 2;
                             // The helpers are configured only when all three checks pass.
                             handHelper.setRegion(cardParams.widthA, cardParams.heightA, cardParams.minSize, 130, cardParams.scaleArg);
@@ -186,7 +186,7 @@ public class P3_DspService extends BaseShotService {
                 }
             }
 
-            LogUtil.DebugLog.logTest("线程=" + label + " over ");
+            DebugLog.logTest("线程=" + label + " over ");
         }
     }
 
@@ -199,10 +199,10 @@ public class P3_DspService extends BaseShotService {
         // loop.
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
-            LogUtil.DebugLog.logTest("aaa");
+            DebugLog.logTest("aaa");
         } else {
             landscape = false;
-            LogUtil.DebugLog.logTest("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         setRunning(landscape);
     }

@@ -32,14 +32,14 @@ public class P4_Bh_qdbhService extends BaseShotService {
      * 游戏线程开始时失败报告
      */
     protected void reportStartError() {
-        if(MyApp.thresholdA > 0.0f) {
+        if(MyApp.scale > 0.0f) {
             if(frameWidth <= 0) {
                 frameWidth = cardInfo.left;
                 int ii = 0;
                 String name = "";
-                if(regionConfig.shouldLaunch(MyApp.thresholdC)) {
-                    if(cardInfo.shouldLaunch(MyApp.thresholdB)) {
-                        if(ocrInfo.shouldLaunch(MyApp.thresholdB)) {
+                if(regionConfig.shouldLaunch(MyApp.scale)) {
+                    if(cardInfo.shouldLaunch(MyApp.scale)) {
+                        if(ocrInfo.shouldLaunch(MyApp.scale)) {
                             ii = 2; // 正常启动
                             handTask.setRegion(cardInfo.left, cardInfo.top, cardInfo.width, 130,81);
                             occrTask.configure(regionConfig.phase,regionConfig.phaseB, ocrInfo.bounds[1], ocrInfo.bounds[0], extraInfo);

@@ -32,14 +32,14 @@ public class P4_Bh_wfbhService extends BaseShotService {
      * 游戏线程开始时失败报告
      */
     protected void reportStartError() {
-        if(MyApp.thresholdA > 0.0f) {
+        if(MyApp.scale > 0.0f) {
             if(frameWidth <= 0) {
                 frameWidth = cardInfo.left;
                 int ii = 0;
                 String name = "";
-                if(regionConfig.apply(MyApp.thresholdC)) {
-                    if(cardInfo.apply(MyApp.thresholdB)) {
-                        if(ocrInfo.apply(MyApp.thresholdB)) {
+                if(regionConfig.apply(MyApp.scale)) {
+                    if(cardInfo.apply(MyApp.scale)) {
+                        if(ocrInfo.apply(MyApp.scale)) {
                             ii = 2; // 正常启动
                             handTask.setRegion(cardInfo.left, cardInfo.top, cardInfo.width, 130,81);
                             occrTask.configure(regionConfig.cropLeft,regionConfig.cropTop, ocrInfo.bounds[1], ocrInfo.bounds[0], extraInfo);

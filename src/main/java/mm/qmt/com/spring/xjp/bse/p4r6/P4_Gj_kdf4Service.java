@@ -61,11 +61,11 @@ public class P4_Gj_kdf4Service extends BaseShotService {
 
 
     /**
-     * Does nothing until MyApp.scaleFactor is positive. Once frameWidth is positive, the guard
+     * Does nothing until MyApp.scale is positive. Once frameWidth is positive, the guard
      * skips everything but the log line.
      */
     protected void checkAndReport() {
-        if (MyApp.scaleFactor > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             int flag = 0;
             String errMsg = "";
             // frameWidth takes the width before any profile is applied. If that width is not
@@ -74,13 +74,13 @@ public class P4_Gj_kdf4Service extends BaseShotService {
 
             // Profiles are applied in order and the first failure wins, so later profiles stay
             // unapplied and only one code reaches the message.
-            if (!regionConfig.applyPreset(MyApp.deviceTag)) {
+            if (!regionConfig.applyPreset(MyApp.scale)) {
                 flag = 1;
                 errMsg = "缺少相关信息T1";
-            } else if (!screenParams.applyPreset(MyApp.modeFlag)) {
+            } else if (!screenParams.applyPreset(MyApp.scale)) {
                 flag = 1;
                 errMsg = "缺少相关信息T2";
-            } else if (!cardParams.applyPreset(MyApp.modeFlag)) {
+            } else if (!cardParams.applyPreset(MyApp.scale)) {
                 flag = 1;
                 errMsg = "缺少相关信息T3";
             }

@@ -11,7 +11,7 @@ import bxt.dvptu.com.c.c.profile.secondary.SimplePresetVariant;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.detect.ScreenScanner;
 import mm.qmt.com.spring.xjp.scan.card.CardRecognizeWorker;
 import mm.qmt.com.spring.xjp.scan.text.OcclusionWorker;
@@ -37,7 +37,7 @@ public class P6_Gj_liuService extends BaseShotService {
      * the whole block.
      */
     protected void validateConfig() {
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             // frameWidth is set before any preset loads. If that width is positive, this block
             // will not run again even when a load below fails.
             frameWidth = loggedPreset.width;
@@ -46,9 +46,9 @@ public class P6_Gj_liuService extends BaseShotService {
 
             // Loads stop at the first failure, and the T1, T2 or T3 message names that step. Both
             // card presets read cardPresetData.
-            if (simplePreset.load(MyApp.tablePresetData)) {
-                if (loggedPreset.load(MyApp.cardPresetData)) {
-                    if (detailedPreset.load(MyApp.cardPresetData)) {
+            if (simplePreset.load(MyApp.scale)) {
+                if (loggedPreset.load(MyApp.scale)) {
+                    if (detailedPreset.load(MyApp.scale)) {
                         npd = 2;
                         screenScanner.configure(loggedPreset.width, loggedPreset.height, loggedPreset.offset, 130, loggedPreset.margin);
                         // Index 1 of rangeValues goes before index 0, so keep this order.
@@ -75,7 +75,7 @@ public class P6_Gj_liuService extends BaseShotService {
         }
 
 
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     /**
@@ -148,7 +148,7 @@ public class P6_Gj_liuService extends BaseShotService {
                 }
             }
 
-            LogUtil.DebugLog.logTest("线程=" + task + " over ");
+            DebugLog.logTest("线程=" + task + " over ");
         }
     }
 
@@ -193,7 +193,7 @@ public class P6_Gj_liuService extends BaseShotService {
             landscape = false;
         }
 
-        LogUtil.DebugLog.logTest(debStr);
+        DebugLog.logTest(debStr);
         // landscape is assigned first so a new CaptureLoop sees true, and in portrait its loop
         // ends.
         setRunning(landscape);

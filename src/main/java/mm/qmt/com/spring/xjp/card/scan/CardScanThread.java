@@ -57,16 +57,16 @@ public class CardScanThread extends ScreenTaskBase {
     }
 
     /**
-     * Scales the configured limits by MyApp.scaleFactor. Until the scale is positive nothing is
+     * Scales the configured limits by MyApp.scale. Until the scale is positive nothing is
      * set and all limits stay 0. The cast truncates: a size limit of 40.5 at scale 1.5 gives
      * 60.75, stored as 60.
      */
     public void loadConfig() {
-        double scale = MyApp.scaleFactor;
+        double scale = MyApp.scale;
         if (scale > 0.0d) {
             // tryPlay runs on every call with a known scale, even after the limits below are
             // fixed.
-            this.config.tryPlay(MyApp.runMode);
+            this.config.tryPlay(MyApp.scale);
             // Limits are computed only once, on the first call with a known scale
             if (this.minWidth < 1) {
                 // minWidth doubles as the "not yet computed" marker. If sizeLimits[0] times the
@@ -110,7 +110,7 @@ public class CardScanThread extends ScreenTaskBase {
                     		(toBitmap = MatConverter2.toBitmap(trueImg2)) != null) {
                         // Frames that pass the aligned-rectangle check are only logged; no region
                         // is cropped from them.
-                        if (AlignedRectChecker.detectThreeOrFourAligned(toBitmap, MyApp.scaleFactor)) {
+                        if (AlignedRectChecker.detectThreeOrFourAligned(toBitmap, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
                         } else {
                             // Element 0 of a region array is an on/off flag compared exactly with

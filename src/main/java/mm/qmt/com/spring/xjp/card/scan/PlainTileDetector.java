@@ -54,10 +54,10 @@ public class PlainTileDetector extends ScreenTaskBase {
      * call. baseDims[0] 200 at scale 0.5 gives 100.
      */
     public void loadConfig() {
-        double sscl = MyApp.screenScale;
+        double sscl = MyApp.scale;
         //控制只执行1次
         if (sscl > 0.0) {
-            this.config.tryPlay(MyApp.tableScale);
+            this.config.tryPlay(MyApp.scale);
             if (this.baseWidth < 1) {
                 this.cropWidth = this.config.cropWidthCfg;
                 this.baseWidth = (int) (this.config.baseDims[0] * sscl);
@@ -96,7 +96,7 @@ public class PlainTileDetector extends ScreenTaskBase {
                         if (br != null) {
                             // A row of three aligned rectangles is taken as bottom cards: it is
                             // only logged and never reaches matchRegion.
-                            boolean bx = AlignedRectChecker.detectThreeAligned(br, MyApp.screenScale);
+                            boolean bx = AlignedRectChecker.detectThreeAligned(br, MyApp.scale);
                             if (bx) {
                                 String sBup = "猜测为底牌";
                                 DebugLog.logTest(sBup);

@@ -59,10 +59,10 @@ public class ShotDetector extends ScreenTaskBase {
      * truncated 0 makes scaling repeat. baseDims[2] 90 at scale 1.5 gives baseHeight 135.
      */
     public void loadConfig() {
-        double sscl = MyApp.screenScale;
+        double sscl = MyApp.scale;
         //控制只执行1次
         if (sscl > 0.0) {
-            this.config.tryPlay(MyApp.tableScale);
+            this.config.tryPlay(MyApp.scale);
             if (this.baseWidth < 1) {
                 this.cropWidth = this.config.cropWidthCfg;
                 this.baseWidth = (int) (this.config.baseDims[0] * sscl);

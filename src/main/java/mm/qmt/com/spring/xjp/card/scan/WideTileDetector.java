@@ -56,10 +56,10 @@ public class WideTileDetector extends ScreenTaskBase {
      * 2.0 gives minWidth 60.
      */
     public void loadConfig() {
-        double sscl = MyApp.screenScale;
+        double sscl = MyApp.scale;
         //控制只执行1次
         if (sscl > 0.0) {
-            this.config.tryPlay(MyApp.tableScale);
+            this.config.tryPlay(MyApp.scale);
             if (this.baseWidth < 1) {
                 this.cropWidth = this.config.cropWidthCfg;
                 this.baseWidth = (int) (this.config.baseDims[0] * sscl);
@@ -100,7 +100,7 @@ public class WideTileDetector extends ScreenTaskBase {
                         if (br != null) {
                             // Three aligned rectangles are taken as bottom cards and only logged;
                             // such frames never reach matchRegion.
-                            boolean bx = AlignedRectChecker.detectThreeAligned(br, MyApp.screenScale);
+                            boolean bx = AlignedRectChecker.detectThreeAligned(br, MyApp.scale);
                             if (bx) {
                                 String sBup = "猜测为底牌";
                                 DebugLog.logTest(sBup);

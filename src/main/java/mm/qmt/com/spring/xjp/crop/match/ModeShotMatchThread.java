@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.HeaderCropper;
@@ -60,13 +60,13 @@ public class ModeShotMatchThread extends ScreenTaskBase {
 
 
     /**
-     * Needs a positive MyApp.screenRatio; otherwise all thresholds remain 0. apply runs on each
+     * Needs a positive MyApp.scale; otherwise all thresholds remain 0. apply runs on each
      * call, but the scaled fields are loaded once.
      */
     public void loadConfig() {
-        double screenRatio = MyApp.screenRatio;
+        double screenRatio = MyApp.scale;
         if (screenRatio > 0) {
-            config.apply(MyApp.sensitivity);
+            config.apply(MyApp.scale);
             // The once-only guard relies on minWidth, so a product below 1 truncates to 0 and the
             // fields are recomputed on the next frame.
             if (this.minWidth < 1) { // 只加载一次
@@ -132,8 +132,8 @@ public class ModeShotMatchThread extends ScreenTaskBase {
             dstBitmap = MatConverter2.toBitmap(dstMat);
             if (dstBitmap == null) return;
             // 底牌检测
-            if(AlignedRectChecker.detectThreeAligned(dstBitmap, MyApp.screenRatio)) {
-                LogUtil.DebugLog.logTest("猜测为底牌");
+            if(AlignedRectChecker.detectThreeAligned(dstBitmap, MyApp.scale)) {
+                DebugLog.logTest("猜测为底牌");
                 return;
             }
             // The crop arrays are {enabled, x, y, width, height}. A region runs only when index 0

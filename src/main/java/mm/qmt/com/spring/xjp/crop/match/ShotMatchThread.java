@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.HeaderCropper;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
@@ -53,13 +53,13 @@ public class ShotMatchThread extends ScreenTaskBase {
     private int paddingY = 0;
 
     /**
-     * Does nothing until MyApp.screenRatio is positive, so every threshold stays 0 until then.
+     * Does nothing until MyApp.scale is positive, so every threshold stays 0 until then.
      * shouldLaunch runs on every call, but the scaled fields are set only once.
      */
     public void loadConfig() {
-        double screenRatio = MyApp.screenRatio;
+        double screenRatio = MyApp.scale;
         if (screenRatio > 0) {
-            config.shouldLaunch(MyApp.sensitivity);
+            config.shouldLaunch(MyApp.scale);
             // The once-only guard checks minWidth. If cropLimits[0] * screenRatio truncates below
             // 1, this block runs again on every frame.
             if (this.minWidth < 1) { // 只加载一次
@@ -120,8 +120,8 @@ public class ShotMatchThread extends ScreenTaskBase {
             if (dstBitmap == null) return;
             // A frame that matches three aligned rectangles is dropped before any region is
             // cropped.
-            if(AlignedRectChecker.detectThreeAligned(dstBitmap, MyApp.screenRatio)) {
-                LogUtil.DebugLog.logTest("猜测为底牌");
+            if(AlignedRectChecker.detectThreeAligned(dstBitmap, MyApp.scale)) {
+                DebugLog.logTest("猜测为底牌");
                 return;
             }
             // Each crop array is {enabled, x, y, width, height}. A region runs only when index 0

@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.HeaderCropper;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
@@ -53,13 +53,13 @@ public class ShotMatchThreadAlt extends ScreenTaskBase {
     private int paddingY = 0;
 
     /**
-     * Only acts once MyApp.screenRatio is positive; before that every threshold remains 0. apply
+     * Only acts once MyApp.scale is positive; before that every threshold remains 0. apply
      * runs on each call, while the scaled fields below are filled once.
      */
     public void loadConfig() {
-        double screenRatio = MyApp.screenRatio;
+        double screenRatio = MyApp.scale;
         if (screenRatio > 0) {
-            config.apply(MyApp.sensitivity);
+            config.apply(MyApp.scale);
             // The guard checks minWidth. A cropLimits[0] * screenRatio below 1 leaves minWidth 0,
             // so the block repeats on the next frame.
             if (this.minWidth < 1) { // 只加载一次
@@ -119,8 +119,8 @@ public class ShotMatchThreadAlt extends ScreenTaskBase {
             if (dstBitmap == null) return;
             // When three aligned rectangles are detected, the whole frame is skipped and no region
             // is cropped.
-            if(AlignedRectChecker.detectThreeAligned(dstBitmap, MyApp.screenRatio)) {
-                LogUtil.DebugLog.logTest("猜测为底牌");
+            if(AlignedRectChecker.detectThreeAligned(dstBitmap, MyApp.scale)) {
+                DebugLog.logTest("猜测为底牌");
                 return;
             }
             // The layout is {enabled, x, y, width, height}, and a region is cropped only when

@@ -41,19 +41,19 @@ public class BottomCardRecognizer extends ScreenTaskBase {
     }
 
     public void loadConfig() {
-        if (MyApp.screenScale > 0) {
-            regionConfig.tryPlay(MyApp.playConfig);
+        if (MyApp.scale > 0) {
+            regionConfig.tryPlay(MyApp.scale);
             if (minWidth < 1) {
                 rotation = regionConfig.rotation;
-                minWidth = (int) (regionConfig.sideBounds[0] * MyApp.screenScale);
-                minHeight = (int) (regionConfig.sideBounds[1] * MyApp.screenScale);
-                maxHeight = (int) (regionConfig.sideBounds[2] * MyApp.screenScale);
+                minWidth = (int) (regionConfig.sideBounds[0] * MyApp.scale);
+                minHeight = (int) (regionConfig.sideBounds[1] * MyApp.scale);
+                maxHeight = (int) (regionConfig.sideBounds[2] * MyApp.scale);
 
-                minWidthBottom = (int) (regionConfig.bottomBounds[0] * MyApp.screenScale);
-                minHeightBottom = (int) (regionConfig.bottomBounds[1] * MyApp.screenScale);
-                maxHeightBottom = (int) (regionConfig.bottomBounds[2] * MyApp.screenScale);
+                minWidthBottom = (int) (regionConfig.bottomBounds[0] * MyApp.scale);
+                minHeightBottom = (int) (regionConfig.bottomBounds[1] * MyApp.scale);
+                maxHeightBottom = (int) (regionConfig.bottomBounds[2] * MyApp.scale);
 
-                padding = (int) (regionConfig.paddings[1] * MyApp.screenScale);
+                padding = (int) (regionConfig.paddings[1] * MyApp.scale);
             }
         }
     }
@@ -76,7 +76,7 @@ public class BottomCardRecognizer extends ScreenTaskBase {
                     Bitmap bt = MatConverter2.toBitmap(mat0);
 
                     if (bt != null) {
-                        if (AlignedRectChecker.detectThreeAligned(bt, MyApp.screenScale)) {
+                        if (AlignedRectChecker.detectThreeAligned(bt, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
                         } else {
                             if (regionConfig.leftRegion[0] == 1)

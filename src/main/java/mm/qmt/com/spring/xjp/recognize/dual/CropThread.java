@@ -45,13 +45,13 @@ public class CropThread extends ScreenTaskBase {
     }
 
     public void loadConfig(){
-        double scale = MyApp.scaleFactor;
+        double scale = MyApp.scale;
         // The negated test also rejects NaN, so thresholds stay unset until a positive scale
         // exists.
         if(!(scale > 0)) return;
         // tryPlay runs on every call, but the thresholds below are fixed from the first valid
         // scale.
-        this.config.tryPlay(MyApp.playValue);
+        this.config.tryPlay(MyApp.scale);
         // thresholds are only computed once, on the first valid scale
         if(this.minWidth < 1){
             // Bounds are scaled then truncated. For example, 90 at scale 1.5 gives 135. If the
@@ -93,7 +93,7 @@ public class CropThread extends ScreenTaskBase {
             if(imgBmp  == null  ) return;
 
             // Three aligned rectangles end the frame before either side is cropped.
-            boolean isMatched = AlignedRectChecker.detectThreeAligned(imgBmp, MyApp.scaleFactor);
+            boolean isMatched = AlignedRectChecker.detectThreeAligned(imgBmp, MyApp.scale);
             if (isMatched) {
                 DebugLog.logTest("猜测为底牌");
                 return;

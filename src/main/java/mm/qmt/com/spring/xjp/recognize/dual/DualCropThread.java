@@ -45,13 +45,13 @@ public class DualCropThread extends ScreenTaskBase {
     }
 
     public void loadConfig(){
-        double scale = MyApp.scaleFactor;
+        double scale = MyApp.scale;
         // The negated test also rejects NaN, so no threshold is set before a positive scale
         // exists.
         if(!(scale > 0)) return;
         // tryPlay runs on every call, while the thresholds below keep the values computed from the
         // first valid scale.
-        this.config.tryPlay(MyApp.playValue);
+        this.config.tryPlay(MyApp.scale);
         // thresholds are only computed once, on the first valid scale
         if(this.minWidth < 1){
             // Bounds are scaled then truncated. For example, 80 at scale 2.0 gives 160. A first
@@ -93,7 +93,7 @@ public class DualCropThread extends ScreenTaskBase {
             if(imgBmp  == null  ) return;
 
             // Three aligned rectangles end the frame before either side is cropped.
-            boolean isMatched = AlignedRectChecker.detectThreeAligned(imgBmp, MyApp.scaleFactor);
+            boolean isMatched = AlignedRectChecker.detectThreeAligned(imgBmp, MyApp.scale);
             if (isMatched) {
                 DebugLog.logTest("猜测为底牌");
                 return;

@@ -109,7 +109,7 @@ public class FrameRecognizer implements Runnable {
             txt = ocr.recognizeByType(cropBit, side, 1, maxSize);
             // too few card characters in the header strip: append marks matched on the whole crop
             if (CardStrings.keepCardChars(txt).length() < 3 && CardStrings.keepCardChars(txt).length() > 0) {
-                txt += handMatcher.recognizeMarks(bi, "", MyApp.screenScale);
+                txt += handMatcher.recognizeMarks(bi, "", MyApp.scale);
             }
         } else {
             if (bi.getWidth() > 8 * cropWidth) {
@@ -122,9 +122,9 @@ public class FrameRecognizer implements Runnable {
     }
 
     public void updateScale() {
-        if (MyApp.screenScale > 0 && cropHeight < 1) {
-            cropHeight = (int) (baseHeight * MyApp.screenScale);
-            cropWidth = (int) (baseWidth * MyApp.screenScale);
+        if (MyApp.scale > 0 && cropHeight < 1) {
+            cropHeight = (int) (baseHeight * MyApp.scale);
+            cropWidth = (int) (baseWidth * MyApp.scale);
         }
     }
 

@@ -48,12 +48,12 @@ public class SingleCropThread extends ScreenTaskBase {
     }
 
     public void loadConfig(){
-        double scale = MyApp.scaleFactor;
+        double scale = MyApp.scale;
         // The negated test also rejects NaN, so nothing is set until a positive scale exists.
         if(!(scale > 0)) return;
         // tryPlay runs on every call, but the pixel thresholds below keep the values from the
         // first valid scale.
-        this.config.tryPlay(MyApp.playValue);
+        this.config.tryPlay(MyApp.scale);
         // thresholds are only computed once, on the first valid scale
         if(this.minWidth < 1){
             // Each bound is scaled and truncated, so 120 at scale 1.5 gives 180. If the first
@@ -100,7 +100,7 @@ public class SingleCropThread extends ScreenTaskBase {
             if(imgBmp  == null  ) return;
 
             // A frame showing three aligned rectangles is skipped, not cropped.
-            boolean isMatched = AlignedRectChecker.detectThreeAligned(imgBmp, MyApp.scaleFactor);
+            boolean isMatched = AlignedRectChecker.detectThreeAligned(imgBmp, MyApp.scale);
             if (isMatched) {
                 DebugLog.logTest("猜测为底牌");
                 return;

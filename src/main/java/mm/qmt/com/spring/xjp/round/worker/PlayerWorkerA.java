@@ -14,7 +14,7 @@ import bxt.dvptu.com.c.c.variant1.PresetBeta;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -61,7 +61,7 @@ public class PlayerWorkerA extends ScreenTaskBase {
             // minWidth stays 0 until the limits are loaded, so this block runs once per instance.
             // If the scaled width truncates below 1, it runs again on every call.
             if (minWidth < 1) {
-                config.shouldLaunch(MyApp.screenProfile);
+                config.shouldLaunch(MyApp.scale);
                 angle = config.angle;
                 // Limits are multiplied by the screen scale and truncated, e.g. 33 at scale 1.5
                 // gives 49.
@@ -117,7 +117,7 @@ public class PlayerWorkerA extends ScreenTaskBase {
 
                     //底排不处理
                     if (AlignedRectChecker.detectThreeAligned(filter, MyApp.scale)) {
-                        LogUtil.logTest("猜测为底牌");
+                        DebugLog.logTest("猜测为底牌");
                         return;
                     }
 

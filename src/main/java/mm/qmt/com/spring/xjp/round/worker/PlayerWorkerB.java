@@ -14,7 +14,7 @@ import bxt.dvptu.com.c.c.variant2.PresetEpsilon;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -60,7 +60,7 @@ public class PlayerWorkerB extends ScreenTaskBase {
         if (MyApp.scale > 0) {
             // shouldLaunch runs on every call while the scale is positive. The fields below are
             // copied only while minWidth is still below 1.
-            config.shouldLaunch(MyApp.screenProfile);
+            config.shouldLaunch(MyApp.scale);
             if (minWidth < 1) {
                 angle = config.angle;
                 // Limits are multiplied by the screen scale and truncated, e.g. 33 at scale 1.5
@@ -115,7 +115,7 @@ public class PlayerWorkerB extends ScreenTaskBase {
 
                     //底排不处理
                     if (AlignedRectChecker.detectThreeAligned(filter, MyApp.scale)) {
-                        LogUtil.logTest("猜测为底牌");
+                        DebugLog.logTest("猜测为底牌");
                         return;
                     }
 

@@ -51,7 +51,7 @@ public class CardRecognizeWorker extends ScreenTaskBase {
         // The preset is reloaded on every call with a positive scale. Sizes are converted only
         // while smallMinWidth is below 1, e.g. smallSize[0] 50 at scale 0.8 gives 40.
         if (scale > 0.0) {
-            preset.load(MyApp.profile);
+            preset.load(MyApp.scale);
             if (smallMinWidth < 1) {
                 trimSize = preset.trimSize;
                 smallMinWidth = (int) (preset.smallSize[0] * scale);

@@ -128,7 +128,7 @@ public class OcrWorker implements Runnable {
 			// One or two card characters from the top strip trigger an extra mark pass on the full
 			// bitmap, except for game ids containing the excluded marker.
 			if (!gameId.contains("多乐") && n < 3 && n > 0) {
-				card += cardRecognizer.recognizeMarks(bm,  "", MyApp.screenScale);
+				card += cardRecognizer.recognizeMarks(bm,  "", MyApp.scale);
 			}
 		}
 		else {
@@ -150,7 +150,7 @@ public class OcrWorker implements Runnable {
 
 	public void updateScale() {
 		// 按屏幕比例缩放高度及宽度
-		double scale = MyApp.screenScale;
+		double scale = MyApp.scale;
 		// Scales only once: after scaledHeight reaches 1 it is never recomputed, even if
 		// screenScale changes. rawHeight 100 at scale 0.75 gives 75. This is called only on hand
 		// frames, so card frames see 0 until one arrives.

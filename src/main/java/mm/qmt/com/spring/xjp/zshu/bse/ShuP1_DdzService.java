@@ -13,7 +13,7 @@ import com.spring.app.MyApp;
 
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotShuaService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.ChannelCodes;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.xjp.zshu.recognition.worker.capture.CaptureWorker;
@@ -107,7 +107,7 @@ public class ShuP1_DdzService extends BaseShotShuaService {
             landscape =false;
             logMsg = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(logMsg);
+        DebugLog.logTest(logMsg);
 
     }
 
@@ -124,9 +124,9 @@ public class ShuP1_DdzService extends BaseShotShuaService {
             // Region data goes into cardInfo, and layout data into paramCalc, then regionInfo. The
             // first failed parse stops every service and shows an error. T1, T2 or T3 tells which
             // parse failed.
-            if(this.cardInfo.parse(MyApp.regionData)){
-                if(this.paramCalc.parse(MyApp.layoutData)){
-                    if(this.regionInfo.parse(MyApp.layoutData)){
+            if(this.cardInfo.parse(MyApp.scale)){
+                if(this.paramCalc.parse(MyApp.scale)){
+                    if(this.regionInfo.parse(MyApp.scale)){
                         this.handWatcher.setRegion(this.paramCalc.handX,this.paramCalc.handThreshold,this.paramCalc.handMinWidth);
                         this.bottomWatcher.setRegion(this.paramCalc.bottomX,this.paramCalc.bottomThreshold,this.paramCalc.bottomMinWidth);
                         // ocrSize is passed index 1 first, then index 0.
@@ -148,7 +148,7 @@ public class ShuP1_DdzService extends BaseShotShuaService {
                 Navigation.showError(this,"记牌器启动异常", eInfo+"—"+this.teamA+","+this.teamB);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     class CaptureRunnable implements Runnable {
@@ -219,7 +219,7 @@ public class ShuP1_DdzService extends BaseShotShuaService {
                 }
             }
 
-            LogUtil.DebugLog.logTest("线程=" + name+" over ");
+            DebugLog.logTest("线程=" + name+" over ");
         }
     }
 

@@ -13,7 +13,7 @@ import com.spring.app.MyApp;
 
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotShuaService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.xjp.zshu.cardplay.CardPlayThread;
 import mm.qmt.com.spring.xjp.zshu.cardscan.CardScanner;
@@ -105,7 +105,7 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
             landscape =false;
             logMsg = "bbbbb";
         }
-        LogUtil.DebugLog.logTest(logMsg);
+        DebugLog.logTest(logMsg);
     }
 
     protected void verifyParams() {
@@ -118,9 +118,9 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
             String eInfo = "";
             // The first failed parse stops every service and shows an error. T1, T2 or T3 tells
             // whether region data, layout for paramCalc, or layout for regionInfo failed.
-            if(this.cardInfo.parse(MyApp.regionData)){
-                if(this.paramCalc.parse(MyApp.layoutData)){
-                    if(this.regionInfo.parse(MyApp.layoutData)){
+            if(this.cardInfo.parse(MyApp.scale)){
+                if(this.paramCalc.parse(MyApp.scale)){
+                    if(this.regionInfo.parse(MyApp.scale)){
                         // CardScanner applies these values only on its first call with a known
                         // scale.
                         this.handWatcher.setRegion(this.paramCalc.handX,this.paramCalc.handThreshold,this.paramCalc.handMinWidth,this.paramCalc.handY,this.paramCalc.handWidth);
@@ -143,7 +143,7 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
                 Navigation.showError(this,"记牌器启动异常", eInfo+"—"+this.teamA+","+this.teamB);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     class CaptureRunnable implements Runnable {
@@ -206,7 +206,7 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
                 }
             }
 
-            LogUtil.DebugLog.logTest("线程=" + name+" over ");
+            DebugLog.logTest("线程=" + name+" over ");
         }
     }
 

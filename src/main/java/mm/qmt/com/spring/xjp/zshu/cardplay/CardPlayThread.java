@@ -38,7 +38,7 @@ public class CardPlayThread extends ScreenTaskBase {
     public void loadConfig(){
         double s = MyApp.scale;
         if(s>0){
-            config.apply(MyApp.screenMetrics);
+            config.apply(MyApp.scale);
             if(minWidthLeft<1) {
                 cardMode = config.filterLevel;
                 minWidthLeft = (int) (config.leftLimits[0] * s);

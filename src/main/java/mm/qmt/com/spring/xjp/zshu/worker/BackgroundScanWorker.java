@@ -47,7 +47,7 @@ public class BackgroundScanWorker extends ScreenTaskBase {
 
     public void setScreenSize(int w, int h,int dpwidth) {
 
-        double c = MyApp.density;
+        double c = MyApp.scale;
 
         // Sizes are set only while minHeight is not positive, so the first call that yields a
         // positive height wins and later calls are ignored. If h * density truncates to 0, the

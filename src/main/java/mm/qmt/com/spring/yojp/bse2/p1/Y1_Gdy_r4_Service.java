@@ -49,18 +49,18 @@ public class Y1_Gdy_r4_Service extends BaseShotService {
      */
     protected void initParams() {
 
-        if (MyApp.screenScale > 0f && super.frameWidth <= 0) {
+        if (MyApp.scale > 0f && super.frameWidth <= 0) {
             /*初始化截屏参数*/
             super.frameWidth = handConfig.screenWidth;/*帧宽*/
             // Rules apply in order: region, hand, table. The first failure is named T1, T2 or T3,
             // stops all shot services and shows an error with the room titles.
-            boolean b1 = regionConfig.tryApply(MyApp.handScale);
+            boolean b1 = regionConfig.tryApply(MyApp.scale);
             int errorStatus = 0;
             String errorMsg = "";
             if (b1) {
-                boolean b2 = handConfig.tryApply(MyApp.tableScale);
+                boolean b2 = handConfig.tryApply(MyApp.scale);
                 if (b2) {
-                    boolean b3 = tableConfig.tryApply(MyApp.tableScale);
+                    boolean b3 = tableConfig.tryApply(MyApp.scale);
                     if (b3) {
                         handRecognizer.setScreenSize(handConfig.screenWidth, handConfig.screenHeight, handConfig.screenSlot);
                         // tableSizes[1] is passed before tableSizes[0].

@@ -48,22 +48,22 @@ public class Y1_Hk_r4_Service extends BaseShotService {
     }
 
     /**
-     * Loads configs only while MyApp.scaleValue is positive and frameWidth is still unset. If
+     * Loads configs only while MyApp.scale is positive and frameWidth is still unset. If
      * scaleValue is zero or less, frameWidth stays unset, so the capture loop calls this again on
      * every usable frame.
      */
     protected void checkConfig() {
         String errorMessage = "";
         int errorCode = 2;
-        if (MyApp.scaleValue > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
 
             // Set before loading. Once screenWidth is positive, a failed load is not retried by
             // the capture loop; the failure path stops the services instead.
             frameWidth = handConfig.screenWidth;
             //1. 检查区域是否存在？
-            if (regionConfig.load(MyApp.handValue)) {
-                if (handConfig.load(MyApp.cardValue)) {
-                    if (playConfig.load(MyApp.cardValue)) {
+            if (regionConfig.load(MyApp.scale)) {
+                if (handConfig.load(MyApp.scale)) {
+                    if (playConfig.load(MyApp.scale)) {
                         // 4. 条件返回 准备完毕
                         handCardTask.configure(handConfig.screenWidth, handConfig.screenHeight, handConfig.minWidth);
                         errorCode = 2;

@@ -48,21 +48,21 @@ public class Y1_Rar_r2_Service extends BaseShotService {
     }
 
     /**
-     * Loads configs only while MyApp.scaleValue is positive and frameWidth is still unset. If
+     * Loads configs only while MyApp.scale is positive and frameWidth is still unset. If
      * scaleValue is zero or less, frameWidth stays unset, so every usable frame calls this again.
      */
     protected void checkConfig() {
         String playErrorMessage = "";
         int playErrorCode = 2;
-        if (MyApp.scaleValue > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
 
             // Set before loading. Once screenWidth is positive, a failed load is not retried by
             // the capture loop; the failure path stops the services instead.
             frameWidth = playHandConfig.screenWidth;
             //1. 检查区域是否存在？
-            if (playRegionConfig.load(MyApp.handValue)) {
-                if (playHandConfig.load(MyApp.cardValue)) {
-                    if (playSideConfig.load(MyApp.cardValue)) {
+            if (playRegionConfig.load(MyApp.scale)) {
+                if (playHandConfig.load(MyApp.scale)) {
+                    if (playSideConfig.load(MyApp.scale)) {
                         // 4. 条件返回 准备完毕
                         playHandTask.configure(playHandConfig.screenWidth, playHandConfig.screenHeight, playHandConfig.minWidth);
                         playErrorCode = 2;

@@ -49,21 +49,21 @@ public class Y1_Rar_r3_Service extends BaseShotService {
     }
 
     /**
-     * Loads configs only while MyApp.scaleValue is positive and frameWidth is still unset. If
+     * Loads configs only while MyApp.scale is positive and frameWidth is still unset. If
      * scaleValue is zero or less, frameWidth stays unset, so every usable frame calls this again.
      */
     protected void checkConfig() {
         String altErrorMessage = "";
         int altErrorCode = 2;
-        if (MyApp.scaleValue > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
 
             // Set before loading. Once screenWidth is positive, a failed load is not retried by
             // the capture loop; the failure path stops the services instead.
             frameWidth = altHandConfig.screenWidth;
             //1. 检查区域是否存在？
-            if (altRegionConfig.load(MyApp.handValue)) {
-                if (altHandConfig.load(MyApp.cardValue)) {
-                    if (altSideConfig.load(MyApp.cardValue)) {
+            if (altRegionConfig.load(MyApp.scale)) {
+                if (altHandConfig.load(MyApp.scale)) {
+                    if (altSideConfig.load(MyApp.scale)) {
                         // 4. 条件返回 准备完毕
                         altHandTask.configure(altHandConfig.screenWidth, altHandConfig.screenHeight, altHandConfig.minWidth);
                         altErrorCode = 2;

@@ -57,7 +57,7 @@ public class Y1_Rar_r4_Service extends BaseShotService
     protected void setupParams()
     {
         int bTarget = 0;
-        if(MyApp.scaleFactor > 0 && frameWidth <= 0)
+        if(MyApp.scale > 0 && frameWidth <= 0)
         {
             // Assigned before the rule checks, so a failed check is not retried on the next frame.
             // The capture loop stops calling setupParams once this is positive.
@@ -66,17 +66,17 @@ public class Y1_Rar_r4_Service extends BaseShotService
             String bMemo = "";
             // The first failing check picks the message (T1, T2, then T3). The hand rules are
             // matched against ruleKeyAlt, the other two against ruleKey.
-            if(!handConfig.checkMatch(MyApp.ruleKeyAlt))
+            if(!handConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T1";
                 bTarget = 1;
             }
-            else if(!tableConfig.checkMatch(MyApp.ruleKey))
+            else if(!tableConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T2";
                 bTarget = 1;
             }
-            else if(!seatConfig.checkMatch(MyApp.ruleKey))
+            else if(!seatConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T3";
                 bTarget = 1;

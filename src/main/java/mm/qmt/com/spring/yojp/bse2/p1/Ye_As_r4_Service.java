@@ -46,22 +46,22 @@ public class Ye_As_r4_Service extends BaseShotService
     protected void applyParams()
     {
         int bTarget = 0;
-        if(MyApp.scaleFactor > 0 && frameWidth <= 0)
+        if(MyApp.scale > 0 && frameWidth <= 0)
         {
             frameWidth = tableConfig.frameWidthBase;
 
             String bMemo = "";
-            if(!handConfig.checkMatch(MyApp.ruleKeyAlt))
+            if(!handConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T1";
                 bTarget = 1;
             }
-            else if(!tableConfig.checkMatch(MyApp.ruleKey))
+            else if(!tableConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T2";
                 bTarget = 1;
             }
-            else if(!seatConfig.checkMatch(MyApp.ruleKey))
+            else if(!seatConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T3";
                 bTarget = 1;

@@ -57,7 +57,7 @@ public class Ye_Cdd_r4_Service extends BaseShotService
     protected void setupParams()
     {
         int bTarget = 0;
-        if(MyApp.scaleFactor > 0 && frameWidth <= 0)
+        if(MyApp.scale > 0 && frameWidth <= 0)
         {
             // Set before the checks, so a failed check is not retried on later frames.
             frameWidth = tableConfig.frameWidthBase;
@@ -65,17 +65,17 @@ public class Ye_Cdd_r4_Service extends BaseShotService
             String bMemo = "";
             // The first failing check picks the message. Hand rules use ruleKeyAlt; table and seat
             // rules use ruleKey.
-            if(!handConfig.checkMatch(MyApp.ruleKeyAlt))
+            if(!handConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T1";
                 bTarget = 1;
             }
-            else if(!tableConfig.checkMatch(MyApp.ruleKey))
+            else if(!tableConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T2";
                 bTarget = 1;
             }
-            else if(!seatConfig.checkMatch(MyApp.ruleKey))
+            else if(!seatConfig.checkMatch(MyApp.scale))
             {
                 bMemo = "缺少相关信息T3";
                 bTarget = 1;

@@ -139,13 +139,13 @@ public class Ye_Gz_r4_Service extends BaseShotService {
                 int state = 0;//0=尚未初始化，1=失败，2=成功
                 // The checks run in order T1, T2, T3, and the first failure decides the tip.
                 // screenArea is matched on ratioY, the other two on ratioX.
-                if (!screenArea.matches(MyApp.ratioY)) {//没找到属于当前设备的参数，说明失败
+                if (!screenArea.matches(MyApp.scale)) {//没找到属于当前设备的参数，说明失败
                     state = 1;
                     tips = "缺少相关信息T1";
-                } else if (!handDetector.matches(MyApp.ratioX)) {
+                } else if (!handDetector.matches(MyApp.scale)) {
                     state = 1;
                     tips = "缺少相关信息T2";
-                } else if (!playDetector.matches(MyApp.ratioX)) {
+                } else if (!playDetector.matches(MyApp.scale)) {
                     state = 1;
                     tips = "缺少相关信息T3";
                 } else {

@@ -127,13 +127,13 @@ public class Ye_Hs_r4_Service extends BaseShotService {
                 int state = 0;//0=尚未初始化，1=失败，2=成功
                 // The first failing check decides the tip. screenArea is matched on ratioY, the
                 // two detectors on ratioX.
-                if (!screenArea.checkMatch(MyApp.ratioY)) {//没找到属于当前设备的参数，说明失败
+                if (!screenArea.checkMatch(MyApp.scale)) {//没找到属于当前设备的参数，说明失败
                     state = 1;
                     tips = "缺少相关信息T1";
-                } else if (!handDetector.checkMatch(MyApp.ratioX)) {
+                } else if (!handDetector.checkMatch(MyApp.scale)) {
                     state = 1;
                     tips = "缺少相关信息T2";
-                } else if (!playDetector.checkMatch(MyApp.ratioX)) {
+                } else if (!playDetector.checkMatch(MyApp.scale)) {
                     state = 1;
                     tips = "缺少相关信息T3";
                 } else {

@@ -45,13 +45,13 @@ public class Ye_zgz_r5_Service extends BaseShotService {
                 int state = 0;//0=尚未初始化，1=失败，2=成功
                 // The first failure decides the tip. screenArea is matched on ratioY, the two
                 // detectors on ratioX.
-                if (!screenArea.tryApply(MyApp.ratioY)) {//没找到属于当前设备的参数，说明失败
+                if (!screenArea.tryApply(MyApp.scale)) {//没找到属于当前设备的参数，说明失败
                     state = 1;
                     tips = "缺少相关信息T1";
-                } else if (!handDetector.tryApply(MyApp.ratioX)) {
+                } else if (!handDetector.tryApply(MyApp.scale)) {
                     state = 1;
                     tips = "缺少相关信息T2";
-                } else if (!playDetector.tryApply(MyApp.ratioX)) {
+                } else if (!playDetector.tryApply(MyApp.scale)) {
                     state = 1;
                     tips = "缺少相关信息T3";
                 } else {

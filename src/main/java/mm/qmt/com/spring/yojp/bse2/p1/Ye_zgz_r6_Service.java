@@ -69,20 +69,20 @@ public class Ye_zgz_r6_Service extends BaseShotService {
     protected void startRecognition() {
         // Setup runs once. frameWidth is set from screenRule.width before any check, so later
         // calls skip this block even if a check fails, as long as that width is positive. While
-        // MyApp.screenScale is not positive, nothing is set and every usable frame calls this
+        // MyApp.scale is not positive, nothing is set and every usable frame calls this
         // again.
-        if(MyApp.screenScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
             boolean rectOk = true;
             String rectMsg = "";
             frameWidth=screenRule.width;
             // 依次校验区域、屏幕和尺寸配置
-            if (!layoutRule.tryApply(MyApp.areaConfig)) {
+            if (!layoutRule.tryApply(MyApp.scale)) {
                 rectMsg = "缺少相关信息T1";
                 rectOk = false;
-            } else if (!screenRule.tryApply(MyApp.sizeConfig)) {
+            } else if (!screenRule.tryApply(MyApp.scale)) {
                 rectMsg = "缺少相关信息T2";
                 rectOk = false;
-            } else if (!sizeRule.tryApply(MyApp.sizeConfig)) {
+            } else if (!sizeRule.tryApply(MyApp.scale)) {
                 rectMsg = "缺少相关信息T3";
                 rectOk = false;
             }

@@ -43,23 +43,23 @@ public class Y2_Dda_r5_Service extends BaseShotService {
     protected void logAreaState() {
         // This block runs only once the screen scale is known and while frameWidth is still unset.
         // frameWidth is set first, so later frames skip this block even when a rule fails.
-        if(MyApp.screenScale > 0 && frameWidth <= 0) {
+        if(MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = tableConfig.handWidth;
             String message = "";
             int errRoom = 0;
             // errRoom stays 0 while the rules apply and becomes 1 at the first failure. Later
             // rules are tried only if the earlier ones passed, so message names the first rule
             // that failed.
-            errRoom = areaConfig.applyIfMatch(MyApp.areaParams) ? errRoom : 1;
+            errRoom = areaConfig.applyIfMatch(MyApp.scale) ? errRoom : 1;
             if(errRoom == 0) {
-                errRoom = tableConfig.playWithLog(MyApp.layoutParams) ? errRoom : 1;
+                errRoom = tableConfig.playWithLog(MyApp.scale) ? errRoom : 1;
                 if(errRoom == 1)
                     message = "缺少相关信息T2";
             } else {
                 message = "缺少相关信息T1";
             }
             if(errRoom == 0) {
-                errRoom = handConfig.playIfValid(MyApp.layoutParams) ? errRoom : 1;
+                errRoom = handConfig.playIfValid(MyApp.scale) ? errRoom : 1;
                 if(errRoom == 1)
                     message = "缺少相关信息T3";
             }

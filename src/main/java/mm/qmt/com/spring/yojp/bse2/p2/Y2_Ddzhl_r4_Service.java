@@ -55,16 +55,16 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
      * so a failed check does not run again on the next frame.
      */
     protected void recognizeFrame() {
-        if (MyApp.scaleFactor > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = table.width;
             String errorMsg;
             int failureType;
 
             // The checks run in order and the first failure picks the message (T1, T2, T3).
             // failureType 2 means every check passed; 1 means one failed.
-            if (region.applyIfMatch(MyApp.modelCode, MyApp.configCode)) {
-                if (table.playWithLog(MyApp.configCode)) {
-                    if (seats.playIfValid(MyApp.configCode)) {
+            if (region.applyIfMatch(MyApp.scale, MyApp.scale)) {
+                if (table.playWithLog(MyApp.scale)) {
+                    if (seats.playIfValid(MyApp.scale)) {
                         handCards.setScale(table.width, table.height, table.scale);
                         bottomCards.setMetrics(table.minWidth, table.minHeight, table.deviceType);
                         // sizes[1] is passed before sizes[0]; keep this argument order.

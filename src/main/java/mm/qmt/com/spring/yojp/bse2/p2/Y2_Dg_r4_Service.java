@@ -41,16 +41,16 @@ public class Y2_Dg_r4_Service extends BaseShotService {
      * from being retried on every frame.
      */
     protected void recognizeFrame() {
-        if (MyApp.scaleFactor > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = table.width;
             String errorMsg = "";
             int algorithm;
 
             // The rule checks run in order and the first failure picks the message (Y1, Y2, Y3).
             // algorithm 2 means success and 1 means failure.
-            if (region.apply(MyApp.modelCode)) {
-                if (table.apply(MyApp.configCode)) {
-                    if (seats.apply(MyApp.configCode)) {
+            if (region.apply(MyApp.scale)) {
+                if (table.apply(MyApp.scale)) {
+                    if (seats.apply(MyApp.scale)) {
                         algorithm = 2;
                         handCards.setScale(table.width, table.height, table.scale);
                         // sizes[1] is passed before sizes[0].

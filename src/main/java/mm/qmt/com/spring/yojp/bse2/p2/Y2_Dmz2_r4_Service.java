@@ -52,16 +52,16 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
      * on later frames.
      */
     protected void recognizeFrame() {
-        if (MyApp.scaleFactor > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = table.width;
             String errorMsg;
             int mode;
 
             // The first failing check picks the message (T1, T2, T3). mode 2 means every check
             // passed; 1 means one failed.
-            if (region.matchByCount(MyApp.modelCode)) {
-                if (table.playWithLog(MyApp.configCode)) {
-                    if (seats.playIfValid(MyApp.configCode)) {
+            if (region.matchByCount(MyApp.scale)) {
+                if (table.playWithLog(MyApp.scale)) {
+                    if (seats.playIfValid(MyApp.scale)) {
                         handCards.setScale(table.width, table.height, table.scale);
                         // sizes[1] comes before sizes[0] in this call.
                         cardRecognizer.setLayout(region.layoutX, region.layoutY, seats.sizes[1], seats.sizes[0], extraInfo);

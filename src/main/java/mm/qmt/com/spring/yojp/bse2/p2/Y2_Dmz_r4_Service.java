@@ -38,12 +38,12 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
 
 
     /**
-     * One-time setup of the screen layout. It runs only when MyApp.scaleFactor is positive and
+     * One-time setup of the screen layout. It runs only when MyApp.scale is positive and
      * frameWidth is still unset. frameWidth is assigned before the checks, so a failed setup is
      * not retried on later frames.
      */
     protected void prepareRecognition() {
-        if(MyApp.scaleFactor>0 && frameWidth<=0){
+        if(MyApp.scale>0 && frameWidth<=0){
             frameWidth = screenParams.baseWidth;
             boolean next = true;
             int next1 = 1;
@@ -51,9 +51,9 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
             // The three rule objects are applied in order, and the first one that fails decides
             // the reason suffix T1, T2 or T3. Workers receive their scale and layout only when all
             // three succeed; cardArea.sizes[1] is passed ahead of sizes[0].
-            if( regionConfig.matchByCount(MyApp.matchRatio ) ){
-                if( screenParams.playWithLog(MyApp.applyRatio) ){
-                    if( cardArea.playIfValid( MyApp.applyRatio) ){
+            if( regionConfig.matchByCount(MyApp.scale ) ){
+                if( screenParams.playWithLog(MyApp.scale) ){
+                    if( cardArea.playIfValid( MyApp.scale) ){
                         next = false;
                         handCardTask.setScale(screenParams.baseWidth, screenParams.baseHeight, screenParams.scale);
                         recognizer.setLayout(regionConfig.layoutX, regionConfig.layoutY, cardArea.sizes[1], cardArea.sizes[0], extraInfo);

@@ -35,20 +35,20 @@ public class Y2_Gd_r4_Service extends BaseShotService {
 
 
     /**
-     * One-time layout setup, gated on a positive MyApp.scaleFactor and an unset frameWidth.
+     * One-time layout setup, gated on a positive MyApp.scale and an unset frameWidth.
      * frameWidth is set first, so a failure is never retried.
      */
     protected void prepareRecognition() {
-        if(MyApp.scaleFactor>0 && frameWidth<=0){
+        if(MyApp.scale>0 && frameWidth<=0){
             frameWidth = screenParams.baseWidth;
             boolean next = true;
             int next1 = 1;
             String reson = "";
             // The rules are applied in order, and the first failure picks the reason Y1, Y2 or Y3.
             // Scale and layout reach the workers only when all three pass.
-            if( regionConfig.apply(MyApp.matchRatio ) ){
-                if( screenParams.apply(MyApp.applyRatio) ){
-                    if( cardArea.apply( MyApp.applyRatio) ){
+            if( regionConfig.apply(MyApp.scale ) ){
+                if( screenParams.apply(MyApp.scale) ){
+                    if( cardArea.apply( MyApp.scale) ){
                         next = false;
                         handCardTask.initScale(screenParams.baseWidth,screenParams.baseHeight,screenParams.scale);
                         recognizer.setLayout(regionConfig.layoutX, regionConfig.layoutY, cardArea.sizes[1], cardArea.sizes[0], extraInfo);

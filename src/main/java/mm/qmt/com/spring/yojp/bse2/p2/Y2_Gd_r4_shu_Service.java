@@ -39,16 +39,16 @@ public class Y2_Gd_r4_shu_Service extends BaseShotService {
      * repeated.
      */
     protected void prepareRecognition() {
-        if(MyApp.scaleFactor>0 && frameWidth<=0){
+        if(MyApp.scale>0 && frameWidth<=0){
             frameWidth = screenParams.baseWidth;
             boolean next = true;
             int next1 = 1;
             String reson = "";
             // The rules are applied in order, and the first failure yields Y1, Y2 or Y3. Workers
             // are configured only if all three succeed.
-            if( regionConfig.apply(MyApp.matchRatio ) ){
-                if( screenParams.apply(MyApp.applyRatio) ){
-                    if( cardArea.apply( MyApp.applyRatio) ){
+            if( regionConfig.apply(MyApp.scale ) ){
+                if( screenParams.apply(MyApp.scale) ){
+                    if( cardArea.apply( MyApp.scale) ){
                         next = false;
                         handCardTask.setScale(screenParams.baseWidth,screenParams.baseHeight,screenParams.scale);
                         recognizer.setLayout(regionConfig.layoutX, regionConfig.layoutY, cardArea.sizes[1], cardArea.sizes[0], extraInfo);

@@ -194,24 +194,24 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
      * playWidth is positive.
      */
     protected void initRecognition(){
-        if(MyApp.screenScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
             frameWidth = configInfo.playWidth;
             // 0 not reached, 1 a table failed, 2 all applied.
             int flag = 0;
             String message="";
             // Applied in order region, config, size; the first failure picks the T1, T2 or T3
             // message. The size table is keyed by configId as well.
-            if(!regionInfo.apply(MyApp.regionId)){
+            if(!regionInfo.apply(MyApp.scale)){
                 message = "缺少相关信息T1";
                 flag = 1;
             }
             else {
-                if(!configInfo.apply(MyApp.configId)){
+                if(!configInfo.apply(MyApp.scale)){
                     message = "缺少相关信息T2";
                     flag = 1;
                 }
                 else {
-                    if(!sizeInfo.apply(MyApp.configId)){
+                    if(!sizeInfo.apply(MyApp.scale)){
                         message = "缺少相关信息T3";
                         flag = 1;
                     }

@@ -163,15 +163,15 @@ public class Y2_Lb_r4_Service extends BaseShotService {
      * playWidth is positive.
      */
     protected void initParams(){
-        if(MyApp.screenScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
             frameWidth = configInfo.playWidth;
             int flag = 0;
             String errorMsg="";
             // Applied in order region, config, size; the first failure picks the Y1, Y2 or Y3
             // message. The size table is keyed by configId.
-            if(regionInfo.apply(MyApp.regionId)){
-                if(configInfo.apply(MyApp.configId)){
-                    if(sizeInfo.apply(MyApp.configId)){
+            if(regionInfo.apply(MyApp.scale)){
+                if(configInfo.apply(MyApp.scale)){
+                    if(sizeInfo.apply(MyApp.scale)){
                         flag =2;
                         handDetector.setScale(configInfo.playWidth,configInfo.playHeight,configInfo.playScale);
                         // boardSizes index 1 is passed ahead of index 0.

@@ -193,23 +193,23 @@ public class Y2_Sj_r4_Service extends BaseShotService {
      * playWidth is positive.
      */
     protected void initRecognition(){
-        if(MyApp.screenScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
             frameWidth = configInfo.playWidth;
             int flag = 0;
             String message="";
             // Matched in order region, config, size; the first failure picks the T1, T2 or T3
             // message. The size table is keyed by configId as well.
-            if(!regionInfo.match(MyApp.regionId)){
+            if(!regionInfo.match(MyApp.scale)){
                 message = "缺少相关信息T1";
                 flag = 1;
             }
             else {
-                if(!configInfo.match(MyApp.configId)){
+                if(!configInfo.match(MyApp.scale)){
                     message = "缺少相关信息T2";
                     flag = 1;
                 }
                 else {
-                    if(!sizeInfo.match(MyApp.configId)){
+                    if(!sizeInfo.match(MyApp.scale)){
                         message = "缺少相关信息T3";
                         flag = 1;
                     }

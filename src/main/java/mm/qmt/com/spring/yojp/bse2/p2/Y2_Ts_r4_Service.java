@@ -61,15 +61,15 @@ public class Y2_Ts_r4_Service extends BaseShotService {
         // Runs only when the screen scale is known and frame width is still unset. frameWidth is
         // taken from botConfig before any load, so a failed load still leaves it set and the
         // capture loop will not call this again.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = botConfig.width;
             int errStatus = 0;
             String errMsg = "";
             // Loads go table, bot, then seat. The first one that fails picks the message code T1,
             // T2 or T3, and the later ones are not tried.
-            if (tableConfig.load(MyApp.tableRatio)) {
-                if (botConfig.load(MyApp.seatRatio)) {
-                    if (seatConfig.load(MyApp.seatRatio)) {
+            if (tableConfig.load(MyApp.scale)) {
+                if (botConfig.load(MyApp.scale)) {
+                    if (seatConfig.load(MyApp.scale)) {
                         errStatus = 2;
                         handWorker.setup(botConfig.width, botConfig.height, botConfig.scale);
                         // seatConfig.positions[1] is passed ahead of positions[0]; keep this order

@@ -63,15 +63,15 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
         // Runs only when the screen scale is known and frame width is still unset. frameWidth is
         // copied from botConfig before any load, so even a failed load keeps the capture loop from
         // calling this again.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = botConfig.width;
             int errStatus = 0;
             String errMsg = "";
             // Table, bot, then seat config are loaded in that order. The first failure sets code
             // T1, T2 or T3 and skips the rest.
-            if (tableConfig.load(MyApp.tableRatio)) {
-                if (botConfig.load(MyApp.seatRatio)) {
-                    if (seatConfig.load(MyApp.seatRatio)) {
+            if (tableConfig.load(MyApp.scale)) {
+                if (botConfig.load(MyApp.scale)) {
+                    if (seatConfig.load(MyApp.scale)) {
                         errStatus = 2;
                         handWorker.setup(botConfig.width, botConfig.height, botConfig.scale);
                         // positions[1] is passed before positions[0]; keep this order in step with

@@ -42,15 +42,15 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
         // Runs only with a known screen scale and unset frame width. frameWidth is set from
         // botConfig before loading, so a failed load does not retrigger this from the capture
         // loop.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = botConfig.width;
             int errStatus = 0;
             String errMsg = "";
             // Table, bot, then seat config load in order. The first failure sets code Y1, Y2 or Y3
             // and skips the later loads.
-            if (tableConfig.load(MyApp.tableRatio)) {
-                if (botConfig.load(MyApp.seatRatio)) {
-                    if (seatConfig.load(MyApp.seatRatio)) {
+            if (tableConfig.load(MyApp.scale)) {
+                if (botConfig.load(MyApp.scale)) {
+                    if (seatConfig.load(MyApp.scale)) {
                         errStatus = 2;
                         handWorker.setup(botConfig.width, botConfig.height, botConfig.scale);
                         // positions[1] is passed ahead of positions[0]; keep this order.

@@ -38,7 +38,7 @@ public class Y2_Zha_r4_Service extends BaseShotService {
     protected void checkSettings() {
         // frameWidth is set before matching, so while tunedWidth is positive this block runs only
         // once. A failed match is not retried; it stops every service and shows the error instead.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = captureConfig.tunedWidth;
             String reason = "";
             boolean hasError = false;
@@ -47,15 +47,15 @@ public class Y2_Zha_r4_Service extends BaseShotService {
             do {
                 // The three matches run in this order and the first failure picks the reason (Y1,
                 // Y2 or Y3). The workers are configured only when all three succeed.
-                if (!layout.matchAndApply(MyApp.matchThresholdB)) {
+                if (!layout.matchAndApply(MyApp.scale)) {
                     reason = "缺少相关信息Y1";
                     hasError = true;
                     break;
-                } else if (!captureConfig.applyIfMatch(MyApp.matchThresholdA)) {
+                } else if (!captureConfig.applyIfMatch(MyApp.scale)) {
                     reason = "缺少相关信息Y2";
                     hasError = true;
                     break;
-                } else if (!playerInfo.apply(MyApp.matchThresholdA)) {
+                } else if (!playerInfo.apply(MyApp.scale)) {
                     reason = "缺少相关信息Y3";
                     hasError = true;
                     break;

@@ -38,7 +38,7 @@ public class Y_Py_r2_Service extends BaseShotService {
     protected void checkSettings() {
         // frameWidth is assigned before the matches, so while tunedWidth is positive this runs
         // once. A failure stops all services rather than retrying on the next frame.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = captureConfig.tunedWidth;
             String reason = "";
             boolean hasError = false;
@@ -46,15 +46,15 @@ public class Y_Py_r2_Service extends BaseShotService {
             do {
                 // The checks run in order and the first failing one sets the Y1/Y2/Y3 reason. The
                 // workers are configured only when all pass.
-                if (!layout.match(MyApp.matchThresholdB)) {
+                if (!layout.match(MyApp.scale)) {
                     reason = "缺少相关信息Y1";
                     hasError = true;
                     break;
-                } else if (!captureConfig.match(MyApp.matchThresholdA)) {
+                } else if (!captureConfig.match(MyApp.scale)) {
                     reason = "缺少相关信息Y2";
                     hasError = true;
                     break;
-                } else if (!playerInfo.match(MyApp.matchThresholdA)) {
+                } else if (!playerInfo.match(MyApp.scale)) {
                     reason = "缺少相关信息Y3";
                     hasError = true;
                     break;

@@ -38,7 +38,7 @@ public class Y_Py_r4_Service extends BaseShotService {
     protected void checkSettings() {
         // Because frameWidth is set before matching, this block runs once while tunedWidth is
         // positive. A failed match stops all services instead of retrying.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = captureConfig.tunedWidth;
             String reason = "";
             boolean hasError = false;
@@ -46,15 +46,15 @@ public class Y_Py_r4_Service extends BaseShotService {
             do {
                 // The order layout, captureConfig, playerInfo decides which reason (Y1, Y2, Y3) is
                 // reported. The workers are set only when all three match.
-                if (!layout.match(MyApp.matchThresholdB)) {
+                if (!layout.match(MyApp.scale)) {
                     reason = "缺少相关信息Y1";
                     hasError = true;
                     break;
-                } else if (!captureConfig.match(MyApp.matchThresholdA)) {
+                } else if (!captureConfig.match(MyApp.scale)) {
                     reason = "缺少相关信息Y2";
                     hasError = true;
                     break;
-                } else if (!playerInfo.match(MyApp.matchThresholdA)) {
+                } else if (!playerInfo.match(MyApp.scale)) {
                     reason = "缺少相关信息Y3";
                     hasError = true;
                     break;

@@ -39,15 +39,15 @@ public class Y_Sk_r2_Service extends BaseShotService {
     protected void initParams() {
         // Runs setup only once the screen scale is known and no frame width is set yet. frameWidth
         // is assigned first, so later frames skip this block even when a config check below fails.
-        if (MyApp.screenScale > 0 && this.frameWidth <= 0) {
+        if (MyApp.scale > 0 && this.frameWidth <= 0) {
             this.frameWidth = handInfo.width;
             int state = 0;
             String error = "";
             // The checks are nested, so the first failing one picks the code: Y1 for region, Y2
             // for hand, Y3 for seat. state becomes 2 only when all three match.
-            if (regionConfig.match(MyApp.regionData)) {
-                if (handInfo.match(MyApp.cardData)) {
-                    if (seatInfo.match(MyApp.cardData)) {
+            if (regionConfig.match(MyApp.scale)) {
+                if (handInfo.match(MyApp.scale)) {
+                    if (seatInfo.match(MyApp.scale)) {
                         state = 2;
                         handWorker.initScale(handInfo.width, handInfo.height, handInfo.scale);
                         // The seat point is passed as index 1 and then index 0.

@@ -39,15 +39,15 @@ public class Y_Sk_r4_Service extends BaseShotService {
     protected void initParams() {
         // Runs setup only once the screen scale is known and no frame width is set yet. frameWidth
         // is assigned first, so a failed check is not retried on later frames.
-        if (MyApp.screenScale > 0 && this.frameWidth <= 0) {
+        if (MyApp.scale > 0 && this.frameWidth <= 0) {
             this.frameWidth = handInfo.width;
             int state = 0;
             String error = "";
             // The checks are nested, so the first failing one picks the code: Y1 for table, Y2 for
             // hand, Y3 for seat. state becomes 2 only when all three pass.
-            if (regionConfig.tryPlay(MyApp.regionData)) {
-                if (handInfo.playLogged(MyApp.cardData)) {
-                    if (seatInfo.playDefault(MyApp.cardData)) {
+            if (regionConfig.tryPlay(MyApp.scale)) {
+                if (handInfo.playLogged(MyApp.scale)) {
+                    if (seatInfo.playDefault(MyApp.scale)) {
                         state = 2;
                         handWorker.initScale(handInfo.width, handInfo.height, handInfo.scale);
                         // The seat point is passed as index 1 and then index 0.

@@ -67,7 +67,7 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
     protected void checkStartup() {
         // Runs only once a screen scale is known and before frameWidth is set. frameWidth is
         // assigned before the checks run, so a failed check is never retried on later frames.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = cropConfig.regionWidth;
             int flag = 2;
             String show = "";

@@ -67,7 +67,7 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
     protected void checkStartup() {
         // Only acts when a screen scale exists and frameWidth is still unset. Setting frameWidth
         // first means a failed check is not attempted again.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = cropConfig.regionWidth;
             int flag = 2;
             String show = "";

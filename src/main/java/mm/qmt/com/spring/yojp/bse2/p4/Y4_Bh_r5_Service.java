@@ -57,14 +57,14 @@ public class Y4_Bh_r5_Service extends BaseShotService {
     protected void initParameters(){
         // Runs only once the density scale is known and the frame width is still unset. frameWidth
         // is assigned before the checks, so a failed setup is not retried from the capture loop.
-        if(MyApp.densityScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
             int flagInt=2;String notice="";
             frameWidth=cardDetector.width;
             // The three checks run in order. The first one that fails sets the notice suffix Y1,
             // Y2 or Y3, and the later ones are skipped.
-            if(regionConfig.matchAndApply(MyApp.inputRatio)){
-                if(cardDetector.applyIfMatch(MyApp.inputScale)){
-                    if(cardChecker.apply(MyApp.inputScale)){
+            if(regionConfig.matchAndApply(MyApp.scale)){
+                if(cardDetector.applyIfMatch(MyApp.scale)){
+                    if(cardChecker.apply(MyApp.scale)){
                         flagInt=2;
                         handPanel.setCardSize(cardDetector.width,cardDetector.height,cardDetector.scale);
                         // Note the argument order: sizes[1] is passed before sizes[0].

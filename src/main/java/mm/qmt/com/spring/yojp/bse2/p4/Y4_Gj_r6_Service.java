@@ -56,14 +56,14 @@ public class Y4_Gj_r6_Service extends BaseShotService{
     protected void initParameters(){
         // Skipped until the density scale is positive, and whenever frameWidth is already set.
         // Because frameWidth is written first, a failed rule check is not retried.
-        if(MyApp.densityScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
 
             int flagInt=2;String notice="";
             frameWidth=cardDetector.width;
             // Stops at the first rule that fails, recording Y1, Y2 or Y3 in the notice.
-            if(regionConfig.tryApply(MyApp.inputRatio)){
-                if(cardDetector.tryApply(MyApp.inputScale)){
-                    if(cardChecker.tryApply(MyApp.inputScale)){
+            if(regionConfig.tryApply(MyApp.scale)){
+                if(cardDetector.tryApply(MyApp.scale)){
+                    if(cardChecker.tryApply(MyApp.scale)){
                         flagInt=2;
                         handPanel.setCardSize(cardDetector.width,cardDetector.height,cardDetector.scale);
                         occrController.setRegion(regionConfig.regionX,regionConfig.regionY,cardChecker.sizes[1],cardChecker.sizes[0],extraInfo);

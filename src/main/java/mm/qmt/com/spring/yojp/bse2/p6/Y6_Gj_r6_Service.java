@@ -43,7 +43,7 @@ public class Y6_Gj_r6_Service extends BaseShotService {
      */
     protected void checkCardParams() {
 
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
 
             // This is assigned before any rule is tried. If handWidth is already positive, no
             // further attempt is made, even when a rule below then fails.
@@ -51,10 +51,10 @@ public class Y6_Gj_r6_Service extends BaseShotService {
 
             int rc = 0;
             String reason = "";
-            if (cardLayout.tryApply(MyApp.altScale)) {
+            if (cardLayout.tryApply(MyApp.scale)) {
 
-                if (handInfo.tryApply(MyApp.screenRatio)) {
-                    if (bottomInfo.tryApply(MyApp.screenRatio)) {
+                if (handInfo.tryApply(MyApp.scale)) {
+                    if (bottomInfo.tryApply(MyApp.scale)) {
                         rc = 2;
                         bottomDetector.setRegion(handInfo.handWidth, handInfo.handHeight, handInfo.handSpan);
                         // ocrRange is passed with index 1 before index 0.

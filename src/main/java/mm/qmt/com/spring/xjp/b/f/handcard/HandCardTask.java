@@ -37,7 +37,7 @@ public class HandCardTask extends ScreenTaskBase {
     }
 
     public void configure(int offset,int threshold,int minWidth){
-        double s= MyApp.s;
+        double s= MyApp.scale;
         if (startOffset<1&&s>0){
             this.startOffset=(int)(offset*s);
             this.threshold=threshold;

@@ -29,7 +29,7 @@ public class BottomCardTask extends ScreenTaskBase {
     }
 
     public void configure(int minWidth,int minHeight,int threshold){
-        double s= MyApp.s;
+        double s= MyApp.scale;
         if (this.minHeight<=0){
             this.minWidth=(int)(minWidth*s);
             this.minHeight=(int)(minHeight*s);

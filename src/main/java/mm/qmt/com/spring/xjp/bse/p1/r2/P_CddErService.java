@@ -33,7 +33,7 @@ public class P_CddErService extends BaseShotService {
      * Runs only while scaleFactor is positive and frameWidth is still unset.
      */
     protected void initCardTracking() {
-        if (MyApp.scaleFactor > 0 && this.frameWidth <= 0) {
+        if (MyApp.scale > 0 && this.frameWidth <= 0) {
             // frameWidth is set before the checks. If baseWidth is positive, later frames skip
             // this method even when a check fails.
             this.frameWidth = this.cardRegion.baseWidth;
@@ -41,13 +41,13 @@ public class P_CddErService extends BaseShotService {
             int n = 0;
             // Checks run in order, and the first failure decides the T1/T2/T3 message. Later
             // checks are not attempted.
-            if (!this.handRegion.tryPlay(MyApp.dealFactor)) {
+            if (!this.handRegion.tryPlay(MyApp.scale)) {
                 errorMessage = "缺少相关信息T1";
                 n = 1;
-            } else if (!this.cardRegion.tryPlay(MyApp.playFactor)) {
+            } else if (!this.cardRegion.tryPlay(MyApp.scale)) {
                 errorMessage = "缺少相关信息T2";
                 n = 1;
-            } else if (!this.playRegion.tryPlay(MyApp.playFactor)) {
+            } else if (!this.playRegion.tryPlay(MyApp.scale)) {
                 errorMessage = "缺少相关信息T3";
                 n = 1;
             }else {

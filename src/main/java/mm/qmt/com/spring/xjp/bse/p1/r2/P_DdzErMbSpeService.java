@@ -34,20 +34,20 @@ public class P_DdzErMbSpeService extends BaseShotService {
      * Runs only while scaleFactor is positive and frameWidth is unset.
      */
     protected void initCardTracking() {
-        if (MyApp.scaleFactor > 0 && this.frameWidth <= 0) {
+        if (MyApp.scale > 0 && this.frameWidth <= 0) {
             // Assigned before the checks, so when baseWidth is positive a failed check is not
             // retried on later frames.
             this.frameWidth = this.cardRegion.baseWidth;
             String errorMessage = "";
             int n = 0;
             // The first failing check picks the T1/T2/T3 message, and later checks are skipped.
-            if (!this.handRegion.tryPlay(MyApp.dealFactor)) {
+            if (!this.handRegion.tryPlay(MyApp.scale)) {
                 errorMessage = "缺少相关信息T1";
                 n = 1;
-            } else if (!this.cardRegion.tryStartRound(MyApp.playFactor)) {
+            } else if (!this.cardRegion.tryStartRound(MyApp.scale)) {
                 errorMessage = "缺少相关信息T2";
                 n = 1;
-            } else if (!this.playRegion.tryPlay(MyApp.playFactor)) {
+            } else if (!this.playRegion.tryPlay(MyApp.scale)) {
                 errorMessage = "缺少相关信息T3";
                 n = 1;
             }else {

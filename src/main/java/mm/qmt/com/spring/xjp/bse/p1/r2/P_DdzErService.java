@@ -32,7 +32,7 @@ public class P_DdzErService extends BaseShotService {
      * Runs only while scaleFactor is positive and frameWidth has not been set.
      */
     protected void initCardTracking() {
-        if (MyApp.scaleFactor > 0 && this.frameWidth <= 0) {
+        if (MyApp.scale > 0 && this.frameWidth <= 0) {
             // Set ahead of the checks, so with a positive baseWidth a failed check is not
             // attempted again on later frames.
             this.frameWidth = this.cardRegion.baseWidth;
@@ -40,13 +40,13 @@ public class P_DdzErService extends BaseShotService {
             int n = 0;
             // The checks run in order, and the first failure sets the T1/T2/T3 message and skips
             // the rest.
-            if (!this.handRegion.tryPlay(MyApp.dealFactor)) {
+            if (!this.handRegion.tryPlay(MyApp.scale)) {
                 errorMessage = "缺少相关信息T1";
                 n = 1;
-            } else if (!this.cardRegion.tryStartRound(MyApp.playFactor)) {
+            } else if (!this.cardRegion.tryStartRound(MyApp.scale)) {
                 errorMessage = "缺少相关信息T2";
                 n = 1;
-            } else if (!this.playRegion.tryPlay(MyApp.playFactor)) {
+            } else if (!this.playRegion.tryPlay(MyApp.scale)) {
                 errorMessage = "缺少相关信息T3";
                 n = 1;
             }else {

@@ -13,7 +13,7 @@ import com.spring.app.MyApp;
 
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
 import mm.qmt.com.spring.xjp.recognize2.DualSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.ShotRecognizer;
@@ -44,7 +44,7 @@ public class P_GpErMbSpeService extends BaseShotService {
 	}
 	
 	protected void verifyConfig(){
-		if(MyApp.screenScale >0 && this.frameWidth <=0){
+		if(MyApp.scale >0 && this.frameWidth <=0){
 			// frameWidth is set before any load, so once it is positive the capture loop stops
 			// calling here even if a load below fails.
 			this.frameWidth = tableRegion.baseWidth;
@@ -52,10 +52,10 @@ public class P_GpErMbSpeService extends BaseShotService {
 			String msgTitle = ""; 
 			// Loads run in order; the first failure picks the message tag (T1 layout, T2 table
 			// region, T3 hand region) and skips the rest.
-			if(cardLayout.load(MyApp.layoutConfig)){
-				if(tableRegion.load(MyApp.regionConfig)){
+			if(cardLayout.load(MyApp.scale)){
+				if(tableRegion.load(MyApp.scale)){
 					isValid = true;
-					if(handRegion.load(MyApp.regionConfig)){
+					if(handRegion.load(MyApp.scale)){
 						handRecognizer.setBaseSize(tableRegion.baseWidth, tableRegion.baseHeight, tableRegion.baseScale);
 						bottomRecognizer.setMetrics(tableRegion.bottomWidth, tableRegion.bottomHeight, tableRegion.bottomScale);
 						// The OCR size is passed as ocrSize[1], then ocrSize[0].
@@ -78,7 +78,7 @@ public class P_GpErMbSpeService extends BaseShotService {
 				Navigation.showError(this, "记牌器启动异常", msgTitle+"—"+this.roomTitle+","+this.roomSubtitle);
 			}
 		}
-		LogUtil.DebugLog.logTest("线程初始——设置参数");
+		DebugLog.logTest("线程初始——设置参数");
 	}
 	
 	@Override
@@ -136,7 +136,7 @@ public class P_GpErMbSpeService extends BaseShotService {
 					e.printStackTrace();
 				}
 			}
-			LogUtil.DebugLog.logTest("线程="+this.action +" over ");
+			DebugLog.logTest("线程="+this.action +" over ");
 		}
 	}
 	
@@ -170,10 +170,10 @@ public class P_GpErMbSpeService extends BaseShotService {
 		// loop at its next check.
 		if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {//横屏
 			this.landscape = true;
-			LogUtil.DebugLog.logTest("aaa");
+			DebugLog.logTest("aaa");
 		}else {
 			this.landscape = false;
-			LogUtil.DebugLog.logTest("bbbbb");
+			DebugLog.logTest("bbbbb");
 		}
 		this.setCapturing(this.landscape);
 	}

@@ -13,7 +13,7 @@ import com.spring.app.MyApp;
 
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.recognize2.OptionSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.CardOcrWorker;
@@ -46,17 +46,17 @@ public class P_PdkErQuService extends BaseShotService {
 	
 	
 	protected void verifyConfig(){
-		if(MyApp.screenScale >0 && this.frameWidth <=0){
+		if(MyApp.scale >0 && this.frameWidth <=0){
 			// frameWidth is set before any load, so a positive value stops further calls from the
 			// capture loop even if a load fails.
 			this.frameWidth = tableRegion.baseWidth;
 			boolean isValid = true;
 			String msgTitle = ""; 
 			// Loads run in order; the first failure picks the tag T1, T2 or T3 and skips the rest.
-			if(cardLayout.load(MyApp.layoutConfig)){
-				if(tableRegion.load(MyApp.regionConfig)){
+			if(cardLayout.load(MyApp.scale)){
+				if(tableRegion.load(MyApp.scale)){
 					isValid = true;
-					if(handRegion.load(MyApp.regionConfig)){
+					if(handRegion.load(MyApp.scale)){
 						handRecognizer.setBaseSize(tableRegion.baseWidth, tableRegion.baseHeight, tableRegion.baseScale);
 						occrTask.configure(cardLayout.ocrX, cardLayout.ocrY, handRegion.ocrSize[1], handRegion.ocrSize[0], this.extraInfo);
 					}else{
@@ -77,7 +77,7 @@ public class P_PdkErQuService extends BaseShotService {
 				Navigation.showError(this, "记牌器启动异常", msgTitle+"—"+this.roomTitle+","+this.roomSubtitle);
 			}
 		}
-		LogUtil.DebugLog.logTest("线程初始——设置参数");
+		DebugLog.logTest("线程初始——设置参数");
 	}
 	
 	/**
@@ -148,7 +148,7 @@ public class P_PdkErQuService extends BaseShotService {
 					e.printStackTrace();
 				}
 			}
-			LogUtil.DebugLog.logTest("线程="+this.action +" over ");
+			DebugLog.logTest("线程="+this.action +" over ");
 		}
 	}
 	
@@ -179,10 +179,10 @@ public class P_PdkErQuService extends BaseShotService {
 		// loop at its next check.
 		if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {//横屏
 			this.landscape = true;
-			LogUtil.DebugLog.logTest("aaa");
+			DebugLog.logTest("aaa");
 		}else {
 			this.landscape = false;
-			LogUtil.DebugLog.logTest("bbbbb");
+			DebugLog.logTest("bbbbb");
 		}
 		this.setCapturing(this.landscape);
 	}

@@ -35,22 +35,22 @@ public class P_PdkJsErService extends BaseShotService {
      * 读取识别参数并配置识别线程，缺少信息时停止服务并提示
      */
     protected void checkCardCounter() {
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {//获取参数
+        if (MyApp.scale > 0 && frameWidth <= 0) {//获取参数
             boolean noError = true;
             String errorMsg = "";
 
             frameWidth = captureParams.baseWidth;
-            if (!region.tryApply(MyApp.regionConfig)) {
+            if (!region.tryApply(MyApp.scale)) {
                 noError = false;
                 errorMsg = "缺少相关信息T1";
             }
             if (noError) {
-                if (!captureParams.tryApply(MyApp.sizeConfig)) {
+                if (!captureParams.tryApply(MyApp.scale)) {
                     noError = false;
                     errorMsg = "缺少相关信息T2";
                 }
                 if (noError) {
-                    if (!sizeInfo.tryApply(MyApp.sizeConfig)) {
+                    if (!sizeInfo.tryApply(MyApp.scale)) {
                         noError = false;
                         errorMsg = "缺少相关信息T3";
                     } else {

@@ -37,22 +37,22 @@ public class P_SandaiService extends BaseShotService {
      * 读取识别参数并配置识别线程，缺少信息时停止服务并提示
      */
     protected void checkCardCounter() {
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {//获取参数
+        if (MyApp.scale > 0 && frameWidth <= 0) {//获取参数
             boolean noError = true;
             String errorMsg = "";
 
             frameWidth = captureParams.baseWidth;
-            if (!region.tryPlay(MyApp.regionConfig)) {
+            if (!region.tryPlay(MyApp.scale)) {
                 noError = false;
                 errorMsg = "缺少相关信息T1";
             }
             if (noError) {
-                if (!captureParams.tryPlay(MyApp.sizeConfig)) {
+                if (!captureParams.tryPlay(MyApp.scale)) {
                     noError = false;
                     errorMsg = "缺少相关信息T2";
                 }
                 if (noError) {
-                    if (!sizeInfo.tryPlay(MyApp.sizeConfig)) {
+                    if (!sizeInfo.tryPlay(MyApp.scale)) {
                         noError = false;
                         errorMsg = "缺少相关信息T3";
                     } else {

@@ -36,13 +36,13 @@ public class P_WakenService extends BaseShotService {
 
 
     protected void checkAndReport() {
-        if (MyApp.threshold > 0.0f && this.handAreaWidth <= 0) {
+        if (MyApp.scale > 0.0f && this.handAreaWidth <= 0) {
             this.handAreaWidth = this.screenConfig.width;
             int checkFlag = 1;
             String errorMsg = "";
-            if (this.regionConfig.tryPlay(MyApp.regionKeyA)) {
-                if (this.screenConfig.tryPlay(MyApp.regionKeyB)) {
-                    if (this.cardConfig.tryPlay(MyApp.regionKeyB)) {
+            if (this.regionConfig.tryPlay(MyApp.scale)) {
+                if (this.screenConfig.tryPlay(MyApp.scale)) {
+                    if (this.cardConfig.tryPlay(MyApp.scale)) {
                         checkFlag = 2;
                         this.handPanel.setBaseSize(this.screenConfig.width, this.screenConfig.height, this.screenConfig.depth);
                         this.bottomPanel.setMetrics(this.screenConfig.metricWidth, this.screenConfig.metricHeight, this.screenConfig.metricDensity);

@@ -12,7 +12,7 @@ import app.scene.four.SceneFourC;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardscan.CardScanTaskTertiary;
 import mm.qmt.com.spring.xjp.recognize.worker.shot.ShotWorker;
 import mm.qmt.com.spring.xjp.spfind.SpFinder;
@@ -32,7 +32,7 @@ public class P_Hs_w345Service extends BaseShotService {
      * always runs.
      */
     protected void reportStartError() {
-        if(MyApp.screenScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
             // Set before the checks, so once this width is positive the screenshot loop stops
             // calling here even if a check below fails.
             frameWidth = cardInfo.width;
@@ -40,7 +40,7 @@ public class P_Hs_w345Service extends BaseShotService {
             int tryResult=0;
             // The checks run in order and stop at the first failure, whose code T1, T2 or T3 goes
             // into the message.
-            if(regionConfig.trigger(MyApp.regionLimit)){
+            if(regionConfig.trigger(MyApp.scale)){
                 if(cardInfo.trigger(MyApp.cardLimit)){
                     if(cardCheck.trigger(MyApp.cardLimit)){
                         tryResult=2;
@@ -66,7 +66,7 @@ public class P_Hs_w345Service extends BaseShotService {
                 Navigation.showError(this,"记牌器启动异常",errorMsg+"—"+roomTitle+","+roomSubtitle);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     protected void initComponents(String extraInfo, String landscapeOrPortrait) {
@@ -118,10 +118,10 @@ public class P_Hs_w345Service extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
-            LogUtil.DebugLog.logTest("aaa");
+            DebugLog.logTest("aaa");
         } else {
             landscape = false;
-            LogUtil.DebugLog.logTest("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         // landscape is assigned first so the screenshot loop sees the new value; any orientation
         // but landscape stops the workers.
@@ -188,7 +188,7 @@ public class P_Hs_w345Service extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程="+command+" over ");
+            DebugLog.logTest("线程="+command+" over ");
         }
     }
 }

@@ -12,7 +12,7 @@ import cardkit.rules.com.core.config.basic.variant2.ThresholdRule;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.worker.shot.ShotWorker;
 import mm.qmt.com.spring.xjp.cardscan.CardScanTaskPrimary;
 import mm.qmt.com.spring.xjp.spfind.SpFinder;
@@ -45,15 +45,15 @@ public class P_Pdk4Service extends BaseShotService {
         } else {
             landscape = false;
         }
-        LogUtil.DebugLog.logTest(bb);
+        DebugLog.logTest(bb);
         // Landscape starts recognition, and any other orientation stops it.
         setRunning(landscape);
     }
 
     protected void validateSettings() {
         // Does the work only until frameWidth is set, and returns here on every later call.
-        if (!(MyApp.screenScale > 0) || frameWidth > 0) {
-            LogUtil.DebugLog.logTest("线程初始——设置参数");
+        if (!(MyApp.scale > 0) || frameWidth > 0) {
+            DebugLog.logTest("线程初始——设置参数");
             return;
         }
         frameWidth = timing.width;
@@ -61,13 +61,13 @@ public class P_Pdk4Service extends BaseShotService {
         String errMsg = "";
         // Checks stop at the first config that fails to load, so only one of T1, T2 or T3 is
         // reported.
-        if (!regionConfig.load(MyApp.layoutConfig)) {
+        if (!regionConfig.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T1";
-        } else if (!timing.load(MyApp.cardConfig)) {
+        } else if (!timing.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T2";
-        } else if (!colorConfig.load(MyApp.cardConfig)) {
+        } else if (!colorConfig.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T3";
         } else {
@@ -82,7 +82,7 @@ public class P_Pdk4Service extends BaseShotService {
             ShotServiceStopper.stopAllServices(P_Pdk4Service.this);
             Navigation.showError(P_Pdk4Service.this, "记牌器启动异常", errMsg + "—" + roomTitle + "," + roomSubtitle);
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     protected void initTasks(String roomSubtitle1, String roomTitle1) {
@@ -180,7 +180,7 @@ public class P_Pdk4Service extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + action + " over ");
+            DebugLog.logTest("线程=" + action + " over ");
         }
     }
 

@@ -12,7 +12,7 @@ import cardkit.rules.com.core.config.basic.variant3.ThresholdRule;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.worker.shot.ShotWorker;
 import mm.qmt.com.spring.xjp.cardscan.CardScanTaskSecondary;
 import mm.qmt.com.spring.xjp.spfind.SpFinder;
@@ -48,7 +48,7 @@ public class P_SandayiService extends BaseShotService {
         } else {
             landscape = false;
         }
-        LogUtil.DebugLog.logTest(bb);
+        DebugLog.logTest(bb);
         // Only landscape keeps recognition running.
         setRunning(landscape);
     }
@@ -58,8 +58,8 @@ public class P_SandayiService extends BaseShotService {
      */
     protected void validateSettings() {
         // Does the work only until frameWidth is set, and returns at once after that.
-        if (!(MyApp.screenScale > 0) || frameWidth > 0) {
-            LogUtil.DebugLog.logTest("线程初始——设置参数");
+        if (!(MyApp.scale > 0) || frameWidth > 0) {
+            DebugLog.logTest("线程初始——设置参数");
             return;
         }
         frameWidth = timing.width;
@@ -67,13 +67,13 @@ public class P_SandayiService extends BaseShotService {
         String errMsg = "";
         // Configs load in order and the first failure wins, so exactly one of T1, T2 or T3 is
         // shown.
-        if (!regionConfig.load(MyApp.layoutConfig)) {
+        if (!regionConfig.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T1";
-        } else if (!timing.load(MyApp.cardConfig)) {
+        } else if (!timing.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T2";
-        } else if (!colorConfig.load(MyApp.cardConfig)) {
+        } else if (!colorConfig.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T3";
         } else {
@@ -89,7 +89,7 @@ public class P_SandayiService extends BaseShotService {
             Navigation.showError(P_SandayiService.this, "记牌器启动异常", errMsg + "—" + roomTitle + "," + roomSubtitle);
 
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     protected void initTasks(String roomSubtitle1, String roomTitle1) {
@@ -185,7 +185,7 @@ public class P_SandayiService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + action + " over ");
+            DebugLog.logTest("线程=" + action + " over ");
         }
     }
 }

@@ -12,7 +12,7 @@ import cardkit.rules.com.core.config.extended.variant4.ThresholdRule;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.b.f.handcard.HandCardTask;
 import mm.qmt.com.spring.xjp.occlusion.OcclusionRecognizer;
 import mm.qmt.com.spring.xjp.play.PlayCardRecognizer;
@@ -43,7 +43,7 @@ public class P1_ZgzService extends BaseShotService {
         } else {
             landscape = false;
         }
-        LogUtil.DebugLog.logTest(bb);
+        DebugLog.logTest(bb);
         // Landscape starts the tasks, and portrait or any other orientation stops them.
         setRunning(landscape);
     }
@@ -53,21 +53,21 @@ public class P1_ZgzService extends BaseShotService {
      */
     protected void validateSettings() {
         // Does the work only until frameWidth is set, and every later call returns here.
-        if (!(MyApp.screenScale > 0) || frameWidth > 0) {
-            LogUtil.DebugLog.logTest("线程初始——设置参数");
+        if (!(MyApp.scale > 0) || frameWidth > 0) {
+            DebugLog.logTest("线程初始——设置参数");
             return;
         }
         frameWidth = timing.width;
         int dockIndex = 0;
         String errMsg = "";
         // Loading stops at the first failing config, so a single T1, T2 or T3 message is reported.
-        if (!regionConfig.load(MyApp.layoutConfig)) {
+        if (!regionConfig.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T1";
-        } else if (!timing.load(MyApp.cardConfig)) {
+        } else if (!timing.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T2";
-        } else if (!colorConfig.load(MyApp.cardConfig)) {
+        } else if (!colorConfig.load(MyApp.scale)) {
             dockIndex = 1;
             errMsg = "缺少相关信息T3";
         } else {
@@ -82,7 +82,7 @@ public class P1_ZgzService extends BaseShotService {
             ShotServiceStopper.stopAllServices(P1_ZgzService.this);
             Navigation.showError(P1_ZgzService.this, "记牌器启动异常", errMsg + "—" + roomTitle + "," + roomSubtitle);
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     protected void initTasks(String roomSubtitle1, String roomTitle1) {
@@ -178,7 +178,7 @@ public class P1_ZgzService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + action + " over ");
+            DebugLog.logTest("线程=" + action + " over ");
         }
     }
 }

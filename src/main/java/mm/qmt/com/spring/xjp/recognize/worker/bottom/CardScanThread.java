@@ -36,7 +36,7 @@ public class CardScanThread extends ScreenTaskBase {
 
     public void setMetrics(int screenWidth, int screenHeight, int matrixSize) {
 
-        double utemp = MyApp.density;
+        double utemp = MyApp.scale;
         if (this.minHeight <= 0) {
             this.minWidth = (int) (screenWidth * utemp);
             this.minHeight = (int) (screenHeight * utemp);

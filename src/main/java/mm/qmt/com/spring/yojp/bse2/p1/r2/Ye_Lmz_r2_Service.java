@@ -68,18 +68,18 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
     protected void startRecognition() {
         // Setup runs once. frameWidth is set from screenRule.width before any check, so a positive
         // width prevents re-entry even after a failure.
-        if(MyApp.screenScale>0&&frameWidth<=0){
+        if(MyApp.scale>0&&frameWidth<=0){
             boolean rectOk = true;
             String rectMsg = "";
             frameWidth=screenRule.width;
             // 依次校验区域、屏幕和尺寸配置
-            if (!layoutRule.tryApply(MyApp.areaConfig, MyApp.sizeConfig)) {
+            if (!layoutRule.tryApply(MyApp.scale, MyApp.scale)) {
                 rectMsg = "缺少相关信息T1";
                 rectOk = false;
-            } else if (!screenRule.tryApply(MyApp.sizeConfig)) {
+            } else if (!screenRule.tryApply(MyApp.scale)) {
                 rectMsg = "缺少相关信息T2";
                 rectOk = false;
-            } else if (!sizeRule.tryApply(MyApp.sizeConfig)) {
+            } else if (!sizeRule.tryApply(MyApp.scale)) {
                 rectMsg = "缺少相关信息T3";
                 rectOk = false;
             }

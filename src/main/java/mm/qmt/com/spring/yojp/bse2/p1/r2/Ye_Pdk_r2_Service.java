@@ -132,13 +132,13 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
     }
 
     protected void startRecognition() {
-        if (MyApp.scaleRatio > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = playerInfo.screenWidth;
             int i = 0;
             String localObject = "";
-            if (regions.tryApply(MyApp.densityRatio))
-                if (playerInfo.tryApply(MyApp.aspectRatio))
-                    if (handLayout.tryApply(MyApp.aspectRatio)) {
+            if (regions.tryApply(MyApp.scale))
+                if (playerInfo.tryApply(MyApp.whRatio))
+                    if (handLayout.tryApply(MyApp.whRatio)) {
                         handCounter.setScreenSize(playerInfo.screenWidth, playerInfo.screenHeight, playerInfo.screenDensity);
                         ocrRecognizer.setLayout(regions.layoutX, regions.layoutY, handLayout.sizes[1],
                                 handLayout.sizes[0], extraInfo);

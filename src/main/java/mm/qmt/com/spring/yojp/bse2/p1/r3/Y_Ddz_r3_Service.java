@@ -42,17 +42,17 @@ public class Y_Ddz_r3_Service extends BaseShotService {
     }
 
     protected void startRecognition() {
-        if (MyApp.scaleRatio > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = playerInfo.screenWidth;
             int i = 0;
             String localObject = "";
-            if (!regions.tryApplyWithCards(MyApp.densityRatio, MyApp.aspectRatio)) {
+            if (!regions.tryApplyWithCards(MyApp.scale, MyApp.whRatio)) {
                 localObject = "缺少相关信息T1";
                 i = 1;
-            } else if (!playerInfo.tryApply(MyApp.aspectRatio)) {
+            } else if (!playerInfo.tryApply(MyApp.whRatio)) {
                 localObject = "缺少相关信息T2";
                 i = 1;
-            } else if (!handLayout.tryApply(MyApp.aspectRatio)) {
+            } else if (!handLayout.tryApply(MyApp.whRatio)) {
                 localObject = "缺少相关信息T3";
                 i = 1;
             } else {

@@ -49,19 +49,19 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
     protected void reportState() {
         // Runs only while frameWidth is unset. frameWidth is assigned before the checks, so a
         // failed setup is not retried on later frames.
-        if (MyApp.screenScale > 0f && frameWidth <= 0) {
+        if (MyApp.scale > 0f && frameWidth <= 0) {
             int flag = 2 ; // 1报错 2生效
             frameWidth = cardRegion.screenWidth;
             String info = "";
             // Checks run in order and the first failure decides the code (T1 rules, T2 card
             // region, T3 bottom region). Modules are configured only when all three pass.
-            if (!rules.tryApplyWithCards(MyApp.gameLayout, MyApp.screenInfo)) {
+            if (!rules.tryApplyWithCards(MyApp.scale, MyApp.scale)) {
                 info = "缺少相关信息T1";
                 flag = 1;
-            } else if (!cardRegion.tryApply(MyApp.screenInfo)) {
+            } else if (!cardRegion.tryApply(MyApp.scale)) {
                 info = "缺少相关信息T2";
                 flag = 1;
-            } else if (!bottomRegion.tryApply(MyApp.screenInfo)) {
+            } else if (!bottomRegion.tryApply(MyApp.scale)) {
                 info = "缺少相关信息T3";
                 flag = 1;
             } else {

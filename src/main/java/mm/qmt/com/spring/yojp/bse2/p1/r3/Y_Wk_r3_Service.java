@@ -49,19 +49,19 @@ public class Y_Wk_r3_Service extends BaseShotService {
     protected void reportState() {
         // Runs only while frameWidth is unset. frameWidth is set before the checks, so a failed
         // setup is not retried.
-        if (MyApp.screenScale > 0f && frameWidth <= 0) {
+        if (MyApp.scale > 0f && frameWidth <= 0) {
             int flag = 2 ; // 1报错 2生效
             frameWidth = cardRegion.screenWidth;
             String info = "";
             // The first failing check decides the code T1, T2 or T3. Only when all pass are the
             // modules sized and configured.
-            if (!rules.checkMatch(MyApp.gameLayout)) {
+            if (!rules.checkMatch(MyApp.scale)) {
                 info = "缺少相关信息T1";
                 flag = 1;
-            } else if (!cardRegion.checkMatch(MyApp.screenInfo)) {
+            } else if (!cardRegion.checkMatch(MyApp.scale)) {
                 info = "缺少相关信息T2";
                 flag = 1;
-            } else if (!bottomRegion.checkMatch(MyApp.screenInfo)) {
+            } else if (!bottomRegion.checkMatch(MyApp.scale)) {
                 info = "缺少相关信息T3";
                 flag = 1;
             } else {

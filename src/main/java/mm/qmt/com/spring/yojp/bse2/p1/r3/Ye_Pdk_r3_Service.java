@@ -42,7 +42,7 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
     protected void validateSetup() {
         // Layout is applied only while scaleFactor is positive and frameWidth is still unset. Once
         // frameWidth is positive, later calls do nothing but log.
-        if(MyApp.scaleFactor>0){
+        if(MyApp.scale>0){
             if(frameWidth <= 0){
                 // frameWidth is set before the checks run. If this width is positive, a failed
                 // check is not retried on the next frame.
@@ -51,9 +51,9 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
                 int testType = 0;
                 // Checks run in order, and the first one that fails sets the suffix T1, T2 or T3.
                 // Later checks are not tried after a failure.
-                if(seatRules.tryApply(MyApp.heightRatio, MyApp.widthRatio)){
-                    if(handChecker.tryApply(MyApp.widthRatio)){
-                        if(cardChecker.tryApply(MyApp.widthRatio)){
+                if(seatRules.tryApply(MyApp.scale, MyApp.scale)){
+                    if(handChecker.tryApply(MyApp.scale)){
+                        if(cardChecker.tryApply(MyApp.scale)){
                             handTracker5.setScreenSize(handChecker.width, handChecker.height, handChecker.spacing);
                             ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.bounds[1], cardChecker.bounds[0], extraInfo);
                             testType = 2;

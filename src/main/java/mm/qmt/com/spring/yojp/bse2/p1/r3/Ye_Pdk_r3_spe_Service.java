@@ -41,7 +41,7 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
     protected void validateSetup() {
         // This does anything only while scaleFactor is positive and frameWidth is unset. A
         // positive frameWidth turns later calls into a log line.
-        if(MyApp.scaleFactor>0){
+        if(MyApp.scale>0){
             if(frameWidth <= 0){
                 // Assigned before the checks, so a failing check is not retried while this width
                 // is positive.
@@ -50,9 +50,9 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
                 int testType = 0;
                 // The first failing check, in order seat, hand, card, picks the message suffix T1,
                 // T2 or T3.
-                if(seatRules.tryApply(MyApp.heightRatio, MyApp.widthRatio)){
-                    if(handChecker.tryApply(MyApp.widthRatio)){
-                        if(cardChecker.tryApply(MyApp.widthRatio)){
+                if(seatRules.tryApply(MyApp.scale, MyApp.scale)){
+                    if(handChecker.tryApply(MyApp.scale)){
+                        if(cardChecker.tryApply(MyApp.scale)){
                             handTracker6.setScreenSize(handChecker.width, handChecker.height, handChecker.spacing);
                             ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.bounds[1], cardChecker.bounds[0], extraInfo);
                             testType = 2;

@@ -40,7 +40,7 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
     @Override
     protected void validateSetup() {
         // Runs the layout checks only while scaleFactor is positive and frameWidth is not yet set.
-        if (MyApp.scaleFactor > 0) {
+        if (MyApp.scale > 0) {
             if (frameWidth <= 0) {
                 // Set before the checks, so if it is positive a failed check is not attempted
                 // again.
@@ -49,9 +49,9 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
                 int testType = 0;
                 // Seat, hand and card checks run in order, and the first failure decides the
                 // suffix T1, T2 or T3.
-                if (seatRules.tryApply(MyApp.heightRatio)) {
-                    if (handChecker.tryApply(MyApp.widthRatio)) {
-                        if (cardChecker.tryApply(MyApp.widthRatio  )) {
+                if (seatRules.tryApply(MyApp.scale)) {
+                    if (handChecker.tryApply(MyApp.scale)) {
+                        if (cardChecker.tryApply(MyApp.scale  )) {
                             handTracker7.setScreenSize(handChecker.width, handChecker.height, handChecker.spacing);
                             ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.bounds[1], cardChecker.bounds[0], extraInfo);
                             testType = 2;

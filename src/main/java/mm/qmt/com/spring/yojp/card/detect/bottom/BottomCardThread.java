@@ -57,15 +57,15 @@ public class BottomCardThread extends ScreenTaskBase {
      * unscaled as maxWidth.
      */
     public void setDpSize(int dp, int xp, int kp) {
-        double c = MyApp.screenScale;
+        double c = MyApp.scale;
         if (minHeight <= 0) {
             minWidth = (int) (dp * c);
             minHeight = (int) (xp * c);
             maxWidth = kp;
-            scale = MyApp.screenRatio;
+            scale = MyApp.scale;
             if (AspectRatioChecker.isBelowRatio(scale)) {
-                minHeight = (int) (xp * MyApp.altScale);
-                minWidth = (int) (dp * MyApp.altScale);
+                minHeight = (int) (xp * MyApp.scale);
+                minWidth = (int) (dp * MyApp.scale);
 
                 FileLogger.writeInfoLog("猜测为折叠屏或平板=+" + scale + "," + minHeight + "," + minHeight);
             }

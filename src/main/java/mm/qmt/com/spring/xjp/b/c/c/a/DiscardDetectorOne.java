@@ -13,7 +13,7 @@ import bxt.dvptu.com.rules.ScoringRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -52,10 +52,10 @@ public class DiscardDetectorOne extends ScreenTaskBase {
     }
     public void refreshConfig()
     {
-        // Until MyApp.screenScale is positive, nothing is applied and every threshold stays 0.
-        final double scale = MyApp.screenScale;
+        // Until MyApp.scale is positive, nothing is applied and every threshold stays 0.
+        final double scale = MyApp.scale;
         if(scale > 0){
-            config.applyIfMatched(MyApp.screenProfile);
+            config.applyIfMatched(MyApp.scale);
             // The pixel thresholds are filled only once, while minWidth is still below 1. If
             // outIntsA[0] * scale truncates to 0 (0.5 * 1.5 = 0.75 becomes 0), they are recomputed
             // on every call.
@@ -100,11 +100,11 @@ public class DiscardDetectorOne extends ScreenTaskBase {
                     if (MatConverter2.isValid(rmat)) {
                         Bitmap pm = MatConverter2.matToBitmap(rmat);
                         if (pm != null) {
-                            boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.screenScale);
+                            boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.scale);
                             // Three aligned rectangles are taken as the bottom cards, which are
                             // only logged and never cropped.
                             if (isTreeAligned) {
-                                LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                                FileLogger.writeInfoLog("猜测为底牌");
                             } else {
                                 // Index 0 of each row switches that side on only when it is
                                 // exactly 1. Indices 1 to 4 are the crop ratios.

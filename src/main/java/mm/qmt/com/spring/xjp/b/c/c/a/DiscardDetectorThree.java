@@ -13,7 +13,7 @@ import bxt.dvptu.com.rules.ScoringRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -50,10 +50,10 @@ public class DiscardDetectorThree extends ScreenTaskBase {
     }
     public void refreshConfig()
     {
-        final double scale = MyApp.screenScale;
-        // Until MyApp.screenScale is positive, nothing is applied and every threshold stays 0.
+        final double scale = MyApp.scale;
+        // Until MyApp.scale is positive, nothing is applied and every threshold stays 0.
         if(scale > 0){
-            config.applyIfMatched(MyApp.screenProfile);
+            config.applyIfMatched(MyApp.scale);
             // The pixel thresholds are filled only once, while minWidth is still below 1. If
             // outIntsA[0] * scale truncates to 0, they are recomputed on each loop.
             if(minWidth<1) {
@@ -100,11 +100,11 @@ public class DiscardDetectorThree extends ScreenTaskBase {
                     if (MatConverter2.isValid(rmat)) {
                         Bitmap pm = MatConverter2.matToBitmap(rmat);
                         if (pm != null) {
-                            boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.screenScale);
+                            boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.scale);
                             // Three aligned rectangles are taken as the bottom cards. They go only
                             // to the debug log and no side is cropped.
                             if (isTreeAligned) {
-                                LogUtil.DebugLog.logTest("猜测为底牌");
+                                DebugLog.logTest("猜测为底牌");
                             } else {
                                 // A side is enabled only when index 0 of its row equals 1. Indices
                                 // 1 to 4 are the crop ratios.

@@ -13,7 +13,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import com.spring.app.StateFlags;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
@@ -47,10 +47,10 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
     }
     public void refreshConfig()
     {
-        final double scale = MyApp.screenScale;
-        // Until MyApp.screenScale is positive, nothing is applied and every threshold stays 0.
+        final double scale = MyApp.scale;
+        // Until MyApp.scale is positive, nothing is applied and every threshold stays 0.
         if(scale > 0){
-            config.applyIfMatched(MyApp.screenProfile);
+            config.applyIfMatched(MyApp.scale);
             // The pixel thresholds are filled only once, while minWidth is still below 1. A scaled
             // outIntsA[0] that truncates to 0 makes them recompute on every call.
             if(minWidth<1) {
@@ -87,11 +87,11 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
                     if (MatConverter2.isValid(rmat)) {
                         Bitmap pm = MatConverter2.matToBitmap(rmat);
                         if (pm != null) {
-                            boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.screenScale);
+                            boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.scale);
                             // Three aligned rectangles are taken as the bottom cards and only
                             // logged, so neither side is cropped.
                             if (isTreeAligned) {
-                                LogUtil.FileLogger.writeInfoLog("猜测为底牌");
+                                FileLogger.writeInfoLog("猜测为底牌");
                             } else {
                                 // A side is cropped only when index 0 of its row is exactly 1.
                                 // Indices 1 to 4 are the crop ratios.
@@ -159,7 +159,7 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
                         }
                     }
                 } else if (StateFlags.stateError == 1) {
-                    LogUtil.FileLogger.writeInfoLog("OutS-NO-" + sit);
+                    FileLogger.writeInfoLog("OutS-NO-" + sit);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

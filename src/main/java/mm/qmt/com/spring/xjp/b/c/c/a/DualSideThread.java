@@ -23,7 +23,7 @@ import org.opencv.core.Mat;
 /**
  * Polls the shared frame queue and binarises each frame. Unless the aligned-rectangle check fires,
  * it cuts the left and right regions enabled in config and passes crops of a qualifying size to
- * the SplitCropper. All pixel thresholds are config values scaled by MyApp.scaleFactor.
+ * the SplitCropper. All pixel thresholds are config values scaled by MyApp.scale.
  */
 public class DualSideThread extends ScreenTaskBase {
     protected BitmapCropper shotHelper = new BitmapCropper();
@@ -53,9 +53,9 @@ public class DualSideThread extends ScreenTaskBase {
      * the next call.
      */
     public void applyConfig() {
-        double rate = MyApp.scaleFactor;
+        double rate = MyApp.scale;
         if (!(rate > 0)) return;
-        config.startIfMatched(MyApp.threshold);
+        config.startIfMatched(MyApp.scale);
         if (minWidth < 1) {
             // A kernel size of 0 or less skips applyKernel in processFrame.
             rotation = config.kernelSize;
@@ -82,7 +82,7 @@ public class DualSideThread extends ScreenTaskBase {
                 if (MatConverter2.isValid(dilated)) {
                     Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
                     if (erodedBitmap != null) {
-                        if (AlignedRectChecker.detectThreeOrFourAligned(erodedBitmap, MyApp.scaleFactor)) {
+                        if (AlignedRectChecker.detectThreeOrFourAligned(erodedBitmap, MyApp.scale)) {
                             // A hit only logs, and no region is cropped from this frame.
                             DebugLog.logTest("猜测为底牌");
                         } else {

@@ -48,12 +48,12 @@ public class LeftRightScanThread extends ScreenTaskBase {
 	}
 
 	public void loadConfig() {
-		double cale = MyApp.scaleFactor;
+		double cale = MyApp.scale;
 		if (cale > 0) {
 
 			// applyIfMatched runs on every call with a known scale, even after the limits are
 			// fixed.
-			this.config.applyIfMatched(MyApp.runMode);
+			this.config.applyIfMatched(MyApp.scale);
 			// Limits are computed only once, on the first call with a known scale
 			if (this.minWidth < 1) {
 				// minWidth is the "not yet computed" marker. If the scaled minimum width truncates
@@ -95,7 +95,7 @@ public class LeftRightScanThread extends ScreenTaskBase {
 						if (bm2 != null) {
 							// Frames passing the three-aligned check are written to the info log
 							// and never cropped.
-							if(AlignedRectChecker.detectThreeAligned(bm2, MyApp.scaleFactor)){
+							if(AlignedRectChecker.detectThreeAligned(bm2, MyApp.scale)){
 								FileLogger.writeInfoLog("猜测为底牌");
 							} else {
 								// Element 0 is an enable flag compared exactly with 1.0. Elements

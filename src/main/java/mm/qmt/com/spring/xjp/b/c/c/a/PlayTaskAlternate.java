@@ -13,7 +13,7 @@ import bxt.dvptu.com.c.c.a.presetb.LandlordLayoutB;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -77,7 +77,7 @@ public class PlayTaskAlternate extends ScreenTaskBase {
 	public void refreshParams() {
 		double ratio = MyApp.scale;
 		if (ratio > 0) {
-			config.apply(MyApp.screenProfile);
+			config.apply(MyApp.scale);
 			// minWidth under 1 stands for "not computed yet". Truncation matters: 30 * 2.0 gives
 			// 60, but 0.4 gives 0, so a limit that scales below 1 recomputes the limits on every
 			// call.
@@ -116,7 +116,7 @@ public class PlayTaskAlternate extends ScreenTaskBase {
 							// Three aligned rectangles mark the frame as bottom cards, and both
 							// regions are skipped.
 							if (AlignedRectChecker.detectThreeAligned(dropix, MyApp.scale)) {
-								LogUtil.logTest("猜测为底牌");
+								DebugLog.logTest("猜测为底牌");
 							} else {
 								// Index 0 enables the region only when it is 1. Indexes 1 to 4 are
 								// the x, y, width and height ratios.

@@ -14,7 +14,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapRotator;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -77,7 +77,7 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 	public void refreshParams() {
 		double ratio = MyApp.scale;
 		if (ratio > 0) {
-			config.apply(MyApp.screenProfile);
+			config.apply(MyApp.scale);
 			// A minWidth below 1 means the limits are not yet set. The int cast truncates: 50 *
 			// 1.2 gives 60, but 0.8 gives 0, so a limit that scales below 1 keeps this branch
 			// running.
@@ -120,7 +120,7 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 							// region is cropped.
 							if (AlignedRectChecker.detectThreeAligned(dropix,
 								MyApp.scale)) {
-								LogUtil.logTest("猜测为底牌");
+								DebugLog.logTest("猜测为底牌");
 							} else {
 								// A region runs only when index 0 is 1. Indexes 1 to 4 hold the x,
 								// y, width and height ratios.

@@ -13,7 +13,7 @@ import bxt.dvptu.com.rules.ScoringRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
@@ -76,7 +76,7 @@ public class PlayTaskNormal extends ScreenTaskBase {
 	public void refreshParams() {
 		double ratio = MyApp.scale;
 		if (ratio > 0) {
-			config.applyIfMatched(MyApp.screenProfile);
+			config.applyIfMatched(MyApp.scale);
 			// minWidth below 1 means the limits are not computed yet. The casts truncate: 40 * 1.5
 			// gives 60, but 0.6 gives 0, so a limit that scales below 1 makes this branch run on
 			// every call.
@@ -115,7 +115,7 @@ public class PlayTaskNormal extends ScreenTaskBase {
 							// A frame with three aligned rectangles is logged as bottom cards, and
 							// no region is cropped from it.
 							if (AlignedRectChecker.detectThreeAligned(dropix, MyApp.scale)) {
-								LogUtil.logTest("猜测为底牌");
+								DebugLog.logTest("猜测为底牌");
 							} else {
 								// Each region array holds an enable flag at index 0 (only 1
 								// enables it) and the x, y, width and height ratios at 1 to 4.

@@ -54,10 +54,10 @@ public class PopScanThread extends ScreenTaskBase {
 	public void loadConfig() {
 		// Limits are scaled once, truncated toward zero. All of them stay 0 while the scale is not
 		// positive.
-		double cale = MyApp.scaleFactor;
+		double cale = MyApp.scale;
 		if (cale > 0) {
 			
-			this.config.tryPlay(MyApp.runMode);
+			this.config.tryPlay(MyApp.scale);
 			
 			// Limits are computed only once, on the first call with a known scale
 			if (this.minWidth < 1) {
@@ -95,7 +95,7 @@ public class PopScanThread extends ScreenTaskBase {
 						if (bm2 != null) {
 							// Frames passing the three-aligned check are only logged and never
 							// cropped.
-							if(AlignedRectChecker.detectThreeAligned(bm2, MyApp.scaleFactor)) {
+							if(AlignedRectChecker.detectThreeAligned(bm2, MyApp.scale)) {
 								DebugLog.logTest("猜测为底牌");
 							} else if (bm2 != null) {
 								detectCards(bm2, bmp, "pop", 1);

@@ -56,9 +56,9 @@ public class ScanThread extends ScreenTaskBase {
 	 * 62.5, stored as 62. While the scale is not positive, every limit stays 0.
 	 */
 	public void loadConfig() {
-		double cale = MyApp.scaleFactor;
+		double cale = MyApp.scale;
 		if (cale > 0) {
-			this.config.applyIfMatched(MyApp.runMode);
+			this.config.applyIfMatched(MyApp.scale);
 			// Limits are computed only once, on the first call with a known scale
 			if (this.minWidth < 1) {
 				this.rotation = this.config.rotation;
@@ -92,7 +92,7 @@ public class ScanThread extends ScreenTaskBase {
 					if (MatConverter2.isValid(mat2)) {
 						Bitmap bm2 = MatConverter2.toBitmap(mat2);
 						if (bm2 != null) {
-							if(AlignedRectChecker.detectThreeAligned(bm2, MyApp.scaleFactor)) {
+							if(AlignedRectChecker.detectThreeAligned(bm2, MyApp.scale)) {
 								DebugLog.logTest("猜测为底牌");
 							} else {
 								// Element 0 must be exactly 1.0 to enable the region. Elements 1

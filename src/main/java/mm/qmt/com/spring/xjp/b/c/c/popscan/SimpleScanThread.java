@@ -48,9 +48,9 @@ public class SimpleScanThread extends ScreenTaskBase {
      * 1.5 gives 180, and the values then stay fixed.
      */
     public void applyConfig() {
-        double rate = MyApp.scaleFactor;
+        double rate = MyApp.scale;
         if (!(rate > 0)) return;
-        config.tryApply(MyApp.threshold);
+        config.tryApply(MyApp.scale);
         if (minWidth < 1) {
             rotation = config.kernelSize;
             minWidth = (int) (config.rangeA[0] * rate);
@@ -77,7 +77,7 @@ public class SimpleScanThread extends ScreenTaskBase {
                 if (MatConverter2.isValid(dilated)) {
                     Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
                     if (erodedBitmap != null) {
-                        if (AlignedRectChecker.detectThreeAligned(erodedBitmap, MyApp.scaleFactor)) {
+                        if (AlignedRectChecker.detectThreeAligned(erodedBitmap, MyApp.scale)) {
                             // A hit only logs, and the frame is not cropped.
                             DebugLog.logTest("猜测为底牌");
                         } else if (erodedBitmap != null) {

@@ -40,13 +40,13 @@ public class P_Ddz8eService extends BaseShotService {
     protected AltScanWorker cardRecognizer;
 
     protected void checkAndReport() {
-        if (MyApp.threshold > 0.0f && this.handAreaWidth <= 0) {
+        if (MyApp.scale > 0.0f && this.handAreaWidth <= 0) {
             this.handAreaWidth = this.screenConfig.width;
             int checkFlag = 1;
             String errorMsg = "";
-            if (this.regionConfig.apply(MyApp.regionKeyA)) {
-                if (this.screenConfig.apply(MyApp.regionKeyB)) {
-                    if (this.cardConfig.apply(MyApp.regionKeyB)) {
+            if (this.regionConfig.apply(MyApp.scale)) {
+                if (this.screenConfig.apply(MyApp.scale)) {
+                    if (this.cardConfig.apply(MyApp.scale)) {
                         checkFlag = 2;
                         this.handPanel.setBaseSize(this.screenConfig.width, this.screenConfig.height, this.screenConfig.depth);
                         this.bottomPanel.setMetrics(this.screenConfig.metricWidth, this.screenConfig.metricHeight, this.screenConfig.metricDensity);

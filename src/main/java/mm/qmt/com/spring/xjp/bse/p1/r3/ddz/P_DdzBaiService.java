@@ -31,14 +31,14 @@ public class P_DdzBaiService extends BaseShotService {
     protected DualSpRecognizer handPanel;
 
     protected void checkAndReport() {
-        if (MyApp.threshold > 0.0f && this.handAreaWidth <= 0) {
+        if (MyApp.scale > 0.0f && this.handAreaWidth <= 0) {
             this.handAreaWidth = this.screenConfig.width;//初始化一个宽度
             int checkFlag = 1;
             String errorMsg = "";//错误信息
 
-            if (this.regionConfig.scoreHand(MyApp.regionKeyA)) {
-                if (this.screenConfig.applyIfMatch(MyApp.regionKeyB)) {
-                    if (this.cardConfig.applyIfMatched(MyApp.regionKeyB)) {
+            if (this.regionConfig.scoreHand(MyApp.scale)) {
+                if (this.screenConfig.applyIfMatch(MyApp.scale)) {
+                    if (this.cardConfig.applyIfMatched(MyApp.scale)) {
                         checkFlag = 2;
                         this.handPanel.setBaseSize(this.screenConfig.width, this.screenConfig.height, this.screenConfig.depth);
                         this.bottomPanel.setMetrics(this.screenConfig.metricWidth, this.screenConfig.metricHeight, this.screenConfig.metricDensity);

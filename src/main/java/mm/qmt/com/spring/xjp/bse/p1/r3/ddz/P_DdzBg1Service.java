@@ -51,13 +51,13 @@ public class P_DdzBg1Service extends BaseShotService {
             int setupFlag = 0;
             // Loads run in the order config, cardInfo, playerInfo and stop at the first failure.
             // T1, T2 and T3 tell which one failed.
-            if (!config.load(MyApp.areaData)) {
+            if (!config.load(MyApp.scale)) {
                 errorInfo = "缺少相关信息T1";
                 setupFlag = 1;
-            } else if (!cardInfo.load(MyApp.cardData)) {
+            } else if (!cardInfo.load(MyApp.scale)) {
                 errorInfo = "缺少相关信息T2";
                 setupFlag = 1;
-            } else if (!playerInfo.load(MyApp.cardData)) {
+            } else if (!playerInfo.load(MyApp.scale)) {
                 errorInfo = "缺少相关信息T3";
                 setupFlag = 1;
             } else {

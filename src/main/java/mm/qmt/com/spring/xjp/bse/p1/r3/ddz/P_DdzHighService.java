@@ -49,13 +49,13 @@ public class P_DdzHighService extends BaseShotService {
             int setupFlag = 0;
             // Loads run in the order config, cardInfo, playerInfo; the first failure wins. T1 to
             // T3 name it.
-            if (!config.load(MyApp.areaData)) {
+            if (!config.load(MyApp.scale)) {
                 errorInfo = "缺少相关信息T1";
                 setupFlag = 1;
-            } else if (!cardInfo.load(MyApp.cardData)) {
+            } else if (!cardInfo.load(MyApp.scale)) {
                 errorInfo = "缺少相关信息T2";
                 setupFlag = 1;
-            } else if (!playerInfo.load(MyApp.cardData)) {
+            } else if (!playerInfo.load(MyApp.scale)) {
                 errorInfo = "缺少相关信息T3";
                 setupFlag = 1;
             } else {

@@ -12,7 +12,7 @@ import bxt.dvptu.com.c.c.a.presetc.LandlordLayoutF;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
 import mm.qmt.com.spring.xjp.recognize2.FixedSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.AltScanWorker;
@@ -43,7 +43,7 @@ public class P_DdzJsService extends BaseShotService {
     protected void validateConfig() {
         // Runs once per configuration. Capture stays unconfigured while frameWidth is not
         // positive, and the capture loop calls this on every frame until then.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             // Assigned before any layout is applied, so frameWidth holds whatever baseWidth is at
             // this point. If that is positive, the loop will not call this method again, even when
             // a check below fails.
@@ -52,13 +52,13 @@ public class P_DdzJsService extends BaseShotService {
             String failReason = "";
             // The checks short-circuit in order T1, T2, T3. The first failure skips the later
             // applies, and the tag in failReason names it.
-            if (!regionLayout.apply(MyApp.regionData)) {
+            if (!regionLayout.apply(MyApp.scale)) {
                 failReason = "缺少相关信息T1";
                 matchType = 1;
-            } else if (!sizeLayout.apply(MyApp.layoutData)) {
+            } else if (!sizeLayout.apply(MyApp.scale)) {
                 failReason = "缺少相关信息T2";
                 matchType = 1;
-            } else if (!ratioLayout.apply(MyApp.layoutData)) {
+            } else if (!ratioLayout.apply(MyApp.scale)) {
                 failReason = "缺少相关信息T3";
                 matchType = 1;
             }
@@ -72,7 +72,7 @@ public class P_DdzJsService extends BaseShotService {
                 ocrWorker.configure(regionLayout.ocrX, regionLayout.ocrY, ratioLayout.ocrSize[1], ratioLayout.ocrSize[0], extraInfo);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     /**
@@ -127,10 +127,10 @@ public class P_DdzJsService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
-            LogUtil.DebugLog.logTest("aaa");
+            DebugLog.logTest("aaa");
         } else {
             landscape = false;
-            LogUtil.DebugLog.logTest("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         // Orientation drives everything: landscape starts capture and the workers, and any other
         // orientation stops them.
@@ -208,7 +208,7 @@ public class P_DdzJsService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + task + " over ");
+            DebugLog.logTest("线程=" + task + " over ");
         }
     }
 }

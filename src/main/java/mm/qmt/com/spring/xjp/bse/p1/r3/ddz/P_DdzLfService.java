@@ -12,7 +12,7 @@ import app.rule.wechat.WeChatPlatformRule;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
 import mm.qmt.com.spring.xjp.recognize2.FixedSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.AltScanWorker;
@@ -38,7 +38,7 @@ public class P_DdzLfService extends BaseShotService {
     protected void validateConfig() {
         // Applies only while frameWidth is not positive, and the capture loop retries it on each
         // frame until then.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             // Assigned before the rules are checked. If baseWidth is already positive, a failed
             // check below will not be retried from the capture loop.
             frameWidth = sizeLayout.baseWidth;
@@ -46,13 +46,13 @@ public class P_DdzLfService extends BaseShotService {
             String failReason = "";
             // Checks short-circuit in order T1, T2, T3. regionData feeds the first rule and
             // layoutData feeds the other two.
-            if (!regionLayout.startIfMatched(MyApp.regionData)) {
+            if (!regionLayout.startIfMatched(MyApp.scale)) {
                 failReason = "缺少相关信息T1";
                 matchType = 1;
-            } else if (!sizeLayout.startIfMatched(MyApp.layoutData)) {
+            } else if (!sizeLayout.startIfMatched(MyApp.scale)) {
                 failReason = "缺少相关信息T2";
                 matchType = 1;
-            } else if (!ratioLayout.startIfMatched(MyApp.layoutData)) {
+            } else if (!ratioLayout.startIfMatched(MyApp.scale)) {
                 failReason = "缺少相关信息T3";
                 matchType = 1;
             }
@@ -66,7 +66,7 @@ public class P_DdzLfService extends BaseShotService {
                 ocrWorker.configure(regionLayout.ocrX, regionLayout.ocrY, ratioLayout.ocrSize[1], ratioLayout.ocrSize[0], extraInfo);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     @Override
@@ -118,10 +118,10 @@ public class P_DdzLfService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
-            LogUtil.DebugLog.logTest("aaa");
+            DebugLog.logTest("aaa");
         } else {
             landscape = false;
-            LogUtil.DebugLog.logTest("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         // The landscape flag both ends the capture loop and switches the workers.
         setRunning(landscape);
@@ -191,7 +191,7 @@ public class P_DdzLfService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + task + " over ");
+            DebugLog.logTest("线程=" + task + " over ");
         }
     }
 }

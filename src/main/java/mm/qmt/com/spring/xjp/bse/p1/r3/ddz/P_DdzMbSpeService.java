@@ -12,7 +12,7 @@ import bxt.dvptu.com.rules.TableLayoutConfig;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
 import mm.qmt.com.spring.xjp.recognize2.DualSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.ShotRecognizer;
@@ -38,7 +38,7 @@ public class P_DdzMbSpeService extends BaseShotService {
     protected void validateConfig() {
         // Only configures once frameWidth is not positive. The capture loop keeps calling it until
         // frameWidth becomes positive.
-        if (MyApp.screenScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             // Set before the checks, so after this call frameWidth holds baseWidth's current value
             // even if a check fails.
             frameWidth = sizeLayout.baseWidth;
@@ -46,13 +46,13 @@ public class P_DdzMbSpeService extends BaseShotService {
             String failReason = "";
             // Checks run in order T1, T2, T3. The first false skips the rest and picks the reason
             // tag.
-            if (!regionLayout.scoreHand(MyApp.regionData)) {
+            if (!regionLayout.scoreHand(MyApp.scale)) {
                 failReason = "缺少相关信息T1";
                 matchType = 1;
-            } else if (!sizeLayout.applyIfMatch(MyApp.layoutData)) {
+            } else if (!sizeLayout.applyIfMatch(MyApp.scale)) {
                 failReason = "缺少相关信息T2";
                 matchType = 1;
-            } else if (!ratioLayout.applyIfMatched(MyApp.layoutData)) {
+            } else if (!ratioLayout.applyIfMatched(MyApp.scale)) {
                 failReason = "缺少相关信息T3";
                 matchType = 1;
             }
@@ -67,7 +67,7 @@ public class P_DdzMbSpeService extends BaseShotService {
                 ocrWorker.configure(regionLayout.ocrX, regionLayout.ocrY, ratioLayout.ocrSize[1], ratioLayout.ocrSize[0], extraInfo);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     @Override
@@ -119,10 +119,10 @@ public class P_DdzMbSpeService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
-            LogUtil.DebugLog.logTest("aaa");
+            DebugLog.logTest("aaa");
         } else {
             landscape = false;
-            LogUtil.DebugLog.logTest("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         // Leaving landscape stops both the capture loop and the workers.
         setRunning(landscape);
@@ -198,7 +198,7 @@ public class P_DdzMbSpeService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + task + " over ");
+            DebugLog.logTest("线程=" + task + " over ");
         }
     }
 }

@@ -47,15 +47,15 @@ public class P_DdzService extends BaseShotService {
      * load fails.
      */
     protected void checkSetup() {
-        if (MyApp.scaleRatio>0&&this.frameWidth<=0) {
+        if (MyApp.scale>0&&this.frameWidth<=0) {
             this.frameWidth = info.width;
             int mar = 0;
             String message = "";
             // The loads run in order: regions, then layout info, then settings. The first failure
             // ends the chain, and T1, T2 or T3 in the message names which one failed.
-            if (regions.load(MyApp.regionConfig)){
-                if(info.load(MyApp.layoutConfig)){
-                    if(settings.load(MyApp.layoutConfig)){
+            if (regions.load(MyApp.scale)){
+                if(info.load(MyApp.scale)){
+                    if(settings.load(MyApp.scale)){
                         handPanel.configure(info.width, info.height, info.handConfig);
                         bottomPanel.configure(info.bottomWidth, info.bottomHeight, info.bottomConfig);
                         // settings.ocrValues needs at least two entries. Index 1 is passed before

@@ -36,15 +36,15 @@ public class P_DdzSpe2Service extends BaseShotService {
     protected void checkSetup() {
         // Setup runs once the scale ratio is known and no frame width exists. frameWidth is set
         // before the loads, so even a failed load is not retried by later frames.
-        if ((MyApp.scaleRatio>0)&&(this.frameWidth<=0)) {
+        if ((MyApp.scale>0)&&(this.frameWidth<=0)) {
             this.frameWidth = info.width;
             int mar = 0;
             String message = "";
             // Regions, layout info and settings load in that order, and the first failure stops
             // the rest. T1, T2 and T3 mark which one failed.
-            if (regions.load(MyApp.regionConfig)){
-                if(info.load(MyApp.layoutConfig)){
-                    if(settings.load(MyApp.layoutConfig)){
+            if (regions.load(MyApp.scale)){
+                if(info.load(MyApp.scale)){
+                    if(settings.load(MyApp.scale)){
                         handPanel.configure(info.width, info.height, info.handConfig);
                         bottomPanel.configure(info.bottomWidth, info.bottomHeight, info.bottomConfig);
                         // settings.ocrValues needs two entries, and index 1 is passed first.

@@ -35,15 +35,15 @@ public class P_DdzSpeService extends BaseShotService {
     protected void checkSetup() {
         // Setup runs once the scale ratio is above 0 and frameWidth is unset. frameWidth is
         // assigned first, so a failed load is not retried by later frames.
-        if (MyApp.scaleRatio>0&&this.frameWidth<=0) {
+        if (MyApp.scale>0&&this.frameWidth<=0) {
             this.frameWidth = info.width;
             int mar = 0;
             String message = "";
             // The loads run in order: regions, layout info, settings. The first one that fails
             // sets the message to T1, T2 or T3 and skips the rest.
-            if (regions.load(MyApp.regionConfig)){
-                if(info.load(MyApp.layoutConfig)){
-                    if(settings.load(MyApp.layoutConfig)){
+            if (regions.load(MyApp.scale)){
+                if(info.load(MyApp.scale)){
+                    if(settings.load(MyApp.scale)){
                         handPanel.configure(info.width, info.height, info.handConfig);
                         bottomPanel.configure(info.bottomWidth, info.bottomHeight, info.bottomConfig);
                         // settings.ocrValues needs at least two entries, and index 1 comes before

@@ -34,13 +34,13 @@ public class P_DdzTxqhdService extends BaseShotService {
      * 检测参数是否初始化
      * */
     protected void checkAndInit() {
-        if (MyApp.minScale > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             String err = "";
             frameWidth = params.width;
             int flag = 0;
-            if (regions.scoreHand(MyApp.handValue)) {
-                if (params.applyIfMatch(MyApp.tableValue)) {
-                    if (cardInfo.applyIfMatched(MyApp.tableValue)) {
+            if (regions.scoreHand(MyApp.scale)) {
+                if (params.applyIfMatch(MyApp.scale)) {
+                    if (cardInfo.applyIfMatched(MyApp.scale)) {
                         flag = 2;//参数设定完成
                         handCards.setBaseSize(params.width, params.height
                         , params.offset);

@@ -12,7 +12,7 @@ import bxt.dvptu.com.core.card.area.layout.RoundInfo;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.xjp.recognize.cards.hand.VariantHandCardTask;
@@ -45,9 +45,9 @@ public class P_PdkQuService extends BaseShotService {
             String errorText = "";
             int state;
 
-            if (this.region.startIfMatched(MyApp.startRatio)) {
-                if (this.roundInfo.checkMinWidth(MyApp.minWidthRatio)) {
-                    if (this.playerInfo.tryApply(MyApp.minWidthRatio)) {
+            if (this.region.startIfMatched(MyApp.scale)) {
+                if (this.roundInfo.checkMinWidth(MyApp.scale)) {
+                    if (this.playerInfo.tryApply(MyApp.scale)) {
                         state = 2;
 
                         this.handCards.setBaseSize(this.roundInfo.width, this.roundInfo.height, this.roundInfo.cardCount);
@@ -73,7 +73,7 @@ public class P_PdkQuService extends BaseShotService {
             }
         }
 
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     /**
@@ -161,11 +161,11 @@ public class P_PdkQuService extends BaseShotService {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //切换为横屏
             landscape = true;
-            LogUtil.DebugLog.logTest("aaa");
+            DebugLog.logTest("aaa");
         } else {
             //切换为竖屏
             landscape = false;
-            LogUtil.DebugLog.logTest("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         setRunning(landscape);
     }
@@ -234,7 +234,7 @@ public class P_PdkQuService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + TestWhat + " over ");
+            DebugLog.logTest("线程=" + TestWhat + " over ");
         }
     }
 }

@@ -12,7 +12,7 @@ import bxt.dvptu.com.core.card.area.layout.RoundInfo;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.xjp.recognize.cards.hand.HandCardTask;
@@ -56,9 +56,9 @@ public class P_PdkService extends BaseShotService {
             String errorText = "";
             int state;
 
-            if (region.startIfMatched(MyApp.startRatio)) {
-                if (roundInfo.checkMinWidth(MyApp.minWidthRatio)) {
-                    if (playerInfo.tryApply(MyApp.minWidthRatio)) {
+            if (region.startIfMatched(MyApp.scale)) {
+                if (roundInfo.checkMinWidth(MyApp.scale)) {
+                    if (playerInfo.tryApply(MyApp.scale)) {
                         state = 2;
 
                         handCards.setBaseSize(roundInfo.width, roundInfo.height, roundInfo.cardCount);
@@ -82,7 +82,7 @@ public class P_PdkService extends BaseShotService {
                 Navigation.showError(this, "记牌器启动异常", errorText + "—" + roomTitle + "," + roomSubtitle);
             }
         }
-        LogUtil.DebugLog.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     /**
@@ -153,11 +153,11 @@ public class P_PdkService extends BaseShotService {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //切换为横屏
             landscape = true;
-            LogUtil.DebugLog.logTest("aaa");
+            DebugLog.logTest("aaa");
         } else {
             //切换为竖屏
             landscape = false;
-            LogUtil.DebugLog.logTest("bbbbb");
+            DebugLog.logTest("bbbbb");
         }
         setRunning(landscape);
     }
@@ -231,7 +231,7 @@ public class P_PdkService extends BaseShotService {
                     e.printStackTrace();
                 }
             }
-            LogUtil.DebugLog.logTest("线程=" + TestWhat + " over ");
+            DebugLog.logTest("线程=" + TestWhat + " over ");
         }
     }
 }

@@ -11,7 +11,7 @@ import bxt.dvptu.com.common.config.game.rules.SessionConfig;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.ocr.worker.CardOcrWorker;
 import mm.qmt.com.spring.xjp.b.c.c.popscan.QuickCardCapture;
@@ -34,19 +34,19 @@ public class P_PdkSpeService extends BaseShotService {
      * subtitle.
      */
     protected void checkStartState() {
-        if (MyApp.scaleFactor > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             // frameWidth is set before the checks so the capture loop stops calling this method
             // once minCount is positive, even if a check fails.
             frameWidth = sessionConfig.minCount;
             int result = 0;
             String tips = "";
-            if (!regionConfig.startIfMatched(MyApp.playRuleB)) {
+            if (!regionConfig.startIfMatched(MyApp.scale)) {
                 tips = "缺少相关信息T1";
                 result = 1;
-            } else if (!sessionConfig.checkMinWidth(MyApp.playRuleA)) {
+            } else if (!sessionConfig.checkMinWidth(MyApp.scale)) {
                 tips = "缺少相关信息T2";
                 result = 1;
-            } else if (!cardConfig.tryApply(MyApp.playRuleA)) {
+            } else if (!cardConfig.tryApply(MyApp.scale)) {
                 tips = "缺少相关信息T3";
                 result = 1;
             } else {
@@ -61,7 +61,7 @@ public class P_PdkSpeService extends BaseShotService {
             }
         }
         // This logs on every call, including calls that change nothing.
-        LogUtil.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     /**
@@ -132,7 +132,7 @@ public class P_PdkSpeService extends BaseShotService {
             landscape = false; // 竖屏
             tag = "bbbbb";
         }
-        LogUtil.logTest(tag);
+        DebugLog.logTest(tag);
         // Landscape starts capture and recognition. Portrait stops them.
         setRunning(landscape);
     }
@@ -205,7 +205,7 @@ public class P_PdkSpeService extends BaseShotService {
                     e.printStackTrace();
                 }
             } // end while
-            LogUtil.logTest("线程=" + action + " over ");
+            DebugLog.logTest("线程=" + action + " over ");
         } // end run
     } // end class
 

@@ -11,7 +11,7 @@ import bxt.dvptu.com.common.config.game.rules.SessionConfig;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
-import mm.qmt.com.spring.uc.utils.LogUtil;
+import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.ocr.worker.CardOcrWorker;
 import mm.qmt.com.spring.xjp.b.c.c.popscan.ScanThread;
@@ -33,19 +33,19 @@ public class P_PdkSpeTxService extends BaseShotService {
      * services stop and an error shows the room title and subtitle.
      */
     protected void checkStartState() {
-        if (MyApp.scaleFactor > 0 && frameWidth <= 0) {
+        if (MyApp.scale > 0 && frameWidth <= 0) {
             // frameWidth is set first so the capture loop stops calling this method once minCount
             // is positive, even when a check fails.
             frameWidth = sessionConfig.minCount;
             int result = 0;
             String tips = "";
-            if (!regionConfig.startIfMatched(MyApp.playRuleB)) {
+            if (!regionConfig.startIfMatched(MyApp.scale)) {
                 tips = "缺少相关信息T1";
                 result = 1;
-            } else if (!sessionConfig.checkMinWidth(MyApp.playRuleA)) {
+            } else if (!sessionConfig.checkMinWidth(MyApp.scale)) {
                 tips = "缺少相关信息T2";
                 result = 1;
-            } else if (!cardConfig.tryApply(MyApp.playRuleA)) {
+            } else if (!cardConfig.tryApply(MyApp.scale)) {
                 tips = "缺少相关信息T3";
                 result = 1;
             } else {
@@ -59,7 +59,7 @@ public class P_PdkSpeTxService extends BaseShotService {
                 Navigation.showError(this, "记牌器启动异常", tips+"—"+roomTitle+","+roomSubtitle);
             }
         }
-        LogUtil.logTest("线程初始——设置参数");
+        DebugLog.logTest("线程初始——设置参数");
     }
 
     /**
@@ -129,7 +129,7 @@ public class P_PdkSpeTxService extends BaseShotService {
             landscape = false; // 竖屏
             tag = "bbbbb";
         }
-        LogUtil.logTest(tag);
+        DebugLog.logTest(tag);
         // Landscape starts capture and recognition, and portrait stops them.
         setRunning(landscape);
     }
@@ -201,7 +201,7 @@ public class P_PdkSpeTxService extends BaseShotService {
                     e.printStackTrace();
                 }
             } // end while
-            LogUtil.logTest("线程=" + action + " over ");
+            DebugLog.logTest("线程=" + action + " over ");
         } // end run
     } // end class
 

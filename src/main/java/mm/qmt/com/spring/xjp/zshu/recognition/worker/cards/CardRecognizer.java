@@ -59,7 +59,7 @@ public class CardRecognizer extends ScreenTaskBase {
     public void updateParams() {
         double scale = MyApp.scale;
         if (scale > 0) {
-            templateConfig.apply(MyApp.templateSetting);
+            templateConfig.apply(MyApp.scale);
             if (this.minShotWidth < 1) {
                 rotateAngle = templateConfig.rotation;
                 this.minShotWidth = (int) (templateConfig.shotSizes[0] * scale);
