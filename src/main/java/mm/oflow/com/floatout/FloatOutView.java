@@ -8,8 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mm.oflow.com.AppResources;
-import mm.oflow.com.AppResources.IdRes;
+import mm.oflow.com.R;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.dflow.view.FloatPanel;
@@ -42,27 +41,27 @@ public class FloatOutView extends FloatPanel {
     }
 
     private void initViews(int sw, int x, int y) {
-        LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.float5_hor_main_out2_4min, this, true);
-        View mainView = findViewById(IdRes.float_out_3);
+        LayoutInflater.from(this.context).inflate(R.layout.float5_hor_main_out2_4min, this, true);
+        View mainView = findViewById(R.id.float_out_3);
         this.height = mainView.getLayoutParams().height;
         this.width = mainView.getLayoutParams().width;
-        this.container = (LinearLayout) findViewById(IdRes.float_out_3);
+        this.container = (LinearLayout) findViewById(R.id.float_out_3);
         // When sw > 1 the container width becomes sw - x - 10, e.g. 1080 - 300 - 10 = 770.
         // Otherwise the inflated width is kept.
         if (sw > 1) {
             int wd = (sw - x) - 10;
-            ((LinearLayout) findViewById(IdRes.float_out_3)).setLayoutParams(new LinearLayout.LayoutParams(wd, -2));
+            ((LinearLayout) findViewById(R.id.float_out_3)).setLayoutParams(new LinearLayout.LayoutParams(wd, -2));
             this.width = wd;
         }
-        this.leftInput = (EditText) findViewById(IdRes.txt_out_left);
-        this.rightInput = (EditText) findViewById(IdRes.txt_out_right);
-        this.popInput = (EditText) findViewById(IdRes.txt_out_pop);
-        this.numLabel1 = (TextView) findViewById(IdRes.tnum1);
-        this.numLabel2 = (TextView) findViewById(IdRes.tnum2);
-        this.numLabel3 = (TextView) findViewById(IdRes.tnum3);
-        this.leftLayout = (LinearLayout) findViewById(IdRes.v_out_1);
-        this.rightLayout = (LinearLayout) findViewById(IdRes.v_out_2);
-        this.popLayout = (LinearLayout) findViewById(IdRes.v_out_3);
+        this.leftInput = (EditText) findViewById(R.id.txt_out_left);
+        this.rightInput = (EditText) findViewById(R.id.txt_out_right);
+        this.popInput = (EditText) findViewById(R.id.txt_out_pop);
+        this.numLabel1 = (TextView) findViewById(R.id.tnum1);
+        this.numLabel2 = (TextView) findViewById(R.id.tnum2);
+        this.numLabel3 = (TextView) findViewById(R.id.tnum3);
+        this.leftLayout = (LinearLayout) findViewById(R.id.v_out_1);
+        this.rightLayout = (LinearLayout) findViewById(R.id.v_out_2);
+        this.popLayout = (LinearLayout) findViewById(R.id.v_out_3);
         setplay(y);
         set_text_style(y);
     }
@@ -90,7 +89,7 @@ public class FloatOutView extends FloatPanel {
     }
 
     public void adjustHistoryWidth(int length, int ws) {
-        LinearLayout lineLayout = (LinearLayout) findViewById(IdRes.history_container);
+        LinearLayout lineLayout = (LinearLayout) findViewById(R.id.history_container);
         // The division is done on ints before widening, so scal is a whole number. It is only
         // logged.
         double scal = lineLayout.getLayoutParams().width / 200;

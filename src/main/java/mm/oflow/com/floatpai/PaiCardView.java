@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources;
-import mm.oflow.com.AppResources.IdRes;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.BoardRenderer;
 import mm.oflow.com.basv.card.view.CardViewType3;
 
@@ -27,16 +26,16 @@ public class PaiCardView extends CardViewType3 {
     }
 
     private void initViews() {
-        LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.float2_ver_main_p3, this, true);
-        View v = this.findViewById(IdRes.main_one_id);
+        LayoutInflater.from(this.context).inflate(R.layout.float2_ver_main_p3, this, true);
+        View v = this.findViewById(R.id.main_one_id);
         this.viewHeight = v.getLayoutParams().height;
         this.pageIndex = v.getLayoutParams().width;
-        this.layoutBottom = (LinearLayout) this.findViewById(IdRes.v_pai_area);
-        this.layoutTop = (LinearLayout) this.findViewById(IdRes.v_ones_id);
-        this.imageLeft = (ImageView) this.findViewById(IdRes.hv_rc);
+        this.layoutBottom = (LinearLayout) this.findViewById(R.id.v_pai_area);
+        this.layoutTop = (LinearLayout) this.findViewById(R.id.v_ones_id);
+        this.imageLeft = (ImageView) this.findViewById(R.id.hv_rc);
         this.imageLeft.setOnClickListener(this);
-        this.resultImage = (ImageView) this.findViewById(IdRes.pai_one);
-        this.panel = (LinearLayout) this.findViewById(IdRes.main_one_id);
+        this.resultImage = (ImageView) this.findViewById(R.id.pai_one);
+        this.panel = (LinearLayout) this.findViewById(R.id.main_one_id);
         this.layoutCards();
     }
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.v;
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 
 public class NotificationHelper {
     
@@ -39,7 +39,7 @@ public class NotificationHelper {
         }
         //渠道id与上面创建的渠道一致
         v.b_2 builderc = new v.b_2(ctx,"notification_channel_id_01");
-        builderc.a(AppResources.drawable.xfu);
+        builderc.a(R.drawable.xfu);
         builderc.a("小助手已启动，请勿关闭");
         builderc.a(System.currentTimeMillis());
         return builderc.b();

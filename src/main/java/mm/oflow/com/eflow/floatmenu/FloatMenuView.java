@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -70,61 +70,61 @@ public class FloatMenuView extends FloatView {
 	 * showRemaining, yields resource id 0. face is not read.
 	 */
 	private int cardImageRes(int count, String face) {
-		return count == 24 ? AppResources.DrawableRes.num_24 :
-			   count == 23 ? AppResources.DrawableRes.num_23 :
-			   count == 22 ? AppResources.DrawableRes.num_22 :
-			   count == 21 ? AppResources.DrawableRes.num_21 :
-			   count == 20 ? AppResources.DrawableRes.num_20 :
-			   count == 19 ? AppResources.DrawableRes.num_19 :
-			   count == 18 ? AppResources.DrawableRes.num_18 :
-			   count == 17 ? AppResources.DrawableRes.num_17 :
-			   count == 16 ? AppResources.DrawableRes.num_16 :
-			   count == 15 ? AppResources.DrawableRes.num_15 :
-			   count == 14 ? AppResources.DrawableRes.num_14 :
-			   count == 13 ? AppResources.DrawableRes.num_13 :
-			   count == 12 ? AppResources.DrawableRes.num_12 :
-			   count == 11 ? AppResources.DrawableRes.num_11 :
-			   count == 10 ? AppResources.DrawableRes.num_10 :
-			   count == 9 ? AppResources.DrawableRes.num_9 :
-			   count == 8 ? AppResources.DrawableRes.num_8 :
-			   count == 7 ? AppResources.DrawableRes.num_7 :
-			   count == 6 ? AppResources.DrawableRes.num_6 :
-			   count == 5 ? AppResources.DrawableRes.num_5 :
-			   count == 4 ? AppResources.DrawableRes.num_4 :
-			   count == 3 ? AppResources.DrawableRes.num_3 :
-			   count == 2 ? AppResources.DrawableRes.num_2 :
-			   count == 1 ? AppResources.DrawableRes.num_1 :
-			   count == 0 ? AppResources.DrawableRes.num_0 : 0;
+		return count == 24 ? R.drawable.num_24 :
+			   count == 23 ? R.drawable.num_23 :
+			   count == 22 ? R.drawable.num_22 :
+			   count == 21 ? R.drawable.num_21 :
+			   count == 20 ? R.drawable.num_20 :
+			   count == 19 ? R.drawable.num_19 :
+			   count == 18 ? R.drawable.num_18 :
+			   count == 17 ? R.drawable.num_17 :
+			   count == 16 ? R.drawable.num_16 :
+			   count == 15 ? R.drawable.num_15 :
+			   count == 14 ? R.drawable.num_14 :
+			   count == 13 ? R.drawable.num_13 :
+			   count == 12 ? R.drawable.num_12 :
+			   count == 11 ? R.drawable.num_11 :
+			   count == 10 ? R.drawable.num_10 :
+			   count == 9 ? R.drawable.num_9 :
+			   count == 8 ? R.drawable.num_8 :
+			   count == 7 ? R.drawable.num_7 :
+			   count == 6 ? R.drawable.num_6 :
+			   count == 5 ? R.drawable.num_5 :
+			   count == 4 ? R.drawable.num_4 :
+			   count == 3 ? R.drawable.num_3 :
+			   count == 2 ? R.drawable.num_2 :
+			   count == 1 ? R.drawable.num_1 :
+			   count == 0 ? R.drawable.num_0 : 0;
 	}
 
 	private void initViews() {
-		LayoutInflater.from(context).inflate(AppResources.LayoutRes.ph_float_hor_mainlai, this, true);
-		View floatMainView = findViewById(AppResources.IdRes.float_main_id);
+		LayoutInflater.from(context).inflate(R.layout.ph_float_hor_mainlai, this, true);
+		View floatMainView = findViewById(R.id.float_main_id);
 		// These sizes are taken straight from the layout XML params, so they hold whatever that
 		// file declares, including the negative MATCH_PARENT or WRAP_CONTENT constants.
 		height = floatMainView.getLayoutParams().height;
 		width = floatMainView.getLayoutParams().width;
 		cellWidth = width;
-		floatMain = (LinearLayout) findViewById(AppResources.IdRes.float_main_id);
-		container = (LinearLayout) findViewById(AppResources.IdRes.container);
+		floatMain = (LinearLayout) findViewById(R.id.float_main_id);
+		container = (LinearLayout) findViewById(R.id.container);
 
-		resetButton = (ImageView) findViewById(AppResources.IdRes.main_reset);
-		threeImage = (ImageView) findViewById(AppResources.IdRes.img_3);
-		fourImage = (ImageView) findViewById(AppResources.IdRes.img_4);
-		fiveImage = (ImageView) findViewById(AppResources.IdRes.img_5);
-		sixImage = (ImageView) findViewById(AppResources.IdRes.img_6);
-		sevenImage = (ImageView) findViewById(AppResources.IdRes.img_7);
-		eightImage = (ImageView) findViewById(AppResources.IdRes.img_8);
-		nineImage = (ImageView) findViewById(AppResources.IdRes.img_9);
-		tenImage = (ImageView) findViewById(AppResources.IdRes.img_10);
-		jackImage = (ImageView) findViewById(AppResources.IdRes.img_j);
-		queenImage = (ImageView) findViewById(AppResources.IdRes.img_q);
-		kingImage = (ImageView) findViewById(AppResources.IdRes.img_k);
-		aceImage = (ImageView) findViewById(AppResources.IdRes.img_a);
-		twoImage = (ImageView) findViewById(AppResources.IdRes.img_2);
-		eImage = (ImageView) findViewById(AppResources.IdRes.img_e);
-		laiImage = (ImageView) findViewById(AppResources.IdRes.img_lai);
-		totalText = (TextView) findViewById(AppResources.IdRes.totel_numshow);
+		resetButton = (ImageView) findViewById(R.id.main_reset);
+		threeImage = (ImageView) findViewById(R.id.img_3);
+		fourImage = (ImageView) findViewById(R.id.img_4);
+		fiveImage = (ImageView) findViewById(R.id.img_5);
+		sixImage = (ImageView) findViewById(R.id.img_6);
+		sevenImage = (ImageView) findViewById(R.id.img_7);
+		eightImage = (ImageView) findViewById(R.id.img_8);
+		nineImage = (ImageView) findViewById(R.id.img_9);
+		tenImage = (ImageView) findViewById(R.id.img_10);
+		jackImage = (ImageView) findViewById(R.id.img_j);
+		queenImage = (ImageView) findViewById(R.id.img_q);
+		kingImage = (ImageView) findViewById(R.id.img_k);
+		aceImage = (ImageView) findViewById(R.id.img_a);
+		twoImage = (ImageView) findViewById(R.id.img_2);
+		eImage = (ImageView) findViewById(R.id.img_e);
+		laiImage = (ImageView) findViewById(R.id.img_lai);
+		totalText = (TextView) findViewById(R.id.totel_numshow);
 
 		totalText.setOnClickListener(this);
 		resetButton.setOnClickListener(this);
@@ -304,9 +304,9 @@ public class FloatMenuView extends FloatView {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == AppResources.IdRes.totel_numshow) {
+		if (id == R.id.totel_numshow) {
 			openOptions();
-		} else if (id == AppResources.IdRes.main_reset) {
+		} else if (id == R.id.main_reset) {
 			onResetClicked();
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.BoardRenderer;
 import mm.oflow.com.basv.card.view.CardViewType4;
 
@@ -24,20 +24,20 @@ public class MainFloatView extends CardViewType4 {
     }
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.float2_ver_main_p4, this, true);
-        View mainOne = findViewById(AppResources.IdRes.main_one_id);
+        LayoutInflater.from(context).inflate(R.layout.float2_ver_main_p4, this, true);
+        View mainOne = findViewById(R.id.main_one_id);
         
         // These are the raw layout width and height of the inflated panel. They are stored
         // statically so MainFloatWindow can size the window after construction.
         viewHeight = mainOne.getLayoutParams().height;
         pageIndex = mainOne.getLayoutParams().width;
         
-        layoutBottom = ((LinearLayout) findViewById(AppResources.IdRes.v_pai_area));
-        layoutTop = ((LinearLayout) findViewById(AppResources.IdRes.v_ones_id));
-        imageLeft = ((ImageView) findViewById(AppResources.IdRes.hv_rc));
+        layoutBottom = ((LinearLayout) findViewById(R.id.v_pai_area));
+        layoutTop = ((LinearLayout) findViewById(R.id.v_ones_id));
+        imageLeft = ((ImageView) findViewById(R.id.hv_rc));
         imageLeft.setOnClickListener(this);
-        resultImage = ((ImageView) findViewById(AppResources.IdRes.pai_one));
-        panel = ((LinearLayout) findViewById(AppResources.IdRes.main_one_id));
+        resultImage = ((ImageView) findViewById(R.id.pai_one));
+        panel = ((LinearLayout) findViewById(R.id.main_one_id));
         updateBitmap();
     }
 

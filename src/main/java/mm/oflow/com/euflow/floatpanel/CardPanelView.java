@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -79,63 +79,63 @@ public class CardPanelView extends FloatView {
     private int cardImageRes(int count, String card) {
         int res = 0;
         if (count == 24) {
-            res = AppResources.DrawableRes.num_24;
+            res = R.drawable.num_24;
         } else if (count == 23) {
-            res = AppResources.DrawableRes.num_23;
+            res = R.drawable.num_23;
         } else if (count == 22) {
-            res = AppResources.DrawableRes.num_22;
+            res = R.drawable.num_22;
         } else if (count == 21) {
-            res = AppResources.DrawableRes.num_21;
+            res = R.drawable.num_21;
         } else if (count == 20) {
-            res = AppResources.DrawableRes.num_20;
+            res = R.drawable.num_20;
         } else if (count == 19) {
-            res = AppResources.DrawableRes.num_19;
+            res = R.drawable.num_19;
         } else if (count == 18) {
-            res = AppResources.DrawableRes.num_18;
+            res = R.drawable.num_18;
         } else if (count == 17) {
-            res = AppResources.DrawableRes.num_17;
+            res = R.drawable.num_17;
         } else if (count == 16) {
-            res = AppResources.DrawableRes.num_16;
+            res = R.drawable.num_16;
         } else if (count == 15) {
-            res = AppResources.DrawableRes.num_15;
+            res = R.drawable.num_15;
         } else if (count == 14) {
-            res = AppResources.DrawableRes.num_14;
+            res = R.drawable.num_14;
         } else if (count == 13) {
-            res = AppResources.DrawableRes.num_13;
+            res = R.drawable.num_13;
         } else if (count == 12) {
-            res = AppResources.DrawableRes.num_12;
+            res = R.drawable.num_12;
         } else if (count == 11) {
-            res = AppResources.DrawableRes.num_11;
+            res = R.drawable.num_11;
         } else if (count == 10) {
-            res = AppResources.DrawableRes.num_10;
+            res = R.drawable.num_10;
         } else if (count == 9) {
-            res = AppResources.DrawableRes.num_9;
+            res = R.drawable.num_9;
         } else if (count == 8) {
-            res = AppResources.DrawableRes.num_8;
+            res = R.drawable.num_8;
         } else if (count == 7) {
-            res = AppResources.DrawableRes.num_7;
+            res = R.drawable.num_7;
         } else if (count == 6) {
-            res = AppResources.DrawableRes.num_6;
+            res = R.drawable.num_6;
         } else if (count == 5) {
-            res = AppResources.DrawableRes.num_5;
+            res = R.drawable.num_5;
         } else if (count == 4) {
-            res = AppResources.DrawableRes.num_4;
+            res = R.drawable.num_4;
         } else if (count == 3) {
-            res = AppResources.DrawableRes.num_3;
+            res = R.drawable.num_3;
         } else if (count == 2) {
-            res = AppResources.DrawableRes.num_2;
+            res = R.drawable.num_2;
         } else if (count == 1) {
-            res = AppResources.DrawableRes.num_1;
+            res = R.drawable.num_1;
         } else if (count == 0) {
-            res = AppResources.DrawableRes.num_0;
+            res = R.drawable.num_0;
         }
         return res;
     }
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.ph_float_hor_main_r5, this, true);
+        LayoutInflater.from(context).inflate(R.layout.ph_float_hor_main_r5, this, true);
         // 尺寸根据布局文件来设置
-        View mainpanel = findViewById(AppResources.IdRes.float_main_id);
+        View mainpanel = findViewById(R.id.float_main_id);
         // These are the sizes declared in the layout, in pixels when fixed. match_parent or
         // wrap_content come back as negative constants.
         height = mainpanel.getLayoutParams().height;
@@ -143,25 +143,25 @@ public class CardPanelView extends FloatView {
         panelWidth = width;
         panelHeight = height;
 
-        floatMain = (LinearLayout) findViewById(AppResources.IdRes.float_main_id);
+        floatMain = (LinearLayout) findViewById(R.id.float_main_id);
 
-        container = (LinearLayout) findViewById(AppResources.IdRes.container);
-        resetView = (ImageView) findViewById(AppResources.IdRes.main_reset);
-        card3View = (ImageView) findViewById(AppResources.IdRes.img_3);
-        card4View = (ImageView) findViewById(AppResources.IdRes.img_4);
-        card5View = (ImageView) findViewById(AppResources.IdRes.img_5);
-        card6View = (ImageView) findViewById(AppResources.IdRes.img_6);
-        card7View = (ImageView) findViewById(AppResources.IdRes.img_7);
-        card8View = (ImageView) findViewById(AppResources.IdRes.img_8);
-        card9View = (ImageView) findViewById(AppResources.IdRes.img_9);
-        card10View = (ImageView) findViewById(AppResources.IdRes.img_10);
-        cardJackView = (ImageView) findViewById(AppResources.IdRes.img_j);
-        cardQueenView = (ImageView) findViewById(AppResources.IdRes.img_q);
-        cardKingView = (ImageView) findViewById(AppResources.IdRes.img_k);
-        cardAceView = (ImageView) findViewById(AppResources.IdRes.img_a);
-        card2View = (ImageView) findViewById(AppResources.IdRes.img_2);
-        cardJokerView = (ImageView) findViewById(AppResources.IdRes.img_e);
-        totalNumText = (TextView) findViewById(AppResources.IdRes.totel_numshow);
+        container = (LinearLayout) findViewById(R.id.container);
+        resetView = (ImageView) findViewById(R.id.main_reset);
+        card3View = (ImageView) findViewById(R.id.img_3);
+        card4View = (ImageView) findViewById(R.id.img_4);
+        card5View = (ImageView) findViewById(R.id.img_5);
+        card6View = (ImageView) findViewById(R.id.img_6);
+        card7View = (ImageView) findViewById(R.id.img_7);
+        card8View = (ImageView) findViewById(R.id.img_8);
+        card9View = (ImageView) findViewById(R.id.img_9);
+        card10View = (ImageView) findViewById(R.id.img_10);
+        cardJackView = (ImageView) findViewById(R.id.img_j);
+        cardQueenView = (ImageView) findViewById(R.id.img_q);
+        cardKingView = (ImageView) findViewById(R.id.img_k);
+        cardAceView = (ImageView) findViewById(R.id.img_a);
+        card2View = (ImageView) findViewById(R.id.img_2);
+        cardJokerView = (ImageView) findViewById(R.id.img_e);
+        totalNumText = (TextView) findViewById(R.id.totel_numshow);
         totalNumText.setOnClickListener(this);
         resetView.setOnClickListener(this);
     }
@@ -351,9 +351,9 @@ public class CardPanelView extends FloatView {
     public void onClick(View view) {
         // Tapping the total opens the menu, and tapping reset restores the round to its starting
         // values.
-        if (view.getId() == AppResources.IdRes.totel_numshow) {
+        if (view.getId() == R.id.totel_numshow) {
             openMenu();
-        } else if (view.getId() == AppResources.IdRes.main_reset) {
+        } else if (view.getId() == R.id.main_reset) {
             closeMenu();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -78,42 +78,42 @@ public class CardCountView extends FloatView {
      * over-deduction, gives 0, and setImageResource(0) leaves the ImageView empty. rank is unused.
      */
     private int rankToResource(int num,String rank){
-        return  num==24 ? AppResources.DrawableRes.num_24 : num==23 ? AppResources.DrawableRes.num_23 : num==22 ? AppResources.DrawableRes.num_22 : num==21 ? AppResources.DrawableRes.num_21 :
-                num==20 ? AppResources.DrawableRes.num_20 : num==19 ? AppResources.DrawableRes.num_19 : num==18 ? AppResources.DrawableRes.num_18 : num==17 ? AppResources.DrawableRes.num_17 :
-                        num==16 ? AppResources.DrawableRes.num_16 : num==15 ? AppResources.DrawableRes.num_15 : num==14 ? AppResources.DrawableRes.num_14 : num==13 ? AppResources.DrawableRes.num_13 :
-                                num==12 ? AppResources.DrawableRes.num_12 : num==11 ? AppResources.DrawableRes.num_11 : num==10 ? AppResources.DrawableRes.num_10 : num==9 ? AppResources.DrawableRes.num_9 :
-                                        num==8 ? AppResources.DrawableRes.num_8 : num==7 ? AppResources.DrawableRes.num_7 : num==6 ? AppResources.DrawableRes.num_6 : num==5 ? AppResources.DrawableRes.num_5 :
-                                                num==4 ? AppResources.DrawableRes.num_4 : num==3 ? AppResources.DrawableRes.num_3 : num==2 ? AppResources.DrawableRes.num_2 : num==1 ? AppResources.DrawableRes.num_1 :
-                                                        num==0 ? AppResources.DrawableRes.num_0 :0;
+        return  num==24 ? R.drawable.num_24 : num==23 ? R.drawable.num_23 : num==22 ? R.drawable.num_22 : num==21 ? R.drawable.num_21 :
+                num==20 ? R.drawable.num_20 : num==19 ? R.drawable.num_19 : num==18 ? R.drawable.num_18 : num==17 ? R.drawable.num_17 :
+                        num==16 ? R.drawable.num_16 : num==15 ? R.drawable.num_15 : num==14 ? R.drawable.num_14 : num==13 ? R.drawable.num_13 :
+                                num==12 ? R.drawable.num_12 : num==11 ? R.drawable.num_11 : num==10 ? R.drawable.num_10 : num==9 ? R.drawable.num_9 :
+                                        num==8 ? R.drawable.num_8 : num==7 ? R.drawable.num_7 : num==6 ? R.drawable.num_6 : num==5 ? R.drawable.num_5 :
+                                                num==4 ? R.drawable.num_4 : num==3 ? R.drawable.num_3 : num==2 ? R.drawable.num_2 : num==1 ? R.drawable.num_1 :
+                                                        num==0 ? R.drawable.num_0 :0;
     }
 
     /**初始化*/
     private void init() {
-        LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.fs_v_hor_main, this, true);
-        View f = (View) findViewById(AppResources.IdRes.float_main_id);
+        LayoutInflater.from(this.context).inflate(R.layout.fs_v_hor_main, this, true);
+        View f = (View) findViewById(R.id.float_main_id);
         height = f.getLayoutParams().height;
         width = f.getLayoutParams().width;
         viewWidth = width;
         viewHeight = height;
-        floatMain = (LinearLayout) findViewById(AppResources.IdRes.float_main_id);
-        container = (LinearLayout) findViewById(AppResources.IdRes.container);
+        floatMain = (LinearLayout) findViewById(R.id.float_main_id);
+        container = (LinearLayout) findViewById(R.id.container);
 
-        resetButton = (ImageView) findViewById(AppResources.IdRes.main_reset);
-        card3View = (ImageView) findViewById(AppResources.IdRes.img_3);
-        card4View = (ImageView) findViewById(AppResources.IdRes.img_4);
-        card5View = (ImageView) findViewById(AppResources.IdRes.img_5);
-        card6View = (ImageView) findViewById(AppResources.IdRes.img_6);
-        card7View = (ImageView) findViewById(AppResources.IdRes.img_7);
-        card8View = (ImageView) findViewById(AppResources.IdRes.img_8);
-        card9View = (ImageView) findViewById(AppResources.IdRes.img_9);
-        card10View = (ImageView) findViewById(AppResources.IdRes.img_10);
-        cardJackView = (ImageView) findViewById(AppResources.IdRes.img_j);
-        cardQueenView = (ImageView) findViewById(AppResources.IdRes.img_q);
-        cardKingView = (ImageView) findViewById(AppResources.IdRes.img_k);
-        cardAceView = (ImageView) findViewById(AppResources.IdRes.img_a);
-        card2View = (ImageView) findViewById(AppResources.IdRes.img_2);
-        cardJokerView = (ImageView)findViewById(AppResources.IdRes.img_e);
-        totalText = (TextView)findViewById(AppResources.IdRes.totel_numshow);
+        resetButton = (ImageView) findViewById(R.id.main_reset);
+        card3View = (ImageView) findViewById(R.id.img_3);
+        card4View = (ImageView) findViewById(R.id.img_4);
+        card5View = (ImageView) findViewById(R.id.img_5);
+        card6View = (ImageView) findViewById(R.id.img_6);
+        card7View = (ImageView) findViewById(R.id.img_7);
+        card8View = (ImageView) findViewById(R.id.img_8);
+        card9View = (ImageView) findViewById(R.id.img_9);
+        card10View = (ImageView) findViewById(R.id.img_10);
+        cardJackView = (ImageView) findViewById(R.id.img_j);
+        cardQueenView = (ImageView) findViewById(R.id.img_q);
+        cardKingView = (ImageView) findViewById(R.id.img_k);
+        cardAceView = (ImageView) findViewById(R.id.img_a);
+        card2View = (ImageView) findViewById(R.id.img_2);
+        cardJokerView = (ImageView)findViewById(R.id.img_e);
+        totalText = (TextView)findViewById(R.id.totel_numshow);
         totalText.setOnClickListener(this);
         resetButton.setOnClickListener(this);
     }
@@ -297,9 +297,9 @@ public class CardCountView extends FloatView {
 
     @Override
     public void onClick(View v){
-        if(v.getId() == AppResources.IdRes.totel_numshow){
+        if(v.getId() == R.id.totel_numshow){
             openMenu();
-        }else if (v.getId() == AppResources.IdRes.main_reset){
+        }else if (v.getId() == R.id.main_reset){
             resetRound();
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -33,17 +33,17 @@ public class LogoView extends FloatView {
 
     private void initViews() {
         // attachToRoot is true, so the layout's children become children of this view.
-        LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.fs_v_logo, this, true);
-        View f = (View) findViewById(AppResources.IdRes.float_main_id);
+        LayoutInflater.from(this.context).inflate(R.layout.fs_v_logo, this, true);
+        View f = (View) findViewById(R.id.float_main_id);
         // These are the declared layout-param values of float_main_id, read before any measure
         // pass. The window is sized from them.
         height = f.getLayoutParams().height;
         width = f.getLayoutParams().width;
-        floatMain = (LinearLayout) findViewById(AppResources.IdRes.float_main_id);
-        container = (LinearLayout) findViewById(AppResources.IdRes.container);
+        floatMain = (LinearLayout) findViewById(R.id.float_main_id);
+        container = (LinearLayout) findViewById(R.id.container);
         Logger2.error("float_main_logo = h=" + height + ",w=" + width);
 
-        logoButton = (ImageView)findViewById(AppResources.IdRes.bt_logo);
+        logoButton = (ImageView)findViewById(R.id.bt_logo);
         logoButton.setOnClickListener(this);
     }
 
@@ -55,7 +55,7 @@ public class LogoView extends FloatView {
     @Override
     public void onClick(View v){
         // Only the logo button opens the panel. Other clicks routed here are ignored.
-        if (v.getId() == AppResources.IdRes.bt_logo){
+        if (v.getId() == R.id.bt_logo){
             openGame();
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -56,19 +56,19 @@ public class OutPanelView extends FloatView
 
     private void setupViews(int daheight, int dweight,int playid)
     {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.fs_vmain_out_24, this, true);
-        View  view  = findViewById(AppResources.IdRes.float_out_3);
+        LayoutInflater.from(context).inflate(R.layout.fs_vmain_out_24, this, true);
+        View  view  = findViewById(R.id.float_out_3);
         // Height and width start from the inflated layout. Only the height may be replaced below.
         height = view.getLayoutParams().height;
         width= view.getLayoutParams().width;
         Log.e("shu_out1，w="+width,"h="+height+",W="+daheight+",X="+dweight);
-        container = (LinearLayout) findViewById(AppResources.IdRes.float_out_3);
+        container = (LinearLayout) findViewById(R.id.float_out_3);
 
         // A daheight of 0 or 1 keeps the layout height. For example, daheight 800 and dweight 37
         // give hh = 800 - 37 - 2 = 761.
         if(daheight>1){
             int  hh=daheight-dweight-2;
-            LinearLayout  slayWin = (LinearLayout)findViewById(AppResources.IdRes.float_out_3);
+            LinearLayout  slayWin = (LinearLayout)findViewById(R.id.float_out_3);
             LinearLayout.LayoutParams  ssparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, hh);
             slayWin.setLayoutParams(ssparams);
             height=hh;
@@ -89,21 +89,21 @@ public class OutPanelView extends FloatView
 
     private void bindPlayViews() {
 
-        leftText = (DirectionalTextView)findViewById(AppResources.IdRes.txt_out_left);
-        rightText = (DirectionalTextView)findViewById( AppResources.IdRes.txt_out_right);
-        popText = (DirectionalTextView)findViewById( AppResources.IdRes.txt_out_pop);
+        leftText = (DirectionalTextView)findViewById(R.id.txt_out_left);
+        rightText = (DirectionalTextView)findViewById( R.id.txt_out_right);
+        popText = (DirectionalTextView)findViewById( R.id.txt_out_pop);
         leftText.setTextDirections(1);
         rightText.setTextDirections(1);
         popText.setTextDirections(1);
     }
 
     private void bindCountViews() {
-        leftCount = (TextView)findViewById( AppResources.IdRes.tnum1);
-        rightCount = (TextView)findViewById( AppResources.IdRes.tnum2);
-        popCount = (TextView)findViewById( AppResources.IdRes.tnum3);
-        leftBox = (LinearLayout)findViewById(AppResources.IdRes.v_out_1);
-        rightBox = (LinearLayout)findViewById( AppResources.IdRes.v_out_2);
-        popBox = (LinearLayout)findViewById( AppResources.IdRes.v_out_3);
+        leftCount = (TextView)findViewById( R.id.tnum1);
+        rightCount = (TextView)findViewById( R.id.tnum2);
+        popCount = (TextView)findViewById( R.id.tnum3);
+        leftBox = (LinearLayout)findViewById(R.id.v_out_1);
+        rightBox = (LinearLayout)findViewById( R.id.v_out_2);
+        popBox = (LinearLayout)findViewById( R.id.v_out_3);
     }
 
     private void setplay(int playid){
@@ -126,7 +126,7 @@ public class OutPanelView extends FloatView
     }
 
     public  void  resizeHistory(int ww,int x){
-        LinearLayout  lay = (LinearLayout) findViewById(AppResources.IdRes.history_container);
+        LinearLayout  lay = (LinearLayout) findViewById(R.id.history_container);
         int   LH= lay.getLayoutParams().height;
         double  scal=(LH)/200;
         // The history height is ww - x, for example 800 - 37 = 763. The width wraps content.

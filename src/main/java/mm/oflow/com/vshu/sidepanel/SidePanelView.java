@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -50,18 +50,18 @@ public class SidePanelView extends FloatView
 
     private void setupViews(int daheight, int dweight,int playid)
     {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.fs_vmain_out_5, this, true);
-        View  view  = findViewById(AppResources.IdRes.float_out_3);
+        LayoutInflater.from(context).inflate(R.layout.fs_vmain_out_5, this, true);
+        View  view  = findViewById(R.id.float_out_3);
         // Height and width start from the inflated layout. Only the height may be replaced below.
         height = view.getLayoutParams().height;
         width= view.getLayoutParams().width;
         Log.e("shu_out1，w="+width,"h="+height+",W="+daheight+",X="+dweight);
-        container = (LinearLayout) findViewById(AppResources.IdRes.float_out_3);
+        container = (LinearLayout) findViewById(R.id.float_out_3);
         // A daheight of 0 or 1 keeps the layout height. Otherwise, for example, daheight 800 and
         // dweight 37 give 761.
         if(daheight>1){
             int  hh=daheight-dweight-2;
-            LinearLayout  slayWin = (LinearLayout)findViewById(AppResources.IdRes.float_out_3);
+            LinearLayout  slayWin = (LinearLayout)findViewById(R.id.float_out_3);
             LinearLayout.LayoutParams  ssparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, hh);
             slayWin.setLayoutParams(ssparams);
             height=hh;
@@ -82,12 +82,12 @@ public class SidePanelView extends FloatView
 
     private void bindTextViews() {
 
-        leftText = (DirectionalTextView)findViewById(AppResources.IdRes.txt_out_left);
-        rightText = (DirectionalTextView)findViewById( AppResources.IdRes.txt_out_right);
-        popLeftText = (DirectionalTextView)findViewById( AppResources.IdRes.txt_out_pop2);
+        leftText = (DirectionalTextView)findViewById(R.id.txt_out_left);
+        rightText = (DirectionalTextView)findViewById( R.id.txt_out_right);
+        popLeftText = (DirectionalTextView)findViewById( R.id.txt_out_pop2);
         // The right pop row uses the same ids as the single pop row in OutPanelView. The left pop
         // row uses txt_out_pop2 and tnum4.
-        popRightText = (DirectionalTextView)findViewById( AppResources.IdRes.txt_out_pop);
+        popRightText = (DirectionalTextView)findViewById( R.id.txt_out_pop);
         leftText.setTextDirections(1);
         rightText.setTextDirections(1);
         popLeftText.setTextDirections(1);
@@ -100,10 +100,10 @@ public class SidePanelView extends FloatView
     }
 
     private void bindCountViews() {
-        leftCount = (TextView)findViewById( AppResources.IdRes.tnum1);
-        rightCount = (TextView)findViewById( AppResources.IdRes.tnum2);
-        popLeftCount = (TextView)findViewById( AppResources.IdRes.tnum4);
-        popRightCount = (TextView)findViewById( AppResources.IdRes.tnum3);
+        leftCount = (TextView)findViewById( R.id.tnum1);
+        rightCount = (TextView)findViewById( R.id.tnum2);
+        popLeftCount = (TextView)findViewById( R.id.tnum4);
+        popRightCount = (TextView)findViewById( R.id.tnum3);
     }
 
 
@@ -116,7 +116,7 @@ public class SidePanelView extends FloatView
     }
 
     public  void  resizeHistory(int ww,int x){
-        LinearLayout  lay = (LinearLayout) findViewById(AppResources.IdRes.history_container);
+        LinearLayout  lay = (LinearLayout) findViewById(R.id.history_container);
         int   LH= lay.getLayoutParams().height;
         double  scal=(LH)/200;
         // The history height is ww - x, for example 800 - 37 = 763.

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources.IdRes;
-import mm.oflow.com.AppResources.LayoutRes;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.BoardRenderer;
 import mm.oflow.com.basv.card.view.CardViewType1;
 
@@ -23,21 +22,21 @@ public class BitmapView extends CardViewType1 {
 	}
 
 	private void initLayout() {
-		LayoutInflater.from(context).inflate(LayoutRes.float2_ver_main_p1,
+		LayoutInflater.from(context).inflate(R.layout.float2_ver_main_p1,
 				this, true);
-		View viewId = findViewById(IdRes.main_one_id);// 首先获得这个id
+		View viewId = findViewById(R.id.main_one_id);// 首先获得这个id
 		// These sizes go into shared fields that BitmapWindow reads for the window size.
 		viewHeight = viewId.getLayoutParams().height;
 
 		pageIndex =  viewId.getLayoutParams().width;
-		pieceLayout = (LinearLayout) findViewById(IdRes.v_pai_area);
-		oneLayout = (LinearLayout) findViewById(IdRes.v_ones_id);
-		rcImage = (ImageView) findViewById(IdRes.hv_rc);
+		pieceLayout = (LinearLayout) findViewById(R.id.v_pai_area);
+		oneLayout = (LinearLayout) findViewById(R.id.v_ones_id);
+		rcImage = (ImageView) findViewById(R.id.hv_rc);
 		rcImage.setOnClickListener(this);
-		resetImage = (ImageView) findViewById(IdRes.pv_reset);
+		resetImage = (ImageView) findViewById(R.id.pv_reset);
 		resetImage.setOnClickListener(this);
-		pieceImage = (ImageView) findViewById(IdRes.pai_one);
-		oneLayoutArea = (LinearLayout) findViewById(IdRes.main_one_id);
+		pieceImage = (ImageView) findViewById(R.id.pai_one);
+		oneLayoutArea = (LinearLayout) findViewById(R.id.main_one_id);
 		renderBitmap();
 	}
 

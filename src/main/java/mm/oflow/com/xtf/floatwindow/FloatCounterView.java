@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources.IdRes;
-import mm.oflow.com.AppResources.LayoutRes;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -45,21 +44,21 @@ public class FloatCounterView extends FloatView {
 	 * constant.
 	 */
 	private void initViews() {
-		LayoutInflater.from(context).inflate(LayoutRes.pset_float_main_uset,
+		LayoutInflater.from(context).inflate(R.layout.pset_float_main_uset,
 				this, true);
-		View uset = findViewById(IdRes.float_uset);
+		View uset = findViewById(R.id.float_uset);
 
 		height = uset.getLayoutParams().height;
 		width = uset.getLayoutParams().width;
-		floatMain = (LinearLayout) findViewById(IdRes.float_uset);
+		floatMain = (LinearLayout) findViewById(R.id.float_uset);
 		Logger2.info("主功能区，h=" + height + ",w=" + width);
-		showOrHideButton = (Button) findViewById(IdRes.btn_showorhide);
-		resetButton = (Button) findViewById(IdRes.btn_reset);
-		shuButton = (Button) findViewById(IdRes.btn_shu);
-		outShowButton = (Button) findViewById(IdRes.btn_out_show);
-		toSetButton = (Button) findViewById(IdRes.btn_to_set);
-		quitButton = (Button) findViewById(IdRes.btn_tuichu);
-		showOutButton = (Button) findViewById(IdRes.btn_showout);
+		showOrHideButton = (Button) findViewById(R.id.btn_showorhide);
+		resetButton = (Button) findViewById(R.id.btn_reset);
+		shuButton = (Button) findViewById(R.id.btn_shu);
+		outShowButton = (Button) findViewById(R.id.btn_out_show);
+		toSetButton = (Button) findViewById(R.id.btn_to_set);
+		quitButton = (Button) findViewById(R.id.btn_tuichu);
+		showOutButton = (Button) findViewById(R.id.btn_showout);
 		showOrHideButton.setOnClickListener(this);
 		resetButton.setOnClickListener(this);
 		shuButton.setOnClickListener(this);
@@ -109,25 +108,25 @@ public class FloatCounterView extends FloatView {
 	public void onClick(View v) {
 		int btnId = v.getId();
 		// 主切换
-		if (btnId == IdRes.btn_showorhide) {
+		if (btnId == R.id.btn_showorhide) {
 			toggleMain();
 		}
 		// 重置
-		else if (btnId == IdRes.btn_reset) {
+		else if (btnId == R.id.btn_reset) {
 			resetCards();
 		}
 		// 竖
-		else if (btnId == IdRes.btn_shu || btnId == IdRes.btn_to_set || btnId==IdRes.btn_tuichu) {
+		else if (btnId == R.id.btn_shu || btnId == R.id.btn_to_set || btnId==R.id.btn_tuichu) {
 			// 切换悬浮窗
 			shuAction();
 		}
 		// 展示出牌记录
-		else if (btnId == IdRes.btn_showout) {
+		else if (btnId == R.id.btn_showout) {
 			// 展示出牌记录区域
 			showCardRecord();
 		}
 		// 隐藏出牌记录
-		else if (btnId == IdRes.btn_out_show) {
+		else if (btnId == R.id.btn_out_show) {
 			// 隐藏出牌记录
 			hideCardRecord();
 		}

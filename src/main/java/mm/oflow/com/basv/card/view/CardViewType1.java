@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 
 public class CardViewType1 extends BaseCardView
         implements View.OnClickListener {
@@ -21,27 +21,27 @@ public class CardViewType1 extends BaseCardView
      */
     public Bitmap pickBitmap(String name)
     {
-        Bitmap selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card1);
+        Bitmap selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card1);
 
         if(name.contains("跑得快")){
             //根据名称分类
             if (name.contains("13") || name.contains("十三"))
-                selected =  BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card1_pdk13);
+                selected =  BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card1_pdk13);
             else if (name.contains("15") || name.contains("十五"))
-                selected =  BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card1_pdk15);
+                selected =  BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card1_pdk15);
             else
-                selected =  BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card1_pdk16);
+                selected =  BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card1_pdk16);
         }else if(name.contains("斗地主")){
             // A 斗地主 name without 临汾 or 8王 keeps the default v_card1 image.
             if (name.contains("临汾"))
-                selected =  BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card1_lf);
+                selected =  BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card1_lf);
             else if (name.contains("8王"))
-                selected =  BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card1_e8);
+                selected =  BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card1_e8);
         }else if(name.contains("挖坑")){
-            selected =  BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card1_waken);
+            selected =  BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card1_waken);
         }
         else if(name.contains("三代")){
-            selected =  BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card1_sandai);
+            selected =  BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card1_sandai);
         }
         else{
             return selected;

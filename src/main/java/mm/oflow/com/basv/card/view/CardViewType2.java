@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 
 public class CardViewType2 extends BaseCardView
         implements View.OnClickListener {
@@ -18,13 +18,13 @@ public class CardViewType2 extends BaseCardView
 
     public Bitmap pickBitmap(String name)
     {
-        Bitmap selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card2);
+        Bitmap selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card2);
 
         // 掼蛋 takes priority. 打拱 changes the image only if the name also contains 8王.
         if(name.contains("掼蛋"))
-            selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card2_gd);
+            selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card2_gd);
         else if(name.contains("打拱") && name.contains("8王"))
-            selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card2_e8);
+            selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card2_e8);
         return selected;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 
 public class CardViewType3 extends BaseCardView
         implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class CardViewType3 extends BaseCardView
      */
     public Bitmap pickBitmap(String name)
     {
-        Bitmap selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card3);
+        Bitmap selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card3);
         return selected;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 
 public class CardViewType4 extends BaseCardView
         implements View.OnClickListener {
@@ -22,15 +22,15 @@ public class CardViewType4 extends BaseCardView
      */
     public Bitmap pickBitmap(String name)
     {
-        Bitmap selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card4);
+        Bitmap selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card4);
         if(name.contains("保皇")){
             if(name.contains("威海"))
-                selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card4_bh_wh);
+                selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card4_bh_wh);
             else if(name.contains("潍坊"))
-                selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card4_bh_wf);
+                selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card4_bh_wf);
         }
         else if(name.contains("够级")){
-            selected = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.v_card4_gj4);
+            selected = BitmapFactory.decodeResource(context.getResources(), R.drawable.v_card4_gj4);
         }
         return selected;
     }

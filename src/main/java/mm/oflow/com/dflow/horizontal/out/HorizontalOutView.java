@@ -11,8 +11,7 @@ import android.widget.TextView;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatPanel;
-import mm.oflow.com.res.IdRes;
-import mm.oflow.com.res.LayoutRes;
+import mm.oflow.com.R;
 
 public class HorizontalOutView extends FloatPanel {
     private LinearLayout oneRow;
@@ -38,26 +37,26 @@ public class HorizontalOutView extends FloatPanel {
     }
 
     private void initViews(int maxSide, int x, int s) {
-        LayoutInflater.from(context).inflate(LayoutRes.float5_hor_main_out2_4, this, true);
-        this.height = findViewById(IdRes.float_out_3).getLayoutParams().height;
-        this.width=findViewById(IdRes.float_out_3).getLayoutParams().width;
-        this.container = (LinearLayout) findViewById(IdRes.float_out_3);
+        LayoutInflater.from(context).inflate(R.layout.float5_hor_main_out2_4, this, true);
+        this.height = findViewById(R.id.float_out_3).getLayoutParams().height;
+        this.width=findViewById(R.id.float_out_3).getLayoutParams().width;
+        this.container = (LinearLayout) findViewById(R.id.float_out_3);
         // shrink the panel to the space left beside the x offset
         if(maxSide>1){
             int ss=maxSide-x-10;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ss,-2);
-            ((LinearLayout) findViewById(IdRes.float_out_3)).setLayoutParams(layoutParams);
+            ((LinearLayout) findViewById(R.id.float_out_3)).setLayoutParams(layoutParams);
             this.width=ss;
         }
-        this.leftText=findViewById(IdRes.txt_out_left);
-        this.rightText=findViewById(IdRes.txt_out_right);
-        this.popText=findViewById(IdRes.txt_out_pop);
-        this.leftNum=findViewById(IdRes.tnum1);
-        this.rightNum=findViewById(IdRes.tnum2);
-        this.popNum=findViewById(IdRes.tnum3);
-        oneRow = (LinearLayout) findViewById(IdRes.v_out_1);
-        twoRow = (LinearLayout) findViewById(IdRes.v_out_2);
-        threeRow = (LinearLayout) findViewById(IdRes.v_out_3);
+        this.leftText=findViewById(R.id.txt_out_left);
+        this.rightText=findViewById(R.id.txt_out_right);
+        this.popText=findViewById(R.id.txt_out_pop);
+        this.leftNum=findViewById(R.id.tnum1);
+        this.rightNum=findViewById(R.id.tnum2);
+        this.popNum=findViewById(R.id.tnum3);
+        oneRow = (LinearLayout) findViewById(R.id.v_out_1);
+        twoRow = (LinearLayout) findViewById(R.id.v_out_2);
+        threeRow = (LinearLayout) findViewById(R.id.v_out_3);
         setplay(s);
         set_text_style(s);
 
@@ -86,7 +85,7 @@ public class HorizontalOutView extends FloatPanel {
     }
 
     public void adjustWidth(int maxside,int x) {
-        LinearLayout box = (LinearLayout) findViewById(IdRes.history_container);
+        LinearLayout box = (LinearLayout) findViewById(R.id.history_container);
         int w = box.getLayoutParams().width;
         double scal=w/200;
         int ssw=maxside-x;

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
-import mm.oflow.com.res.IdRes;
-import mm.oflow.com.res.LayoutRes;
+import mm.oflow.com.R;
 
 public class HorizontalSetView extends FloatView {
     private ImageView openImage;
@@ -30,14 +29,14 @@ public class HorizontalSetView extends FloatView {
     }
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(LayoutRes.float5_hor_main_set, this, true);
-        this.height = findViewById(IdRes.float_outs).getLayoutParams().height;
-        this.width = findViewById(IdRes.float_outs).getLayoutParams().width;
-        this.floatMain = (LinearLayout) findViewById(IdRes.float_outs);
+        LayoutInflater.from(context).inflate(R.layout.float5_hor_main_set, this, true);
+        this.height = findViewById(R.id.float_outs).getLayoutParams().height;
+        this.width = findViewById(R.id.float_outs).getLayoutParams().width;
+        this.floatMain = (LinearLayout) findViewById(R.id.float_outs);
         Logger2.info("主功能区，h=" + height+",w="+width);
-        resetImage = (ImageView) findViewById(IdRes.image_reset);
-        openImage = (ImageView) findViewById(IdRes.image_qiehuan_open);
-        shuImage = (ImageView) findViewById(IdRes.image_qiehuan_shu);
+        resetImage = (ImageView) findViewById(R.id.image_reset);
+        openImage = (ImageView) findViewById(R.id.image_qiehuan_open);
+        shuImage = (ImageView) findViewById(R.id.image_qiehuan_shu);
         resetImage.setOnClickListener(this);
 
         openImage.setOnClickListener(this);
@@ -83,11 +82,11 @@ public class HorizontalSetView extends FloatView {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.image_reset) {
+        if (id == R.id.image_reset) {
             resetAll();
-        } else if (id == IdRes.image_qiehuan_open) {
+        } else if (id == R.id.image_qiehuan_open) {
             openSwitch();
-        } else if (id == IdRes.image_qiehuan_shu) {
+        } else if (id == R.id.image_qiehuan_shu) {
             shuSwitch();
         }
     }

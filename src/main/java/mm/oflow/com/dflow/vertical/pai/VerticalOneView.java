@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import mm.oflow.com.autil.control.BoardRenderer;
 import mm.oflow.com.basv.card.view.CardViewType1;
-import mm.oflow.com.res.IdRes;
-import mm.oflow.com.res.LayoutRes;
+import mm.oflow.com.R;
 
 public class VerticalOneView extends CardViewType1 {
 
@@ -23,17 +22,17 @@ public class VerticalOneView extends CardViewType1 {
 
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(LayoutRes.float2_ver_main_p1, this, true);
-        this.viewHeight=findViewById(IdRes.main_one_id).getLayoutParams().height;
-        this.pageIndex=findViewById(IdRes.main_one_id).getLayoutParams().width;
-        this.layoutBottom=findViewById(IdRes.v_pai_area);
-        this.layoutTop=findViewById(IdRes.v_ones_id);
-        this.imageLeft = (ImageView) findViewById(IdRes.hv_rc);
+        LayoutInflater.from(context).inflate(R.layout.float2_ver_main_p1, this, true);
+        this.viewHeight=findViewById(R.id.main_one_id).getLayoutParams().height;
+        this.pageIndex=findViewById(R.id.main_one_id).getLayoutParams().width;
+        this.layoutBottom=findViewById(R.id.v_pai_area);
+        this.layoutTop=findViewById(R.id.v_ones_id);
+        this.imageLeft = (ImageView) findViewById(R.id.hv_rc);
         imageLeft.setOnClickListener(this);
-        this.imageRight = (ImageView) findViewById(IdRes.pv_reset);
+        this.imageRight = (ImageView) findViewById(R.id.pv_reset);
         imageRight.setOnClickListener(this);
-        this.resultImage = (ImageView) findViewById(IdRes.pai_one);
-        this.panel = (LinearLayout) findViewById(IdRes.main_one_id);
+        this.resultImage = (ImageView) findViewById(R.id.pai_one);
+        this.panel = (LinearLayout) findViewById(R.id.main_one_id);
         drawImage();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.TextFloatView;
@@ -33,15 +33,15 @@ public class PopFloatView extends TextFloatView {
     
     
     private void initViews(int opens) {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.float5_v_out_record_pop, this, true);
+        LayoutInflater.from(context).inflate(R.layout.float5_v_out_record_pop, this, true);
         
-        View tc = findViewById(AppResources.IdRes.rout_id_2);
+        View tc = findViewById(R.id.rout_id_2);
         width = tc.getLayoutParams().height; // 浮动窗口的总高度
         height = tc.getLayoutParams().width; // 浮动窗口的总宽度
         Logger2.debug("h=" + width);
-        container = (LinearLayout) findViewById(AppResources.IdRes.rout_id_2); // 显示的视图
+        container = (LinearLayout) findViewById(R.id.rout_id_2); // 显示的视图
         
-        editText = ((EditText) findViewById(AppResources.IdRes.tv_out_left));
+        editText = ((EditText) findViewById(R.id.tv_out_left));
     }
     
     

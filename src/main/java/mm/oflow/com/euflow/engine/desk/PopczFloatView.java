@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
@@ -37,16 +37,16 @@ public class PopczFloatView extends TextFloatView {
     
     
     private void initViews(int opens) {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.float5_v_out_record_popcz, this, true);
+        LayoutInflater.from(context).inflate(R.layout.float5_v_out_record_popcz, this, true);
         
-        View tc = findViewById(AppResources.IdRes.rout_id_2);
+        View tc = findViewById(R.id.rout_id_2);
         width = tc.getLayoutParams().height; // 浮动窗口的总高度
         height = tc.getLayoutParams().width; // 浮动窗口的总宽度
         Logger2.debug("h=" + width);
-        container = (LinearLayout) findViewById(AppResources.IdRes.rout_id_2); // 显示的视图
+        container = (LinearLayout) findViewById(R.id.rout_id_2); // 显示的视图
         
-        editText = ((EditText) findViewById(AppResources.IdRes.tv_out_left));
-        switchButton = ((ImageView) findViewById(AppResources.IdRes.btn_right_qiehuang));
+        editText = ((EditText) findViewById(R.id.tv_out_left));
+        switchButton = ((ImageView) findViewById(R.id.btn_right_qiehuang));
         // This view handles its own clicks; see onClick.
         switchButton.setOnClickListener(this);
     }
@@ -107,7 +107,7 @@ public class PopczFloatView extends TextFloatView {
     public void onClick(View view) {
         int id = view.getId();
         // Only the switch button acts, but every click id is logged.
-        if (id == AppResources.IdRes.btn_right_qiehuang) {            // 点击切换按钮
+        if (id == R.id.btn_right_qiehuang) {            // 点击切换按钮
             openSwitch();
         }
         Log.e("id=", id + "");

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.TextFloatView;
@@ -43,27 +43,27 @@ public class OutFloatView extends TextFloatView {
     
     
     private void initViews(int opens) {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.float5_v_out_record_5, this, true);
+        LayoutInflater.from(context).inflate(R.layout.float5_v_out_record_5, this, true);
         
-        View tc = findViewById(AppResources.IdRes.rout_id_2);
+        View tc = findViewById(R.id.rout_id_2);
         // OutFloatWindow reads these static sizes after construction. width takes the layout
         // height and height takes the width, as the comments state.
         width = tc.getLayoutParams().height; // 浮动窗口的总高度
         height = tc.getLayoutParams().width; // 浮动窗口的总宽度
         Logger2.debug("h=" + width);
-        container = (LinearLayout) findViewById(AppResources.IdRes.rout_id_2); // 显示的视图
+        container = (LinearLayout) findViewById(R.id.rout_id_2); // 显示的视图
         
-        leftEdit = ((EditText) findViewById(AppResources.IdRes.tv_out_left));
-        rightEdit = ((EditText) findViewById(AppResources.IdRes.tv_out_right));
-        popLeftEdit = ((EditText) findViewById(AppResources.IdRes.tv_out_pop_l));
-        popRightEdit = ((EditText) findViewById(AppResources.IdRes.tv_out_pop_2));
+        leftEdit = ((EditText) findViewById(R.id.tv_out_left));
+        rightEdit = ((EditText) findViewById(R.id.tv_out_right));
+        popLeftEdit = ((EditText) findViewById(R.id.tv_out_pop_l));
+        popRightEdit = ((EditText) findViewById(R.id.tv_out_pop_2));
         
-        outOnesLayout = ((LinearLayout) findViewById(AppResources.IdRes.v_out_ones));
-        outPopLayout = ((LinearLayout) findViewById(AppResources.IdRes.v_out_pop));
-        out1Layout = ((LinearLayout) findViewById(AppResources.IdRes.v_out_1));
-        out2Layout = ((LinearLayout) findViewById(AppResources.IdRes.v_out_2));
-        outP1Layout = ((LinearLayout) findViewById(AppResources.IdRes.v_out_p1));
-        outP2Layout = ((LinearLayout) findViewById(AppResources.IdRes.v_out_p2));
+        outOnesLayout = ((LinearLayout) findViewById(R.id.v_out_ones));
+        outPopLayout = ((LinearLayout) findViewById(R.id.v_out_pop));
+        out1Layout = ((LinearLayout) findViewById(R.id.v_out_1));
+        out2Layout = ((LinearLayout) findViewById(R.id.v_out_2));
+        outP1Layout = ((LinearLayout) findViewById(R.id.v_out_p1));
+        outP2Layout = ((LinearLayout) findViewById(R.id.v_out_p2));
     }
     
     

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import mm.oflow.com.AppResources.DrawableRes;
-import mm.oflow.com.AppResources.IdRes;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -53,57 +52,57 @@ public class CardCounterPanel extends FloatView {
 	private int cardImageRes(int count, String cardType) {
 		int res = 0;
 		if (24 == count) {
-			res = DrawableRes.num_24;
+			res = R.drawable.num_24;
 		} else if (23 == count) {
-			res = DrawableRes.num_23;
+			res = R.drawable.num_23;
 		} else if (22 == count) {
-			res = DrawableRes.num_22;
+			res = R.drawable.num_22;
 		} else if (21 == count) {
-			res = DrawableRes.num_21;
+			res = R.drawable.num_21;
 		} else if (20 == count) {
-			res = DrawableRes.num_20;
+			res = R.drawable.num_20;
 		} else if (19 == count) {
-			res = DrawableRes.num_19;
+			res = R.drawable.num_19;
 		} else if (18 == count) {
-			res = DrawableRes.num_18;
+			res = R.drawable.num_18;
 		} else if (17 == count) {
-			res = DrawableRes.num_17;
+			res = R.drawable.num_17;
 		} else if (16 == count) {
-			res = DrawableRes.num_16;
+			res = R.drawable.num_16;
 		}
 
 		else if (15 == count) {
-			res = DrawableRes.num_15;
+			res = R.drawable.num_15;
 		} else if (14 == count) {
-			res = DrawableRes.num_14;
+			res = R.drawable.num_14;
 		} else if (13 == count) {
-			res = DrawableRes.num_13;
+			res = R.drawable.num_13;
 		} else if (12 == count) {
-			res = DrawableRes.num_12;
+			res = R.drawable.num_12;
 		} else if (11 == count) {
-			res = DrawableRes.num_11;
+			res = R.drawable.num_11;
 		} else if (10 == count) {
-			res = DrawableRes.num_10;
+			res = R.drawable.num_10;
 		} else if (9 == count) {
-			res = DrawableRes.num_9;
+			res = R.drawable.num_9;
 		} else if (8 == count) {
-			res = DrawableRes.num_8;
+			res = R.drawable.num_8;
 		} else if (7 == count) {
-			res = DrawableRes.num_7;
+			res = R.drawable.num_7;
 		} else if (6 == count) {
-			res = DrawableRes.num_6;
+			res = R.drawable.num_6;
 		} else if (5 == count) {
-			res = DrawableRes.num_5;
+			res = R.drawable.num_5;
 		} else if (4 == count) {
-			res = DrawableRes.num_4;
+			res = R.drawable.num_4;
 		} else if (3 == count) {
-			res = DrawableRes.num_3;
+			res = R.drawable.num_3;
 		} else if (2 == count) {
-			res = DrawableRes.num_2;
+			res = R.drawable.num_2;
 		} else if (1 == count) {
-			res = DrawableRes.num_1;
+			res = R.drawable.num_1;
 		} else if (0 == count) {
-			res = DrawableRes.num_0;
+			res = R.drawable.num_0;
 		}
 		return res;
 	}
@@ -177,9 +176,9 @@ public class CardCounterPanel extends FloatView {
 		int viewId = v.getId();
 		// Tapping the total opens the menu and main_reset clears everything; any other id is
 		// ignored.
-		if (viewId == IdRes.totel_numshow) {
+		if (viewId == R.id.totel_numshow) {
 			openMenu();
-		}else if(viewId==IdRes.main_reset){
+		}else if(viewId==R.id.main_reset){
 			resetAll();
 		}
 	}

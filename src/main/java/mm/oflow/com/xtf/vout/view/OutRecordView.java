@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.TextFloatView;
@@ -43,25 +43,25 @@ public class OutRecordView extends TextFloatView {
 
     private void initViews(int number) {
         LayoutInflater.from(context).inflate(
-                AppResources.LayoutRes.float5_v_out_record_4, this,true);
+                R.layout.float5_v_out_record_4, this,true);
 
-        final View view = findViewById(AppResources.IdRes.rout_id_2);
+        final View view = findViewById(R.id.rout_id_2);
         width = view.getLayoutParams().height;
         height = view.getLayoutParams().width;
         Logger2.debug("h="+width);
         // This is the same view that was looked up for width and height. setopens toggles it.
-        container = (LinearLayout) findViewById(AppResources.IdRes.rout_id_2);
-        leftText = (EditText) findViewById(AppResources.IdRes.tv_out_left);
+        container = (LinearLayout) findViewById(R.id.rout_id_2);
+        leftText = (EditText) findViewById(R.id.tv_out_left);
 
-        rightText = (EditText) findViewById(AppResources.IdRes.tv_out_right);
-        popLeftText = (EditText) findViewById(AppResources.IdRes.tv_out_pop_l);
-        popRightText = (EditText) findViewById(AppResources.IdRes.tv_out_pop_2);
-        onesRow = (LinearLayout) this.findViewById(AppResources.IdRes.v_out_ones);
-        popRow = (LinearLayout) this.findViewById(AppResources.IdRes.v_out_pop);
-        row1 = (LinearLayout) this.findViewById(AppResources.IdRes.v_out_1);
-        row2 = (LinearLayout) this.findViewById(AppResources.IdRes.v_out_2);
-        popRow1 = (LinearLayout) this.findViewById(AppResources.IdRes.v_out_p1);
-        popRow2 = (LinearLayout) this.findViewById(AppResources.IdRes.v_out_p2);
+        rightText = (EditText) findViewById(R.id.tv_out_right);
+        popLeftText = (EditText) findViewById(R.id.tv_out_pop_l);
+        popRightText = (EditText) findViewById(R.id.tv_out_pop_2);
+        onesRow = (LinearLayout) this.findViewById(R.id.v_out_ones);
+        popRow = (LinearLayout) this.findViewById(R.id.v_out_pop);
+        row1 = (LinearLayout) this.findViewById(R.id.v_out_1);
+        row2 = (LinearLayout) this.findViewById(R.id.v_out_2);
+        popRow1 = (LinearLayout) this.findViewById(R.id.v_out_p1);
+        popRow2 = (LinearLayout) this.findViewById(R.id.v_out_p2);
         setplay(number);
         set_text_style(number);
     }

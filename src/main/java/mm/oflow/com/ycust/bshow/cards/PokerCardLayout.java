@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import mm.oflow.com.AppRes.DrawableRes;
+import mm.oflow.com.R;
 
 /**
  * Shows one count image per card rank plus three extra slots, and a text for the card size.
@@ -71,42 +71,42 @@ public class PokerCardLayout extends HandLayout {
      */
     protected int cardImageFor(int num, String in) {
 
-        return num == 24 ? DrawableRes.num_24 :
-                num == 23 ? DrawableRes.num_23 :
-                num == 22 ? DrawableRes.num_22 :
-                num == 21 ? DrawableRes.num_21 :
-                        num == 20 ? DrawableRes.num_20 :
+        return num == 24 ? R.drawable.num_24 :
+                num == 23 ? R.drawable.num_23 :
+                num == 22 ? R.drawable.num_22 :
+                num == 21 ? R.drawable.num_21 :
+                        num == 20 ? R.drawable.num_20 :
 
-                                num == 19 ? DrawableRes.num_19 :
-                        num == 18 ? DrawableRes.num_18 :
-                        num == 17 ? DrawableRes.num_17 :
+                                num == 19 ? R.drawable.num_19 :
+                        num == 18 ? R.drawable.num_18 :
+                        num == 17 ? R.drawable.num_17 :
 
-                                num == 16 ? DrawableRes.num_16 :
+                                num == 16 ? R.drawable.num_16 :
 
-                                        num == 15 ? DrawableRes.num_15 :
-                                                num == 14 ? DrawableRes.num_14 :
+                                        num == 15 ? R.drawable.num_15 :
+                                                num == 14 ? R.drawable.num_14 :
 
-                                                        num == 13 ? DrawableRes.num_13 :
+                                                        num == 13 ? R.drawable.num_13 :
 
-                                                                num == 12 ? DrawableRes.num_12 :
-                                                                        num == 11 ? DrawableRes.num_11 :
+                                                                num == 12 ? R.drawable.num_12 :
+                                                                        num == 11 ? R.drawable.num_11 :
 
-                                                                                num == 10 ? DrawableRes.num_10 :
+                                                                                num == 10 ? R.drawable.num_10 :
 
-                                                                                        num == 9 ?DrawableRes.num_9 :
+                                                                                        num == 9 ?R.drawable.num_9 :
 
-                                                                                                num == 8 ? DrawableRes.num_8 :
-                num == 7 ? DrawableRes.num_7 :
+                                                                                                num == 8 ? R.drawable.num_8 :
+                num == 7 ? R.drawable.num_7 :
 
-                        num == 6 ? DrawableRes.num_6 :
+                        num == 6 ? R.drawable.num_6 :
 
-                                num == 5 ? DrawableRes.num_5 :
-                                        num  == 4 ? DrawableRes.num_4 :
+                                num == 5 ? R.drawable.num_5 :
+                                        num  == 4 ? R.drawable.num_4 :
 
-                                                num == 3 ? DrawableRes.num_3 :
-                                                        num == 2 ?  DrawableRes.num_2 :
-                                                                num == 1 ? DrawableRes.num_1 :
-                                                                        num == 0 ? DrawableRes.num_0 : 0;
+                                                num == 3 ? R.drawable.num_3 :
+                                                        num == 2 ?  R.drawable.num_2 :
+                                                                num == 1 ? R.drawable.num_1 :
+                                                                        num == 0 ? R.drawable.num_0 : 0;
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -62,59 +62,59 @@ public class CardView extends FloatView {
      */
     private int cardResource(int num, String card){
             if(num==12){
-                return AppResources.DrawableRes.num_12;
+                return R.drawable.num_12;
             }else   if(num==11){
-                return AppResources.DrawableRes.num_11;
+                return R.drawable.num_11;
             }else   if(num==10){
-                return AppResources.DrawableRes.num_10;
+                return R.drawable.num_10;
             }else   if(num==9){
-                return AppResources.DrawableRes.num_9;
+                return R.drawable.num_9;
             }else   if(num==8){
-                return AppResources.DrawableRes.num_8;
+                return R.drawable.num_8;
             }else   if(num==7){
-                return AppResources.DrawableRes.num_7;
+                return R.drawable.num_7;
             }else   if(num==6){
-                return AppResources.DrawableRes.num_6;
+                return R.drawable.num_6;
             }else   if(num==5){
-                return AppResources.DrawableRes.num_5;
+                return R.drawable.num_5;
             }else   if(num==4){
-                return AppResources.DrawableRes.num_4;
+                return R.drawable.num_4;
             }else   if(num==3){
-                return AppResources.DrawableRes.num_3;
+                return R.drawable.num_3;
             }else   if(num==2){
-                return AppResources.DrawableRes.num_2;
+                return R.drawable.num_2;
             }else   if(num==1){
-                return AppResources.DrawableRes.num_1;
+                return R.drawable.num_1;
             }else   if(num==0){
-                return AppResources.DrawableRes.num_0;
+                return R.drawable.num_0;
             }
         return 0;
     }
     private void init() {
         LayoutInflater.from(context)
-                .inflate(AppResources.LayoutRes.float4_hor_main, this, true);
-        View view = findViewById(AppResources.IdRes.float_main_id);
+                .inflate(R.layout.float4_hor_main, this, true);
+        View view = findViewById(R.id.float_main_id);
         height = view.getLayoutParams().height;
         width = view.getLayoutParams().width;
         cachedWidth = width;
-        floatMain = (LinearLayout) findViewById(AppResources.IdRes.float_main_id);
-        container = (LinearLayout) findViewById(AppResources.IdRes.container);
-        switchView = (ImageView) findViewById(AppResources.IdRes.float_gn);
-        image3 = (ImageView) findViewById(AppResources.IdRes.img_3);
-        image4 = (ImageView) findViewById(AppResources.IdRes.img_4);
-        image5 = (ImageView) findViewById(AppResources.IdRes.img_5);
-        image6 = (ImageView) findViewById(AppResources.IdRes.img_6);
-        image7 = (ImageView) findViewById(AppResources.IdRes.img_7);
-        image8 = (ImageView) findViewById(AppResources.IdRes.img_8);
-        image9 = (ImageView) findViewById(AppResources.IdRes.img_9);
-        image10 = (ImageView) findViewById(AppResources.IdRes.img_10);
-        imageJ = (ImageView) findViewById(AppResources.IdRes.img_j);
-        imageQ = (ImageView) findViewById(AppResources.IdRes.img_q);
-        imageK = (ImageView) findViewById(AppResources.IdRes.img_k);
-        imageA = (ImageView) findViewById(AppResources.IdRes.img_a);
-        image2 = (ImageView) findViewById(AppResources.IdRes.img_2);
-        imageE = (ImageView) findViewById(AppResources.IdRes.img_e);
-        totalNum = (TextView) findViewById(AppResources.IdRes.totel_numshow);
+        floatMain = (LinearLayout) findViewById(R.id.float_main_id);
+        container = (LinearLayout) findViewById(R.id.container);
+        switchView = (ImageView) findViewById(R.id.float_gn);
+        image3 = (ImageView) findViewById(R.id.img_3);
+        image4 = (ImageView) findViewById(R.id.img_4);
+        image5 = (ImageView) findViewById(R.id.img_5);
+        image6 = (ImageView) findViewById(R.id.img_6);
+        image7 = (ImageView) findViewById(R.id.img_7);
+        image8 = (ImageView) findViewById(R.id.img_8);
+        image9 = (ImageView) findViewById(R.id.img_9);
+        image10 = (ImageView) findViewById(R.id.img_10);
+        imageJ = (ImageView) findViewById(R.id.img_j);
+        imageQ = (ImageView) findViewById(R.id.img_q);
+        imageK = (ImageView) findViewById(R.id.img_k);
+        imageA = (ImageView) findViewById(R.id.img_a);
+        image2 = (ImageView) findViewById(R.id.img_2);
+        imageE = (ImageView) findViewById(R.id.img_e);
+        totalNum = (TextView) findViewById(R.id.totel_numshow);
         totalNum.setOnClickListener(this);
         switchView.setOnClickListener(this);
     }
@@ -167,11 +167,11 @@ public class CardView extends FloatView {
         // means closed and hides the vertical view.
         if (!open) {
             open = true;
-            switchView.setImageResource(AppResources.DrawableRes.p_end_half_1);
+            switchView.setImageResource(R.drawable.p_end_half_1);
             ServiceController.switchMode(context);
         } else {
             open = false;
-            switchView.setImageResource(AppResources.DrawableRes.p_end_half);
+            switchView.setImageResource(R.drawable.p_end_half);
             ServiceController.hideVertical(context);
         }
 
@@ -185,7 +185,7 @@ public class CardView extends FloatView {
 
         // Leaves open unchanged, so the next switch tap still follows the old state.
         ServiceController.closeFp(context);
-        switchView.setImageResource(AppResources.DrawableRes.p_end_half);
+        switchView.setImageResource(R.drawable.p_end_half);
         Logger2.info("主切换=close");
 
     }
@@ -295,7 +295,7 @@ public class CardView extends FloatView {
     public void setClosed() {
         // Sets the closed icon without calling ServiceController, unlike toggleSwitch.
         open = false;
-        switchView.setImageResource(AppResources.DrawableRes.p_end_half);
+        switchView.setImageResource(R.drawable.p_end_half);
     }
 
     /**
@@ -340,9 +340,9 @@ public class CardView extends FloatView {
     public void onClick(View v) {
         int vId = v.getId();
         // Tapping the total closes via closeMainSwitch; the float_gn icon toggles.
-        if (vId == AppResources.IdRes.totel_numshow) {
+        if (vId == R.id.totel_numshow) {
             closeMainSwitch();
-        } else if (vId == AppResources.IdRes.float_gn) {
+        } else if (vId == R.id.float_gn) {
             toggleSwitch();
         }
     }

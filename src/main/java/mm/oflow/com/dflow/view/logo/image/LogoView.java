@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -29,16 +29,16 @@ public class LogoView extends FloatView {
 
     private void init() {
         LayoutInflater.from(context)
-                .inflate(AppResources.LayoutRes.fla_hor_logo, this, true);
-        View view = findViewById(AppResources.IdRes.float_main_id);
+                .inflate(R.layout.fla_hor_logo, this, true);
+        View view = findViewById(R.id.float_main_id);
         // These come from the root's layout params, not from measurement. They are the XML values,
         // which may be the negative MATCH_PARENT or WRAP_CONTENT constants.
         height = view.getLayoutParams().height;
         width = view.getLayoutParams().width;
-        floatMain = (LinearLayout) findViewById(AppResources.IdRes.float_main_id);
-        container = (LinearLayout) findViewById(AppResources.IdRes.container);
+        floatMain = (LinearLayout) findViewById(R.id.float_main_id);
+        container = (LinearLayout) findViewById(R.id.container);
         Logger2.error("float_main_logo = " + "h=" + height + ",w=" + width);
-        logoImage = (ImageView) findViewById(AppResources.IdRes.bt_logo);
+        logoImage = (ImageView) findViewById(R.id.bt_logo);
         logoImage.setOnClickListener(this);
     }
 
@@ -55,7 +55,7 @@ public class LogoView extends FloatView {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.bt_logo) {
+        if (v.getId() == R.id.bt_logo) {
             toggleMainSwitch();
         }
     }

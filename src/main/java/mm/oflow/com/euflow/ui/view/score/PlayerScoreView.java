@@ -9,8 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mm.oflow.com.AppResources.IdRes;
-import mm.oflow.com.AppResources.LayoutRes;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatPanel;
@@ -46,39 +45,39 @@ public class PlayerScoreView extends FloatPanel {
      * Reads the size from the float_out_3 layout params, then may narrow the width to fit.
      */
     private void initViews(int view_type,int offset, int pos) {
-        LayoutInflater.from(context).inflate(LayoutRes.float6_hor_main_out5, this, true);
-        View mainContainer = findViewById(IdRes.float_out_3);
+        LayoutInflater.from(context).inflate(R.layout.float6_hor_main_out5, this, true);
+        View mainContainer = findViewById(R.id.float_out_3);
         // These are layout params values, so they can be constants such as WRAP_CONTENT rather
         // than pixel sizes.
         height = mainContainer.getLayoutParams().height;
         width = mainContainer.getLayoutParams().width;
-        container=findViewById(IdRes.float_out_3);
+        container=findViewById(R.id.float_out_3);
 
         // When view_type is above 1, width becomes view_type minus offset minus 10. For example,
         // 1080 and 100 give 970.
         if (view_type>1){
             int min_scrW=view_type-offset-10;
-            LinearLayout main=findViewById(IdRes.float_out_3);
+            LinearLayout main=findViewById(R.id.float_out_3);
             LinearLayout.LayoutParams cardExpandParams = new LinearLayout.LayoutParams(min_scrW, ViewGroup.LayoutParams.WRAP_CONTENT);
             main.setLayoutParams(cardExpandParams);
             width=min_scrW;
         }
 
-        leftText = findViewById(IdRes.txt_out_left);
-        rightText = findViewById(IdRes.txt_out_right);
-        popLeftText = findViewById(IdRes.txt_out_popleft);
-        popRightText = findViewById(IdRes.txt_out_popright);
+        leftText = findViewById(R.id.txt_out_left);
+        rightText = findViewById(R.id.txt_out_right);
+        popLeftText = findViewById(R.id.txt_out_popleft);
+        popRightText = findViewById(R.id.txt_out_popright);
 
 
-        leftCount=findViewById(IdRes.tnuml1);
-        rightCount=findViewById(IdRes.tnumr2);
-        popLeftCount=findViewById(IdRes.tnumdl_4);
-        popRightCount=findViewById(IdRes.tnumdr3);
+        leftCount=findViewById(R.id.tnuml1);
+        rightCount=findViewById(R.id.tnumr2);
+        popLeftCount=findViewById(R.id.tnumdl_4);
+        popRightCount=findViewById(R.id.tnumdr3);
         set_text_style(pos);
     }
 
     public void setHistoryWidth(int view_type, int offset) {
-        LinearLayout main = findViewById(IdRes.history_container);
+        LinearLayout main = findViewById(R.id.history_container);
         int def_ssw = main.getLayoutParams().width;
 
         // Both operands are int, so the ratio is truncated before widening. For example, 450 / 200

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.dflow.view.FloatView;
@@ -72,60 +72,60 @@ public class CardCountView extends FloatView {
    * returns 0.
    */
   private int cardImageRes(int count, String card) {
-    return count == 24 ? AppResources.DrawableRes.num_24
-         : count == 23 ? AppResources.DrawableRes.num_23
-         : count == 22 ? AppResources.DrawableRes.num_22
-         : count == 21 ? AppResources.DrawableRes.num_21
-         : count == 20 ? AppResources.DrawableRes.num_20
-         : count == 19 ? AppResources.DrawableRes.num_19
-         : count == 18 ? AppResources.DrawableRes.num_18
-         : count == 17 ? AppResources.DrawableRes.num_17
-         : count == 16 ? AppResources.DrawableRes.num_16
-         : count == 15 ? AppResources.DrawableRes.num_15
-         : count == 14 ? AppResources.DrawableRes.num_14
-         : count == 13 ? AppResources.DrawableRes.num_13
-         : count == 12 ? AppResources.DrawableRes.num_12
-         : count == 11 ? AppResources.DrawableRes.num_11
-         : count == 10 ? AppResources.DrawableRes.num_10
-         : count == 9 ? AppResources.DrawableRes.num_9
-         : count == 8 ? AppResources.DrawableRes.num_8
-         : count == 7 ? AppResources.DrawableRes.num_7
-         : count == 6 ? AppResources.DrawableRes.num_6
-         : count == 5 ? AppResources.DrawableRes.num_5
-         : count == 4 ? AppResources.DrawableRes.num_4
-         : count == 3 ? AppResources.DrawableRes.num_3
-         : count == 2 ? AppResources.DrawableRes.num_2
-         : count == 1 ? AppResources.DrawableRes.num_1
-         : count == 0 ? AppResources.DrawableRes.num_0
+    return count == 24 ? R.drawable.num_24
+         : count == 23 ? R.drawable.num_23
+         : count == 22 ? R.drawable.num_22
+         : count == 21 ? R.drawable.num_21
+         : count == 20 ? R.drawable.num_20
+         : count == 19 ? R.drawable.num_19
+         : count == 18 ? R.drawable.num_18
+         : count == 17 ? R.drawable.num_17
+         : count == 16 ? R.drawable.num_16
+         : count == 15 ? R.drawable.num_15
+         : count == 14 ? R.drawable.num_14
+         : count == 13 ? R.drawable.num_13
+         : count == 12 ? R.drawable.num_12
+         : count == 11 ? R.drawable.num_11
+         : count == 10 ? R.drawable.num_10
+         : count == 9 ? R.drawable.num_9
+         : count == 8 ? R.drawable.num_8
+         : count == 7 ? R.drawable.num_7
+         : count == 6 ? R.drawable.num_6
+         : count == 5 ? R.drawable.num_5
+         : count == 4 ? R.drawable.num_4
+         : count == 3 ? R.drawable.num_3
+         : count == 2 ? R.drawable.num_2
+         : count == 1 ? R.drawable.num_1
+         : count == 0 ? R.drawable.num_0
          : 0;
   }
 
   private void initViews() {
-    LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.ph_float_hor_main_r4min, this, true);
+    LayoutInflater.from(this.context).inflate(R.layout.ph_float_hor_main_r4min, this, true);
 
-    View mainView = findViewById(AppResources.IdRes.float_main_id);
+    View mainView = findViewById(R.id.float_main_id);
     height = mainView.getLayoutParams().height;
     width = mainView.getLayoutParams().width;
     viewWidth = width;
-    floatMain = (LinearLayout) findViewById(AppResources.IdRes.float_main_id);
-    container = (LinearLayout) findViewById(AppResources.IdRes.container);
-    btnReset = (ImageView) findViewById(AppResources.IdRes.main_reset);
+    floatMain = (LinearLayout) findViewById(R.id.float_main_id);
+    container = (LinearLayout) findViewById(R.id.container);
+    btnReset = (ImageView) findViewById(R.id.main_reset);
 
-    img3 = (ImageView) findViewById(AppResources.IdRes.img_3);
-    img4 = (ImageView) findViewById(AppResources.IdRes.img_4);
-    img5 = (ImageView) findViewById(AppResources.IdRes.img_5);
-    img6 = (ImageView) findViewById(AppResources.IdRes.img_6);
-    img7 = (ImageView) findViewById(AppResources.IdRes.img_7);
-    img8 = (ImageView) findViewById(AppResources.IdRes.img_8);
-    img9 = (ImageView) findViewById(AppResources.IdRes.img_9);
-    img10 = (ImageView) findViewById(AppResources.IdRes.img_10);
-    imgJ = (ImageView) findViewById(AppResources.IdRes.img_j);
-    imgQ = (ImageView) findViewById(AppResources.IdRes.img_q);
-    imgK = (ImageView) findViewById(AppResources.IdRes.img_k);
-    imgA = (ImageView) findViewById(AppResources.IdRes.img_a);
-    img2 = (ImageView) findViewById(AppResources.IdRes.img_2);
-    imgE = (ImageView) findViewById(AppResources.IdRes.img_e);
-    txtTotal = (TextView) findViewById(AppResources.IdRes.totel_numshow);
+    img3 = (ImageView) findViewById(R.id.img_3);
+    img4 = (ImageView) findViewById(R.id.img_4);
+    img5 = (ImageView) findViewById(R.id.img_5);
+    img6 = (ImageView) findViewById(R.id.img_6);
+    img7 = (ImageView) findViewById(R.id.img_7);
+    img8 = (ImageView) findViewById(R.id.img_8);
+    img9 = (ImageView) findViewById(R.id.img_9);
+    img10 = (ImageView) findViewById(R.id.img_10);
+    imgJ = (ImageView) findViewById(R.id.img_j);
+    imgQ = (ImageView) findViewById(R.id.img_q);
+    imgK = (ImageView) findViewById(R.id.img_k);
+    imgA = (ImageView) findViewById(R.id.img_a);
+    img2 = (ImageView) findViewById(R.id.img_2);
+    imgE = (ImageView) findViewById(R.id.img_e);
+    txtTotal = (TextView) findViewById(R.id.totel_numshow);
 
     txtTotal.setOnClickListener(this);
     btnReset.setOnClickListener(this);
@@ -342,9 +342,9 @@ public class CardCountView extends FloatView {
   public void onClick(View v) {
     int id = v.getId();
     // Tapping the total opens the menu. The reset button clears the whole game.
-    if (id == AppResources.IdRes.totel_numshow) {
+    if (id == R.id.totel_numshow) {
       openMenu();
-    } else if (id == AppResources.IdRes.main_reset) {
+    } else if (id == R.id.main_reset) {
       resetGame();
     }
   }

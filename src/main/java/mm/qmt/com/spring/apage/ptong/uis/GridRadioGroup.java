@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import mm.qmt.com.spring.ResourceIds;
+import mm.qmt.com.spring.R;
 
 /**
  * RadioGroup that lays its children out in a fixed-column grid with a 1 pixel gap before each
@@ -25,7 +25,7 @@ public class GridRadioGroup extends RadioGroup {
         super(context, attrs);
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-                ResourceIds.RadioGroupStyleable.GridRadioGroup, 0, 0);
+                R.styleable.GridRadioGroup, 0, 0);
         try {
             // Index 0 is the first attribute of the GridRadioGroup styleable. Falls back to 2
             // columns when it is not set in XML.

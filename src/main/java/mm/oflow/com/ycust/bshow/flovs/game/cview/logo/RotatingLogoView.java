@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import mm.oflow.com.AppRes.IdRes;
-import mm.oflow.com.AppRes.LayoutRes;
+import mm.oflow.com.R;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.ycust.bshow.bust.RotateLinLayouts;
@@ -30,14 +29,14 @@ public class RotatingLogoView extends HandLayout {
 
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutRes.yflot_p_logo, this, true);
-        rotatedPanel = (RotateLinLayouts) findViewById(IdRes.fot_logo);
+        inflater.inflate(R.layout.yflot_p_logo, this, true);
+        rotatedPanel = (RotateLinLayouts) findViewById(R.id.fot_logo);
         // count and bet hold the panel's laid-out height and width; LogoPanel sizes its window
         // from them.
         count = rotatedPanel.getLayoutParams().height;
         bet = rotatedPanel.getLayoutParams().width;
         Logger2.error(prefix + "logo h=" + count + ",w=" + bet);
-        logoView = (ImageView) findViewById(IdRes.bt_logo);
+        logoView = (ImageView) findViewById(R.id.bt_logo);
         logoView.setOnClickListener(this);
     }
 
@@ -52,7 +51,7 @@ public class RotatingLogoView extends HandLayout {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.bt_logo) {
+        if (id == R.id.bt_logo) {
             openPanel();
         }
     }

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mm.oflow.com.AppRes.IdRes;
-import mm.oflow.com.AppRes.LayoutRes;
+import mm.oflow.com.R;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.ycust.bshow.bust.RotateLinLayouts;
@@ -33,35 +32,35 @@ public class HandCardView extends PokerCardLayout {
 
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutRes.yflot_hor_main, this, true);
-        rotatedPanel = (RotateLinLayouts) findViewById(IdRes.float_mcards);
+        inflater.inflate(R.layout.yflot_hor_main, this, true);
+        rotatedPanel = (RotateLinLayouts) findViewById(R.id.float_mcards);
         count = rotatedPanel.getLayoutParams().height;
         bet = rotatedPanel.getLayoutParams().width;
         // defaultSize keeps the panel's original width.
         defaultSize = bet;
-        rotatedView = (RotateLinLayouts) findViewById(IdRes.float_mcards);
-        infoBar = (LinearLayout) findViewById(IdRes.container);
-        flipThreeView = (ImageView) findViewById(IdRes.main_reset);
-        threeView = (ImageView) findViewById(IdRes.img_3);
-        fourView = (ImageView) findViewById(IdRes.img_4);
-        fiveView = (ImageView) findViewById(IdRes.img_5);
-        sixView = (ImageView) findViewById(IdRes.img_6);
-        sevenView = (ImageView) findViewById(IdRes.img_7);
-        eightView = (ImageView) findViewById(IdRes.img_8);
-        nineView = (ImageView) findViewById(IdRes.img_9);
-        tenView = (ImageView) findViewById(IdRes.img_10);
-        jackView = (ImageView) findViewById(IdRes.img_j);
-        queenView = (ImageView) findViewById(IdRes.img_q);
-        kingView = (ImageView) findViewById(IdRes.img_k);
-        aceView = (ImageView) findViewById(IdRes.img_a);
-        twoView = (ImageView) findViewById(IdRes.img_2);
-        extraOneView = (ImageView) findViewById(IdRes.img_e);
-        extraTwoView = (ImageView) findViewById(IdRes.img_ed);
-        extraThreeView = (ImageView) findViewById(IdRes.img_ex);
-        backView = (ImageView) findViewById(IdRes.pg_e);
-        flipOneView = (ImageView) findViewById(IdRes.pg_ed);
-        flipTwoView = (ImageView) findViewById(IdRes.pg_ex);
-        valueText = (TextView) findViewById(IdRes.totel_numshot);
+        rotatedView = (RotateLinLayouts) findViewById(R.id.float_mcards);
+        infoBar = (LinearLayout) findViewById(R.id.container);
+        flipThreeView = (ImageView) findViewById(R.id.main_reset);
+        threeView = (ImageView) findViewById(R.id.img_3);
+        fourView = (ImageView) findViewById(R.id.img_4);
+        fiveView = (ImageView) findViewById(R.id.img_5);
+        sixView = (ImageView) findViewById(R.id.img_6);
+        sevenView = (ImageView) findViewById(R.id.img_7);
+        eightView = (ImageView) findViewById(R.id.img_8);
+        nineView = (ImageView) findViewById(R.id.img_9);
+        tenView = (ImageView) findViewById(R.id.img_10);
+        jackView = (ImageView) findViewById(R.id.img_j);
+        queenView = (ImageView) findViewById(R.id.img_q);
+        kingView = (ImageView) findViewById(R.id.img_k);
+        aceView = (ImageView) findViewById(R.id.img_a);
+        twoView = (ImageView) findViewById(R.id.img_2);
+        extraOneView = (ImageView) findViewById(R.id.img_e);
+        extraTwoView = (ImageView) findViewById(R.id.img_ed);
+        extraThreeView = (ImageView) findViewById(R.id.img_ex);
+        backView = (ImageView) findViewById(R.id.pg_e);
+        flipOneView = (ImageView) findViewById(R.id.pg_ed);
+        flipTwoView = (ImageView) findViewById(R.id.pg_ex);
+        valueText = (TextView) findViewById(R.id.totel_numshot);
         // Tapping the count opens the mode switch; the reset image clears the round.
         valueText.setOnClickListener(this);
         flipThreeView.setOnClickListener(this);
@@ -168,10 +167,10 @@ public class HandCardView extends PokerCardLayout {
     public void onClick(View v) {
         int id = v.getId();
         Log.e("0_xcard=", "x=" + v.getX());
-        if (id == IdRes.totel_numshot) {
+        if (id == R.id.totel_numshot) {
             openMenu();
             Log.e("0_xcard=", "x=totel_numshow");
-        } else if (id == IdRes.main_reset) {
+        } else if (id == R.id.main_reset) {
             closeMenu();
             Log.e("0_xcard=", "x=main_reset");
         }

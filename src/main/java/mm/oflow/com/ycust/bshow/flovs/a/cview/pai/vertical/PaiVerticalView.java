@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources.IdRes;
-import mm.oflow.com.AppResources.LayoutRes;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.BoardRenderer;
 import mm.oflow.com.ycust.bshow.bust.RotateLinLayouts;
 import mm.oflow.com.ycust.bshow.flovs.a.check.TwoDeckChecker;
@@ -39,38 +38,38 @@ public class PaiVerticalView extends CardBitmapView {
     }
 
     private void initViews() {
-        int pv = LayoutRes.yflot_ver_main_p1;// 竖版牌
+        int pv = R.layout.yflot_ver_main_p1;// 竖版牌
         //花色，是否是两副
         boolean isTwo = TwoDeckChecker.containsTwoDeck(text2);
         if (isTwo) {
-            pv = LayoutRes.yflot_ver_main_p2;
+            pv = R.layout.yflot_ver_main_p2;
         }
 
         //连接起来把xml显示出来
         LayoutInflater.from(context).inflate(pv, this, true);
 
         //主要显示控制
-        mainLayout = (RotateLinLayouts) findViewById(IdRes.main_v1_id);
+        mainLayout = (RotateLinLayouts) findViewById(R.id.main_v1_id);
         cardHeight = mainLayout.getLayoutParams().height;
         cardWidth = mainLayout.getLayoutParams().width;
 
 
 
         // 下面多一层
-        paiLayout = (LinearLayout) findViewById(IdRes.v_pai_area);
+        paiLayout = (LinearLayout) findViewById(R.id.v_pai_area);
 
-        onesLayout = (LinearLayout) findViewById(IdRes.v_ones_id);
+        onesLayout = (LinearLayout) findViewById(R.id.v_ones_id);
 
-        resetButton = (ImageView) findViewById(IdRes.hv_rc);
+        resetButton = (ImageView) findViewById(R.id.hv_rc);
         resetButton.setOnClickListener(this);
-        clearButton = (ImageView) findViewById(IdRes.pv_reset);
+        clearButton = (ImageView) findViewById(R.id.pv_reset);
         clearButton.setOnClickListener(this);
 
         //重画
-        paiImage = (ImageView) findViewById(IdRes.pai_one);
+        paiImage = (ImageView) findViewById(R.id.pai_one);
 
         // Same id as mainLayout, so both fields refer to one view.
-        rootLayout = (RotateLinLayouts) findViewById(IdRes.main_v1_id);
+        rootLayout = (RotateLinLayouts) findViewById(R.id.main_v1_id);
         layoutCells();
     }
 

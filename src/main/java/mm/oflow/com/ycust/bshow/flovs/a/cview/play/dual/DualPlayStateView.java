@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources.DrawableRes;
-import mm.oflow.com.AppResources.IdRes;
-import mm.oflow.com.AppResources.LayoutRes;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ModeSwitch;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
@@ -43,21 +41,21 @@ public class DualPlayStateView extends HandLayout {
 
 
     private void init() {
-        LayoutInflater.from(context).inflate(LayoutRes.yflot_p_sta_2, this, true);
-        rotatedPanel = (RotateLinLayouts) findViewById(IdRes.float_msta2);
+        LayoutInflater.from(context).inflate(R.layout.yflot_p_sta_2, this, true);
+        rotatedPanel = (RotateLinLayouts) findViewById(R.id.float_msta2);
 
         count = rotatedPanel.getLayoutParams().height;
         bet = rotatedPanel.getLayoutParams().width;
-        infoBar = (LinearLayout) findViewById(IdRes.container);
+        infoBar = (LinearLayout) findViewById(R.id.container);
 
         Logger2.error("float_sta h="+count+",w="+bet);
 
-        playButton = (ImageView) findViewById(IdRes.bt_gsta);
+        playButton = (ImageView) findViewById(R.id.bt_gsta);
         playButton.setOnClickListener(this);
 
-        ruButton1 = (ImageView) findViewById(IdRes.bt_ru_sta_1);
+        ruButton1 = (ImageView) findViewById(R.id.bt_ru_sta_1);
         ruButton1.setOnClickListener(this);
-        ruButton2 = (ImageView) findViewById(IdRes.bt_ru_sta_2);
+        ruButton2 = (ImageView) findViewById(R.id.bt_ru_sta_2);
         ruButton2.setOnClickListener(this);
 
         state = 1;
@@ -86,15 +84,15 @@ public class DualPlayStateView extends HandLayout {
 
     public void updateImage() {
         if (state == 1) {
-            playButton.setImageResource(DrawableRes.play_sta_1);
+            playButton.setImageResource(R.drawable.play_sta_1);
         } else if (state == 2) {
-            playButton.setImageResource(DrawableRes.play_sta_2);
+            playButton.setImageResource(R.drawable.play_sta_2);
         } else if (state == 3) {
-            playButton.setImageResource(DrawableRes.play_sta_3);
+            playButton.setImageResource(R.drawable.play_sta_3);
         } else if (state == 4) {
-            playButton.setImageResource(DrawableRes.play_sta_4);
+            playButton.setImageResource(R.drawable.play_sta_4);
         } else if (state == 5) {
-            playButton.setImageResource(DrawableRes.play_sta_5);
+            playButton.setImageResource(R.drawable.play_sta_5);
         }
         Log.i("游戏状态A", "切换="+state);
     }
@@ -134,11 +132,11 @@ public class DualPlayStateView extends HandLayout {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.bt_gsta) {
+        if (id == R.id.bt_gsta) {
             toggleState();
-        } else if (id == IdRes.bt_ru_sta_1) {
+        } else if (id == R.id.bt_ru_sta_1) {
             startRecord();
-        } else if (id == IdRes.bt_ru_sta_2) {
+        } else if (id == R.id.bt_ru_sta_2) {
             stopRecord();
         }
     }

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import mm.oflow.com.AppResources.DrawableRes;
-import mm.oflow.com.AppResources.IdRes;
-import mm.oflow.com.AppResources.LayoutRes;
+import mm.oflow.com.R;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.ycust.bshow.bust.RotateLinLayouts;
@@ -38,17 +36,17 @@ public class PlayStateView extends HandLayout {
 
     //-----------------------------------------
     private void init() {
-        LayoutInflater.from(context).inflate(LayoutRes.yflot_p_sta, this, true);
+        LayoutInflater.from(context).inflate(R.layout.yflot_p_sta, this, true);
         //设置旋转类
-        rotatedPanel = (RotateLinLayouts) findViewById(IdRes.float_msta);
+        rotatedPanel = (RotateLinLayouts) findViewById(R.id.float_msta);
         //高/宽
         count = rotatedPanel.getLayoutParams().height;
         bet = rotatedPanel.getLayoutParams().width;
-        infoBar = (LinearLayout) findViewById(IdRes.container);
+        infoBar = (LinearLayout) findViewById(R.id.container);
         Logger2.error("float_sta h="+count+",w="+bet);
 
         //对应按钮的事件处理
-        playButton = (ImageView) findViewById(IdRes.bt_losta);
+        playButton = (ImageView) findViewById(R.id.bt_losta);
         playButton.setOnClickListener(this);
         state = 1;
     }
@@ -69,15 +67,15 @@ public class PlayStateView extends HandLayout {
     public void updateImage() {
         // A value outside 1 to 5 leaves the current image unchanged.
         if (state == 1) {
-            playButton.setImageResource(DrawableRes.play_sta_1);
+            playButton.setImageResource(R.drawable.play_sta_1);
         } else if (state == 2) {
-            playButton.setImageResource(DrawableRes.play_sta_2);
+            playButton.setImageResource(R.drawable.play_sta_2);
         } else if (state == 3) {
-            playButton.setImageResource(DrawableRes.play_sta_3);
+            playButton.setImageResource(R.drawable.play_sta_3);
         } else if (state == 4) {
-            playButton.setImageResource(DrawableRes.play_sta_4);
+            playButton.setImageResource(R.drawable.play_sta_4);
         } else if (state == 5) {
-            playButton.setImageResource(DrawableRes.play_sta_5);
+            playButton.setImageResource(R.drawable.play_sta_5);
         }
         Log.i("游戏状态A", "切换="+state);
     }
@@ -88,7 +86,7 @@ public class PlayStateView extends HandLayout {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.bt_losta) {
+        if (v.getId() == R.id.bt_losta) {
             toggleState();
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import mm.oflow.com.AppResources;
+import mm.oflow.com.R;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.ycust.bshow.bust.CardParser;
 import mm.oflow.com.ycust.bshow.bust.CardUtils;
@@ -43,19 +43,19 @@ public class LeftRecordView extends PanelLayout {
     }
 
     private void initViews(int cls, int layoutPosition, int width, int angle) {
-        LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.yflot_zout_record_left, this, true);
+        LayoutInflater.from(this.context).inflate(R.layout.yflot_zout_record_left, this, true);
 
-        rotateLayout = (RotateLinLayouts) findViewById(AppResources.IdRes.zout_id_2);
+        rotateLayout = (RotateLinLayouts) findViewById(R.id.zout_id_2);
         // losses and wins hold the unrotated height and width. The panel swaps them for 90 and 270
         // degree turns.
         this.losses = rotateLayout.getLayoutParams().height;
         this.wins = rotateLayout.getLayoutParams().width;
         // rotator and rotateLayout come from the same id, so setopens shows or hides the view that
         // setRotationAngles turns.
-        this.rotator = (RotateLinLayouts) findViewById(AppResources.IdRes.zout_id_2);
+        this.rotator = (RotateLinLayouts) findViewById(R.id.zout_id_2);
 
-        inputText = (EditText) findViewById(AppResources.IdRes.txt_zout_left);
-        countText = (TextView) findViewById(AppResources.IdRes.ztnum1);
+        inputText = (EditText) findViewById(R.id.txt_zout_left);
+        countText = (TextView) findViewById(R.id.ztnum1);
     }
 
     public void appendCode(String code) {
