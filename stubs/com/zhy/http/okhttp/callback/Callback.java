@@ -1,0 +1,20 @@
+/*
+ * Replacement for hongyang's okhttputils (see com.zhy.http.okhttp.OkHttpUtils): the result
+ * callback; parseNetworkResponse runs on okhttp's thread, the others on the main thread.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public void inProgress(float progress, long total, int id) {
+    }
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
