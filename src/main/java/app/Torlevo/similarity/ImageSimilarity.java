@@ -45,7 +45,7 @@ public class ImageSimilarity {
 
 
             // 相似度比较
-            dhist = Imgproc.a(hist1, hist2, 0);
+            dhist = Imgproc.compareHist(hist1, hist2, 0);
         } catch (Exception exception) {
             // On any exception the score stays 0.
             exception.printStackTrace();
@@ -60,7 +60,7 @@ public class ImageSimilarity {
         if (bitmap.getWidth() > 0) {
             Mat mat = new Mat();
             Utils.bitmapToMat(bitmap, mat);
-            Imgproc.b(mat, mat, 6);
+            Imgproc.cvtColor(mat, mat, 6);
             return mat;
         }
         return null;

@@ -26,7 +26,7 @@ class EdgeCropper
         {
             // Rects are measured on image but cut from cut, so both must share coordinates. An
             // out-of-range rect throws, and null is returned.
-            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.fromBitmap(image)), nwidth, nheight, nArea);
+            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.toMat(image)), nwidth, nheight, nArea);
 
             // Any ntype other than 1 leaves rect empty.
             Rect rect = new Rect();
@@ -58,7 +58,7 @@ class EdgeCropper
             // yes is false exactly when rect was set to null, so the null never reaches the crop.
             if (yes && (!rect.empty() || rect != null))
             {
-                Mat mat = MatConverter2.fromBitmap(cut);
+                Mat mat = MatConverter2.toMat(cut);
                 mat = new Mat(mat, rect);
                 bit = MatConverter2.toBitmap(mat);
             }

@@ -26,7 +26,7 @@ class RegionCropper
         {
             // nheight is only the minimum height given to findRects. 0 is passed below, so the
             // found height is kept.
-            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.fromBitmap(image)), nwidth, nheight, nArea);
+            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.toMat(image)), nwidth, nheight, nArea);
 
             // Left empty unless ntype is 1, which makes the method return null.
             Rect rect = new Rect();
@@ -37,7 +37,7 @@ class RegionCropper
             // lacks "pop".
             if (!rect.empty())
             {
-                Mat mat = MatConverter2.fromBitmap(cut);
+                Mat mat = MatConverter2.toMat(cut);
                 // The rect comes from image, so cut must be at least that large; otherwise this
                 // throws and null is returned.
                 mat = new Mat(mat, rect);
@@ -57,7 +57,7 @@ class RegionCropper
         Bitmap bit = null;
         try
         {
-            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.fromBitmap(image)), nwidth, nheight, nArea);
+            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.toMat(image)), nwidth, nheight, nArea);
 
             // nmerge is the height below which a rect is merged into the largest one.
             Rect rect = new Rect();
@@ -66,7 +66,7 @@ class RegionCropper
 
             if (!rect.empty())
             {
-                Mat mat = MatConverter2.fromBitmap(cut);
+                Mat mat = MatConverter2.toMat(cut);
                 mat = new Mat(mat, rect);
                 bit = MatConverter2.toBitmap(mat);
             }
@@ -84,7 +84,7 @@ class RegionCropper
         Bitmap bit = null;
         try
         {
-            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.fromBitmap(image)), nwidth, nheight, nArea);
+            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.toMat(image)), nwidth, nheight, nArea);
 
             // Unlike cropRegion, no y or fix check applies here.
             Rect rect = new Rect();
@@ -92,7 +92,7 @@ class RegionCropper
             if (ntype == 1) rect = RectFinder.largestRect(fix, rects, 0);
             if (!rect.empty())
             {
-                Mat mat = MatConverter2.fromBitmap(cut);
+                Mat mat = MatConverter2.toMat(cut);
                 mat = new Mat(mat, rect);
                 bit = MatConverter2.toBitmap(mat);
             }

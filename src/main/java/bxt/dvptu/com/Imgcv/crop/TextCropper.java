@@ -20,13 +20,13 @@ class TextCropper
         {
             // cut goes to a Bitmap, is binarized with 150, then becomes a gray Mat again before
             // imgtxt.
-            Mat bw = MatConverter2.toGray(MatConverter2.fromBitmap(BitmapBinarizer.binarize(MatConverter2.convertToBitmap(cut), 150)));
+            Mat bw = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(MatConverter2.toBitmap(cut), 150)));
             Mat txt = new Mat();
-            ImgCvtil.imgtxt(bw.k(), txt.k(), nwidth, nheight);
+            ImgCvtil.imgtxt(bw.getNativeObjAddr(), txt.getNativeObjAddr(), nwidth, nheight);
             // 经过筛选的否
             if (MatConverter2.isValid(txt))
             {
-                bit = MatConverter2.convertToBitmap(txt);
+                bit = MatConverter2.toBitmap(txt);
             }
         } catch (Exception exception)
         {

@@ -5,7 +5,7 @@ import bxt.dvptu.com.Imgcv.filter.ParamTuner;
 
 import org.opencv.core.Mat;
 
-/** Passes a source and destination image with region parameters to the native cfsoutlkweb routine. */
+/** Passes a source and destination image with region parameters to the ImgCvtil cfsoutlkweb routine. */
 public class RegionCutter {
     /** Heights below 500 are replaced by 1005 before the parameters are normalized. */
     public static void cropByBounds(Mat src, Mat dst,
@@ -27,7 +27,7 @@ public class RegionCutter {
 
     public static void cropWithOutline(Mat src, Mat dst,
                                        int leftDist, int topDist, int depth, int width) {
-        ImgCvtil.cfsoutlkweb(src.k(), dst.k(),
+        ImgCvtil.cfsoutlkweb(src.getNativeObjAddr(), dst.getNativeObjAddr(),
                 leftDist, topDist, depth);
     }
 }

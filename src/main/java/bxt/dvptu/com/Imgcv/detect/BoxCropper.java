@@ -1,7 +1,7 @@
 package bxt.dvptu.com.Imgcv.detect;
 
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import app.dialog.DebugLog;
 
 import org.opencv.core.Mat;
@@ -36,23 +36,23 @@ public class BoxCropper {
     public static int[] findLargestBox(Mat s) {
         int[] outer = new int[]{0, 0, 0, 0};
         Mat dst = new Mat();
-        ImgCvtil.getmaxlunkuo(s.k(), dst.k(), 0, 0, outer);
-        DebugLog.logError("检测,x=" + outer[0] + ",y=" + outer[1] + ",w=" + outer[2] + ",h=" + outer[3] + "w=" + s.b() + ",h=" + s.h());
-        // Returns null when the native output is empty or the width is 0. Otherwise it returns the
+        ImgCvtil.getmaxlunkuo(s.getNativeObjAddr(), dst.getNativeObjAddr(), 0, 0, outer);
+        DebugLog.logError("检测,x=" + outer[0] + ",y=" + outer[1] + ",w=" + outer[2] + ",h=" + outer[3] + "w=" + s.cols() + ",h=" + s.rows());
+        // Returns null when the getmaxlunkuo output is empty or the width is 0. Otherwise it returns the
         // filled array itself.
-        return (dst.b() > 0 && dst.h() > 0) ? ((outer[2] == 0) ? null : outer) : null;
+        return (dst.cols() > 0 && dst.rows() > 0) ? ((outer[2] == 0) ? null : outer) : null;
     }
 
     /** Returns {x, y, w, h} of the area between the bottom of the largest outline and the image bottom, or null. */
     public static int[] findBelowBox(Mat srcC) {
         int[] outer2 = new int[]{0, 0, 0, 0};
         Mat dst2 = new Mat();
-        ImgCvtil.getmaxlunkuo(srcC.k(), dst2.k(), 0, 0, outer2);
-        DebugLog.logError("检测轮廓,x=" + outer2[0] + ",y=" + outer2[1] + ",w=" + outer2[2] + ",h=" + outer2[3] + ",w1=" + srcC.b() + ",h1=" + srcC.h());
+        ImgCvtil.getmaxlunkuo(srcC.getNativeObjAddr(), dst2.getNativeObjAddr(), 0, 0, outer2);
+        DebugLog.logError("检测轮廓,x=" + outer2[0] + ",y=" + outer2[1] + ",w=" + outer2[2] + ",h=" + outer2[3] + ",w1=" + srcC.cols() + ",h1=" + srcC.rows());
         // The returned region starts at the outline's bottom. For example, y=40 and h=100 on a
         // 300-high image gives {x, 140, w, 160}.
-        return (dst2.b() > 0 && dst2.h() > 0)
-                ? ((outer2[2] == 0) ? null : new int[]{outer2[0], outer2[1] + outer2[3], outer2[2], srcC.h() - (outer2[1] + outer2[3])})
+        return (dst2.cols() > 0 && dst2.rows() > 0)
+                ? ((outer2[2] == 0) ? null : new int[]{outer2[0], outer2[1] + outer2[3], outer2[2], srcC.rows() - (outer2[1] + outer2[3])})
                 : null;
     }
 }

@@ -3,7 +3,7 @@ package bxt.dvptu.com.Imgcv.detect;
 import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import app.dialog.DebugLog;
 
 import org.opencv.core.Mat;
@@ -25,7 +25,7 @@ public class DualStripCropper {
             int x = outer[0], y = outer[1], w_ = outer[2];
             // Strips are cut only if the outline is taller than h and w+offset fits inside srcB's
             // height. For example, w=40 and offset=80 need more than 120 rows.
-            if (outer[3] > h && w + offset < srcB.h()) {
+            if (outer[3] > h && w + offset < srcB.rows()) {
                 if (outer2 != null) {
                     // x and w_ are overwritten directly, so both crops below use the adjusted
                     // values.
@@ -51,23 +51,23 @@ public class DualStripCropper {
     public static int[] findLargestBoxLogged(Mat s) {
         int[] outer = new int[]{0, 0, 0, 0};
         Mat dst = new Mat();
-        ImgCvtil.getmaxlunkuo(s.k(), dst.k(), 0, 0, outer);
-        String log = "检测,x=" + outer[0] + ",y=" + outer[1] + ",w=" + outer[2] + ",h=" + outer[3] + "w=" + s.b() + ",h=" + s.h();
+        ImgCvtil.getmaxlunkuo(s.getNativeObjAddr(), dst.getNativeObjAddr(), 0, 0, outer);
+        String log = "检测,x=" + outer[0] + ",y=" + outer[1] + ",w=" + outer[2] + ",h=" + outer[3] + "w=" + s.cols() + ",h=" + s.rows();
         // The same text goes to the Android log under tag y4a and to DebugLog.
         Log.e("y4a", "" + log);
         DebugLog.logError(log);
-        return (dst.b() > 0 && dst.h() > 0) ? ((outer[2] == 0) ? null : outer) : null;
+        return (dst.cols() > 0 && dst.rows() > 0) ? ((outer[2] == 0) ? null : outer) : null;
     }
 
     public static int[] findBelowBoxLogged(Mat srcC) {
         int[] outer2 = new int[]{0, 0, 0, 0};
         Mat dst2 = new Mat();
-        ImgCvtil.getmaxlunkuo(srcC.k(), dst2.k(), 0, 0, outer2);
-        DebugLog.logError("检测轮廓,x=" + outer2[0] + ",y=" + outer2[1] + ",w=" + outer2[2] + ",h=" + outer2[3] + ",w1=" + srcC.b() + ",h1=" + srcC.h());
+        ImgCvtil.getmaxlunkuo(srcC.getNativeObjAddr(), dst2.getNativeObjAddr(), 0, 0, outer2);
+        DebugLog.logError("检测轮廓,x=" + outer2[0] + ",y=" + outer2[1] + ",w=" + outer2[2] + ",h=" + outer2[3] + ",w1=" + srcC.cols() + ",h1=" + srcC.rows());
         // The region spans from the outline's bottom to the image bottom. For example, y=10, h=50
         // and a height of 200 give {x, 60, w, 140}.
-        return (dst2.b() > 0 && dst2.h() > 0)
-                ? ((outer2[2] == 0) ? null : new int[]{outer2[0], outer2[1] + outer2[3], outer2[2], srcC.h() - (outer2[1] + outer2[3])})
+        return (dst2.cols() > 0 && dst2.rows() > 0)
+                ? ((outer2[2] == 0) ? null : new int[]{outer2[0], outer2[1] + outer2[3], outer2[2], srcC.rows() - (outer2[1] + outer2[3])})
                 : null;
     }
 }

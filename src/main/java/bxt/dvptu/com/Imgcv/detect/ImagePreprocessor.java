@@ -2,8 +2,8 @@ package bxt.dvptu.com.Imgcv.detect;
 
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
-import org.opencv.core.e;
-import org.opencv.core.i;
+import org.opencv.core.Point;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 /** Turns an image into a cleaned binary mask. */
@@ -11,16 +11,16 @@ public class ImagePreprocessor {
     public static Mat preprocessBinary(Mat sourceBgr) {
         Mat gray = new Mat();
         Mat binary = new Mat();
-        Imgproc.b(sourceBgr, gray, 6);
-        Core.a(gray, gray);
-        Imgproc.a(gray, binary, 255.0, 0, 0, 15, -10.0);
+        Imgproc.cvtColor(sourceBgr, gray, 6);
+        Core.bitwise_not(gray, gray);
+        Imgproc.adaptiveThreshold(gray, binary, 255.0, 0, 0, 15, -10.0);
         // Kernel 1/16 of the mask's width, one pixel high
-        Imgproc.a(binary, binary, 2,
-                Imgproc.a(0, new i(binary.b() / 16, 1.0), new e(-1.0, -1.0)));
+        Imgproc.morphologyEx(binary, binary, 2,
+                Imgproc.getStructuringElement(0, new Size(binary.cols() / 16, 1.0), new Point(-1.0, -1.0)));
         // Every step writes into binary in place, so reordering the steps changes the resulting
         // mask.
-        Imgproc.a(binary, binary, new i(3.0, 3.0), new e(-1.0, -1.0));
-        Imgproc.c(binary, binary, 5);
+        Imgproc.blur(binary, binary, new Size(3.0, 3.0), new Point(-1.0, -1.0));
+        Imgproc.medianBlur(binary, binary, 5);
         return binary;
     }
 }

@@ -2,7 +2,7 @@ package bxt.dvptu.com.Imgcv.detect;
 
 import android.util.Log;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 
 import org.opencv.core.Mat;
 
@@ -22,7 +22,7 @@ public class LoggedStripCropper {
                 // x and w_ are replaced together, so the width stays paired with its x.
                 if (outer2[0] < x && outer2[0] > w_) { x = outer2[0]; w_ = outer2[2]; }
                 if (outer2[1] > y && (outer2[1] - y) < 20) y = outer2[1];
-                Log.e("检--测", "x=" + x + ",y=" + y + ",w=" + w_ + ",h=" + keepHeight + "w=" + srcB.b() + ",h=" + keepHeight);
+                Log.e("检--测", "x=" + x + ",y=" + y + ",w=" + w_ + ",h=" + keepHeight + "w=" + srcB.cols() + ",h=" + keepHeight);
                 result = MatConverter2.crop(cropSrc, x, y, w_, keepHeight);
             } else {
                 // This branch uses w as the height, not keepHeight.

@@ -16,7 +16,7 @@ public class CfsHelper {
         try {
             if (kernelTyp > 0) {
                 if (MatConverter2.isValid(src)) {
-                    ImgCvtil.cfsker(src.k(), mat.k(), kernelTyp);
+                    ImgCvtil.cfsker(src.getNativeObjAddr(), mat.getNativeObjAddr(), kernelTyp);
                 }
             } else {
                 mat = src;
@@ -34,7 +34,7 @@ public class CfsHelper {
         int[] flags = kernelFlags(kernelTyp);
         int kernelSize = flags[0];
         int kernelType = flags[1];
-        ImgCvtil.cfs(src.k(), mat.k(), kdH, kdW, kdSize, kernelSize, kernelType);
+        ImgCvtil.cfs(src.getNativeObjAddr(), mat.getNativeObjAddr(), kdH, kdW, kdSize, kernelSize, kernelType);
     }
 
     // 将 kernelTyp 映射为 cfs 的两个核参数，未知取值按 {1, 1} 处理
@@ -60,7 +60,7 @@ public class CfsHelper {
 
     public static void runCfsOutline(Mat src, Mat mat, int kdH, int kdW, int kdSize, int p1) {
         // p1 is not passed to cfsoutlk.
-        ImgCvtil.cfsoutlk(src.k(), mat.k(), kdH, kdW, kdSize);
+        ImgCvtil.cfsoutlk(src.getNativeObjAddr(), mat.getNativeObjAddr(), kdH, kdW, kdSize);
     }
 
 }

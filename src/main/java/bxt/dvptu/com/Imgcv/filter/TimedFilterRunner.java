@@ -1,7 +1,7 @@
 package bxt.dvptu.com.Imgcv.filter;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
-import bxt.dvptu.com.Imgcv.filter.region.RegionCutter;
+import bxt.dvptu.com.Imgcv.cut.RegionCutter;
 import app.dialog.DebugLog;
 
 import org.opencv.core.Mat;

@@ -16,10 +16,10 @@ public class TemplateMatcher {
         try {
             // The comparison is strict, so a template of the same size as src is skipped and 0 is
             // returned.
-            if (src.b() > tpl.b() && src.h() > tpl.h()) {
+            if (src.cols() > tpl.cols() && src.rows() > tpl.rows()) {
                 // A null result throws here, is caught, and also yields 0.
-                ret = ImgCvtil.imgtemp3(src.k(), tpl.k(),
-                        result.k(), type, rotType);
+                ret = ImgCvtil.imgtemp3(src.getNativeObjAddr(), tpl.getNativeObjAddr(),
+                        result.getNativeObjAddr(), type, rotType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,9 +35,9 @@ public class TemplateMatcher {
         int ret = 0;
         if (src == null || tpl == null) return ret;
         try {
-            if (src.b() > tpl.b() && src.h() > tpl.h()) {
-                ret = ImgCvtil.imgtempcolor(src.k(), tpl.k(),
-                        result.k(), type, rotType);
+            if (src.cols() > tpl.cols() && src.rows() > tpl.rows()) {
+                ret = ImgCvtil.imgtempcolor(src.getNativeObjAddr(), tpl.getNativeObjAddr(),
+                        result.getNativeObjAddr(), type, rotType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,9 +49,9 @@ public class TemplateMatcher {
         int ret = 0;
         if (src == null || tpl == null) return ret;
         try {
-            if (src.b() > tpl.b() && src.h() > tpl.h()) {
-                ret = ImgCvtil.imgtempcolorduo(src.k(), tpl.k(),
-                        result.k(), type, rotType);
+            if (src.cols() > tpl.cols() && src.rows() > tpl.rows()) {
+                ret = ImgCvtil.imgtempcolorduo(src.getNativeObjAddr(), tpl.getNativeObjAddr(),
+                        result.getNativeObjAddr(), type, rotType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,9 +63,9 @@ public class TemplateMatcher {
         int ret = 0;
         if (src == null || tpl == null) return ret;
         try {
-            if (src.b() > tpl.b() && src.h() > tpl.h()) {
-                ret = ImgCvtil.outimgtempcolorduo(src.k(), tpl.k(),
-                        result.k(), type, rotType);
+            if (src.cols() > tpl.cols() && src.rows() > tpl.rows()) {
+                ret = ImgCvtil.outimgtempcolorduo(src.getNativeObjAddr(), tpl.getNativeObjAddr(),
+                        result.getNativeObjAddr(), type, rotType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,9 +77,9 @@ public class TemplateMatcher {
         int ret = 0;
         if (src == null || tpl == null) return ret;
         try {
-            if (src.b() > tpl.b() && src.h() > tpl.h()) {
-                ret = ImgCvtil.imgtempcolorhuasep3(src.k(), tpl.k(),
-                        result.k(), type, rotType);
+            if (src.cols() > tpl.cols() && src.rows() > tpl.rows()) {
+                ret = ImgCvtil.imgtempcolorhuasep3(src.getNativeObjAddr(), tpl.getNativeObjAddr(),
+                        result.getNativeObjAddr(), type, rotType);
             }
         } catch (Exception e) {
             e.printStackTrace();

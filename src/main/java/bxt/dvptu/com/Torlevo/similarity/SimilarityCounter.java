@@ -2,6 +2,7 @@ package bxt.dvptu.com.Torlevo.similarity;
 
 import android.graphics.Bitmap;
 
+import app.Torlevo.similarity.ImageSimilarity;
 import bxt.dvptu.com.Torlevo.similarity.compare.ImageDiff;
 
 /**
@@ -31,7 +32,7 @@ public class SimilarityCounter {
         // The first frame after reset has nothing to compare with, so it counts as 0.
         if (lastFrame == null) { stableCount = 0; }
         else {
-            double similarity = FrameComparator.compare(frame, lastFrame);
+            double similarity = ImageSimilarity.similarity(frame, lastFrame);
 
             // Bands are checked from lowest up, so tolerance only has an effect above 0.994. The
             // count climbs to 56 and then drops to -1. Negative values also climb: -2, -1, 0, 1.

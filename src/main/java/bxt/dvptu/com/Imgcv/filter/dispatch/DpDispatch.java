@@ -18,7 +18,7 @@ public class DpDispatch {
         minArea = minArea < 100 ? 1000 : minArea;
         r1 = r1 < 12 ? 15 : r1;
         r2 = r2 < 12 ? 20 : r2;
-        ImgCvtil.cfinddp2(src.k(), mat.k(), r1, r2, minArea);
+        ImgCvtil.cfinddp2(src.getNativeObjAddr(), mat.getNativeObjAddr(), r1, r2, minArea);
     }
 
     public static Mat findDpCirclesAlt(Mat src, int r1, int r2, int minArea) {

@@ -44,12 +44,12 @@ public class ImageDiff {
      */
     public static double similarity(Bitmap bitmap1, Bitmap bitmap2) {
         // 图一转 Mat
-        Mat mat1 = new Mat(bitmap1.getWidth(), bitmap1.getHeight(), CvType.a);
+        Mat mat1 = new Mat(bitmap1.getWidth(), bitmap1.getHeight(), CvType.CV_8UC1);
         // A null bitmap throws NullPointerException from getWidth before any conversion.
         Utils.bitmapToMat(bitmap1, mat1);
 
         // 图二转 Mat
-        Mat mat2 = new Mat(bitmap2.getWidth(), bitmap2.getHeight(), CvType.a);
+        Mat mat2 = new Mat(bitmap2.getWidth(), bitmap2.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap2, mat2);
 
         // 调用比较函数
@@ -65,15 +65,15 @@ public class ImageDiff {
      */
     private static double meanAbsDiff(Mat srcMat1, Mat srcMat2) {
         Mat diffMat = new Mat();
-        Core.a(srcMat1, srcMat2, diffMat);  // 计算两图差异
+        Core.absdiff(srcMat1, srcMat2, diffMat);  // 计算两图差异
 
         Mat blurredMat = new Mat();
-        Imgproc.b(diffMat, blurredMat, 3 * 2);  // 对差异图像做进一步处理
+        Imgproc.cvtColor(diffMat, blurredMat, 3 * 2);  // 对差异图像做进一步处理
 
-        Scalar meanValue = Core.a(blurredMat);
+        Scalar meanValue = Core.mean(blurredMat);
 
         // Only channel 0 of the result is returned; the other channels are ignored.
-        double value = meanValue.a[0];  // 取第一个通道
+        double value = meanValue.val[0];  // 取第一个通道
         return roundTo(value, 6);  // 保留 6 位小数
     }
 }
