@@ -34,17 +34,17 @@ public class ShellConfigB extends RegionOutput {
         	    lineEnd = 40;
         	    cropH = 28;
         	    
-        	    pixelStep = 1;
-        	    maxMatches = 100;
-        	    regionWidth = 2000;
-        	    stepSize = 1;
+        	    stepX = 1;
+        	    limitX = 100;
+        	    limitY = 2000;
+        	    stride = 1;
         	    
-        	    kernelA5 = 1; kernelA4 = 0; kernelA3 = 32 / 10f; 
-        	    kernelA2 = 21 / 10f; kernelA1 = 0;
-        	    kernelB5 = 1; kernelB4 = 19 / 10f; kernelB3 = 32 / 10f;
-        	    kernelB2 = 10 / 10f; kernelB1 = 0;
-        	    kernelC5 = 1; kernelC4 = 40 / 10f; kernelC3 = 0;
-        	    kernelC2 = 13 / 10f; kernelC1 = 160 / 100f;
+        	    rowA0 = 1; rowA1 = 0; rowA2 = 32 / 10f; 
+        	    rowA3 = 21 / 10f; rowA4 = 0;
+        	    rowB0 = 1; rowB1 = 19 / 10f; rowB2 = 32 / 10f;
+        	    rowB3 = 10 / 10f; rowB4 = 0;
+        	    rowC0 = 1; rowC1 = 40 / 10f; rowC2 = 0;
+        	    rowC3 = 13 / 10f; rowC4 = 160 / 100f;
                 }
         } else {
             if(stageName.contains("莲花打炸弹")){
@@ -60,16 +60,16 @@ public class ShellConfigB extends RegionOutput {
             	    lineEnd = 44;
             	    cropH = 28;
             	    
-            	    pixelStep = 1;
-            	    maxMatches = 100;
-            	    regionWidth = 2000;
-            	    stepSize = 1;
-                    kernelA5 = 1; kernelA4 = 0; kernelA3 = 2;
-                    kernelA2 = 21 / 10f; kernelA1 = 0;
-                    kernelB5 = 1; kernelB4 = 19 / 10f; kernelB3 = 2;
-                    kernelB2 = 10 / 10f; kernelB1 = 0;
-                    kernelC5 = 1; kernelC4 = 4; kernelC3 = 0;
-                    kernelC2 = 13 / 10f; kernelC1 = 2;}
+            	    stepX = 1;
+            	    limitX = 100;
+            	    limitY = 2000;
+            	    stride = 1;
+                    rowA0 = 1; rowA1 = 0; rowA2 = 2;
+                    rowA3 = 21 / 10f; rowA4 = 0;
+                    rowB0 = 1; rowB1 = 19 / 10f; rowB2 = 2;
+                    rowB3 = 10 / 10f; rowB4 = 0;
+                    rowC0 = 1; rowC1 = 4; rowC2 = 0;
+                    rowC3 = 13 / 10f; rowC4 = 2;}
             } else if (stageName.contains("闲逸")) {
                 if (roundName.contains("打炸弹4人27张")) {
                     cropX = 80;
@@ -83,17 +83,17 @@ public class ShellConfigB extends RegionOutput {
                     lineEnd = 42;
                     cropH = 28;
                     
-                    pixelStep = 1;
-                    maxMatches = 100;
-                    regionWidth = 2000;
-                    stepSize = 1;
+                    stepX = 1;
+                    limitX = 100;
+                    limitY = 2000;
+                    stride = 1;
                     
-                    kernelA5 = 1; kernelA4 = 0; kernelA3 = 24 / 10f; 
-                    kernelA2 = 21 / 10f; kernelA1 = 0;
-                    kernelB5 = 1; kernelB4 = 19 / 10f; kernelB3 = 2; 
-                    kernelB2 = 10 / 10f; kernelB1 = 0;
-                    kernelC5 = 1; kernelC4 = 2; kernelC3 = 0;
-                    kernelC2 = 11 / 10f; kernelC1 = 19 / 10f; 
+                    rowA0 = 1; rowA1 = 0; rowA2 = 24 / 10f; 
+                    rowA3 = 21 / 10f; rowA4 = 0;
+                    rowB0 = 1; rowB1 = 19 / 10f; rowB2 = 2; 
+                    rowB3 = 10 / 10f; rowB4 = 0;
+                    rowC0 = 1; rowC1 = 2; rowC2 = 0;
+                    rowC3 = 11 / 10f; rowC4 = 19 / 10f; 
                 }
             } else{
                 return false;

@@ -14,13 +14,13 @@ public class ShellTuneA extends RegionParams {
     public boolean launch(float power) {
         // 固定参数
         phaseC = 0x6C;
-        triggerOffset = 4;
+        levelCount = 4;
         phase = 27;
-        startIndex = 0;
-        matchState = true;
-        scanActive = true;
-        searchComplete = true;
-        matchBool = true;
+        phaseB = 0;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
         if (roundName.contains("掼蛋4人27张")) {
             if (setupParams(power)) {
                 applyRegion();
@@ -34,34 +34,34 @@ public class ShellTuneA extends RegionParams {
     public boolean setupParams(float power) {
         if (stageName.contains("小程序")) {
             if (stageName.contains("边锋掼蛋")) {
-                searchStartX = 0;
-                searchStartY = 1;
-                searchEndX = 155 / 100f;
-                searchEndY = 120 / 100f;
-                edgeThreshold = 88 / 10f * power;
-                tipThreshold = 88 / 10f * power;
-                areaWidth = 7;
-                areaHeight = 238 / 100f;
+                spMinX = 0;
+                spMinY = 1;
+                spMaxX = 155 / 100f;
+                spMaxY = 120 / 100f;
+                refMinX = 88 / 10f * power;
+                refMinY = 88 / 10f * power;
+                refMaxX = 7;
+                refMaxY = 238 / 100f;
             }
         } else {
             if(stageName.contains("微乐")){
-                searchStartX = 0;
-                searchStartY = 1;
-                searchEndX = 170 / 100f;
-                searchEndY = 120 / 100f;
-                edgeThreshold = 78 / 10.0;
-                tipThreshold = 78 / 10.0;
-                areaWidth = 90 / 10f;
-                areaHeight = 24 / 10f;
+                spMinX = 0;
+                spMinY = 1;
+                spMaxX = 170 / 100f;
+                spMaxY = 120 / 100f;
+                refMinX = 78 / 10.0;
+                refMinY = 78 / 10.0;
+                refMaxX = 90 / 10f;
+                refMaxY = 24 / 10f;
             }else if (stageName.contains("边锋掼蛋")){
-            	searchStartX = 0;
-                searchStartY = 1;
-                searchEndX = 150 / 100f;
-                searchEndY = 120 / 100f;
-                edgeThreshold = 76 /10f;
-                tipThreshold = 76 / 10f;
-                areaWidth = 10;
-                areaHeight = 224 / 100f;
+            	spMinX = 0;
+                spMinY = 1;
+                spMaxX = 150 / 100f;
+                spMaxY = 120 / 100f;
+                refMinX = 76 /10f;
+                refMinY = 76 / 10f;
+                refMaxX = 10;
+                refMaxY = 224 / 100f;
             }else{
                 return false;
             }

@@ -34,17 +34,17 @@ public class ShellTuneB extends RegionOutput {
         	    lineEnd = 42;
         	    cropH = 28;
         	    
-        	    pixelStep = 1;
-        	    maxMatches = 100;
-        	    regionWidth = 2000;
-        	    stepSize = 1;
+        	    stepX = 1;
+        	    limitX = 100;
+        	    limitY = 2000;
+        	    stride = 1;
         	    
-        	    kernelA5 = 1; kernelA4 = 0; kernelA3 = 32 / 10f; 
-        	    kernelA2 = 21 / 10f; kernelA1 = 0;
-        	    kernelB5 = 1; kernelB4 = 19 / 10f; kernelB3 = 32 / 10f;
-        	    kernelB2 = 10 / 10f; kernelB1 = 0;
-        	    kernelC5 = 1; kernelC4 = 40 / 10f; kernelC3 = 0;
-        	    kernelC2 = 13 / 10f; kernelC1 = 160 / 100f;
+        	    rowA0 = 1; rowA1 = 0; rowA2 = 32 / 10f; 
+        	    rowA3 = 21 / 10f; rowA4 = 0;
+        	    rowB0 = 1; rowB1 = 19 / 10f; rowB2 = 32 / 10f;
+        	    rowB3 = 10 / 10f; rowB4 = 0;
+        	    rowC0 = 1; rowC1 = 40 / 10f; rowC2 = 0;
+        	    rowC3 = 13 / 10f; rowC4 = 160 / 100f;
                 }
         } else {
             if(stageName.contains("微乐")){
@@ -60,16 +60,16 @@ public class ShellTuneB extends RegionOutput {
             	    lineEnd = 44;
             	    cropH = 28;
             	    
-            	    pixelStep = 1;
-            	    maxMatches = 100;
-            	    regionWidth = 2000;
-            	    stepSize = 1;
-                  kernelA5 = 1; kernelA4 = 0; kernelA3 = 35 / 10f;
-                  kernelA2 = 21 / 10f; kernelA1 = 0;
-                  kernelB5 = 1; kernelB4 = 19 / 10f; kernelB3 = 35 / 10f;
-                  kernelB2 = 10 / 10f; kernelB1 = 0;
-                  kernelC5 = 1; kernelC4 = 4; kernelC3 = 0;
-                  kernelC2 = 13 / 10f; kernelC1 = 160 / 100f;
+            	    stepX = 1;
+            	    limitX = 100;
+            	    limitY = 2000;
+            	    stride = 1;
+                  rowA0 = 1; rowA1 = 0; rowA2 = 35 / 10f;
+                  rowA3 = 21 / 10f; rowA4 = 0;
+                  rowB0 = 1; rowB1 = 19 / 10f; rowB2 = 35 / 10f;
+                  rowB3 = 10 / 10f; rowB4 = 0;
+                  rowC0 = 1; rowC1 = 4; rowC2 = 0;
+                  rowC3 = 13 / 10f; rowC4 = 160 / 100f;
                   }
             }else if (stageName.contains("边锋掼蛋")){
             	if (roundName.contains("掼蛋4人27张")) {
@@ -88,17 +88,17 @@ public class ShellTuneB extends RegionOutput {
             	    lineEnd = le;
             	    cropH = 28;
             	    
-            	    pixelStep = 1;
-            	    maxMatches = 100;
-            	    regionWidth = 1700;
-            	    stepSize = 1;
+            	    stepX = 1;
+            	    limitX = 100;
+            	    limitY = 1700;
+            	    stride = 1;
             	    
-            	    kernelA5 = 1; kernelA4 = 0; kernelA3 = 30 / 10f; 
-            	    kernelA2 = 21 / 10f; kernelA1 = 0;
-            	    kernelB5 = 1; kernelB4 = 19 / 10f; kernelB3 = 30 / 10f;
-            	    kernelB2 = 10 / 10f; kernelB1 = 0;
-            	    kernelC5 = 1; kernelC4 = 40 / 10f; kernelC3 = 0;
-            	    kernelC2 = 13 / 10f; kernelC1 = 160 / 100f;
+            	    rowA0 = 1; rowA1 = 0; rowA2 = 30 / 10f; 
+            	    rowA3 = 21 / 10f; rowA4 = 0;
+            	    rowB0 = 1; rowB1 = 19 / 10f; rowB2 = 30 / 10f;
+            	    rowB3 = 10 / 10f; rowB4 = 0;
+            	    rowC0 = 1; rowC1 = 40 / 10f; rowC2 = 0;
+            	    rowC3 = 13 / 10f; rowC4 = 160 / 100f;
                   }}else{
                 return false;
             }

@@ -14,7 +14,7 @@ public class FastRunRuleThree extends ThreadParams {
 
     public boolean tryApply(float swFactor) {
         if (!configure(swFactor)) return false;
-        this.matchLevel = 13;
+        this.timeoutB = 13;
         applyParams();
         return true;
     }
@@ -24,42 +24,42 @@ public class FastRunRuleThree extends ThreadParams {
         boolean supported = true;
         if (appName.contains("微乐")) {
             if (modeName.contains("跑的快2人13张")) {
-                this.sp_min_w = 720;
-                this.sp_max_w = 90;
-                this.fb1 = 76;
-                this.lvbo = 1;
-                this.lvbo_mm = 100;
-                this.scwi = 15000;
-                this.t1 = 10;
-                this.el = 0;
-                this.ix = 0;
-                this.iy = 0;
+                this.workerCount = 720;
+                this.queueSize = 90;
+                this.timeoutA = 76;
+                this.minWorkers = 1;
+                this.maxWorkers = 100;
+                this.stepWorkers = 15000;
+                this.retryLimit = 10;
+                this.idleMs = 0;
+                this.waitMs = 0;
+                this.pollMs = 0;
 
                 if (swFactor > 2) {
-                    this.sp_min_w = 750;
+                    this.workerCount = 750;
                 }
             }
         } else if (appName.contains("JJ") || appName.contains("jj")) {
             if (modeName.contains("跑的快2人13张")) {
-                this.sp_min_w = 720;
-                this.sp_max_w = 90;
-                this.fb1 = 72;
-                this.lvbo = 1;
-                this.lvbo_mm = 100;
-                this.scwi = 15000;
-                this.t1 = 10;
-                this.el = 0;
-                this.ix = 0;
-                this.iy = 0;
+                this.workerCount = 720;
+                this.queueSize = 90;
+                this.timeoutA = 72;
+                this.minWorkers = 1;
+                this.maxWorkers = 100;
+                this.stepWorkers = 15000;
+                this.retryLimit = 10;
+                this.idleMs = 0;
+                this.waitMs = 0;
+                this.pollMs = 0;
 
                 if (swFactor > 2) {
-                    this.sp_min_w = 740;
+                    this.workerCount = 740;
                 }
             }
         } else {
             supported = false;
         }
-        Log.e("极速跑得快 二人" + "=sw=" + swFactor, "sp_min_w=" + this.sp_min_w);
+        Log.e("极速跑得快 二人" + "=sw=" + swFactor, "sp_min_w=" + this.workerCount);
         return supported;
     }
 }

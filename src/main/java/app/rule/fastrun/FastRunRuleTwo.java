@@ -21,45 +21,45 @@ public class FastRunRuleTwo extends RegionOutput {
     public boolean configure(float swFactor) {
         if (appName.contains("微乐")) {
             if (modeName.contains("跑的快2人13张")) {
-                this.intX1 = 100;
-                this.intX2 = 140;
-                this.intX3 = 160;
-                this.intX4 = 240;
-                this.intX5 = 170;
-                this.intX6 = 71;
-                this.rowCount = 35;
-                this.colCount = 52;
-                this.limitH = 48;
+                this.cropX = 100;
+                this.cropY = 140;
+                this.cropW = 160;
+                this.thickness = 240;
+                this.margin = 170;
+                this.padding = 71;
+                this.lineStart = 35;
+                this.lineEnd = 52;
+                this.cropH = 48;
                 this.stepX = 1;
                 this.limitX = 100;
                 this.limitY = 2000;
-                this.gridSize = 1;
-                areaOneLeft = 1.0;
-                areaOneTop = 0.0;
-                areaOneRight = 0.0;
-                areaOneBottom = 2.0;
-                areaTwoLeft = 0.0;
-                areaTwoTop = 1.0;
-                areaTwoRight = 2.0;
-                areaTwoBottom = 0.0;
-                areaThreeLeft = 1.0;
-                areaThreeTop = 0.0;
+                this.stride = 1;
+                rowA0 = 1.0;
+                rowA1 = 0.0;
+                rowA2 = 0.0;
+                rowA3 = 2.0;
+                rowA4 = 0.0;
+                rowB0 = 1.0;
+                rowB1 = 2.0;
+                rowB2 = 0.0;
+                rowB3 = 1.0;
+                rowB4 = 0.0;
             }
         } else if (appName.contains("JJ") || appName.contains("jj")) {
             if (modeName.contains("跑的快2人13张")) {
-                this.intX1 = 80;
-                this.intX2 = 110;
-                this.intX3 = 150;
-                this.intX4 = 240;
-                this.intX5 = 160;
-                this.intX6 = 70;
-                this.rowCount = 40;
-                this.colCount = 51;
-                this.limitH = 30;
+                this.cropX = 80;
+                this.cropY = 110;
+                this.cropW = 150;
+                this.thickness = 240;
+                this.margin = 160;
+                this.padding = 70;
+                this.lineStart = 40;
+                this.lineEnd = 51;
+                this.cropH = 30;
                 this.stepX = 1;
                 this.limitX = 100;
                 this.limitY = 2000;
-                this.gridSize = 4;
+                this.stride = 4;
             }
         } else {
             return false;

@@ -21,34 +21,34 @@ public class ModeOneRuleTwo extends RegionOutput {
     public boolean configure(float swFactor) {
         if (appName.contains("微乐")) {
             if (modeName.contains("A3")) {
-                this.intX1 = 80;
-                this.intX2 = 110;
-                this.intX3 = 135;
-                this.intX4 = 240;
-                this.intX5 = 170;
-                this.intX6 = 71;
-                this.rowCount = 40;
-                this.colCount = 52;
-                this.limitH = 48;
+                this.cropX = 80;
+                this.cropY = 110;
+                this.cropW = 135;
+                this.thickness = 240;
+                this.margin = 170;
+                this.padding = 71;
+                this.lineStart = 40;
+                this.lineEnd = 52;
+                this.cropH = 48;
                 this.stepX = 1;
                 this.limitX = 100;
                 this.limitY = 2000;
-                this.gridSize = 1;
-                areaOneLeft = 1.0;
-                areaOneTop = 0.0;
-                areaOneRight = 3.8f;
-                areaOneBottom = 2.2f;
-                areaTwoLeft = 0.0;
-                areaTwoTop = 1.0;
-                areaTwoRight = 1.8f;
-                areaTwoBottom = 3.8f;
-                areaThreeLeft = 1.0;
-                areaThreeTop = 0.0;
-                areaThreeRight = 1.0;
-                areaThreeBottom = 3.8f;
-                areaFourLeft = 0.0;
-                areaFourTop = 1.4f;
-                areaFourRight = 1.4f;
+                this.stride = 1;
+                rowA0 = 1.0;
+                rowA1 = 0.0;
+                rowA2 = 3.8f;
+                rowA3 = 2.2f;
+                rowA4 = 0.0;
+                rowB0 = 1.0;
+                rowB1 = 1.8f;
+                rowB2 = 3.8f;
+                rowB3 = 1.0;
+                rowB4 = 0.0;
+                rowC0 = 1.0;
+                rowC1 = 3.8f;
+                rowC2 = 0.0;
+                rowC3 = 1.4f;
+                rowC4 = 1.4f;
             }
         } else {
             return false;

@@ -23,36 +23,36 @@ public class ModeThreeRuleThree extends ThreadParams {
         boolean matched = false;
         if (appName.contains("小程序")) {
             if (appName.contains("边锋干瞪眼")) {
-                this.matchLevel = 10;
-                this.sp_min_w = 560;
-                this.sp_max_w = 130;
-                this.fb1 = 73;
-                this.lvbo = 1;
-                this.lvbo_mm = 100;
-                this.scwi = 20000;
-                this.t1 = 10;
+                this.timeoutB = 10;
+                this.workerCount = 560;
+                this.queueSize = 130;
+                this.timeoutA = 73;
+                this.minWorkers = 1;
+                this.maxWorkers = 100;
+                this.stepWorkers = 20000;
+                this.retryLimit = 10;
 
                 if (swFactor >= 2) {
-                    this.sp_min_w += 20;
+                    this.workerCount += 20;
                 }
                 matched = true;
             }
         } else if (appName.contains("大同棋牌")) {
-            this.matchLevel = 10;
-            this.sp_min_w = 800;
-            this.sp_max_w = 130;
-            this.fb1 = 63;
-            this.lvbo = 1;
-            this.lvbo_mm = 100;
-            this.scwi = 20000;
-            this.t1 = 10;
+            this.timeoutB = 10;
+            this.workerCount = 800;
+            this.queueSize = 130;
+            this.timeoutA = 63;
+            this.minWorkers = 1;
+            this.maxWorkers = 100;
+            this.stepWorkers = 20000;
+            this.retryLimit = 10;
 
             if (swFactor >= 2) {
-                this.sp_min_w += 50;
+                this.workerCount += 50;
             }
             matched = true;
         }
-        Log.e("4-干瞪眼" + "=sw=" + swFactor, "sp_min_w=" + this.sp_min_w);
+        Log.e("4-干瞪眼" + "=sw=" + swFactor, "sp_min_w=" + this.workerCount);
         return matched;
     }
 }

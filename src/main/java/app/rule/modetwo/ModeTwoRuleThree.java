@@ -22,22 +22,22 @@ public class ModeTwoRuleThree extends ThreadParams {
     public boolean configure(float swFactor) {
         boolean supported = true;
         if (appName.contains("微乐")) {
-            this.matchLevel = 13;
-            this.sp_min_w = 900;
-            this.sp_max_w = 90;
-            this.fb1 = 75;
-            this.lvbo = 1;
-            this.lvbo_mm = 100;
-            this.scwi = 10000;
-            this.t1 = 10;
+            this.timeoutB = 13;
+            this.workerCount = 900;
+            this.queueSize = 90;
+            this.timeoutA = 75;
+            this.minWorkers = 1;
+            this.maxWorkers = 100;
+            this.stepWorkers = 10000;
+            this.retryLimit = 10;
 
             if (swFactor > 2) {
-                this.sp_min_w += 10;
+                this.workerCount += 10;
             }
         } else {
             supported = false;
         }
-        Log.e("锄大地" + "=sw=" + swFactor, "sp_min_w=" + this.sp_min_w);
+        Log.e("锄大地" + "=sw=" + swFactor, "sp_min_w=" + this.workerCount);
         return supported;
     }
 }

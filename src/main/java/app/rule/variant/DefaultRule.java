@@ -28,19 +28,19 @@ public class DefaultRule extends RegionOutput {
     }
 
     public boolean initSettings(float scaled_width) {
-        mFrameWait = 13 * 5;
-        mName = 14 * 5;
-        mFile = 24 * 5;
-        mLine = 240;
-        mQueue = 130;
-        mTotal = 31;
-        mBottomMargin = 30;
-        mSum = 34;
-        mTopMargin = 28;
-        mTimer = 1;
-        mEdge = 100;
-        mMenu = 2000;
-        mUnit = 2;
+        cropX = 13 * 5;
+        cropY = 14 * 5;
+        cropW = 24 * 5;
+        thickness = 240;
+        margin = 130;
+        padding = 31;
+        lineStart = 30;
+        lineEnd = 34;
+        cropH = 28;
+        stepX = 1;
+        limitX = 100;
+        limitY = 2000;
+        stride = 2;
 
         return true;
 

@@ -16,7 +16,7 @@ public class LoggingRule extends ThreadParams {
     }
 
     /**
-     * Returns false unless both 6人 and 够级 appear. mSize is set only for 33张 or 51张 texts and
+     * Returns false unless both 6人 and 够级 appear. timeoutB is set only for 33张 or 51张 texts and
      * otherwise keeps its previous value.
      */
     public boolean tryApply(float sw) {
@@ -26,9 +26,9 @@ public class LoggingRule extends ThreadParams {
 
         if (s6 && gj) {
             if (ruleText.contains("33张")) {
-                mSize = 0x21;
+                timeoutB = 0x21;
             } else if (ruleText.contains("51张")) {
-                mSize = 0x32;
+                timeoutB = 0x32;
             }
             if (initSettingsAndLog(sw)) {
                 applyParams();
@@ -40,21 +40,21 @@ public class LoggingRule extends ThreadParams {
 
     public boolean initSettingsAndLog(float scaled_width) {
 
-        mCount = 800;
-        mLimit = 90;
-        mItemSize = 0x30;
-        mOne = 1;
+        workerCount = 800;
+        queueSize = 90;
+        timeoutA = 0x30;
+        minWorkers = 1;
 
-        mScale = 100;
-        mSample = 20000;
-        mGroup = 2;
+        maxWorkers = 100;
+        stepWorkers = 20000;
+        retryLimit = 2;
 
-        // Widths of 2 or more raise mCount from 800 to 850. The log line reports the final value.
+        // Widths of 2 or more raise workerCount from 800 to 850. The log line reports the final value.
         if (scaled_width >= 2f) {
-            mCount = 850;
+            workerCount = 850;
         }
 
-        Log.e("通用=" + ruleText, "sw=" + scaled_width + "，sp_min_w=" + mCount);
+        Log.e("通用=" + ruleText, "sw=" + scaled_width + "，sp_min_w=" + workerCount);
 
         return true;
     }

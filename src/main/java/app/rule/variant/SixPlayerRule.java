@@ -19,15 +19,15 @@ public class SixPlayerRule extends RegionParams {
      * only when the text has both 6人 and 够级 and initSettings succeeds.
      */
     public boolean tryApply(float sw) {
-        mCounterOrX = 0xa6;
+        phaseC = 0xa6;
 
-        mEdgeMargin = 0x21;
-        mCenterShift = 0x5;
-        mCenter = 0x1;
-        mRegionX = true;
-        mRegionY = true;
-        mAverageX = true;
-        mAverageY = true;
+        phase = 0x21;
+        levelCount = 0x5;
+        phaseB = 0x1;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
 
         boolean flag = false;
         boolean is6ys = ruleText.contains("6人");
@@ -36,11 +36,11 @@ public class SixPlayerRule extends RegionParams {
         if (is6ys && isGouJi) {
             // 33张 is tested before 51张, so a text containing both takes this branch.
             if (ruleText.contains("33张")) {
-                mCounterOrX = 0xc6;
-                mEdgeMargin = 0x21;
+                phaseC = 0xc6;
+                phase = 0x21;
             } else if (ruleText.contains("51张")) {
-                mCounterOrX = 0x132;
-                mEdgeMargin = 0x32;
+                phaseC = 0x132;
+                phase = 0x32;
             }
 
             if (initSettings(sw)) {
@@ -52,15 +52,15 @@ public class SixPlayerRule extends RegionParams {
     }
 
     public boolean initSettings(float scaled_width) {
-        mStartX = 0.0d;
-        mStartY = 1.0d;
-        mEndX = (double) 1.85f;
-        mEndY = (double) 1.2f;
+        spMinX = 0.0d;
+        spMinY = 1.0d;
+        spMaxX = (double) 1.85f;
+        spMaxY = (double) 1.2f;
 
-        mStepY = (double) 8f;
-        mFilterLevel = (double) 8f;
-        mScaleY = (double) 32f;
-        mScaleX = (double) 1.9f;
+        refMinX = (double) 8f;
+        refMinY = (double) 8f;
+        refMaxX = (double) 32f;
+        refMaxY = (double) 1.9f;
         return true;
     }
 

@@ -18,7 +18,7 @@ public class WeChatPlatformRule extends RegionParams
      * returns false and applyRegion is skipped.
      */
     public boolean startIfMatched(float sw) {
-        this.reset = 52;
+        this.phaseC = 52;
         this.phase = 16;
         this.phaseB =4;
         this.levelCount = 3;

@@ -22,22 +22,22 @@ public class BetaPrimaryRule extends RegionParams {
         if ((options.contains("跑的快")) || (options.contains("老麻子")) || (options.contains("捉老麻子")) || (options.contains("捉麻子"))) {
             // 13张 wins over 15张 when both appear; the 16-card values are the fallback.
             if(options.contains("13张")){
-                this.max_phase_c = 39;//13 * 3
-                this.max_phase = 13;
+                this.phaseC = 39;//13 * 3
+                this.phase = 13;
             }else if(options.contains("15张")){
-                this.max_phase_c = 45;//15 * 3
-                this.max_phase = 15;
+                this.phaseC = 45;//15 * 3
+                this.phase = 15;
             }else{
-                this.max_phase_c = 48;//16 * 3
-                this.max_phase = 16;
+                this.phaseC = 48;//16 * 3
+                this.phase = 16;
             }
 
-            this.phase_cursor = 0;
+            this.phaseB = 0;
             // Two players only when "2人" appears, otherwise three.
-            this.player_count = options.contains("2人")?2:3;
-            this.enable_secondary = false;
-            this.lock_state = true;
-            this.bomb_ready = true;
+            this.levelCount = options.contains("2人")?2:3;
+            this.hasBackup = false;
+            this.isLocked = true;
+            this.isReady = true;
 
             // State above is already written when this fails; only the return value reports the
             // miss.
@@ -55,14 +55,14 @@ public class BetaPrimaryRule extends RegionParams {
     }
 
     public boolean configure(float ratio_sw) {
-        do_min_w = 0;
-        do_min_h = 1;
-        do_max_w = 1.7f;
-        do_max_h = 1.17f;
-        sp_min_h = 10;
-        sp_min_w = 10;
-        sp_max_h = 2;
-        sp_max_w = 0;
+        spMinX = 0;
+        spMinY = 1;
+        spMaxX = 1.7f;
+        spMaxY = 1.17f;
+        refMinY = 10;
+        refMinX = 10;
+        refMaxY = 2;
+        refMaxX = 0;
         return true;
     }
 }

@@ -34,31 +34,31 @@ public class BetaSecondaryRule extends RegionOutput {
         // No game keyword means no fields are assigned and the inherited values remain.
         if ((options.contains("跑的快")) || (options.contains("老麻子")) || (options.contains("捉老麻子")) || (options.contains("捉麻子"))) {
             configure_result = true;
-            output_s_x = 60;
-            output_s_y = 75;
-            output_s_w = 100;
-            output_s_h = 240;
-            output_s_min = 130;
-            output_s_max = 59;
-            output_d_min = 40;
-            output_d_max = 51;
+            cropX = 60;
+            cropY = 75;
+            cropW = 100;
+            thickness = 240;
+            margin = 130;
+            padding = 59;
+            lineStart = 40;
+            lineEnd = 51;
 
-            output_sz_w = 48;
-            output_sz_h = 1;
-            pillar_min = 100;
-            pillar_max = 2000;
-            intensity = 1;
+            cropH = 48;
+            stepX = 1;
+            limitX = 100;
+            limitY = 2000;
+            stride = 1;
 
-            water_a_w = 1;
-            water_a_h = 0;
-            water_b_w = 0;
-            water_b_h = 2;
-            water_c_w = 0;
-            water_d_w = 1;
-            water_d_h = 2;
-            water_e_w = 0;
-            water_e_h = 1;
-            water_f_w = 0;
+            rowA0 = 1;
+            rowA1 = 0;
+            rowA2 = 0;
+            rowA3 = 2;
+            rowA4 = 0;
+            rowB0 = 1;
+            rowB1 = 2;
+            rowB2 = 0;
+            rowB3 = 1;
+            rowB4 = 0;
         }
 
         return configure_result;

@@ -20,22 +20,22 @@ public class BetaTertiaryRule extends ThreadParams {
         boolean is_match = false;
         if ((options.contains("跑的快")) || (options.contains("老麻子")) || (options.contains("捉老麻子")) || (options.contains("捉麻子"))) {
             is_match = configure(ratio_sw);
-            // Order matters: configure resets sp_min_w to 940 before the offsets below.
+            // Order matters: configure resets workerCount to 940 before the offsets below.
             if (is_match) {
                 if (options.contains("16张")) {
-                    detect_count = 16;
+                    timeoutB = 16;
                 } else if (options.contains("15张")) {
-                    detect_count = 15;
+                    timeoutB = 15;
                     // 940 - 80 = 860.
-                    sp_min_w -= 80;
+                    workerCount -= 80;
                 } else if (options.contains("13")) {
-                    detect_count = 13;
+                    timeoutB = 13;
                     // 940 - 240 = 700.
-                    sp_min_w -= 80 * 3;
+                    workerCount -= 80 * 3;
                 }
                 applyParams();
             }
-            Log.e("pdk=sw=" + ratio_sw, _log_tag + "-sp_min_w=" + sp_min_w + "," + options);
+            Log.e("pdk=sw=" + ratio_sw, _log_tag + "-sp_min_w=" + workerCount + "," + options);
         }
 
         return is_match;
@@ -44,18 +44,18 @@ public class BetaTertiaryRule extends ThreadParams {
 
     public boolean configure(float ratio_sw) {
         int pillar_weight = 940;
-        sp_min_w = pillar_weight;
-        sp_size_w = 90;
-        crop_x = 76;
-        seek_min = 1;
-        seek_max = 100;
+        workerCount = pillar_weight;
+        queueSize = 90;
+        timeoutA = 76;
+        minWorkers = 1;
+        maxWorkers = 100;
         // 940 * 18 = 16920; not adjusted by the card-count offsets.
-        seek_interval = pillar_weight * 18;
-        step_w = 10;
+        stepWorkers = pillar_weight * 18;
+        retryLimit = 10;
 
-        lock_timer_second = 0;
-        pillar_lock_timer = 0;
-        threshold_time = 0;
+        idleMs = 0;
+        waitMs = 0;
+        pollMs = 0;
 
         return true;
     }

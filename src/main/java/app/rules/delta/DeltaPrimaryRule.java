@@ -19,15 +19,15 @@ public class DeltaPrimaryRule extends RegionParams {
     public boolean tryApply(float ratio_sw) {
         // 50 = 5 * 10. These fields are written before the keyword check, even when false is
         // returned.
-        max_phase_c = 50;
-        player_count = 5;
-        max_phase = 10;
+        phaseC = 50;
+        levelCount = 5;
+        phase = 10;
         boolean is_match = false;
-        phase_cursor = 0;
-        enable_secondary = true;
-        lock_state = true;
-        bomb_ready = true;
-        match_state = true;
+        phaseB = 0;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
 
         if (options.contains("扎股子")) {
             is_match = configure(ratio_sw);
@@ -40,14 +40,14 @@ public class DeltaPrimaryRule extends RegionParams {
     }
 
     public boolean configure(float ratio_sw) {
-        do_min_w = 0;
-        do_min_h = 1;
-        do_max_w = 1.5f;
-        do_max_h = 1.18f;
-        sp_min_h = 7.5f;
-        sp_min_w = 7.5f;
-        sp_max_w = 9.5f;
-        sp_max_h = 1.7f;
+        spMinX = 0;
+        spMinY = 1;
+        spMaxX = 1.5f;
+        spMaxY = 1.18f;
+        refMinY = 7.5f;
+        refMinX = 7.5f;
+        refMaxX = 9.5f;
+        refMaxY = 1.7f;
         return true;
     }
 }

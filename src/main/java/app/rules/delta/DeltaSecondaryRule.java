@@ -36,41 +36,41 @@ public class DeltaSecondaryRule extends RegionOutputWide {
      * Always returns true, so the keyword check in tryApply is the only gate.
      */
     public boolean configure(float ratio_sw) {
-        output_area_x = 60;
-        output_area_y = 86;
-        output_area_w = 110;
-        output_area_h = 240;
-        output_area_step_w = 140;
-        output_area_step_y = 46;
-        output_area_step_x = 20;
-        output_area_page = 31;
+        intX1 = 60;
+        intX2 = 86;
+        intX3 = 110;
+        intX4 = 240;
+        intX5 = 140;
+        intX6 = 46;
+        rowCount = 20;
+        colCount = 31;
 
-        output_cursor_a_h = 28;
+        limitH = 28;
 
-        water_a_y = 1;
-        water_a_x = 100;
-        water_a_w = 2000;
-        water_a_h = 1;
-        water_b_y = 1;
-        water_b_x = 0;
-        water_b_w = 2;
-        water_b_h = 2.1f;
-        water_c_y = 0;
-        water_c_x = 1;
-        water_c_w = 1.9f;
-        water_c_h = 1.8f;
-        water_d_y = 1;
-        water_d_x = 0;
-        water_d_w = 1;
-        water_d_h = 4;
-        water_e_y = 0;
-        water_e_x = 2;
-        water_e_w = 2;
-        water_e_h = 1;
-        water_f_y = 2;
-        water_f_x = 0;
-        water_f_w = 1.15f;
-        water_f_h = 2;
+        stepXWide = 1;
+        limitXWide = 100;
+        limitYWide = 2000;
+        gridSize = 1;
+        rowA0 = 1;
+        rowA1 = 0;
+        rowA2 = 2;
+        rowA3 = 2.1f;
+        rowA4 = 0;
+        rowB0 = 1;
+        rowB1 = 1.9f;
+        rowB2 = 1.8f;
+        rowB3 = 1;
+        rowB4 = 0;
+        rowC0 = 1;
+        rowC1 = 4;
+        rowC2 = 0;
+        rowC3 = 2;
+        rowC4 = 2;
+        rowD0 = 1;
+        rowD1 = 2;
+        rowD2 = 0;
+        rowD3 = 1.15f;
+        rowD4 = 2;
 
         return true;
     }

@@ -30,20 +30,20 @@ public class DeltaTertiaryRule extends ThreadParams {
 
 
     public boolean configure(float ratio_sw) {
-        detect_count = 10;
+        timeoutB = 10;
         int pillar_weight = 800;
-        sp_min_w = pillar_weight;
-        sp_size_w = 130;
-        crop_x = 63;
-        seek_min = 1;
-        seek_max = 100;
+        workerCount = pillar_weight;
+        queueSize = 130;
+        timeoutA = 63;
+        minWorkers = 1;
+        maxWorkers = 100;
         // 800 * 25 = 20000. This is computed before the ratio bump, so it stays 20000.
-        seek_interval = pillar_weight * 25;
-        step_w = 10;
+        stepWorkers = pillar_weight * 25;
+        retryLimit = 10;
 
         // Strictly greater than 2: a ratio of exactly 2 keeps 800, and above 2 gives 840.
         if (ratio_sw > 2) {
-            sp_min_w += 40;
+            workerCount += 40;
         }
         return true;
     }

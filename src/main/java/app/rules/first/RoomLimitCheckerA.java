@@ -35,54 +35,54 @@ public class RoomLimitCheckerA extends ThreadParams {
         boolean matched = true;
         if (platform.contains("小程序")) {
             if (platform.contains("斗棋")) {
-                sp_max_w = 27;
-                sp_min_w = 1230;
-                sp_max_o = 90;
-                sw_min_w = 75;
-                minM = 1;
-                minI = 100;
-                minS = 20000;
-                minP = 10;
+                timeoutB = 27;
+                workerCount = 1230;
+                queueSize = 90;
+                timeoutA = 75;
+                minWorkers = 1;
+                maxWorkers = 100;
+                stepWorkers = 20000;
+                retryLimit = 10;
             } else {
                 matched = false;
             }
         } else if (platform.contains("决战血流麻将")) {
-            sp_max_w = 27;
-            sp_min_w = 1230;
-            sp_max_o = 90;
+            timeoutB = 27;
+            workerCount = 1230;
+            queueSize = 90;
             // This is the only difference for 决战血流麻将: 76 rather than 75.
-            sw_min_w = 76;
-            minM = 1;
-            minI = 100;
-            minS = 20000;
-            minP = 10;
+            timeoutA = 76;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
         } else if (platform.contains("斗棋")) {
-            sp_max_w = 27;
-            sp_min_w = 1230;
-            sp_max_o = 90;
-            sw_min_w = 75;
-            minM = 1;
-            minI = 100;
-            minS = 20000;
-            minP = 10;
+            timeoutB = 27;
+            workerCount = 1230;
+            queueSize = 90;
+            timeoutA = 75;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
         } else if (platform.contains("星耀")) {
-            sp_max_w = 27;
-            sp_min_w = 1230;
-            sp_max_o = 90;
-            sw_min_w = 75;
-            minM = 1;
-            minI = 100;
-            minS = 20000;
-            minP = 10;
+            timeoutB = 27;
+            workerCount = 1230;
+            queueSize = 90;
+            timeoutA = 75;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
         } else {
             matched = false;
         }
-        // This runs after the branches, so for any matched platform with s of 2 or more sp_min_w
+        // This runs after the branches, so for any matched platform with s of 2 or more workerCount
         // drops from 1230 to 1200. At s = 1.5 it stays 1230.
         if (matched && s >= 2) {
-            sp_min_w = 1200;
+            workerCount = 1200;
         }
-        Log.e("双扣=sw="+s, "sp_min_w="+sp_min_w);
+        Log.e("双扣=sw="+s, "sp_min_w="+workerCount);
         return matched;
     }
 }

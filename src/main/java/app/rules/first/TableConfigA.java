@@ -39,7 +39,7 @@ public class TableConfigA extends RegionParams {
 
     /**
      * Order matters: a mini-program name must also contain 斗棋, 决战血流麻将 gets its own values, and 斗棋
-     * or 星耀 fall through to the shared ones. With s = 2, maxDistX = maxDistY = 13.6 here, or 14.4
+     * or 星耀 fall through to the shared ones. With s = 2, refMinX = refMinY = 13.6 here, or 14.4
      * for 决战血流麻将.
      */
     public boolean prepare(float s) {
@@ -52,9 +52,9 @@ public class TableConfigA extends RegionParams {
             spMinY = 1;
             spMaxX = 1.5f;
             spMaxY = 1.18f;
-            maxDistY = maxDistX = s * 7.2f;
-            refMinX = 8.2f;
-            refMinY = 2.13f;
+            refMinY = refMinX = s * 7.2f;
+            refMaxX = 8.2f;
+            refMaxY = 2.13f;
             return true;
         } else if (!platform.contains("斗棋") && !platform.contains("星耀")) {
             return false;
@@ -63,9 +63,9 @@ public class TableConfigA extends RegionParams {
         spMinY = 1;
         spMaxX = 1.4f;
         spMaxY = 1.18f;
-        maxDistY = maxDistX = s * 6.8f;
-        refMinX = 6.2f;
-        refMinY = 2.20f;
+        refMinY = refMinX = s * 6.8f;
+        refMaxX = 6.2f;
+        refMaxY = 2.20f;
         return true;
     }
 }

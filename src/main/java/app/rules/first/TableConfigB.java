@@ -36,23 +36,23 @@ public class TableConfigB extends RegionOutput {
                     cropY = 102;
                     cropW = 130;
                     thickness = 240;
-                    httpGate = 140;
-                    priceGapMax = 46;
-                    reqWorkers = 30;
-                    reqPause = 42;
-                    queryLimit = 28;
-                    retryA = 1;
-                    retryB = 100;
-                    retryC = 2000;
-                    threads = 1;
-                    statusGate = 1;
-                    statusLow = 0;
-                    priceHigh = 4.5f;
-                    spMaxW = 2.2f;
-                    refMinW = 0;
-                    spMinW = 1f;
-                    timeoutGate = 1.8f;
-                    priceCap = 4.5f;
+                    margin = 140;
+                    padding = 46;
+                    lineStart = 30;
+                    lineEnd = 42;
+                    cropH = 28;
+                    stepX = 1;
+                    limitX = 100;
+                    limitY = 2000;
+                    stride = 1;
+                    rowA0 = 1;
+                    rowA1 = 0;
+                    rowA2 = 4.5f;
+                    rowA3 = 2.2f;
+                    rowA4 = 0;
+                    rowB0 = 1f;
+                    rowB1 = 1.8f;
+                    rowB2 = 4.5f;
                 } else {
                     return true;
                 }
@@ -65,25 +65,25 @@ public class TableConfigB extends RegionOutput {
                 cropY = 102;
                 cropW = 130;
                 thickness = 240;
-                httpGate = 140;
-                priceGapMax = 46;
-                reqWorkers = 30;
-                reqPause = 42;
-                queryLimit = 28;
-                retryA = 1;
-                retryB = 100;
-                retryC = 2000;
-                threads = 1;
-                statusGate = 1;
-                statusLow = 0;
-                // Only this platform uses 2.5 for priceHigh and priceCap; the other branches use
+                margin = 140;
+                padding = 46;
+                lineStart = 30;
+                lineEnd = 42;
+                cropH = 28;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
+                rowA0 = 1;
+                rowA1 = 0;
+                // Only this platform uses 2.5 for rowA2 and rowB2; the other branches use
                 // 4.5. Each branch keeps the two equal.
-                priceHigh = 2.5f;
-                spMaxW = 2.2f;
-                refMinW = 0;
-                spMinW = 1f;
-                timeoutGate = 1.8f;
-                priceCap = 2.5f;
+                rowA2 = 2.5f;
+                rowA3 = 2.2f;
+                rowA4 = 0;
+                rowB0 = 1f;
+                rowB1 = 1.8f;
+                rowB2 = 2.5f;
             } else {
                 return true;
             }
@@ -93,23 +93,23 @@ public class TableConfigB extends RegionOutput {
                 cropY = 102;
                 cropW = 130;
                 thickness = 240;
-                httpGate = 140;
-                priceGapMax = 46;
-                reqWorkers = 30;
-                reqPause = 42;
-                queryLimit = 28;
-                retryA = 1;
-                retryB = 100;
-                retryC = 2000;
-                threads = 1;
-                statusGate = 1;
-                statusLow = 0;
-                priceHigh = 4.5f;
-                spMaxW = 2.2f;
-                refMinW = 0;
-                spMinW = 1f;
-                timeoutGate = 1.8f;
-                priceCap = 4.5f;
+                margin = 140;
+                padding = 46;
+                lineStart = 30;
+                lineEnd = 42;
+                cropH = 28;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
+                rowA0 = 1;
+                rowA1 = 0;
+                rowA2 = 4.5f;
+                rowA3 = 2.2f;
+                rowA4 = 0;
+                rowB0 = 1f;
+                rowB1 = 1.8f;
+                rowB2 = 4.5f;
             } else {
                 return true;
             }
@@ -119,23 +119,23 @@ public class TableConfigB extends RegionOutput {
                 cropY = 102;
                 cropW = 130;
                 thickness = 240;
-                httpGate = 140;
-                priceGapMax = 46;
-                reqWorkers = 30;
-                reqPause = 42;
-                queryLimit = 28;
-                retryA = 1;
-                retryB = 100;
-                retryC = 2000;
-                threads = 1;
-                statusGate = 1;
-                statusLow = 0;
-                priceHigh = 4.5f;
-                spMaxW = 2.2f;
-                refMinW = 0;
-                spMinW = 1f;
-                timeoutGate = 1.8f;
-                priceCap = 4.5f;
+                margin = 140;
+                padding = 46;
+                lineStart = 30;
+                lineEnd = 42;
+                cropH = 28;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
+                rowA0 = 1;
+                rowA1 = 0;
+                rowA2 = 4.5f;
+                rowA3 = 2.2f;
+                rowA4 = 0;
+                rowB0 = 1f;
+                rowB1 = 1.8f;
+                rowB2 = 4.5f;
             } else {
                 return true;
             }
@@ -146,13 +146,13 @@ public class TableConfigB extends RegionOutput {
         // This tail is reached only from a branch that matched the 打滚4人27张 tag; the other-room
         // paths return before it. It is shared by all four platforms, while the values above are
         // repeated per branch and must be changed in each.
-        priceLow = 1;
-        refMaxW = 0;
-        spMinH = 1;
-        spMaxH = 4;
-        refMinH = 0;
-        scaleMin = 1.3f;
-        scaleMax = 1.42f;
+        rowB3 = 1;
+        rowB4 = 0;
+        rowC0 = 1;
+        rowC1 = 4;
+        rowC2 = 0;
+        rowC3 = 1.3f;
+        rowC4 = 1.42f;
         return true;
     }
 }

@@ -19,13 +19,13 @@ public class GammaPrimaryRule extends RegionParams {
         boolean is_match = false;
         if (options.contains("三代")) {
             // 51 = 17 * 3, following the pattern of the other rules.
-            this.max_phase_c = 51;
-            this.max_phase = 17;
-            this.phase_cursor = 0;
-            this.player_count = 3;
-            this.enable_secondary = false;
-            this.lock_state = true;
-            this.bomb_ready = true;
+            this.phaseC = 51;
+            this.phase = 17;
+            this.phaseB = 0;
+            this.levelCount = 3;
+            this.hasBackup = false;
+            this.isLocked = true;
+            this.isReady = true;
             // Needs "17" anywhere in the options; phase fields are already set even if this fails.
             if ((options.contains("17"))) {
                 is_match = configure(ratio_sw);
@@ -39,14 +39,14 @@ public class GammaPrimaryRule extends RegionParams {
     }
 
     public boolean configure(float ratio_sw) {
-        do_min_w = 0;
-        do_min_h = 1;
-        do_max_w = 1.7f;
-        do_max_h = 1.17f;
-        sp_min_h = 10;
-        sp_min_w = 10;
-        sp_max_h = 2;
-        sp_max_w = 0;
+        spMinX = 0;
+        spMinY = 1;
+        spMaxX = 1.7f;
+        spMaxY = 1.17f;
+        refMinY = 10;
+        refMinX = 10;
+        refMaxY = 2;
+        refMaxX = 0;
         return true;
     }
 

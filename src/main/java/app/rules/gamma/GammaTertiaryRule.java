@@ -21,14 +21,14 @@ public class GammaTertiaryRule extends ThreadParams {
         if (options.contains("三代")) {
             is_match = configure(ratio_sw);
             if (is_match) {
-                // detect_count becomes 16 for 17张; without 17张 it keeps its inherited value.
+                // timeoutB becomes 16 for 17张; without 17张 it keeps its inherited value.
                 if (options.contains("17张")) {
-                    detect_count = 16;
+                    timeoutB = 16;
                 }
                 applyParams();
             }
             // Logged at error level whenever 三代 matches.
-            Log.e("pdk=sw=" + ratio_sw, _log_tag + "-sp_min_w=" + sp_min_w + "," + options);
+            Log.e("pdk=sw=" + ratio_sw, _log_tag + "-sp_min_w=" + workerCount + "," + options);
         }
 
         return is_match;
@@ -37,18 +37,18 @@ public class GammaTertiaryRule extends ThreadParams {
 
     public boolean configure(float ratio_sw) {
         int pillar_weight = 1100;
-        sp_min_w = pillar_weight;
-        sp_size_w = 90;
-        crop_x = 76;
-        seek_min = 1;
-        seek_max = 100;
+        workerCount = pillar_weight;
+        queueSize = 90;
+        timeoutA = 76;
+        minWorkers = 1;
+        maxWorkers = 100;
         // 1100 * 18 = 19800.
-        seek_interval = pillar_weight * 18;
-        step_w = 10;
+        stepWorkers = pillar_weight * 18;
+        retryLimit = 10;
 
-        lock_timer_second = 0;
-        pillar_lock_timer = 0;
-        threshold_time = 0;
+        idleMs = 0;
+        waitMs = 0;
+        pollMs = 0;
 
         return true;
     }

@@ -11,7 +11,6 @@ public class ModeRuleB extends RegionOutput {
         this.ln = ln;
     }
 
-    @Override
     public boolean tryApply(float scale) {
         // There is no mode check here. applyConfig returns true for a matching pn even when ln
         // lacks the mode marker, and applyOutput then runs on the inherited values.

@@ -12,7 +12,6 @@ public class ModeRuleC extends ThreadParams {
         this.ln = ln;
     }
 
-    @Override
     public boolean tryApply(float scale) {
         if (ln.contains("两帮4人27张") && applyConfig(scale)) {
             applyParams();

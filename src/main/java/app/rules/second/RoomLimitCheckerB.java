@@ -36,34 +36,34 @@ public class RoomLimitCheckerB extends ThreadParams {
         boolean matched = true;
         if (platform.contains("小程序")) {
             if (platform.contains("斗棋")) {
-                sp_max_w = 27;
-                sp_min_w = 1230;
-                sp_max_o = 90;
-                sw_min_w = 75;
-                minM = 1;
-                minI = 100;
-                minS = 20000;
-                minP = 10;
+                timeoutB = 27;
+                workerCount = 1230;
+                queueSize = 90;
+                timeoutA = 75;
+                minWorkers = 1;
+                maxWorkers = 100;
+                stepWorkers = 20000;
+                retryLimit = 10;
             } else {
                 matched = false;
             }
         } else if (platform.contains("斗棋")) {
-            sp_max_w = 27;
-            sp_min_w = 1230;
-            sp_max_o = 90;
-            sw_min_w = 75;
-            minM = 1;
-            minI = 100;
-            minS = 20000;
-            minP = 10;
+            timeoutB = 27;
+            workerCount = 1230;
+            queueSize = 90;
+            timeoutA = 75;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
         } else {
             matched = false;
         }
-        // For a matched platform with s of 2 or more, sp_min_w becomes 1200 instead of 1230.
+        // For a matched platform with s of 2 or more, workerCount becomes 1200 instead of 1230.
         if (matched && s >= 2) {
-            sp_min_w = 1200;
+            workerCount = 1200;
         }
-        Log.e("双扣=sw="+s, "sp_min_w="+sp_min_w);
+        Log.e("双扣=sw="+s, "sp_min_w="+workerCount);
         return matched;
     }
 }

@@ -39,7 +39,7 @@ public class TableConfigC extends RegionParams {
 
     /**
      * Only names containing 斗棋 are accepted, mini-program or not, and both get the same values.
-     * With s = 2, maxDistX = maxDistY = 13.6.
+     * With s = 2, refMinX = refMinY = 13.6.
      */
     public boolean prepare(float s) {
         if (platform.contains("小程序")) {
@@ -48,9 +48,9 @@ public class TableConfigC extends RegionParams {
                 spMinY = 1;
                 spMaxX = 1.4f;
                 spMaxY = 1.18f;
-                maxDistY = maxDistX = s * 6.8f;
-                refMinX = 6.2f;
-                refMinY = 2.20f;
+                refMinY = refMinX = s * 6.8f;
+                refMaxX = 6.2f;
+                refMaxY = 2.20f;
             } else {
                 return false;
             }
@@ -59,9 +59,9 @@ public class TableConfigC extends RegionParams {
             spMinY = 1;
             spMaxX = 1.4f;
             spMaxY = 1.18f;
-            maxDistY = maxDistX = s * 6.8f;
-            refMinX = 6.2f;
-            refMinY = 2.20f;
+            refMinY = refMinX = s * 6.8f;
+            refMaxX = 6.2f;
+            refMaxY = 2.20f;
         } else {
             return false;
         }

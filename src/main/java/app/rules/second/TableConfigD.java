@@ -35,23 +35,23 @@ public class TableConfigD extends RegionOutput {
                     cropY = 102;
                     cropW = 130;
                     thickness = 240;
-                    httpGate = 140;
-                    priceGapMax = 46;
-                    reqWorkers = 30;
-                    reqPause = 42;
-                    queryLimit = 28;
-                    retryA = 1;
-                    retryB = 100;
-                    retryC = 2000;
-                    threads = 1;
-                    statusGate = 1;
-                    statusLow = 0;
-                    priceHigh = 4.5f;
-                    spMaxW = 2.2f;
-                    refMinW = 0;
-                    spMinW = 1f;
-                    timeoutGate = 1.8f;
-                    priceCap = 4.5f;
+                    margin = 140;
+                    padding = 46;
+                    lineStart = 30;
+                    lineEnd = 42;
+                    cropH = 28;
+                    stepX = 1;
+                    limitX = 100;
+                    limitY = 2000;
+                    stride = 1;
+                    rowA0 = 1;
+                    rowA1 = 0;
+                    rowA2 = 4.5f;
+                    rowA3 = 2.2f;
+                    rowA4 = 0;
+                    rowB0 = 1f;
+                    rowB1 = 1.8f;
+                    rowB2 = 4.5f;
                 } else {
                     return true;
                 }
@@ -64,23 +64,23 @@ public class TableConfigD extends RegionOutput {
                 cropY = 102;
                 cropW = 130;
                 thickness = 240;
-                httpGate = 140;
-                priceGapMax = 46;
-                reqWorkers = 30;
-                reqPause = 42;
-                queryLimit = 28;
-                retryA = 1;
-                retryB = 100;
-                retryC = 2000;
-                threads = 1;
-                statusGate = 1;
-                statusLow = 0;
-                priceHigh = 4.5f;
-                spMaxW = 2.2f;
-                refMinW = 0;
-                spMinW = 1f;
-                timeoutGate = 1.8f;
-                priceCap = 4.5f;
+                margin = 140;
+                padding = 46;
+                lineStart = 30;
+                lineEnd = 42;
+                cropH = 28;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
+                rowA0 = 1;
+                rowA1 = 0;
+                rowA2 = 4.5f;
+                rowA3 = 2.2f;
+                rowA4 = 0;
+                rowB0 = 1f;
+                rowB1 = 1.8f;
+                rowB2 = 4.5f;
             } else {
                 return true;
             }
@@ -89,13 +89,13 @@ public class TableConfigD extends RegionOutput {
         }
         // This is reached only with the 打滚4人28张 tag. Both branches above carry the same values, so
         // a change must be made in each.
-        priceLow = 1;
-        refMaxW = 0;
-        spMinH = 1;
-        spMaxH = 4;
-        refMinH = 0;
-        scaleMin = 1.3f;
-        scaleMax = 1.42f;
+        rowB3 = 1;
+        rowB4 = 0;
+        rowC0 = 1;
+        rowC1 = 4;
+        rowC2 = 0;
+        rowC3 = 1.3f;
+        rowC4 = 1.42f;
         return true;
     }
 }

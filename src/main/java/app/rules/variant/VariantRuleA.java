@@ -11,7 +11,6 @@ public class VariantRuleA extends RegionParams {
         this.ln = ln;
     }
 
-    @Override
     public boolean tryApply(float scale) {
         // Written on every call, before the mode check, so these change even when tryApply returns
         // false.

@@ -11,7 +11,6 @@ public class VariantRuleB extends RegionOutput {
         this.ln = ln;
     }
 
-    @Override
     public boolean tryApply(float scale) {
         // applyOutput runs whenever applyConfig returns true. That includes a pn with the first
         // marker, and a known pn whose ln lacks the mode marker. Both keep the inherited values.

@@ -12,7 +12,6 @@ public class VariantRuleC extends ThreadParams {
         this.ln = ln;
     }
 
-    @Override
     public boolean tryApply(float scale) {
         if (applyConfig(scale)) {
             applyParams();

@@ -25,69 +25,69 @@ public class BloodMahjongBonus extends RegionOutput {
 
         if (gameName.contains("斗棋")) {
             if (roomText.contains("打拐4人28张")) {
-                regionLeft = 68;
-                regionTop = 102;
-                regionWidth = 130;
-                regionHeight = 240;
-                tileHeight = 140;
-                tileWidth = 46;
-                spacingMin = 30;
-                spacingMax = 42;
-                maxTiles = 28;
-                pollStep = 1;
-                pollInterval = 100;
-                pollTimeout = 2000;
-                outputMode = 1;
+                cropX = 68;
+                cropY = 102;
+                cropW = 130;
+                thickness = 240;
+                margin = 140;
+                padding = 46;
+                lineStart = 30;
+                lineEnd = 42;
+                cropH = 28;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
 
-                leftDirX = 1.0f;
-                leftDirY = 0.0f;
-                leftSpacing = 4.5f;
-                leftMargin = 2.2f;
-                topDirX = 0.0f;
-                topDirY = 1.0f;
-                topScale = 1.8f;
-                topSpacing = 4.5f;
-                rightDirX = 1.0f;
-                rightDirY = 0.0f;
-                rightScale = 1.0f;
-                rightMargin = 4.0f;
-                selfOffset = 0.0f;
-                cardWidthRatio = 1.3f;
-                cardHeightRatio = 1.42f;
+                rowA0 = 1.0f;
+                rowA1 = 0.0f;
+                rowA2 = 4.5f;
+                rowA3 = 2.2f;
+                rowA4 = 0.0f;
+                rowB0 = 1.0f;
+                rowB1 = 1.8f;
+                rowB2 = 4.5f;
+                rowB3 = 1.0f;
+                rowB4 = 0.0f;
+                rowC0 = 1.0f;
+                rowC1 = 4.0f;
+                rowC2 = 0.0f;
+                rowC3 = 1.3f;
+                rowC4 = 1.42f;
             }
             isSupport = true;
         }
         else if (gameName.contains("决战血流麻将")) {
             if (roomText.contains("打拐4人28张")) {
-                regionLeft = 70;
-                regionTop = 102;
-                regionWidth = 130;
-                regionHeight = 240;
-                tileHeight = 140;
-                tileWidth = 46;
-                spacingMin = 30;
-                spacingMax = 42;
-                maxTiles = 28;
-                pollStep = 1;
-                pollInterval = 100;
-                pollTimeout = 2000;
-                outputMode = 1;
+                cropX = 70;
+                cropY = 102;
+                cropW = 130;
+                thickness = 240;
+                margin = 140;
+                padding = 46;
+                lineStart = 30;
+                lineEnd = 42;
+                cropH = 28;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
 
-                leftDirX = 1.0f;
-                leftDirY = 0.0f;
-                leftSpacing = 4.5f;
-                leftMargin = 2.2f;
-                topDirX = 0.0f;
-                topDirY = 1.0f;
-                topScale = 1.8f;
-                topSpacing = 4.5f;
-                rightDirX = 1.0f;
-                rightDirY = 0.0f;
-                rightScale = 1.0f;
-                rightMargin = 4.0f;
-                selfOffset = 0.0f;
-                cardWidthRatio = 1.3f;
-                cardHeightRatio = 1.42f;
+                rowA0 = 1.0f;
+                rowA1 = 0.0f;
+                rowA2 = 4.5f;
+                rowA3 = 2.2f;
+                rowA4 = 0.0f;
+                rowB0 = 1.0f;
+                rowB1 = 1.8f;
+                rowB2 = 4.5f;
+                rowB3 = 1.0f;
+                rowB4 = 0.0f;
+                rowC0 = 1.0f;
+                rowC1 = 4.0f;
+                rowC2 = 0.0f;
+                rowC3 = 1.3f;
+                rowC4 = 1.42f;
             }
             isSupport = true;
         }

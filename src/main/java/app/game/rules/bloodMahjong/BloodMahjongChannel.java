@@ -29,37 +29,37 @@ public class BloodMahjongChannel extends ThreadParams {
         boolean isSupport = false;
 
         if (gameName.contains("决战血流麻将")) {
-            handSize = 27;
-            variant = 1;
-            spMinWidth = 1200;
-            matchThreshold = 90;
-            cardWidth = 75;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 10;
+            timeoutB = 27;
+            batchSize = 1;
+            workerCount = 1200;
+            queueSize = 90;
+            timeoutA = 75;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
             if (sw >= 2.0f) {
-                spMinWidth = 1230;
+                workerCount = 1230;
             }
             isSupport = true;
         }
         else if (gameName.contains("斗棋")) {
-            handSize = 27;
-            variant = 1;
-            spMinWidth = 1230;
-            matchThreshold = 90;
-            cardWidth = 75;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 10;
+            timeoutB = 27;
+            batchSize = 1;
+            workerCount = 1230;
+            queueSize = 90;
+            timeoutA = 75;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
             if (sw >= 2.0f) {
-                spMinWidth = 1200;
+                workerCount = 1200;
             }
             isSupport = true;
         }
 
-        Log.e("双扣=sw=" + sw, "sp_min_w=" + spMinWidth);
+        Log.e("双扣=sw=" + sw, "sp_min_w=" + workerCount);
 
         return isSupport;
     }

@@ -12,14 +12,14 @@ public class BloodMahjongRules extends RegionParams {
     }
 
     public boolean checkAndStart(float sw) {
-        deckSize = 108;
-        playerCount = 4;
-        cardsPerPlayer = 27;
-        leftoverCount = 1;
+        phaseC = 108;
+        levelCount = 4;
+        phase = 27;
+        phaseB = 1;
         hasBackup = true;
-        detectLeft = true;
-        detectTop = true;
-        detectRight = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
 
         if (roomText.contains("打拐4人28张")) {
             if (applyRules(sw)) {
@@ -37,25 +37,25 @@ public class BloodMahjongRules extends RegionParams {
         boolean isSupport = false;
 
         if (gameName.contains("决战血流麻将")) {
-            dirX = 0;
-            dirY = 1.0f;
-            scale = 1.5f;
-            heightRatio = 1.18f;
-            spacingX = 6.8f * sw;
-            spacingY = spacingX;
-            topMargin = 6.2f;
-            marginRatio = 2.2f;
+            spMinX = 0;
+            spMinY = 1.0f;
+            spMaxX = 1.5f;
+            spMaxY = 1.18f;
+            refMinX = 6.8f * sw;
+            refMinY = refMinX;
+            refMaxX = 6.2f;
+            refMaxY = 2.2f;
             isSupport = true;
         }
         else if (gameName.contains("斗棋")) {
-            dirX = 0;
-            dirY = 1.0f;
-            scale = 1.4f;
-            heightRatio = 1.18f;
-            spacingX = 6.8f * sw;
-            spacingY = spacingX;
-            topMargin = 6.2f;
-            marginRatio = 2.2f;
+            spMinX = 0;
+            spMinY = 1.0f;
+            spMaxX = 1.4f;
+            spMaxY = 1.18f;
+            refMinX = 6.8f * sw;
+            refMinY = refMinX;
+            refMaxX = 6.2f;
+            refMaxY = 2.2f;
             isSupport = true;
         }
 

@@ -12,14 +12,14 @@ public class FourPlayer25Rules extends RegionParams {
     }
 
     public boolean checkAndStart(float sw) {
-        deckSize = 108;
-        playerCount = 4;
-        cardsPerPlayer = 25;
-        leftoverCount = 8;
+        phaseC = 108;
+        levelCount = 4;
+        phase = 25;
+        phaseB = 8;
         hasBackup = true;
-        detectLeft = true;
-        detectTop = true;
-        detectRight = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
 
         if (roomText.contains("三扣一4人25张")) {
             if (applyRules(sw)) {
@@ -42,18 +42,18 @@ public class FourPlayer25Rules extends RegionParams {
             }
         }
         else if (gameName.contains("哈狗游戏")) {
-            dirX = 0;
-            dirY = 1.0f;
-            scale = 1.5f;
-            heightRatio = 1.18f;
-            spacingX = 6.9f * sw;
-            spacingY = spacingX;
-            topMargin = 4.8f;
-            marginRatio = 1.88f;
+            spMinX = 0;
+            spMinY = 1.0f;
+            spMaxX = 1.5f;
+            spMaxY = 1.18f;
+            refMinX = 6.9f * sw;
+            refMinY = refMinX;
+            refMaxX = 4.8f;
+            refMaxY = 1.88f;
 
             if (sw > 1.23) {
-                spacingX = 9.4;
-                spacingY = 9.4;
+                refMinX = 9.4;
+                refMinY = 9.4;
             }
             isSupport = true;
         }

@@ -29,35 +29,35 @@ public class FourPlayer27Bonus extends RegionOutput {
             }
         } else if (gameName.contains("哈狗游戏")) {
             if (roomText.contains("双扣4人27张")) {
-                regionLeft = 70;
-                regionTop = 109;
-                regionWidth = 130;
-                regionHeight = 240;
-                tileHeight = 140;
-                tileWidth = 46;
-                spacingMin = 25;
-                spacingMax = 35;
-                maxTiles = 28;
-                pollStep = 1;
-                pollInterval = 100;
-                pollTimeout = 2000;
-                outputMode = 1;
+                cropX = 70;
+                cropY = 109;
+                cropW = 130;
+                thickness = 240;
+                margin = 140;
+                padding = 46;
+                lineStart = 25;
+                lineEnd = 35;
+                cropH = 28;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
 
-                leftDirX = 1.0f;
-                leftDirY = 0.0f;
-                leftSpacing = 8.0f;
-                leftMargin = 3.0f;
-                topDirX = 0.0f;
-                topDirY = 1.0f;
-                topScale = 1.5f;
-                topSpacing = 8.0f;
-                rightDirX = 1.0f;
-                rightDirY = 0.0f;
-                rightScale = 1.0f;
-                rightMargin = 3.5f;
-                selfOffset = 0.0f;
-                cardWidthRatio = 1.3f;
-                cardHeightRatio = 1.2f;
+                rowA0 = 1.0f;
+                rowA1 = 0.0f;
+                rowA2 = 8.0f;
+                rowA3 = 3.0f;
+                rowA4 = 0.0f;
+                rowB0 = 1.0f;
+                rowB1 = 1.5f;
+                rowB2 = 8.0f;
+                rowB3 = 1.0f;
+                rowB4 = 0.0f;
+                rowC0 = 1.0f;
+                rowC1 = 3.5f;
+                rowC2 = 0.0f;
+                rowC3 = 1.3f;
+                rowC4 = 1.2f;
             }
             isSupport = true;
         }

@@ -34,21 +34,21 @@ public class FourPlayer27Channel extends ThreadParams {
             }
         }
         else if (gameName.contains("哈狗游戏")) {
-            handSize = 27;
-            spMinWidth = 1050;
-            matchThreshold = 90;
-            cardWidth = 48;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 10;
+            timeoutB = 27;
+            workerCount = 1050;
+            queueSize = 90;
+            timeoutA = 48;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
             if (sw >= 2.0f) {
-                spMinWidth = 1060;
+                workerCount = 1060;
             }
             isSupport = true;
         }
 
-        Log.e("千变双扣=sw=" + sw, "sp_min_w=" + spMinWidth);
+        Log.e("千变双扣=sw=" + sw, "sp_min_w=" + workerCount);
 
         return isSupport;
     }

@@ -12,14 +12,14 @@ public class FourPlayer27Rules extends RegionParams {
     }
 
     public boolean checkAndStart(float sw) {
-        deckSize = 108;
-        playerCount = 4;
-        cardsPerPlayer = 27;
-        leftoverCount = 0;
+        phaseC = 108;
+        levelCount = 4;
+        phase = 27;
+        phaseB = 0;
         hasBackup = true;
-        detectLeft = true;
-        detectTop = true;
-        detectRight = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
 
         if (roomText.contains("双扣4人27张")) {
             if (applyRules(sw)) {
@@ -42,19 +42,19 @@ public class FourPlayer27Rules extends RegionParams {
             }
         }
         else if (gameName.contains("哈狗游戏")) {
-            dirX = 0;
-            dirY = 1.0f;
-            scale = 1.5f;
-            heightRatio = 1.16f;
-            spacingX = 6.9f * sw;
-            spacingY = spacingX;
-            topMargin = 4.8f;
-            marginRatio = 1.9f;
+            spMinX = 0;
+            spMinY = 1.0f;
+            spMaxX = 1.5f;
+            spMaxY = 1.16f;
+            refMinX = 6.9f * sw;
+            refMinY = refMinX;
+            refMaxX = 4.8f;
+            refMaxY = 1.9f;
 
             if (sw > 1.23) {
-                spacingX = 9.4;
-                spacingY = 9.4;
-                marginRatio = 1.88f;
+                refMinX = 9.4;
+                refMinY = 9.4;
+                refMaxY = 1.88f;
             }
             isSupport = true;
         }

@@ -32,133 +32,133 @@ public class MiniProgramChannel extends ThreadParams {
             }
         }
         else if (gameName.contains("微乐")) {
-            handSize = 27;
-            spMinWidth = 1170;
-            matchThreshold = 90;
-            cardWidth = 69;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 10;
+            timeoutB = 27;
+            workerCount = 1170;
+            queueSize = 90;
+            timeoutA = 69;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
             if (sw >= 2.0f) {
-                spMinWidth = 1200;
+                workerCount = 1200;
             }
             isSupport = true;
         }
         else if (gameName.contains("JJ") || gameName.contains("jj")) {
-            handSize = 17;
-            spMinWidth = 1140;
-            matchThreshold = 90;
-            cardWidth = 72;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 10;
+            timeoutB = 17;
+            workerCount = 1140;
+            queueSize = 90;
+            timeoutA = 72;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
             if (sw > 2.0f) {
-                spMinWidth = 1200;
+                workerCount = 1200;
             }
             isSupport = true;
         }
         else if (gameName.contains("浙江游戏大厅")) {
-            handSize = 27;
-            spMinWidth = 1170;
-            matchThreshold = 90;
-            cardWidth = 60;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 10;
+            timeoutB = 27;
+            workerCount = 1170;
+            queueSize = 90;
+            timeoutA = 60;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
             if (sw >= 2.0f) {
-                spMinWidth = 1200;
+                workerCount = 1200;
             }
             isSupport = true;
         }
         else if (gameName.contains("哈狗游戏")) {
-            handSize = 27;
-            spMinWidth = 1050;
-            matchThreshold = 90;
-            cardWidth = 48;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 10;
+            timeoutB = 27;
+            workerCount = 1050;
+            queueSize = 90;
+            timeoutA = 48;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
             if (sw >= 2.0f) {
-                spMinWidth = 1060;
+                workerCount = 1060;
             }
             isSupport = true;
         }
         else if (gameName.contains("宝宝浙江")) {
-            handSize = 27;
-            spMinWidth = 1050;
-            matchThreshold = 90;
-            cardWidth = 54;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 5;
+            timeoutB = 27;
+            workerCount = 1050;
+            queueSize = 90;
+            timeoutA = 54;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 5;
             if (sw >= 2.0f) {
-                spMinWidth = 1100;
+                workerCount = 1100;
             }
             isSupport = true;
         }
         else if (gameName.contains("宝宝麻将")) {
-            handSize = 27;
-            spMinWidth = 1200;
-            matchThreshold = 90;
-            cardWidth = 53;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 5;
+            timeoutB = 27;
+            workerCount = 1200;
+            queueSize = 90;
+            timeoutA = 53;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 5;
             if (sw >= 2.0f) {
-                spMinWidth = 1200;
+                workerCount = 1200;
             }
             isSupport = true;
         }
         else if (gameName.contains("宁波游戏大厅")) {
-            handSize = 27;
-            spMinWidth = 1080;
-            matchThreshold = 90;
-            cardWidth = 52;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 2;
+            timeoutB = 27;
+            workerCount = 1080;
+            queueSize = 90;
+            timeoutA = 52;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 2;
             if (sw >= 2.0f) {
-                spMinWidth = 1100;
+                workerCount = 1100;
             }
             isSupport = true;
         }
         else if (gameName.contains("玉海楼")) {
-            handSize = 27;
-            spMinWidth = 1150;
-            matchThreshold = 90;
-            cardWidth = 48;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 2;
+            timeoutB = 27;
+            workerCount = 1150;
+            queueSize = 90;
+            timeoutA = 48;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 2;
             if (sw >= 2.0f) {
-                spMinWidth = 1160;
+                workerCount = 1160;
             }
             isSupport = true;
         }
         else if (gameName.contains("哈灵")) {
-            handSize = 27;
-            spMinWidth = 1050;
-            matchThreshold = 90;
-            cardWidth = 57;
-            scanStep = 1;
-            scanInterval = 100;
-            scanTimeout = 20000;
-            widthTolerance = 10;
-            gapMin = 25;
-            gapMax = 35;
-            waitTime = 600;
+            timeoutB = 27;
+            workerCount = 1050;
+            queueSize = 90;
+            timeoutA = 57;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
+            idleMs = 25;
+            waitMs = 35;
+            pollMs = 600;
             isSupport = true;
         }
 
-        Log.e("双扣=sw=" + sw, "sp_min_w=" + spMinWidth);
+        Log.e("双扣=sw=" + sw, "sp_min_w=" + workerCount);
 
         return isSupport;
     }

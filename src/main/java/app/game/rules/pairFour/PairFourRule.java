@@ -33,10 +33,10 @@ public class PairFourRule extends RegionParams {
         phase = 27;
         levelCount = 4;
         phaseB = 0;
-        backupHandStrict = true;
-        exclusiveIndicator = true;
-        requirePhaseIndicator = true;
-        selfCheckEnabled = true;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
 
         // Order sets priority: 27 beats 25 beats 21. phaseC is phase times 4 in every branch, e.g.
         // 21 → 84.

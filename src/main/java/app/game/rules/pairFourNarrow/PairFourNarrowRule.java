@@ -28,16 +28,16 @@ public class PairFourNarrowRule extends RegionParams {
      */
     public boolean match(float screenWidth) {
         // Once "4人" matches, these fields are written even if "25张" is missing and match returns
-        // false. selfCheckEnabled is never set here and keeps its prior value.
+        // false. isRunning is never set here and keeps its prior value.
         boolean hasFour = description.contains("4人");
         if (hasFour) {
             levelCount = 4;
             phaseC = 108;
             phase = 25;
             phaseB = 8;
-            backupHandStrict = true;
-            exclusiveIndicator = true;
-            requirePhaseIndicator = true;
+            hasBackup = true;
+            isLocked = true;
+            isReady = true;
             // Short-circuit means configure, and its region writes, only runs when "25张" is
             // present.
             if (description.contains("25张") && configure(screenWidth)) {

@@ -35,10 +35,10 @@ public class PairTwoRule extends RegionParams {
         phase = 27;
         levelCount = 4;
         phaseB = 0;
-        backupHandStrict = true;
-        exclusiveIndicator = true;
-        requirePhaseIndicator = true;
-        selfCheckEnabled = true;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
 
         // "27张" is tested first, so a description containing both counts wins with 27. In each
         // branch phaseC is phase times 4, e.g. 25 → 100.

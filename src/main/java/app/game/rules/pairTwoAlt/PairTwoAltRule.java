@@ -33,10 +33,10 @@ public class PairTwoAltRule extends RegionParams {
         phase = 27;
         levelCount = 4;
         phaseB = 0;
-        backupHandStrict = true;
-        exclusiveIndicator = true;
-        requirePhaseIndicator = true;
-        selfCheckEnabled = true;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
 
         // "27张" wins over "25张". phaseC is phase times 4, e.g. 25 → 100.
         if (description.contains("27张")) {

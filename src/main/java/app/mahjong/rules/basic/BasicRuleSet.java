@@ -59,10 +59,10 @@ public class BasicRuleSet extends RegionParams {
      * Sets the fixed region bounds for this variant.
      */
     public boolean setDefaults(float w) {
-        this.minX = 0.0;
-        this.minY = 1.0;
-        this.maxX = 1.7f;
-        this.maxY = 1.17f;
+        this.spMinX = 0.0;
+        this.spMinY = 1.0;
+        this.spMaxX = 1.7f;
+        this.spMaxY = 1.17f;
 
         this.refMinX = 7.2f;
         this.refMinY = 7.2f;

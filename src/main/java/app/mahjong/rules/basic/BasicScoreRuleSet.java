@@ -34,7 +34,7 @@ public class BasicScoreRuleSet extends RegionOutput {
      * is not a four-player game.
      */
     public boolean setScoreRules(float w) {
-        // This stays false for any other player count, and every crop and threshold field is left
+        // This stays false for any other player count, and every crop and margin field is left
         // untouched.
         boolean result = false;
 
@@ -45,27 +45,27 @@ public class BasicScoreRuleSet extends RegionOutput {
             cropY  = 75;
             cropW  = 110;
             cropH = 48;
-            ww = 240;
-            threshold  = 130;
+            thickness = 240;
+            margin  = 130;
             lineStart = 40;
             lineEnd  = 51;
-            numAfter  = 59;
+            padding  = 59;
 
             stepX      = 1;
             limitX     = 100;
             limitY     = 2000;
 
-            cricketOnA1 = 1f;
-            cricketOnA0 = 0f;
-            cricketOnA2 = 0f;
-            cricketOnA3 = 2f;
-            cricketOnA4 = 0f;
+            rowA0 = 1f;
+            rowA1 = 0f;
+            rowA2 = 0f;
+            rowA3 = 2f;
+            rowA4 = 0f;
 
-            cricketOffBg1A = 1f;
-            cricketOffBg1B = 2f;
-            cricketOffBg1C = 0f;
-            cricketOffBg1D = 1f;
-            cricketOffBg1E = 0f;
+            rowB0 = 1f;
+            rowB1 = 2f;
+            rowB2 = 0f;
+            rowB3 = 1f;
+            rowB4 = 0f;
             stride     = 1;
         }
         return result;

@@ -72,10 +72,10 @@ public class DigPitRuleSet extends RegionParams {
     }
 
     public boolean setDefaults(float w) {
-        this.minX = 0.0f;
-        this.minY = 1.0f;
-        this.maxX = 1.8F;
-        this.maxY = 1.17f;
+        this.spMinX = 0.0f;
+        this.spMinY = 1.0f;
+        this.spMaxX = 1.8F;
+        this.spMaxY = 1.17f;
 
         this.backupMinX = 3.2f;
         this.backupMinY = 1.5f;

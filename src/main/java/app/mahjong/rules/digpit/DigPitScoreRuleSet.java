@@ -42,27 +42,27 @@ public class DigPitScoreRuleSet extends RegionOutput {
             cropH = 30;
             cropW  = 130;
             cropX  = 65;
-            ww = 240;
-            threshold  = 150;
+            thickness = 240;
+            margin  = 150;
             lineStart = 40;
             lineEnd  = 52;
-            numAfter  = 50;
+            padding  = 50;
 
             stepX      = 1;
             limitX     = 100;
             limitY     = 2000;
 
-            cricketOnA1 = 1f;
-            cricketOnA0 = 0f;
-            cricketOnA2 = 0f;
-            cricketOnA3 = 2f;
-            cricketOnA4 = 0f;
+            rowA0 = 1f;
+            rowA1 = 0f;
+            rowA2 = 0f;
+            rowA3 = 2f;
+            rowA4 = 0f;
 
-            cricketOffBg1A = 1f;
-            cricketOffBg1B = 2f;
-            cricketOffBg1C = 0f;
-            cricketOffBg1D = 1f;
-            cricketOffBg1E = 0f;
+            rowB0 = 1f;
+            rowB1 = 2f;
+            rowB2 = 0f;
+            rowB3 = 1f;
+            rowB4 = 0f;
 
             stride     = 1;
         }

@@ -48,10 +48,10 @@ public class MeatRuleSet extends RegionParams {
     }
 
     public boolean setDefaults(float w) {
-        this.minX = 0.0f;
-        this.minY = 1.0f;
-        this.maxX = 1.7F;
-        this.maxY = 1.18f;
+        this.spMinX = 0.0f;
+        this.spMinY = 1.0f;
+        this.spMaxX = 1.7F;
+        this.spMaxY = 1.18f;
 
         // Four-player text (4人 or 四人) gets refMaxX 10, and any other text gets 8.
         boolean notFourPlayer = !handText.contains("4人") && !handText.contains("四人");

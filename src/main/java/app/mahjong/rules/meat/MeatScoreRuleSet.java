@@ -41,34 +41,34 @@ public class MeatScoreRuleSet extends RegionOutputWide {
         if (true) {
             result = true;
 
-            intsD  = 75;
-            intsC = 100;
-            cropX  = 145;
-            cropY  = 240;
-            cropW  = 205;
-            cropH = 28;
-            ww = 71;
-            lineStart = 39;
-            lineEnd  = 53;
+            intX1  = 75;
+            intX2 = 100;
+            intX3  = 145;
+            intX4  = 240;
+            intX5  = 205;
+            limitH = 28;
+            intX6 = 71;
+            rowCount = 39;
+            colCount  = 53;
 
-            stepX      = 1;
-            limitX     = 100;
-            limitY     = 2000;
+            stepXWide      = 1;
+            limitXWide     = 100;
+            limitYWide     = 2000;
 
-            cricketOnA1 = 1f;
-            cricketOnA0 = 0f;
-            cricketOnA2 = 0f;
-            cricketOnA3 = 2.1f;
-            cricketOnA4 = 0f;
+            rowA0 = 1f;
+            rowA1 = 0f;
+            rowA2 = 0f;
+            rowA3 = 2.1f;
+            rowA4 = 0f;
 
-            cricketOffBg1A = 1f;
-            cricketOffBg1B = 1.9f;
-            cricketOffBg1C = 0f;
-            cricketOffBg1D = 1f;
-            cricketOffBg1E = 0f;
+            rowB0 = 1f;
+            rowB1 = 1.9f;
+            rowB2 = 0f;
+            rowB3 = 1f;
+            rowB4 = 0f;
 
-            // The other score sets use a stride of 1.
-            stride     = 2;
+            // The other score sets use a gridSize of 1.
+            gridSize     = 2;
         }
         return result;
     }

@@ -13,18 +13,18 @@ public class FastRuleSet extends RegionParams {
 
     public boolean tryStartRound(float scaleX) {
         if (roomType.contains("15张")) {
-            cardSpacing = 45;
-            groupCount = 3;
-            cardCount = 15;
+            phaseC = 45;
+            levelCount = 3;
+            phase = 15;
         } else {
-            cardSpacing = 48;
-            groupCount = 3;
-            cardCount = 16;
+            phaseC = 48;
+            levelCount = 3;
+            phase = 16;
         }
-        reserveCount = 0;
-        hasReserve = false;
-        humanCheckDone = true;
-        regionEnabled = true;
+        phaseB = 0;
+        hasBackup = false;
+        isLocked = true;
+        isReady = true;
         if (roomType.contains("跑的快2人16张") || roomType.contains("跑的快2人15张")) {
             if (!applyRules(scaleX)) {
                 return false;

@@ -25,19 +25,19 @@ public class StandardRoundCheck extends RegionOutput {
             // mini-program builds keep the current values
         } else if (gameName.contains("哈狗游戏")) {
             if (roomType.contains("关牌2人17张")) {
-                leftEdge = 75;
-                centerLine = 110;
-                rightEdge = 130;
-                maxWidth = 240;
-                topEdge = 145;
-                cardHeight = 37;
-                cardWidth = 26;
-                cardGap = 35;
-                cardTop = 48;
-                scanStep = 1;
-                scanPercent = 100;
-                scanDelayMs = 2000;
-                scanMode = 1;
+                cropX = 75;
+                cropY = 110;
+                cropW = 130;
+                thickness = 240;
+                margin = 145;
+                padding = 37;
+                lineStart = 26;
+                lineEnd = 35;
+                cropH = 48;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
             }
         } else {
             sp_ok = false;

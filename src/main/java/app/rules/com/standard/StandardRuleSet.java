@@ -12,12 +12,12 @@ public class StandardRuleSet extends RegionParams {
     }
 
     public boolean tryStartRound(float scaleX) {
-        groupCount = 3;
-        cardCount = 17;
-        reserveCount = 3;
-        hasReserve = true;
-        humanCheckDone = true;
-        regionEnabled = true;
+        levelCount = 3;
+        phase = 17;
+        phaseB = 3;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
         if (!roomType.contains("关牌2人17张")) {
             return false;
         }

@@ -38,7 +38,7 @@ public class TableLayoutConfig
     // Picks the layout parameters for a known game title; returns false if the title is not recognised.
     public boolean applyGameConfig(float ratio) {
         // ret stays true unless a title falls through both lists. A matched branch always
-        // overwrites its own fields, so a true result means minWorkers and timeoutA were set in
+        // overwrites its own fields, so a true result means workerCount and timeoutA were set in
         // this call.
         boolean ret = true;
         // Branches are tested in order and the first contains() match wins. A title with "小程序"
@@ -47,10 +47,10 @@ public class TableLayoutConfig
         if (gameName.contains("小程序")) {
             if (gameName.contains("边锋斗地主")) {
                 timeoutB = 17;
-                minWorkers = 960;
+                workerCount = 960;
                 queueSize = 90;
                 timeoutA = 72;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -60,14 +60,14 @@ public class TableLayoutConfig
                 pollMs = 500;
 
                 if (ratio > 2f) {
-                    minWorkers = 1100;
+                    workerCount = 1100;
                 }
             } else if (gameName.contains("JJ") || gameName.contains("jj")) {
                 timeoutB = 17;
-                minWorkers = 1140;
+                workerCount = 1140;
                 queueSize = 90;
                 timeoutA = 72;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -81,17 +81,17 @@ public class TableLayoutConfig
                 // and 2.0 or less keeps 1140, so the larger ratio gets the smaller value.
                 if (ratio >2.0f) {
                     if (ratio > 2.2) {
-                        minWorkers = 1150;
+                        workerCount = 1150;
                     } else {
-                        minWorkers = 1160;
+                        workerCount = 1160;
                     }
                 }
             } else if (gameName.contains("天天斗地主") && gameName.contains("真人")) {
                 timeoutB = 17;
-                minWorkers = 1100;
+                workerCount = 1100;
                 queueSize = 90;
                 timeoutA = 72;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -101,14 +101,14 @@ public class TableLayoutConfig
                 pollMs = 600;
 
                 if (ratio > 2f) {
-                    minWorkers = 1150;
+                    workerCount = 1150;
                 }
             } else if (gameName.contains("哥哥")) {
                 timeoutB = 17;
-                minWorkers = 1080;
+                workerCount = 1080;
                 queueSize = 90;
                 timeoutA = 72;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -118,14 +118,14 @@ public class TableLayoutConfig
                 pollMs = 600;
 
                 if (ratio >2f) {
-                    minWorkers = 1100;
+                    workerCount = 1100;
                 }
             } else if (gameName.contains("微信欢乐斗地主")) {
                 timeoutB = 17;
-                minWorkers = 1080;
+                workerCount = 1080;
                 queueSize = 90;
                 timeoutA = 74;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -135,15 +135,15 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio > 2f) {
-                    minWorkers = 1100;
+                    workerCount = 1100;
                 }
 
             } else if (gameName.contains("途游斗地主")) {
                 timeoutB = 17;
-                minWorkers = 1080;
+                workerCount = 1080;
                 queueSize = 90;
                 timeoutA = 73;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -153,15 +153,15 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio > 2f) {
-                    minWorkers = 1100;
+                    workerCount = 1100;
                 }
 
             } else if (gameName.contains("吉祥麻将")) {
                 timeoutB = 17;
-                minWorkers = 1070;
+                workerCount = 1070;
                 queueSize = 90;
                 timeoutA = 76;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -173,14 +173,14 @@ public class TableLayoutConfig
                 // Several branches use >= and others use >, so a ratio of exactly 2.0 gets the
                 // raised value here but not in the strict branches.
                 if (ratio >= 2f) {
-                    minWorkers = 1100;
+                    workerCount = 1100;
                 }
             } else if (gameName.contains("边锋干瞪眼")) {
                 timeoutB = 17;
-                minWorkers = 950;
+                workerCount = 950;
                 queueSize = 90;
                 timeoutA = 73;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -190,14 +190,14 @@ public class TableLayoutConfig
                 pollMs = 800;
 
                 if (ratio >= 2f) {
-                    minWorkers = 1000;
+                    workerCount = 1000;
                 }
             } else if (gameName.contains("中至赣牌圈")) {
                 timeoutB = 17;
-                minWorkers = 1000;
+                workerCount = 1000;
                 queueSize = 90;
                 timeoutA = 76;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -207,14 +207,14 @@ public class TableLayoutConfig
                 pollMs = 800;
 
                 if (ratio >= 2f) {
-                    minWorkers = 1010;
+                    workerCount = 1010;
                 }
             } else if (gameName.contains("斗棋")) {
                 timeoutB = 17;
-                minWorkers = 1050;
+                workerCount = 1050;
                 queueSize = 90;
                 timeoutA = 78;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -224,14 +224,14 @@ public class TableLayoutConfig
                 pollMs = 800;
 
                 if (ratio >= 2f) {
-                    minWorkers = 1100;
+                    workerCount = 1100;
                 }
             } else if (gameName.contains("禅游")) {
                 timeoutB = 17;
-                minWorkers = 1150;
+                workerCount = 1150;
                 queueSize = 90;
                 timeoutA = 74;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -241,14 +241,14 @@ public class TableLayoutConfig
                 pollMs = 800;
 
                 if (ratio >= 2f) {
-                    minWorkers = 1170;
+                    workerCount = 1170;
                 }
             } else if (gameName.contains("决胜麻将")) {
                 timeoutB = 17;
-                minWorkers = 1200;
+                workerCount = 1200;
                 queueSize = 90;
                 timeoutA = 77;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -258,14 +258,14 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio >= 2) {
-                    minWorkers = 1210;
+                    workerCount = 1210;
                 }
             } else if (gameName.contains("981斗地主")) {
                 timeoutB = 17;
-                minWorkers = 1200;
+                workerCount = 1200;
                 queueSize = 90;
                 timeoutA = 76;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -275,14 +275,14 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio >= 2f) {
-                    minWorkers = 1210;
+                    workerCount = 1210;
                 }
             } else if (gameName.contains("欢乐天天斗地主")) {
                 timeoutB = 17;
-                minWorkers = 1200;
+                workerCount = 1200;
                 queueSize = 90;
                 timeoutA = 76;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -292,17 +292,17 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio >= 2f) {
-                    minWorkers = 1210;
+                    workerCount = 1210;
                 }
             } else {
                 ret = false;
             }
         } else if (gameName.contains("微乐")) {
             timeoutB = 17;
-            minWorkers = 1170;
+            workerCount = 1170;
             queueSize = 90;
             timeoutA = 76;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -312,14 +312,14 @@ public class TableLayoutConfig
             pollMs = 300;
 
             if (ratio >= 2f) {
-                minWorkers = 1200;
+                workerCount = 1200;
             }
         } else if (gameName.contains("微友")) {
             timeoutB = 17;
-            minWorkers = 1170;
+            workerCount = 1170;
             queueSize = 90;
             timeoutA = 76;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -329,14 +329,14 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio >= 2f) {
-                minWorkers = 1200;
+                workerCount = 1200;
             }
         } else if (gameName.contains("JJ") || gameName.contains("jj")) {
             timeoutB = 17;
-            minWorkers = 1140;
+            workerCount = 1140;
             queueSize = 90;
             timeoutA = 72;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -346,17 +346,17 @@ public class TableLayoutConfig
             pollMs = 300;
 
             if (ratio > 2.2) {
-                minWorkers = 1150;
+                workerCount = 1150;
             }
         } else if (gameName.contains("兴动")) {
             // 兴动 is split by the room tag, not the title: 金币 or 金豆 rooms take timeoutA 90, and any
             // other room takes 76.
             if ((roomTag.contains("金币") || roomTag.contains("金豆"))) {
                 timeoutB = 17;
-                minWorkers = 1150;
+                workerCount = 1150;
                 queueSize = 90;
                 timeoutA = 90;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -366,16 +366,16 @@ public class TableLayoutConfig
                 pollMs = 800;
 
                 if (ratio > 2f) {
-                    minWorkers = 1180;
+                    workerCount = 1180;
                 }
             } else {
                 // The non-coin 兴动 room never assigns timeoutB, so timeoutB keeps whatever value
                 // the object already held. Its ratio test is >= 2, while the coin room uses > 2,
                 // so the two differ at exactly 2.0.
-                minWorkers = 1170;
+                workerCount = 1170;
                 queueSize = 90;
                 timeoutA = 76;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 20000;
                 retryLimit = 10;
@@ -385,17 +385,17 @@ public class TableLayoutConfig
                 pollMs = 800;
 
                 if (ratio >= 2f) {
-                    minWorkers = 1180;
+                    workerCount = 1180;
                 }
             }
 
 
         } else if (gameName.contains("心悦")) {
             timeoutB = 17;
-            minWorkers = 1170;
+            workerCount = 1170;
             queueSize = 90;
             timeoutA = 76;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -405,14 +405,14 @@ public class TableLayoutConfig
             pollMs = 800;
 
             if (ratio >= 2f) {
-                minWorkers = 1200;
+                workerCount = 1200;
             }
         } else if (gameName.contains("科乐麻将")) {
             timeoutB = 17;
-            minWorkers = 1070;
+            workerCount = 1070;
             queueSize = 90;
             timeoutA = 76;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -422,14 +422,14 @@ public class TableLayoutConfig
             pollMs = 800;
 
             if (ratio >= 2f) {
-                minWorkers = 1100;
+                workerCount = 1100;
             }
         } else if (gameName.contains("科乐棋牌")) {
             timeoutB = 17;
-            minWorkers = 1070;
+            workerCount = 1070;
             queueSize = 90;
             timeoutA = 76;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -439,14 +439,14 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio >= 2f) {
-                minWorkers = 1100;
+                workerCount = 1100;
             }
         } else if (gameName.contains("大唐麻将")) {
             timeoutB = 17;
-            minWorkers = 940;
+            workerCount = 940;
             queueSize = 90;
             timeoutA = 74;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -461,14 +461,14 @@ public class TableLayoutConfig
                 timeoutA = 82;
             } else if (ratio > 2f) {
                 timeoutA = 84;
-                minWorkers = 950;
+                workerCount = 950;
             }
         } else if (gameName.contains("东游麻将")) {
             timeoutB = 17;
-            minWorkers = 940;
+            workerCount = 940;
             queueSize = 90;
             timeoutA = 74;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -477,23 +477,23 @@ public class TableLayoutConfig
             waitMs = 35;
             pollMs = 300;
 
-            // Same three-way split as 大唐麻将: exactly 2.0 gives 82, above 2 gives 84 with minWorkers
+            // Same three-way split as 大唐麻将: exactly 2.0 gives 82, above 2 gives 84 with workerCount
             // 950, and below 2 keeps 74/940.
             if (ratio == 2f) {
                 timeoutA = 82;
             } else if (ratio > 2f) {
                 timeoutA = 84;
-                minWorkers = 950;
+                workerCount = 950;
             }
         } else if (gameName.contains("哈灵麻将")) {
-            // The room tag picks the set here. A coin or bean room gets minWorkers 1050 and
+            // The room tag picks the set here. A coin or bean room gets workerCount 1050 and
             // timeoutA 70, and any other room gets 1140 and 60.
             if (roomTag.contains("金币") || roomTag.contains("金豆")) {
                 timeoutB = 17;
-                minWorkers = 1050;
+                workerCount = 1050;
                 queueSize = 90;
                 timeoutA = 70;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 15000;
                 retryLimit = 10;
@@ -503,14 +503,14 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio > 2f) {
-                    minWorkers = 1110;
+                    workerCount = 1110;
                 }
             } else {
                 timeoutB = 17;
-                minWorkers = 1140;
+                workerCount = 1140;
                 queueSize = 90;
                 timeoutA = 60;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 15000;
                 retryLimit = 10;
@@ -520,7 +520,7 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio > 2f) {
-                    minWorkers = 1150;
+                    workerCount = 1150;
                 }
             }
         } else if (gameName.contains("哈狗游戏")) {
@@ -528,10 +528,10 @@ public class TableLayoutConfig
             // the same.
             if (gameName.contains("新")) {
                 timeoutB = 17;
-                minWorkers = 820;
+                workerCount = 820;
                 queueSize = 90;
                 timeoutA = 60;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 15000;
                 retryLimit = 10;
@@ -541,14 +541,14 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio > 2f) {
-                    minWorkers = 830;
+                    workerCount = 830;
                 }
             } else {
                 timeoutB = 17;
-                minWorkers = 820;
+                workerCount = 820;
                 queueSize = 90;
                 timeoutA = 50;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 15000;
                 retryLimit = 10;
@@ -558,15 +558,15 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio > 2f) {
-                    minWorkers = 830;
+                    workerCount = 830;
                 }
             }
         } else if (gameName.contains("全民内蒙古麻将")) {
             timeoutB = 17;
-            minWorkers = 980;
+            workerCount = 980;
             queueSize = 90;
             timeoutA = 73;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -576,14 +576,14 @@ public class TableLayoutConfig
             pollMs = 300;
 
             if (ratio > 2) {
-                minWorkers = 1000;
+                workerCount = 1000;
             }
         }  else if (gameName.contains("胡乐麻将")) {
             timeoutB = 17;
-            minWorkers = 950;
+            workerCount = 950;
             queueSize = 90;
             timeoutA = 63;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -593,14 +593,14 @@ public class TableLayoutConfig
             pollMs = 300;
 
             if (ratio > 2f) {
-                minWorkers = 1000;
+                workerCount = 1000;
             }
         } else if (gameName.contains("山西扣点点")) {
             timeoutB = 17;
-            minWorkers = 1140;
+            workerCount = 1140;
             queueSize = 90;
             timeoutA = 75;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -610,14 +610,14 @@ public class TableLayoutConfig
             pollMs = 300;
 
             if (ratio > 2.0f) {
-                minWorkers = 1150;
+                workerCount = 1150;
             }
         } else if (gameName.contains("来几局")) {
             timeoutB = 17;
-            minWorkers = 1100;
+            workerCount = 1100;
             queueSize = 90;
             timeoutA = 70;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -627,14 +627,14 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio > 2f) {
-                minWorkers = 1110;
+                workerCount = 1110;
             }
         }  else if (gameName.contains("大同棋牌")) {
             timeoutB = 17;
-            minWorkers = 1050;
+            workerCount = 1050;
             queueSize = 90;
             timeoutA = 62;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -644,14 +644,14 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio > 2) {
-                minWorkers = 1060;
+                workerCount = 1060;
             }
         } else if (gameName.contains("情怀棋牌")) {
             timeoutB = 17;
-            minWorkers = 1200;
+            workerCount = 1200;
             queueSize = 90;
             timeoutA = 69;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -661,14 +661,14 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio > 2f) {
-                minWorkers = 1210;
+                workerCount = 1210;
             }
         } else if (gameName.contains("情怀麻将")) {
             timeoutB = 17;
-            minWorkers = 1000;
+            workerCount = 1000;
             queueSize = 90;
             timeoutA = 69;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -678,14 +678,14 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio > 2f) {
-                minWorkers = 1010;
+                workerCount = 1010;
             }
         } else if (gameName.contains("QQ游戏")) {
             timeoutB = 17;
-            minWorkers = 910;
+            workerCount = 910;
             queueSize = 90;
             timeoutA = 70;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -698,16 +698,16 @@ public class TableLayoutConfig
             // raised values.
             if (ratio > 2f) {
                 timeoutA = 72;
-                minWorkers = 950;
+                workerCount = 950;
             }
         } else if (gameName.contains("网易棋牌")) {
             // Only 金币 is checked here, unlike the 兴动 and 哈灵麻将 branches, so a 金豆 room takes the
             // 1200/84 values. Neither 网易棋牌 sub-branch sets timeoutB, which keeps its prior value.
             if (roomTag.contains("金币")) {
-                minWorkers = 1100;
+                workerCount = 1100;
                 queueSize = 90;
                 timeoutA = 74;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 18000;
                 retryLimit = 5;
@@ -717,13 +717,13 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio > 2) {
-                    minWorkers = 1150;
+                    workerCount = 1150;
                 }
             } else {
-                minWorkers = 1200;
+                workerCount = 1200;
                 queueSize = 90;
                 timeoutA = 84;
-                workerUnit = 1;
+                minWorkers = 1;
                 maxWorkers = 100;
                 stepWorkers = 18000;
                 retryLimit = 5;
@@ -733,16 +733,16 @@ public class TableLayoutConfig
                 pollMs = 300;
 
                 if (ratio > 2) {
-                    minWorkers = 1210;
+                    workerCount = 1210;
                 }
             }
         } else if (gameName.contains("中至麻将")) {
             // Like the four titles after it, this branch leaves timeoutB untouched and uses
             // stepWorkers 18000 and retryLimit 5, instead of 20000 and 10.
-            minWorkers = 1060;
+            workerCount = 1060;
             queueSize = 90;
             timeoutA = 78;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 18000;
             retryLimit = 5;
@@ -752,13 +752,13 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio > 2f) {
-                minWorkers = 1070;
+                workerCount = 1070;
             }
         } else if (gameName.contains("石家庄麻将")) {
-            minWorkers = 1170;
+            workerCount = 1170;
             queueSize = 90;
             timeoutA = 69;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 18000;
             retryLimit = 5;
@@ -768,13 +768,13 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio > 2) {
-                minWorkers = 1180;
+                workerCount = 1180;
             }
         } else if (gameName.contains("人人烟台麻将")) {
-            minWorkers = 980;
+            workerCount = 980;
             queueSize = 90;
             timeoutA = 66;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 18000;
             retryLimit = 5;
@@ -784,13 +784,13 @@ public class TableLayoutConfig
             pollMs = 300;
 
             if (ratio > 2f) {
-                minWorkers = 990;
+                workerCount = 990;
             }
         } else if (gameName.contains("乐达大连麻将")) {
-            minWorkers = 1020;
+            workerCount = 1020;
             queueSize = 90;
             timeoutA = 60;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 18000;
             retryLimit = 5;
@@ -800,13 +800,13 @@ public class TableLayoutConfig
             pollMs = 300;
 
             if (ratio > 2) {
-                minWorkers = 1030;
+                workerCount = 1030;
             }
         } else if (gameName.contains("和和斗地主")) {
-            minWorkers = 1050;
+            workerCount = 1050;
             queueSize = 90;
             timeoutA = 75;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 18000;
             retryLimit = 5;
@@ -816,14 +816,14 @@ public class TableLayoutConfig
             pollMs = 300;
 
             if (ratio > 2f) {
-                minWorkers = 1065;
+                workerCount = 1065;
             }
         } else if (gameName.contains("吉祥麻将")) {
             timeoutB = 17;
-            minWorkers = 1170;
+            workerCount = 1170;
             queueSize = 90;
             timeoutA = 76;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -833,14 +833,14 @@ public class TableLayoutConfig
             pollMs = 800;
 
             if (ratio >= 2) {
-                minWorkers = 1200;
+                workerCount = 1200;
             }
         } else if (gameName.contains("17麻将")) {
             timeoutB = 17;
-            minWorkers = 940;
+            workerCount = 940;
             queueSize = 90;
             timeoutA = 61;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -850,14 +850,14 @@ public class TableLayoutConfig
             pollMs = 500;
 
             if (ratio >= 2f) {
-                minWorkers = 950;
+                workerCount = 950;
             }
         } else if (gameName.contains("边锋老友棋牌")) {
             timeoutB = 17;
-            minWorkers = 1200;
+            workerCount = 1200;
             queueSize = 90;
             timeoutA = 74;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -866,17 +866,17 @@ public class TableLayoutConfig
             waitMs = 40;
             pollMs = 500;
 
-            // At 2.0 or above, both minWorkers and timeoutA change here, not just minWorkers.
+            // At 2.0 or above, both workerCount and timeoutA change here, not just workerCount.
             if (ratio >= 2f) {
-                minWorkers = 1220;
+                workerCount = 1220;
                 timeoutA = 78;
             }
         } else if (gameName.contains("闲来麻将") && gameName.contains("广东")) {
             timeoutB = 17;
-            minWorkers = 1150;
+            workerCount = 1150;
             queueSize = 90;
             timeoutA = 67;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -887,15 +887,15 @@ public class TableLayoutConfig
 
             // At 2.0 or above, timeoutA also moves from 67 to 68.
             if (ratio >= 2f) {
-                minWorkers = 1180;
+                workerCount = 1180;
                 timeoutA = 68;
             }
         } else if (gameName.contains("四方河南麻将")) {
             timeoutB = 17;
-            minWorkers = 1150;
+            workerCount = 1150;
             queueSize = 90;
             timeoutA = 81;
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -916,7 +916,7 @@ public class TableLayoutConfig
             }
         } else if (gameName.contains("掌心麻将圈") || gameName.contains("闲逸") || gameName.contains("秦皇岛麻将")) {
             timeoutB = 17;
-            minWorkers = 1000;
+            workerCount = 1000;
             queueSize = 90;
             // 闲逸 alone uses 67, the other titles use 68
             if (!gameName.contains("掌心麻将圈") && gameName.contains("闲逸")) {
@@ -924,7 +924,7 @@ public class TableLayoutConfig
             } else {
                 timeoutA = 68;
             }
-            workerUnit = 1;
+            minWorkers = 1;
             maxWorkers = 100;
             stepWorkers = 20000;
             retryLimit = 10;
@@ -937,7 +937,7 @@ public class TableLayoutConfig
         }
         // This always logs, even when ret is false. In that case it shows the values left from
         // before the call, not new ones.
-        Log.e("-斗地主=sw=" + ratio, "sp_min_w=" + minWorkers +
+        Log.e("-斗地主=sw=" + ratio, "sp_min_w=" + workerCount +
                 ",sph=" + timeoutA);
         return ret;
     }

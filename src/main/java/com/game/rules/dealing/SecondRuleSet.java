@@ -23,7 +23,7 @@ public class SecondRuleSet extends RegionOutput {
         boolean success = false;
 
         if (applyConfig(sw)) {
-            applyRegion();
+            applyOutput();
             success = true;
         }
 
@@ -34,7 +34,7 @@ public class SecondRuleSet extends RegionOutput {
     /**
      * Returns false only for an unknown channel. A known channel whose play description lacks
      * either substring returns true early without setting any field. tryApply then still calls
-     * applyRegion with whatever values are already held.
+     * applyOutput with whatever values are already held.
      */
     public boolean applyConfig(float sw) {
 

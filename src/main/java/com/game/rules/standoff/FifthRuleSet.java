@@ -25,7 +25,7 @@ public class FifthRuleSet extends RegionOutput {
         boolean success = false;
 
         if (applyConfig(sw)) {
-            applyRegion();
+            applyOutput();
             success = true;
         }
 
@@ -35,7 +35,7 @@ public class FifthRuleSet extends RegionOutput {
 
     /**
      * Returns false only when the channel is not 兴动. A 兴动 channel with any other mode returns true
-     * with no field set, so tryApply still calls applyRegion.
+     * with no field set, so tryApply still calls applyOutput.
      */
     public boolean applyConfig(float sw) {
 

@@ -36,17 +36,17 @@ public class DetailedPresetProfile extends RegionOutputWide {
             intX4 = 240;
             intX5 = 155;
             intX6 = 71;
-            STEP_X = 48;
-            STEP_Y = 38;
-            OVERLAP_H = 28;
-            MARGIN = 1;
-            UPSCALE_H_MAX_TALL = 100;
-            UPSCALE_H_MAX_WIDE = 2000;
-            GRID_GUIDE_MODE = 1;
+            rowCount = 48;
+            colCount = 38;
+            limitH = 28;
+            stepXWide = 1;
+            limitXWide = 100;
+            limitYWide = 2000;
+            gridSize = 1;
             // swin_ratio is widened to double and compared with 2.1, so a ratio of exactly 2.1f
-            // (2.0999999046325684) keeps STEP_X at 48.
+            // (2.0999999046325684) keeps rowCount at 48.
             if (swin_ratio > 2.1) {
-                STEP_X = 50;
+                rowCount = 50;
             }
 
             rowA0 = 1.0;
@@ -82,7 +82,7 @@ public class DetailedPresetProfile extends RegionOutputWide {
             rowC4 = 2.299999952316284;
         } else if (keyword.contains("多乐")) {
             if (!mode.contains("开点发")) return true;
-            // The two 多乐 branches differ only in STEP_X and STEP_Y; the row values below are
+            // The two 多乐 branches differ only in rowCount and colCount; the row values below are
             // shared by both.
             if (mode.contains("小程序")) {
                 intX1 = 50;
@@ -91,15 +91,15 @@ public class DetailedPresetProfile extends RegionOutputWide {
                 intX4 = 240;
                 intX5 = 140;
                 intX6 = 46;
-                STEP_X = 29;
-                STEP_Y = 21;
-                OVERLAP_H = 28;
-                MARGIN = 1;
-                UPSCALE_H_MAX_TALL = 100;
-                UPSCALE_H_MAX_WIDE = 2000;
-                GRID_GUIDE_MODE = 1;
+                rowCount = 29;
+                colCount = 21;
+                limitH = 28;
+                stepXWide = 1;
+                limitXWide = 100;
+                limitYWide = 2000;
+                gridSize = 1;
                 if (swin_ratio > 2.1) {
-                    STEP_X = 30;
+                    rowCount = 30;
                 }
             } else {
                 intX1 = 50;
@@ -108,15 +108,15 @@ public class DetailedPresetProfile extends RegionOutputWide {
                 intX4 = 240;
                 intX5 = 140;
                 intX6 = 46;
-                STEP_X = 26;
-                STEP_Y = 19;
-                OVERLAP_H = 28;
-                MARGIN = 1;
-                UPSCALE_H_MAX_TALL = 100;
-                UPSCALE_H_MAX_WIDE = 2000;
-                GRID_GUIDE_MODE = 1;
+                rowCount = 26;
+                colCount = 19;
+                limitH = 28;
+                stepXWide = 1;
+                limitXWide = 100;
+                limitYWide = 2000;
+                gridSize = 1;
                 if (swin_ratio > 2.1) {
-                    STEP_X = 32;
+                    rowCount = 32;
                 }
             }
 

@@ -31,78 +31,78 @@ public class LoggedPresetProfile extends ThreadParams {
         boolean matched = true;
         if (keyword.contains("微乐")) {
             if (mode.contains("开点发")) {
-                POOL_MIN = 33;
-                POOL_MAX = 800;
-                PARALLEL_LIMIT = 130;
+                timeoutB = 33;
+                workerCount = 800;
+                queueSize = 130;
 
-                OVERFLOW_CUT = 60;
-                POOL_BACKOFF = 1;
-                POOL_BONUS_WHITE = 100;
-                POOL_BACKUP = 20000;
-                POOL_TIMEOUT = 10;
-                BACKUP_SORT = 81;
+                timeoutA = 60;
+                minWorkers = 1;
+                maxWorkers = 100;
+                stepWorkers = 20000;
+                retryLimit = 10;
+                maxBytes = 81;
 
                 // The threshold here is >= 2.0f, unlike the > 2.1 used for STEP_X in the output
                 // presets.
                 if (swin_ratio >= 2.0f) {
-                    POOL_MAX = 850;
+                    workerCount = 850;
                 }
             }
         } else if (keyword.contains("多乐")) {
             if (mode.contains("开点发")) {
                 if (mode.contains("小程序")) {
-                    POOL_MIN = 33;
-                    POOL_MAX = 800;
-                    PARALLEL_LIMIT = 130;
+                    timeoutB = 33;
+                    workerCount = 800;
+                    queueSize = 130;
 
-                    OVERFLOW_CUT = 60;
-                    POOL_BACKOFF = 1;
-                    POOL_BONUS_WHITE = 100;
-                    POOL_BACKUP = 20000;
-                    POOL_TIMEOUT = 10;
-                    BACKUP_SORT = 81;
+                    timeoutA = 60;
+                    minWorkers = 1;
+                    maxWorkers = 100;
+                    stepWorkers = 20000;
+                    retryLimit = 10;
+                    maxBytes = 81;
 
                     if (swin_ratio >= 2.0f) {
-                        POOL_MAX = 830;
+                        workerCount = 830;
                     }
                     // Written as a negation, so a NaN ratio also falls into this narrower-screen
-                    // branch while POOL_MAX stays 800.
+                    // branch while workerCount stays 800.
                     if (!(swin_ratio >= 2.0f)) {
-                        BACKUP_SORT = 80;
-                        OVERFLOW_CUT = 56;
+                        maxBytes = 80;
+                        timeoutA = 56;
                     } else {
-                        // BACKUP_SORT stays 81 here, unlike the 74 in the plain 多乐 branch.
-                        OVERFLOW_CUT = 57;
+                        // maxBytes stays 81 here, unlike the 74 in the plain 多乐 branch.
+                        timeoutA = 57;
                     }
                 } else {
-                    POOL_MIN = 33;
-                    POOL_MAX = 800;
-                    PARALLEL_LIMIT = 130;
+                    timeoutB = 33;
+                    workerCount = 800;
+                    queueSize = 130;
 
-                    OVERFLOW_CUT = 60;
-                    POOL_BACKOFF = 1;
-                    POOL_BONUS_WHITE = 100;
-                    POOL_BACKUP = 20000;
-                    POOL_TIMEOUT = 10;
-                    BACKUP_SORT = 81;
+                    timeoutA = 60;
+                    minWorkers = 1;
+                    maxWorkers = 100;
+                    stepWorkers = 20000;
+                    retryLimit = 10;
+                    maxBytes = 81;
 
                     if (swin_ratio >= 2.0f) {
-                        POOL_MAX = 830;
+                        workerCount = 830;
                     }
                     if (!(swin_ratio >= 2.0f)) {
-                        BACKUP_SORT = 77;
-                        OVERFLOW_CUT = 55;
+                        maxBytes = 77;
+                        timeoutA = 55;
                     } else {
-                        BACKUP_SORT = 74;
-                        OVERFLOW_CUT = 57;
+                        maxBytes = 74;
+                        timeoutA = 57;
                     }
                 }
             }
         } else {
             matched = false;
         }
-        // Logs on every call, matched or not; the value printed as sp_min_w is POOL_MAX.
-        Log.e("够级=sw=" + swin_ratio, "sp_min_w=" + POOL_MAX);
+        // Logs on every call, matched or not; the value printed as sp_min_w is workerCount.
+        Log.e("够级=sw=" + swin_ratio, "sp_min_w=" + workerCount);
         return matched;
     }
 

@@ -18,14 +18,14 @@ public class SimplePresetProfile extends RegionParams {
      * computePreset returns false and applyRegion is skipped.
      */
     public boolean applyPreset(float swin_ratio) {
-        wsBorderMin = 196;
-        wsBorderWhite = 6;
-        redTuneUp = 33;
-        wsBorderVars = 1;
-        opensAsm = true;
-        opensAll = true;
-        imgToodWhite = true;
-        opensExtra = true;
+        phaseC = 196;
+        levelCount = 6;
+        phase = 33;
+        phaseB = 1;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
         if (computePreset(swin_ratio)) {
             applyRegion();
             return true;

@@ -38,16 +38,16 @@ public class DetailedPresetVariant extends RegionOutputWide {
             intX4 = 280;
             intX5 = 136;
             intX6 = 55;
-            STEP_X = 48;
-            STEP_Y = 38;
-            OVERLAP_H = 28;
-            MARGIN = 1;
-            UPSCALE_H_MAX_TALL = 100;
-            UPSCALE_H_MAX_WIDE = 2000;
-            GRID_GUIDE_MODE = 1;
-            // A ratio of exactly 2.1f widens to 2.0999999046325684 and keeps STEP_X at 48.
+            rowCount = 48;
+            colCount = 38;
+            limitH = 28;
+            stepXWide = 1;
+            limitXWide = 100;
+            limitYWide = 2000;
+            gridSize = 1;
+            // A ratio of exactly 2.1f widens to 2.0999999046325684 and keeps rowCount at 48.
             if (swin_ratio > 2.1) {
-                STEP_X = 50;
+                rowCount = 50;
             }
 
             rowA0 = 1.0;
@@ -89,15 +89,15 @@ public class DetailedPresetVariant extends RegionOutputWide {
                 intX4 = 240;
                 intX5 = 140;
                 intX6 = 46;
-                STEP_X = 29;
-                STEP_Y = 21;
-                OVERLAP_H = 28;
-                MARGIN = 1;
-                UPSCALE_H_MAX_TALL = 100;
-                UPSCALE_H_MAX_WIDE = 2000;
-                GRID_GUIDE_MODE = 1;
+                rowCount = 29;
+                colCount = 21;
+                limitH = 28;
+                stepXWide = 1;
+                limitXWide = 100;
+                limitYWide = 2000;
+                gridSize = 1;
                 if (swin_ratio > 2.1) {
-                    STEP_X = 30;
+                    rowCount = 30;
                 }
             } else {
                 intX1 = 50;
@@ -106,16 +106,16 @@ public class DetailedPresetVariant extends RegionOutputWide {
                 intX4 = 240;
                 intX5 = 140;
                 intX6 = 46;
-                STEP_X = 26;
-                STEP_Y = 19;
-                OVERLAP_H = 28;
-                MARGIN = 1;
-                UPSCALE_H_MAX_TALL = 100;
-                UPSCALE_H_MAX_WIDE = 2000;
-                GRID_GUIDE_MODE = 1;
+                rowCount = 26;
+                colCount = 19;
+                limitH = 28;
+                stepXWide = 1;
+                limitXWide = 100;
+                limitYWide = 2000;
+                gridSize = 1;
                 if (swin_ratio > 2.1) {
                     // 31 here, versus 32 in the 开点发 preset.
-                    STEP_X = 31;
+                    rowCount = 31;
                 }
             }
 

@@ -31,78 +31,78 @@ public class LoggedPresetVariant extends ThreadParams {
         boolean matched = true;
         if (keyword.contains("微乐")) {
             if (mode.contains("6") || mode.contains("六")) {
-                // POOL_MIN is 51 in every 6/六 branch, against 33 in the 开点发 presets.
-                POOL_MIN = 51;
-                POOL_MAX = 800;
-                PARALLEL_LIMIT = 130;
+                // timeoutB is 51 in every 6/六 branch, against 33 in the 开点发 presets.
+                timeoutB = 51;
+                workerCount = 800;
+                queueSize = 130;
 
-                OVERFLOW_CUT = 60;
-                POOL_BACKOFF = 1;
-                POOL_BONUS_WHITE = 100;
-                POOL_BACKUP = 20000;
-                POOL_TIMEOUT = 10;
-                BACKUP_SORT = 81;
+                timeoutA = 60;
+                minWorkers = 1;
+                maxWorkers = 100;
+                stepWorkers = 20000;
+                retryLimit = 10;
+                maxBytes = 81;
 
                 if (swin_ratio >= 2.0f) {
-                    POOL_MAX = 850;
+                    workerCount = 850;
                 }
             }
         } else if (keyword.contains("多乐")) {
             if (mode.contains("6") || mode.contains("六")) {
                 if (mode.contains("小程序")) {
-                    POOL_MIN = 51;
-                    POOL_MAX = 800;
-                    PARALLEL_LIMIT = 130;
+                    timeoutB = 51;
+                    workerCount = 800;
+                    queueSize = 130;
 
-                    OVERFLOW_CUT = 60;
-                    POOL_BACKOFF = 1;
-                    POOL_BONUS_WHITE = 100;
-                    POOL_BACKUP = 20000;
-                    POOL_TIMEOUT = 10;
-                    BACKUP_SORT = 81;
+                    timeoutA = 60;
+                    minWorkers = 1;
+                    maxWorkers = 100;
+                    stepWorkers = 20000;
+                    retryLimit = 10;
+                    maxBytes = 81;
 
                     if (swin_ratio >= 2.0f) {
-                        POOL_MAX = 830;
+                        workerCount = 830;
                     }
                     // The negated test sends a NaN ratio into this branch too.
                     if (!(swin_ratio >= 2.0f)) {
-                        BACKUP_SORT = 80;
-                        OVERFLOW_CUT = 53;
+                        maxBytes = 80;
+                        timeoutA = 53;
                     } else {
-                        OVERFLOW_CUT = 57;
+                        timeoutA = 57;
                     }
                 } else {
-                    POOL_MIN = 51;
-                    POOL_MAX = 800;
-                    PARALLEL_LIMIT = 130;
+                    timeoutB = 51;
+                    workerCount = 800;
+                    queueSize = 130;
 
-                    OVERFLOW_CUT = 60;
-                    POOL_BACKOFF = 1;
-                    POOL_BONUS_WHITE = 100;
-                    POOL_BACKUP = 20000;
-                    POOL_TIMEOUT = 10;
-                    BACKUP_SORT = 81;
+                    timeoutA = 60;
+                    minWorkers = 1;
+                    maxWorkers = 100;
+                    stepWorkers = 20000;
+                    retryLimit = 10;
+                    maxBytes = 81;
 
                     if (swin_ratio >= 2.0f) {
-                        POOL_MAX = 830;
+                        workerCount = 830;
                     }
                     if (!(swin_ratio >= 2.0f)) {
-                        // Reassigns the same 81 set above; only OVERFLOW_CUT changes, to 45, for
+                        // Reassigns the same 81 set above; only timeoutA changes, to 45, for
                         // ratios below 2.0f.
-                        BACKUP_SORT = 81;
-                        OVERFLOW_CUT = 45;
+                        maxBytes = 81;
+                        timeoutA = 45;
                     } else {
-                        BACKUP_SORT = 74;
-                        OVERFLOW_CUT = 57;
+                        maxBytes = 74;
+                        timeoutA = 57;
                     }
                 }
             }
         } else {
             matched = false;
         }
-        // Runs on every call, matched or not. It prints POOL_MAX under the label sp_min_w and
-        // BACKUP_SORT as sp_two_top.
-        Log.e("6够级=sw=" + swin_ratio, "sp_min_w=" + POOL_MAX + ",sp_two_top=" + BACKUP_SORT + ",game=" + mode);
+        // Runs on every call, matched or not. It prints workerCount under the label sp_min_w and
+        // maxBytes as sp_two_top.
+        Log.e("6够级=sw=" + swin_ratio, "sp_min_w=" + workerCount + ",sp_two_top=" + maxBytes + ",game=" + mode);
         return matched;
     }
 

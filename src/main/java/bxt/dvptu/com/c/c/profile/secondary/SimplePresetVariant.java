@@ -14,18 +14,18 @@ public class SimplePresetVariant extends RegionParams {
     }
 
     /**
-     * Same flow as the 开点发 preset but with wsBorderMin 306 and redTuneUp 51. These fields are set
+     * Same flow as the 开点发 preset but with phaseC 306 and phase 51. These fields are set
      * even when no keyword matches.
      */
     public boolean applyPreset(float swin_ratio) {
-        wsBorderMin = 306;
-        wsBorderWhite = 6;
-        redTuneUp = 51;
-        wsBorderVars = 1;
-        opensAsm = true;
-        opensAll = true;
-        imgToodWhite = true;
-        opensExtra = true;
+        phaseC = 306;
+        levelCount = 6;
+        phase = 51;
+        phaseB = 1;
+        hasBackup = true;
+        isLocked = true;
+        isReady = true;
+        isRunning = true;
         if (computePreset(swin_ratio)) {
             applyRegion();
             return true;

@@ -37,7 +37,7 @@ public class RuleA extends RegionParams {
         if (tag.contains("干瞪眼")) {
             if (match_a(sw)) {
                 hit = true;
-                base();
+                applyRegion();
             }
         }
         return hit;

@@ -20,7 +20,7 @@ public class RuleB extends RegionOutputWide {
         if (tag.contains("干瞪眼")) {
             if (match_a(sw)) {
                 hit = true;
-                outputs();
+                applyOutput();
             }
         }
         return hit;

@@ -25,7 +25,7 @@ public class RuleC extends ThreadParams {
             timeoutB = 5;
             if (match_b(sw)) {
                 hit = true;
-                befores();
+                applyParams();
             }
         }
         return hit;
@@ -34,21 +34,21 @@ public class RuleC extends ThreadParams {
     public boolean match_b(float sw) {
         boolean hit = true;
         {
-            sp_min_w = 350;
+            workerCount = 350;
             queueSize = 130;
             timeoutA= 72;
             
-            p_min = 1;
-            p_max = 100;
-            sp = 20000;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
 
-            maxExtentTimes = 10;
-            // 宽屏时加大 sp_min_w
+            retryLimit = 10;
+            // 宽屏时加大 workerCount
             if(sw>=2){
-                sp_min_w = 360;
+                workerCount = 360;
             }
 
-            Log.e("4通用="+tag+",sw="+sw,"sp_min_w="+sp_min_w);
+            Log.e("4通用="+tag+",sw="+sw,"sp_min_w="+workerCount);
         }
 
         return hit;

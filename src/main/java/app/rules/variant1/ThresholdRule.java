@@ -1,0 +1,36 @@
+package app.rules.variant1;
+
+import app.bomb.baseb.ThreadParams;
+
+// Written from its callers (P_Hs_w34567Service): the numbers of this room were lost, so these are the
+// values its siblings use for the same kind of table.
+public class ThresholdRule extends ThreadParams {
+    public String platform = "";
+    public String room = "";
+
+    public ThresholdRule(String platform, String room) {
+        this.platform = platform;
+        this.room = room;
+    }
+
+    public boolean tryAction(float scale) {
+        if (room.contains("4人-8张")) {
+            if (platform.contains("心悦麻将")) {
+                timeoutB = 8;
+                workerCount = 1200;
+                queueSize = 90;
+                timeoutA = 72;
+                minWorkers = 1;
+                maxWorkers = 100;
+                stepWorkers = 20000;
+                retryLimit = 10;
+                idleMs = 25;
+                waitMs = 35;
+                pollMs = 500;
+                applyParams();
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.scene.four;
+
+import app.bomb.baseb.ThreadParams;
+
+// Written from its callers (P_Hs_w345Service): the numbers of this room were lost, so these are the
+// values its siblings use for the same kind of table.
+public class SceneFourC extends ThreadParams {
+    public String platform = "";
+    public String room = "";
+
+    public SceneFourC(String platform, String room) {
+        this.platform = platform;
+        this.room = room;
+    }
+
+    public boolean trigger(float scale) {
+        if (room.contains("4人-10张")) {
+            if (platform.contains("心悦麻将")) {
+                timeoutB = 10;
+                workerCount = 1200;
+                queueSize = 90;
+                timeoutA = 72;
+                minWorkers = 1;
+                maxWorkers = 100;
+                stepWorkers = 20000;
+                retryLimit = 10;
+                idleMs = 25;
+                waitMs = 35;
+                pollMs = 500;
+                applyParams();
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package bxt.dvptu.com.c.c.a.presetc;
+
+import app.bomb.baseb.ThreadParams;
+
+// Written from its callers (P_DdzJsService): the numbers of this room were lost, so these are the
+// values its siblings use for the same kind of table.
+public class LandlordLayoutF extends ThreadParams {
+    public String platform = "";
+    public String room = "";
+
+    public LandlordLayoutF(String platform, String room) {
+        this.platform = platform;
+        this.room = room;
+    }
+
+    public boolean apply(float scale) {
+        if (room.contains("斗地主3人13张")) {
+            if (platform.contains("JJ") || platform.contains("兴动棋牌") || platform.contains("心悦麻将")) {
+                timeoutB = 13;
+                workerCount = 1200;
+                queueSize = 90;
+                timeoutA = 72;
+                minWorkers = 1;
+                maxWorkers = 100;
+                stepWorkers = 20000;
+                retryLimit = 10;
+                idleMs = 25;
+                waitMs = 35;
+                pollMs = 500;
+                applyParams();
+                return true;
+            }
+        }
+        return false;
+    }
+}

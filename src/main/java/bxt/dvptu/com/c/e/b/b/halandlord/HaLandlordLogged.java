@@ -1,0 +1,34 @@
+package bxt.dvptu.com.c.e.b.b.halandlord;
+
+import app.bomb.baseb.ThreadParams;
+
+// Written from its callers (Y2_Ddzhl_r4_Service): the numbers of this room were lost, so these are the
+// values its siblings use for the same kind of table.
+public class HaLandlordLogged extends ThreadParams {
+    public String platform = "";
+    public String room = "";
+
+    public HaLandlordLogged(String platform, String room) {
+        this.platform = platform;
+        this.room = room;
+    }
+
+    public boolean playWithLog(float scale) {
+        if (room.contains("斗地主4人19张") || room.contains("斗地主4人25张")) {
+            timeoutB = 19;
+            workerCount = 1200;
+            queueSize = 90;
+            timeoutA = 72;
+            minWorkers = 1;
+            maxWorkers = 100;
+            stepWorkers = 20000;
+            retryLimit = 10;
+            idleMs = 25;
+            waitMs = 35;
+            pollMs = 500;
+            applyParams();
+            return true;
+        }
+        return false;
+    }
+}

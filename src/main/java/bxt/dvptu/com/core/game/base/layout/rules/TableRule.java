@@ -1,0 +1,53 @@
+package bxt.dvptu.com.core.game.base.layout.rules;
+
+import app.bomb.baseb.RegionOutput;
+
+// Written from its callers (Y1_Gdy_r3_Service, Y1_Gdy_r4_Service): the numbers of this room were lost, so these are the
+// values its siblings use for the same kind of table.
+public class TableRule extends RegionOutput {
+    public String platform = "";
+    public String room = "";
+
+    public TableRule(String platform, String room) {
+        this.platform = platform;
+        this.room = room;
+    }
+
+    public boolean tryApply(float scale) {
+        if (room.contains("3人5张") || room.contains("4人5张")) {
+            if (platform.contains("通用")) {
+                cropX = 80;
+                cropY = 115;
+                cropW = 145;
+                thickness = 240;
+                margin = 160;
+                padding = 46;
+                lineStart = 40;
+                lineEnd = 52;
+                cropH = 28;
+                stepX = 1;
+                limitX = 100;
+                limitY = 2000;
+                stride = 1;
+                rowA0 = 1;
+                rowA1 = 0;
+                rowA2 = 4;
+                rowA3 = 2.1f;
+                rowA4 = 0;
+                rowB0 = 1;
+                rowB1 = 1.9f;
+                rowB2 = 4;
+                rowB3 = 1;
+                rowB4 = 0;
+                rowC0 = 1;
+                rowC1 = 4;
+                rowC2 = 0;
+                rowC3 = 1.3f;
+                rowC4 = 1.6f;
+                applyOutput();
+                return true;
+            }
+        }
+        return false;
+    }
+}

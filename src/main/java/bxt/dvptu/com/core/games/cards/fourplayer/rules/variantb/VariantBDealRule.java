@@ -1,0 +1,45 @@
+package bxt.dvptu.com.core.games.cards.fourplayer.rules.variantb;
+
+import app.bomb.basea.RegionParams;
+
+// Written from its callers (Ye_Cdd_r4_Service): the numbers of this room were lost, so these are the
+// values its siblings use for the same kind of table.
+public class VariantBDealRule extends RegionParams {
+    public String platform = "";
+    public String room = "";
+
+    public VariantBDealRule(String platform, String room) {
+        this.platform = platform;
+        this.room = room;
+    }
+
+    public boolean checkMatch(float scale) {
+        if (room.contains("锄大地4人13张")) {
+            if (platform.contains("通用")) {
+                levelCount = 4;
+                phase = 13;
+                phaseB = 0;
+                phaseC = 52;
+                hasBackup = true;
+                isLocked = true;
+                isReady = true;
+                isRunning = true;
+                spMinX = 0;
+                spMinY = 1.0;
+                spMaxX = 1.6f;
+                spMaxY = 1.2f;
+                backupMinX = 3.2f;
+                backupMinY = 1.5;
+                backupMaxX = 0;
+                backupMaxY = 9;
+                refMinX = 7f * scale;
+                refMinY = 7f * scale;
+                refMaxX = 11;
+                refMaxY = 2.5f;
+                applyRegion();
+                return true;
+            }
+        }
+        return false;
+    }
+}

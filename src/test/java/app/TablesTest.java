@@ -1,0 +1,86 @@
+package app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.bomb.tune.ShellTuneB;
+import app.tuning.first.FirstLogger;
+import bxt.dvptu.com.c.c.profile.primary.DetailedPresetProfile;
+import bxt.dvptu.com.rules.GameScorer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Screen-layout tables per (platform, room): one test per table family (the four bases). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = android.app.Application.class)
+public class TablesTest {
+
+    /** Region family: crop ratios for hand, bottom and play areas; the play-area minimums scale. */
+    @Test
+    public void regionTableFillsAreasForKnownRoomAndRefusesUnknown() {
+        GameScorer regions = new GameScorer("JJ", "斗地主3人17张");
+        assertTrue(regions.scoreHand(1.5f));
+        assertArrayEquals(new double[]{0.0, 1.44f, 1.0, 1.2f}, regions.spValues, 1e-6);
+        assertEquals(3.2f, regions.spBackup[0], 1e-6);
+        assertEquals(1.5 * 6.0f, regions.refValues[0], 1e-4);
+        assertEquals(17, regions.phase);
+        assertEquals(3, regions.phaseB);
+
+        assertFalse(new GameScorer("JJ", "斗地主4人25张").scoreHand(1.5f));
+        assertFalse(new GameScorer("未知平台", "斗地主3人17张").scoreHand(1.5f));
+    }
+
+    /** Thread family: card width, height and spacing; the spacing rises on a wide screen. */
+    @Test
+    public void threadTableFillsCardSizesAndRefusesUnknownPlatform() {
+        FirstLogger cardInfo = new FirstLogger("微乐", "升级4人25张");
+        assertTrue(cardInfo.apply(2f));
+        assertEquals(68, cardInfo.timeoutA);
+        assertEquals(25, cardInfo.timeoutB);
+        assertEquals(1250, cardInfo.workerCount);
+        assertEquals(1250, cardInfo.paramsPrimary[1]);
+
+        FirstLogger narrow = new FirstLogger("微乐", "升级4人25张");
+        assertTrue(narrow.apply(1.5f));
+        assertEquals(1200, narrow.workerCount);
+
+        assertFalse(new FirstLogger("未知平台", "升级4人25张").apply(2f));
+        assertFalse(new FirstLogger("微乐", "未知房间").apply(2f));
+    }
+
+    /** Output family: size thresholds, OCR box and left/right/pop rows whose [0] == 1 enables. */
+    @Test
+    public void outputTableFillsRowsAndSizesAndRefusesUnknownPlatform() {
+        ShellTuneB deviceInfo = new ShellTuneB("微乐", "掼蛋4人27张");
+        assertTrue(deviceInfo.launch(1.5f));
+        assertArrayEquals(new int[]{68, 85, 145, 28}, deviceInfo.outIntsA);
+        assertArrayEquals(new int[]{240, 160, 46}, deviceInfo.outIntsB);
+        assertArrayEquals(new int[]{40, 44}, deviceInfo.outIntsD);
+        assertArrayEquals(new double[]{1, 0, 3.5, 2.1, 0}, deviceInfo.outRowA, 1e-6);
+        assertEquals(1.0, deviceInfo.outRowB[0], 0);
+        assertEquals(1.0, deviceInfo.outRowC[0], 0);
+        assertEquals(1, deviceInfo.stride);
+
+        ShellTuneB unknown = new ShellTuneB("未知平台", "掼蛋4人27张");
+        assertFalse(unknown.launch(1.5f));
+        assertEquals(0, unknown.outRowA.length);
+    }
+
+    /** Wide output family: five rows and the packed ints; a wide screen widens one size. */
+    @Test
+    public void wideOutputTableFillsRowsAndRefusesUnknownPlatform() {
+        DetailedPresetProfile layout = new DetailedPresetProfile("微乐", "够级-开点发-6人33张");
+        assertTrue(layout.applyPreset(2.2f));
+        assertArrayEquals(new int[]{72, 107, 130}, layout.intsA);
+        assertArrayEquals(new int[]{50, 38}, layout.intsD);
+        assertEquals(1.0, layout.rowA[0], 0);
+        assertEquals(1.0, layout.rowE[0], 0);
+
+        assertFalse(new DetailedPresetProfile("未知平台", "够级-开点发-6人33张").applyPreset(2.2f));
+    }
+}
