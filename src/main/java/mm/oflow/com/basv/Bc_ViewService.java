@@ -14,7 +14,7 @@ import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.autil.notice.NotificationHelper;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.common.device.AppInfo;
-import mm.oflow.com.prefs.PrefStore;
+import mm.oflow.com.ycust.use.prefs.SettingsStore;
 
 public class Bc_ViewService extends Service {
 
@@ -65,13 +65,13 @@ public class Bc_ViewService extends Service {
             porks = intent.getStringExtra("porks");
             gameType = intent.getStringExtra("gametype");
         } catch (Exception e) {
-            int sNum = parseNumber(PrefStore.getSpNum(getApplicationContext()));
+            int sNum = parseNumber(SettingsStore.loadSpNum(getApplicationContext()));
             if (sNum > 0) {
-                d2 = parseNumber(PrefStore.getDpNum(getApplicationContext()));
-                s2 = parseNumber(PrefStore.getSpNum(getApplicationContext()));
-                player = parseNumber(PrefStore.getPlayer(getApplicationContext()));
-                porks = PrefStore.getPorks(getApplicationContext());
-                gameType = PrefStore.getGameType(getApplicationContext());
+                d2 = parseNumber(SettingsStore.loadDpNum(getApplicationContext()));
+                s2 = parseNumber(SettingsStore.loadSpNum(getApplicationContext()));
+                player = parseNumber(SettingsStore.loadPlayer(getApplicationContext()));
+                porks = SettingsStore.loadPorks(getApplicationContext());
+                gameType = SettingsStore.loadGameType(getApplicationContext());
             } else {
                 d2 = parseNumber(intent.getStringExtra("dp_num"));
             }

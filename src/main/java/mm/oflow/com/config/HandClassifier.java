@@ -104,37 +104,37 @@ public class HandClassifier extends GameConfig {
         // This must run after playerCount and the game fields are set, because it is the last step
         // of the constructor.
         buildNames();
-        System.out.println("AT=" + at + ",g_type=" + gameType);
+        System.out.println("AT=" + at + ",g_type=" + gameName);
     }
 
     /**
      * 牛鬼
      */
     public void classifyNiuGui(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
-        gameType = "牛鬼-4人-" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
+        gameName = "牛鬼-4人-" + maxCardsLabel;
     }
 
     /**
      * 马队  明、暗
      */
     public void classifyMaDui(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
-        gameType = "马队" + (at.contains("明") ? "-明-" : "-暗-") + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
+        gameName = "马队" + (at.contains("明") ? "-明-" : "-暗-") + maxCardsLabel;
     }
 
     /**
      * 升级  25张
      */
     public void classifyShengJi(String at) {
-        classification = "2副牌";
-        magicCount = "8";
-        cardTotal = "25";
-        gameType = "升级" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "8";
+        maxCardsLabel = "25";
+        gameName = "升级" + maxCardsLabel;
     }
 
 
@@ -142,20 +142,20 @@ public class HandClassifier extends GameConfig {
      * 打滚     27/花牌   27/赤壁
      */
     public void classifyDaGun(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
         String gName = "打滚";
         // With "花牌", the whole input text goes into the name. For example, "打滚花牌" gives
         // "打滚-打滚花牌-27".
         if (at.contains("花牌")) {
-            cardTotal = "27";
-            gameType = gName + "-" + at + "-" + cardTotal;
+            maxCardsLabel = "27";
+            gameName = gName + "-" + at + "-" + maxCardsLabel;
         } else if (at.contains("赤壁")) {
-            cardTotal = "27";
-            gameType = gName + "-赤壁-" + cardTotal;
+            maxCardsLabel = "27";
+            gameName = gName + "-赤壁-" + maxCardsLabel;
         } else {
-            gameType = gName + cardTotal;
+            gameName = gName + maxCardsLabel;
         }
     }
 
@@ -163,18 +163,18 @@ public class HandClassifier extends GameConfig {
      * 打拱   27/通山    27/通山8王*
      */
     public void classifyDaGong(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
         String gName = "打拱";
         // The combined "通山" and "8王" check must come before "通山" alone, or the 8王 variant would
         // never be chosen.
         if (at.contains("通山") && at.contains("8王")) {
-            gameType = gName + "-通山8王*-" + cardTotal;
+            gameName = gName + "-通山8王*-" + maxCardsLabel;
         } else if (at.contains("通山")) {
-            gameType = gName + "-通山-" + cardTotal;
+            gameName = gName + "-通山-" + maxCardsLabel;
         } else {
-            gameType = gName + cardTotal;
+            gameName = gName + maxCardsLabel;
         }
     }
 
@@ -182,42 +182,42 @@ public class HandClassifier extends GameConfig {
      * 三人拱     34
      */
     public void classifySanRenGong(String at) {
-        classification = "2副牌";
-        magicCount = "6";
-        cardTotal = "34";
-        gameType = "三人拱" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "6";
+        maxCardsLabel = "34";
+        gameName = "三人拱" + maxCardsLabel;
     }
 
     /**
      * 千分   27
      */
     public void classifyQianFen(String at) {
-        classification = "2副牌";
-        magicCount = "1";
-        cardTotal = "27";
+        deckLabel = "2副牌";
+        teamSize = "1";
+        maxCardsLabel = "27";
         // Any text with "赖" puts the full input into the name. Otherwise the count is appended
         // with no separator, as in "千分27".
-        gameType = at.contains("赖") ? "千分-" + at + "-" + cardTotal : "千分" + cardTotal;
+        gameName = at.contains("赖") ? "千分-" + at + "-" + maxCardsLabel : "千分" + maxCardsLabel;
     }
 
     /**
      * 拖三字    40
      */
     public void classifyTuoSanZi(String at) {
-        classification = "3副牌";
-        magicCount = "0";
-        cardTotal = "40";
-        gameType = at.contains("赖") ? "拖三字-" + at + "-" + cardTotal : "拖三字" + cardTotal;
+        deckLabel = "3副牌";
+        teamSize = "0";
+        maxCardsLabel = "40";
+        gameName = at.contains("赖") ? "拖三字-" + at + "-" + maxCardsLabel : "拖三字" + maxCardsLabel;
     }
 
     /**
      * 打三片    40
      */
     public void classifyDaSanPian(String at) {
-        classification = "3副牌";
-        magicCount = "0";
-        cardTotal = "40";
-        gameType = at.contains("赖") ? "打三片-" + at + "-" + cardTotal : "打三片" + cardTotal;
+        deckLabel = "3副牌";
+        teamSize = "0";
+        maxCardsLabel = "40";
+        gameName = at.contains("赖") ? "打三片-" + at + "-" + maxCardsLabel : "打三片" + maxCardsLabel;
     }
 
     /**
@@ -226,23 +226,23 @@ public class HandClassifier extends GameConfig {
     public void classifyBaoHuang(String at) {
         // This overrides any player count parsed from the text, so 保皇 is always five players.
         playerCount = "5";
-        classification = "4副牌";
-        magicCount = "1";
-        cardTotal = "33";
+        deckLabel = "4副牌";
+        teamSize = "1";
+        maxCardsLabel = "33";
         if (at.contains("威海")) {
-            cardTotal = "33";
-            gameType = "保皇-威海-" + cardTotal;
+            maxCardsLabel = "33";
+            gameName = "保皇-威海-" + maxCardsLabel;
             // "A威海" also contains "威海", so it can only be told apart inside the 威海 branch. There
             // it replaces the name already set.
             if (at.contains("A威海")) {
-                gameType = "保皇" + "-A威海-" + cardTotal;
+                gameName = "保皇" + "-A威海-" + maxCardsLabel;
             }
         } else if (at.contains("潍坊")) {
-            cardTotal = "40";
-            gameType = "保皇" + "-潍坊-" + cardTotal;
+            maxCardsLabel = "40";
+            gameName = "保皇" + "-潍坊-" + maxCardsLabel;
         } else {
-            cardTotal = "43";
-            gameType = "保皇" + "-青岛-" + cardTotal;  //青岛
+            maxCardsLabel = "43";
+            gameName = "保皇" + "-青岛-" + maxCardsLabel;  //青岛
         }
     }
 
@@ -252,19 +252,19 @@ public class HandClassifier extends GameConfig {
     public void classifyGouJi(String at) {
         // This overrides the parsed player count, so 够级 is always six players.
         playerCount = "6";
-        classification = "4副牌";
-        magicCount = "1";
-        cardTotal = "33";
+        deckLabel = "4副牌";
+        teamSize = "1";
+        maxCardsLabel = "33";
         if (at.contains("大王二杀一")) {
-            cardTotal = "33";
-            gameType = "够级" + "-大王二杀一-" + cardTotal;
+            maxCardsLabel = "33";
+            gameName = "够级" + "-大王二杀一-" + maxCardsLabel;
         } else if (at.contains("开点发4")) {
-            cardTotal = "33";
-            gameType = "够级" + "-开点发4-" + cardTotal;
+            maxCardsLabel = "33";
+            gameName = "够级" + "-开点发4-" + maxCardsLabel;
         } else {
-            classification = "6副牌";
-            cardTotal = "51";
-            gameType = "够级" + "-6副牌-" + cardTotal;
+            deckLabel = "6副牌";
+            maxCardsLabel = "51";
+            gameName = "够级" + "-6副牌-" + maxCardsLabel;
         }
     }
 
@@ -276,35 +276,35 @@ public class HandClassifier extends GameConfig {
         // The variants are tested in order. Only the "四人"/"4人" variant uses two decks, 25 cards
         // and 8 magic cards. Anything unmatched falls back to 17 cards.
         if (at.contains("极速")) {
-            classification = "1副牌";
-            cardTotal = "13";
-            magicCount = "3";
-            gameType = "斗地主" + "-13张-" + "极速";
+            deckLabel = "1副牌";
+            maxCardsLabel = "13";
+            teamSize = "3";
+            gameName = "斗地主" + "-13张-" + "极速";
         } else if (at.contains("闪电")) {
-            classification = "1副牌";
-            cardTotal = "13";
-            magicCount = "3";
-            gameType = "斗地主" + "-13张-" + "闪电";
+            deckLabel = "1副牌";
+            maxCardsLabel = "13";
+            teamSize = "3";
+            gameName = "斗地主" + "-13张-" + "闪电";
         } else if (at.contains("临汾")) {
-            classification = "1副牌";
-            cardTotal = "16";
-            magicCount = "3";
-            gameType = "斗地主" + "-16张-" + "临汾";
+            deckLabel = "1副牌";
+            maxCardsLabel = "16";
+            teamSize = "3";
+            gameName = "斗地主" + "-16张-" + "临汾";
         } else if (at.contains("8王")) {
-            classification = "1副牌";
-            cardTotal = "19";
-            magicCount = "3";
-            gameType = "斗地主" + "-19张-" + "8王";
+            deckLabel = "1副牌";
+            maxCardsLabel = "19";
+            teamSize = "3";
+            gameName = "斗地主" + "-19张-" + "8王";
         } else if (at.contains("四人") || at.contains("4人")) {
-            classification = "2副牌";
-            cardTotal = "25";
-            magicCount = "8";
-            gameType = "斗地主" + "-25张";
+            deckLabel = "2副牌";
+            maxCardsLabel = "25";
+            teamSize = "8";
+            gameName = "斗地主" + "-25张";
         } else {
-            classification = "1副牌";
-            cardTotal = "17";
-            magicCount = "3";
-            gameType = "斗地主" + "-17张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "17";
+            teamSize = "3";
+            gameName = "斗地主" + "-17张";
         }
     }
 
@@ -316,20 +316,20 @@ public class HandClassifier extends GameConfig {
         // "13" is tested before "15", so text containing both gets 13 cards. With neither, the
         // default is 16 cards.
         if (at.contains("13")) {
-            classification = "1副牌";
-            cardTotal = "13";
-            magicCount = "0";
-            gameType = "跑得快" + "-13张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "13";
+            teamSize = "0";
+            gameName = "跑得快" + "-13张";
         } else if (at.contains("15")) {
-            classification = "1副牌";
-            cardTotal = "15";
-            magicCount = "0";
-            gameType = "跑得快" + "-15张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "15";
+            teamSize = "0";
+            gameName = "跑得快" + "-15张";
         } else {
-            classification = "1副牌";
-            cardTotal = "16";
-            magicCount = "0";
-            gameType = "跑得快" + "-16张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "16";
+            teamSize = "0";
+            gameName = "跑得快" + "-16张";
         }
     }
 
@@ -340,10 +340,10 @@ public class HandClassifier extends GameConfig {
     public void classifyChuDaDi(String at) {
         // Without "13" nothing is set, and the fields keep their earlier values.
         if (at.contains("13")) {
-            classification = "1副牌";
-            cardTotal = "13";
-            magicCount = "0";
-            gameType = "锄大地" + "-13张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "13";
+            teamSize = "0";
+            gameName = "锄大地" + "-13张";
         }
     }
 
@@ -353,10 +353,10 @@ public class HandClassifier extends GameConfig {
     public void classifySanDai(String at) {
         // Without "17" nothing is set.
         if (at.contains("17")) {
-            classification = "1副牌";
-            cardTotal = "17";
-            magicCount = "0";
-            gameType = "三代" + "-17张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "17";
+            teamSize = "0";
+            gameName = "三代" + "-17张";
         }
     }
 
@@ -366,10 +366,10 @@ public class HandClassifier extends GameConfig {
     public void classifyGuanPai(String at) {
         // Without "17" nothing is set.
         if (at.contains("17")) {
-            classification = "1副牌";
-            cardTotal = "17";
-            magicCount = "0";
-            gameType = "关牌" + "-17张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "17";
+            teamSize = "0";
+            gameName = "关牌" + "-17张";
         }
     }
 
@@ -379,15 +379,15 @@ public class HandClassifier extends GameConfig {
     public void classifyWaKeng(String at) {
         // "16" is tested first. With neither "16" nor "14", nothing is set.
         if (at.contains("16")) {
-            classification = "1副牌";
-            cardTotal = "16";
-            magicCount = "4";
-            gameType = "挖坑" + "-16张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "16";
+            teamSize = "4";
+            gameName = "挖坑" + "-16张";
         } else if (at.contains("14")) {
-            classification = "1副牌";
-            cardTotal = "14";
-            magicCount = "4";
-            gameType = "挖坑" + "-宝鸡" + "-14张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "14";
+            teamSize = "4";
+            gameName = "挖坑" + "-宝鸡" + "-14张";
         }
     }
 
@@ -398,15 +398,15 @@ public class HandClassifier extends GameConfig {
         // "10" is tested before "9". Any text containing a 9, such as "19", reaches the 9-card
         // branch when "10" is absent.
         if (at.contains("10")) {
-            classification = "1副牌";
-            cardTotal = "10";
-            magicCount = "0";
-            gameType = "扎股子" + "-10张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "10";
+            teamSize = "0";
+            gameName = "扎股子" + "-10张";
         } else if (at.contains("9")) {
-            classification = "1副牌";
-            cardTotal = "9";
-            magicCount = "0";
-            gameType = "扎股子" + "-9张";
+            deckLabel = "1副牌";
+            maxCardsLabel = "9";
+            teamSize = "0";
+            gameName = "扎股子" + "-9张";
         }
     }
 
@@ -414,35 +414,35 @@ public class HandClassifier extends GameConfig {
      * 干瞪眼
      */
     public void classifyGanDengYan(String at) {
-        classification = "1副牌";
-        cardTotal = "5";
-        magicCount = "1";
-        gameType = "干瞪眼" + "-5张-4赖";
+        deckLabel = "1副牌";
+        maxCardsLabel = "5";
+        teamSize = "1";
+        gameName = "干瞪眼" + "-5张-4赖";
     }
 
     /**
      * 肉挨肉
      */
     public void classifyRouSiRou(String at) {
-        classification = "1副牌";
-        cardTotal = "5";
-        magicCount = "1";
-        gameType = "肉挨肉" + "-5张-4赖";
+        deckLabel = "1副牌";
+        maxCardsLabel = "5";
+        teamSize = "1";
+        gameName = "肉挨肉" + "-5张-4赖";
     }
 
     /**
      * 红K
      */
     public void classifyRedK(String at) {
-        classification = "1副牌";
+        deckLabel = "1副牌";
         if (at.contains("34567")) {
-            cardTotal = "8";
-            magicCount = "0";
-            gameType = "红K" + "-4人" + "-8张-去34567";
+            maxCardsLabel = "8";
+            teamSize = "0";
+            gameName = "红K" + "-4人" + "-8张-去34567";
         } else {
-            cardTotal = "8";
-            magicCount = "0";
-            gameType = "红K" + "-4人" + "-8张-去34567";
+            maxCardsLabel = "8";
+            teamSize = "0";
+            gameName = "红K" + "-4人" + "-8张-去34567";
         }
     }
 
@@ -450,21 +450,21 @@ public class HandClassifier extends GameConfig {
      * 红十
      */
     public void classifyRedTen(String at) {
-        classification = "1副牌";
+        deckLabel = "1副牌";
         // "34567" must be tested before "345", because it contains "345". Reversing the order
         // would turn the 8-card variant into the 10-card one.
         if (at.contains("34567")) {
-            cardTotal = "8";
-            magicCount = "1";
-            gameType = "红十" + "-4人" + "-8张-去34567";
+            maxCardsLabel = "8";
+            teamSize = "1";
+            gameName = "红十" + "-4人" + "-8张-去34567";
         } else if (at.contains("345")) {
-            cardTotal = "10";
-            magicCount = "1";
-            gameType = "红十" + "-4人" + "-10张-去345";
+            maxCardsLabel = "10";
+            teamSize = "1";
+            gameName = "红十" + "-4人" + "-10张-去345";
         } else {
-            cardTotal = "12";
-            magicCount = "1";
-            gameType = "红十" + "-4人" + "-12张";
+            maxCardsLabel = "12";
+            teamSize = "1";
+            gameName = "红十" + "-4人" + "-12张";
         }
     }
 
@@ -472,49 +472,49 @@ public class HandClassifier extends GameConfig {
      * A3    13张
      */
     public void classifyA3(String at) {
-        classification = "1副牌";
-        cardTotal = "13";
-        magicCount = "0";
-        gameType = "A3" + "-4人" + "-13张";
+        deckLabel = "1副牌";
+        maxCardsLabel = "13";
+        teamSize = "0";
+        gameName = "A3" + "-4人" + "-13张";
     }
 
     /**
      * 二七王    28张
      */
     public void classifyErQiWang(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "28";
-        gameType = "二七王" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "28";
+        gameName = "二七王" + maxCardsLabel;
     }
 
     /**
      * 打大A    21张
      */
     public void classifyDaDaA(String at) {
-        classification = "2副牌";
-        magicCount = "1";
-        cardTotal = "21";
-        gameType = "打大A" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "1";
+        maxCardsLabel = "21";
+        gameName = "打大A" + maxCardsLabel;
     }
 
     /**
      * 双扣     27/明扣/暗扣21张
      */
     public void classifyShuangKou(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
         String gName = "双扣";
         // "明" wins over "21张", so a 明扣 game always keeps 27 cards. Only the dark variant can drop
         // to 21.
         if (at.contains("明")) {
-            gameType = gName + "-明扣-" + cardTotal;
+            gameName = gName + "-明扣-" + maxCardsLabel;
         } else if (at.contains("21张")) {
-            cardTotal = "21";
-            gameType = gName + "-暗扣-" + cardTotal;
+            maxCardsLabel = "21";
+            gameName = gName + "-暗扣-" + maxCardsLabel;
         } else {
-            gameType = gName + "-暗扣-" + cardTotal;
+            gameName = gName + "-暗扣-" + maxCardsLabel;
         }
     }
 
@@ -522,14 +522,14 @@ public class HandClassifier extends GameConfig {
      * 两帮  明、暗
      */
     public void classifyLiangBang(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
         String gName = "两帮";
         if (at.contains("明")) {
-            gameType = gName + "-明帮-" + cardTotal;
+            gameName = gName + "-明帮-" + maxCardsLabel;
         } else {
-            gameType = gName + "-暗帮-" + cardTotal; //默认是暗两帮
+            gameName = gName + "-暗帮-" + maxCardsLabel; //默认是暗两帮
         }
     }
 
@@ -537,24 +537,24 @@ public class HandClassifier extends GameConfig {
      * 三扣一   25
      */
     public void classifySanKouYi(String at) {
-        classification = "2副牌";
-        magicCount = "8";
-        cardTotal = "25";
+        deckLabel = "2副牌";
+        teamSize = "8";
+        maxCardsLabel = "25";
     }
 
     /**
      * 刨幺      27、25
      */
     public void classifyPaoYao(String at) {
-        classification = "2副牌";
-        magicCount = "0";
+        deckLabel = "2副牌";
+        teamSize = "0";
         // 25 cards only when "25" appears in the text. Otherwise 27.
-        cardTotal = at.contains("25") ? "25" : "27";
+        maxCardsLabel = at.contains("25") ? "25" : "27";
         String gName = "刨幺";
         if (at.contains("明")) {
-            gameType = gName + "-明幺-" + cardTotal;
+            gameName = gName + "-明幺-" + maxCardsLabel;
         } else {
-            gameType = gName + "-暗幺-" + cardTotal;  //暗刨幺
+            gameName = gName + "-暗幺-" + maxCardsLabel;  //暗刨幺
         }
     }
 
@@ -562,18 +562,18 @@ public class HandClassifier extends GameConfig {
      * 打炸弹      27
      */
     public void classifyBomb(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
         String gName = "打炸弹";
         // A text reaching here can contain "打炸弹", "炸弹" or "过炸". Whichever of these checks matches
         // first picks the name.
         if (at.contains("炸弹")) {
-            gameType = "炸弹" + cardTotal;
+            gameName = "炸弹" + maxCardsLabel;
         } else if (at.contains("过炸")) {
-            gameType = "过炸" + cardTotal;
+            gameName = "过炸" + maxCardsLabel;
         } else {
-            gameType = gName + cardTotal;
+            gameName = gName + maxCardsLabel;
         }
     }
 
@@ -581,25 +581,25 @@ public class HandClassifier extends GameConfig {
      * 掼蛋      27
      */
     public void classifyGuanDan(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
-        gameType = "掼蛋" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
+        gameName = "掼蛋" + maxCardsLabel;
     }
 
     /**
      * 五十K     27
      */
     public void classifyWuShiK(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
         // The prefix already ends with a dash. For example, the 6王 variant gives "五十K-6王-27".
         String gName = "五十K-";
         if (at.contains("6王")) {
-            gameType = gName + "6王-" + cardTotal;
+            gameName = gName + "6王-" + maxCardsLabel;
         } else {
-            gameType = gName + cardTotal;
+            gameName = gName + maxCardsLabel;
         }
     }
 
@@ -607,50 +607,50 @@ public class HandClassifier extends GameConfig {
      * 打码子      27
      */
     public void classifyDaMaZi(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
-        gameType = "打码子" + "-4人-" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
+        gameName = "打码子" + "-4人-" + maxCardsLabel;
     }
 
     /**
      * 打麻子      27
      */
     public void classifyDaMaJiangZi(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
-        gameType = "打麻子" + "-4人-" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
+        gameName = "打麻子" + "-4人-" + maxCardsLabel;
     }
 
     /**
      * 监利开机     27
      */
     public void classifyJianLiKaiJi(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
-        gameType = "监利开机" + "-4人-" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
+        gameName = "监利开机" + "-4人-" + maxCardsLabel;
     }
 
     /**
      * 讨赏      27   无赖
      */
     public void classifyTaoShang(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
-        gameType = "讨赏" + "-4人-" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
+        gameName = "讨赏" + "-4人-" + maxCardsLabel;
     }
 
     /**
      * 对调      27   无赖
      */
     public void classifyDuiDiao(String at) {
-        classification = "2副牌";
-        magicCount = "0";
-        cardTotal = "27";
-        gameType = "对调" + "-4人-" + cardTotal;
+        deckLabel = "2副牌";
+        teamSize = "0";
+        maxCardsLabel = "27";
+        gameName = "对调" + "-4人-" + maxCardsLabel;
     }
 
 

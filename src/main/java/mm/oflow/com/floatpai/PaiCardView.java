@@ -19,7 +19,7 @@ public class PaiCardView extends CardViewType3 {
         super(context, r, null);
         this.context = context;
         this.label = r;
-        this.backBitmap = loadBackBitmap(r);
+        this.backBitmap = pickBitmap(r);
 
         this.initViews();
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import mm.oflow.com.common.ToastUtil;
 import mm.oflow.com.config.HandClassifier;
 import mm.oflow.com.eflow.use.p2.Jpshow_p2Service;
-import mm.oflow.com.prefs.PrefStore;
+import mm.oflow.com.ycust.use.prefs.SettingsStore;
 import mm.oflow.com.vshu.vuse.player.Jvpshow_p1Service;
 import mm.oflow.com.vshu.vuse.vp4.Jvpshow_p4Service;
 
@@ -25,7 +25,7 @@ public class CardViewLauncher {
             // Integer.valueOf throws on a null or non-numeric playerCount; the catch below
             // swallows it, so nothing is launched and no toast is shown.
             int pNum = Integer.valueOf(gameInfo.playerCount);
-            String ponkes = gameInfo.deckType;
+            String ponkes = gameInfo.deckLabel;
             // Above four players only exactly five gets a service; six or more leave launchIntent
             // null and end in the not-found toast.
             if (pNum > 4) {
@@ -34,18 +34,19 @@ public class CardViewLauncher {
                 } else {
                     Log.e("几副牌", "" + ponkes);
                 }
-            } else if (!gameInfo.deckType.contains("2") && !gameInfo.deckType.contains("二")) {
+            } else if (!gameInfo.deckLabel.contains("2") && !gameInfo.deckLabel.contains("二")) {
                 launchIntent = new Intent(context.getApplicationContext(), Jvpshow_p1Service.class);
             } else {
                 launchIntent = new Intent(context.getApplicationContext(), Jpshow_p2Service.class);
             }
             if (launchIntent != null) {
-                launchIntent.putExtra("porks", gameInfo.deckType);
+                launchIntent.putExtra("porks", gameInfo.deckLabel);
                 launchIntent.putExtra("player", gameInfo.playerCount);
-                launchIntent.putExtra("dp_num", gameInfo.tier);
-                launchIntent.putExtra("sp_num", gameInfo.cardCount);
-                launchIntent.putExtra("gametype", gameInfo.label);
-                PrefStore.saveAll(gameInfo.tier, gameInfo.cardCount, gameInfo.playerCount, gameInfo.deckType, gameInfo.label, context.getApplicationContext());
+                launchIntent.putExtra("dp_num", gameInfo.teamSize);
+                launchIntent.putExtra("sp_num", gameInfo.maxCardsLabel);
+                launchIntent.putExtra("gametype", gameInfo.gameName);
+                SettingsStore.saveDpNum(gameInfo.teamSize, context.getApplicationContext()); SettingsStore.saveSpNum(gameInfo.maxCardsLabel, context.getApplicationContext());
+                SettingsStore.savePlayer(gameInfo.playerCount, context.getApplicationContext()); SettingsStore.savePorks(gameInfo.deckLabel, context.getApplicationContext()); SettingsStore.saveGameType(gameInfo.gameName, context.getApplicationContext());
                 // From API 26 a started service must call startForeground soon after
                 // startForegroundService, or the system stops it.
                 if (Build.VERSION.SDK_INT >= 26) {

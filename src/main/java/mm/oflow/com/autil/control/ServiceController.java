@@ -15,7 +15,6 @@ import mm.oflow.com.euflow.use.r5.Jpshow_r5Service;
 import mm.oflow.com.euflow.use.r6.Jpshow_r6Service;
 import mm.oflow.com.euflow.use.rnum.Jpshow_numr5Service;
 import mm.oflow.com.euflow.use.ur6.Jpshow_ur6Service;
-import mm.oflow.com.vshu.sview.Bvs_ViewService;
 import mm.oflow.com.vshu.vuse.player.Jvpshow_p1Service;
 import mm.oflow.com.vshu.vuse.vp4.Jvpshow_p4Service;
 import mm.oflow.com.xtf.serv.cbase.Base_tf_ViewService;
@@ -102,7 +101,7 @@ public class ServiceController {
      */
     public static void stopBaseServices(Context context) {
         context.stopService(new Intent(context, Bc_ViewService.class));
-        context.stopService(new Intent(context, Bvs_ViewService.class));
+        context.stopService(new Intent(context, Base_tf_ViewService.class));
     }
     /**
      关闭所有记牌服务

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.v;
+import android.support.v4.app.NotificationCompat;
 import mm.oflow.com.R;
 
 public class NotificationHelper {
@@ -38,11 +38,11 @@ public class NotificationHelper {
             }
         }
         //渠道id与上面创建的渠道一致
-        v.b_2 builderc = new v.b_2(ctx,"notification_channel_id_01");
-        builderc.a(R.drawable.xfu);
-        builderc.a("小助手已启动，请勿关闭");
-        builderc.a(System.currentTimeMillis());
-        return builderc.b();
+        NotificationCompat.Builder builderc = new NotificationCompat.Builder(ctx,"notification_channel_id_01");
+        builderc.setSmallIcon(R.drawable.xfu);
+        builderc.setContentText("小助手已启动，请勿关闭");
+        builderc.setWhen(System.currentTimeMillis());
+        return builderc.build();
     }
     
 }

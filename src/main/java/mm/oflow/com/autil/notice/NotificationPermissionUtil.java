@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.y;
-import android.support.v7.app.b_2;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.lang.reflect.Field;
@@ -52,8 +52,8 @@ public class NotificationPermissionUtil {
     
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            y notification = y.a(context);
-            return notification.a();
+            NotificationManagerCompat notification = NotificationManagerCompat.from(context);
+            return notification.areNotificationsEnabled();
         }
         
         //低版本通过反射调用AppOpsManager.checkOpNoThrow检查
@@ -85,16 +85,16 @@ public class NotificationPermissionUtil {
         // Errors while building or showing the dialog are only printed, and the user then sees no
         // prompt.
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
-            builder.a("提示");
-            builder.b("检测当前没有获取到通知权限，是否立即开启？");
-            builder.a("设置", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle("提示");
+            builder.setMessage("检测当前没有获取到通知权限，是否立即开启？");
+            builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openNotificationSettings(context);
                 }
             });
-            builder.c();
+            builder.show();
             
         } catch (Exception e) {
             e.printStackTrace();

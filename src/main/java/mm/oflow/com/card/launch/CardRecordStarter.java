@@ -6,7 +6,7 @@ import android.os.Build;
 
 import mm.oflow.com.common.ToastUtil;
 import mm.oflow.com.config.HandClassifier;
-import mm.oflow.com.dflow.use.cardshow.JpShowP2Service;
+import mm.oflow.com.eflow.use.p2.Jpshow_p2Service;
 
 // 牌型含“2/二”时启动记牌悬浮服务，否则给出提示
 public class CardRecordStarter {
@@ -20,15 +20,15 @@ public class CardRecordStarter {
             HandClassifier c = new HandClassifier(porks, gameName);
 
             Intent si = null;
-            if (c.deckType.contains("2") || c.deckType.contains("二")) {
-                si = new Intent(ctx.getApplicationContext(), JpShowP2Service.class);
+            if (c.deckLabel.contains("2") || c.deckLabel.contains("二")) {
+                si = new Intent(ctx.getApplicationContext(), Jpshow_p2Service.class);
             }
             if (si != null) {
-                si.putExtra("porks", c.deckType);
+                si.putExtra("porks", c.deckLabel);
                 si.putExtra("player", c.playerCount);
-                si.putExtra("dp_num", c.tier);
-                si.putExtra("sp_num", c.cardCount);
-                si.putExtra("gametype", c.label);
+                si.putExtra("dp_num", c.teamSize);
+                si.putExtra("sp_num", c.maxCardsLabel);
+                si.putExtra("gametype", c.gameName);
                 // From API 26 a service started this way must go through startForegroundService.
                 if (android.os.Build.VERSION.SDK_INT >= 26) {
                     ctx.startForegroundService(si);

@@ -15,7 +15,7 @@ import mm.oflow.com.euflow.use.r5.Jpshow_r5Service;
 import mm.oflow.com.euflow.use.r6.Jpshow_r6Service;
 import mm.oflow.com.euflow.use.rnum.Jpshow_numr5Service;
 import mm.oflow.com.euflow.use.ur6.Jpshow_ur6Service;
-import mm.oflow.com.prefs.PrefStore;
+import mm.oflow.com.ycust.use.prefs.SettingsStore;
 
 // 记牌视图路由：按游戏名、玩家人数和牌型选择记牌服务，保存参数后启动
 public class CardViewRouter {
@@ -32,7 +32,7 @@ public class CardViewRouter {
             // A non-numeric player count throws NumberFormatException here; the catch below then
             // drops the launch with only a stack trace.
             int pnum = Integer.valueOf(c.playerCount);
-            String showPai = c.deckType;
+            String showPai = c.deckLabel;
 
             Intent serIntent = null;
 
@@ -72,7 +72,7 @@ public class CardViewRouter {
                 if (pnum == 4 && game.contains("-窄")) {
                     serIntent = new Intent(ctx.getApplicationContext(),
                             Jpshow_r4minService.class);
-                } else if (c.deckType.contains("2") || c.deckType.contains("二")) {
+                } else if (c.deckLabel.contains("2") || c.deckLabel.contains("二")) {
                     serIntent = new Intent(ctx.getApplicationContext(),
                             Jpshow_p2Service.class);
                 } else
@@ -83,14 +83,14 @@ public class CardViewRouter {
 
             // Every branch above assigns serIntent, so it is never null here. The extra keys match
             // those in CardRecordStarter.
-            serIntent.putExtra("porks", c.deckType);
+            serIntent.putExtra("porks", c.deckLabel);
             serIntent.putExtra("player", c.playerCount);
-            serIntent.putExtra("dp_num", c.tier);
-            serIntent.putExtra("sp_num", c.cardCount);
-            serIntent.putExtra("gametype", c.label);
+            serIntent.putExtra("dp_num", c.teamSize);
+            serIntent.putExtra("sp_num", c.maxCardsLabel);
+            serIntent.putExtra("gametype", c.gameName);
             // Saved before the launch, so the stored values equal the ones sent in the intent.
-            PrefStore.saveAll(c.tier, c.cardCount, c.playerCount,
-                    c.deckType, c.label, ctx.getApplicationContext());
+            SettingsStore.saveDpNum(c.teamSize, ctx.getApplicationContext()); SettingsStore.saveSpNum(c.maxCardsLabel, ctx.getApplicationContext());
+            SettingsStore.savePlayer(c.playerCount, ctx.getApplicationContext()); SettingsStore.savePorks(c.deckLabel, ctx.getApplicationContext()); SettingsStore.saveGameType(c.gameName, ctx.getApplicationContext());
             if (android.os.Build.VERSION.SDK_INT >= 26) {
                 ctx.startForegroundService(serIntent);
             } else {

@@ -109,11 +109,13 @@ public class FloatPanel extends View {
     }
 
     /**
-     * Records the down position and returns false, so no touch is consumed and nothing is dragged.
+     * Moves the window with the finger; a touch that does not move passes on as a click.
      */
     protected class DragListener implements View.OnTouchListener {
         private int downX;
         private int downY;
+        private int startX, startY;
+        private boolean moved;
         private WindowManager.LayoutParams params;
 
         public DragListener(WindowManager.LayoutParams params) {
@@ -126,7 +128,20 @@ public class FloatPanel extends View {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = (int) event.getRawX();
                 downY = (int) event.getRawY();
+                startX = params.x;
+                startY = params.y;
+                moved = false;
                 // 手指按下
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                int dx = (int) event.getRawX() - downX;
+                int dy = (int) event.getRawY() - downY;
+                if (moved || Math.abs(dx) >= 10 || Math.abs(dy) >= 10) {
+                    moved = true;
+                    params.x = startX - dx;
+                    params.y = startY + dy;
+                    windowManager.updateViewLayout(v, params);
+                    return true;
+                }
             }
             return false;
         }

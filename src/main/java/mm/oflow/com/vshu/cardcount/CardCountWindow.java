@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.Map;
 
 import mm.oflow.com.dflow.scoring.variant.VariantScoreRouter;
-import mm.oflow.com.vshu.base.FloatWindow;
+import mm.oflow.com.vshu.base.FloatView;
 
-public class CardCountWindow extends FloatWindow{
+public class CardCountWindow extends FloatView{
 
     private Context context;
     private CardCountView cardView;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import mm.oflow.com.common.Logger2;
-import mm.oflow.com.vshu.floatwindow.FloatingWindow;
+import mm.oflow.com.eflow.ui.floating.center.FloatWindow;
 
 /**
- * Wraps one FloatingWindow. Every method except release uses engine without a null check, so start
+ * Wraps one FloatWindow. Every method except release uses engine without a null check, so start
  * must run first.
  */
 public class SingleVideoController {
@@ -16,7 +16,7 @@ public class SingleVideoController {
     public String plat;
     public String game;
     public Context context;
-    public FloatingWindow engine;
+    public FloatWindow engine;
 
     public SingleVideoController(Context context, int gameType, int platform, String plat, String game) {
         this.context = context;
@@ -27,7 +27,7 @@ public class SingleVideoController {
     }
 
     public void start() {
-        engine = new FloatingWindow(context);
+        engine = new FloatWindow(context);
         engine.show();
         onEvent("");
     }
@@ -36,7 +36,7 @@ public class SingleVideoController {
     }
 
     public void pause() {
-        engine.updateLayout();
+        engine.update();
     }
 
     /**
@@ -71,7 +71,7 @@ public class SingleVideoController {
     }
 
     public void hideVideo() {
-        engine.updateLayout();
+        engine.update();
     }
 
     /**
@@ -82,11 +82,11 @@ public class SingleVideoController {
     }
 
     public void showHorizontal() {
-        engine.updateLayout();
+        engine.update();
     }
 
     public void hideHorizontal() {
-        engine.updateLayout();
+        engine.update();
     }
 
     public void switchMode() {
@@ -94,23 +94,23 @@ public class SingleVideoController {
     }
 
     public void openFingerprint() {
-        engine.updateLayout();
+        engine.update();
     }
 
     public void closeFingerprint() {
-        engine.updateLayout();
+        engine.update();
     }
 
     public void showVideo() {
-        engine.updateLayout();
+        engine.update();
     }
 
     /**
-     * Safe before start. It restores the window instead of hiding it, and the reference is kept.
+     * Safe before start. It hides the window, and the reference is kept.
      */
     public void release() {
         if (engine != null) {
-            engine.restore();
+            engine.update();
         }
     }
 }

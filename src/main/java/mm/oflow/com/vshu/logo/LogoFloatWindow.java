@@ -3,12 +3,12 @@ package mm.oflow.com.vshu.logo;
 import android.content.Context;
 
 import mm.oflow.com.common.Logger2;
-import mm.oflow.com.vshu.base.FloatWindow;
+import mm.oflow.com.vshu.base.FloatView;
 
 /**
  * 悬浮图标对象
  */
-public class LogoFloatWindow extends FloatWindow {
+public class LogoFloatWindow extends FloatView {
     private Context context;
     private LogoView logoView;
 

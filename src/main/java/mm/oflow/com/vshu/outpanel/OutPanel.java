@@ -50,7 +50,6 @@ public class OutPanel extends FloatPanel
     /**
      * Show float window
      */
-    @Override
     public void show()
     {
         view.setOnTouchListener(new DragListener(layoutParams));
@@ -62,27 +61,23 @@ public class OutPanel extends FloatPanel
     /**
      * Hide float window
      */
-    @Override
     public void hide()
     {
         collapse();
     }
 
-    @Override
     public void collapse()
     {
         view.setopens(false);
         hide(view);
     }
 
-    @Override
     public void expand()
     {
         show(view);
         view.setopens(true);
     }
 
-    @Override
     public void release()
     {
       view.clearAndHide();

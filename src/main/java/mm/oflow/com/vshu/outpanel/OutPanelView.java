@@ -11,14 +11,14 @@ import android.widget.TextView;
 import mm.oflow.com.R;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
-import mm.oflow.com.dflow.view.FloatView;
+import mm.oflow.com.dflow.view.TextFloatView;
 import mm.oflow.com.vshu.sview.DirectionalTextView;
 
 /**
  * This class is designed to show detail of info in the float window
  */
 
-public class OutPanelView extends FloatView
+public class OutPanelView extends TextFloatView
 {
 
 
@@ -221,9 +221,9 @@ public class OutPanelView extends FloatView
     public void clearAndHide()
     {
 
-        // Only the contents and the open flag change here. Nothing in this method removes the view
+        // Only the contents and the enabled flag change here. Nothing in this method removes the view
         // from the window manager.
-        open = false;
+        enabled = false;
         resetView();
 
     }
@@ -322,8 +322,8 @@ public class OutPanelView extends FloatView
         }else{
             container.setVisibility(View.GONE);
         }
-        // open follows the container's visibility.
-        open=stat;
+        // enabled follows the container's visibility.
+        enabled = stat;
 
     }
 

@@ -47,7 +47,6 @@ public class SidePanel extends FloatPanel
     /**
      * Show float window
      */
-    @Override
     public void show()
     {
         view.setOnTouchListener(new DragListener(layoutParams));
@@ -59,27 +58,23 @@ public class SidePanel extends FloatPanel
     /**
      * Hide float window
      */
-    @Override
     public void hide()
     {
         collapse();
     }
 
-    @Override
     public void collapse()
     {
         view.setopens(false);
         hide(view);
     }
 
-    @Override
     public void expand()
     {
         show(view);
         view.setopens(true);
     }
 
-    @Override
     public void release()
     {
       view.clearAndHide();

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import mm.oflow.com.R;
 import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.common.Logger2;
-import mm.oflow.com.dflow.view.FloatView;
+import mm.oflow.com.dflow.view.TextFloatView;
 import mm.oflow.com.vshu.sview.DirectionalTextView;
 
-public class SidePanelView extends FloatView
+public class SidePanelView extends TextFloatView
 {
 
 
@@ -215,9 +215,9 @@ public class SidePanelView extends FloatView
     public void clearAndHide()
     {
 
-        // Only the contents and the open flag change here. Nothing in this method removes the view
+        // Only the contents and the enabled flag change here. Nothing in this method removes the view
         // from the window manager.
-        open = false;
+        enabled = false;
         resetView();
 
     }
@@ -340,8 +340,8 @@ public class SidePanelView extends FloatView
         }else{
             container.setVisibility(View.GONE);
         }
-        // open follows the container's visibility.
-        open=stat;
+        // enabled follows the container's visibility.
+        enabled = stat;
 
     }
 

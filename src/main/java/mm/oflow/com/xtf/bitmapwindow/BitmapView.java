@@ -12,12 +12,12 @@ import mm.oflow.com.basv.card.view.CardViewType1;
 
 public class BitmapView extends CardViewType1 {
   
-	public BitmapView(Context context,String path) {
-		super(context, path, null);
+	public BitmapView(Context context,String label) {
+		super(context, label, null);
 		this.context = context;
-		this.path=path;
+		this.label=label;
 		// The source must be picked before initLayout, which renders it.
-		sourceBitmap=pickBitmap(path);
+		backBitmap=pickBitmap(label);
 		initLayout();
 	}
 
@@ -29,43 +29,43 @@ public class BitmapView extends CardViewType1 {
 		viewHeight = viewId.getLayoutParams().height;
 
 		pageIndex =  viewId.getLayoutParams().width;
-		pieceLayout = (LinearLayout) findViewById(R.id.v_pai_area);
-		oneLayout = (LinearLayout) findViewById(R.id.v_ones_id);
-		rcImage = (ImageView) findViewById(R.id.hv_rc);
-		rcImage.setOnClickListener(this);
-		resetImage = (ImageView) findViewById(R.id.pv_reset);
-		resetImage.setOnClickListener(this);
-		pieceImage = (ImageView) findViewById(R.id.pai_one);
-		oneLayoutArea = (LinearLayout) findViewById(R.id.main_one_id);
+		layoutBottom = (LinearLayout) findViewById(R.id.v_pai_area);
+		layoutTop = (LinearLayout) findViewById(R.id.v_ones_id);
+		imageLeft = (ImageView) findViewById(R.id.hv_rc);
+		imageLeft.setOnClickListener(this);
+		imageRight = (ImageView) findViewById(R.id.pv_reset);
+		imageRight.setOnClickListener(this);
+		resultImage = (ImageView) findViewById(R.id.pai_one);
+		panel = (LinearLayout) findViewById(R.id.main_one_id);
 		renderBitmap();
 	}
 
 	private void renderBitmap() {
-		// Sizes are computed only once; a pieceWidth of 0 means not yet computed. pageIndex / 50
+		// Sizes are computed only once; a cardTotal of 0 means not yet computed. pageIndex / 50
 		// is integer division, so b is whole. With a width of 420 and a height of 800: b is 8,
-		// pieceWidth is 388, pieceHeight is 544, and the grid cell is 97 by 38.
-		if (pieceWidth == 0) { 
+		// cardTotal is 388, maxCards is 544, and the grid cell is 97 by 38.
+		if (cardTotal == 0) { 
 			// 按视图宽度计算牌区的宽高及格子大小
 			double b = pageIndex / 50;
-			pieceWidth = pageIndex - (int) (b * 4);
-			pieceHeight = viewHeight - (int) (b * 32);
-			gridWidth = pieceWidth / 4;
-			gridHeight = pieceHeight / 14;
+			cardTotal = pageIndex - (int) (b * 4);
+			maxCards = viewHeight - (int) (b * 32);
+			ratioX = cardTotal / 4;
+			ratioY = maxCards / 14;
 
 		}
-		puzzle = new BoardRenderer(gridWidth, gridHeight, 
-				pieceWidth, pieceHeight);
-		bitmap = puzzle.scaleBitmap(sourceBitmap, pieceWidth, 
-				pieceHeight);
-		pieceImage.setImageBitmap(bitmap);
+		glyphLoader = new BoardRenderer(ratioX, ratioY, 
+				cardTotal, maxCards);
+		currentBitmap = glyphLoader.scaleBitmap(backBitmap, cardTotal, 
+				maxCards);
+		resultImage.setImageBitmap(currentBitmap);
 	}
 
 	public void clearBitmap() {
-		// This needs renderBitmap to have run so puzzle exists. The cached sizes are kept, and a
-		// new renderer and scaled bitmap are built.
-		puzzle.resetCounts();
-		bitmap=null;
-		pieceImage.setImageBitmap(null);
+		// This needs renderBitmap to have run so glyphLoader exists. The cached sizes are kept, and a
+		// new renderer and scaled currentBitmap are built.
+		glyphLoader.resetCounts();
+		currentBitmap=null;
+		resultImage.setImageBitmap(null);
 		renderBitmap();
 	}
 

@@ -14,7 +14,7 @@ import mm.oflow.com.euflow.use.r5.Jpshow_r5Service;
 import mm.oflow.com.euflow.use.r6.Jpshow_r6Service;
 import mm.oflow.com.euflow.use.rnum.Jpshow_numr5Service;
 import mm.oflow.com.euflow.use.ur6.Jpshow_ur6Service;
-import mm.oflow.com.prefs.PrefStore;
+import mm.oflow.com.ycust.use.prefs.SettingsStore;
 import mm.oflow.com.xtf.serv.p1.Tfshow_p1Service;
 
 public class ServiceLauncher {
@@ -26,7 +26,7 @@ public class ServiceLauncher {
 
             HandClassifier classifier = new HandClassifier(platform, gameName);
             int playerCount = Integer.valueOf(classifier.playerCount);
-            String gameType = classifier.deckType;
+            String gameType = classifier.deckLabel;
 
             Intent intent;
             if (gameName.contains("赖") || gameName.contains("花牌")) {
@@ -52,7 +52,7 @@ public class ServiceLauncher {
                 if (playerCount == 4 && gameName.contains("-窄")) {
                     intent = new Intent(context.getApplicationContext(), Jpshow_r4minService.class);
                 } else {
-                    if (classifier.deckType.contains("2") || classifier.deckType.contains("二")) {
+                    if (classifier.deckLabel.contains("2") || classifier.deckLabel.contains("二")) {
                         intent = new Intent(context.getApplicationContext(), Jpshow_p2Service.class);
                     } else {
                         intent = new Intent(context.getApplicationContext(), Tfshow_p1Service.class);
@@ -61,13 +61,14 @@ public class ServiceLauncher {
             }
 
             intent.putExtra("player", classifier.playerCount);
-            intent.putExtra("dp_num", classifier.tier);
-            intent.putExtra("sp_num", classifier.cardCount);
-            intent.putExtra("porks", classifier.deckType);
-            intent.putExtra("gametype", classifier.label);
+            intent.putExtra("dp_num", classifier.teamSize);
+            intent.putExtra("sp_num", classifier.maxCardsLabel);
+            intent.putExtra("porks", classifier.deckLabel);
+            intent.putExtra("gametype", classifier.gameName);
 
-            PrefStore.saveAll(classifier.tier, classifier.cardCount, classifier.playerCount,
-                    classifier.deckType, classifier.label, context.getApplicationContext());
+            SettingsStore.saveDpNum(classifier.teamSize, context.getApplicationContext()); SettingsStore.saveSpNum(classifier.maxCardsLabel, context.getApplicationContext());
+
+            SettingsStore.savePlayer(classifier.playerCount, context.getApplicationContext()); SettingsStore.savePorks(classifier.deckLabel, context.getApplicationContext()); SettingsStore.saveGameType(classifier.gameName, context.getApplicationContext());
 
             if (Build.VERSION.SDK_INT >= 26) {
                 context.startForegroundService(intent);

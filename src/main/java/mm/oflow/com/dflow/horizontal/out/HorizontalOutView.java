@@ -122,7 +122,7 @@ public class HorizontalOutView extends FloatPanel {
     }
 
     public void clearOutputs() {
-        clearAll();
+        clearTexts();
 
         leftText.setText("");
         rightText.setText("");

@@ -3,7 +3,7 @@ package mm.oflow.com.dflow.panel.alt;
 import android.content.Context;
 
 import mm.oflow.com.common.Logger2;
-import mm.oflow.com.dflow.panel.FloatWindow;
+import mm.oflow.com.xtf.vout.view.OutPanel;
 
 /**
  * Floating-window controller that starts collapsed and, in one case, clears its content.
@@ -15,7 +15,7 @@ public class HorizontalPanel {
     public String gameName;
     public int count;
 
-    public FloatWindow engine;
+    public OutPanel engine;
 
     public HorizontalPanel(Context context, int count, int seat, String gameName) {
         this.context = context;
@@ -26,9 +26,9 @@ public class HorizontalPanel {
 
     // 启动
     public void start() {
-        engine = new FloatWindow(context, count);
+        engine = new OutPanel(context, count);
         // The window is shown and then collapsed at once, so it appears already collapsed.
-        engine.show();
+        engine.attach();
         // 初始收起
         engine.collapse();
         onEvent("");
@@ -41,7 +41,7 @@ public class HorizontalPanel {
 
     // 入口
     public void sendEvent(String msg1, String msg2) {
-        engine.pushRecord(msg1,msg2);
+        engine.showCard(msg1,msg2);
     }
 
     // hor_init
@@ -50,7 +50,7 @@ public class HorizontalPanel {
     }
 
     public void hidePanel(){engine.collapse();} // 收起
-    public void resetPanel(){engine.clearContent();} // 清牌
+    public void resetPanel(){engine.clearTexts();} // 清牌
     public void hideFront(){engine.collapse();} // 展出
     public void switchMode(){engine.collapse();} // 切换
     public void openFp(){engine.collapse();} // fp_open

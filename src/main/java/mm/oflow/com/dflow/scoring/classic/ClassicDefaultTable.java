@@ -25,6 +25,7 @@ public class ClassicDefaultTable {
             map.put("A", 4);
             map.put("2", 4);
             map.put("E", 2);
+            map.put("L", 0);
         map.put("csum", 54);
 
             // The game chain below overwrites E and csum on every path except "跑得快" with no

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import mm.oflow.com.dflow.panel.alt.HorizontalPanel;
 import mm.oflow.com.dflow.panel.alt.SinglePanel;
-import mm.oflow.com.eflow.layout.LayoutRouterA;
-import mm.oflow.com.eflow.layout.LayoutRouterB;
+import mm.oflow.com.dflow.panel.main.PrimaryPanel;
+import mm.oflow.com.dflow.panel.main.SecondaryPanel;
 import mm.oflow.com.eflow.layout.LayoutRouterC;
 
 /**
@@ -14,8 +14,8 @@ import mm.oflow.com.eflow.layout.LayoutRouterC;
 public class CardModules {
 
     private LayoutRouterC recordModule;
-    private LayoutRouterB shuModule;
-    private LayoutRouterA dealModule;
+    private SecondaryPanel shuModule;
+    private PrimaryPanel dealModule;
     private HorizontalPanel playerModule;
     private SinglePanel actionModule;
 
@@ -26,8 +26,8 @@ public class CardModules {
     public CardModules(Context context, int index,
                       int type, String sid, String auto) {
         recordModule = new LayoutRouterC(context, index, type, sid,auto);
-        shuModule = new LayoutRouterB(context, index, type, sid, auto);
-        dealModule = new LayoutRouterA(context, index, type, sid);
+        shuModule = new SecondaryPanel(context, index, type, sid, auto);
+        dealModule = new PrimaryPanel(context, index, type, sid);
         playerModule = new HorizontalPanel(context, index, type, sid);
         actionModule = new SinglePanel(context, index, type, sid);
     }
@@ -37,8 +37,8 @@ public class CardModules {
      */
     protected void startAll() {
         recordModule.setup();
-        shuModule.setup();
-        dealModule.setup();
+        shuModule.start();
+        dealModule.start();
         playerModule.start();
         actionModule.start();
 
@@ -51,8 +51,8 @@ public class CardModules {
      */
     public void handleCard(String uac) {
         // recordModule gets no card or player updates; it only sees actions, reset and release.
-        shuModule.dispatchText(uac);
-        dealModule.dispatchText(uac);
+        shuModule.onEvent(uac);
+        dealModule.onEvent(uac);
         playerModule.onEvent(uac);
         actionModule.onEvent(uac);
     }
@@ -61,8 +61,8 @@ public class CardModules {
      * 人物更新
      */
     public void handlePlayer(String uac, String player) {
-        shuModule.dispatchCard(uac, player);
-        dealModule.dispatchCard(uac, player);
+        shuModule.sendEvent(uac, player);
+        dealModule.sendEvent(uac, player);
         playerModule.sendEvent(uac, player);
         actionModule.sendEvent(uac, player);
     }
@@ -84,8 +84,8 @@ public class CardModules {
     protected void handleAction(String action) {
         // Every action string reaches all five modules, always in this fixed order.
         recordModule.dispatchAction(action);
-        shuModule.dispatchAction(action);
-        dealModule.dispatchAction(action);
+        shuModule.handleAction(action);
+        dealModule.handleAction(action);
         playerModule.handleAction(action);
         actionModule.handleAction(action);
     }

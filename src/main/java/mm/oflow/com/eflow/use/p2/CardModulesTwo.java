@@ -4,8 +4,8 @@ import android.content.Context;
 
 import mm.oflow.com.dflow.panel.alt.DualPanel;
 import mm.oflow.com.dflow.panel.alt.HorizontalPanel;
-import mm.oflow.com.eflow.layout.LayoutRouterA;
-import mm.oflow.com.eflow.layout.LayoutRouterB;
+import mm.oflow.com.dflow.panel.main.PrimaryPanel;
+import mm.oflow.com.dflow.panel.main.SecondaryPanel;
 import mm.oflow.com.eflow.layout.LayoutRouterC;
 
 /**
@@ -14,8 +14,8 @@ import mm.oflow.com.eflow.layout.LayoutRouterC;
 public class CardModulesTwo {
 
     private LayoutRouterC recordModule;
-    private LayoutRouterB shuModule;
-    private LayoutRouterA dealModule;
+    private SecondaryPanel shuModule;
+    private PrimaryPanel dealModule;
     private HorizontalPanel playerModule;
     private DualPanel cardModule;
 
@@ -25,8 +25,8 @@ public class CardModulesTwo {
     public CardModulesTwo(Context context, int index,
                       int type, String sid, String auto) {
         recordModule = new LayoutRouterC(context, index, type, sid,auto);
-        shuModule = new LayoutRouterB(context, index, type, sid, auto);
-        dealModule = new LayoutRouterA(context, index, type, sid);
+        shuModule = new SecondaryPanel(context, index, type, sid, auto);
+        dealModule = new PrimaryPanel(context, index, type, sid);
         playerModule = new HorizontalPanel(context, index, type, sid);
         cardModule = new DualPanel(context, index, type, sid);
     }
@@ -36,8 +36,8 @@ public class CardModulesTwo {
      */
     protected void startAll() {
         recordModule.setup();
-        shuModule.setup();
-        dealModule.setup();
+        shuModule.start();
+        dealModule.start();
         playerModule.start();
         cardModule.start();
 
@@ -50,8 +50,8 @@ public class CardModulesTwo {
      */
     public void handleCard(String uac) {
         // recordModule gets no card or player updates; it only sees actions, reset and release.
-        shuModule.dispatchText(uac);
-        dealModule.dispatchText(uac);
+        shuModule.onEvent(uac);
+        dealModule.onEvent(uac);
         playerModule.onEvent(uac);
         cardModule.onEvent(uac);
     }
@@ -60,8 +60,8 @@ public class CardModulesTwo {
      * 人物更新
      */
     public void handlePlayer(String uac, String player) {
-        shuModule.dispatchCard(uac, player);
-        dealModule.dispatchCard(uac, player);
+        shuModule.sendEvent(uac, player);
+        dealModule.sendEvent(uac, player);
         playerModule.sendEvent(uac, player);
         cardModule.sendEvent(uac, player);
     }
@@ -83,8 +83,8 @@ public class CardModulesTwo {
      */
     protected void handleAction(String action) {
         recordModule.dispatchAction(action);
-        shuModule.dispatchAction(action);
-        dealModule.dispatchAction(action);
+        shuModule.handleAction(action);
+        dealModule.handleAction(action);
         playerModule.handleAction(action);
         cardModule.handleAction(action);
     }

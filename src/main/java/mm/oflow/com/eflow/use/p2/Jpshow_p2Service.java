@@ -27,7 +27,7 @@ public class Jpshow_p2Service extends Bc_ViewService {
                         + uac + "," + player);
 
                 // The check comes after logging, so rejected broadcasts are still logged.
-                if (!isAllowed(context)) { return; }
+                if (!isAllowedApp(context)) { return; }
 
                 if (uac.length() > 0) {
                     if (typ.contains("1")) {
@@ -47,7 +47,7 @@ public class Jpshow_p2Service extends Bc_ViewService {
             try {
                 mm.oflow.com.common.Logger2.error("B-收到动作广播=" + acts);
 
-                if (!isAllowed(context)) { return; }
+                if (!isAllowedApp(context)) { return; }
                 if (acts.length() > 0) { controller.handleAction(acts); }
             } catch (Exception e) { e.printStackTrace(); }
         }
@@ -56,10 +56,10 @@ public class Jpshow_p2Service extends Bc_ViewService {
     BroadcastReceiver stopReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!isAllowed(context)) { return; }
-            // The started guard makes repeated stop broadcasts run stopAll only once.
-            if (started) {
-                started = false;
+            if (!isAllowedApp(context)) { return; }
+            // The locked guard makes repeated stop broadcasts run stopAll only once.
+            if (locked) {
+                locked = false;
                 controller.stopAll();
             }
         }
@@ -75,31 +75,28 @@ public class Jpshow_p2Service extends Bc_ViewService {
     }
 
     private void start() {
-        started = true;
+        locked = true;
         controller.startAll();
     }
 
-    @Override
     public void handlePlayer(String uac, String player) {
-        // Unlike the p1 service, there is no playerReady gate here; player updates are forwarded
+        // Unlike the p1 service, there is no paused gate here; player updates are forwarded
         // even before any card update.
         controller.handlePlayer(uac, player);
     }
 
-    @Override
     protected void initFromIntent(Intent intent) {
-        loadIntent(intent);
+        readExtras(intent);
 
         // The controller must exist before registerReceivers, because every receiver calls into
         // it.
         controller = new CardModulesTwo(this,
-                seatIndex, channelId, label, extra);
+                player, s2, gameType, porks);
 
         registerReceivers();
         start();
     }
 
-    @Override
     public void handleCard(String uac) {
         controller.handleCard(uac);
     }
@@ -107,7 +104,7 @@ public class Jpshow_p2Service extends Bc_ViewService {
     @Override
     public void onCreate() {
         super.onCreate();
-        created = true;
+        visible = true;
     }
 
     @Override
@@ -123,9 +120,9 @@ public class Jpshow_p2Service extends Bc_ViewService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Setup runs only while not started and when configured; once started, repeat start
+        // Setup runs only while not locked and when active; once locked, repeat start
         // commands just reach the base class.
-        if (!started && configured) { initFromIntent(intent); }
+        if (!locked && active) { initFromIntent(intent); }
         System.out.println("输出2：");
         return super.onStartCommand(intent, flags, startId);
     }

@@ -36,7 +36,7 @@ public class FloatController {
      * 根据 动作发送数据
      */
     public void sendAction(String action){
-        engine.showText(action,"");
+        engine.updateText(action,"");
     }
 
     /**

@@ -25,7 +25,7 @@ public class Jpshow_GdyService extends Bc_ViewService {
 				String player = intent.getStringExtra("player");
 				String typ = intent.getStringExtra("typ");
 				Logger2.error("A-收到广播C=" + uac + "," + player);
-				if (crossCheck(context) && uac.length() > 0) {
+				if (isAllowedApp(context) && uac.length() > 0) {
 					// Any typ containing the digit 1, e.g. "10", takes the action path.
 					if (typ.contains("1")) {
 						dispatchAction(uac);
@@ -46,7 +46,7 @@ public class Jpshow_GdyService extends Bc_ViewService {
 			String acts = intent.getStringExtra("acts01");
 			try {
 				Logger2.error("B-收到动作广播=" + acts);
-				if (crossCheck(context) && acts.length() > 0) {
+				if (isAllowedApp(context) && acts.length() > 0) {
 					dispatcher.dispatchStop(acts);
 				}
 			} catch (Exception e) {
@@ -57,10 +57,10 @@ public class Jpshow_GdyService extends Bc_ViewService {
 	BroadcastReceiver stopReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Clearing isShow first releases only once on repeated stops and lets the next start
+			// Clearing locked first releases only once on repeated stops and lets the next start
 			// command rebuild.
-			if (crossCheck(context) && isShow) {
-				isShow = false;
+			if (isAllowedApp(context) && locked) {
+				locked = false;
 				dispatcher.releaseAll();
 			}
 		}
@@ -78,11 +78,11 @@ public class Jpshow_GdyService extends Bc_ViewService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		ServiceRelease = true;
+		visible = true;
 	}
 
 	private void startDispatcher() {
-		isShow = true;
+		locked = true;
 		dispatcher.startAll();
 	}
 
@@ -91,10 +91,10 @@ public class Jpshow_GdyService extends Bc_ViewService {
 	}
 
 	protected void initService(Intent intent) {
-		initParams(intent);
+		readExtras(intent);
 		// Built before the receivers are registered, since every receiver calls into it.
-		dispatcher = new GdyDispatcher(this, activity_width, activity_height,
-				userkey, roomid);
+		dispatcher = new GdyDispatcher(this, player, s2,
+				gameType, porks);
 		// 注册广播
 		registerReceivers();
 		// 启动服务
@@ -119,8 +119,8 @@ public class Jpshow_GdyService extends Bc_ViewService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// While shown, further start commands build nothing new.
-		if (!isShow) {
-			if (canShow) {
+		if (!locked) {
+			if (active) {
 				initService(intent);
 			}
 		}

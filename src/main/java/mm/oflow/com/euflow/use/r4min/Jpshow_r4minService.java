@@ -23,7 +23,7 @@ public class Jpshow_r4minService extends Bc_ViewService {
 				String player = intent.getStringExtra("player");
 				String typ = intent.getStringExtra("typ");
 				Logger2.error("A-收到广播C=" + uac + "," + player);
-				if (crossCheck(context) && uac.length() > 0) {
+				if (isAllowedApp(context) && uac.length() > 0) {
 					// Any typ containing the digit 1, e.g. "10", takes the action path.
 					if (typ.contains("1")) {
 						dispatchAction(uac);
@@ -44,7 +44,7 @@ public class Jpshow_r4minService extends Bc_ViewService {
 			String acts = intent.getStringExtra("acts01");
 			try {
 				Logger2.error("B-收到动作广播=" + acts);
-				if (crossCheck(context) && acts.length() > 0) {
+				if (isAllowedApp(context) && acts.length() > 0) {
 					dispatcher.dispatchStop(acts);
 				}
 			} catch (Exception e) {
@@ -55,10 +55,10 @@ public class Jpshow_r4minService extends Bc_ViewService {
 	BroadcastReceiver stopReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Clearing isShow first releases only once on repeated stops and lets the next start
+			// Clearing locked first releases only once on repeated stops and lets the next start
 			// command rebuild.
-			if (crossCheck(context) && isShow) {
-				isShow = false;
+			if (isAllowedApp(context) && locked) {
+				locked = false;
 				dispatcher.releaseAll();
 			}
 		}
@@ -76,11 +76,11 @@ public class Jpshow_r4minService extends Bc_ViewService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		ServiceRelease = true;
+		visible = true;
 	}
 
 	private void startDispatcher() {
-		isShow = true;
+		locked = true;
 		dispatcher.startAll();
 	}
 
@@ -89,10 +89,10 @@ public class Jpshow_r4minService extends Bc_ViewService {
 	}
 
 	protected void initService(Intent intent) {
-		initParams(intent);
+		readExtras(intent);
 		// Built before the receivers are registered, since every receiver calls into it.
-		dispatcher = new R4minDispatcher(this, activity_width,
-				activity_height, userkey, roomid);
+		dispatcher = new R4minDispatcher(this, player,
+				s2, gameType, porks);
 		// 注册广播
 		registerReceivers();
 		// 启动服务
@@ -117,8 +117,8 @@ public class Jpshow_r4minService extends Bc_ViewService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// While shown, further start commands build nothing new.
-		if (!isShow) {
-			if (canShow) {
+		if (!locked) {
+			if (active) {
 				initService(intent);
 			}
 		}

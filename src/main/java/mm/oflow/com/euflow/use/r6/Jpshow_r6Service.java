@@ -11,7 +11,7 @@ import mm.oflow.com.basv.Bc_ViewService;
 
 /**
  * Service that owns one R6PlaybackController per run; its three receivers pass broadcasts to it
- * only while isActive holds.
+ * only while isAllowedApp holds.
  */
 public class Jpshow_r6Service extends Bc_ViewService {
 
@@ -20,7 +20,7 @@ public class Jpshow_r6Service extends Bc_ViewService {
     @Override
     public void onCreate() {
         super.onCreate();
-        created = true;
+        locked = true;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class Jpshow_r6Service extends Bc_ViewService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Start commands that arrive while running are ignored, so the controller is built once
         // per run. After a stop broadcast clears running, the next start builds a new one.
-        if (!running && enabled) {
+        if (!running && active) {
             initialize(intent);
         }
         System.out.println("输出2：");
@@ -46,8 +46,8 @@ public class Jpshow_r6Service extends Bc_ViewService {
 
     protected void initialize(Intent intent) {
         // readIntent fills top, left, side1 and side2, which the controller constructor reads.
-        readIntent(intent);
-        controller = new R6PlaybackController(this, top, left, side1, side2);
+        readExtras(intent);
+        controller = new R6PlaybackController(this, player, s2, gameType, porks);
         registerReceivers();
         startPlayback();
     }
@@ -61,7 +61,7 @@ public class Jpshow_r6Service extends Bc_ViewService {
                 Logger2.error("A-收到广播C=" +uac+","+player);
                 // The log line comes before this check, so broadcasts arriving while inactive are
                 // still logged.
-                if (!isActive(context)) return;
+                if (!isAllowedApp(context)) return;
                 // An empty uac is dropped. A missing uac or typ throws inside the try, and the
                 // broadcast is dropped with a stack trace.
                 if (uac.length() > 0) {
@@ -84,7 +84,7 @@ public class Jpshow_r6Service extends Bc_ViewService {
             String uic = intent.getStringExtra("acts01");
             try {
                 Logger2.error("B-收到动作广播=" +uic);
-                if (!isActive(context)) return;
+                if (!isAllowedApp(context)) return;
                 if (uic.length() > 0) {
                     controller.sendAction(uic);
                 }
@@ -102,7 +102,7 @@ public class Jpshow_r6Service extends Bc_ViewService {
 
     BroadcastReceiver stopReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            if (!isActive(context)) return;
+            if (!isAllowedApp(context)) return;
             // Repeated stop broadcasts stop the parts only once. The receivers stay registered.
             if (running) {
                 running = false;

@@ -38,9 +38,9 @@ public class R6PlaybackController {
         cardHandler.start();
         playerHandler.start();
         countHandler.start();
-        cardFloatController.start();
-        horizontalController.start();
-        floatController.start();
+        cardFloatController.show();
+        horizontalController.show();
+        floatController.show();
         updateAll();
     }
 
@@ -49,28 +49,28 @@ public class R6PlaybackController {
      * start and stop.
      */
     public void playCard(String s) {
-        playerHandler.showCards(s);
-        countHandler.showCards(s);
-        horizontalController.showCards(s);
-        cardFloatController.showCards(s);
-        floatController.showCards(s);
+        playerHandler.onAction(s);
+        countHandler.onAction(s);
+        horizontalController.onAction(s);
+        cardFloatController.onAction(s);
+        floatController.sendAction(s);
     }
 
     public void playPlayerCard(String uac, String player) {
-        playerHandler.showPlayerCards(uac, player);
-        countHandler.showPlayerCards(uac, player);
-        horizontalController.showPlayerCards(uac, player);
-        cardFloatController.showPlayerCards(uac, player);
-        floatController.showPlayerCards(uac, player);
+        playerHandler.sendParams(uac, player);
+        countHandler.sendParams(uac, player);
+        horizontalController.sendParams(uac, player);
+        cardFloatController.sendParams(uac, player);
+        floatController.sendParams(uac, player);
     }
 
     public void updateAll() {
         cardHandler.refresh();
         playerHandler.refresh();
         countHandler.refresh();
-        horizontalController.refresh();
-        cardFloatController.refresh();
-        floatController.refresh();
+        horizontalController.reset();
+        cardFloatController.reset();
+        floatController.reset();
     }
 
     /**
@@ -90,12 +90,12 @@ public class R6PlaybackController {
      * horizontalController but stops after it.
      */
     protected void stopAll() {
-        cardHandler.stop();
-        playerHandler.stop();
-        countHandler.stop();
-        horizontalController.stop();
-        cardFloatController.stop();
-        floatController.stop();
+        cardHandler.release();
+        playerHandler.release();
+        countHandler.release();
+        horizontalController.release();
+        cardFloatController.release();
+        floatController.release();
     }
 
 }

@@ -35,8 +35,8 @@ public class NumPlaybackController {
         cardHandler.start();
         playerHandler.start();
         countHandler.start();
-        horizontalController.start();
-        floatController.start();
+        horizontalController.show();
+        floatController.show();
         updateAll();
     }
 
@@ -45,25 +45,25 @@ public class NumPlaybackController {
      * start and stop.
      */
     public void playCard(String s) {
-        playerHandler.showCards(s);
-        countHandler.showCards(s);
-        horizontalController.showCards(s);
-        floatController.showCards(s);
+        playerHandler.onAction(s);
+        countHandler.onAction(s);
+        horizontalController.onAction(s);
+        floatController.sendAction(s);
     }
 
     public void playPlayerCard(String uac, String player) {
-        playerHandler.showPlayerCards(uac, player);
-        countHandler.showPlayerCards(uac, player);
-        horizontalController.showPlayerCards(uac, player);
-        floatController.showPlayerCards(uac, player);
+        playerHandler.sendParams(uac, player);
+        countHandler.sendParams(uac, player);
+        horizontalController.sendParams(uac, player);
+        floatController.sendParams(uac, player);
     }
 
     public void updateAll() {
         cardHandler.refresh();
         playerHandler.refresh();
         countHandler.refresh();
-        horizontalController.refresh();
-        floatController.refresh();
+        horizontalController.reset();
+        floatController.reset();
     }
 
     /**
@@ -78,11 +78,11 @@ public class NumPlaybackController {
     }
 
     protected void stopAll() {
-        cardHandler.stop();
-        playerHandler.stop();
-        countHandler.stop();
-        horizontalController.stop();
-        floatController.stop();
+        cardHandler.release();
+        playerHandler.release();
+        countHandler.release();
+        horizontalController.release();
+        floatController.release();
     }
 
 }

@@ -36,8 +36,8 @@ public class Ur6PlaybackController {
         cardHandler.start();
         playerHandler.start();
         countHandler.start();
-        deskController.start();
-        horizontalController.start();
+        deskController.show();
+        horizontalController.show();
         updateAll();
     }
 
@@ -46,25 +46,25 @@ public class Ur6PlaybackController {
      * start and stop.
      */
     public void playCard(String s) {
-        playerHandler.showCards(s);
-        countHandler.showCards(s);
-        horizontalController.showCards(s);
-        deskController.showCards(s);
+        playerHandler.onAction(s);
+        countHandler.onAction(s);
+        horizontalController.onAction(s);
+        deskController.onAction(s);
     }
 
     public void playPlayerCard(String uac, String player) {
-        playerHandler.showPlayerCards(uac, player);
-        countHandler.showPlayerCards(uac, player);
-        horizontalController.showPlayerCards(uac, player);
-        deskController.showPlayerCards(uac, player);
+        playerHandler.sendParams(uac, player);
+        countHandler.sendParams(uac, player);
+        horizontalController.sendParams(uac, player);
+        deskController.sendParams(uac, player);
     }
 
     public void updateAll() {
         cardHandler.refresh();
         playerHandler.refresh();
         countHandler.refresh();
-        horizontalController.refresh();
-        deskController.refresh();
+        horizontalController.reset();
+        deskController.reset();
     }
 
     /**
@@ -79,11 +79,11 @@ public class Ur6PlaybackController {
     }
 
     protected void stopAll() {
-        cardHandler.stop();
-        playerHandler.stop();
-        countHandler.stop();
-        horizontalController.stop();
-        deskController.stop();
+        cardHandler.release();
+        playerHandler.release();
+        countHandler.release();
+        horizontalController.release();
+        deskController.release();
     }
 
 }

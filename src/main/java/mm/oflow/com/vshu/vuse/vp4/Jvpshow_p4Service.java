@@ -7,13 +7,13 @@ import android.util.Log;
 
 import mm.oflow.com.autil.control.BroadcastHelper;
 import mm.oflow.com.common.Logger2;
-import mm.oflow.com.vshu.sview.Bvs_ViewService;
+import mm.oflow.com.xtf.serv.cbase.Base_tf_ViewService;
 
 /**
  * Service that builds the three player views on the first start command and then drives them from
  * three broadcasts. The views are built again only after the stop broadcast has cleared started.
  */
-public class Jvpshow_p4Service extends Bvs_ViewService {
+public class Jvpshow_p4Service extends Base_tf_ViewService {
 
     private PlayerViewManager playerViewManager;
 
@@ -87,7 +87,7 @@ public class Jvpshow_p4Service extends Bvs_ViewService {
     public void sendEvent(String code, String player) {
         // Player events are passed on only after onCardValue has run at least once, so the views
         // receive card values first.
-        if (cardReady) {
+        if (ready) {
             playerViewManager.sendEvent(code, player);
         }
     }
@@ -97,7 +97,7 @@ public class Jvpshow_p4Service extends Bvs_ViewService {
 
         // playerCount, spNum, gameType and porks are filled by readExtras, so it must run before
         // this line.
-        playerViewManager = new PlayerViewManager(this, playerCount, spNum, gameType, porks);
+        playerViewManager = new PlayerViewManager(this, playerNum, spNum, gameType, porkCards);
         // Receivers are registered only after the manager exists, because every handler calls into
         // it.
         registerReceivers();
@@ -106,13 +106,13 @@ public class Jvpshow_p4Service extends Bvs_ViewService {
 
     public void onCardValue(String values) {
         playerViewManager.onEvent(values);
-        cardReady = true;
+        ready = true;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        isRunning = true;
+        autoStart = true;
     }
 
     @Override

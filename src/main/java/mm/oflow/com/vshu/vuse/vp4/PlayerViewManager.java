@@ -48,7 +48,7 @@ public class PlayerViewManager {
 
     public void reset() {
         logView.reset();
-        tipView.resetAll();
+        tipView.reset();
         actionView.reset();
     }
 

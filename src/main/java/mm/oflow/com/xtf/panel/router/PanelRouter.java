@@ -42,7 +42,7 @@ public class PanelRouter {
     }
 
     public void sendTo(String cards,String action) {
-        textWindow.showText(cards,action);
+        textWindow.showContent(cards,action);
     }
 
     public void start() {
@@ -96,7 +96,7 @@ public class PanelRouter {
     }
 
     public void reset() {
-        textWindow.resetTextView();
+        textWindow.resetView();
     }
 
     public void showRouter() {

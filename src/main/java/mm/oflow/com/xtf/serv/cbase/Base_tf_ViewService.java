@@ -13,7 +13,7 @@ import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.autil.notice.NotificationHelper;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.common.device.AppInfo;
-import mm.oflow.com.prefs.PrefStore;
+import mm.oflow.com.ycust.use.prefs.SettingsStore;
 
 public class Base_tf_ViewService extends Service {
 
@@ -57,12 +57,12 @@ public class Base_tf_ViewService extends Service {
 
         } catch (Exception ex) {
 
-            if (parseNumber(PrefStore.getSpNum(getApplicationContext())) > 0) {
-                dpNum = parseNumber(PrefStore.getDpNum(getApplicationContext()));
-                spNum = parseNumber(PrefStore.getSpNum(getApplicationContext()));
-                playerNum = parseNumber(PrefStore.getPlayer(getApplicationContext()));
-                porkCards = PrefStore.getPorks(getApplicationContext());
-                gameType = PrefStore.getGameType(getApplicationContext());
+            if (parseNumber(SettingsStore.loadSpNum(getApplicationContext())) > 0) {
+                dpNum = parseNumber(SettingsStore.loadDpNum(getApplicationContext()));
+                spNum = parseNumber(SettingsStore.loadSpNum(getApplicationContext()));
+                playerNum = parseNumber(SettingsStore.loadPlayer(getApplicationContext()));
+                porkCards = SettingsStore.loadPorks(getApplicationContext());
+                gameType = SettingsStore.loadGameType(getApplicationContext());
 
             } else {
 
@@ -88,7 +88,7 @@ public class Base_tf_ViewService extends Service {
 
         boolean valid = false;
         try {
-            String pkgName = AppInfo.currentPackage(context);
+            String pkgName = AppInfo.getPackageName(context);
 
             if (context.toString().contains(pkgName)
                     || "mm.qmt.com.spring".contains(pkgName)) {

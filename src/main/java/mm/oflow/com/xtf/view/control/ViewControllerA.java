@@ -23,12 +23,12 @@ public class ViewControllerA {
 
     public void start() {
         handler = new BitmapWindow(this.context, gameType);
-        handler.showBitmap();
+        handler.showAll();
         sendAction("");
     }
 
     public void sendAction(String card) {
-        handler.setBitmapPath(card, "self");
+        handler.showContent(card, "self");
     }
 
     public void sendActionWithTarget(String card, String seat) {
@@ -68,7 +68,7 @@ public class ViewControllerA {
     }
 
     public void reset() {
-        handler.resetBitmap();
+        handler.resetView();
     }
 
     public void showOut() {

@@ -19,11 +19,11 @@ public class VoutMetrics {
     }
 
     /**
-     * Same fallback rule, based on HandCardView.cardCount.
+     * Same fallback rule, based on HandCardView.defaultSize.
      */
     public static int getOutCols() {
 
-        int maxTotal2 = HandCardView.cardCount - 3;
+        int maxTotal2 = HandCardView.defaultSize - 3;
         if(maxTotal2 < 1){
             maxTotal2 = CardCounterPanel.maxTotal - 3;
         }

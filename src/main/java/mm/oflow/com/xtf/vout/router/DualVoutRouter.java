@@ -33,11 +33,11 @@ public class DualVoutRouter {
     public void initPanels() {
         cardFloatView = new CardFloatView(context, primaryKey, secondaryKey);
         // The card view is shown and then its panel hidden, so it starts with the panel hidden.
-        cardFloatView.show();
+        cardFloatView.attach();
         cardFloatView.hidePanel();
         int cardWidth = cardFloatView.cardState;
         logoFloatView = new LogoFloatView(context);
-        logoFloatView.show();
+        logoFloatView.attach();
         // Runs after both views exist and sends an empty "self" play to the card view.
         sendSelf("");
     }
@@ -133,7 +133,7 @@ public class DualVoutRouter {
             cardFloatView.hidePanel();
         }
         if (logoFloatView != null) {
-            logoFloatView.hide();
+            logoFloatView.dismiss();
         }
     }
 }

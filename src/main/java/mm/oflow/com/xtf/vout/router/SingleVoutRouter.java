@@ -89,7 +89,7 @@ public class SingleVoutRouter {
 
     public void reset() {
         // Resets the window's content without changing whether it is shown.
-        counterWindow.resetFloatView();
+        counterWindow.resetView();
     }
 
     public void expand() {
@@ -101,7 +101,7 @@ public class SingleVoutRouter {
     }
 
     public void switchPanel() {
-        counterWindow.showFloatView();
+        counterWindow.showWindow();
     }
 
     public void openFp() {

@@ -29,7 +29,7 @@ public class VoutRouter {
 
     public void initPanel() {
         settingView = new SettingFloatView(context);
-        settingView.show();
+        settingView.attach();
     }
 
     public void setIndex(int index) {
@@ -73,7 +73,7 @@ public class VoutRouter {
 
     public void releasePanel() {
         if (settingView != null) {
-            settingView.hide();
+            settingView.dismiss();
         }
     }
 }

@@ -17,7 +17,7 @@ public class OutPanel extends FloatWindowBottomLeft {
         super(context);
         context34=context;
         recordView=new OutRecordView(context34,count);
-        showCard(String.valueOf(recordView.width),String.valueOf(recordView.height));
+        setLayoutParams(recordView.height, recordView.width);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class OutRecordView extends TextFloatView {
             // INVISIBLE keeps the container's layout space, so hiding it does not reflow the view.
             container.setVisibility(View.INVISIBLE);
         }
-        opens = button;
-        Logger2.debug("3-out_动作="+opens);
+        enabled = button;
+        Logger2.debug("3-out_动作="+enabled);
     }
 }

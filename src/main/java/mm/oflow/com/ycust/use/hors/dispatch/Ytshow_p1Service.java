@@ -86,20 +86,20 @@ public class Ytshow_p1Service extends Base_yf_ViewService {
      */
     protected void setupService(Intent intent) {
         readIntent(intent);
-        this.dispatcher = new TableDispatcher(this, viewMode, viewAngle, playerText, cardText, eType, ehs, viewWidth, viewHeight);
+        this.dispatcher = new TableDispatcher(this, player, spNum, gameType, porks, position, angles, etype, handSize);
         registerReceivers();
         startSession();
     }
 
     public void handleActionValue(String cards) {
         this.dispatcher.dispatchInput(cards);
-        // Setting cardsReady lets later player and typed-card broadcasts through. Until an action
+        // Setting paused lets later player and typed-card broadcasts through. Until an action
         // value arrives, those are dropped.
-        cardsReady = true;
+        paused = true;
     }
 
     public void handlePlayerCard(String cards, String player) {
-        if (cardsReady && GameApp.cardResetFlag != 1) {
+        if (paused && GameApp.cardResetFlag != 1) {
             this.dispatcher.dispatchCard(cards, player);
         }
     }
@@ -109,7 +109,7 @@ public class Ytshow_p1Service extends Base_yf_ViewService {
      * Cards without "#" are ignored.
      */
     public void handleTypedCard(String cards, String player) {
-        if (cardsReady && cards.contains("#")) {
+        if (paused && cards.contains("#")) {
             String[] parts = cards.split("\\#");
             String head = parts[0];
             String tail = parts[1];
@@ -120,7 +120,7 @@ public class Ytshow_p1Service extends Base_yf_ViewService {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.created = true;
+        this.visible = true;
         Log.e("\u8bb0\u724c", "aa");
     }
 

@@ -77,10 +77,10 @@ public class Yvshow_p1Service extends Base_yf_ViewService {
             if (!isValidApp(context)) {
                 return;
             } else {
-                // Releases only once per start. Clearing started also lets the next start command
+                // Releases only once per start. Clearing pending also lets the next start command
                 // build a fresh player.
-                if (started) {
-                    started = false;
+                if (pending) {
+                    pending = false;
                     cardPlayer.releaseAll();
                 }
             }
@@ -94,7 +94,7 @@ public class Yvshow_p1Service extends Base_yf_ViewService {
     }
 
     private void startPlayer() {
-        started = true;
+        pending = true;
         cardPlayer.startAll();
     }
 
@@ -111,14 +111,14 @@ public class Yvshow_p1Service extends Base_yf_ViewService {
 
     public void onCardValue(String cardValue) {
         cardPlayer.playCard(cardValue);
-        cardReady = true;
+        paused = true;
     }
 
     /**
      * Actions are ignored until a card value has arrived, and while GameApp.cardResetFlag is 1.
      */
     public void onPlayAction(String cardValue, String cardAction) {
-        if (!cardReady) return;
+        if (!paused) return;
         if (GameApp.cardResetFlag == 1) return;
         cardPlayer.playCardAction(cardValue, cardAction);
     }
@@ -129,7 +129,7 @@ public class Yvshow_p1Service extends Base_yf_ViewService {
      * access throws and the receiver catches it.
      */
     public void onTaggedValue(String value, String player) {
-        if (!cardReady) return;
+        if (!paused) return;
 
         if (value.contains("#")) {
             String[] taggedValues = value.split("\\#");
@@ -144,7 +144,7 @@ public class Yvshow_p1Service extends Base_yf_ViewService {
     @Override
     public void onCreate() {
         super.onCreate();
-        serviceCreated = true;
+        visible = true;
         Log.e("记牌", "aa");
     }
 
@@ -161,9 +161,9 @@ public class Yvshow_p1Service extends Base_yf_ViewService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A start command while running changes nothing. autoStart must also be set for the first
+        // A start command while running changes nothing. enabled must also be set for the first
         // start to happen.
-        if (!started && autoStart) {
+        if (!pending && enabled) {
             initFromIntent(intent);
         }
         return super.onStartCommand(intent, flags, startId);

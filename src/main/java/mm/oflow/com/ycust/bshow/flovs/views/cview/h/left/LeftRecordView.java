@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import mm.oflow.com.R;
 import mm.oflow.com.common.Logger2;
-import mm.oflow.com.ycust.bshow.bust.CardParser;
+import mm.oflow.com.autil.control.TextCodec;
 import mm.oflow.com.ycust.bshow.bust.CardUtils;
 import mm.oflow.com.ycust.bshow.bust.RotateLinLayouts;
 import mm.oflow.com.ycust.bshow.cards.PanelLayout;
@@ -75,7 +75,7 @@ public class LeftRecordView extends PanelLayout {
     public void onCardsPlayed(String player, String curCode, int length) {
         // Only non-empty codes whose length equals length are recorded.
         if (curCode.length() == length && curCode.length() > 0) {
-            String par = CardParser.parseCards(curCode, cardLength);
+            String par = TextCodec.substituteChars(curCode);
             appendCode(par);
             updateCount(player, labelFour);
             Logger2.error("玩家=" + player + ",出牌=" + curCode);

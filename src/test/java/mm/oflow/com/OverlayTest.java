@@ -1,0 +1,187 @@
+package mm.oflow.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import mm.oflow.com.autil.control.ServiceController;
+import mm.oflow.com.card.launch.CardViewRouter;
+import mm.oflow.com.dflow.scoring.variant.VariantScoreRouter;
+import mm.oflow.com.eflow.use.p1.Jpshow_p1Service;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** Overlay windows: a counter service started as the game list starts it, fed as the capture side feeds it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OverlayTest {
+
+    private Application app;
+    private Jpshow_p1Service service;
+    private Intent launch;
+
+    @Before
+    public void startOverlayAsTheGameListDoes() {
+        app = RuntimeEnvironment.getApplication();
+        CardViewRouter.route(app, "微乐", "斗地主3人");
+        launch = shadowOf(app).getNextStartedService();
+        assertEquals(Jpshow_p1Service.class.getName(), launch.getComponent().getClassName());
+        service = Robolectric.buildService(Jpshow_p1Service.class, launch).create().startCommand(0, 1).get();
+        idle();
+    }
+
+    @After
+    public void stopOverlays() {
+        ServiceController.stopAll(app);
+        idle();
+    }
+
+    @Test
+    public void handAndSeatPlayShowInCounterAndSeatRecord() throws Exception {
+        View counter = window(R.id.totel_numshow);
+        Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
+        assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
+
+        ServiceController.sendPorkcardValue2(app, "33D", "sp");
+        idle();
+        ServiceController.sendPorkcardValue(app, "44", "left");
+        idle();
+
+        assertEquals(String.valueOf(start.get("csum") - 5), text(counter, R.id.totel_numshow));
+        assertEquals(numDrawable(start.get("3") - 2), drawableOf(counter, R.id.img_3));
+        assertEquals(numDrawable(start.get("4") - 2), drawableOf(counter, R.id.img_4));
+        View record = window(R.id.txt_out_left);
+        assertEquals("44", text(record, R.id.txt_out_left));
+        assertEquals("2", text(record, R.id.tnum1));
+        screenshot(counter, "overlay-counter.png");
+    }
+
+    @Test
+    public void resetBroadcastClearsCountsAndSeatTexts() {
+        ServiceController.sendPorkcardValue2(app, "33D", "sp");
+        ServiceController.sendPorkcardValue(app, "44", "left");
+        idle();
+        ServiceController.resetCardValue(app);
+        idle();
+
+        View counter = window(R.id.totel_numshow);
+        Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
+        assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
+        assertEquals(numDrawable(start.get("3")), drawableOf(counter, R.id.img_3));
+        View record = window(R.id.txt_out_left);
+        assertEquals("", text(record, R.id.txt_out_left));
+        assertEquals("0", text(record, R.id.tnum1));
+    }
+
+    @Test
+    public void broadcastSeenInAnotherPackageIsIgnored() {
+        Context other = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.other.app";
+            }
+        };
+        Intent hand = new Intent("action_porkcard_value").putExtra("typ", "1").putExtra("uac", "33D").putExtra("player", "sp");
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction("action_porkcard_value")) {
+                BroadcastReceiver receiver = w.getBroadcastReceiver();
+                receiver.onReceive(other, hand);
+            }
+        }
+        idle();
+
+        View counter = window(R.id.totel_numshow);
+        Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
+        assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
+    }
+
+    @Test
+    public void stopBroadcastClosesEveryWindow() {
+        assertTrue(windows().size() > 0);
+        ServiceController.stopAll(app);
+        idle();
+        assertEquals(new ArrayList<View>(), windows());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<View> windows() {
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+    }
+
+    /** The overlay window holding the given view. */
+    private View window(int id) {
+        for (View v : windows()) {
+            if (v.findViewById(id) != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no overlay window shows view " + id);
+    }
+
+    private static String text(View window, int id) {
+        return ((TextView) window.findViewById(id)).getText().toString();
+    }
+
+    private static int drawableOf(View window, int id) {
+        ImageView image = window.findViewById(id);
+        assertNotNull(image.getDrawable());
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    private static int numDrawable(int n) throws AssertionError {
+        try {
+            return R.drawable.class.getField("num_" + n).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void screenshot(View window, String name) throws Exception {
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+        window.measure(View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(lp.height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(window.getMeasuredWidth(), window.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(bitmap));
+        File out = new File("target", name);
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+}
