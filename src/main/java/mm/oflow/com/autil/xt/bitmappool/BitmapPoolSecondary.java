@@ -2,7 +2,7 @@ package mm.oflow.com.autil.xt.bitmappool;
 
 import android.graphics.Bitmap;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
-import mm.oflow.com.common.Logger;
+import mm.oflow.com.common.Logger2;
 
 public class BitmapPoolSecondary {
     
@@ -95,7 +95,7 @@ public class BitmapPoolSecondary {
                 }
             }else {
                 
-                Logger.log("out-pai-已满");
+                Logger2.info("out-pai-已满");
             }
         } catch (Exception e) {
             e.printStackTrace();

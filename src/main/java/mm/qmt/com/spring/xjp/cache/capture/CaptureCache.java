@@ -3,7 +3,7 @@ package mm.qmt.com.spring.xjp.cache.capture;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.crop.TextCropper;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 
 import com.spring.app.MyApp;
 
@@ -49,31 +49,31 @@ public class CaptureCache{
         try {
             if(isLeft == true){
                 // join the top strip with the strip at the given offset
-                Rect r1 = new Rect(0, 0, copy.b()-6, cropHeight);
+                Rect r1 = new Rect(0, 0, copy.cols()-6, cropHeight);
                 Mat resA = new Mat(copy, r1);
-                Rect r2 = new Rect(0, offset, copy.b()-6, cropHeight);
+                Rect r2 = new Rect(0, offset, copy.cols()-6, cropHeight);
                 Mat resB = new Mat(copy, r2);
-                Mat cm = MatConverter2.concat(resA, resB);
+                Mat cm = MatConverter2.merge(resA, resB);
                 cp = MatConverter2.toBitmap (cm);
             }else if(isRight == true) {
                 // extra height depends on the region height and is scaled to the screen
                 int cropWidth = 0;
-                if (copy.h() > 120){
+                if (copy.rows() > 120){
                     cropWidth = 35;
-                }else if(copy.h() > 100){
+                }else if(copy.rows() > 100){
                     cropWidth = 30;
-                }else if(copy.h() > 90){
+                }else if(copy.rows() > 90){
                     cropWidth = 25;
-                }else if(copy.h() > 80){
+                }else if(copy.rows() > 80){
                     cropWidth = 25;
                 }else{
                     cropWidth = 20;
                 }
                 cropWidth = (int) (cropWidth * MyApp.scale) + cropHeight;
-                if(cropWidth >= copy.h()){
+                if(cropWidth >= copy.rows()){
                     cropWidth = cropHeight;
                 }
-                Rect r1 = new Rect(0, 0, copy.b(), cropWidth);
+                Rect r1 = new Rect(0, 0, copy.cols(), cropWidth);
                 Mat resA = new Mat(copy, r1);
                 cp = MatConverter2.toBitmap (resA);
             }
@@ -97,14 +97,14 @@ public class CaptureCache{
         try {
             if(isLeft == true){
                 // join the top strip with the strip at the given offset
-                Rect r1 = new Rect(0, 0, copy.b(), cropHeight);
+                Rect r1 = new Rect(0, 0, copy.cols(), cropHeight);
                 Mat resA = new Mat(copy, r1);
-                Rect r2 = new Rect(0, offset, copy.b(), cropHeight);
+                Rect r2 = new Rect(0, offset, copy.cols(), cropHeight);
                 Mat resB = new Mat(copy, r2);
-                Mat cm = MatConverter2.concat(resA, resB);
+                Mat cm = MatConverter2.merge(resA, resB);
                 cp = TextCropper.cropText(keyname, cm, 0, 0);
             }else if(isRight == true) {
-                Rect r1 = new Rect(0, 0, copy.b(), cropHeight);
+                Rect r1 = new Rect(0, 0, copy.cols(), cropHeight);
                 Mat resA = new Mat(copy, r1);
                 cp = TextCropper.cropText(keyname, resA, 0, 0);
             }

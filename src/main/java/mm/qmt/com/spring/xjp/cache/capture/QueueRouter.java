@@ -2,7 +2,7 @@ package mm.qmt.com.spring.xjp.cache.capture;
 
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.similarity.MultiPlayTracker;
+import app.Torlevo.similarity.MultiPlayTracker;
 
 import java.util.concurrent.BlockingQueue;
 
