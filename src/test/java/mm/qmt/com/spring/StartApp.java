@@ -1,12 +1,14 @@
 package mm.qmt.com.spring;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -24,10 +27,13 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.concurrent.TimeUnit;
 
+import server.StandInServer;
+
 /**
- * The README's start command (not part of the test run): boots the app from its manifest's
- * launcher activity, follows the activities the app itself starts, and writes a screenshot and the
- * visible texts of the screen it reaches to target/start/.
+ * The README's start command (not part of the test run): starts the stand-in server, boots the app
+ * from its manifest's launcher activity with storage access granted, follows the activities the app
+ * itself starts (logging in with the server's demo account on the login screen), and writes a
+ * screenshot and the visible texts of the screen it reaches to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +42,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        ShadowEnvironment.addExternalDir("sdcard");
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = follow(launch, 12);
         File dir = new File(System.getProperty("start.out", "target/start"));
@@ -61,6 +72,9 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             current = Robolectric.buildActivity(type, intent).setup().get();
+            if (current.getClass().getSimpleName().equals("LoginActivity")) {
+                logIn(current);
+            }
             intent = null;
             for (int t = 0; t < 40 && intent == null; t++) {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -72,6 +86,17 @@ public class StartApp {
             }
         }
         return current;
+    }
+
+    /** Types the demo account into the login screen and presses its button, as a user would. */
+    private static void logIn(Activity login) {
+        ((EditText) login.findViewById(id(login, "edit_username"))).setText(StandInServer.DEMO_PHONE);
+        ((EditText) login.findViewById(id(login, "edit_userpass"))).setText(StandInServer.DEMO_PASSWORD);
+        login.findViewById(id(login, "btn_login")).performClick();
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     private static void collectTexts(View view, PrintWriter out) {
