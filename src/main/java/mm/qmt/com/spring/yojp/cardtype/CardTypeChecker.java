@@ -1,6 +1,6 @@
 package mm.qmt.com.spring.yojp.cardtype;
 
-import static mm.qmt.com.spring.uc.utils.log.InfoLog.writeInfoLog;
+import static mm.qmt.com.spring.uc.utils.LogUtil.FileLogger.writeInfoLog;
 
 import android.os.Build;
 
@@ -61,7 +61,7 @@ public class CardTypeChecker {
      */
     public static boolean isValidHandString(String cardString) {
         cardString = cardString.replaceAll("#", "");
-        String at = TileCodec.toCodeString(cardString);
+        String at = TileCodec.encode(cardString);
         return checkHand(at);
     }
 

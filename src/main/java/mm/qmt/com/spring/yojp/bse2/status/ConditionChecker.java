@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import mm.oflow.com.ycust.use.prefs.SettingsStore;
-import mm.qmt.com.spring.xjp.bse.checks.OccurrenceCounter;
+import app.model.text.OccurrenceCounter;
 
 /** 统计各牌在牌面串中的出现次数，判断是否都不低于设置中的下限 */
 public class ConditionChecker {

@@ -2,7 +2,7 @@ package mm.qmt.com.spring.yojp.c.f.vision;
 
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Torlevo.similarity.PlayCounter;
+import app.Torlevo.similarity.PlayCounter;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 
 /**
@@ -47,7 +47,7 @@ public class TemplateChecker {
                 }
                 // Only the exact dir "left" is queued, and the bitmap reference itself is offered.
                 if (got&&dir.equals("left")) {
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -69,7 +69,7 @@ public class TemplateChecker {
                     }
                 }
                 if (got&&dir.equals("left")) {
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -91,7 +91,7 @@ public class TemplateChecker {
                     }
                 }
                 if (got&&dir.equals("left")) {
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -113,7 +113,7 @@ public class TemplateChecker {
                     }
                 }
                 if (got&&dir.equals("left")) {
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -135,7 +135,7 @@ public class TemplateChecker {
                     }
                 }
                 if (got&&dir.equals("left")) {
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -154,7 +154,7 @@ public class TemplateChecker {
                     }
                 }
                 if (got&&dir.equals("left")) {
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -2,11 +2,11 @@ package mm.qmt.com.spring.yojp.d.a.frame;
 
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Torlevo.similarity.MotionDetector;
+import bxt.dvptu.com.Torlevo.similarity.SimilarityCounter;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 
 public class FrameOffer {
-    protected MotionDetector detector;
+    protected SimilarityCounter detector;
     protected int minScore;
     protected int maxScore;
 
@@ -25,7 +25,7 @@ public class FrameOffer {
 
                 // Frames whose score lies in range are queued for further processing.
                 if(isDiff && name.equals("left")) {
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

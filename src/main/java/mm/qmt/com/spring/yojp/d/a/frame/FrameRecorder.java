@@ -3,7 +3,7 @@ package mm.qmt.com.spring.yojp.d.a.frame;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import bxt.dvptu.com.Torlevo.similarity.MotionDetector;
+import bxt.dvptu.com.Torlevo.similarity.SimilarityCounter;
 import bxt.dvptu.com.color.BitmapUtil;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 
@@ -12,7 +12,7 @@ public class FrameRecorder {
     protected int minScore = -1;
     protected int maxScore = 7;
     protected Rect region = null;
-    protected MotionDetector detector = new MotionDetector();
+    protected SimilarityCounter detector = new SimilarityCounter();
 
     public FrameRecorder() {
         this.onInit();
@@ -32,7 +32,7 @@ public class FrameRecorder {
                 // Frames whose value lies in range are queued, tall ones downscaled first.
                 if(isDiff && name.equals("left")) {
                     if(bitmap.getHeight() > 500) { bitmap = BitmapUtil.downscale(bitmap); }
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -50,7 +50,7 @@ public class FrameRecorder {
                 if(isDiff && name.equals("left")) {
                     bitmap = BitmapUtil.transform(bitmap);
                     if(bitmap.getHeight() > 500) { bitmap = BitmapUtil.downscale(bitmap); }
-                    BitmapQueues.outputFrames.offer(bitmap);
+                    BitmapQueues.queueM.offer(bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
