@@ -43,9 +43,9 @@ public class OcrRecognizer {
                 ModelFileHelper.copyModelAssets(language, context, dataPath);  // 复制资源文件
             } else {
                 tessApi = new TessBaseAPI();  // 创建API
-                tessApi.a(dataPath, language, 3);  // 引擎模式3
-                tessApi.a(7);  // 页面分割模式7：单行文本
-                tessApi.a("tessedit_char_blacklist", "*");  // 黑名单
+                tessApi.init(dataPath, language, 3);  // 引擎模式3
+                tessApi.setPageSegMode(7);  // 页面分割模式7：单行文本
+                tessApi.setVariable("tessedit_char_blacklist", "*");  // 黑名单
             }
 
             procRes += "succ_";
@@ -72,11 +72,11 @@ public class OcrRecognizer {
             // 图片识别
             if (tessApi != null) {
                 // 识别当前图像 ----------------------------------------------------------
-                tessApi.a(mBitmap);                          // 将图片给OCR
+                tessApi.setImage(mBitmap);                          // 将图片给OCR
 
                 // 获取识别结果
-                String recognizedText = tessApi.b().trim();  // 获取识别字符串(去空格)
-                double confidence = tessApi.c();             // 识别可信度
+                String recognizedText = tessApi.getUTF8Text().trim();  // 获取识别字符串(去空格)
+                double confidence = tessApi.meanConfidence();             // 识别可信度
                 String subResult0 = recognizedText.replaceAll("\n", "");
                 subResult0 = subResult0.replaceAll(" ", "");  // 去除回车和空格
                 subResult0 = subResult0.trim();
@@ -124,7 +124,7 @@ public class OcrRecognizer {
             }
 
             // 画面参数清空
-            tessApi.a();
+            tessApi.clear();
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -45,9 +45,9 @@ public class PdkRecognizer {
                 ModelFileHelper.copyModelAssets(language, context, dataPath);  // 复制资源文件
             } else {
                 tessApi = new TessBaseAPI();  // 创建API
-                tessApi.a(dataPath, language, 3);  // 引擎模式3
-                tessApi.a(7);  // 页面分割模式7：单行文本
-                tessApi.a("tessedit_char_blacklist", "*");  // 黑名单
+                tessApi.init(dataPath, language, 3);  // 引擎模式3
+                tessApi.setPageSegMode(7);  // 页面分割模式7：单行文本
+                tessApi.setVariable("tessedit_char_blacklist", "*");  // 黑名单
             }
 
             procRes += "succ_";
@@ -73,11 +73,11 @@ public class PdkRecognizer {
             // 图片识别
             if (tessApi != null) {
                 // 识别当前图像 ----------------------------------------------------------
-                tessApi.a(mBitmap);                          // 将图片给OCR
+                tessApi.setImage(mBitmap);                          // 将图片给OCR
 
                 // 获取识别结果
-                String recognizedText = tessApi.b().trim();  // 获取识别字符串(去空格)
-                double confidence = tessApi.c();             // 识别可信度
+                String recognizedText = tessApi.getUTF8Text().trim();  // 获取识别字符串(去空格)
+                double confidence = tessApi.meanConfidence();             // 识别可信度
                 // Newlines and spaces are removed inside the text, not only at the ends, so "A
                 // B\nC" becomes "ABC". The last trim also drops other edge characters up to
                 // U+0020, such as "\r".
@@ -112,7 +112,7 @@ public class PdkRecognizer {
             }
 
             // 画面参数清空
-            tessApi.a();
+            tessApi.clear();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -134,11 +134,11 @@ public class PdkRecognizer {
             // 图片识别
             if (tessApi != null) {
                 // 识别当前图像 ----------------------------------------------------------
-                tessApi.a(mBitmap);                          // 将图片给OCR
+                tessApi.setImage(mBitmap);                          // 将图片给OCR
 
                 // 获取识别结果
-                String recognizedText = tessApi.b().trim();  // 获取识别字符串(去空格)
-                double confidence = tessApi.c();             // 识别可信度
+                String recognizedText = tessApi.getUTF8Text().trim();  // 获取识别字符串(去空格)
+                double confidence = tessApi.meanConfidence();             // 识别可信度
                 String result0 = recognizedText.replaceAll("\n", "");
                 result0 = result0.replaceAll(" ", "");  // 去除回车和空格
                 // Unlike recognize, there is no split by length here. Every result at 85 or below,
@@ -154,7 +154,7 @@ public class PdkRecognizer {
             }
 
             // 画面参数清空
-            tessApi.a();
+            tessApi.clear();
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -33,8 +33,8 @@ public class SplitTextRecognizer {
                 //模型文件就绪
                 tess = new TessBaseAPI();
                 tess.init(this.dataPath, this.language, 3);//加载tesseract模型
-                tess.a(7);//设置页面分割模式
-                tess.a("tessedit_char_blacklist", "*");//禁止识别"*"字符
+                tess.setPageSegMode(7);//设置页面分割模式
+                tess.setVariable("tessedit_char_blacklist", "*");//禁止识别"*"字符
             }
 
             String INIT_SUCC = "初始化_succ_";//初始化成功
@@ -58,8 +58,8 @@ public class SplitTextRecognizer {
                 int bh = cropImg.getHeight();
                 if (tess != null) {
                     tess.setImage(cropImg);
-                    String txt = tess.b().trim();
-                    double recConf = tess.c();
+                    String txt = tess.getUTF8Text().trim();
+                    double recConf = tess.meanConfidence();
                     txt = txt.replaceAll("\n", "");
                     txt = txt.replaceAll(" ", "");
                     txt = txt.trim();
@@ -89,7 +89,7 @@ public class SplitTextRecognizer {
                         Log.e("BhGj可信度=" + recConf, "res=" + res + "," + "len=" + res.length() + ",txt=" + txt);
                     }
                 }
-                tess.a();
+                tess.clear();
             } catch (Exception t) {
                 t.printStackTrace();
             }
@@ -107,8 +107,8 @@ public class SplitTextRecognizer {
                 int bh = cropImg.getHeight();
                 if (tess != null) {
                     tess.setImage(cropImg);
-                    String txt = tess.b().trim();
-                    double recConf = tess.c();
+                    String txt = tess.getUTF8Text().trim();
+                    double recConf = tess.meanConfidence();
                     txt = txt.replaceAll("\n", "");
                     txt = txt.replaceAll(" ", "");
                     txt = txt.trim();
@@ -132,7 +132,7 @@ public class SplitTextRecognizer {
                         Log.e("OcrBhGj可信度="+recConf,"res="+res+","+"len="+res.length()+",txt="+txt);
                     }
                 }
-                tess.a();
+                tess.clear();
             } catch (Exception t) {
                 t.printStackTrace();
             }

@@ -50,8 +50,8 @@ public class TextRecognizer
                 //模型文件就绪
                 tess = new TessBaseAPI();
                 tess.init(this.dataPath, this.language, 3);//加载tesseract模型
-                tess.a(7);//设置页面分割模式
-                tess.a("tessedit_char_blacklist", "*");//禁止识别"*"字符
+                tess.setPageSegMode(7);//设置页面分割模式
+                tess.setVariable("tessedit_char_blacklist", "*");//禁止识别"*"字符
             }
 
             String INIT_SUCC = "初始化_succ_";//初始化成功
@@ -176,8 +176,8 @@ public class TextRecognizer
                 if (tess != null)
                 {
                     tess.setImage(bmp);
-                    String txt = tess.b().trim();
-                    double pro = tess.c();
+                    String txt = tess.getUTF8Text().trim();
+                    double pro = tess.meanConfidence();
 
                     // Newlines and spaces are removed before the length checks, so multi-line
                     // output counts as one string and the single-character path is judged on the
@@ -234,7 +234,7 @@ public class TextRecognizer
                         Log.e("Ocr可信度2="+pro,"res="+res+","+"len="+res.length()+",txt="+txt);
                     }
                 }
-                tess.a();
+                tess.clear();
             }
             catch (Exception t)
             {
@@ -564,15 +564,15 @@ public class TextRecognizer
         {
             if (tess != null)
             {
-                ResultIterator mit = tess.e();
-                mit.a();//重置迭代器
+                ResultIterator mit = tess.getResultIterator();
+                mit.begin();//重置迭代器
                 // The entry is read before the advance check, so a non-null iterator yields at
                 // least one entry unless a read throws.
                 for (; ; )
                 {
-                    double pro = mit.e(4);
-                    String txt = mit.d(4);
-                    int[] rect = mit.b(4);
+                    double pro = mit.confidence(4);
+                    String txt = mit.getUTF8Text(4);
+                    int[] rect = mit.getBoundingBox(4);
 
                     int ix = rect[0];
                     int iy = rect[1];
@@ -581,14 +581,14 @@ public class TextRecognizer
 
                     Rect rc = new Rect(ix, iy, ibw, ibh);
                     r了周.add(new WordResult(txt, pro, rc));
-                    if (!mit.a(4))
+                    if (!mit.next(4))
                     {
                         break;
                     }
                 }
-                mit.b();
+                mit.delete();
             }
-            tess.a();
+            tess.clear();
         }
         catch (Exception e)
         {

@@ -2,7 +2,7 @@ package app.detect.select;
 
 import app.filter.noise.GroupBuilder;
 import app.filter.noise.NoiseFilter;
-import app.model.line.LineExtractor;
+import app.model.ListSplitter;
 import app.ocr.layout2.SelfMerger;
 import app.ocr.model2.CardResult;
 import app.ocr.model2.TextBlock;
@@ -23,7 +23,7 @@ public class AltTitleSelector  {
   			//去除误识别块
   			blocks = NoiseFilter.removeNoiseItems(blocks,imgWidth,imgHeight);
   			//文本分行
-  			List<List<TextBlock>> lines = LineExtractor.extractLines(blocks);
+  			List<List<TextBlock>> lines = ListSplitter.split(blocks);
   			//自由组块
   			allCards = GroupBuilder.buildGroups(lines,imgWidth,imgHeight);
   			//合并内容相同的相邻块

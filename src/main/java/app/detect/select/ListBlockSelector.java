@@ -1,6 +1,6 @@
 package app.detect.select;
 
-import app.model.line.LineGrouper;
+import app.model.ListSplitter;
 import app.ocr.layout2.BlockBuilder;
 import app.ocr.layout2.SelfMerger;
 import app.ocr.model2.CardResult;
@@ -18,7 +18,7 @@ public class ListBlockSelector  {
 	  List<CardResult> cards=new ArrayList<CardResult>();
         //文本分行、自由组块、合并内容相同的相邻块
   		if(blocks.size()>0){
-  			List<List<TextBlock>> lines= LineGrouper.groupLines(blocks);
+  			List<List<TextBlock>> lines= ListSplitter.split(blocks);
   			cards = BlockBuilder.buildBlocks(lines,imgWidth,imgHeight);
   			// Adjacent cards with the same content are merged before the title search, so indices
   			// refer to the merged list.

@@ -2,7 +2,7 @@ package app.detect.select;
 
 import app.group.sp.SpGroupBuilder;
 import app.group.sp.merge.SpGroupMerger;
-import app.model.line.LineGrouper;
+import app.model.ListSplitter;
 import app.ocr.layout2.TextFilter;
 import app.ocr.model2.CardResult;
 import app.ocr.model2.TextBlock;
@@ -19,7 +19,7 @@ public class SpecialBlockTagger {
     	List<CardResult> cardResults=new ArrayList<CardResult>();
         //文本分行、自由组块、去除误识别块
   		if(blocks.size()>0){
-  			List<List<TextBlock>> lines= LineGrouper.groupLines(blocks);
+  			List<List<TextBlock>> lines= ListSplitter.split(blocks);
   			// The order is fixed: lines are built first, then sp groups, then groups are merged
   			// and wide blocks are filtered under the "sp" tag.
   			List<CardResult> cards = SpGroupBuilder.buildSpGroups(lines,imgWidth,imgHeight);

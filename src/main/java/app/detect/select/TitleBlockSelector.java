@@ -1,6 +1,6 @@
 package app.detect.select;
 
-import app.model.line.LineGrouper;
+import app.model.ListSplitter;
 import app.ocr.layout2.BlockBuilder;
 import app.ocr.model2.CardResult;
 import app.ocr.model2.TextBlock;
@@ -20,7 +20,7 @@ public class TitleBlockSelector  {
 		List<CardResult> resultCards=new ArrayList<CardResult>();
 		if(blocks.size()>0){
 			//分行
-			List<List<TextBlock>> lines = LineGrouper.groupLines(blocks);
+			List<List<TextBlock>> lines = ListSplitter.split(blocks);
 			//组块
 			List<CardResult> cards = BlockBuilder.buildBlocks(lines, imgWidth, imgHeight);
 			resultCards=cards;		

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import app.detect.geometry.BlockSorter;
-import app.model.DebugLog;
+import app.dialog.DebugLog;
 import app.ocr.model2.TextBlock;
 import app.recognition.scale.BitmapRectScaler;
 
@@ -82,7 +82,7 @@ public class DetectorManager {
         loaded = true;
         long end = System.currentTimeMillis() - start;
         Log.e("模型S1初始化=", "耗时=" + end);
-        DebugLog.log("初始C2耗=" + end);
+        DebugLog.print("初始C2耗=" + end);
     }
 
     public boolean isLoaded() {
@@ -106,7 +106,7 @@ public class DetectorManager {
         loaded = true;
         long end = System.currentTimeMillis() - start;
         Log.e("模型S2初始化=", "耗时=" + end);
-        DebugLog.log("初始C3耗=" + end);
+        DebugLog.print("初始C3耗=" + end);
     }
 
     public void loadTertiary(String setLabel, String BasePath, String type) {
@@ -119,7 +119,7 @@ public class DetectorManager {
         loaded = true;
         long end = System.currentTimeMillis() - start;
         Log.e("模型S2初始化=", "耗时=" + end);
-        DebugLog.log("初始C3耗=" + end);
+        DebugLog.print("初始C3耗=" + end);
     }
 
     /**
@@ -133,7 +133,7 @@ public class DetectorManager {
         } catch (Exception e) {
             // Reset so isLoaded reports false if the next attempt throws before setting it.
             loaded = false;
-            DebugLog.log("初始C失败" + e.getMessage());
+            DebugLog.print("初始C失败" + e.getMessage());
             Log.e("image", "load model error1: " + e.getMessage() + e.toString());
             e.printStackTrace();
 
@@ -144,7 +144,7 @@ public class DetectorManager {
             } catch (Exception e2) {
                 // 第二种也失败，尝试第三种
                 loaded = false;
-                DebugLog.log("初始CS失败" + e2.getMessage());
+                DebugLog.print("初始CS失败" + e2.getMessage());
                 Log.e("image2", "load model error2: " + e2.getMessage() + e2.toString());
                 e2.printStackTrace();
                 try {
@@ -152,7 +152,7 @@ public class DetectorManager {
                 } catch (Exception e3) {
                     // 第三种也失败，跳过
                     loaded = false;
-                    DebugLog.log("初始C2失败" + e3.getMessage());
+                    DebugLog.print("初始C2失败" + e3.getMessage());
                     Log.e("image3", "load model error2: " + e.getMessage() + e3.toString());
                     e3.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.common.BoxFilter;
 import app.detect.config.BaseDetector;
 import app.image.ModelLoader;
-import app.model.DebugLog;
+import app.dialog.DebugLog;
 import app.ocr.model2.TextBlock;
 
 import java.io.IOException;
@@ -39,11 +39,11 @@ public class TfliteDetector extends BaseDetector {
                 ArrayList<TextBlock> res = new ArrayList<>();
                 //图像预处理
 
-                tensorImage.a(originalBitmap);
-                tensorImage = imageProcessor.a(tensorImage);
+                tensorImage.load(originalBitmap);
+                tensorImage = imageProcessor.process(tensorImage);
                 //机器学习
-                interpreter.run(tensorImage.b(), outputBuffer.a().rewind());
-                float[] modelOutput = outputBuffer.e();
+                interpreter.run(tensorImage.getBuffer(), outputBuffer.getBuffer().rewind());
+                float[] modelOutput = outputBuffer.getFloatArray();
 
                 ArrayList<TextBlock> detections = new ArrayList<>();
                 // Each row holds outputShape[2] floats: normalised cx, cy, w, h, then the
@@ -99,7 +99,7 @@ public class TfliteDetector extends BaseDetector {
                 }
                 return res;
             } else {
-                DebugLog.log("初始中…");
+                DebugLog.print("初始中…");
             }
         } catch (Exception e) {
             e.printStackTrace();

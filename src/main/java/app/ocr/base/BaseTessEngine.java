@@ -28,9 +28,9 @@ public class BaseTessEngine {
                 ModelFileHelper.copyModelAssets(this.language, context, this.dataPath);
             } else {
                 tessApi = new TessBaseAPI();
-                tessApi.a(this.dataPath, this.language, 3);
-                tessApi.a(7);//单行文本模式
-                tessApi.a("tessedit_char_blacklist", "*");//黑名单
+                tessApi.init(this.dataPath, this.language, 3);
+                tessApi.setPageSegMode(7);//单行文本模式
+                tessApi.setVariable("tessedit_char_blacklist", "*");//黑名单
             }
             msg += "succ_";
             // A null form throws inside SizeConfig and is caught below, leaving layout null.

@@ -121,19 +121,19 @@ public class BasicOcrHelper {
         List<WordResult> words = new ArrayList<>();
         try {
             if (bapi != null) {
-                ResultIterator resultIt = bapi.e();
-                resultIt.a();
+                ResultIterator resultIt = bapi.getResultIterator();
+                resultIt.begin();
                 do {
-                    double accuracy = resultIt.e(4);
-                    String text = resultIt.d(4);
-                    int[] bbox = resultIt.b(4);
+                    double accuracy = resultIt.confidence(4);
+                    String text = resultIt.getUTF8Text(4);
+                    int[] bbox = resultIt.getBoundingBox(4);
                     Rect lastWordBox = new Rect(bbox[0], bbox[1], bbox[2], bbox[3]);
                     words.add(new WordResult(text, accuracy, lastWordBox));
                 }
-                while (resultIt.a(4));
-                resultIt.b();
+                while (resultIt.next(4));
+                resultIt.delete();
             }
-            bapi.a();
+            bapi.clear();
         }
         catch (Exception ex)
         {

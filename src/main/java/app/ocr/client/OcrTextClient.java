@@ -8,7 +8,7 @@ import android.util.Log;
 import app.detect.select.ListBlockSelector;
 import app.detect.select.SpecialBlockTagger;
 import app.detect.select.TitleBlockSelector;
-import app.model.DebugLog;
+import app.dialog.DebugLog;
 import app.ocr.model2.CardResult;
 import app.ocr.model2.TextBlock;
 
@@ -62,13 +62,13 @@ public class OcrTextClient extends OcrClient {
                 txt ="-htxt1=" +"nulls";
 
             txt = debug+txt;
-            DebugLog.log(txt+",ta1="+(System.currentTimeMillis()-ta1));
+            DebugLog.print(txt+",ta1="+(System.currentTimeMillis()-ta1));
             Log.e(logTag, txt);
 
         } catch (Exception e) {
             e.printStackTrace();
 
-            DebugLog.log(debug+"-htxt1=" +"异常="+e.getMessage());
+            DebugLog.print(debug+"-htxt1=" +"异常="+e.getMessage());
         }
         return ra;
     }
@@ -102,13 +102,13 @@ public class OcrTextClient extends OcrClient {
                 txt ="-h2txt=" +"nulls";
 
             txt = debug+txt;
-            DebugLog.log(txt+",ta1="+(System.currentTimeMillis()-ta1));
+            DebugLog.print(txt+",ta1="+(System.currentTimeMillis()-ta1));
             Log.e (logTag,txt);
 
         } catch (Exception e) {
             e.printStackTrace();
 
-            DebugLog.log(debug+"-h2txt=" +"异常="+e.getMessage());
+            DebugLog.print(debug+"-h2txt=" +"异常="+e.getMessage());
         }
         return ra;
     }

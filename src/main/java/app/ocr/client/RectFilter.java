@@ -23,7 +23,7 @@ public class RectFilter {
         // A new list, so removing entries never changes the caller's list.
         List<TextBlock> details = new ArrayList<>();
         for (TextBlock r : ls) {
-            TextBlock d = new TextBlock(r.getId(),r.getLabel(),r.getConfidence(),r.getDetectedClass(),r.getRect());
+            TextBlock d = new TextBlock(r.getId(),r.getLabel(),r.getScore(),r.getConfidence(),r.getRect());
             details.add(d);
         }
         return details;

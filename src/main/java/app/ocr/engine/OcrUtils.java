@@ -135,25 +135,25 @@ public class OcrUtils {
             // read so far.
             if (null != tessApi) {
                 // ☆☆☆☆☆ 存储提取后的文本框和可信度集合
-                ResultIterator ri = tessApi.e();
-                ri.a();
+                ResultIterator ri = tessApi.getResultIterator();
+                ri.begin();
 
                 // 循环（迭代级别4）
                 do {
-                    double confidence = ri.e(4);
-                    String text = ri.d(4);
-                    int[] bounds = ri.b(4);
+                    double confidence = ri.confidence(4);
+                    String text = ri.getUTF8Text(4);
+                    int[] bounds = ri.getBoundingBox(4);
                     // The bounds array is read as left, top, right, bottom, which is the order the
                     // Rect constructor takes.
                     int left = bounds[0], top = bounds[1], right = bounds[2], bottom = bounds[3];
                     Rect rect = new Rect(left, top, right, bottom);
 
                     words.add(new WordResult(text, confidence, rect));
-                } while (ri.a(4));
+                } while (ri.next(4));
 
-                ri.b();
+                ri.delete();
             }
-            tessApi.a();
+            tessApi.clear();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

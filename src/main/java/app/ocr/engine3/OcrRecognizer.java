@@ -44,35 +44,35 @@ public class OcrRecognizer {
             return null;
         }
 
-        tesseract.a(bitmap);
+        tesseract.setImage(bitmap);
 
         OcrResult ocrResult = new OcrResult();
-        String t = tesseract.b();
+        String t = tesseract.getUTF8Text();
         Log.e("TesseractOCR"," Text: "+t);
         if (t.length() > 0) {
             ocrResult.setText(t);
-            ocrResult.setBounds(tesseract.d().c());
+            ocrResult.setBounds(tesseract.getThresholdedImage().getRect());
 
             // These three lists are filled in step, so index i refers to the same word in each of
             // them.
             List<String> words = new ArrayList<>();
             List<Rect> bounds = new ArrayList<>();
             List<Double> confidence = new ArrayList<>();
-            ResultIterator resultIterator = tesseract.e();
-            resultIterator.a();
+            ResultIterator resultIterator = tesseract.getResultIterator();
+            resultIterator.begin();
             // This is a do-while, so the body runs once before the loop test, and at least one
             // word is always recorded.
             do {
-                double w_confidence = resultIterator.e(4);
-                String w = resultIterator.d(4);
-                Rect w_rect = resultIterator.c(4);
+                double w_confidence = resultIterator.confidence(4);
+                String w = resultIterator.getUTF8Text(4);
+                Rect w_rect = resultIterator.getBoundingRect(4);
                 confidence.add(w_confidence);
                 words.add(w);
                 bounds.add(w_rect);
                 ocrResult.addWord(new OcrWord(w, w_confidence, w_rect));
-            } while (resultIterator.a(4));
+            } while (resultIterator.next(4));
 
-            tesseract.a();
+            tesseract.clear();
 
             // Starts above any real score, so the first word always lowers it. The result carries
             // the lowest word score.
@@ -119,8 +119,8 @@ public class OcrRecognizer {
      * TessBaseAPI instance.
      */
     public void init() {
-        tesseract.a(dataPath, language, 3);
-        tesseract.a(6);
+        tesseract.init(dataPath, language, 3);
+        tesseract.setPageSegMode(6);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.ocr.filter;
 
+import app.layout.label.RowMerger;
 import app.layout.label.PositionLabeler;
 import app.layout.merge.ItemFilter;
 import app.layout.merge.ItemMerger;
@@ -31,7 +32,7 @@ public class PipelineStage1 {
 
             //三 先把xy轴找到
             //五 合并下注和数字
-            CardResultList = ItemMerger.mergePop(PositionLabeler.labelItems(xSoProList, screenshotWidth, screenshotHeight));
+            CardResultList = ItemMerger.mergePop(PositionLabeler.labelItems(RowMerger.buildItems(xSoProList), screenshotWidth, screenshotHeight));
 
             // Only isDipai == 1 turns on bottom-card marking. Any other value skips it.
             if (isDipai == 1) {

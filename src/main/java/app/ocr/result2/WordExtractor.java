@@ -19,26 +19,26 @@ public class WordExtractor {
         // added.
         if (bitmap != null && tessApi != null) {
             try {
-                tessApi.a(bitmap);
-                String text = tessApi.b().trim();
+                tessApi.setImage(bitmap);
+                String text = tessApi.getUTF8Text().trim();
                 text = text.replaceAll("\n", "");
                 text = text.replaceAll(" ", "");
 
                 // The stripped text only gates iteration; the stored words come from the iterator,
                 // not from it.
                 if (text.length() > 0) {
-                    ResultIterator it = tessApi.e();
-                    it.a();
+                    ResultIterator it = tessApi.getResultIterator();
+                    it.begin();
                     //按字符级别(4)遍历
                     do {
-                        Rect rect = it.c(4);
-                        String word = it.d(4);
-                        float conf = it.e(4);
+                        Rect rect = it.getBoundingRect(4);
+                        String word = it.getUTF8Text(4);
+                        float conf = it.confidence(4);
                         wordResults.add(new RecognizedWord(word, conf, rect));
-                    } while (it.a(4));
-                    it.b();
+                    } while (it.next(4));
+                    it.delete();
                 }
-                tessApi.a();
+                tessApi.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,7 @@ import app.detect.select.AltTitleSelector;
 import app.detect.select.SpecialBlockTagger;
 import app.detect.select.TitleBlockSelector;
 import app.filter.noise.NoiseFilter;
-import app.model.DebugLog;
+import app.dialog.DebugLog;
 import app.model.text.OccurrenceCounter;
 import app.ocr.client.BoxStats;
 import app.ocr.grouping.PipelineRouterA;
@@ -40,7 +40,6 @@ public class CardRecognizer extends RecognizerController {
     }
 
 
-    @Override
     public  String recognizeLines(Bitmap img, String filter, int target) {
 
         // Stays "" when detection returns null, when no blocks are selected, or when anything
@@ -49,7 +48,7 @@ public class CardRecognizer extends RecognizerController {
         long currentTimeMillisBeforeWorker = System.currentTimeMillis();
 
         try {
-            List<TextBlock> textBlockList = OcrDetector.detectTextBlocks(img, filter);
+            List<TextBlock> textBlockList = recognizer.recognize(img, filter);
             if (textBlockList != null) {
                 // Blocks are joined in the order the selector returns them, so that order defines
                 // the output text.
@@ -71,7 +70,7 @@ public class CardRecognizer extends RecognizerController {
 
                 // ta1 is the elapsed milliseconds since the method began. target is only logged
                 // here and does not cap the block count.
-                DebugLog.log(filter + "-txt=" + iTxt+",num="+ number+",len="+target+",ta1="+(System.currentTimeMillis()-currentTimeMillisBeforeWorker));
+                DebugLog.print(filter + "-txt=" + iTxt+",num="+ number+",len="+target+",ta1="+(System.currentTimeMillis()-currentTimeMillisBeforeWorker));
 
             }
 
@@ -84,14 +83,13 @@ public class CardRecognizer extends RecognizerController {
     }
 
 
-    @Override
     public  String recognizeWithFill(Bitmap i, String filter, int target,int ignoreX) {
 
         String iTxt="";
 
 
         try {
-            List<TextBlock> textBlockList = OcrDetector.detectTextBlocks(i, filter);
+            List<TextBlock> textBlockList = recognizer.recognize(i, filter);
             int number=0;
             if (textBlockList != null) {
                 textBlockList = TitleBlockSelector.selectTitleBlock(textBlockList,i.getWidth(),i.getHeight());
@@ -143,14 +141,13 @@ public class CardRecognizer extends RecognizerController {
     }
 
 
-    @Override
     public  String recognizeDebugText(Bitmap img, String filter, int target) {
 
         String iTxt="";
 
 
         try {
-            List<TextBlock> textBlockList = OcrDetector.detectTextBlocks(img, filter);
+            List<TextBlock> textBlockList = recognizer.recognize(img, filter);
 
             if (textBlockList != null) {
                 // This is the same flow as recognizeWithFill without padding, but it uses
@@ -187,14 +184,13 @@ public class CardRecognizer extends RecognizerController {
     }
 
 
-    @Override
     public  String recognizeCardsWithHint(Bitmap img, String filter, int target,int ignoreX) {
 
         String iTxt="";
 
 
         try {
-            List<TextBlock> textBlockList = OcrDetector.detectTextBlocks(img, filter);
+            List<TextBlock> textBlockList = recognizer.recognize(img, filter);
             // These flags are set only inside the capped loop below. If number reaches target*4,
             // they stay false and nothing is prepended.
             boolean pdg=false,pxg=false;
@@ -272,14 +268,13 @@ public class CardRecognizer extends RecognizerController {
     }
 
 
-    @Override
     public List<CardResult> detectLargeBoxes(Bitmap src, String oFile, int debugMode) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectTextBlocks(src, oFile);
+            List<TextBlock> blocks = recognizer.recognize(src, oFile);
 
 
             // At least 21 blocks are required. Fewer, or null, returns null without calling the
@@ -300,14 +295,13 @@ public class CardRecognizer extends RecognizerController {
     }
 
 
-    @Override
     public List<CardResult> detectByIndex(Bitmap src, String oFile, int debugMode, int dir) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, oFile);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, oFile);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -325,14 +319,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectTopBoxes(Bitmap src, String filter, int dir) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null) {
@@ -354,14 +347,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectRows(Bitmap src, String filter, int dir) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -377,14 +369,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectColumns(Bitmap src, String filter, int dir) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -399,14 +390,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectClusters(Bitmap src, String filter, int mode) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -421,14 +411,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectGroups(Bitmap src, String filter, int mode) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -443,14 +432,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectSorted(Bitmap src, String filter, int mode) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -467,14 +455,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectNested(Bitmap src, String filter, int mode) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -493,14 +480,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectFiltered(Bitmap src, String filter, int mode) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -515,14 +501,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectSpatial(Bitmap src, String filter, int mode) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -537,14 +522,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectArranged(Bitmap src, String filter, int mode) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -559,14 +543,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectColumnArranged(Bitmap src, String filter, int dir) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -583,14 +566,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectLayout(Bitmap src, String filter, int dir) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -606,14 +588,13 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectMerged(Bitmap src, String filter, int dir) {
 
         List<CardResult> combinedResults = null;
         try {
 
 
-            List<TextBlock> blocks = OcrDetector.detectBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeTagged(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -628,7 +609,6 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectCodeBoxes(Bitmap src, String filter, int dir) {
 
         List<CardResult> combinedResults = null;
@@ -637,7 +617,7 @@ public class CardRecognizer extends RecognizerController {
 
             // This is identical to detectColumnArranged except that the blocks come from
             // detectSecondaryBlocks.
-            List<TextBlock> blocks = OcrDetector.detectSecondaryBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeVariant(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {
@@ -652,7 +632,6 @@ public class CardRecognizer extends RecognizerController {
 
     }
 
-    @Override
     public List<CardResult> detectBoxesAlt(Bitmap src, String filter, int dir) {
 
         List<CardResult> combinedResults = null;
@@ -661,7 +640,7 @@ public class CardRecognizer extends RecognizerController {
 
             // This is identical to detectLayout except that the blocks come from
             // detectSecondaryBlocks.
-            List<TextBlock> blocks = OcrDetector.detectSecondaryBlocks(src, filter);
+            List<TextBlock> blocks = recognizer.recognizeVariant(src, filter);
 
 
             if (blocks != null && blocks.size() > 0) {

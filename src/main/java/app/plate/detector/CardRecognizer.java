@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.model.DebugLog;
+import app.dialog.DebugLog;
 import app.ocr.model2.TextBlock;
-import app.plate.cards.result.card.sort.bfas_utils;
-import app.plate.cards.result.scale.bitmap_scaler;
+import app.detect.geometry.BlockSorter;
+import app.recognition.scale.BitmapRectScaler;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class CardRecognizer {
 
 
     /**
-     * Returns null when bitmap is null, when prepareBitmap gives null, or when detection finds
+     * Returns null when bitmap is null, when preprocess gives null, or when detection finds
      * nothing.
      */
     public List<TextBlock> recognize(Bitmap bitmap, String mode) {
@@ -39,7 +39,7 @@ public class CardRecognizer {
 
         if (bitmap != null) {
 
-            Bitmap sampled = detector.prepareBitmap(bitmap);
+            Bitmap sampled = detector.preprocess(bitmap);
 
             if (sampled != null) {
 
@@ -58,11 +58,11 @@ public class CardRecognizer {
         long timestart = System.currentTimeMillis();
         detector = new TfliteCardDetector();
 
-        detector.setModelName(model);
-        // The delegate is chosen before buildOptions, and options must exist before loadModel
+        detector.setBasePath(model);
+        // The delegate is chosen before setupBasic, and options must exist before loadModel
         // hands them to the interpreter.
-        detector.usePrimaryDelegate();
-        detector.buildOptions();
+        detector.setupFull();
+        detector.setupBasic();
 
         detector.loadModel(context, model_path, model);
         // loadModel handles IOException itself, so loaded turns true even then. Only other
@@ -73,7 +73,7 @@ public class CardRecognizer {
 
         Log.e("模型S1初始化=", "耗时=" + elapsed);
         String TAG = String.valueOf(elapsed);
-        DebugLog.log("初始C2耗=" + TAG);
+        DebugLog.print("初始C2耗=" + TAG);
     }
 
     /**
@@ -82,13 +82,13 @@ public class CardRecognizer {
     public List<TextBlock> postProcess(List<TextBlock> blocks, Bitmap sampled, Bitmap bitmap, String mode) {
 
         if (blocks != null) {
-            blocks = bitmap_scaler.run(blocks, bitmap, sampled.getWidth(), sampled.getHeight(), mode);
+            blocks = BitmapRectScaler.scaleRects(blocks, bitmap, sampled.getWidth(), sampled.getHeight(), mode);
 
             // Only "sp" or "Sp" as substrings trigger sorting. Lists of zero or one block are
             // returned unsorted.
             if (blocks.size() > 1 && (mode.contains("sp") || mode.contains("Sp"))) {
 
-                blocks = bfas_utils.sortCardsByPos(blocks);
+                blocks = BlockSorter.sortByPosition(blocks);
 
                 Log.e("识别手牌", blocks.size() + "");
             }
@@ -102,7 +102,7 @@ public class CardRecognizer {
 
     public void release() {
         if (detector != null) {
-            detector.close();
+            detector.shutdown();
         }
     }
 
@@ -112,7 +112,7 @@ public class CardRecognizer {
      */
     public List<TextBlock> recognizeTagged(Bitmap bitmap, String mode) {
         double timestart = System.currentTimeMillis();
-        Bitmap sampled = detector.prepareBitmap(bitmap);
+        Bitmap sampled = detector.preprocess(bitmap);
         List<TextBlock> blocks = detector.detectTagged(sampled);
 
         if (blocks != null) {
@@ -125,9 +125,9 @@ public class CardRecognizer {
         long timestart = System.currentTimeMillis();
         detector = new TfliteCardDetector();
 
-        detector.setModelName(model);
-        detector.useSecondaryDelegate();
-        detector.buildOptions();
+        detector.setBasePath(model);
+        detector.setupDefault();
+        detector.setupBasic();
 
         detector.loadModel(context, model_path, model);
         loaded = true;
@@ -136,12 +136,12 @@ public class CardRecognizer {
 
         Log.e("模型S2初始化=", "耗时=" + elapsed);
         String TAG = String.valueOf(elapsed);
-        DebugLog.log("初始C3耗=" + TAG);
+        DebugLog.print("初始C3耗=" + TAG);
     }
 
     public List<TextBlock> recognizeVariant(Bitmap bitmap, String mode) {
         double timestart = System.currentTimeMillis();
-        Bitmap sampled = detector.prepareBitmap(bitmap);
+        Bitmap sampled = detector.preprocess(bitmap);
         // Uses the three-tier tagging of detectTaggedAlt instead of detectTagged.
         List<TextBlock> blocks = detector.detectTaggedAlt(sampled);
 
@@ -156,9 +156,9 @@ public class CardRecognizer {
         long timestart = System.currentTimeMillis();
         detector = new TfliteCardDetector();
 
-        detector.setModelName(model);
+        detector.setBasePath(model);
         // No delegate is selected here, unlike the primary and secondary paths.
-        detector.buildOptions();
+        detector.setupBasic();
 
         detector.loadModel(context, model_path, model);
         loaded = true;
@@ -167,7 +167,7 @@ public class CardRecognizer {
 
         Log.e("模型S2初始化=", "耗时=" + elapsed);
         String TAG = String.valueOf(elapsed);
-        DebugLog.log("初始C3耗=" + TAG);
+        DebugLog.print("初始C3耗=" + TAG);
     }
 
     // Tries the three model configurations in turn until one loads.
@@ -179,7 +179,7 @@ public class CardRecognizer {
         } catch (Exception e) {
 
             loaded = false;
-            DebugLog.log("初始C失败" + e.getMessage());
+            DebugLog.print("初始C失败" + e.getMessage());
             Log.e("image", "load model error1: " + e.getMessage() + e.toString());
             e.printStackTrace();
 
@@ -191,7 +191,7 @@ public class CardRecognizer {
 
                 loaded = false;
 
-                DebugLog.log("初始CS失败" + e2.getMessage());
+                DebugLog.print("初始CS失败" + e2.getMessage());
                 Log.e("image2", "load model error2: " + e2.getMessage() + e2.toString());
                 e2.printStackTrace();
 
@@ -201,7 +201,7 @@ public class CardRecognizer {
 
                     // If all three attempts throw, loaded stays false.
                     loaded = false;
-                    DebugLog.log("初始C2失败" + e3.getMessage());
+                    DebugLog.print("初始C2失败" + e3.getMessage());
                     Log.e("image3", "load model error2: " + e.getMessage() + e3.toString());
                     e3.printStackTrace();
                 }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.util.Log;
 
-import app.model.DebugLog;
-import app.plate.cards.engine.base.BaseDetector;
-import app.plate.cards.engine.base.BoxFilter;
+import app.dialog.DebugLog;
+import app.detect.config.BaseDetector;
+import app.common.BoxFilter;
 import app.image.ModelLoader;
 import app.ocr.model2.TextBlock;
 
@@ -17,11 +17,11 @@ import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.tensorflow.lite.d;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * Runs a TFLite model over a bitmap and turns each output row into a TextBlock scaled to
- * sourceBitmap.
+ * imageBitmap.
  */
 public class TfliteCardDetector extends BaseDetector
 {
@@ -34,12 +34,12 @@ public class TfliteCardDetector extends BaseDetector
         try {
             // path and model are joined with no separator added, so path must end with one.
             MappedByteBuffer buf = ModelLoader.mapModelFile(context, path + model);
-            interpreter = new d(buf, options);
-            prepareInterpreter(context);
+            interpreter = new Interpreter(buf, options);
+            loadLabels(context);
         } catch (IOException e1) {
             // IOException is logged and dropped, leaving interpreter as it was. Other exceptions
             // propagate.
-            Log.e(TAG, "Errorload=" + e1);
+            Log.e(tag, "Errorload=" + e1);
 
         }
     }
@@ -48,19 +48,19 @@ public class TfliteCardDetector extends BaseDetector
      * Returns null, never an empty list, when interpreter is unset or no box survives the
      * threshold and category checks.
      */
-    public ArrayList<TextBlock> detect(Bitmap bitmap) {
+    public ArrayList<TextBlock> runInference(Bitmap bitmap) {
 
         long timestart = System.currentTimeMillis();
 
         if (interpreter != null) {
 
-            inputImage.a(bitmap);
-            inputImage = imageProcessor.a(inputImage);
+            tensorImage.load(bitmap);
+            tensorImage = imageProcessor.process(tensorImage);
 
             // The output buffer is rewound so each run writes from position 0.
-            interpreter.a(inputImage.b(), ((Buffer) outputBuffer.a()).rewind());
+            interpreter.run(tensorImage.getBuffer(), ((Buffer) outputBuffer.getBuffer()).rewind());
 
-            float[] localizations = outputBuffer.e();
+            float[] localizations = outputBuffer.getFloatArray();
             ArrayList<TextBlock> tempRects = new ArrayList<>();
 
             // Each row is x, y, w, h as fractions of the bitmap size, then confidence, then class
@@ -74,18 +74,18 @@ public class TfliteCardDetector extends BaseDetector
 
                 if (confidence > 0.35) {
                     // 坐标计算
-                    float x = localizations[boxOffset + 0] * sourceBitmap.getWidth();
+                    float x = localizations[boxOffset + 0] * imageBitmap.getWidth();
                     // For example, x=0.5 and w=0.2 on a 640-wide bitmap give centre 320, width
                     // 128, left 256 and right 384.
-                    float y = localizations[boxOffset + 1] * sourceBitmap.getHeight();
-                    float w = localizations[boxOffset + 2] * sourceBitmap.getWidth();
-                    float h = localizations[boxOffset + 3] * sourceBitmap.getHeight();
+                    float y = localizations[boxOffset + 1] * imageBitmap.getHeight();
+                    float w = localizations[boxOffset + 2] * imageBitmap.getWidth();
+                    float h = localizations[boxOffset + 3] * imageBitmap.getHeight();
 
                     // 边界计算
                     int left = (int) Math.max(0, x - w / 2.0);
                     int top = (int) Math.max(0, y - h / 2.0);
-                    int right = (int) Math.min(sourceBitmap.getWidth(), x + w / 2.0);
-                    int bottom = (int) Math.min(sourceBitmap.getHeight(), y + h / 2.0);
+                    int right = (int) Math.min(imageBitmap.getWidth(), x + w / 2.0);
+                    int bottom = (int) Math.min(imageBitmap.getHeight(), y + h / 2.0);
 
                     // 获取类别概率
                     float[] categoryScores = Arrays.copyOfRange(localizations, boxOffset + 5, boxOffset + elementsPerBox);
@@ -120,7 +120,7 @@ public class TfliteCardDetector extends BaseDetector
 
                 // Labels are filled in only after overlap suppression and refining. Each id must
                 // be a valid index into labels.
-                tempRects = refineResults(suppressOverlaps(tempRects));
+                tempRects = mergeBlocks(suppressOverlaps(tempRects));
 
                 for (TextBlock block : tempRects) {
                     int id = block.getId();
@@ -135,14 +135,14 @@ public class TfliteCardDetector extends BaseDetector
         }
         else
         {
-            DebugLog.log("初始中…");
+            DebugLog.print("初始中…");
         }
         return null;
     }
 
     // Low-confidence labels are wrapped in marker characters.
     public ArrayList<TextBlock> detectTaggedAlt(Bitmap bitmap) {
-        ArrayList<TextBlock> tagged = detect(bitmap);
+        ArrayList<TextBlock> tagged = runInference(bitmap);
 
         if (tagged != null && tagged.size() > 0) {
             for (TextBlock item : tagged) {
@@ -171,7 +171,7 @@ public class TfliteCardDetector extends BaseDetector
 
     // Low-confidence labels are wrapped in marker characters.
     public ArrayList<TextBlock> detectTagged(Bitmap bitmap) {
-        ArrayList<TextBlock> tagged = detect(bitmap);
+        ArrayList<TextBlock> tagged = runInference(bitmap);
 
         if (tagged != null && tagged.size() > 0) {
             for (TextBlock item : tagged) {

@@ -1,0 +1,127 @@
+package app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.spring.app.StoragePaths;
+
+import app.detect.tflite.DetectorManager;
+import app.dialog.ImageTipDialogs;
+import app.model.ModelFileChecker;
+import app.ocr.OcrEngine;
+import app.ocr.client.OcrTypedClient;
+import app.ocr.grouping.PipelineRouterA;
+import app.ocr.model2.CardResult;
+import app.ocr.model2.TextBlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 5: card strings read from pictures by the app's OCR engines, detector post-processing into
+ * seat-tagged results, and the missing-model path.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OcrDetectTest {
+
+    static final String ENG = "/usr/share/tesseract-ocr/5/tessdata/eng.traineddata";
+
+    /** Renders text black on white, as a cropped rank strip. */
+    static Bitmap render(String text) {
+        Bitmap bmp = Bitmap.createBitmap(60 * text.length() + 40, 90, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(64);
+        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+        canvas.drawText(text, 20, 68, paint);
+        return bmp;
+    }
+
+    /** The language data where the app keeps it: cncRoot/tessdata/name.traineddata. */
+    static String tessRoot(Context ctx, String name) throws Exception {
+        String root = StoragePaths.getCncRoot(ctx);
+        Files.copy(new File(ENG).toPath(), new File(root, "tessdata/" + name + ".traineddata").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        return root;
+    }
+
+    @Test
+    public void ocrEngineReadsRankString() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        OcrEngine engine = new OcrEngine("eng", ctx, tessRoot(ctx, "eng"));
+        assertEquals("10JQKA", engine.recognize(render("10JQKA"), 0));
+    }
+
+    static TextBlock card(String label, float left, float top) {
+        return new TextBlock(0, label, 0.9f, 0.9f, new RectF(left, top, left + 20, top + 30));
+    }
+
+    @Test
+    public void detectorBoxesBecomeSeatTaggedCards() {
+        List<TextBlock> boxes = new ArrayList<>();
+        boxes.add(card("ht01", 180, 140));
+        boxes.add(card("ht02", 195, 140));
+        boxes.add(card("ht03", 210, 140));
+        boxes.add(card("fk05", 20, 20));
+        boxes.add(card("fk06", 35, 20));
+        Bitmap sampled = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        Bitmap screen = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+        List<TextBlock> scaled = new DetectorManager(RuntimeEnvironment.getApplication())
+                .filterResults(boxes, sampled, screen, "out");
+        List<CardResult> seats = PipelineRouterA.runRoute1(scaled, 800, 400);
+        assertEquals(2, seats.size());
+        CardResult self = seats.get(0), pop = seats.get(1);
+        assertEquals("Self_1", self.getPlay());
+        assertEquals("-ht01-ht02-ht03", self.getText());
+        assertEquals(new RectF(360, 280, 460, 340), self.getRect());
+        assertEquals("pop", pop.getPlay());
+        assertEquals("-fk05-fk06", pop.getText());
+    }
+
+    @Test
+    public void missingModelLeavesDetectorUnloaded() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String dir = StoragePaths.getFilesRoot(ctx);
+        assertFalse(ModelFileChecker.checkModelFiles(dir, "cards", ctx));
+        OcrTypedClient client = new OcrTypedClient(ctx, null, "cards.tflite", "", dir);
+        assertFalse(client.isReady());
+    }
+
+    @Test
+    public void gameTipShowsItsSettingsPicture() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageTipDialogs.showGameTip(activity, "微乐保皇");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("【微乐保皇】", shadowOf(dialog).getTitle().toString());
+        ImageView image = dialog.findViewById(R.id.aimg);
+        assertEquals(R.drawable.set_weile_bh, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+}
