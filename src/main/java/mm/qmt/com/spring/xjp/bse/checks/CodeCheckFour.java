@@ -1,5 +1,7 @@
 package mm.qmt.com.spring.xjp.bse.checks;
 
+import app.model.text.OccurrenceCounter;
+
 /**
  * Checks the concatenated code for exact per-character occurrence counts.
  */
