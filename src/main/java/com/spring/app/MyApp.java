@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import mm.oflow.com.common.GameApp;
+import mm.qmt.com.spring.uc.config2.ResourceConfig;
+import mm.qmt.com.spring.uc.launch.model.ExtendedConfig;
+import mm.qmt.com.spring.uc.update.model.AppSettings;
 
 /**
  * The manifest's Application. The overlay side reads it as GameApp; the rest of the app reads the
@@ -50,6 +53,10 @@ public class MyApp extends GameApp {
     public static String sptIn2;
     public static String sptIn3;
 
+    public static AppSettings appSettings;
+    public static ExtendedConfig productConfig;
+    public static ResourceConfig productDetail;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -62,5 +69,28 @@ public class MyApp extends GameApp {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    // ---- screen-capture grant (issue 7): kept by MediaActivity, read by the capture services ----
+    private android.media.projection.MediaProjectionManager projectionManager;
+    private android.content.Intent resultIntent;
+    private int resultCode;
+
+    public void setProjectionGrant(android.media.projection.MediaProjectionManager manager, int code, android.content.Intent data) {
+        projectionManager = manager;
+        resultCode = code;
+        resultIntent = data;
+    }
+
+    public android.media.projection.MediaProjectionManager getProjectionManager() {
+        return projectionManager;
+    }
+
+    public android.content.Intent getResultIntent() {
+        return resultIntent;
+    }
+
+    public int getResultCode() {
+        return resultCode;
     }
 }

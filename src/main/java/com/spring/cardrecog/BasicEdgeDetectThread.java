@@ -18,14 +18,14 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
 public class BasicEdgeDetectThread extends ScreenTaskBase {
 
     protected BitmapCropper screenCropper = new BitmapCropper();
-    protected SplitCropper resultSender = new SplitCropper();
+    protected CaptureCache resultSender = new CaptureCache();
     private ShellConfigB params;
     private int rotation = 0;
     private int topThreshold = 0;
@@ -50,14 +50,14 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
 
             // the scaled sizes are computed only once
             if (bottomThreshold < 1) {
-                rotation = params.rotation;
-                bottomThreshold = (int) (params.sizeThresholds[0] * ratio);
-                topThreshold = (int) (params.sizeThresholds[1] * ratio);
-                heightLimit = (int) (params.sizeThresholds[2] * ratio);
-                minWidthCrop = (int) (params.cropSizes[0] * ratio);
-                minHeightCrop = (int) (params.cropSizes[1] * ratio);
-                cropWidth = (int) (params.cropSizes[2] * ratio);
-                cropOffset = (int) (params.cropOffsets[1] * ratio);
+                rotation = params.outIntsA[3];
+                bottomThreshold = (int) (params.outIntsA[0] * ratio);
+                topThreshold = (int) (params.outIntsA[1] * ratio);
+                heightLimit = (int) (params.outIntsA[2] * ratio);
+                minWidthCrop = (int) (params.outIntsB[0] * ratio);
+                minHeightCrop = (int) (params.outIntsB[1] * ratio);
+                cropWidth = (int) (params.outIntsB[2] * ratio);
+                cropOffset = (int) (params.outIntsD[1] * ratio);
             }
         }
     }
@@ -66,7 +66,7 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
         if (bmp2Process != null) {
             try {
                 Bitmap bmp = bmp2Process;
-                Mat originMat = MatConverter2.bitmapToMat(bmp);
+                Mat originMat = MatConverter2.toMat(bmp);
                 Mat nmat = MatConverter.convertDefault(originMat);
 
                 nmat = FilterFacade.applyCfsOutline(nmat, 0, topThreshold, 100, 2000);
@@ -79,24 +79,24 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
                 if (rotation > 0) {
                     pMat = CfsHelper.applyKernel(nmat, rotation);
                 } else
-                    pMat = nmat.a();
+                    pMat = nmat.clone();
 
                 if (!MatConverter2.isValid(pMat))
                     return;
 
-                Bitmap frameBmp = MatConverter2.matToBitmap(pMat);
+                Bitmap frameBmp = MatConverter2.toBitmap(pMat);
                 if (frameBmp != null) {
                     if (AlignedRectChecker.detectThreeAligned(frameBmp, MyApp.scale)) {
                         DebugLog.logTest("猜测为底牌");
                         return;
                     }
 
-                    if (params.leftRegion[0] == 1)
-                        cropSide(frameBmp, bmp2Process, params.leftRegion[1], params.leftRegion[2], params.leftRegion[3], params.leftRegion[4], "left");
-                    if (params.rightRegion[0] == 1)
-                        cropSide(frameBmp, bmp2Process, params.rightRegion[1], params.rightRegion[2], params.rightRegion[3], params.rightRegion[4], "right");
-                    if (params.popRegion[0] == 1)
-                        cropSide(frameBmp, bmp2Process, params.popRegion[1], params.popRegion[2], params.popRegion[3], params.popRegion[4], "pop");
+                    if (params.outRowA[0] == 1)
+                        cropSide(frameBmp, bmp2Process, params.outRowA[1], params.outRowA[2], params.outRowA[3], params.outRowA[4], "left");
+                    if (params.outRowB[0] == 1)
+                        cropSide(frameBmp, bmp2Process, params.outRowB[1], params.outRowB[2], params.outRowB[3], params.outRowB[4], "right");
+                    if (params.outRowC[0] == 1)
+                        cropSide(frameBmp, bmp2Process, params.outRowC[1], params.outRowC[2], params.outRowC[3], params.outRowC[4], "pop");
 
                 }
             } catch (Exception e) {
@@ -144,11 +144,11 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
             boolean isTest = mBitmap.getWidth() > minWidthCrop && mBitmap.getHeight() > minHeightCrop;
 
             if (isw || isTest) {
-                Mat mat = MatConverter2.bitmapToMat(mBitmap);
+                Mat mat = MatConverter2.toMat(mBitmap);
                 if (save == 1)
-                    resultSender.cropSegmentAlt(mat, mBitmap, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
+                    resultSender.saveMatRegion(mat, mBitmap, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
                 else
-                    resultSender.cropSegmentFile(mat, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
+                    resultSender.saveMat(mat, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
             }
 
 
@@ -167,15 +167,15 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
                 if (!label.equals("出牌"))
                     continue;
 
-                if (BitmapQueues.bitmapQueue.size() <= 0)
+                if (BitmapQueues.queueJ.size() <= 0)
                     continue;
 
                 updateParams();
 
-                synchronized (BitmapQueues.bitmapQueue) {
+                synchronized (BitmapQueues.queueJ) {
                     //逻辑代码，每次从队列中取一个bitmap进行处理
-                    processBitmap(BitmapQueues.bitmapQueue.peek());
-                    BitmapQueues.bitmapQueue.poll();
+                    processBitmap(BitmapQueues.queueJ.peek());
+                    BitmapQueues.queueJ.poll();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();

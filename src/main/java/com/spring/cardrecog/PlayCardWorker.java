@@ -17,7 +17,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -28,7 +28,7 @@ import org.opencv.core.Mat;
  */
 public class PlayCardWorker extends ScreenTaskBase {
     protected BitmapCropper shotCropper = new BitmapCropper();
-    protected SplitCropper resultHandler = new SplitCropper();
+    protected CaptureCache resultHandler = new CaptureCache();
     private int rotation = 0;
     private int threshold = 0;
     private int minWidth = 0;
@@ -61,18 +61,18 @@ public class PlayCardWorker extends ScreenTaskBase {
         regionConfig.launch(MyApp.scale);
         // sizes are only scaled once, on the first frame with a known scale
         if (this.minWidth < 1) {
-            this.rotation = regionConfig.rotation;
+            this.rotation = regionConfig.outIntsA[3];
             // If sizes[0]*scale is below 1, minWidth stays 0 and this block runs again on the next
             // call.
-            this.minWidth = (int) (regionConfig.sizes[0] * value);
-            this.threshold = (int) (regionConfig.sizes[1] * value);
-            this.maxHeight = (int) (regionConfig.sizes[2] * value);
-            this.popMinWidth = (int) (regionConfig.popSizes[0] * value);
-            // popSizes maps in order to popMinWidth, minHeight and popMinHeight. matchAndReport
+            this.minWidth = (int) (regionConfig.outIntsA[0] * value);
+            this.threshold = (int) (regionConfig.outIntsA[1] * value);
+            this.maxHeight = (int) (regionConfig.outIntsA[2] * value);
+            this.popMinWidth = (int) (regionConfig.outIntsB[0] * value);
+            // outIntsB maps in order to popMinWidth, minHeight and popMinHeight. matchAndReport
             // pairs popMinWidth with minHeight.
-            this.minHeight = (int) (regionConfig.popSizes[1] * value);
-            this.popMinHeight = (int) (regionConfig.popSizes[2] * value);
-            this.outlineWidth = (int) (regionConfig.outline[1] * value);
+            this.minHeight = (int) (regionConfig.outIntsB[1] * value);
+            this.popMinHeight = (int) (regionConfig.outIntsB[2] * value);
+            this.outlineWidth = (int) (regionConfig.outIntsD[1] * value);
         }
     }
 
@@ -98,7 +98,7 @@ public class PlayCardWorker extends ScreenTaskBase {
             if (this.rotation > 0) {
                 rotatedOutline = CfsHelper.applyKernel(outline, this.rotation);
             } else {
-                rotatedOutline = outline.a();
+                rotatedOutline = outline.clone();
             }
             if (!MatConverter2.isValid(rotatedOutline)) {
                 return;
@@ -113,39 +113,39 @@ public class PlayCardWorker extends ScreenTaskBase {
                 return;
             }
             // a region is enabled when its first entry is 1
-            if (this.regionConfig.leftRegion[0] == 1.0D) {
+            if (this.regionConfig.outRowA[0] == 1.0D) {
                 // Entries 1 to 4 are passed unchanged as ratios. The outline bitmap and the
                 // original frame are cropped with the same ratios so the two crops cover the same
                 // area.
                 cropRegion(
                         positionBitmap,
                         bitmap,
-                        this.regionConfig.leftRegion[1],
-                        this.regionConfig.leftRegion[2],
-                        this.regionConfig.leftRegion[3],
-                        this.regionConfig.leftRegion[4],
+                        this.regionConfig.outRowA[1],
+                        this.regionConfig.outRowA[2],
+                        this.regionConfig.outRowA[3],
+                        this.regionConfig.outRowA[4],
                         "left"
                 );
             }
-            if (this.regionConfig.rightRegion[0] == 1.0D) {
+            if (this.regionConfig.outRowB[0] == 1.0D) {
                 cropRegion(
                         positionBitmap,
                         bitmap,
-                        this.regionConfig.rightRegion[1],
-                        this.regionConfig.rightRegion[2],
-                        this.regionConfig.rightRegion[3],
-                        this.regionConfig.rightRegion[4],
+                        this.regionConfig.outRowB[1],
+                        this.regionConfig.outRowB[2],
+                        this.regionConfig.outRowB[3],
+                        this.regionConfig.outRowB[4],
                         "right"
                 );
             }
-            if (this.regionConfig.popRegion[0] == 1.0D) {
+            if (this.regionConfig.outRowC[0] == 1.0D) {
                 cropRegion(
                         positionBitmap,
                         bitmap,
-                        this.regionConfig.popRegion[1],
-                        this.regionConfig.popRegion[2],
-                        this.regionConfig.popRegion[3],
-                        this.regionConfig.popRegion[4],
+                        this.regionConfig.outRowC[1],
+                        this.regionConfig.outRowC[2],
+                        this.regionConfig.outRowC[3],
+                        this.regionConfig.outRowC[4],
                         "pop"
                 );
             }
@@ -211,9 +211,9 @@ public class PlayCardWorker extends ScreenTaskBase {
                 Mat mat = MatConverter2.toMat(cropped);
                 if (mode == 1) {
                     // Both flags are passed so the handler can tell which test matched.
-                    resultHandler.cropSegmentAlt(mat, cropped, isValidPlus, isValid, type, outlineWidth, popMinHeight);
+                    resultHandler.saveMatRegion(mat, cropped, isValidPlus, isValid, type, outlineWidth, popMinHeight);
                 } else {
-                    resultHandler.cropSegmentFile(mat, isValidPlus, isValid, type, outlineWidth, popMinHeight);
+                    resultHandler.saveMat(mat, isValidPlus, isValid, type, outlineWidth, popMinHeight);
                 }
             }
         } catch (Exception e) {
@@ -233,14 +233,14 @@ public class PlayCardWorker extends ScreenTaskBase {
                 // Thread.sleep takes milliseconds, so timeoutSeconds is used as milliseconds.
                 Thread.sleep(timeoutSeconds);
                 if (label.equals("出牌")) {
-                    if (BitmapQueues.frameQueue.size() > 0) {
+                    if (BitmapQueues.queueJ.size() > 0) {
                         loadScale();
-                        synchronized (BitmapQueues.frameQueue) {
+                        synchronized (BitmapQueues.queueJ) {
                             // Peek then poll under the queue lock removes the frame only after
                             // processing it. size is read outside the lock; if the frame is gone
                             // by then, peek yields nothing and processBitmap returns.
-                            processBitmap(BitmapQueues.frameQueue.peek());
-                            BitmapQueues.frameQueue.poll();
+                            processBitmap(BitmapQueues.queueJ.peek());
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

@@ -19,7 +19,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -30,7 +30,7 @@ import org.opencv.core.Mat;
  */
 public class PlayCardWorkerColor extends ScreenTaskBase {
   protected BitmapCropper shotCropper = new BitmapCropper();
-  protected SplitCropper resultHandler = new SplitCropper();
+  protected CaptureCache resultHandler = new CaptureCache();
   private int rotation = 0;
   private int threshold = 0;
   private int minWidth = 0;
@@ -51,7 +51,7 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
   }
 
   /**
-   * Returns while scale is not above 0. Example: popSizes[1]=40 at scale 1.5 gives popMinHeight
+   * Returns while scale is not above 0. Example: outIntsB[1]=40 at scale 1.5 gives popMinHeight
    * 60, with the cast truncating any fraction.
    */
   public void loadScale() {
@@ -63,16 +63,16 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
     this.regionConfig.tryApply(MyApp.scale);
     // sizes are only scaled once, on the first frame with a known scale
     if (this.minWidth < 1) {
-      this.rotation = regionConfig.rotation;
-      this.minWidth = (int) (regionConfig.sizes[0] * scale);
-      this.threshold = (int) (regionConfig.sizes[1] * scale);
-      this.maxHeight = (int) (regionConfig.sizes[2] * scale);
-      this.popMinWidth = (int) (regionConfig.popSizes[0] * scale);
-      // Here popSizes maps to popMinWidth, popMinHeight and outlineWidth, and outline[1] maps to
+      this.rotation = regionConfig.outIntsA[3];
+      this.minWidth = (int) (regionConfig.outIntsA[0] * scale);
+      this.threshold = (int) (regionConfig.outIntsA[1] * scale);
+      this.maxHeight = (int) (regionConfig.outIntsA[2] * scale);
+      this.popMinWidth = (int) (regionConfig.outIntsB[0] * scale);
+      // Here outIntsB maps to popMinWidth, popMinHeight and outlineWidth, and outIntsD[1] maps to
       // outlineOffset.
-      this.popMinHeight = (int) (regionConfig.popSizes[1] * scale);
-      this.outlineWidth = (int) (regionConfig.popSizes[2] * scale);
-      this.outlineOffset = (int) (regionConfig.outline[1] * scale);
+      this.popMinHeight = (int) (regionConfig.outIntsB[1] * scale);
+      this.outlineWidth = (int) (regionConfig.outIntsB[2] * scale);
+      this.outlineOffset = (int) (regionConfig.outIntsD[1] * scale);
     }
   }
 
@@ -104,7 +104,7 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
       if (this.rotation > 0) {
         rotated = CfsHelper.applyKernel(outline, this.rotation);
       } else {
-        rotated = outline.a();
+        rotated = outline.clone();
       }
 
       if (!MatConverter2.isValid(rotated)) {
@@ -122,34 +122,34 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
         return;
       }
       // a region is enabled when its first entry is 1
-      if (this.regionConfig.leftRegion[0] == 1.0D) {
+      if (this.regionConfig.outRowA[0] == 1.0D) {
         // The frame and the outline bitmap are cropped with the same ratios so both crops align.
         this.cropRegion(positionBitmap,
                 bitmap,
-                this.regionConfig.leftRegion[1],
-                this.regionConfig.leftRegion[2],
-                this.regionConfig.leftRegion[3],
-                this.regionConfig.leftRegion[4],
+                this.regionConfig.outRowA[1],
+                this.regionConfig.outRowA[2],
+                this.regionConfig.outRowA[3],
+                this.regionConfig.outRowA[4],
                 "left"
         );
       }
-      if (this.regionConfig.rightRegion[0] == 1.0D) {
+      if (this.regionConfig.outRowB[0] == 1.0D) {
         this.cropRegion(positionBitmap,
                 bitmap,
-                this.regionConfig.rightRegion[1],
-                this.regionConfig.rightRegion[2],
-                this.regionConfig.rightRegion[3],
-                this.regionConfig.rightRegion[4],
+                this.regionConfig.outRowB[1],
+                this.regionConfig.outRowB[2],
+                this.regionConfig.outRowB[3],
+                this.regionConfig.outRowB[4],
                 "right"
         );
       }
-      if (this.regionConfig.popRegion[0] == 1.0D) {
+      if (this.regionConfig.outRowC[0] == 1.0D) {
         this.cropRegion(positionBitmap,
                 bitmap,
-                this.regionConfig.popRegion[1],
-                this.regionConfig.popRegion[2],
-                this.regionConfig.popRegion[3],
-                this.regionConfig.popRegion[4],
+                this.regionConfig.outRowC[1],
+                this.regionConfig.outRowC[2],
+                this.regionConfig.outRowC[3],
+                this.regionConfig.outRowC[4],
                 "pop"
         );
       }
@@ -215,9 +215,9 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
         Mat mat = MatConverter2.toMat(cropped);
         if (mode == 1) {
           // outlineOffset is passed before outlineWidth.
-          resultHandler.cropSegmentAlt(mat, cropped, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
+          resultHandler.saveMatRegion(mat, cropped, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
         } else {
-          resultHandler.cropSegmentFile(mat, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
+          resultHandler.saveMat(mat, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
         }
       }
     } catch (Exception e) {
@@ -235,13 +235,13 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
       try {
         Thread.sleep(timeoutSeconds);
         if (label.equals("出牌")) {
-          if (BitmapQueues.frameQueue.size() > 0) {
+          if (BitmapQueues.queueJ.size() > 0) {
             loadScale();
-            synchronized (BitmapQueues.frameQueue) {
+            synchronized (BitmapQueues.queueJ) {
               // Under the queue lock, the frame is processed before it is removed. processBitmap
               // catches its own exceptions, so poll is still reached.
-              processBitmap(BitmapQueues.frameQueue.peek());
-              BitmapQueues.frameQueue.poll();
+              processBitmap(BitmapQueues.queueJ.peek());
+              BitmapQueues.queueJ.poll();
             }
           }
         }

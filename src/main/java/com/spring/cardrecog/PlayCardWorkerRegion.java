@@ -19,7 +19,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -30,7 +30,7 @@ import org.opencv.core.Mat;
  */
 public class PlayCardWorkerRegion extends ScreenTaskBase {
   protected BitmapCropper shotCropper = new BitmapCropper();
-  protected SplitCropper resultHandler = new SplitCropper();
+  protected CaptureCache resultHandler = new CaptureCache();
   protected int modeCode = 0;
   protected int altMinHeight = 0;
   protected int altMaxHeight = 0;
@@ -70,14 +70,14 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
 
     // sizes are only scaled once, on the first frame with a known scale
     if (this.minWidth < 1) {
-      this.rotation = regionConfig.rotation;
-      this.minWidth = (int) (regionConfig.sizes[0] * scale);
-      this.threshold = (int) (regionConfig.sizes[1] * scale);
-      this.maxHeight = (int) (regionConfig.sizes[2] * scale);
-      this.popMinWidth = (int) (regionConfig.popSizes[0] * scale);
-      this.minHeight = (int) (regionConfig.popSizes[1] * scale);
-      this.outlineWidth = (int) (regionConfig.popSizes[2] * scale);
-      this.outlineOffset = (int) (regionConfig.outline[1] * scale);
+      this.rotation = regionConfig.outIntsA[3];
+      this.minWidth = (int) (regionConfig.outIntsA[0] * scale);
+      this.threshold = (int) (regionConfig.outIntsA[1] * scale);
+      this.maxHeight = (int) (regionConfig.outIntsA[2] * scale);
+      this.popMinWidth = (int) (regionConfig.outIntsB[0] * scale);
+      this.minHeight = (int) (regionConfig.outIntsB[1] * scale);
+      this.outlineWidth = (int) (regionConfig.outIntsB[2] * scale);
+      this.outlineOffset = (int) (regionConfig.outIntsD[1] * scale);
     }
 
     // this game and mode gets an extra accepted card height band
@@ -127,7 +127,7 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
       if (this.rotation > 0) {
         rotated = CfsHelper.applyKernel(outline, this.rotation);
       } else {
-        rotated = outline.a();
+        rotated = outline.clone();
       }
 
       if (!MatConverter2.isValid(rotated)) {
@@ -145,34 +145,34 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
       }
 
       // a region is enabled when its first entry is 1
-      if (this.regionConfig.leftRegion[0] == 1.0D) {
+      if (this.regionConfig.outRowA[0] == 1.0D) {
         // The outline bitmap and the original frame get the same ratios so the crops line up.
         this.cropRegion(positionBitmap,
                 bitmap,
-                this.regionConfig.leftRegion[1],
-                this.regionConfig.leftRegion[2],
-                this.regionConfig.leftRegion[3],
-                this.regionConfig.leftRegion[4],
+                this.regionConfig.outRowA[1],
+                this.regionConfig.outRowA[2],
+                this.regionConfig.outRowA[3],
+                this.regionConfig.outRowA[4],
                 "left"
         );
       }
-      if (this.regionConfig.rightRegion[0] == 1.0D) {
+      if (this.regionConfig.outRowB[0] == 1.0D) {
         this.cropRegion(positionBitmap,
                 bitmap,
-                this.regionConfig.rightRegion[1],
-                this.regionConfig.rightRegion[2],
-                this.regionConfig.rightRegion[3],
-                this.regionConfig.rightRegion[4],
+                this.regionConfig.outRowB[1],
+                this.regionConfig.outRowB[2],
+                this.regionConfig.outRowB[3],
+                this.regionConfig.outRowB[4],
                 "right"
         );
       }
-      if (this.regionConfig.popRegion[0] == 1.0D) {
+      if (this.regionConfig.outRowC[0] == 1.0D) {
         this.cropRegion(positionBitmap,
                 bitmap,
-                this.regionConfig.popRegion[1],
-                this.regionConfig.popRegion[2],
-                this.regionConfig.popRegion[3],
-                this.regionConfig.popRegion[4],
+                this.regionConfig.outRowC[1],
+                this.regionConfig.outRowC[2],
+                this.regionConfig.outRowC[3],
+                this.regionConfig.outRowC[4],
                 "pop"
         );
       }
@@ -232,14 +232,14 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
       validAltHeight = cropped.getHeight() > this.altMinHeight && cropped.getHeight() < this.altMaxHeight;
       validHeight = cropped.getHeight() > this.threshold && cropped.getHeight() < this.maxHeight;
       isValid = cropped.getWidth() > minWidth && (validHeight || validAltHeight);
-      // The second test uses minHeight, taken from popSizes[1].
+      // The second test uses minHeight, taken from outIntsB[1].
       isValidPlus = cropped.getWidth() > popMinWidth && cropped.getHeight() > minHeight;
       if (isValid || isValidPlus) {
         Mat mat = MatConverter2.toMat(cropped);
         if (mode == 1) {
-          resultHandler.cropSegmentScaled(mat, cropped, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
+          resultHandler.saveMatRegion(mat, cropped, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
         } else {
-          resultHandler.cropSegmentFile(mat, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
+          resultHandler.saveMat(mat, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
         }
       }
     } catch (Exception e) {
@@ -258,11 +258,11 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
       try {
         Thread.sleep(timeoutSeconds);
         if (label.equals("出牌")) {
-          if (BitmapQueues.frameQueue.size() > 0) {
+          if (BitmapQueues.queueJ.size() > 0) {
             loadScale();
-            synchronized (BitmapQueues.frameQueue) {
-              processBitmap(BitmapQueues.frameQueue.peek());
-              BitmapQueues.frameQueue.poll();
+            synchronized (BitmapQueues.queueJ) {
+              processBitmap(BitmapQueues.queueJ.peek());
+              BitmapQueues.queueJ.poll();
             }
           }
         }

@@ -31,15 +31,15 @@ public class ColourSpWorker extends SpDetector {
             if (labelB.contains("赖")) {
                 // baseLength is passed both to the recognizer as its threshold and to the length
                 // check below.
-                button = recognizer.recognizeCodeWithThreshold(bitmap, "sp", 20, baseLength);
+                button = modelRunner.recognizeCardsWithHint(bitmap, "sp", 20, baseLength);
             } else {
-                button = recognizer.recognizeCode(bitmap, "sp", 20);
+                button = modelRunner.recognizeDebugText(bitmap, "sp", 20);
             }
             int size = textLength(button);
-            // The result must still reach baseLength in textLength and pass resultFilter before
+            // The result must still reach baseLength in textLength and pass ruleChecker.recordPlay before
             // onSingleTile sees it.
             if (size >= baseLength) {
-                if (resultFilter.accept(button, "sp")) {
+                if (ruleChecker.recordPlay(button, "sp")) {
                     onSingleTile(button);
                 }
             }
@@ -52,7 +52,7 @@ public class ColourSpWorker extends SpDetector {
     protected void handleOutpaiResults(Bitmap bitmap, String sideLabel) {
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectColourOutTiles(bitmap, sideLabel, 0);
+            List<CardResult> ms = modelRunner.detectCodeBoxes(bitmap, sideLabel, 0);
             // A null list from the detector is ignored.
             if (ms != null) {
                 scanTiles(ms);
@@ -66,7 +66,7 @@ public class ColourSpWorker extends SpDetector {
     protected void reportBitmapError(Bitmap bitmap) {
 
         try {
-            reporter.report("");
+            tileOutput.clearDisplay("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,28 +86,28 @@ public class ColourSpWorker extends SpDetector {
                 Thread.sleep(30);
                 // Work happens only when sessionId equals "OCCR".
                 if (sessionId.equals("OCCR")) {
-                    if (!BitmapQueues.spQueue.isEmpty()) {
+                    if (!BitmapQueues.queueB.isEmpty()) {
                         updateScale();
                         // All workers share these static queues, so poll may return null after the
                         // unlocked emptiness check. The lock is held through recognition.
-                        synchronized (BitmapQueues.spQueue) {
-                            Bitmap bitmap = BitmapQueues.spQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            Bitmap bitmap = BitmapQueues.queueB.poll();
                             if (bitmap != null) {
                                 recognizeSpCode(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.errorQueue.isEmpty()) {
-                        synchronized (BitmapQueues.errorQueue) {
-                            Bitmap bitmap = BitmapQueues.errorQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap bitmap = BitmapQueues.queueF.poll();
                             if (bitmap != null) {
                                 reportBitmapError(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.outpaiQueue.isEmpty()) {
-                        synchronized (BitmapQueues.outpaiQueue) {
-                            Bitmap bitmap = BitmapQueues.outpaiQueue.poll();
+                    if (!BitmapQueues.queueM.isEmpty()) {
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap bitmap = BitmapQueues.queueM.poll();
                             if (bitmap != null) {
                                 handleOutpaiResults(bitmap, "outpai");
                             }
@@ -122,7 +122,7 @@ public class ColourSpWorker extends SpDetector {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 40) {
                 String name = Thread.currentThread().getName();
-                String printf = name + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outpaiQueue.size();
+                String printf = name + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size();
             }
         }
     }

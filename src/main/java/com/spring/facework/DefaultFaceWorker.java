@@ -26,7 +26,7 @@ public class DefaultFaceWorker extends LeftRightDetector {
             return;
         }
         try {
-            String numberString = modelRunner.recognizeTiles(bitmap, "sp", 10);
+            String numberString = modelRunner.recognizeLines(bitmap, "sp", 10);
 
             int length = textLength(numberString);
 
@@ -34,8 +34,8 @@ public class DefaultFaceWorker extends LeftRightDetector {
             if (length < this.baseLength) {
                 return;
             }
-            if(tileOutput.hasPendingTiles()) {
-                String expectedRound  = ruleChecker.expectedRound;
+            if(tileOutput.isPopping()) {
+                String expectedRound  = ruleChecker.spMatched;
                 // While tiles are pending, a read of any length other than baseLength or maxLength
                 // is ignored and causes no restart.
                 if(length != this.baseLength && length != maxLength ) {
@@ -48,13 +48,13 @@ public class DefaultFaceWorker extends LeftRightDetector {
                    return;
                 }
 
-                tileOutput.addTile(numberString);
+                tileOutput.setHand(numberString);
 
                 // With tiles pending, matchesTag and onSingleTile are never reached.
                 return;
             }
 
-            if(ruleChecker.matchesTag(numberString, "sp")) {
+            if(ruleChecker.recordPlay(numberString, "sp")) {
                 onSingleTile(numberString);
             }
         }
@@ -70,7 +70,7 @@ public class DefaultFaceWorker extends LeftRightDetector {
             return;
         }
         try {
-            List<CardResult> list = modelRunner.recognizeCards(bitmap, tag , 0);
+            List<CardResult> list = modelRunner.detectColumns(bitmap, tag , 0);
             if (list != null) {
                 scanTiles(list);
             }
@@ -84,7 +84,7 @@ public class DefaultFaceWorker extends LeftRightDetector {
     protected void processExtra(Bitmap bitmap) {
         try {
             // The bitmap is not read; each queueF item triggers one report.
-            tileOutput.reportTile("");
+            tileOutput.clearDisplay("");
         }
         catch (Exception e)
         {

@@ -11,7 +11,7 @@ import com.spring.facework.base.SpDetector;
 import app.ocr.model2.CardResult;
 
 /**
- * Single-tile worker that uses recognizeCodeFiltered, which also receives baseLength.
+ * Single-tile worker that uses recognizeWithFill, which also receives baseLength.
  */
 public class FallbackSpWorker extends SpDetector {
 
@@ -29,14 +29,14 @@ public class FallbackSpWorker extends SpDetector {
         // Null frames are skipped before any recognition.
         if (bitmap == null) return;
         try {
-            String button = recognizer.recognizeCodeFiltered(bitmap, "sp", 20, baseLength);
+            String button = modelRunner.recognizeWithFill(bitmap, "sp", 20, baseLength);
             // A null result makes length() throw. The catch below handles that, and the frame is
             // simply dropped.
             int size = button.length();
             // An empty string is rejected before textLength is consulted. Otherwise it needs
-            // textLength of at least baseLength and a resultFilter pass.
+            // textLength of at least baseLength and a ruleChecker.recordPlay pass.
             if (size > 0 && textLength(button) >= baseLength) {
-                if (resultFilter.accept(button, "sp")) {
+                if (ruleChecker.recordPlay(button, "sp")) {
                     onSingleTile(button);
                 }
             }
@@ -49,7 +49,7 @@ public class FallbackSpWorker extends SpDetector {
     protected void handleOutpaiResults(Bitmap bitmap, String sideLabel) {
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectFallbackOutTiles(bitmap, sideLabel, 0);
+            List<CardResult> ms = modelRunner.detectFiltered(bitmap, sideLabel, 0);
             // A null detection list means nothing to scan.
             if (ms != null) {
                 scanTiles(ms);
@@ -62,7 +62,7 @@ public class FallbackSpWorker extends SpDetector {
 
     protected void reportBitmapError(Bitmap bitmap) {
         try {
-            reporter.report("");
+            tileOutput.clearDisplay("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,28 +83,28 @@ public class FallbackSpWorker extends SpDetector {
                 Thread.sleep(30);
                 // Only the "OCCR" session drains the queues.
                 if (sessionId.equals("OCCR")) {
-                    if (!BitmapQueues.spQueue.isEmpty()) {
+                    if (!BitmapQueues.queueB.isEmpty()) {
                         updateScale();
                         // Other workers poll the same static queue, so poll can return null
                         // despite the unlocked isEmpty check. Recognition happens under the lock.
-                        synchronized (BitmapQueues.spQueue) {
-                            Bitmap bitmap = BitmapQueues.spQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            Bitmap bitmap = BitmapQueues.queueB.poll();
                             if (bitmap != null) {
                                 recognizeSpCode(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.errorQueue.isEmpty()) {
-                        synchronized (BitmapQueues.errorQueue) {
-                            Bitmap bitmap = BitmapQueues.errorQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap bitmap = BitmapQueues.queueF.poll();
                             if (bitmap != null) {
                                 reportBitmapError(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.outpaiQueue.isEmpty()) {
-                        synchronized (BitmapQueues.outpaiQueue) {
-                            Bitmap bitmap = BitmapQueues.outpaiQueue.poll();
+                    if (!BitmapQueues.queueM.isEmpty()) {
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap bitmap = BitmapQueues.queueM.poll();
                             if (bitmap != null) {
                                 handleOutpaiResults(bitmap, "outpai");
                             }
@@ -118,7 +118,7 @@ public class FallbackSpWorker extends SpDetector {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 40) {
                 String name = Thread.currentThread().getName();
-                String printf = name + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outpaiQueue.size();
+                String printf = name + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size();
             }
         }
     }

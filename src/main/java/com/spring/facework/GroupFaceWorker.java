@@ -29,13 +29,13 @@ public class GroupFaceWorker extends PokeFilterDetector {
         if (bitmap == null) {  return;  }
 
         try {
-            String numberString = modelRunner.recognizeTiles(bitmap, "sp", 10);
+            String numberString = modelRunner.recognizeLines(bitmap, "sp", 10);
             int length = textLength(numberString);
             if (length < this.baseLength) {
                 return;
             }
 
-            if(ruleChecker.matchesTag(numberString, "sp"))
+            if(ruleChecker.recordPlay(numberString, "sp"))
             {
                 onSingleTile(numberString);
             }
@@ -55,7 +55,7 @@ public class GroupFaceWorker extends PokeFilterDetector {
             return;
         }
         try {
-            List<CardResult> list = modelRunner.recognizeCardsAlt(bitmap, tag , 0);
+            List<CardResult> list = modelRunner.detectRows(bitmap, tag , 0);
 
             if (list != null) {
                 // Unlike the other workers, results go through scanTilesWithLimit with a limit of
@@ -73,7 +73,7 @@ public class GroupFaceWorker extends PokeFilterDetector {
     {
         try {
             // The bitmap is not read; each queueF item triggers one report.
-            tileOutput.reportTile("");
+            tileOutput.clearDisplay("");
         }
         catch (Exception e)
         {

@@ -29,20 +29,20 @@ public class MultiFaceWorker extends PlayerPopDetector {
 
         try {
             // This worker passes 4 here; the other workers pass 10.
-            String numberString = modelRunner.recognizeTiles(bitmap, "sp", 4);
+            String numberString = modelRunner.recognizeLines(bitmap, "sp", 4);
             int length = textLength(numberString);
 
             if (length < this.baseLength) {
                 return;
             }
 
-            if(tileOutput.hasPendingTiles()) {
-                String expectedRound  = ruleChecker.expectedRound;
+            if(tileOutput.isPopping()) {
+                String expectedRound  = ruleChecker.spMatched;
                 // While tiles are pending, only reads of exactly baseLength or maxLength count;
                 // other lengths are ignored without restarting.
                 if(length == this.baseLength || length == maxLength) {
                     if(TileMatcher.isSameRound(numberString, expectedRound)) {
-                        tileOutput.addTile(numberString);
+                        tileOutput.setHand(numberString);
                     }else {
                         // A full-length read from a round other than expectedRound calls start()
                         // instead of being added.
@@ -53,7 +53,7 @@ public class MultiFaceWorker extends PlayerPopDetector {
                 return ;
             }
 
-            if(ruleChecker.matchesTag(numberString, "sp")) {
+            if(ruleChecker.recordPlay(numberString, "sp")) {
                 onSingleTile(numberString);
             }
         }
@@ -70,13 +70,13 @@ public class MultiFaceWorker extends PlayerPopDetector {
         }
         try {
             List<CardResult> list = new ArrayList<>();
-            // "4人" is tested before "3人", so a label with both uses recognizeCardsWide.
+            // "4人" is tested before "3人", so a label with both uses detectClusters.
             if(labelB.contains("4人")) {
-                list = modelRunner.recognizeCardsWide(bitmap, tag , 0);
+                list = modelRunner.detectClusters(bitmap, tag , 0);
             }else if(labelB.contains("3人")) {
-                list = modelRunner.recognizeCardsAlt(bitmap, tag , 0);
+                list = modelRunner.detectRows(bitmap, tag , 0);
             }else {
-                list = modelRunner.recognizeCards(bitmap, tag , 0);
+                list = modelRunner.detectColumns(bitmap, tag , 0);
             }
             if (list != null) {
                 scanTiles(list);
@@ -91,7 +91,7 @@ public class MultiFaceWorker extends PlayerPopDetector {
     protected void processExtra(Bitmap bitmap) {
         try {
             // The bitmap is not read; each queueF item triggers one report.
-            tileOutput.reportTile("");
+            tileOutput.clearDisplay("");
         }
         catch (Exception e)
         {

@@ -29,7 +29,7 @@ public class PairFaceWorker extends LeftRightDetector {
             return;
         }
         try {
-            String numberString = modelRunner.recognizeTiles(bitmap, "sp", 10);
+            String numberString = modelRunner.recognizeLines(bitmap, "sp", 10);
             int length = textLength(numberString);
 
             if (length < this.baseLength) {
@@ -37,7 +37,7 @@ public class PairFaceWorker extends LeftRightDetector {
             }
 
             // 回调结果
-            if(ruleChecker.matchesTag(numberString, "sp")) {
+            if(ruleChecker.recordPlay(numberString, "sp")) {
                 onPairTile(numberString);
             }
 
@@ -54,8 +54,8 @@ public class PairFaceWorker extends LeftRightDetector {
             return;
         }
         try {
-            // Table cards here go through recognizeCardsAlt.
-            List<CardResult> list = modelRunner.recognizeCardsAlt(bitmap, tag , 0);
+            // Table cards here go through detectRows.
+            List<CardResult> list = modelRunner.detectRows(bitmap, tag , 0);
             if (list != null) {
                 scanTiles(list);
             }
@@ -69,7 +69,7 @@ public class PairFaceWorker extends LeftRightDetector {
     protected void processExtra(Bitmap bitmap) {
         try {
             // The bitmap is not read; each queueF item triggers one report.
-            tileOutput.reportTile("");
+            tileOutput.clearDisplay("");
         }
         catch (Exception e)
         {

@@ -11,7 +11,7 @@ import com.spring.facework.base.SpDetector;
 import app.ocr.model2.CardResult;
 
 /**
- * Worker that sends spQueue frames to popup detection rather than code recognition, and reports
+ * Worker that sends queueB frames to popup detection rather than code recognition, and reports
  * through scanSpecialTiles.
  */
 public class PopupSpWorker extends SpDetector {
@@ -30,7 +30,7 @@ public class PopupSpWorker extends SpDetector {
         // Null frames are ignored. The popup detector is always called with the "sp_pop" label.
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectPopup(bitmap, "sp_pop", 0);
+            List<CardResult> ms = modelRunner.detectLargeBoxes(bitmap, "sp_pop", 0);
             if (ms != null) {
                 // Popup results go to scanSpecialTiles, while outpai results below go to
                 // scanTiles.
@@ -45,7 +45,7 @@ public class PopupSpWorker extends SpDetector {
     protected void handleOutpaiResults(Bitmap bitmap, String sideLabel) {
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectPopupOutTiles(bitmap, sideLabel, 0);
+            List<CardResult> ms = modelRunner.detectLayout(bitmap, sideLabel, 0);
             // A null result means nothing is scanned.
             if (ms != null) {
                 scanTiles(ms);
@@ -58,7 +58,7 @@ public class PopupSpWorker extends SpDetector {
 
     protected void reportBitmapError(Bitmap bitmap) {
         try {
-            reporter.report("");
+            tileOutput.clearDisplay("");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,30 +79,30 @@ public class PopupSpWorker extends SpDetector {
                 // error and outpai, in that order.
                 Thread.sleep(30);
                 if (sessionId.equals("OCCR")) {
-                    if (!BitmapQueues.spQueue.isEmpty()) {
+                    if (!BitmapQueues.queueB.isEmpty()) {
                         updateScale();
                         // Other workers poll this same static queue, so it may be empty by now
                         // despite the unlocked check. The lock stays held until popup detection
                         // returns.
-                        synchronized (BitmapQueues.spQueue) {
-                            Bitmap bitmap = BitmapQueues.spQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            Bitmap bitmap = BitmapQueues.queueB.poll();
                             if (bitmap != null) {
                                 recognizePopupCode(bitmap);
                             }
                         }
                     }
 
-                    if (!BitmapQueues.errorQueue.isEmpty()) {
-                        synchronized (BitmapQueues.errorQueue) {
-                            Bitmap bitmap = BitmapQueues.errorQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap bitmap = BitmapQueues.queueF.poll();
                             if (bitmap != null) {
                                 reportBitmapError(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.outpaiQueue.isEmpty()) {
-                        synchronized (BitmapQueues.outpaiQueue) {
-                            Bitmap bitmap = BitmapQueues.outpaiQueue.poll();
+                    if (!BitmapQueues.queueM.isEmpty()) {
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap bitmap = BitmapQueues.queueM.poll();
                             if (bitmap != null) {
                                 handleOutpaiResults(bitmap, "outpai");
                             }
@@ -117,7 +117,7 @@ public class PopupSpWorker extends SpDetector {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 40) {
                 String name = Thread.currentThread().getName();
-                String printf = name + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outpaiQueue.size();
+                String printf = name + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size();
             }
         }
     }

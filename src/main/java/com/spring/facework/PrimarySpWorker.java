@@ -25,13 +25,13 @@ public class PrimarySpWorker extends LeftRightDetector {
      */
     protected void recognizeSpCode(Bitmap bitmap) {
         // A null frame is ignored. A result goes on only if its textLength is at least baseLength
-        // and resultFilter accepts it.
+        // and ruleChecker.recordPlay accepts it.
         if (bitmap == null) return;
         try {
-            String button = recognizer.recognizeCode(bitmap, "sp", 10);
+            String button = modelRunner.recognizeDebugText(bitmap, "sp", 10);
             int size = textLength(button);
             if (size >= baseLength) {
-                if (resultFilter.accept(button, "sp")) {
+                if (ruleChecker.recordPlay(button, "sp")) {
                     onPairTile(button);
                 }
             }
@@ -46,7 +46,7 @@ public class PrimarySpWorker extends LeftRightDetector {
     protected void handleOutpaiResults(Bitmap bitmap, String sideLabel) {
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectPrimaryOutTiles(bitmap, sideLabel, 0);
+            List<CardResult> ms = modelRunner.detectGroups(bitmap, sideLabel, 0);
             // A null detection list means there is nothing to scan, and the frame is discarded.
             if (ms != null) {
                 scanTiles(ms);
@@ -60,7 +60,7 @@ public class PrimarySpWorker extends LeftRightDetector {
     protected void reportBitmapError(Bitmap bitmap) {
 
         try {
-            reporter.report("");
+            tileOutput.clearDisplay("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,29 +81,29 @@ public class PrimarySpWorker extends LeftRightDetector {
                 // Queues are only drained when sessionId equals "OCCR". Any other session just
                 // sleeps each pass.
                 if (sessionId.equals("OCCR")) {
-                    if (!BitmapQueues.spQueue.isEmpty()) {
+                    if (!BitmapQueues.queueB.isEmpty()) {
                         updateScale();
                         // isEmpty runs without the lock, and every worker polls these same static
                         // queues, so poll can still return null. The lock is held through
                         // recognition.
-                        synchronized (BitmapQueues.spQueue) {
-                            Bitmap bitmap = BitmapQueues.spQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            Bitmap bitmap = BitmapQueues.queueB.poll();
                             if (bitmap != null) {
                                 recognizeSpCode(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.errorQueue.isEmpty()) {
-                        synchronized (BitmapQueues.errorQueue) {
-                            Bitmap bitmap = BitmapQueues.errorQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap bitmap = BitmapQueues.queueF.poll();
                             if (bitmap != null) {
                                 reportBitmapError(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.outpaiQueue.isEmpty()) {
-                        synchronized (BitmapQueues.outpaiQueue) {
-                            Bitmap bitmap = BitmapQueues.outpaiQueue.poll();
+                    if (!BitmapQueues.queueM.isEmpty()) {
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap bitmap = BitmapQueues.queueM.poll();
                             if (bitmap != null) {
                                 handleOutpaiResults(bitmap, "outpai");
                             }
@@ -117,7 +117,7 @@ public class PrimarySpWorker extends LeftRightDetector {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 40) {
                 String name = Thread.currentThread().getName();
-                String printf = name + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outpaiQueue.size();
+                String printf = name + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size();
             }
         }
     }

@@ -25,13 +25,13 @@ public class QuadFaceWorker extends LeftRightDetector {
         if (bitmap == null) { return; }
 
         try {
-            String testString = modelRunner.recognizeTiles(bitmap, "sp", 10);
+            String testString = modelRunner.recognizeLines(bitmap, "sp", 10);
             int length = textLength(testString);
 
             if (length < baseLength) { return; }
 
-            if(tileOutput.hasPendingTiles()) {
-                String expectedRound  = ruleChecker.expectedRound;
+            if(tileOutput.isPopping()) {
+                String expectedRound  = ruleChecker.spMatched;
                 // While tiles are pending, only reads of exactly baseLength or maxLength are
                 // considered.
                 if(length != baseLength && length != maxLength ) {
@@ -40,12 +40,12 @@ public class QuadFaceWorker extends LeftRightDetector {
 
                 // A read in expectedRound is added and nothing else happens.
                 if(TileMatcher.isSameRound(testString, expectedRound)) {
-                     tileOutput.addTile(testString);
+                     tileOutput.setHand(testString);
                      return;
                 }
 
                 // 只有匹配上的局才做
-                if(!TileMatcher.matchesByCount(testString  , tileOutput.currentRound , baseLength))
+                if(!TileMatcher.matchesByCount(testString  , tileOutput.currentHand , baseLength))
                    return;
 
                 // A read from another round restarts only if matchesByCount accepts it against
@@ -55,7 +55,7 @@ public class QuadFaceWorker extends LeftRightDetector {
                 return ;
             }
 
-            if(ruleChecker.matchesTag(testString, "sp"))
+            if(ruleChecker.recordPlay(testString, "sp"))
             { onSingleTile(testString); }
         }
         catch (Exception e)
@@ -69,8 +69,8 @@ public class QuadFaceWorker extends LeftRightDetector {
         if (bitmap == null) { return; }
 
         try {
-            // This worker alone uses recognizeCardsFiltered for table cards.
-            List<CardResult> list = modelRunner.recognizeCardsFiltered(bitmap, tag , 0);
+            // This worker alone uses detectTopBoxes for table cards.
+            List<CardResult> list = modelRunner.detectTopBoxes(bitmap, tag , 0);
 
             if (list != null) { scanTiles(list); }
         }
@@ -81,7 +81,7 @@ public class QuadFaceWorker extends LeftRightDetector {
     protected void processExtra(Bitmap bitmap) {
         try {
             // The bitmap is not read; each queueF item triggers one report.
-            tileOutput.reportTile("");
+            tileOutput.clearDisplay("");
         }
         catch (Exception e)
         { e.printStackTrace(); }

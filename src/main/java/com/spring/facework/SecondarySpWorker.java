@@ -11,8 +11,8 @@ import com.spring.facework.base.LeftRightDetector;
 import app.ocr.model2.CardResult;
 
 /**
- * Same loop as the other pair workers, but calls detectSecondaryOutTiles and passes 8 to
- * recognizeCode.
+ * Same loop as the other pair workers, but calls detectSorted and passes 8 to
+ * recognizeDebugText.
  */
 public class SecondarySpWorker extends LeftRightDetector {
 
@@ -27,13 +27,13 @@ public class SecondarySpWorker extends LeftRightDetector {
      */
     protected void recognizeSpCode(Bitmap bitmap) {
         // Null frames are skipped. A code is reported only when textLength reaches baseLength and
-        // resultFilter accepts it with the "sp" tag.
+        // ruleChecker.recordPlay accepts it with the "sp" tag.
         if (bitmap == null) return;
         try {
-            String button = recognizer.recognizeCode(bitmap, "sp", 8);
+            String button = modelRunner.recognizeDebugText(bitmap, "sp", 8);
             int buttonSize = textLength(button);
             if (buttonSize >= baseLength) {
-                if (resultFilter.accept(button, "sp")) {
+                if (ruleChecker.recordPlay(button, "sp")) {
                     onPairTile(button);
                 }
             }
@@ -47,7 +47,7 @@ public class SecondarySpWorker extends LeftRightDetector {
     protected void handleOutpaiResults(Bitmap bitmap, String sideLabel) {
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectSecondaryOutTiles(bitmap, sideLabel, 0);
+            List<CardResult> ms = modelRunner.detectSorted(bitmap, sideLabel, 0);
             // Skips scanning when the detector returns no list.
             if (ms != null) {
                 scanTiles(ms);
@@ -60,7 +60,7 @@ public class SecondarySpWorker extends LeftRightDetector {
 
     protected void reportBitmapError(Bitmap bitmap) {
         try {
-            reporter.report("");
+            tileOutput.clearDisplay("");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,31 +80,31 @@ public class SecondarySpWorker extends LeftRightDetector {
                 // and one outpai bitmap, in that order.
                 Thread.sleep(30);
                 if (sessionId.equals("OCCR")) {
-                    if (!BitmapQueues.spQueue.isEmpty()) {
-                        // updateScale runs before the lock whenever spQueue looked non-empty, even
+                    if (!BitmapQueues.queueB.isEmpty()) {
+                        // updateScale runs before the lock whenever queueB looked non-empty, even
                         // if poll then finds nothing.
                         updateScale();
                         // Another worker may empty the queue between isEmpty and this poll, so the
-                        // null check below is required. Other pollers of spQueue wait while
+                        // null check below is required. Other pollers of queueB wait while
                         // recognition runs here.
-                        synchronized (BitmapQueues.spQueue) {
-                            Bitmap bitmap = BitmapQueues.spQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            Bitmap bitmap = BitmapQueues.queueB.poll();
                             if (bitmap != null) {
                                 recognizeSpCode(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.errorQueue.isEmpty()) {
-                        synchronized (BitmapQueues.errorQueue) {
-                            Bitmap bitmap = BitmapQueues.errorQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap bitmap = BitmapQueues.queueF.poll();
                             if (bitmap != null) {
                                 reportBitmapError(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.outpaiQueue.isEmpty()) {
-                        synchronized (BitmapQueues.outpaiQueue) {
-                            Bitmap bitmap = BitmapQueues.outpaiQueue.poll();
+                    if (!BitmapQueues.queueM.isEmpty()) {
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap bitmap = BitmapQueues.queueM.poll();
                             if (bitmap != null) {
                                 handleOutpaiResults(bitmap, "outpai");
                             }
@@ -118,7 +118,7 @@ public class SecondarySpWorker extends LeftRightDetector {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 40) {
                 String name = Thread.currentThread().getName();
-                String printf = name + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outpaiQueue.size();
+                String printf = name + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size();
             }
         }
     }

@@ -29,14 +29,14 @@ public class SingleFaceWorker extends LeftRightDetector {
             return;
         }
         try {
-            String numberString = modelRunner.recognizeTiles(bitmap, "sp", 10);
+            String numberString = modelRunner.recognizeLines(bitmap, "sp", 10);
             int length = textLength(numberString);
 
             if (length < this.baseLength) {
                 return;
             }
 
-            if(ruleChecker.matchesTag(numberString, "sp")) {
+            if(ruleChecker.recordPlay(numberString, "sp")) {
                 onPairTile(numberString);
             }
         }
@@ -52,7 +52,7 @@ public class SingleFaceWorker extends LeftRightDetector {
             return;
         }
         try {
-            List<CardResult> list = modelRunner.recognizeCards(bitmap, tag , 0);
+            List<CardResult> list = modelRunner.detectColumns(bitmap, tag , 0);
             if (list != null) {
                 scanTiles(list);
             }
@@ -66,7 +66,7 @@ public class SingleFaceWorker extends LeftRightDetector {
     protected void processExtra(Bitmap bitmap) {
         try {
             // The bitmap is not read; each queueF item triggers one report.
-            tileOutput.reportTile("");
+            tileOutput.clearDisplay("");
         }
         catch (Exception e)
         {

@@ -12,7 +12,7 @@ import app.ocr.model2.CardResult;
 
 /**
  * Pair-result worker that reads the shared queues and sends outpai frames to
- * detectTertiaryOutTiles.
+ * detectNested.
  */
 public class TertiarySpWorker extends LeftRightDetector {
 
@@ -25,15 +25,15 @@ public class TertiarySpWorker extends LeftRightDetector {
      * 识别sp牌
      */
     protected void recognizeSpCode(Bitmap bitmap) {
-        // A null bitmap returns at once. A string shorter than baseLength, or one resultFilter
+        // A null bitmap returns at once. A string shorter than baseLength, or one ruleChecker.recordPlay
         // rejects, never reaches onPairTile.
         if (bitmap == null) return;
         try {
 
-            String button = recognizer.recognizeCode(bitmap, "sp", 8);
+            String button = modelRunner.recognizeDebugText(bitmap, "sp", 8);
             int buttonSize = textLength(button);
             if (buttonSize >= baseLength) {
-                if (resultFilter.accept(button, "sp")) {
+                if (ruleChecker.recordPlay(button, "sp")) {
                     onPairTile(button);
                 }
             }
@@ -48,7 +48,7 @@ public class TertiarySpWorker extends LeftRightDetector {
     protected void handleOutpaiResults(Bitmap bitmap, String sideLabel) {
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectTertiaryOutTiles(bitmap, sideLabel, 0);
+            List<CardResult> ms = modelRunner.detectNested(bitmap, sideLabel, 0);
             // A null detection list is treated as no tiles found.
             if (ms != null) {
                 scanTiles(ms);
@@ -61,7 +61,7 @@ public class TertiarySpWorker extends LeftRightDetector {
 
     protected void reportBitmapError(Bitmap bitmap) {
         try {
-            reporter.report("");
+            tileOutput.clearDisplay("");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,29 +83,29 @@ public class TertiarySpWorker extends LeftRightDetector {
                 // Only the "OCCR" session does any work. Every other sessionId leaves the queues
                 // untouched.
                 if (sessionId.equals("OCCR")) {
-                    if (!BitmapQueues.spQueue.isEmpty()) {
+                    if (!BitmapQueues.queueB.isEmpty()) {
                                 updateScale();
                                 // The unlocked isEmpty check can race with other workers that poll
                                 // the same static queue. poll may therefore yield null, and the
                                 // lock is held for the whole recognition.
-                                synchronized (BitmapQueues.spQueue) {
-                                    Bitmap bitmap = BitmapQueues.spQueue.poll();
+                                synchronized (BitmapQueues.queueB) {
+                                    Bitmap bitmap = BitmapQueues.queueB.poll();
                                     if (bitmap != null) {
                                         recognizeSpCode(bitmap);
                                     }
                                 }
                             }
-                            if (!BitmapQueues.errorQueue.isEmpty()) {
-                                synchronized (BitmapQueues.errorQueue) {
-                                    Bitmap bitmap = BitmapQueues.errorQueue.poll();
+                            if (!BitmapQueues.queueF.isEmpty()) {
+                                synchronized (BitmapQueues.queueF) {
+                                    Bitmap bitmap = BitmapQueues.queueF.poll();
                                     if (bitmap != null) {
                                         reportBitmapError(bitmap);
                                     }
                                 }
                             }
-                            if (!BitmapQueues.outpaiQueue.isEmpty()) {
-                                synchronized (BitmapQueues.outpaiQueue) {
-                                    Bitmap bitmap = BitmapQueues.outpaiQueue.poll();
+                            if (!BitmapQueues.queueM.isEmpty()) {
+                                synchronized (BitmapQueues.queueM) {
+                                    Bitmap bitmap = BitmapQueues.queueM.poll();
                                     if (bitmap != null) {
                                         handleOutpaiResults(bitmap, "outpai");
                                     }
@@ -119,7 +119,7 @@ public class TertiarySpWorker extends LeftRightDetector {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 40) {
                 String name = Thread.currentThread().getName();
-                String printf = name + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outpaiQueue.size() ;
+                String printf = name + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size() ;
             }
         }
     }

@@ -26,7 +26,7 @@ public class TripleFaceWorker extends LeftRightDetector {
             return;
         }
         try {
-            String numberString = modelRunner.recognizeTiles(bitmap, "sp", 10);
+            String numberString = modelRunner.recognizeLines(bitmap, "sp", 10);
             int length = textLength(numberString);
        
             // Reads shorter than baseLength are dropped before the pending state is checked.
@@ -34,15 +34,15 @@ public class TripleFaceWorker extends LeftRightDetector {
                 return;
             }
 
-            if(tileOutput.hasPendingTiles()) {
-                String expectedRound  = ruleChecker.expectedRound;
+            if(tileOutput.isPopping()) {
+                String expectedRound  = ruleChecker.spMatched;
                 // While tiles are pending, only reads of exactly baseLength or maxLength count;
                 // other lengths cause no restart.
                 if(length != this.baseLength && length != maxLength ) {
                     return;
                 }
                 if(TileMatcher.isSameRound(numberString, expectedRound)) {
-                     tileOutput.addTile(numberString);
+                     tileOutput.setHand(numberString);
                 }else {
                      // A full-length read from a round other than expectedRound restarts instead
                      // of being added.
@@ -53,7 +53,7 @@ public class TripleFaceWorker extends LeftRightDetector {
                 return;
             }
 
-            if(ruleChecker.matchesTag(numberString, "sp")) {
+            if(ruleChecker.recordPlay(numberString, "sp")) {
                 onSingleTile(numberString);
             }
         }
@@ -69,8 +69,8 @@ public class TripleFaceWorker extends LeftRightDetector {
             return;
         }
         try {
-            // Table cards here go through recognizeCardsAlt, not recognizeCards.
-            List<CardResult> list = modelRunner.recognizeCardsAlt(bitmap, tag , 0);
+            // Table cards here go through detectRows, not detectColumns.
+            List<CardResult> list = modelRunner.detectRows(bitmap, tag , 0);
             if (list != null) {
                scanTiles(list);
             }
@@ -84,7 +84,7 @@ public class TripleFaceWorker extends LeftRightDetector {
     protected void processExtra(Bitmap bitmap) {
         try {
             // The bitmap is not read; each queueF item triggers one report.
-            tileOutput.reportTile("");
+            tileOutput.clearDisplay("");
         }
         catch (Exception e)
         {

@@ -11,7 +11,7 @@ import com.spring.facework.base.SpDetector;
 import app.ocr.model2.CardResult;
 
 /**
- * Single-tile worker: accepted codes go to onSingleTile, and recognizeCode is called with 20.
+ * Single-tile worker: accepted codes go to onSingleTile, and recognizeDebugText is called with 20.
  */
 public class TwentySpWorker extends SpDetector {
 
@@ -27,14 +27,14 @@ public class TwentySpWorker extends SpDetector {
      */
     protected void recognizeSpCode(Bitmap bitmap) {
         // Null bitmaps are skipped. onSingleTile fires only if textLength is at least baseLength
-        // and resultFilter accepts the "sp" result.
+        // and ruleChecker.recordPlay accepts the "sp" result.
         if (bitmap == null) return;
         try {
-            String probabilityString = recognizer.recognizeCode(bitmap, "sp", 20);
+            String probabilityString = modelRunner.recognizeDebugText(bitmap, "sp", 20);
             int size = textLength(probabilityString);
 
             if (size >= baseLength) {
-                if (resultFilter.accept(probabilityString, "sp")) {
+                if (ruleChecker.recordPlay(probabilityString, "sp")) {
                     onSingleTile(probabilityString);
                 }
             }
@@ -47,7 +47,7 @@ public class TwentySpWorker extends SpDetector {
     protected void handleOutpaiResults(Bitmap bitmap, String sideLabel) {
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectTwentyOutTiles(bitmap, sideLabel, 0);
+            List<CardResult> ms = modelRunner.detectSpatial(bitmap, sideLabel, 0);
             // A missing detection list is skipped rather than scanned.
             if (ms != null) {
                 scanTiles(ms);
@@ -60,7 +60,7 @@ public class TwentySpWorker extends SpDetector {
 
     protected void reportBitmapError(Bitmap bitmap) {
         try {
-            reporter.report("");
+            tileOutput.clearDisplay("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,30 +81,30 @@ public class TwentySpWorker extends SpDetector {
                 Thread.sleep(30);
                 // Polling happens only for the "OCCR" sessionId. Otherwise the thread just sleeps.
                 if (sessionId.equals("OCCR")) {
-                    if (!BitmapQueues.spQueue.isEmpty()) {
+                    if (!BitmapQueues.queueB.isEmpty()) {
                         // updateScale is called outside the lock and before poll, so it runs even
                         // when another worker takes the last sp bitmap.
                         updateScale();
                         // Because the queues are static and shared, poll can return null after the
                         // unlocked isEmpty check. Recognition runs while the lock is held.
-                        synchronized (BitmapQueues.spQueue) {
-                            Bitmap bitmap = BitmapQueues.spQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            Bitmap bitmap = BitmapQueues.queueB.poll();
                             if (bitmap != null) {
                                 recognizeSpCode(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.errorQueue.isEmpty()) {
-                        synchronized (BitmapQueues.errorQueue) {
-                            Bitmap bitmap = BitmapQueues.errorQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap bitmap = BitmapQueues.queueF.poll();
                             if (bitmap != null) {
                                 reportBitmapError(bitmap);
                             }
                         }
                     }
-                    if (!BitmapQueues.outpaiQueue.isEmpty()) {
-                        synchronized (BitmapQueues.outpaiQueue) {
-                            Bitmap bitmap = BitmapQueues.outpaiQueue.poll();
+                    if (!BitmapQueues.queueM.isEmpty()) {
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap bitmap = BitmapQueues.queueM.poll();
                             if (bitmap != null) {
                                 handleOutpaiResults(bitmap, "outpai");
                             }
@@ -118,7 +118,7 @@ public class TwentySpWorker extends SpDetector {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 40) {
                 String name = Thread.currentThread().getName();
-                String printf = name + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outpaiQueue.size();
+                String printf = name + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size();
             }
         }
     }

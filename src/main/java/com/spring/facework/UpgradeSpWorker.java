@@ -24,13 +24,13 @@ public class UpgradeSpWorker extends SpDetector {
      */
     protected void recognizeSpCode(Bitmap bitmap) {
         // A null bitmap is ignored. A code reaches onSingleTile only if textLength meets
-        // baseLength and resultFilter accepts it.
+        // baseLength and ruleChecker.recordPlay accepts it.
         if (bitmap == null) return;
         try {
-            String button = recognizer.recognizeCode(bitmap, "sp", 20);
+            String button = modelRunner.recognizeDebugText(bitmap, "sp", 20);
             int size = textLength(button);
             if (size >= baseLength) {
-                if (resultFilter.accept(button, "sp")) {
+                if (ruleChecker.recordPlay(button, "sp")) {
                     onSingleTile(button);
                 }
             }
@@ -43,7 +43,7 @@ public class UpgradeSpWorker extends SpDetector {
     protected void handleOutpaiResults(Bitmap bitmap, String sideLabel) {
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectUpgradeOutTiles(bitmap, sideLabel, 0);
+            List<CardResult> ms = modelRunner.detectArranged(bitmap, sideLabel, 0);
             // A null detection list is skipped.
             if (ms != null) {
                 scanTiles(ms);
@@ -56,7 +56,7 @@ public class UpgradeSpWorker extends SpDetector {
 
     protected void reportBitmapError(Bitmap bitmap) {
         try {
-            reporter.report("");
+            tileOutput.clearDisplay("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,11 +67,11 @@ public class UpgradeSpWorker extends SpDetector {
      * 讨赏、升级、炸弹玩法下的外牌识别
      */
     protected void handleUpgradeResults(Bitmap bitmap, String sideLabel) {
-        // Null frames are ignored. Unlike handleOutpaiResults, this calls detectSpecialOutTiles,
+        // Null frames are ignored. Unlike handleOutpaiResults, this calls detectByIndex,
         // which takes an extra trailing argument of 1.
         if (bitmap == null) return;
         try {
-            List<CardResult> ms = recognizer.detectSpecialOutTiles(bitmap, sideLabel, 0, 1);
+            List<CardResult> ms = modelRunner.detectByIndex(bitmap, sideLabel, 0, 1);
             if (ms != null) {
                 scanTiles(ms);
             }
@@ -94,31 +94,31 @@ public class UpgradeSpWorker extends SpDetector {
                 Thread.sleep(30);
                 // Only the "OCCR" sessionId does any polling.
                 if (sessionId.equals("OCCR")) {
-                    if (!BitmapQueues.spQueue.isEmpty()) {
-                                // updateScale runs outside the lock whenever spQueue looked
+                    if (!BitmapQueues.queueB.isEmpty()) {
+                                // updateScale runs outside the lock whenever queueB looked
                                 // non-empty, even if poll then returns nothing.
                                 updateScale();
                                 // The queues are static and shared with every worker, so the
                                 // unlocked check can go stale and poll may yield null. The lock is
                                 // kept through recognition.
-                                synchronized (BitmapQueues.spQueue) {
-                                    Bitmap bitmap = BitmapQueues.spQueue.poll();
+                                synchronized (BitmapQueues.queueB) {
+                                    Bitmap bitmap = BitmapQueues.queueB.poll();
                                     if (bitmap != null) {
                                         recognizeSpCode(bitmap);
                                     }
                                 }
                             }
-                    if (!BitmapQueues.errorQueue.isEmpty()) {
-                                   synchronized (BitmapQueues.errorQueue) {
-                                    Bitmap bitmap = BitmapQueues.errorQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                                   synchronized (BitmapQueues.queueF) {
+                                    Bitmap bitmap = BitmapQueues.queueF.poll();
                                     if (bitmap != null) {
                                         reportBitmapError(bitmap);
                                     }
                                 }
                             }
-                    if (!BitmapQueues.outpaiQueue.isEmpty()) {
-                                synchronized (BitmapQueues.outpaiQueue) {
-                                    Bitmap bitmap = BitmapQueues.outpaiQueue.poll();
+                    if (!BitmapQueues.queueM.isEmpty()) {
+                                synchronized (BitmapQueues.queueM) {
+                                    Bitmap bitmap = BitmapQueues.queueM.poll();
                                     if (bitmap != null) {
                                         // labelB is read again for every polled outpai bitmap. Any
                                         // of the three substrings selects the special detector,
@@ -139,7 +139,7 @@ public class UpgradeSpWorker extends SpDetector {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 40) {
                 String name = Thread.currentThread().getName();
-                String printf = name + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outpaiQueue.size() ;
+                String printf = name + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size() ;
             }
         }
     }

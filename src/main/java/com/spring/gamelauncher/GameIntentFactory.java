@@ -21,7 +21,9 @@ public class GameIntentFactory {
                 return null;
             } else {
                 Intent localIntent;
-                // The platform type picks mini-program or web resolvers first; otherwise the game name decides
+                // Callers pass (platform name, game name, display mode), so gameName holds the platform,
+                // gameId the game and platformName the display mode. The display mode picks
+                // mini-program or web resolvers first; otherwise the platform name decides
                 if (platformName.contains("小程序")) {
                     if (gameName.contains("边锋")) {
                         localIntent = BianfengIntentResolver.resolveIntent(gameName, gameId, context);
@@ -30,7 +32,7 @@ public class GameIntentFactory {
                     }
                 }
                  else if (platformName.contains("网页")) {
-                    localIntent = GameServiceRouter.resolveServiceIntent(gameName, gameId, context);
+                    localIntent = GameServiceRouter.route(gameName, gameId, context);
                 }
 
                 else if (gameName.contains("通用")) {
@@ -85,7 +87,7 @@ public class GameIntentFactory {
                 }
 
                 else {
-                    localIntent = DefaultGameIntents.resolveIntent(gameName, gameId, context);
+                    localIntent = DefaultGameIntents.createIntent(gameName, gameId, context);
                 }
 
                 if (localIntent == null) {

@@ -12,7 +12,7 @@ import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import com.spring.app.MyApp;
 
@@ -82,7 +82,7 @@ public class FindSpWorker extends ScreenTaskBase {
                 int n = detector.updateCount(bm,0.999);
                 if(n >0 && n < 15 && bm.getWidth() > minWidth){
                     lastWidth = bm.getWidth()+ 10;
-                    utils.handleBitmap(bm);
+                    utils.recycleFirst(bm);
                 }
             }catch (Exception e){e.printStackTrace();}
         }
@@ -91,7 +91,7 @@ public class FindSpWorker extends ScreenTaskBase {
         if(bm == null)return;
         try{
             Mat mat2 , mat , mat3, mat4;
-            mat = MatConverter2.fromBitmap(bm);
+            mat = MatConverter2.toMat(bm);
 
             mat3 = new Mat();
             if(platformCode == 300)
@@ -172,27 +172,27 @@ public class FindSpWorker extends ScreenTaskBase {
                 // count.
                 Thread.sleep(timeoutSeconds);
                 if(label.equals("手牌")){
-                    if(BitmapQueues.handQueue.size()>0){
+                    if(BitmapQueues.queueA.size()>0){
                         // Hand frames are thrown away until setRegion has produced a scaleBase
                         // above 10.
                         if(scaleBase> 10){
-                            synchronized (BitmapQueues.handQueue){
+                            synchronized (BitmapQueues.queueA){
                                 // Peek, then poll, under the queue lock, so the frame stays queued
                                 // while it is processed. After each hand frame the mode goes back
                                 // to "find-sp".
-                                processFrame(BitmapQueues.handQueue.peek(),"sp");
-                                BitmapQueues.handQueue.poll();
+                                processFrame(BitmapQueues.queueA.peek(),"sp");
+                                BitmapQueues.queueA.poll();
                                 mode = "find-sp";
                             }
                         }else {
-                            BitmapQueues.handQueue.poll();
+                            BitmapQueues.queueA.poll();
                         }
                     }
-                    if(BitmapQueues.handScanQueue.size()> 0){
-                        synchronized (BitmapQueues.handScanQueue){
+                    if(BitmapQueues.queueG.size()> 0){
+                        synchronized (BitmapQueues.queueG){
                             // Uses the current mode, which trackWidth may have switched to "sp".
-                            processFrame(BitmapQueues.handScanQueue.peek(),this.mode);
-                            BitmapQueues.handScanQueue.poll();
+                            processFrame(BitmapQueues.queueG.peek(),this.mode);
+                            BitmapQueues.queueG.poll();
                         }
                     }
                 }

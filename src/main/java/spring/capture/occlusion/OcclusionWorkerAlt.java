@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.matcher.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 import com.spring.app.MyApp;
 
@@ -198,51 +198,51 @@ public class OcclusionWorkerAlt implements Runnable {
                 Thread.sleep(ms);
                 // Only the "OCCR" tag drains the queues; any other tag just sleeps in a loop.
                 if (tag.equals("OCCR")) {
-                    if (BitmapQueues.occHandQueue.size() > 0) {
+                    if (BitmapQueues.queueB.size() > 0) {
                         updateCropBounds();
-                        synchronized (BitmapQueues.occHandQueue) {
+                        synchronized (BitmapQueues.queueB) {
                             // Peek, then poll, inside the lock, so the frame stays queued until
                             // recognition finishes.
-                            Bitmap original = BitmapQueues.occHandQueue.peek();
+                            Bitmap original = BitmapQueues.queueB.peek();
                             recognizeAndShow(original);
-                            BitmapQueues.occHandQueue.poll();
+                            BitmapQueues.queueB.poll();
                         }
                     }
-                    if (BitmapQueues.clearQueue.size() > 0) {
-                        synchronized (BitmapQueues.clearQueue) {
-                            clearOverlay(BitmapQueues.clearQueue.peek());
-                            BitmapQueues.clearQueue.poll();
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            clearOverlay(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
-                    if (BitmapQueues.leftQueue.size() > 0) {
-                        synchronized (BitmapQueues.leftQueue) {
-                            processRegion(BitmapQueues.leftQueue.peek(), "left");
-                            BitmapQueues.leftQueue.poll();
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            processRegion(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
-                    if (BitmapQueues.rightQueue.size() > 0) {
-                        synchronized (BitmapQueues.rightQueue) {
-                            processRegion(BitmapQueues.rightQueue.peek(), "right");
-                            BitmapQueues.rightQueue.poll();
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            processRegion(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
 
-                    if (BitmapQueues.popQueue.size() > 0) {
-                        synchronized (BitmapQueues.popQueue) {
-                            processRegion(BitmapQueues.popQueue.peek(), "pop");
-                            BitmapQueues.popQueue.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            processRegion(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
-                    if (BitmapQueues.popLeftQueue.size() > 0) {
-                        synchronized (BitmapQueues.popLeftQueue) {
-                            processRegion(BitmapQueues.popLeftQueue.peek(), "popleft");
-                            BitmapQueues.popLeftQueue.poll();
+                    if (BitmapQueues.queueS.size() > 0) {
+                        synchronized (BitmapQueues.queueS) {
+                            processRegion(BitmapQueues.queueS.peek(), "popleft");
+                            BitmapQueues.queueS.poll();
                         }
                     }
-                    if (BitmapQueues.popRightQueue.size() > 0) {
-                        synchronized (BitmapQueues.popRightQueue) {
-                            processRegion(BitmapQueues.popRightQueue.peek(), "popright");
-                            BitmapQueues.popRightQueue.poll();
+                    if (BitmapQueues.queueU.size() > 0) {
+                        synchronized (BitmapQueues.queueU) {
+                            processRegion(BitmapQueues.queueU.peek(), "popright");
+                            BitmapQueues.queueU.poll();
                         }
                     }
                 }
@@ -252,7 +252,7 @@ public class OcclusionWorkerAlt implements Runnable {
             }
             long timeCost = System.currentTimeMillis() - timeStart;
             if (timeCost > 45) {
-                String log = Thread.currentThread().getName() + "，size=" + BitmapQueues.occHandQueue.size();
+                String log = Thread.currentThread().getName() + "，size=" + BitmapQueues.queueB.size();
             }
         }
     }

@@ -11,9 +11,9 @@ import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
 import app.game.rules.pairFour.GenericFourRule;
-import bxt.imaging.com.Imgcv.convert.MatConverter;
-import bxt.imaging.com.Imgcv.convert.MatConverter2;
-import bxt.imaging.com.Imgcv.filter.FilterFacade;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 
 import org.opencv.core.Mat;
 
@@ -53,18 +53,18 @@ public class OpponentCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTa
         if(bee>0) {
             model.match(MyApp.scale);
             // model.match runs on every call, but these values are set only while leftBound is
-            // below 1. If bounds[0]*bee truncates to 0, they are recomputed each call.
+            // below 1. If outIntsA[0]*bee truncates to 0, they are recomputed each call.
             if(leftBound<1){
-                imageWidth=model.w;//小图宽度
-                float mth = model.bounds[1];
-                leftBound=(int)(model.bounds[0]*bee);
+                imageWidth=model.outIntsA[3];//小图宽度
+                float mth = model.outIntsA[1];
+                leftBound=(int)(model.outIntsA[0]*bee);
                 // The cast truncates toward zero. For example, 50.9 * 1.5 = 76.35 is stored as 76.
                 minHeight=(int)(mth*bee);
-                rightBound=(int)(model.bounds[2]*bee);
-                cardX=(int)(model.positions[0]*bee);
-                midY=(int)(model.positions[1]*bee);
-                cardY=(int)(model.positions[2]*bee);
-                minWidth=(int)(model.sizes[1]*bee);
+                rightBound=(int)(model.outIntsA[2]*bee);
+                cardX=(int)(model.outIntsB[0]*bee);
+                midY=(int)(model.outIntsB[1]*bee);
+                cardY=(int)(model.outIntsB[2]*bee);
+                minWidth=(int)(model.outIntsD[1]*bee);
                 FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+mth+",bee="+bee);
             }
         }
@@ -79,9 +79,9 @@ public class OpponentCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTa
     protected void recognize(Bitmap capImg) {
         try {
             if (capImg != null) {
-                Mat src = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.bitmapToMat(capImg)), 0, minHeight, 100, 1500);
-                if(MatConverter2.hasContent(src)) {//如果有边界
-                    Bitmap chImg = MatConverter2.matToBitmap(src);
+                Mat src = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.toMat(capImg)), 0, minHeight, 100, 1500);
+                if(MatConverter2.isValid(src)) {//如果有边界
+                    Bitmap chImg = MatConverter2.toBitmap(src);
                     if (chImg != null) {
                         if(AlignedRectChecker.detectThreeAligned(chImg,MyApp.scale)){
                             FileLogger.writeInfoLog("猜测为底牌");
@@ -125,15 +125,15 @@ public class OpponentCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTa
                 Thread.sleep(this.timeoutSeconds);
                 // With any other label, this worker only sleeps.
                 if(label.equals("出牌")){
-                    if(BitmapQueues.frameQueue.size()>0) {
+                    if(BitmapQueues.queueJ.size()>0) {
                         initBounds();
                         // size() is read outside the lock, so peek may return null. recognize
                         // treats that as a reset.
-                        synchronized (BitmapQueues.frameQueue){
-                            recognize( BitmapQueues.frameQueue.peek());
+                        synchronized (BitmapQueues.queueJ){
+                            recognize( BitmapQueues.queueJ.peek());
                             // The head is removed after recognize on every path, so each frame is
                             // handled once.
-                            BitmapQueues.frameQueue.poll();
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

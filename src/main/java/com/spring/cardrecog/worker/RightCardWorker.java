@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatBitmaps;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.cards.rules.board.layout.right.RightBoard;
-import bxt.dvptu.com.color.CornerMasker;
+import app.color.RegionMask;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
@@ -44,29 +44,29 @@ public class RightCardWorker extends ScreenTaskBase {
 
     /**
      * playIfValid runs on every call, but bounds are scaled only while leftBound is below 1.
-     * Example: startArea[1] 200 at scaleRatio 1.5 gives minHeight 300.
+     * Example: outIntsA[1] 200 at scaleRatio 1.5 gives minHeight 300.
      */
     public void updateCardBounds() {
         double bee = MyApp.scale;
         if (bee > 0) {
             cardConfig.playIfValid(MyApp.scale);
             if (leftBound < 1) {
-                imageWidth = cardConfig.width;
-                float startX = cardConfig.startArea[0];
-                float startY = cardConfig.startArea[1];
+                imageWidth = cardConfig.outIntsA[3];
+                float startX = cardConfig.outIntsA[0];
+                float startY = cardConfig.outIntsA[1];
                 leftBound = (int) (startX * bee);
 
                 minHeight = (int) (startY * bee);
 
-                rightBound = (int) (cardConfig.startArea[2] * bee);
+                rightBound = (int) (cardConfig.outIntsA[2] * bee);
 
 
-                cardX = (int) (cardConfig.cardArea[0] * bee);
+                cardX = (int) (cardConfig.outIntsB[0] * bee);
 
-                midY = (int) (cardConfig.cardArea[1] * bee);
-                cardY = (int) (cardConfig.cardArea[2] * bee);
+                midY = (int) (cardConfig.outIntsB[1] * bee);
+                cardY = (int) (cardConfig.outIntsB[2] * bee);
 
-                minWidth = (int) (cardConfig.limits[1] * bee);
+                minWidth = (int) (cardConfig.outIntsD[1] * bee);
 
                 FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + startY + ",bee=" + bee);
             }
@@ -81,12 +81,12 @@ public class RightCardWorker extends ScreenTaskBase {
             if (target_bitmap != null) {
                 // minHeight stays 0 until updateCardBounds has scaled it.
                 Mat matRects = FilterFacade.applyCfsOutline(
-                        MatConverter.convert(MatBitmaps.toMat(target_bitmap)),
+                        MatConverter.convert(MatConverter2.toMat(target_bitmap)),
                         0, minHeight, 100, 1500
                 );
-                if (MatBitmaps.isValid(matRects)) {
-                    if (MatBitmaps.isValid(matRects)) {
-                        Bitmap rectsOutlineBitmap = MatBitmaps.toBitmap(matRects);
+                if (MatConverter2.isValid(matRects)) {
+                    if (MatConverter2.isValid(matRects)) {
+                        Bitmap rectsOutlineBitmap = MatConverter2.toBitmap(matRects);
 
                         if (rectsOutlineBitmap != null) {
                             //进行图形检测
@@ -124,7 +124,7 @@ public class RightCardWorker extends ScreenTaskBase {
         try {
 
             //遮挡
-            Bitmap rectsOutlineBitmap = CornerMasker.maskTopLeftCorner(full_bitmap);
+            Bitmap rectsOutlineBitmap = RegionMask.maskTopLeftCorner(full_bitmap);
 
             double beet = 0.9999;
             // Threshold 0.9999 for the first-match check.

@@ -15,7 +15,7 @@ import mm.qmt.com.spring.yojp.c.e.pattern.CardTypeDetector;
 import mm.qmt.com.spring.yojp.c.e.rect.PlayCooldown;
 import mm.qmt.com.spring.yojp.c.e.rect.RectTracker;
 import mm.qmt.com.spring.yojp.c.e.rules.RoundSolver;
-import com.spring.facework.match.CardCodec;
+import com.spring.facework.match.TileMatcher;
 
 /**
  * Shared fields and checks for the detector subclasses. run does nothing here.
@@ -47,12 +47,12 @@ public class BaseDetector implements Runnable {
         this.hostService=hostService;
         this.labelA=labelA;
         this.labelB=labelB;
-        this.ruleChecker.reset();
+        this.ruleChecker.resetRound();
     }
 
     protected int textLength(String playText)
     {
-        return CardCodec.decodeCards(playText).length();
+        return TileMatcher.normalizeTiles(playText).length();
     }
 
     /**

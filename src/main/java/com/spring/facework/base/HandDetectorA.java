@@ -9,14 +9,14 @@ import android.util.Log;
 import app.ocr.model2.CardResult;
 import app.plate.control.CardRecognizer;
 import com.spring.facework.match.HandController;
-import com.spring.facework.match.TileSorter;
+import com.spring.facework.match.TileMatcher;
 import mm.qmt.com.spring.yojp.d.hand.Hand;
 
 import java.util.List;
 
 /**
  * Turns recognizer results into play-out and own-hand reports. Per-seat state is kept in the
- * inherited roundSolver, playTracker and regionChecker.
+ * inherited ruleChecker, tileHistory and regionChecker.
  */
 public class HandDetectorA extends BaseDetector{
     protected Hand cache;
@@ -49,7 +49,7 @@ public class HandDetectorA extends BaseDetector{
 
     /**
      * The checks run left to right and stop at the first failure. A later check then neither runs
-     * nor updates its state. matchTiles and validateTiles both write into roundSolver, so
+     * nor updates its state. matchTiles and validateTiles both write into ruleChecker, so
      * reordering them changes what is remembered. Variant 3 selects checkAction, since any value
      * other than 1 does. Variant 4 selects loose validation.
      */
@@ -57,20 +57,20 @@ public class HandDetectorA extends BaseDetector{
     {
         if (txt.length()>0)
         {
-            String type=TileSorter.sort(txt);
+            String type=TileMatcher.sortTiles(txt);
             // near is this seat's last recorded value. It is read here, before validateTiles can
             // overwrite it.
-            String near=roundSolver.valueFor(ca,txt);
+            String near=ruleChecker.valueFor(ca,txt);
             // 依次通过出牌、区域、追踪与合规检测后才上报
-            if (playTracker.canPlay(txt,near,ca) && regionChecker.inRegion(ca,rect,type)
-                    && roundSolver.matchTiles(txt,ca,3) && roundSolver.validateTiles(txt,ca,4) && accept(txt))
+            if (tileHistory.isRepeatBlocked(txt,near,ca) && regionChecker.checkAndRecord(ca,rect,type)
+                    && ruleChecker.matchTiles(txt,ca,3) && ruleChecker.validateTiles(txt,ca,4) && accept(txt))
             {
                 int len=type.length();
                 Log.e("Ys出","正常="+txt+","+len+","+type);
                 // Nothing is reported or marked unless the sorted form is non-empty.
                 if (len>0) {
                     uploader.onPlayOut(type, ca);
-                    playTracker.markPlayed(ca, txt);
+                    tileHistory.recordTime(ca, txt);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class HandDetectorA extends BaseDetector{
     protected void reportHand(String hand_txt) {
         if (accept(hand_txt))
         {
-            String type=TileSorter.sort(hand_txt);
+            String type=TileMatcher.sortTiles(hand_txt);
             int len=type.length();
             // The hand is reported only if its sorted length is within [baseLength-4,
             // maxLength+4]. For example, baseLength 17 and maxLength 20 accept 13..24. The log
@@ -169,7 +169,7 @@ public class HandDetectorA extends BaseDetector{
         // stop may run even if construction never set a recognizer.
         if (recognizer!=null)
         {
-            recognizer.close();
+            recognizer.reset();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.ocr.model2.CardResult;
 import app.plate.control.CardRecognizer;
 import com.spring.facework.match.HandController;
-import com.spring.facework.match.TileSorter;
+import com.spring.facework.match.TileMatcher;
 import mm.qmt.com.spring.yojp.d.hand.Hand;
 
 import java.util.List;
@@ -52,18 +52,18 @@ public class HandDetectorB extends BaseDetector{
     {
         if (txt.length()>0)
         {
-            String type=TileSorter.sort(txt);
+            String type=TileMatcher.sortTiles(txt);
             // near is read here, before validateTiles records the new value for this seat.
-            String near=roundSolver.valueFor(ca,txt);
+            String near=ruleChecker.valueFor(ca,txt);
             // 依次通过出牌、区域、追踪与合规检测后才上报
-            if (playTracker.canPlay(txt,near,ca) && regionChecker.inRegion(ca,rect,type)
-                    && roundSolver.matchTiles(txt,ca,3) && roundSolver.validateTiles(txt,ca,6) && accept(txt))
+            if (tileHistory.isRepeatBlocked(txt,near,ca) && regionChecker.checkAndRecord(ca,rect,type)
+                    && ruleChecker.matchTiles(txt,ca,3) && ruleChecker.validateTiles(txt,ca,6) && accept(txt))
             {
                 int len=type.length();
                 Log.e("Ys出","正常="+txt+","+len+","+type);
                 if (len>0) {
                     uploader.onPlayOut(type, ca);
-                    playTracker.markPlayed(ca, txt);
+                    tileHistory.recordTime(ca, txt);
                 }
             }
         }
@@ -102,7 +102,7 @@ public class HandDetectorB extends BaseDetector{
     protected void reportHand(String hand_txt) {
         if (accept(hand_txt))
         {
-            String type=TileSorter.sort(hand_txt);
+            String type=TileMatcher.sortTiles(hand_txt);
             int len=type.length();
             // Example: baseLength 17 and maxLength 20 report only lengths 13..24. The log line is
             // written either way.
@@ -125,7 +125,7 @@ public class HandDetectorB extends BaseDetector{
     public void stop() {
         if (recognizer!=null)
         {
-            recognizer.close();
+            recognizer.reset();
         }
     }
 }

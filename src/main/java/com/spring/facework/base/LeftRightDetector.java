@@ -11,7 +11,7 @@ import java.util.List;
 import app.ocr.model2.CardResult;
 import app.plate.control.CardRecognizer;
 import mm.qmt.com.spring.yojp.d.hand.Hand;
-import com.spring.facework.match.CardCodec;
+import com.spring.facework.match.TileMatcher;
 import com.spring.facework.match.HandController;
 
 /**
@@ -47,7 +47,7 @@ public class LeftRightDetector extends BaseDetector {
      */
     protected void onSingleTile(String sourceText) {
         if (isValid(sourceText)) {
-            final String playText = CardCodec.decodeCards(sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
             final int len=playText.length();
             if(len==this.baseLength || len==this.maxLength) {
                 tileOutput.onCurrentHand(playText,this.lengthOffset,this.baseLength);
@@ -83,7 +83,7 @@ public class LeftRightDetector extends BaseDetector {
     }
     protected void onPairTile(String sourceText) {
         if (isValid(sourceText)) {
-            final String playText = CardCodec.decodeCards(sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
             final int len=playText.length();
             if(len==this.baseLength || len==this.maxLength) {
                 tileOutput.onOwnHandDetected(playText);
@@ -98,8 +98,8 @@ public class LeftRightDetector extends BaseDetector {
      */
     protected void commitTile(String sourceText,String play, RectF rect) {
         if (sourceText.length() > 0) {
-            final String playText = CardCodec.decodeCards(sourceText);
-            final String compareKey = ruleChecker.buildKey(play,sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
+            final String compareKey = ruleChecker.valueFor(play,sourceText);
             if (
                     tileHistory.isRepeatBlocked(sourceText, compareKey, play )
                             && regionChecker.checkAndRecord(play, rect, playText)

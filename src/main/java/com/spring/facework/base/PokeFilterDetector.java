@@ -13,7 +13,7 @@ import app.plate.control.CardRecognizer;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.yojp.d.hand.Hand;
 import mm.qmt.com.spring.yojp.c.e.pattern.CardTypeDetector;
-import com.spring.facework.match.CardCodec;
+import com.spring.facework.match.TileMatcher;
 import com.spring.facework.match.HandController;
 
 /**
@@ -44,7 +44,7 @@ public class PokeFilterDetector extends BaseDetector {
      */
     protected void onSingleTile(String sourceText) {
         if (isValid(sourceText)) {
-            final String playText = CardCodec.decodeCards(sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
             final int len=playText.length();
             if(len==this.baseLength || len==this.maxLength) {
                 tileOutput.onOwnHandDetected(playText);
@@ -59,8 +59,8 @@ public class PokeFilterDetector extends BaseDetector {
      */
     protected void commitTileLimited(String sourceText,String play, RectF rect,int maxLen) {
         if (sourceText.length() > 0) {
-            final String playText = CardCodec.decodeCards(sourceText);
-            final String compareKey = ruleChecker.buildKey(play,sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
+            final String compareKey = ruleChecker.valueFor(play,sourceText);
             if (
                     tileHistory.isRepeatBlocked(sourceText, compareKey, play )
                             && regionChecker.checkAndRecord(play, rect, playText)
@@ -96,7 +96,7 @@ public class PokeFilterDetector extends BaseDetector {
                     final boolean normalText = !(playText.contains("poke")|| playText.contains("@") || playText.contains("#"));
                     final double confidence = cardResult.getConfidence();
                     if (normalText) {
-                        String playText2 = CardCodec.decodeCards(playText);
+                        String playText2 = TileMatcher.normalizeTiles(playText);
                         final int len=playText2.length();
                         // Only five-card decodes are considered. The condition can match on the
                         // decoded "414" while the raw text lacks the marker; in that case replace

@@ -12,10 +12,10 @@ import app.ocr.model2.CardResult;
 import app.plate.control.CardRecognizer;
 import mm.qmt.com.spring.yojp.d.hand.Hand;
 import com.spring.facework.match.HandController;
-import com.spring.facework.match.TileSorter;
+import com.spring.facework.match.TileMatcher;
 
 /**
- * Orders cards with TileSorter.sortCards instead of CardCodec.decodeCards, and uses validateTiles
+ * Orders cards with TileMatcher.sortTiles instead of TileMatcher.normalizeTiles, and uses validateTiles
  * mode 3.
  */
 public class SimpleDetector extends BaseDetector {
@@ -40,7 +40,7 @@ public class SimpleDetector extends BaseDetector {
         if (isValid(sourceText)) {
             // Only sorted lengths equal to baseLength or maxLength are forwarded; any other length
             // is only logged.
-            final String playText = TileSorter.sortCards(sourceText);
+            final String playText = TileMatcher.sortTiles(sourceText);
             final int len=playText.length();
             if(len==this.baseLength || len==this.maxLength) {
                 tileOutput.onOwnHandDetected(playText);
@@ -51,8 +51,8 @@ public class SimpleDetector extends BaseDetector {
 
     protected void commitTile(String sourceText,String  play, RectF rect) {
         if (sourceText.length() > 0) {
-            final String playText = TileSorter.sortCards(sourceText);
-            final String compareKey = ruleChecker.buildKey(play,sourceText);
+            final String playText = TileMatcher.sortTiles(sourceText);
+            final String compareKey = ruleChecker.valueFor(play,sourceText);
 
             // The checks run in order and stop at the first false. The play time is recorded only
             // when the sorted text is non-empty.

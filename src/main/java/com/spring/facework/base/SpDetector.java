@@ -12,7 +12,7 @@ import app.ocr.model2.CardResult;
 import app.plate.control.CardRecognizer;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.yojp.d.hand.Hand;
-import com.spring.facework.match.CardCodec;
+import com.spring.facework.match.TileMatcher;
 import com.spring.facework.match.HandController;
 
 /**
@@ -39,7 +39,7 @@ public class SpDetector extends BaseDetector {
 
     protected void onSingleTile(String sourceText) {
         if (isValid(sourceText)) {
-            final String playText = CardCodec.decodeCards(sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
             final int len=playText.length();
             if(len==this.baseLength || len==this.maxLength) {
                 tileOutput.onOwnHandDetected(playText);
@@ -49,7 +49,7 @@ public class SpDetector extends BaseDetector {
     }
     protected void onPairTile(String sourceText) {
         if (isValid(sourceText)) {
-            final String playText = CardCodec.decodeCards(sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
             final int len=playText.length();
             if(len==this.baseLength || len==this.maxLength) {
                 // Forwards through sendOwnHand, and logs only when the length matches.
@@ -65,7 +65,7 @@ public class SpDetector extends BaseDetector {
      */
     protected void onPopTile(String sourceText) {
         if (isValid(sourceText)) {
-            final String playText = CardCodec.decodeCards(sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
             final int len=playText.length();
             if(len>=this.baseLength-2 || len==this.maxLength)
             {
@@ -77,8 +77,8 @@ public class SpDetector extends BaseDetector {
 
     protected void commitTile(String sourceText,String play, RectF rect) {
         if (sourceText.length() > 0) {
-            final String playText = CardCodec.decodeCards(sourceText);
-            final String compareKey = ruleChecker.buildKey(play,sourceText);
+            final String playText = TileMatcher.normalizeTiles(sourceText);
+            final String compareKey = ruleChecker.valueFor(play,sourceText);
             if (
                     tileHistory.isRepeatBlocked(sourceText, compareKey, play )
                             && regionChecker.checkAndRecord(play, rect, playText)

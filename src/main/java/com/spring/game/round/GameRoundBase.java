@@ -11,7 +11,6 @@ import mm.qmt.com.spring.yojp.c.e.rect.PlayCooldown;
 import mm.qmt.com.spring.yojp.c.e.rect.RectTracker;
 import mm.qmt.com.spring.yojp.d.b.match.PlayHistory;
 import mm.qmt.com.spring.yojp.d.b.match.PlayRecord;
-import mm.qmt.com.spring.yojp.game.rule.text.CardTextFormatter;
 import mm.qmt.com.spring.yojp.tilematch.TileMatcher;
 
 /**
@@ -85,7 +84,7 @@ public class GameRoundBase extends InferenceGameTask {
 // -- Card Processing API ----------------------------------------------------
     public String getCardText(String tiles) {
         // The output depends on cardType, which the constructor parses.
-        return CardTextFormatter.format(tiles, cardType);
+        return TileMatcher.sortHand(tiles, cardType);
     }
 
     protected int getCardLength(String tiles) {
@@ -106,7 +105,7 @@ public class GameRoundBase extends InferenceGameTask {
     protected boolean checkSpecial(String current) {
         String lastPlay = roundState.getLastPlay("sp");
         // Compares the current hand with the last play recorded under "sp".
-        return TileMatcher.compareHands(current, lastPlay, cardType);
+        return TileMatcher.isSameRound(current, lastPlay, cardType);
     }
 
     public void restartRound() {

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
-import bxt.dvptu.com.Imgcv.convert.MatFormatter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.HandCardCounter;
+import app.Torlevo.similarity.HandCardCounter;
 
 import com.spring.app.MyApp;
 
@@ -51,7 +51,7 @@ public class BottomCardThread extends ScreenTaskBase {
         int max_count = matcher.updateCount(mask, 0.999);
         if (max_count > 0) {
             if (max_count < 20) {
-                utils.submitBottomCard(mask);
+                utils.recycleThird(mask);
             }
         }
     }
@@ -85,7 +85,7 @@ public class BottomCardThread extends ScreenTaskBase {
         }
         try {
             Mat mat = MatConverter2.toMat(bitmap);
-            Mat mask = MatFormatter.format(mat);
+            Mat mask = MatConverter.format(mat);
             Mat result = FilterFacade.findCirclesRaw(mask, scaledWidth, scaledHeight, this.threshold);
             String msg = "not-find-dp";
             // On a hasBottomCards hit the full frame is submitted directly. The circle result
@@ -94,7 +94,7 @@ public class BottomCardThread extends ScreenTaskBase {
                 processBitmap(bitmap);
             } else {
                 //解析为mask
-                if (MatConverter2.hasContent(result)) {
+                if (MatConverter2.isValid(result)) {
                     // Only a non-null mask bitmap is submitted and marks the frame as find-dp.
                     result = CfsHelper.applyKernel(result, 1);
                     Bitmap mask_bitmap = MatConverter2.toBitmap(result);

@@ -8,8 +8,8 @@ import android.util.Log;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
-import bxt.dvptu.com.color.ColorMasks;
+import app.Torlevo.similarity.BitmapChangeTracker;
+import app.color.BandMask;
 
 import com.spring.app.MyApp;
 
@@ -91,8 +91,8 @@ public class HandCardThread extends ScreenTaskBase {
                     boolean c = bitmap.getWidth() > minWidth;
                     if (c) {
                         lastWidth = bitmap.getWidth();
-                        Bitmap reborn = ColorMasks.maskHeaderAndFooter(bitmap);
-                        utils.submitHandCard(reborn);
+                        Bitmap reborn = BandMask.maskHeaderAndFooter(bitmap);
+                        utils.recycleFirst(reborn);
                     } else {
                         FileLogger.writeInfoLog("pd1-sp0=c=" + c + ",w=" + bitmap.getWidth() + ",mw=" + minWidth);
                         // The threshold is lowered so this width passes next time. For example,
@@ -133,7 +133,7 @@ public class HandCardThread extends ScreenTaskBase {
             Mat crop_mat = MatConverter2.toMat(crop_bitmap);
             crop_mat = MatConverter.normalize(crop_mat);
             Mat under = FilterFacade.applySpQuad(crop_mat, 10, 0, 0, 100, 1);
-            if (MatConverter2.hasContent(under)) {
+            if (MatConverter2.isValid(under)) {
                 dispatchDetect(bitmap, type);
             } else {
                 // Resetting to 0 blocks the switch to "sp" in checkNewRound until a frame has been

@@ -10,7 +10,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
-import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.d.a.frame.FrameOffer;
 
 import org.opencv.core.Mat;
@@ -43,16 +43,16 @@ public class LeftTileDetector extends ScreenTaskBase {
         if (picZoom > 0.00D) {
             config.apply(MyApp.scale);
             if (leftX < 1) {
-                screenWidth = config.planWidth;
-                float ratioLeftX = config.leftRatios[0];
-                float ratioMinH = config.leftRatios[1];
+                screenWidth = config.outIntsA[3];
+                float ratioLeftX = config.outIntsA[0];
+                float ratioMinH = config.outIntsA[1];
                 leftX = (int) (ratioLeftX * picZoom);
                 minHeight = (int) (ratioMinH * picZoom);
-                leftY = (int) (config.leftRatios[2] * picZoom);
-                popX = (int) (config.popRatios[0] * picZoom);
-                leftWidth = (int) (config.popRatios[1] * picZoom);
-                popY = (int) (config.popRatios[2] * picZoom);
-                popHeight = (int) (config.popHeightRatios[1] * picZoom);
+                leftY = (int) (config.outIntsA[2] * picZoom);
+                popX = (int) (config.outIntsB[0] * picZoom);
+                leftWidth = (int) (config.outIntsB[1] * picZoom);
+                popY = (int) (config.outIntsB[2] * picZoom);
+                popHeight = (int) (config.outIntsD[1] * picZoom);
                 FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + ratioMinH + ",bee=" + picZoom);
             }
         }
@@ -66,12 +66,12 @@ public class LeftTileDetector extends ScreenTaskBase {
     protected void detectLeftTiles(Bitmap bitmap) {
         try {
             if (bitmap != null) {
-                Mat acs = MatConverter2.bitmapToMat(bitmap);
+                Mat acs = MatConverter2.toMat(bitmap);
                 Mat secMatt = FilterFacade.applyCfsOutline(ColorMatUtils.preprocess(acs), 0, minHeight, 100, 1300);
                 if (MatConverter2.isValid(secMatt)) {
-                    Bitmap secBitmap = MatConverter2.matToBitmap(secMatt);
+                    Bitmap secBitmap = MatConverter2.toBitmap(secMatt);
                     if (secBitmap != null) {
-                        if (SegmentChecker.detectSegments(secBitmap, MyApp.scale)) {
+                        if (AlignedRectChecker.detectThreeAligned(secBitmap, MyApp.scale)) {
                             FileLogger.writeInfoLog("猜测为底牌");
                         } else {
                             emitResult(secBitmap, bitmap, "left", 1);

@@ -15,21 +15,21 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
-import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.d.a.frame.FrameRecorder;
 import mm.qmt.com.spring.yojp.d.a.a.vision.BallDetector;
 import mm.qmt.com.spring.yojp.d.a.a.vision.DetectResult;
 
 import org.opencv.core.Mat;
-import org.opencv.core.g;
+import org.opencv.core.Rect;
 
 public class OutTileDetector extends ScreenTaskBase {
     public FrameRecorder resultListener = new FrameRecorder();
     protected BitmapCropper segmenter = new BitmapCropper();
     protected double lastAverage = 0.0D;
     protected int pendingCount = 0;
-    protected g lastResult = null;
-    protected List<g> lastTiles = null;
+    protected Rect lastResult = null;
+    protected List<Rect> lastTiles = null;
 
     private CustomPlanB config;
     private int minY = 0;
@@ -61,11 +61,11 @@ public class OutTileDetector extends ScreenTaskBase {
         if (picZoom > 0.00D) {
             this.config.apply(MyApp.scale);
             if (this.cachedX < 1) {
-                float ratioLeftX = this.config.leftRatios[0];
-                float ratioMinH = this.config.leftRatios[1];
+                float ratioLeftX = this.config.outIntsA[0];
+                float ratioMinH = this.config.outIntsA[1];
                 this.cachedX = (int) (ratioLeftX * picZoom);
                 this.minY = (int) (ratioMinH * picZoom);
-                this.cachedHeight = (int) (this.config.leftRatios[2] * picZoom);
+                this.cachedHeight = (int) (this.config.outIntsA[2] * picZoom);
                 FileLogger.writeInfoLog("OUT_MINH=" + this.minY + "," + ratioMinH + ",bee=" + picZoom);
             }
         }
@@ -82,15 +82,15 @@ public class OutTileDetector extends ScreenTaskBase {
                     target = this.segmenter.cropByRatioInset(bitmap, 12.0D, 0.0D, 12.0D, 1.88D);
                 }
                 if (target != null) {
-                    Mat acs = MatConverter2.bitmapToMat(target);
+                    Mat acs = MatConverter2.toMat(target);
                     Mat filteredMat = FilterFacade.applyCfsOutline(ColorMatUtils.preprocess(acs), 0, this.minY, 100, 1300);
                     if (MatConverter2.isValid(filteredMat)) {
-                        Bitmap filteredBitmap = MatConverter2.matToBitmap(filteredMat);
+                        Bitmap filteredBitmap = MatConverter2.toBitmap(filteredMat);
                         if (filteredBitmap != null) {
                             // hasResult is set as soon as a filtered bitmap exists, so a frame
                             // classed as bottom cards does not trigger the reset below.
                             hasResult = true;
-                            if (SegmentChecker.detectSegments(filteredBitmap, MyApp.scale)) {
+                            if (AlignedRectChecker.detectThreeAligned(filteredBitmap, MyApp.scale)) {
                                 FileLogger.writeInfoLog("猜测为底牌");
                             } else {
                                 processFrame(filteredMat, filteredBitmap, bitmap, "left", 1);
@@ -127,8 +127,8 @@ public class OutTileDetector extends ScreenTaskBase {
                 double curAverage = search_result.getArea();
                 double delta = Math.abs(curAverage - this.lastAverage);
                 search_result.getRank();
-                g currentResult = search_result.getContours();
-                List<g> currentTiles = search_result.getContour();
+                Rect currentResult = search_result.getContours();
+                List<Rect> currentTiles = search_result.getContour();
 
                 int resultCount;
                 if (this.lastTiles != null) {
@@ -154,8 +154,8 @@ public class OutTileDetector extends ScreenTaskBase {
                 }
                 // a single contour low in the frame and near the horizontal centre resets the count
                 if (currentTiles.size() == 1) {
-                    if (((g) currentTiles.get(0)).b > (double) secBitmap.getHeight() / 1.6D) {
-                        double x_cur = ((g) currentTiles.get(0)).a + ((g) currentTiles.get(0)).c / 2;
+                    if (((Rect) currentTiles.get(0)).y > (double) secBitmap.getHeight() / 1.6D) {
+                        double x_cur = ((Rect) currentTiles.get(0)).x + ((Rect) currentTiles.get(0)).width / 2;
                         if (x_cur < (double) secBitmap.getWidth() / 1.8D) {
                             if (x_cur > (double) secBitmap.getWidth() / 2.3D) {
                                 this.pendingCount = -1;

@@ -15,13 +15,13 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
-import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.yojp.d.a.frame.FrameRecorder;
 import mm.qmt.com.spring.yojp.d.a.a.vision.BallDetector;
 import mm.qmt.com.spring.yojp.d.a.a.vision.DetectResult;
 
 import org.opencv.core.Mat;
-import org.opencv.core.g;
+import org.opencv.core.Rect;
 
 public class OutTileLoggingDetector extends ScreenTaskBase {
 
@@ -29,8 +29,8 @@ public class OutTileLoggingDetector extends ScreenTaskBase {
     protected BitmapCropper segmenter = new BitmapCropper();
     protected double lastAverage = 0.0D;
     protected int pendingCount = 0;
-    protected g lastResult = null;
-    protected List<g> lastTiles = null;
+    protected Rect lastResult = null;
+    protected List<Rect> lastTiles = null;
 
     private int minY;
     private int cachedX;
@@ -63,11 +63,11 @@ public class OutTileLoggingDetector extends ScreenTaskBase {
         if (picZoom > 0.00D) {
             this.config.apply(MyApp.scale);
             if (this.cachedX < 1) {
-                float ratioLeftX = this.config.leftRatios[0];
-                float ratioMinH = this.config.leftRatios[1];
+                float ratioLeftX = this.config.outIntsA[0];
+                float ratioMinH = this.config.outIntsA[1];
                 this.cachedX = (int) (ratioLeftX * picZoom);
                 this.minY = (int) (ratioMinH * picZoom);
-                this.cachedHeight = (int) (this.config.leftRatios[2] * picZoom);
+                this.cachedHeight = (int) (this.config.outIntsA[2] * picZoom);
                 FileLogger.writeInfoLog("OUT_MINH=" + this.minY + "," + ratioMinH + ",bee=" + picZoom);
             }
 
@@ -86,15 +86,15 @@ public class OutTileLoggingDetector extends ScreenTaskBase {
                     target = segmenter.cropByRatioInset(bitmap, 12D, 0.0D, 12D, 1.88D);
                 }
                 if (target != null) {
-                    Mat acs = MatConverter2.bitmapToMat(target);
+                    Mat acs = MatConverter2.toMat(target);
                     Mat filteredMat = FilterFacade.applyCfsOutline(ColorMatUtils.preprocess(acs), 0, minY, 100, 1300);
                     if (MatConverter2.isValid(filteredMat)) {
-                        Bitmap filteredBitmap = MatConverter2.matToBitmap(filteredMat);
+                        Bitmap filteredBitmap = MatConverter2.toBitmap(filteredMat);
                         if (filteredBitmap != null) {
                             // Set as soon as a filtered bitmap exists, so bottom-card frames skip
                             // the reset below.
                             hasResult = true;
-                            if (SegmentChecker.detectSegments(filteredBitmap, MyApp.scale)) {
+                            if (AlignedRectChecker.detectThreeAligned(filteredBitmap, MyApp.scale)) {
                                 FileLogger.writeInfoLog("猜测为底牌");
                             } else {
                                 processFrame(filteredMat, filteredBitmap, bitmap, "left", 1);
@@ -132,8 +132,8 @@ public class OutTileLoggingDetector extends ScreenTaskBase {
                 double delta = Math.abs(curAverage - lastAverage);
                 search_result.getRank();
 
-                g currentResult = search_result.getContours();
-                List<g> currentTiles = search_result.getContour();
+                Rect currentResult = search_result.getContours();
+                List<Rect> currentTiles = search_result.getContour();
                 int resultCount;
                 if (lastTiles != null) {
                     resultCount = BallDetector.matchAny(currentTiles, lastTiles, 5);
@@ -159,8 +159,8 @@ public class OutTileLoggingDetector extends ScreenTaskBase {
                 if (currentTiles.size() == 1) {
                     // For a 1000×800 bitmap, b must exceed 500 and a + c/2 must lie strictly
                     // between about 434.8 and 555.6.
-                    if (currentTiles.get(0).b > (double) secBitmap.getHeight() / 1.6D) {
-                        double x_cur = currentTiles.get(0).a + currentTiles.get(0).c / 2;
+                    if (currentTiles.get(0).y > (double) secBitmap.getHeight() / 1.6D) {
+                        double x_cur = currentTiles.get(0).x + currentTiles.get(0).width / 2;
                         if (x_cur < (double) secBitmap.getWidth() / 1.8D && x_cur > (double) secBitmap.getWidth() / 2.3D) {
                             logPrefix = "P9-";
                             pendingCount = -1;

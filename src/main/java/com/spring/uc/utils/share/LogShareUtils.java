@@ -16,7 +16,7 @@ import java.util.Date;
 
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.apage.nav.Navigation;
-import mm.qmt.com.spring.uc.ui.ToastHelper;
+import mm.oflow.com.common.ToastUtil;
 import com.spring.uc.ui.dialog.TipsDialogBuilder;
 import mm.qmt.com.spring.uc.utils.device.StorageHelper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
@@ -36,7 +36,7 @@ public class LogShareUtils {
      * @param activity
      */
     public static void showCurvedModeStatus(Context activity){
-        StorageHelper.ensureStorage(activity);
+        StorageHelper.logStorageSpace(activity);
         String str = "";
         // Only a stored value of 1 counts as on; any other value is logged as off.
         if (UpdatePrefs.getOpenTopBlack(activity) == 1) {
@@ -74,7 +74,7 @@ public class LogShareUtils {
             shareLogFile(file,mContext,lastActivity);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.show(mContext,"发送失败");
+            ToastUtil.showShort(mContext,"发送失败");
             FileLogger.writeInfoLog("\n发送日志异常："+e);
         }
     }
@@ -127,14 +127,14 @@ public class LogShareUtils {
                 .setContent("日志文件不存在！\n请前往【开启存储】后再试")
                 .setPositiveButton("开启存储", new TipsDialogBuilder.PositiveClickListener() {
                     @Override
-                    public void onClick4(View view) {
+                    public void onClick(View view) {
                         // Navigation needs both the last activity and the context.
                         Navigation.openSetStorges(lastActivity,context);
                     }
                 })
                 .setNegativeButton("关闭", new TipsDialogBuilder.NegativeClickListener() {
                     @Override
-                    public void onClick3(View view) {
+                    public void onClick(View view) {
 
                     }
                 })

@@ -35,7 +35,7 @@ public class ScreenCaptureService extends BaseShotShuaService {
             public void run() {
                 // Runs 100 ms after the start command; the service stops itself only after a
                 // successful save.
-                Bitmap bitmap = captureScreen(540);
+                Bitmap bitmap = captureBitmap(540);
                 String msg = "截屏分享";
                 if (bitmap != null) {
                     ScreenshotHelper.saveScreenshot(bitmap, context);

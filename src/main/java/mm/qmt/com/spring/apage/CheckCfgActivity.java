@@ -8,7 +8,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import com.spring.app.ProductInfo;
 import mm.qmt.com.spring.app.config.ServerUrls;
 import mm.qmt.com.spring.uc.data.net.UserRequestSender;
-import mm.qmt.com.spring.uc.data.config.fetch.ConfigFetcher;
+import mm.qmt.com.spring.uc.config2.ConfigFetcher;
 import mm.qmt.com.spring.uc.safety.env.EmulatorProbe;
 import mm.qmt.com.spring.uc.safety.env.HardwareCheck;
 import mm.qmt.com.spring.uc.safety.env.RootCheck;

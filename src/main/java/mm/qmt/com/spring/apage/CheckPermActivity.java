@@ -22,7 +22,7 @@ import mm.qmt.com.spring.R;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.app.config.ServerUrls;
-import mm.qmt.com.spring.uc.data.config.launch.LaunchConfigFetcher;
+import mm.qmt.com.spring.uc.launch.model.ConfigFetcher;
 import mm.qmt.com.spring.uc.resource.update.CacheCleaner;
 import mm.qmt.com.spring.uc.utils.device.DisplayHelper;
 import mm.qmt.com.spring.uc.utils.device.SharedPrefChecker;
@@ -90,7 +90,7 @@ public class CheckPermActivity extends Activity {
         // dialog. Without it the user is sent to settings and this screen closes.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             progress = 0.12;//android11的需要单独判定
-            boolean p = StoragePermission.hasStoragePermission(this);
+            boolean p = StoragePermission.checkStoragePermission(this);
             if (!p) {
                 Navigation.openSetStorges(this,this);
                 finish();
@@ -190,10 +190,10 @@ public class CheckPermActivity extends Activity {
 
         boolean isnet = NetworkUtils.isNetworkAvailable(CheckPermActivity.this);
         if (isnet) {
-            SharedPrefChecker.check(this);
+            SharedPrefChecker.getPrefStatus(this);
             DebugLog.logTest("申请成功！");
             progress = 4.3;
-            LaunchConfigFetcher cf = new LaunchConfigFetcher(CheckPermActivity.this, CheckPermActivity.this);
+            ConfigFetcher cf = new ConfigFetcher(CheckPermActivity.this, CheckPermActivity.this);
             cf.fetchConfig(ServerUrls.servt66Url);
             progress = 4.5;
             openButton.setText("数据" + progress + "加载完成，请稍候…");
@@ -209,7 +209,7 @@ public class CheckPermActivity extends Activity {
 
         setContentView(R.layout.activity_m_check_perm);
         MyApp.init(getApplication(), false);
-        DisplayHelper.apply(this, this);
+        DisplayHelper.updateScreenSize(this, this);
         openButton = findViewById(R.id.open_app);
         svgView = findViewById(R.id.animated_svg_view);
         startTime = System.currentTimeMillis();

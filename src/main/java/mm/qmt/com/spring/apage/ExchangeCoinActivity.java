@@ -17,7 +17,7 @@ import mm.qmt.com.spring.uc.config3.LoginUrls;
 import mm.qmt.com.spring.uc.ui.MyListView;
 
 /**
- * Lists coin-for-time packages from productConfig.coinItems, and refreshes balance texts from
+ * Lists coin-for-time packages from productConfig.hostItems, and refreshes balance texts from
  * timeUrl on every resume.
  */
 public class ExchangeCoinActivity extends UcBaseActivity {
@@ -52,14 +52,14 @@ public class ExchangeCoinActivity extends UcBaseActivity {
     public void setTitleBarColor() {
 
         try {
-            for (ConfigInfoB info : MyApp.productConfig.coinItems) {
+            for (ConfigInfoB info : MyApp.productConfig.hostItems) {
                 // Days 30 and cost 100 give "购买30天，需100乐币".
-                titles.add("购买"+info.days+"天，需" + info.cost + "乐币");
-                names.add(info.name);
-                costs.add(info.cost + "");
-                days.add(info.days + "");
-                amounts.add(info.amount + "");
-                bonuses.add(info.bonus + "");
+                titles.add("购买"+info.extField1+"天，需" + info.extField2 + "乐币");
+                names.add(info.extField7);
+                costs.add(info.extField2 + "");
+                days.add(info.extField1 + "");
+                amounts.add(info.extField3 + "");
+                bonuses.add(info.extField4 + "");
             }
             adapter = new CoinExchangeAdapter(coinText, timeText, titles, names, costs, days, amounts, bonuses, 1, this, this);
             listView.setAdapter(adapter);

@@ -18,7 +18,7 @@ import mm.qmt.com.spring.uc.ui.MyListView;
 import mm.qmt.com.spring.uc.utils.device.DeviceInfo;
 
 /**
- * Points-for-time counterpart of the coin exchange, reading productConfig.pointsItems; its data
+ * Points-for-time counterpart of the coin exchange, reading productConfig.dialogItems; its data
  * loads once in onCreate, not on resume.
  */
 public class ExchangeJfActivity extends UcBaseActivity {
@@ -49,14 +49,14 @@ public class ExchangeJfActivity extends UcBaseActivity {
     public void setTitleBarColor() {
 
         try {
-            for (ConfigInfo info : MyApp.productConfig.pointsItems) {
+            for (ConfigInfo info : MyApp.productConfig.dialogItems) {
                 // Days 7 and cost 500 give "兑换7天，需500积分".
-                titles.add("兑换"+info.days+"天，需" + info.cost + "积分");
-                names.add(info.name);
-                costs.add(info.cost + "");
-                days.add(info.days + "");
-                values.add(info.value + "");
-                extras.add(info.extra + "");
+                titles.add("兑换"+info.jfField1+"天，需" + info.jfField2 + "积分");
+                names.add(info.jfField7);
+                costs.add(info.jfField2 + "");
+                days.add(info.jfField1 + "");
+                values.add(info.jfField3 + "");
+                extras.add(info.jfField4 + "");
             }
             adapter = new PointsExchangeAdapter(coinText, timeText, titles, names, costs, days, values, extras, 1, this, this);
             listView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class ExchangeJfActivity extends UcBaseActivity {
         coinText.setText(UserSession.getDeviceModel());
         timeText.setText(UserSession.getOsVersion());
         // Brand and model joined by an underscore, so brand X and model Y show as "X_Y".
-        deviceText.setText(DeviceInfo.getBrand()+"_"+ DeviceInfo.getModel());
+        deviceText.setText(DeviceInfo.getBotNum()+"_"+ DeviceInfo.getUNum());
         refreshUid();
     }
 

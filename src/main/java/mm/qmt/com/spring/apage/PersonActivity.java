@@ -24,9 +24,9 @@ public class PersonActivity extends UcBaseActivity {
         inviteCodeText.setText(UserSession.getUserNick());
         nicknameText.setText(UserSession.getExpiryText());
         phoneText.setText(UserSession.getLoginName());
-        androidText.setText(DeviceInfo.getAndroidVersion());
+        androidText.setText(DeviceInfo.getOsVersion());
         // Same brand_model format as the points exchange screen.
-        brandText.setText(DeviceInfo.getBrand()+"_"+ DeviceInfo.getModel());
+        brandText.setText(DeviceInfo.getBotNum()+"_"+ DeviceInfo.getUNum());
         promoterText.setText(UserSession.isVip() ? "是" : "否");
     }
     public void del_user(View v) {

@@ -56,20 +56,20 @@ public class CardScanThreadA extends ScreenTaskBase {
             // minWidth below 1 means the sizes are not computed yet; once set, later scale changes
             // are ignored. If sizes[0] times scale truncates to 0, this reruns on every call.
             if (minWidth<1){
-                sampleMode = analyzer.mode;
+                sampleMode = analyzer.stride;
 
-                float w = analyzer.sizes[0];
-                float h = analyzer.sizes[1];
+                float w = analyzer.outIntsA[0];
+                float h = analyzer.outIntsA[1];
 
                 // The int cast truncates, e.g. 55 times scale 1.25 gives 68.75, stored as 68.
                 minWidth = (int)(w*scale);
                 minHeight = (int)(h*scale);
-                maxWidth = (int)(analyzer.sizes[2] *scale);
+                maxWidth = (int)(analyzer.outIntsA[2] *scale);
 
-                offsetX = (int)((analyzer.offsets[0])*scale);
-                offsetY = (int)((analyzer.offsets[1])*scale);
-                offsetWidth = (int)((analyzer.offsets[2])*scale);
-                offsetHeight = (int)((analyzer.extents[1])*scale);
+                offsetX = (int)((analyzer.outIntsB[0])*scale);
+                offsetY = (int)((analyzer.outIntsB[1])*scale);
+                offsetWidth = (int)((analyzer.outIntsB[2])*scale);
+                offsetHeight = (int)((analyzer.outIntsD[1])*scale);
 
                 FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
             }
@@ -90,7 +90,7 @@ public class CardScanThreadA extends ScreenTaskBase {
                 ///////边缘处理
                 Mat mtx = FilterFacade.applyCfsOutline(MatConverter.preprocess(MatConverter2.toMat(bitmap)),0,minHeight,100,1500);
 
-                boolean isValid = MatConverter2.isUsable(mtx);
+                boolean isValid = MatConverter2.isValid(mtx);
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mtx);

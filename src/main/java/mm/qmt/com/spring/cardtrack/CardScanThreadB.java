@@ -57,20 +57,20 @@ public class CardScanThreadB extends ScreenTaskBase {
             analyzer.checkMatch(MyApp.scale);
 
             if (minWidth<1){
-                sampleMode = analyzer.mode;
+                sampleMode = analyzer.stride;
 
-                float w = analyzer.sizes[0];
-                float h = analyzer.sizes[1];
+                float w = analyzer.outIntsA[0];
+                float h = analyzer.outIntsA[1];
 
                 minWidth = (int)(w*scale);
                 minHeight = (int)(h*scale);
-                maxWidth = (int)(analyzer.sizes[2] *scale);
+                maxWidth = (int)(analyzer.outIntsA[2] *scale);
 
-                offsetX = (int)((analyzer.offsets[0])*scale);
-                offsetY = (int)((analyzer.offsets[1])*scale);
-                offsetWidth = (int)((analyzer.offsets[2])*scale);
+                offsetX = (int)((analyzer.outIntsB[0])*scale);
+                offsetY = (int)((analyzer.outIntsB[1])*scale);
+                offsetWidth = (int)((analyzer.outIntsB[2])*scale);
                 // offsetHeight comes from extents[1], not from offsets.
-                offsetHeight = (int)((analyzer.extents[1])*scale);
+                offsetHeight = (int)((analyzer.outIntsD[1])*scale);
 
                 FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
 
@@ -95,7 +95,7 @@ public class CardScanThreadB extends ScreenTaskBase {
                 // minHeight here is the scaled sizes[1], or 0 before updateParams has set it.
                 Mat mtx = FilterFacade.applyCfsOutline(mat2,0,minHeight,100,1500);
 
-                boolean isValid = MatConverter2.isUsable(mtx);
+                boolean isValid = MatConverter2.isValid(mtx);
                 if (isValid) {
 
                     img2 =MatConverter2.toBitmap(mtx);

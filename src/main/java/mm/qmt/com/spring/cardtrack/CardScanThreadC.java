@@ -57,19 +57,19 @@ public class CardScanThreadC extends ScreenTaskBase {
             // Sizes are computed once; minWidth below 1 means not yet, so a product under 1
             // retries each call. E.g. h = 40 at scale 1.5 gives minHeight 60.
             if (minWidth<1){
-                sampleMode = analyzer.mode;
+                sampleMode = analyzer.stride;
 
-                float w = analyzer.sizes[0];
-                float h = analyzer.sizes[1];
+                float w = analyzer.outIntsA[0];
+                float h = analyzer.outIntsA[1];
 
                 minWidth = (int)(w*scale);
                 minHeight = (int)(h*scale);
-                maxWidth = (int)(analyzer.sizes[2] *scale);
+                maxWidth = (int)(analyzer.outIntsA[2] *scale);
 
-                offsetX = (int)((analyzer.offsets[0])*scale);
-                offsetY = (int)((analyzer.offsets[1])*scale);
-                offsetWidth = (int)((analyzer.offsets[2])*scale);
-                offsetHeight = (int)((analyzer.extents[1])*scale);
+                offsetX = (int)((analyzer.outIntsB[0])*scale);
+                offsetY = (int)((analyzer.outIntsB[1])*scale);
+                offsetWidth = (int)((analyzer.outIntsB[2])*scale);
+                offsetHeight = (int)((analyzer.outIntsD[1])*scale);
 
                 FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
             }
@@ -87,7 +87,7 @@ public class CardScanThreadC extends ScreenTaskBase {
                 // The outline is filtered with minHeight, which is 0 until the scale is known.
                 Mat mtx = FilterFacade.applyCfsOutline(MatConverter.preprocess(MatConverter2.toMat(bitmap)),0,minHeight,100,1500);
 
-                boolean isValid = MatConverter2.isUsable(mtx);
+                boolean isValid = MatConverter2.isValid(mtx);
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mtx);

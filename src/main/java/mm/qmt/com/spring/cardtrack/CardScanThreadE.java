@@ -57,20 +57,20 @@ public class CardScanThreadE extends ScreenTaskBase {
             // Runs once while minWidth is below 1; after that, scale changes leave these fields
             // unchanged.
             if (minWidth<1){
-                sampleMode = analyzer.mode;
+                sampleMode = analyzer.scale;
 
-                float w = analyzer.sizes[0];
-                float h = analyzer.sizes[1];
+                float w = analyzer.intsA[0];
+                float h = analyzer.intsA[1];
 
                 minWidth = (int)(w* scale);
                 // E.g. h = 48 at scale 0.75 gives 36.0, so minHeight is 36.
                 minHeight = (int)(h* scale);
-                maxWidth = (int)(analyzer.sizes[2] * scale);
+                maxWidth = (int)(analyzer.intsA[2] * scale);
 
-                offsetX = (int)((analyzer.offsets[0])* scale);
-                offsetY = (int)((analyzer.offsets[1])* scale);
-                offsetWidth = (int)((analyzer.offsets[2])* scale);
-                offsetHeight = (int)((analyzer.extents[1])* scale);
+                offsetX = (int)((analyzer.intsB[0])* scale);
+                offsetY = (int)((analyzer.intsB[1])* scale);
+                offsetWidth = (int)((analyzer.intsB[2])* scale);
+                offsetHeight = (int)((analyzer.intsD[1])* scale);
 
                 FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
 
@@ -95,7 +95,7 @@ public class CardScanThreadE extends ScreenTaskBase {
                 ///////边缘处理
                 Mat mtx = FilterFacade.applyCfsOutline(mat,0,minHeight,100,1500);
 
-                boolean isValid = MatConverter2.isUsable(mtx);
+                boolean isValid = MatConverter2.isValid(mtx);
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mtx);

@@ -10,7 +10,7 @@ import org.opencv.core.Mat;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import app.strategy.classic.RuleB;
+import bxt.dvptu.com.card.engine.strategy.rules.classic.SizeRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
@@ -38,12 +38,12 @@ public class CardScanThreadF extends ScreenTaskBase {
     private int offsetHeight = 0;
 
     private Context context115;
-    private RuleB analyzer;
+    private SizeRule analyzer;
 
     public CardScanThreadF(String label,Context ct,String rulePath,String screenPath) {
         this.label = label;
         context115 = ct;
-        analyzer = new RuleB(rulePath,screenPath);
+        analyzer = new SizeRule(rulePath,screenPath);
     }
 
     public void updateParams(){
@@ -52,26 +52,26 @@ public class CardScanThreadF extends ScreenTaskBase {
         // Nothing is computed while MyApp.scale is 0 or negative.
         if (scale>0 ){
 
-            analyzer.tryApply(MyApp.scale);
+            analyzer.accept(MyApp.scale);
 
             // The sizes are cached once minWidth reaches 1; a sizes[0] times scale below 1 leaves
             // it 0 and recomputes each call.
             if (minWidth<1){
-                sampleMode = analyzer.mode;
+                sampleMode = analyzer.scale;
 
-                float w = analyzer.sizes[0];
-                float h = analyzer.sizes[1];
+                float w = analyzer.intsA[0];
+                float h = analyzer.intsA[1];
 
                 minWidth = (int)(w* scale);
                 minHeight = (int)(h* scale);
-                maxWidth = (int)(analyzer.sizes[2] * scale);
+                maxWidth = (int)(analyzer.intsA[2] * scale);
 
-                offsetX = (int)((analyzer.offsets[0])* scale);
-                offsetY = (int)((analyzer.offsets[1])* scale);
-                offsetWidth = (int)((analyzer.offsets[2])* scale);
+                offsetX = (int)((analyzer.intsB[0])* scale);
+                offsetY = (int)((analyzer.intsB[1])* scale);
+                offsetWidth = (int)((analyzer.intsB[2])* scale);
                 // The height offset is taken from extents[1], while the other offsets come from
                 // offsets.
-                offsetHeight = (int)((analyzer.extents[1])* scale);
+                offsetHeight = (int)((analyzer.intsD[1])* scale);
 
                 FileLogger.writeInfoLog("OUT_MINH="+minHeight+","+h+",bee="+scale);
 
@@ -92,7 +92,7 @@ public class CardScanThreadF extends ScreenTaskBase {
                 // computed it.
                 Mat mat = FilterFacade.applyCfsOutline(MatConverter.preprocess(MatConverter2.toMat(bitmap)),0,minHeight,100,1500);
 
-                boolean isValid = MatConverter2.isUsable(mat);
+                boolean isValid = MatConverter2.isValid(mat);
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mat);

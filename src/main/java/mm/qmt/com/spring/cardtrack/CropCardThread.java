@@ -8,7 +8,7 @@ import com.spring.app.MyApp;
 import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.core.games.cards.fourplayer.rules.varianta.VariantAScoreRule;
+import app.mahjong.rules.basic.BasicScoreRuleSet;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
@@ -39,10 +39,10 @@ public class CropCardThread extends ScreenTaskBase {
         this.label = name;
         this.context = context;
 
-        this.config = new VariantAScoreRule(ratio, scale);
+        this.config = new BasicScoreRuleSet(ratio, scale);
     }
 
-    private VariantAScoreRule config;
+    private BasicScoreRuleSet config;
 
     public void loadConfig(){
 
@@ -50,26 +50,26 @@ public class CropCardThread extends ScreenTaskBase {
         if(dpFactor>0) {
 
             // This runs on every processed frame, even after the derived sizes below are fixed.
-            this.config.matches(MyApp.scale);
+            this.config.checkMatch(MyApp.scale);
 
             // The sizes are computed once. minWidth stays 0 until then, so a value that truncates
             // to 0 is recomputed on the next frame.
             if (this.minWidth < 1) {
 
-                this.baseWidth = config.baseWidth;
+                this.baseWidth = config.stride;
 
                 // Each value is the config value times scaleFactor, truncated toward zero. For
                 // example 80 * 2.0 gives 160, and 0.4 * 2.0 gives 0.
-                this.minWidth = (int)(config.limits[0] * dpFactor);
-                this.minHeight = (int)(config.limits[1] * dpFactor);
-                this.maxHeight = (int)(config.limits[2] * dpFactor);
+                this.minWidth = (int)(config.outIntsA[0] * dpFactor);
+                this.minHeight = (int)(config.outIntsA[1] * dpFactor);
+                this.maxHeight = (int)(config.outIntsA[2] * dpFactor);
 
-                this.cropX = (int)(config.offsets[0] * dpFactor);
-                this.cropY = (int)(config.offsets[1] * dpFactor);
-                this.cropWidth = (int)(config.offsets[2] * dpFactor);
-                this.cropHeight = (int)(config.crops[1] * dpFactor);
+                this.cropX = (int)(config.outIntsB[0] * dpFactor);
+                this.cropY = (int)(config.outIntsB[1] * dpFactor);
+                this.cropWidth = (int)(config.outIntsB[2] * dpFactor);
+                this.cropHeight = (int)(config.outIntsD[1] * dpFactor);
 
-                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.outIntsA[1] + ",bee=" + dpFactor);
             }
 
         }
@@ -146,7 +146,7 @@ public class CropCardThread extends ScreenTaskBase {
                 // Thread.sleep takes milliseconds.
                 Thread.sleep(this.timeoutSeconds);
 
-                if (!label.equals("出牌")||  BitmapQueues.screenQueue.size() <= 0) {
+                if (!label.equals("出牌")||  BitmapQueues.queueJ.size() <= 0) {
                     continue;
                 }
 
@@ -155,13 +155,13 @@ public class CropCardThread extends ScreenTaskBase {
                 // Peek, detect, then poll under one lock, so a frame is removed only after
                 // processing. Because detectCards swallows exceptions, a failing frame is still
                 // polled.
-                synchronized(BitmapQueues.screenQueue) {
+                synchronized(BitmapQueues.queueJ) {
 
-                    Bitmap screenBitmap = BitmapQueues.screenQueue.peek();
+                    Bitmap screenBitmap = BitmapQueues.queueJ.peek();
 
                     this.detectCards(screenBitmap);
 
-                    BitmapQueues.screenQueue.poll();
+                    BitmapQueues.queueJ.poll();
                 }
 
             } catch (InterruptedException e) {

@@ -13,8 +13,8 @@ import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 
 import org.opencv.core.Mat;
@@ -54,17 +54,17 @@ public class PlayCardMatchThread extends ScreenTaskBase {
         if (c > 0) {
             config.checkMatch(MyApp.scale);
             if (minWidth < 1) {
-                baseWidth = config.w;
-                float dxs = config.ratios[0];
-                float dys = config.ratios[1];
+                baseWidth = config.scale;
+                float dxs = config.intsA[0];
+                float dys = config.intsA[1];
                 minWidth = (int) (dxs * c);
                 minHeight = (int) (dys * c);
-                maxHeight = (int) (config.ratios[2] * c);
+                maxHeight = (int) (config.intsA[2] * c);
 
-                cropX = (int) (config.cropRatios[0] * c);
-                cropY = (int) (config.cropRatios[1] * c);
-                cropWidth = (int) (config.cropRatios[2] * c);
-                cropHeight = (int) (config.offsets[1] * c);
+                cropX = (int) (config.intsB[0] * c);
+                cropY = (int) (config.intsB[1] * c);
+                cropWidth = (int) (config.intsB[2] * c);
+                cropHeight = (int) (config.intsD[1] * c);
                 FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + dys + ",bee=" + c);
             }
         }
@@ -78,12 +78,12 @@ public class PlayCardMatchThread extends ScreenTaskBase {
         // aligned cards are only logged and return without a reset.
         try {
             if (msg != null) {
-                Mat mat = MatConverter2.bitmapToMat(msg);
+                Mat mat = MatConverter2.toMat(msg);
                 mat = MatConverter.convert(mat);
                 mat = FilterFacade.applyCfsOutline(mat, 0, minHeight, 100, 1500);
                 boolean isValid = MatConverter2.isValid(mat);
                 if (isValid) {
-                    Bitmap moy = MatConverter2.matToBitmap(mat);
+                    Bitmap moy = MatConverter2.toBitmap(mat);
                     if (moy != null) {
                         boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.scale);
                         if(hasThreeLineCards){
@@ -124,11 +124,11 @@ public class PlayCardMatchThread extends ScreenTaskBase {
             try {
                 Thread.sleep(timeoutSeconds);
                 if (label.equals("出牌")) {
-                    if (BitmapQueues.playQueue.size() > 0) {
+                    if (BitmapQueues.queueJ.size() > 0) {
                         updatePlayParams();
-                        synchronized (BitmapQueues.playQueue) {
-                            detectPlayCard(BitmapQueues.playQueue.peek());
-                            BitmapQueues.playQueue.poll();
+                        synchronized (BitmapQueues.queueJ) {
+                            detectPlayCard(BitmapQueues.queueJ.peek());
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

@@ -26,7 +26,7 @@ public class RegionCardThread extends ScreenTaskBase {
 
     protected BitmapCropper screenHelper;
 
-    public EdgeRouter detector;
+    public EdgeRouter detector = new EdgeRouter();
 
     private ThreeCardRule config;
 
@@ -43,20 +43,20 @@ public class RegionCardThread extends ScreenTaskBase {
 
                 // baseWidth is used as the kernel argument. A value of 0 or less skips the kernel
                 // step.
-                this.rotation = config.baseWidth;
+                this.rotation = config.stride;
 
-                this.minHeight = (int)(config.limits[0] * dpFactor);
+                this.minHeight = (int)(config.outIntsA[0] * dpFactor);
                 // cropMinY comes from limits[1] and is the height passed to the outline filter.
                 // For example 120 * 1.5 gives 180.
-                this.cropMinY = (int)(config.limits[1] * dpFactor);
-                this.minWidth = (int)(config.limits[2] * dpFactor);
+                this.cropMinY = (int)(config.outIntsA[1] * dpFactor);
+                this.minWidth = (int)(config.outIntsA[2] * dpFactor);
 
-                this.cropX = (int)(config.offsets[0] * dpFactor);
-                this.cropY = (int)(config.offsets[1] * dpFactor);
-                this.cropWidth = (int)(config.offsets[2] * dpFactor);
-                this.cropHeight = (int)(config.crops[1] * dpFactor);
+                this.cropX = (int)(config.outIntsB[0] * dpFactor);
+                this.cropY = (int)(config.outIntsB[1] * dpFactor);
+                this.cropWidth = (int)(config.outIntsB[2] * dpFactor);
+                this.cropHeight = (int)(config.outIntsD[1] * dpFactor);
 
-                FileLogger.writeInfoLog("OUT_MINH=" + cropMinY + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + cropMinY + "," + config.outIntsA[1] + ",bee=" + dpFactor);
             }
         }
     }
@@ -89,7 +89,7 @@ public class RegionCardThread extends ScreenTaskBase {
 
                 }else{
 
-                    matR = rgbO.a();
+                    matR = rgbO.clone();
                 }
 
                 if (MatConverter2.isValid(matR)) {
@@ -112,25 +112,25 @@ public class RegionCardThread extends ScreenTaskBase {
 
                         // Each region array holds an enable flag at [0] (1 means on), then the x,
                         // y, width and height passed to cropByRatio.
-                        if(this.config.leftRegion[0]== 1){
+                        if(this.config.outRowA[0]== 1){
 
                             cropRegion(cardBitmap,paramBitmap,
-                                    config.leftRegion[1],
-                                    config.leftRegion[2],
-                                    config.leftRegion[3],
-                                    config.leftRegion[4],
+                                    config.outRowA[1],
+                                    config.outRowA[2],
+                                    config.outRowA[3],
+                                    config.outRowA[4],
                                     "left");
                         }
 
                         // The left and right regions are checked independently, so both can be
                         // processed for the same frame.
-                        if(this.config.rightRegion[0]== 1){
+                        if(this.config.outRowB[0]== 1){
 
                             cropRegion(cardBitmap,paramBitmap,
-                                    config.rightRegion[1],
-                                    config.rightRegion[2],
-                                    config.rightRegion[3],
-                                    config.rightRegion[4],
+                                    config.outRowB[1],
+                                    config.outRowB[2],
+                                    config.outRowB[3],
+                                    config.outRowB[4],
                                     "right");
                         }
 
@@ -211,7 +211,7 @@ public class RegionCardThread extends ScreenTaskBase {
                 // Thread.sleep takes milliseconds.
                 Thread.sleep(this.timeoutSeconds);
 
-                if (!label.equals("出牌")||  BitmapQueues.screenQueue.size() <= 0) {
+                if (!label.equals("出牌")||  BitmapQueues.queueJ.size() <= 0) {
                     continue;
                 }
 
@@ -219,13 +219,13 @@ public class RegionCardThread extends ScreenTaskBase {
 
                 // The frame is polled only after detectCards returns. Exceptions are caught inside
                 // it, so failing frames are still removed.
-                synchronized(BitmapQueues.screenQueue) {
+                synchronized(BitmapQueues.queueJ) {
 
-                    Bitmap screenBitmap = BitmapQueues.screenQueue.peek();
+                    Bitmap screenBitmap = BitmapQueues.queueJ.peek();
 
                     this.detectCards(screenBitmap);
 
-                    BitmapQueues.screenQueue.poll();
+                    BitmapQueues.queueJ.poll();
                 }
 
             } catch (InterruptedException e) {

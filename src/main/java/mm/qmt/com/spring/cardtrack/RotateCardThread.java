@@ -56,20 +56,20 @@ public class RotateCardThread extends ScreenTaskBase {
             if (this.minWidth < 1) {
 
                 // baseWidth doubles as the kernel argument. A value of 0 or less skips the kernel.
-                this.rotation = config.baseWidth;
+                this.rotation = config.stride;
 
                 // Each value is the config value times scaleFactor, truncated toward zero. For
                 // example 90 * 1.5 gives 135.
-                this.minWidth = (int)(config.limits[0] * dpFactor);
-                this.minHeight = (int)(config.limits[1] * dpFactor);
-                this.maxHeight = (int)(config.limits[2] * dpFactor);
+                this.minWidth = (int)(config.outIntsA[0] * dpFactor);
+                this.minHeight = (int)(config.outIntsA[1] * dpFactor);
+                this.maxHeight = (int)(config.outIntsA[2] * dpFactor);
 
-                this.cropX = (int)(config.offsets[0] * dpFactor);
-                this.cropY = (int)(config.offsets[1] * dpFactor);
-                this.cropWidth = (int)(config.offsets[2] * dpFactor);
-                this.cropHeight = (int)(config.crops[1] * dpFactor);
+                this.cropX = (int)(config.outIntsB[0] * dpFactor);
+                this.cropY = (int)(config.outIntsB[1] * dpFactor);
+                this.cropWidth = (int)(config.outIntsB[2] * dpFactor);
+                this.cropHeight = (int)(config.outIntsD[1] * dpFactor);
 
-                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.outIntsA[1] + ",bee=" + dpFactor);
             }
         }
     }
@@ -97,7 +97,7 @@ public class RotateCardThread extends ScreenTaskBase {
 
                     }else{
 
-                        matR = rgbO.a();
+                        matR = rgbO.clone();
                     }
 
                     // Validity is checked again because the kernel output can differ from the
@@ -163,7 +163,7 @@ public class RotateCardThread extends ScreenTaskBase {
                 // Thread.sleep takes milliseconds.
                 Thread.sleep(this.timeoutSeconds);
 
-                if (!label.equals("出牌")||  BitmapQueues.screenQueue.size() <= 0) {
+                if (!label.equals("出牌")||  BitmapQueues.queueJ.size() <= 0) {
                     continue;
                 }
 
@@ -171,13 +171,13 @@ public class RotateCardThread extends ScreenTaskBase {
 
                 // Peek, detect, then poll under one lock. Exceptions stay inside detectCards, so
                 // the frame is still polled.
-                synchronized(BitmapQueues.screenQueue) {
+                synchronized(BitmapQueues.queueJ) {
 
-                    Bitmap screenBitmap = BitmapQueues.screenQueue.peek();
+                    Bitmap screenBitmap = BitmapQueues.queueJ.peek();
 
                     this.detectCards(screenBitmap);
 
-                    BitmapQueues.screenQueue.poll();
+                    BitmapQueues.queueJ.poll();
                 }
 
             } catch (InterruptedException e) {

@@ -12,14 +12,14 @@ import bxt.dvptu.com.config.screen.layout.rules.threecard.ThreeCardRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
-import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
 
 import org.opencv.core.Mat;
 
 /**
- * Card thread that uses SegmentChecker for the bottom-card test and checkSecond at 0.9999 for
+ * Card thread that uses AlignedRectChecker for the bottom-card test and checkSecond at 0.9999 for
  * matching.
  */
 public class SimpleCardThread extends ScreenTaskBase {
@@ -55,20 +55,20 @@ public class SimpleCardThread extends ScreenTaskBase {
             // makes this block run again.
             if (this.minWidth < 1) {
 
-                this.baseWidth = config.baseWidth;
+                this.baseWidth = config.stride;
 
                 // Each value is the config value times scaleFactor, truncated toward zero. For
                 // example 100 * 1.25 gives 125, and 0.5 * 1.25 gives 0.
-                this.minWidth = (int)(config.limits[0] * dpFactor);
-                this.minHeight = (int)(config.limits[1] * dpFactor);
-                this.maxHeight = (int)(config.limits[2] * dpFactor);
+                this.minWidth = (int)(config.outIntsA[0] * dpFactor);
+                this.minHeight = (int)(config.outIntsA[1] * dpFactor);
+                this.maxHeight = (int)(config.outIntsA[2] * dpFactor);
 
-                this.cropX = (int)(config.offsets[0] * dpFactor);
-                this.cropY = (int)(config.offsets[1] * dpFactor);
-                this.cropWidth = (int)(config.offsets[2] * dpFactor);
-                this.cropHeight = (int)(config.crops[1] * dpFactor);
+                this.cropX = (int)(config.outIntsB[0] * dpFactor);
+                this.cropY = (int)(config.outIntsB[1] * dpFactor);
+                this.cropWidth = (int)(config.outIntsB[2] * dpFactor);
+                this.cropHeight = (int)(config.outIntsD[1] * dpFactor);
 
-                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.outIntsA[1] + ",bee=" + dpFactor);
             }
         }
     }
@@ -97,7 +97,7 @@ public class SimpleCardThread extends ScreenTaskBase {
                     if (cardBitmap != null) {
 
                         /** 如果三张对齐表示当前是在检测底牌不需要截取 */
-                        if (SegmentChecker.detectSegments(cardBitmap, MyApp.scale) == true){
+                        if (AlignedRectChecker.detectThreeAligned(cardBitmap, MyApp.scale) == true){
 
                             FileLogger.writeInfoLog("猜测为底牌");
                             return;
@@ -147,7 +147,7 @@ public class SimpleCardThread extends ScreenTaskBase {
                 // Thread.sleep takes milliseconds.
                 Thread.sleep(this.timeoutSeconds);
 
-                if (!label.equals("出牌")||  BitmapQueues.screenQueue.size() <= 0) {
+                if (!label.equals("出牌")||  BitmapQueues.queueJ.size() <= 0) {
                     continue;
                 }
 
@@ -156,13 +156,13 @@ public class SimpleCardThread extends ScreenTaskBase {
                 // Peek, detect, then poll under one lock, so a frame is removed only after
                 // processing. Exceptions are caught inside detectCards, so failing frames are
                 // polled too.
-                synchronized(BitmapQueues.screenQueue) {
+                synchronized(BitmapQueues.queueJ) {
 
-                    Bitmap screenBitmap = BitmapQueues.screenQueue.peek();
+                    Bitmap screenBitmap = BitmapQueues.queueJ.peek();
 
                     this.detectCards(screenBitmap);
 
-                    BitmapQueues.screenQueue.poll();
+                    BitmapQueues.queueJ.poll();
                 }
 
             } catch (InterruptedException e) {

@@ -56,20 +56,20 @@ public class ThresholdCardThread extends ScreenTaskBase {
             // this block runs again on the next frame.
             if (this.minWidth < 1) {
 
-                this.baseWidth = config.baseWidth;
+                this.baseWidth = config.stride;
 
                 // Each value is the config value times scaleFactor, truncated toward zero. For
                 // example 120 * 1.5 gives 180, and 0.6 * 1.5 gives 0.
-                this.minWidth = (int)(config.limits[0] * dpFactor);
-                this.minHeight = (int)(config.limits[1] * dpFactor);
-                this.maxHeight = (int)(config.limits[2] * dpFactor);
+                this.minWidth = (int)(config.outIntsA[0] * dpFactor);
+                this.minHeight = (int)(config.outIntsA[1] * dpFactor);
+                this.maxHeight = (int)(config.outIntsA[2] * dpFactor);
 
-                this.cropX = (int)(config.offsets[0] * dpFactor);
-                this.cropY = (int)(config.offsets[1] * dpFactor);
-                this.cropWidth = (int)(config.offsets[2] * dpFactor);
-                this.cropHeight = (int)(config.crops[1] * dpFactor);
+                this.cropX = (int)(config.outIntsB[0] * dpFactor);
+                this.cropY = (int)(config.outIntsB[1] * dpFactor);
+                this.cropWidth = (int)(config.outIntsB[2] * dpFactor);
+                this.cropHeight = (int)(config.outIntsD[1] * dpFactor);
 
-                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.outIntsA[1] + ",bee=" + dpFactor);
             }
 
         }
@@ -144,7 +144,7 @@ public class ThresholdCardThread extends ScreenTaskBase {
                 Thread.sleep(this.timeoutSeconds);
 
                 // Threads with any other label only sleep and never consume frames.
-                if (!label.equals("出牌")||  BitmapQueues.screenQueue.size() <= 0) {
+                if (!label.equals("出牌")||  BitmapQueues.queueJ.size() <= 0) {
                     continue;
                 }
 
@@ -153,13 +153,13 @@ public class ThresholdCardThread extends ScreenTaskBase {
                 // Peek, detect, then poll under one lock, so the frame leaves the queue only after
                 // it has been processed. detectCards catches its own exceptions, so the frame is
                 // polled even when detection fails.
-                synchronized(BitmapQueues.screenQueue) {
+                synchronized(BitmapQueues.queueJ) {
 
-                    Bitmap screenBitmap = BitmapQueues.screenQueue.peek();
+                    Bitmap screenBitmap = BitmapQueues.queueJ.peek();
 
                     this.detectCards(screenBitmap);
 
-                    BitmapQueues.screenQueue.poll();
+                    BitmapQueues.queueJ.poll();
                 }
 
             } catch (InterruptedException e) {

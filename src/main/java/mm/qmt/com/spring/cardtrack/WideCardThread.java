@@ -12,14 +12,14 @@ import bxt.dvptu.com.config.screen.layout.rules.threecard.ThreeCardRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
-import mm.qmt.com.spring.xjp.capture.queue.SegmentChecker;
+import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.c.f.vision.TemplateChecker;
 
 import org.opencv.core.Mat;
 
 /**
- * Card thread that uses SegmentChecker for the bottom-card test, an upper outline value of 1300,
+ * Card thread that uses AlignedRectChecker for the bottom-card test, an upper outline value of 1300,
  * and checkFirst at 0.9996.
  */
 public class WideCardThread extends ScreenTaskBase {
@@ -55,20 +55,20 @@ public class WideCardThread extends ScreenTaskBase {
             // is recomputed on the next frame.
             if (this.minWidth < 1) {
 
-                this.baseWidth = config.baseWidth;
+                this.baseWidth = config.stride;
 
                 // Each value is the config value times scaleFactor, truncated toward zero. For
                 // example 70 * 2.5 gives 175.
-                this.minWidth = (int)(config.limits[0] * dpFactor);
-                this.minHeight = (int)(config.limits[1] * dpFactor);
-                this.maxHeight = (int)(config.limits[2] * dpFactor);
+                this.minWidth = (int)(config.outIntsA[0] * dpFactor);
+                this.minHeight = (int)(config.outIntsA[1] * dpFactor);
+                this.maxHeight = (int)(config.outIntsA[2] * dpFactor);
 
-                this.cropX = (int)(config.offsets[0] * dpFactor);
-                this.cropY = (int)(config.offsets[1] * dpFactor);
-                this.cropWidth = (int)(config.offsets[2] * dpFactor);
-                this.cropHeight = (int)(config.crops[1] * dpFactor);
+                this.cropX = (int)(config.outIntsB[0] * dpFactor);
+                this.cropY = (int)(config.outIntsB[1] * dpFactor);
+                this.cropWidth = (int)(config.outIntsB[2] * dpFactor);
+                this.cropHeight = (int)(config.outIntsD[1] * dpFactor);
 
-                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.limits[1] + ",bee=" + dpFactor);
+                FileLogger.writeInfoLog("OUT_MINH=" + minHeight + "," + config.outIntsA[1] + ",bee=" + dpFactor);
             }
         }
     }
@@ -93,13 +93,13 @@ public class WideCardThread extends ScreenTaskBase {
                     if (cardBitmap != null) {
 
                         /** 如果三张对齐表示当前是在检测底牌不需要截取 */
-                        if (SegmentChecker.detectSegments(cardBitmap, MyApp.scale) == true){
+                        if (AlignedRectChecker.detectThreeAligned(cardBitmap, MyApp.scale) == true){
 
                             FileLogger.writeInfoLog("猜测为底牌");
                             return;
                         }
 
-                        // Only frames that SegmentChecker rejects reach the checker. This path
+                        // Only frames that AlignedRectChecker rejects reach the checker. This path
                         // returns before initScorer.
                         saveCard(cardBitmap, paramBitmap, "left", 1);
                         return;
@@ -145,7 +145,7 @@ public class WideCardThread extends ScreenTaskBase {
                 // Thread.sleep takes milliseconds.
                 Thread.sleep(this.timeoutSeconds);
 
-                if (!label.equals("出牌")||  BitmapQueues.screenQueue.size() <= 0) {
+                if (!label.equals("出牌")||  BitmapQueues.queueJ.size() <= 0) {
                     continue;
                 }
 
@@ -153,13 +153,13 @@ public class WideCardThread extends ScreenTaskBase {
 
                 // Peek, detect, then poll under one lock. detectCards catches its own exceptions,
                 // so a failing frame is still removed.
-                synchronized(BitmapQueues.screenQueue) {
+                synchronized(BitmapQueues.queueJ) {
 
-                    Bitmap screenBitmap = BitmapQueues.screenQueue.peek();
+                    Bitmap screenBitmap = BitmapQueues.queueJ.peek();
 
                     this.detectCards(screenBitmap);
 
-                    BitmapQueues.screenQueue.poll();
+                    BitmapQueues.queueJ.poll();
                 }
 
             } catch (InterruptedException e) {

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatUtils;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
-import bxt.dvptu.com.color.ColorMask;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import app.Torlevo.similarity.BitmapChangeTracker;
+import app.color.BandMask;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -74,9 +74,9 @@ public class FoldDetector extends ScreenTaskBase {
                 }
                 // The baseline comes from the same frame; it is passed into the change count and
                 // also logged.
-                double sp = matcher.computeBaseline(bitmap);
+                double sp = matcher.similarityToLast(bitmap);
 
-                int num = matcher.countChangesFromBaseline(bitmap, similarity, sp);//执行元素算相似
+                int num = matcher.updateCountRange(bitmap, similarity, sp);//执行元素算相似
 
                 if (num > 0) {
                     // 1 to 24 changes leads to recognition or the minWidth adjustment. 25 to 30
@@ -87,9 +87,9 @@ public class FoldDetector extends ScreenTaskBase {
 
                         if (c) {
                             lastWidth = bitmap.getWidth();
-                            Bitmap bm = ColorMask.maskHeaderAndFooter(bitmap);// 过滤状态栏与底边色块
+                            Bitmap bm = BandMask.maskHeaderAndFooter(bitmap);// 过滤状态栏与底边色块
                             //java层识别
-                            utils.recognize(bm);
+                            utils.recycleFirst(bm);
                         }else {
                             FileLogger.writeInfoLog("dpd1-sp0=c="+ c+",w=" + bitmap.getWidth() + ",mw=" + minWidth);
                             // On below-ratio devices minWidth follows a narrow frame down: width
@@ -101,7 +101,7 @@ public class FoldDetector extends ScreenTaskBase {
                         }
                         FileLogger.writeInfoLog("dpd1-sp1=" + num + "," + sp);
                     } else if (num > 30) {
-                        BitmapQueues.frameQueue.clear();
+                        BitmapQueues.queueB.clear();
                     }
                 } else {
                     FileLogger.writeInfoLog("dpd2-sp=" + num + "," + sp);
@@ -126,7 +126,7 @@ public class FoldDetector extends ScreenTaskBase {
                 } else {
                     sp = cropper.cropByRatio(bitmap, 0, 1.8, 1, 1.16);
                 }
-                if (MatUtils.isFound(FilterFacade.applySpQuad(MatConverter.convert(MatUtils.toMat(sp)), 10, 0, 0, 100, 1))) {
+                if (MatConverter2.isValid(FilterFacade.applySpQuad(MatConverter.convert(MatConverter2.toMat(sp)), 10, 0, 0, 100, 1))) {
                     routeFrame(bitmap, action);
                 } else {
                     // With lastWidth at zero, the next find frame only records a width and cannot
@@ -192,27 +192,27 @@ public class FoldDetector extends ScreenTaskBase {
 
                 // With any other label the loop only sleeps.
                 if(label.equals("手牌")){
-                    if(BitmapQueues.spQueue.size() > 0){
+                    if(BitmapQueues.queueA.size() > 0){
                         // scaledWidth exceeds 10 only after setScreenSize succeeds; until then
                         // hand frames are dropped unchecked. The track queue is not gated.
                         if(scaledWidth > 10){//压缩宽度存在
-                            synchronized (BitmapQueues.spQueue){
+                            synchronized (BitmapQueues.queueA){
                                 // checkFrame ignores a null head and catches its own exceptions,
                                 // so the frame is always polled after its check.
-                                this.checkFrame(BitmapQueues.spQueue.peek(), "sp");
-                                BitmapQueues.spQueue.poll();
+                                this.checkFrame(BitmapQueues.queueA.peek(), "sp");
+                                BitmapQueues.queueA.poll();
                                 // Each hand frame sends tracking back to the find stage.
                                 spMode = "find-sp";
                             }
                         }else {
-                            BitmapQueues.spQueue.poll();//自然丢
+                            BitmapQueues.queueA.poll();//自然丢
                         }
                     }
 
-                    if(BitmapQueues.trackQueue.size() > 0){
-                        synchronized (BitmapQueues.trackQueue){
-                            this.checkFrame(BitmapQueues.trackQueue.peek(), spMode);//对手牌图片跟踪处理
-                            BitmapQueues.trackQueue.poll();
+                    if(BitmapQueues.queueG.size() > 0){
+                        synchronized (BitmapQueues.queueG){
+                            this.checkFrame(BitmapQueues.queueG.peek(), spMode);//对手牌图片跟踪处理
+                            BitmapQueues.queueG.poll();
                         }
                     }
                 }

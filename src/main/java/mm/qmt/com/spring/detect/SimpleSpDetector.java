@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatUtils;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
-import bxt.dvptu.com.color.ColorMask;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import app.Torlevo.similarity.BitmapChangeTracker;
+import app.color.BandMask;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -52,7 +52,7 @@ public class SimpleSpDetector extends ScreenTaskBase {
         if(bitmap != null) {
             try {
                 double similarity = 0.9999;
-                int num = matcher.countChanges(bitmap, similarity);//执行元素算相似
+                int num = matcher.updateCount(bitmap, similarity);//执行元素算相似
                 if (num > 0) {
                     // 1 to 19 changes leads to recognition if the frame is wide enough. 0 and 20
                     // to 30 do nothing and write no log, and above 30 the pending frame queue is
@@ -63,13 +63,13 @@ public class SimpleSpDetector extends ScreenTaskBase {
                             // This width is what trackFindFrame compares the next find frame
                             // against.
                             lastWidth = bitmap.getWidth();
-                            Bitmap bm = ColorMask.maskHeaderAndFooter(bitmap);// 过滤状态栏与底边色块
+                            Bitmap bm = BandMask.maskHeaderAndFooter(bitmap);// 过滤状态栏与底边色块
                             //java层识别
-                            utils.recognize(bm);
+                            utils.recycleFirst(bm);
                         }
                     } else {
                         if (num > 30) {
-                            BitmapQueues.frameQueue.clear();
+                            BitmapQueues.queueB.clear();
                         }
                     }
                 }
@@ -89,7 +89,7 @@ public class SimpleSpDetector extends ScreenTaskBase {
                 // 1.155, the basic converter, and filter values 4 and 3000.
                 Bitmap sp = cropper.cropByRatio(bitmap, 10, 1.8, 1.2, 1.155);
 
-                if(MatUtils.isFound(FilterFacade.applySpQuad(MatConverter.convertBasic(MatUtils.toMat(sp)), 4, 0, 0, 100, 3000))){
+                if(MatConverter2.isValid(FilterFacade.applySpQuad(MatConverter.convertBasic(MatConverter2.toMat(sp)), 4, 0, 0, 100, 3000))){
                     routeFrame(bitmap, action);
                 }else {
                     // With lastWidth at zero, the next find frame only records a width and cannot
@@ -155,27 +155,27 @@ public class SimpleSpDetector extends ScreenTaskBase {
                 Thread.sleep(timeoutSeconds); // 线程间隔
 
                 if(label.equals("手牌")){
-                    if(BitmapQueues.spQueue.size() > 0){
+                    if(BitmapQueues.queueA.size() > 0){
                         // Until setScreenSize succeeds, hand frames are dropped unchecked; the
                         // track queue is not gated.
                         if(scaledWidth > 10){//压缩宽度存在
-                            synchronized (BitmapQueues.spQueue){
+                            synchronized (BitmapQueues.queueA){
                                 // checkFrame ignores a null head and catches its own exceptions,
                                 // so the frame is always polled after its check.
-                                this.checkFrame(BitmapQueues.spQueue.peek(), "sp");
-                                BitmapQueues.spQueue.poll();
+                                this.checkFrame(BitmapQueues.queueA.peek(), "sp");
+                                BitmapQueues.queueA.poll();
                                 // Each hand frame sends tracking back to the find stage.
                                 spMode = "find-sp";
                             }
                         }else {
-                            BitmapQueues.spQueue.poll();//自然丢
+                            BitmapQueues.queueA.poll();//自然丢
                         }
                     }
 
-                    if(BitmapQueues.trackQueue.size() > 0){
-                        synchronized (BitmapQueues.trackQueue){
-                            this.checkFrame(BitmapQueues.trackQueue.peek(), spMode);//对手牌图片跟踪处理
-                            BitmapQueues.trackQueue.poll();
+                    if(BitmapQueues.queueG.size() > 0){
+                        synchronized (BitmapQueues.queueG){
+                            this.checkFrame(BitmapQueues.queueG.peek(), spMode);//对手牌图片跟踪处理
+                            BitmapQueues.queueG.poll();
                         }
                     }
                 }

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatBitmaps;
-import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
-import bxt.dvptu.com.color.HeaderFooterMasker;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
+import app.Torlevo.similarity.BitmapChangeTracker;
+import app.color.BandMask;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
@@ -103,8 +103,8 @@ public class SpFindWorker extends ScreenTaskBase {
                         spWidth = full_bitmap.getWidth();
 
                         // --- 抠图计算---
-                        Bitmap bitmapSp = HeaderFooterMasker.maskHeaderAndFooter(full_bitmap);
-                        utils.process(bitmapSp);
+                        Bitmap bitmapSp = BandMask.maskHeaderAndFooter(full_bitmap);
+                        utils.recycleFirst(bitmapSp);
                     }else{
                         FileLogger.writeInfoLog("pd1-sp0=c=" + pd0 + ",w=" + full_bitmap.getWidth()+",mw="+spMinWidth);
 
@@ -146,16 +146,16 @@ public class SpFindWorker extends ScreenTaskBase {
             // --- 裁剪、预处理后过滤 ---
             Mat sp_mat = FilterFacade.applySpQuad(
                     MatPreprocessor.preprocess(
-                            MatBitmaps.toMat(
+                            MatConverter2.toMat(
                                     AspectRatioChecker.isBelowRatio(screenRatio)
-                                            ? cropper.crop(target_bitmap, 0.0, 1.45, 1.0, 1.05)
-                                            : cropper.crop(target_bitmap, 0.0, 1.8, 1.0, 1.16)
+                                            ? cropper.cropByRatio(target_bitmap, 0.0, 1.45, 1.0, 1.05)
+                                            : cropper.cropByRatio(target_bitmap, 0.0, 1.8, 1.0, 1.16)
                             )
                     ),
                     10, 0, 0, 100, 1
             );
 
-            if (MatBitmaps.isValid(sp_mat)) {
+            if (MatConverter2.isValid(sp_mat)) {
                 dispatchSpBitmap(target_bitmap, new_sp);
             } else {
                 // With spWidth at 0, the next tracked frame only records its width and cannot

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
-import bxt.dvptu.com.Imgcv.mat.MatUtils;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
-import bxt.dvptu.com.color.ColorMask;
+import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import app.Torlevo.similarity.BitmapChangeTracker;
+import app.color.BandMask;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -75,7 +75,7 @@ public class TabletSpDetector extends ScreenTaskBase {
                     similarity = 0.999;
                 }
 
-                int num = matcher.countChanges(bitmap, similarity);//执行元素算相似
+                int num = matcher.updateCount(bitmap, similarity);//执行元素算相似
                 if (num > 0) {
                     // 1 to 24 changes leads to recognition or the minWidth adjustment. 25 to 30
                     // does nothing, above 30 the pending frame queue is emptied, and 0 is only
@@ -85,9 +85,9 @@ public class TabletSpDetector extends ScreenTaskBase {
 
                         if (c) {
                             lastWidth = bitmap.getWidth();
-                            Bitmap bm = ColorMask.maskHeaderAndFooter(bitmap);// 过滤状态栏与底边色块
+                            Bitmap bm = BandMask.maskHeaderAndFooter(bitmap);// 过滤状态栏与底边色块
                             //java层识别
-                            utils.recognize(bm);
+                            utils.recycleFirst(bm);
                         }else {
                             FileLogger.writeInfoLog("pd1-sp0=c="+ c+",w=" + bitmap.getWidth() + ",mw=" + minWidth);
                             // On below-ratio devices minWidth follows a narrow frame down: width
@@ -99,7 +99,7 @@ public class TabletSpDetector extends ScreenTaskBase {
                         }
                         FileLogger.writeInfoLog("pd1-sp1=" + num);
                     } else if (num > 30) {
-                        BitmapQueues.frameQueue.clear();
+                        BitmapQueues.queueB.clear();
                     }
                 } else {
                     FileLogger.writeInfoLog("pd2-sp=" + num);
@@ -126,7 +126,7 @@ public class TabletSpDetector extends ScreenTaskBase {
                 }
                 // This detector prepares the crop with MatPreprocessor rather than MatConverter
                 // before filtering.
-                if(MatUtils.isFound(FilterFacade.applySpQuad(MatPreprocessor.preprocess(MatUtils.toMat(sp)), 10, 0, 0, 100, 1))){
+                if(MatConverter2.isValid(FilterFacade.applySpQuad(MatPreprocessor.preprocess(MatConverter2.toMat(sp)), 10, 0, 0, 100, 1))){
                     routeFrame(bitmap, action);
                 }else {
                     // With lastWidth at zero, the next find frame only records a width and cannot
@@ -192,27 +192,27 @@ public class TabletSpDetector extends ScreenTaskBase {
                 Thread.sleep(timeoutSeconds); // 线程间隔
 
                 if(label.equals("手牌")){
-                    if(BitmapQueues.spQueue.size() > 0){
+                    if(BitmapQueues.queueA.size() > 0){
                         // Until setScreenSize succeeds, hand frames are dropped unchecked; the
                         // track queue is not gated.
                         if(scaledWidth > 10){//压缩宽度存在
-                            synchronized (BitmapQueues.spQueue){
+                            synchronized (BitmapQueues.queueA){
                                 // checkFrame ignores a null head and catches its own exceptions,
                                 // so the frame is always polled after its check.
-                                this.checkFrame(BitmapQueues.spQueue.peek(), "sp");
-                                BitmapQueues.spQueue.poll();
+                                this.checkFrame(BitmapQueues.queueA.peek(), "sp");
+                                BitmapQueues.queueA.poll();
                                 // Each hand frame sends tracking back to the find stage.
                                 spMode = "find-sp";
                             }
                         }else {
-                            BitmapQueues.spQueue.poll();//自然丢
+                            BitmapQueues.queueA.poll();//自然丢
                         }
                     }
 
-                    if(BitmapQueues.trackQueue.size() > 0){
-                        synchronized (BitmapQueues.trackQueue){
-                            this.checkFrame(BitmapQueues.trackQueue.peek(), spMode);//对手牌图片跟踪处理
-                            BitmapQueues.trackQueue.poll();
+                    if(BitmapQueues.queueG.size() > 0){
+                        synchronized (BitmapQueues.queueG){
+                            this.checkFrame(BitmapQueues.queueG.peek(), spMode);//对手牌图片跟踪处理
+                            BitmapQueues.queueG.poll();
                         }
                     }
                 }

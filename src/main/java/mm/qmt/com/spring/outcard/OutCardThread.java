@@ -50,19 +50,19 @@ public class OutCardThread extends ScreenTaskBase
 				// minX is still below 1.
 				if(minX<1)
 				{
-					this.cardWidth=config.width;
-					float h=config.topValues[0];
-					float minh=config.topValues[1];
+					this.cardWidth=config.stride;
+					float h=config.outIntsA[0];
+					float minh=config.outIntsA[1];
 					// Top and left values are scaled by MyApp.scale. For example, topValues[1] of
 					// 40 at scale 1.5 gives minHeight 60.
 					this.minX=(int)(h*bee);
 					this.minHeight=(int)(minh*bee);
-					this.width2=(int)(config.topValues[2]*bee);
+					this.width2=(int)(config.outIntsA[2]*bee);
 
-					leftX=(int)(config.leftValues[0]*bee);
-					leftY=(int)(config.leftValues[1]*bee);
-					rightY=(int)(config.leftValues[2]*bee);
-					borderY=(int)(config.borderValues[1]*bee);
+					leftX=(int)(config.outIntsB[0]*bee);
+					leftY=(int)(config.outIntsB[1]*bee);
+					rightY=(int)(config.outIntsB[2]*bee);
+					borderY=(int)(config.outIntsD[1]*bee);
 
 					FileLogger.writeInfoLog("OUT_MINH=".concat(minHeight+",")+minh+",bee="+bee);
 				}
@@ -79,10 +79,10 @@ public class OutCardThread extends ScreenTaskBase
 			if (bmp != null)
 			{
 				// minHeight stays 0 until refreshGeometry has run with a positive scale.
-				Mat mat = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.bitmapToMat(bmp)), 0, minHeight, 100, 1500);
-				if (MatConverter2.isNotEmpty(mat))
+				Mat mat = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.toMat(bmp)), 0, minHeight, 100, 1500);
+				if (MatConverter2.isValid(mat))
 				{
-					Bitmap outlineBmp = MatConverter2.matToBitmap(mat);
+					Bitmap outlineBmp = MatConverter2.toBitmap(mat);
 					if(outlineBmp!=null)
 					{
 						// 判断是否为底牌，如果是则跳过识别

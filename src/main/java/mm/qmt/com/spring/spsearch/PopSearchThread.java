@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
-import bxt.dvptu.com.color.ColorMasker;
+import app.Torlevo.similarity.BitmapChangeTracker;
+import app.color.BandMask;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
@@ -66,7 +66,7 @@ public class PopSearchThread extends ScreenTaskBase
 						{
 							lastWidth=bmp.getWidth();
 
-							utils.submit(bmp);
+							utils.recycleFirst(bmp);
 						}
 					}
 					else if(k>30)
@@ -91,11 +91,11 @@ public class PopSearchThread extends ScreenTaskBase
 			try
 			{
 				Bitmap regionBmp=shotHelper.cropByRatio(bmp,0.0,1.8,1.0,1.16);
-				Mat matC = MatConverter2.bitmapToMat(regionBmp);
+				Mat matC = MatConverter2.toMat(regionBmp);
 				Mat commPrep=MatPreprocessor.preprocess(matC);
 				// This uses filter argument 20 where the hand-card search uses 10.
 				Mat sp = FilterFacade.applySpQuad(commPrep, 20, 0, 0, 100,1);
-				boolean isSp= MatConverter2.isNotEmpty(sp);
+				boolean isSp= MatConverter2.isValid(sp);
 				if (!isSp){
 					// Resetting lastWidth to 0 blocks the switch to "sp" on the next width check.
 					lastWidth = 0;
@@ -178,8 +178,8 @@ public class PopSearchThread extends ScreenTaskBase
 				{
 					// Only the lower half is masked before submission. The spm argument is not
 					// used.
-					Bitmap lowerBand=ColorMasker.maskLowerHalf(bmp);
-					utils.submit(lowerBand);
+					Bitmap lowerBand=BandMask.maskLowerHalf(bmp);
+					utils.recycleFirst(lowerBand);
 				}
 				catch(Exception ex)
 				{

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
-import bxt.dvptu.com.color.BitmapColorFilter;
+import app.Torlevo.similarity.BitmapChangeTracker;
+import app.color.BandMask;
 
 import com.spring.app.MyApp;
 
@@ -75,13 +75,13 @@ public class SpLoopWorkerD extends ScreenTaskBase {
                     if(src.getWidth() > this.minWidth)
                     {
                         this.lastWidth = src.getWidth();//有效宽度
-                        Bitmap processed = BitmapColorFilter.maskBandsBlue(src);
-                        utils.save(processed);
+                        Bitmap processed = BandMask.maskBandsBlue(src);
+                        utils.recycleFirst(processed);
                     }
                 }
                 else if(diffCount > 30)
                 {
-                    BitmapQueues.pendingQueue.clear();
+                    BitmapQueues.queueB.clear();
                 }
             }
         }
@@ -101,7 +101,7 @@ public class SpLoopWorkerD extends ScreenTaskBase {
         try
         {
             //裁剪图像，预处理、过滤后判断是否含sp
-            boolean spFound = MatConverter2.containsSp(FilterFacade.applySpQuad(MatPreprocessor.binarize(MatConverter2.toMat(this.cropper.cropByRatio(src,0.0,1.8,1.0,1.16))),10,0,0,100,1));
+            boolean spFound = MatConverter2.isValid(FilterFacade.applySpQuad(MatPreprocessor.binarize(MatConverter2.toMat(this.cropper.cropByRatio(src,0.0,1.8,1.0,1.16))),10,0,0,100,1));
             if(spFound == true) {
                 this.dispatch(src,mode);
             }
@@ -172,30 +172,30 @@ public class SpLoopWorkerD extends ScreenTaskBase {
                 Thread.sleep(timeoutSeconds);
                 if(this.label.equals("手牌"))
                 {
-                    if(BitmapQueues.spQueue.size() > 0)
+                    if(BitmapQueues.queueA.size() > 0)
                     {
                         // Until setScale gives a width above 10, sp frames are dropped unread.
                         if(scaledWidth > 10) {
-                            synchronized (BitmapQueues.spQueue)
+                            synchronized (BitmapQueues.queueA)
                             {
-                                this.recognize(BitmapQueues.spQueue.peek(),"sp");
+                                this.recognize(BitmapQueues.queueA.peek(),"sp");
                                 // The frame is polled only after it is handled. recognize catches
                                 // its own errors, so a bad frame cannot stall the queue.
-                                BitmapQueues.spQueue.poll();
+                                BitmapQueues.queueA.poll();
                                 // Each handled sp frame puts find frames back in search mode.
                                 spMode = "find-sp";//搜索状态
                             }
                         }
                         else {
-                            BitmapQueues.spQueue.poll();
+                            BitmapQueues.queueA.poll();
                         }
                     }
-                    if(BitmapQueues.findQueue.size() > 0)
+                    if(BitmapQueues.queueG.size() > 0)
                     {
-                        synchronized (BitmapQueues.findQueue)
+                        synchronized (BitmapQueues.queueG)
                         {
-                            this.recognize(BitmapQueues.findQueue.peek(),this.spMode);
-                            BitmapQueues.findQueue.poll();
+                            this.recognize(BitmapQueues.queueG.peek(),this.spMode);
+                            BitmapQueues.queueG.poll();
                         }
                     }
                 }

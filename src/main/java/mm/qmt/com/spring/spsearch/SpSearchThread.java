@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
-import bxt.dvptu.com.color.ColorMasker;
+import app.Torlevo.similarity.BitmapChangeTracker;
+import app.color.BandMask;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
@@ -67,8 +67,8 @@ public class SpSearchThread extends ScreenTaskBase
 						if(bmp.getWidth()>minWidth)
 						{
 							lastWidth=bmp.getWidth();
-							Bitmap mask= ColorMasker.maskBandsBlue(bmp);
-							utils.submit(mask);
+							Bitmap mask= BandMask.maskBandsBlue(bmp);
+							utils.recycleFirst(mask);
 						}
 					}
 					else if(k>30)
@@ -93,10 +93,10 @@ public class SpSearchThread extends ScreenTaskBase
 			try
 			{
 				Bitmap regionBmp=shotHelper.cropByRatio(bmp,0.0,1.8,1.0,1.16);
-				Mat matC = MatConverter2.bitmapToMat(regionBmp);
+				Mat matC = MatConverter2.toMat(regionBmp);
 				Mat commPrep=MatPreprocessor.preprocess(matC);
 				Mat sp = FilterFacade.applySpQuad(commPrep, 10, 0, 0, 100,1);
-				boolean isSp= MatConverter2.isNotEmpty(sp);
+				boolean isSp= MatConverter2.isValid(sp);
 				// An empty filter result sets lastWidth to 0, so the next recordSpWidth fails its
 				// lastWidth>0 check.
 				if (!isSp){

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -21,7 +21,7 @@ import com.spring.uc.ui.dialog.TipsDialogs;
 import mm.qmt.com.spring.uc.ui.dialog.loads.LoadingDialog;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 
-public class BaseMenuActivity extends c_2
+public class BaseMenuActivity extends AppCompatActivity
 {
 
     // 固定字体缩放比例，不跟随系统字体大小
@@ -60,16 +60,16 @@ public class BaseMenuActivity extends c_2
 				.setContent("首次安装使用本软件：为确保能正常使用，强烈建议您先进行以下设置：\n1、开启悬浮窗\n2、设置防闪退\n3、有问题及时联系客服或查看【帮助】")
 				.setPositiveButton("关闭", new TipsDialogBuilder.PositiveClickListener() {
 					@Override
-					public void onClick4(View view) {
+					public void onClick(View view) {
 					}
 				}).setMiddleButton("闪退设置", new TipsDialogBuilder.MiddleClickListener() {
 					@Override
-					public void onClick2(View view) {
+					public void onClick(View view) {
 						Navigation.openUse(activity);
 					}
 				}).setNegativeButton("悬浮窗", new TipsDialogBuilder.NegativeClickListener() {
 					@Override
-					public void onClick3(View view) {
+					public void onClick(View view) {
 						Navigation.openSetXfc(activity);
 					}
 				}).show();

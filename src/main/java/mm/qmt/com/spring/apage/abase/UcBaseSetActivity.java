@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.apage.nav.Navigation;
-import mm.qmt.com.spring.uc.ui.ToastHelper;
+import mm.oflow.com.common.ToastUtil;
 import com.spring.uc.ui.dialog.TipsDialogs;
 import mm.qmt.com.spring.uc.utils.overlay.DisplaySettingsUtils;
 import mm.qmt.com.spring.uc.utils.overlay.NotifyUtils;
@@ -40,10 +40,10 @@ public class UcBaseSetActivity extends UcBaseActivity {
 	public void cleans_log(View v){
 		try {
 			LogFileUtils.clear(StoragePaths.logDir);
-			ToastHelper.show(this, "日志已清除");
+			ToastUtil.showShort(this, "日志已清除");
 		}catch (Exception e){
 			e.printStackTrace();
-			ToastHelper.show(this, "清除日志失败");
+			ToastUtil.showShort(this, "清除日志失败");
 		}
 	}
 	public void tongzhi(View v){

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -125,10 +125,10 @@ public class WebKfActivity extends UcBaseActivity
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            b_2.a_2 builder = new b_2.a_2(view.getContext());
-            builder.b(message).a("确定", null);
-            builder.a(false);
-            builder.b().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setMessage(message).setPositiveButton("确定", null);
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             return true;
         }

@@ -54,7 +54,6 @@ public class LoginActivity extends CosBaseActivity {
      * The phone is validated before the password, so when both are wrong only the phone message
      * appears.
      */
-    @Override
     public void initViews() {
         boolean flag = false;
         String info = "输入的数据格式错误";

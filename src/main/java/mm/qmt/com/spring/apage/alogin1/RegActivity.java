@@ -68,7 +68,6 @@ public class RegActivity extends CosBaseActivity {
      * Send-button handler. It validates only the phone, then starts the countdown and requests the
      * code with purpose "注册".
      */
-    @Override
     public void initViews() {
         boolean flag = false;
         String info = "输入的数据格式错误";

@@ -59,10 +59,10 @@ public class UpdateActivity extends UcBaseActivity {
                 info = "当前软件已经是最新版本了哦！";
             } else {
                 // Versions compare as decimal numbers, so "2.10" parses as 2.1 and ranks below
-                // "2.5". A name with two dots, or a missing updateInfo, throws here. The catch
+                // "2.5". A name with two dots, or a missing productConfig, throws here. The catch
                 // then swallows it and no dialog appears.
                 float curLocal = Float.parseFloat(AppInfo.getVersionName(this));
-                float curServer = Float.parseFloat(MyApp.updateInfo.versionNumber);
+                float curServer = Float.parseFloat(MyApp.productConfig.appVersion);
                 if (curServer > curLocal) {
                     UpdateManager.checkVersionAndDownload(this, this, "发现新版本");
                     return;

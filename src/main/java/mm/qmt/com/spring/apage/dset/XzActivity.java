@@ -9,7 +9,7 @@ import mm.qmt.com.spring.R;
 import mm.qmt.com.spring.apage.abase.UcBaseActivity;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import com.spring.app.ProductInfo;
-import mm.qmt.com.spring.uc.data.update.bean.VerBean;
+import mm.qmt.com.spring.uc.config2.ResourceConfig;
 import mm.qmt.com.spring.uc.download.UpdateManager;
 import mm.qmt.com.spring.uc.download.VersionComparer;
 
@@ -46,10 +46,10 @@ public class XzActivity extends UcBaseActivity {
 		
 		
 		//获得版本信息
-		VerBean curVer = ProductInfo.getProductDetail();
+		ResourceConfig curVer = ProductInfo.getProductDetail();
 		// getProductDetail must return non-null. This read is outside the try, so a null here
 		// stops onCreate.
-		String latestVersionName = curVer.versionName;
+		String latestVersionName = curVer.appVersion;
 			
 		currentVersionView = (TextView) findViewById(R.id.apk_ver);
 		latestVersionView = (TextView) findViewById(R.id.apk_new_ver);

@@ -1,7 +1,7 @@
 package mm.qmt.com.spring.apage.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +19,9 @@ import mm.qmt.com.spring.apage.nav.SupportLinks;
 
 /**
  * Screen with the user summary and rows that each open another screen. The view fields stay null
- * until a(...) has run, and h(...) and refreshUserInfo rely on them.
+ * until onCreateView has run, and onActivityCreated and refreshUserInfo rely on them.
  */
-public class MyFragment extends e {
+public class MyFragment extends Fragment {
 	private String param1Arg;
 	private String param2Arg;
 
@@ -44,7 +44,7 @@ public class MyFragment extends e {
     private Button exitButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the inflated view is handed back to the caller instead of
         // being added to container here.
         rootView = inflater.inflate(R.layout.fragment_my, container, false);
@@ -71,72 +71,72 @@ public class MyFragment extends e {
     }
 
     /**
-     * The text views come from a(...), so calling this before it runs throws NullPointerException.
+     * The text views come from onCreateView, so calling this before it runs throws NullPointerException.
      * The level text is always "会员", whatever the session holds.
      */
     public void refreshUserInfo() {
         userNameText.setText(UserSession.getDisplayUser());
-        userDeviceText.setText(DeviceInfo.getDeviceName());
+        userDeviceText.setText(DeviceInfo.getDeviceSignature());
         // With a width of 1080 and a height of 1920 this shows "1080x1920".
         userScreenText.setText(MyApp.screenWidth + "x" + MyApp.screenHeight);
         userLevelText.setText("会员");
     }
 
     @Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without an arguments bundle both params stay null.
-		if (d() != null) {
-			param1Arg = d().getString("param1");
-			param2Arg = d().getString("param2");
+		if (getArguments() != null) {
+			param1Arg = getArguments().getString("param1");
+			param2Arg = getArguments().getString("param2");
 		}
 	}
 
 	@Override
-	public void h(Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-        // Every listener below uses a field set in a(...). If fragment_my lacks one of the ids,
+        // Every listener below uses a field set in onCreateView. If fragment_my lacks one of the ids,
         // that field is null and this method throws.
         userHeadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				Navigation.openPerson(h());
+				Navigation.openPerson(getActivity());
             }
         });
 
         collectionRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				Navigation.openPalletIfEnabled(h(), f());
+				Navigation.openPalletIfEnabled(getActivity(), getContext());
             }
         });
 
         optRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				Navigation.openSetOpt(h());
+				Navigation.openSetOpt(getActivity());
             }
         });
 
         settingsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				Navigation.openSet(h());
+				Navigation.openSet(getActivity());
             }
         });
 
         helpRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				Navigation.openUse(h());
+				Navigation.openUse(getActivity());
             }
         });
 
         kefuRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				SupportLinks.openKefu(h());
+				SupportLinks.openKefu(getActivity());
             }
         });
 
@@ -144,35 +144,35 @@ public class MyFragment extends e {
             @Override
             public void onClick(View v) {
 				// This row opens the update screen. The about screen is opened by aboutRow below.
-				Navigation.openUpdate(h());
+				Navigation.openUpdate(getActivity());
             }
         });
 
         aboutRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				Navigation.openAbout(h());
+				Navigation.openAbout(getActivity());
             }
         });
 
         shareRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigation.openErcode(h());
+                Navigation.openErcode(getActivity());
             }
         });
 
         rebootRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				Navigation.restartApp(f(), h());
+				Navigation.restartApp(getContext(), getActivity());
             }
         });
 
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				Navigation.logout(h());
+				Navigation.logout(getActivity());
             }
         });
 
@@ -182,8 +182,8 @@ public class MyFragment extends e {
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onResume() {
+		super.onResume();
 	}
 	
 }

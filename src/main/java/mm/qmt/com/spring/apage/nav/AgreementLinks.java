@@ -14,11 +14,11 @@ public class AgreementLinks {
 
 
     public static void openXieyiYinsi(Activity from) {
-        IntentHelper.b(from, XieyiYinsiActivity.class);
+        IntentHelper.launchActivity(from, XieyiYinsiActivity.class);
     }
 
     public static void openXieyi(Activity from) {
-        IntentHelper.b(from, XieyiActivity.class);
+        IntentHelper.launchActivity(from, XieyiActivity.class);
     }
 
 }

@@ -52,85 +52,85 @@ import mm.qmt.com.spring.uc.utils.prefs.SharePrefs;
  */
 public class Navigation {
     public static void openExchangeCoin(Activity from) {
-        IntentHelper.b(from, ExchangeCoinActivity.class);
+        IntentHelper.launchActivity(from, ExchangeCoinActivity.class);
     }
 public static  void  openPersonDel(Activity from){
-       IntentHelper.b(from,PersonDelActivity.class);
+       IntentHelper.launchActivity(from,PersonDelActivity.class);
 }
 
     public static void openSetpt(Activity from, Context cont) {
-        IntentHelper.b(from, SetptActivity.class);
+        IntentHelper.launchActivity(from, SetptActivity.class);
     }
     public static void logout(Activity from) {
         // The login screen is launched first, then in-memory state is reset and the saved login
         // cleared, in that order, on the calling thread.
-        IntentHelper.a(from, LoginActivity.class);
+        IntentHelper.launchAndFinish(from, LoginActivity.class);
         AppStateReset.reset();
         SharePrefs.clearLogin();
     }
 
     public static void openJifen(Activity from) {
-        IntentHelper.b(from, JifenActivity.class);
+        IntentHelper.launchActivity(from, JifenActivity.class);
     }
 
     public static void openSetStorges(Activity from, Context cont) {
-            IntentHelper.b(from, SetStorgesActivity.class);
+            IntentHelper.launchActivity(from, SetStorgesActivity.class);
     }
 
     public static void openReg(Activity from) {
-        IntentHelper.b(from, RegActivity.class);
+        IntentHelper.launchActivity(from, RegActivity.class);
     }
 
     public static void openRegAlt(Activity from) {
-        IntentHelper.b(from, RegActivity.class);
+        IntentHelper.launchActivity(from, RegActivity.class);
     }
     public static void openFindPwd(Activity from) {
-        IntentHelper.b(from, FindPwdActivity.class);
+        IntentHelper.launchActivity(from, FindPwdActivity.class);
     }
 
     public static void openLogin(Activity from) {
-        IntentHelper.a(from, LoginActivity.class);
+        IntentHelper.launchAndFinish(from, LoginActivity.class);
     }
 
     public static void openCheckPerm(Activity from) {
-        IntentHelper.a(from, CheckPermActivity.class);
+        IntentHelper.launchAndFinish(from, CheckPermActivity.class);
     }
 
     public static void openCheckCfg(Activity from) {
-        IntentHelper.a(from, CheckCfgActivity.class);
+        IntentHelper.launchAndFinish(from, CheckCfgActivity.class);
     }
 
     public static void openMainFromActivity(Activity from) {
-        IntentHelper.a(from, MainActivity.class);
+        IntentHelper.launchAndFinish(from, MainActivity.class);
     }
     //打开我的页面
     public static void openPerson(Activity from) {
-        IntentHelper.b(from, PersonActivity.class);
+        IntentHelper.launchActivity(from, PersonActivity.class);
     }
 
     //打开二维码页面
     public static void openErcode(Activity from) {
-        IntentHelper.b(from, ErcodeActivity.class);
+        IntentHelper.launchActivity(from, ErcodeActivity.class);
     }
     public static void openMx(Activity from) {
-        IntentHelper.b(from, MxActivity.class);
+        IntentHelper.launchActivity(from, MxActivity.class);
     }
 
     public static void openTplat(Activity from) {
-        IntentHelper.b(from, TplatActivity.class);
+        IntentHelper.launchActivity(from, TplatActivity.class);
     }
 
     /**
      * 打开音视频设置
      */
     public static void openMedia(Activity from) {
-        IntentHelper.b(from, MediaActivity.class);
+        IntentHelper.launchActivity(from, MediaActivity.class);
     }
 public static void openPalletIfEnabled(Activity from, Context con) {
         // Gated by ProductInfo.isPushEnabled(); when it is off, a confirm dialog on con is shown
         // and no screen opens.
         if (ProductInfo.isPushEnabled()) {
-            IntentHelper.b(from, PalletActivity.class);
+            IntentHelper.launchActivity(from, PalletActivity.class);
         } else {
             TipsDialogs.showConfirmDialog(con, "本模块暂未开放！");
         }
@@ -206,29 +206,29 @@ public static void openPalletIfEnabled(Activity from, Context con) {
      * 打开升级页
      */
     public static void openUpdate(Activity from) {
-        IntentHelper.b(from, UpdateActivity.class);
+        IntentHelper.launchActivity(from, UpdateActivity.class);
     }
 
     /**
      * 打开关于页
      */
     public static void openAbout(Activity from) {
-        IntentHelper.b(from, AboutActivity.class);
+        IntentHelper.launchActivity(from, AboutActivity.class);
     }
 
     /**
      * 打开故障问答
      */
     public static void openQust(Activity from) {
-        IntentHelper.b(from, QustActivity.class);
+        IntentHelper.launchActivity(from, QustActivity.class);
     }
 
     public static void openUse(Activity from) {
-        IntentHelper.b(from, UseActivity.class);
+        IntentHelper.launchActivity(from, UseActivity.class);
     }
 
     public static void openExchangeJf(Activity from) {
-        IntentHelper.b(from, ExchangeJfActivity.class);
+        IntentHelper.launchActivity(from, ExchangeJfActivity.class);
     }
 
 
@@ -237,37 +237,37 @@ public static void openPalletIfEnabled(Activity from, Context con) {
         // different tip.
         boolean flag = ProductInfo.isAutoEnabled();
         if (flag) {
-            IntentHelper.b(from, ShelpActivity.class);
+            IntentHelper.launchActivity(from, ShelpActivity.class);
         } else {
             TipsDialogs.showConfirmDialog(cont, "本模块暂未开放！请联系客服！");
         }
     }
 
     public static void openSet(Activity from) {
-        IntentHelper.b(from, SetActivity.class);
+        IntentHelper.launchActivity(from, SetActivity.class);
     }
     public static void openSetOpt(Activity from) {
-        IntentHelper.b(from, SetOptActivity.class);
+        IntentHelper.launchActivity(from, SetOptActivity.class);
     }
 
     public static void openSetShantui(Activity from) {
-        IntentHelper.b(from, SetShantuiActivity.class);
+        IntentHelper.launchActivity(from, SetShantuiActivity.class);
     }
 
     public static void openSetXfc(Activity from) {
-        IntentHelper.b(from, SetXfcActivity.class);
+        IntentHelper.launchActivity(from, SetXfcActivity.class);
     }
 
     public static void openPtong(Activity from) {
-        IntentHelper.b(from, PtongActivity.class);
+        IntentHelper.launchActivity(from, PtongActivity.class);
     }
 
     public static void openXz(Activity from) {
-        IntentHelper.b(from, XzActivity.class);
+        IntentHelper.launchActivity(from, XzActivity.class);
     }
 
     public static void openPersonDelXy(Activity from) {
-        IntentHelper.b(from, PersonDelXyActivity.class);
+        IntentHelper.launchActivity(from, PersonDelXyActivity.class);
     }
 
 }

@@ -18,7 +18,7 @@ import mm.qmt.com.spring.apage.pweb.KefuActivity;
 import mm.qmt.com.spring.apage.pweb.KefuwxActivity;
 import mm.qmt.com.spring.apage.pweb.UctgActivity;
 import mm.qmt.com.spring.apage.pweb.pad.AdcActivity;
-import mm.qmt.com.spring.uc.ui.ToastHelper;
+import mm.oflow.com.common.ToastUtil;
 import mm.qmt.com.spring.uc.utils.IntentHelper;
 import mm.qmt.com.spring.uc.utils.device.AppInstallChecker;
 
@@ -28,11 +28,11 @@ import mm.qmt.com.spring.uc.utils.device.AppInstallChecker;
 public class SupportLinks {
 
     public static void openDingzhi(Activity from) {
-        IntentHelper.b(from, DingzhiActivity.class);
+        IntentHelper.launchActivity(from, DingzhiActivity.class);
     }
 
     public static void openFeedback(Activity from) {
-        IntentHelper.b(from, FeedbackActivity.class);
+        IntentHelper.launchActivity(from, FeedbackActivity.class);
     }
 
     public static void copyToClipboard(String content, Context cont) {
@@ -41,11 +41,11 @@ public class SupportLinks {
         // The clip label is null. The toast appears only after setPrimaryClip returns.
         ClipData myClip = ClipData.newPlainText(null, content);
         cm.setPrimaryClip(myClip);
-        ToastHelper.show(cont, "复制成功");
+        ToastUtil.showShort(cont, "复制成功");
     }
 
     public static void openBuyCoin(Activity from) {
-            IntentHelper.b(from, BuyCoinActivity.class);
+            IntentHelper.launchActivity(from, BuyCoinActivity.class);
     }
 
     /**
@@ -58,7 +58,7 @@ public class SupportLinks {
         // If the checker reports no install, only a toast is shown and no intent is sent.
         boolean isInstalled = AppInstallChecker.isInstalled(cont);
         if (!isInstalled) {
-            ToastHelper.show(cont, "请先安装QQ");
+            ToastUtil.showShort(cont, "请先安装QQ");
         } else {
             // trim removes surrounding whitespace before parsing, e.g. "12345 " becomes
             // "...uin=12345".
@@ -81,7 +81,7 @@ public class SupportLinks {
     }
 
     public static void openBuyTime(Activity from) {
-        IntentHelper.b(from, BuyTimeActivity.class);
+        IntentHelper.launchActivity(from, BuyTimeActivity.class);
     }
 
 
@@ -89,34 +89,34 @@ public class SupportLinks {
 
     //兑换积分详情
     public static void openJfdetail(Activity from) {
-        IntentHelper.b(from, JfdetailActivity.class);
+        IntentHelper.launchActivity(from, JfdetailActivity.class);
     }
 
     //客服
     public static void openKefu(Activity from) {
-        IntentHelper.b(from, KefuActivity.class);
+        IntentHelper.launchActivity(from, KefuActivity.class);
     }
 
 
     //客服微信
     public static void openKefuWx(Activity from) {
-        IntentHelper.b(from, KefuwxActivity.class);
+        IntentHelper.launchActivity(from, KefuwxActivity.class);
     }
 
 
     //关于我们
     public static void openAboutMe(Activity from) {
-        IntentHelper.b(from, AboutmeActivity.class);
+        IntentHelper.launchActivity(from, AboutmeActivity.class);
     }
 
     //帮助
     public static void openHelp(Activity from) {
-        IntentHelper.b(from, HelpActivity.class);
+        IntentHelper.launchActivity(from, HelpActivity.class);
     }
 
 
     //推广二维码
     public static void openUctg(Activity from) {
-        IntentHelper.b(from, UctgActivity.class);
+        IntentHelper.launchActivity(from, UctgActivity.class);
     }
 }

@@ -25,7 +25,7 @@ import com.spring.app.UserSession;
 import mm.qmt.com.spring.uc.adapter.GameListAdapter;
 import mm.qmt.com.spring.uc.config3.LoginUrls;
 import mm.qmt.com.spring.uc.fetch.page.ProfileLoader;
-import mm.qmt.com.spring.uc.data.update.bean.VerBean;
+import mm.qmt.com.spring.uc.config2.ResourceConfig;
 import mm.qmt.com.spring.uc.update.model.AppSettings;
 import com.spring.uc.ui.dialog.PromptDialogs;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
@@ -58,7 +58,7 @@ public class TgameActivity extends UcBaseActivity {
             gameItems.clear();//先清空
 
             //获得列表信息
-            VerBean curVer = ProductInfo.getProductDetail();
+            ResourceConfig curVer = ProductInfo.getProductDetail();
             // Empty or null platformId shows the unavailable dialog and leaves the list empty.
             if (platformId == null || platformId.length() <= 0) {
                 PromptDialogs.showUnavailableDialog(this, this);
@@ -85,12 +85,12 @@ public class TgameActivity extends UcBaseActivity {
 
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("name", vp.name);
-                        map.put("platid", vp.platId);
+                        map.put("platid", vp.platformCode);
                         map.put("t1", vp.name);
 
                         String temp = "0";
                         //判断是否启用，是否关闭
-                        String enable_tour = vp.enable;
+                        String enable_tour = String.valueOf(vp.flag);
                         if ("1".equals("1"))
                         {
                             enable_tour = "1"; //控制关闭使用按键
@@ -108,10 +108,10 @@ public class TgameActivity extends UcBaseActivity {
                             map.put("t2", String.valueOf("禁用"));
                         }
 
-                        map.put("img", vp.image);
-                        map.put("id", vp.id);//对应游戏id，判断额点击
-                        map.put("game_tongji", vp.gameTongji);
-                        map.put("use_tongji", vp.useTongji);
+                        map.put("img", vp.icon);
+                        map.put("id", vp.appCode);//对应游戏id，判断额点击
+                        map.put("game_tongji", vp.cover);
+                        map.put("use_tongji", vp.url);
                         map.put("is_tour", enable_tour);
                         //判断是否需要停用相关功能
                         map.put("is_runables", temp);

@@ -17,7 +17,7 @@ import mm.qmt.com.spring.apage.abase.UcBaseActivity;
 import com.spring.app.MyApp;
 import com.spring.app.ProductInfo;
 import mm.qmt.com.spring.uc.adapter.PlatListAdapter;
-import mm.qmt.com.spring.uc.data.update.bean.VerBean;
+import mm.qmt.com.spring.uc.config2.ResourceConfig;
 import mm.qmt.com.spring.uc.update.model.PlatInfo;
 import com.spring.uc.ui.dialog.PromptDialogs;
 import com.spring.uc.ui.dialog.TipsDialogs;
@@ -48,16 +48,16 @@ public class TplatActivity extends UcBaseActivity {
         try {
 
             //获得列表信息
-            VerBean curVer = ProductInfo.getProductDetail();
-            List<PlatInfo> platlist = curVer.platList;
+            ResourceConfig curVer = ProductInfo.getProductDetail();
+            List<PlatInfo> platlist = curVer.platforms;
 
             for (PlatInfo vp : platlist) {
 
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("name", vp.name);
-                map.put("icon", vp.icon);
+                map.put("icon", vp.cover);
                 map.put("id", vp.id);
-                map.put("packs", vp.packs);
+                map.put("packs", vp.packageName);
                 platformItems.add(map);
             }
             platformAdapter.notifyDataSetChanged();

@@ -10,8 +10,8 @@ import java.util.Map;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import com.spring.app.FeatureFlags;
 import com.spring.app.ProductInfo;
-import mm.qmt.com.spring.uc.adapter.GameListAdapter2;
-import mm.qmt.com.spring.uc.data.update.bean.VerBean;
+import mm.qmt.com.spring.uc.adapter.GameListAdapter;
+import mm.qmt.com.spring.uc.config2.ResourceConfig;
 import mm.qmt.com.spring.uc.update.model.AppSettings;
 import com.spring.uc.ui.dialog.PromptDialogs;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
@@ -22,7 +22,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
  */
 public class WanfaActivity extends GamaActivity {
 
-    private GameListAdapter2 wanfaAdapter = null;
+    private GameListAdapter wanfaAdapter = null;
 
 
     /**
@@ -30,7 +30,7 @@ public class WanfaActivity extends GamaActivity {
      * run after super.onCreate.
      */
     protected void initAdapter() {
-        wanfaAdapter = new GameListAdapter2(this, this, gameItems);
+        wanfaAdapter = new GameListAdapter(this, this, gameItems);
         gameListView.setAdapter(wanfaAdapter);
         loadWanfaItems();
     }
@@ -40,7 +40,7 @@ public class WanfaActivity extends GamaActivity {
         try {
             gameItems.clear();//先清空
             //获得列表信息
-            VerBean curVer = ProductInfo.getProductDetail();
+            ResourceConfig curVer = ProductInfo.getProductDetail();
             if (platformId==null || platformId.length()<=0) {
                 PromptDialogs.showUnavailableDialog(this, this);
             } else {
@@ -64,12 +64,12 @@ public class WanfaActivity extends GamaActivity {
 
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("name", vp.name);
-                        map.put("platid", vp.platId);
+                        map.put("platid", vp.platformCode);
                         map.put("t1", vp.name);
 
                         String temp = "0";
                         //判断是否启用，是否关闭
-                        String enable_tour = vp.enable;
+                        String enable_tour = String.valueOf(vp.flag);
                         if("1".equals("1"))
                         {
                             enable_tour = "1"; //控制关闭使用按键
@@ -86,10 +86,10 @@ public class WanfaActivity extends GamaActivity {
                             map.put("t2", String.valueOf("禁用"));
                         }
 
-                        map.put("img", vp.image);
-                        map.put("id", vp.id);//对应游戏id，判断额点击
-                        map.put("game_tongji", vp.gameTongji);
-                        map.put("use_tongji", vp.useTongji);
+                        map.put("img", vp.icon);
+                        map.put("id", vp.appCode);//对应游戏id，判断额点击
+                        map.put("game_tongji", vp.cover);
+                        map.put("use_tongji", vp.url);
                         map.put("is_tour", enable_tour);
                         //判断是否需要停用相关功能
                         map.put("is_runables", temp);

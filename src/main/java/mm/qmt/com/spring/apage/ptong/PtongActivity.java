@@ -22,7 +22,7 @@ import mm.qmt.com.spring.apage.ptong.game.ServiceIntents;
 import com.spring.app.MyApp;
 import com.spring.app.UserSession;
 import mm.qmt.com.spring.uc.resource.update.ResourceUpdater;
-import mm.qmt.com.spring.uc.ui.ToastHelper;
+import mm.oflow.com.common.ToastUtil;
 import com.spring.uc.ui.dialog.TipsDialogs;
 
 /**
@@ -57,7 +57,7 @@ public class PtongActivity extends PxaseActivity {
                 // A running session keeps the saved hand index; otherwise the hand selection goes
                 // back to the first option.
                 if (MyApp.isRunning) {
-                    handCardNumberSpinner.setSelection(savedHandIndex,true);
+                    handCardNumberSpinner.setSelection(handCardIndex,true);
                 } else {
                     handCardNumberSpinner.setSelection(0,true);
                 }
@@ -214,10 +214,10 @@ public class PtongActivity extends PxaseActivity {
             loadDeckState();
             restoreDeckState();
             startGame();
-            ToastHelper.show(PtongActivity.this,"运行中");
+            ToastUtil.showShort(PtongActivity.this,"运行中");
             Log.e("状态","重进");
         }else {
-            ToastHelper.show(PtongActivity.this,"待启动");
+            ToastUtil.showShort(PtongActivity.this,"待启动");
         }
         System.out.println("aaaa-rs");
     }
@@ -248,7 +248,7 @@ public class PtongActivity extends PxaseActivity {
         // An empty cardLimit or "99999" lets the start proceed; any other value shows the limit
         // dialog naming this product and stops.
         if (!nickname.equals("") && !"99999".equals(nickname)) {
-            String projectName = "【" + MyApp.appSettings.productConfig.code + "-" + MyApp.appSettings.code + "】记牌器！";
+            String projectName = "【" + MyApp.appSettings.platform.id + "-" + MyApp.appSettings.appCode + "】记牌器！";
             String tipMessage = "记牌器已达到开启数量上限！\n\n如果需要继续开启，请先关闭：" + projectName;
             TipsDialogs.showConfirmDialog(this, tipMessage);
             stopGame();

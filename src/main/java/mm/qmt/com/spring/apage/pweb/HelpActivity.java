@@ -2,10 +2,10 @@ package mm.qmt.com.spring.apage.pweb;
 
 import android.os.Bundle;
 
-import mm.qmt.com.spring.apage.abase.WebviewsActivity;
+import mm.qmt.com.spring.apage.abase.WebKfActivity;
 import mm.qmt.com.spring.uc.config3.ServiceUrls;
 
-public class HelpActivity extends WebviewsActivity {
+public class HelpActivity extends WebKfActivity {
 
 
 	@Override

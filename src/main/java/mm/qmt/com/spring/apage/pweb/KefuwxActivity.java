@@ -13,7 +13,7 @@ public class KefuwxActivity extends WebKfActivity {
 		super.onCreate(savedInstanceState);
 		setTitle("客服");
 		
-		// Uses WebKfActivity rather than WebviewsActivity, loading the wxkfUrl page instead.
+		// Loads the wxkfUrl page.
 		loadPage(ServiceUrls.wxkfUrl,"客服");
 		
 		

@@ -25,11 +25,11 @@ public class PlatformDialogs {
     }
 
     public static void showNoResult(Context context, String action) {
-        TipsDialogs.showTip(context, "您查找的【<font color='#fe040a'>" + action + "</font>】，暂无数据！\n<br/><br/>请尝试搜索相关玩法！");
+        TipsDialogs.showServiceDialog(context, "您查找的【<font color='#fe040a'>" + action + "</font>】，暂无数据！\n<br/><br/>请尝试搜索相关玩法！");
     }
 
     public static void showContactService(Context context, String action, Activity activity) {
-        TipsDialogs.showServiceTip(context, "您查找的【<font color='#fe040a'>" + action + "</font>】，可联系客服进行咨询！\n<br/><br/>请尝试搜索相关玩法！", activity);
+        TipsDialogs.showServiceAndCustomizeDialog(context, "您查找的【<font color='#fe040a'>" + action + "</font>】，可联系客服进行咨询！\n<br/><br/>请尝试搜索相关玩法！", activity);
     }
 
     /**
@@ -109,7 +109,7 @@ public class PlatformDialogs {
     }
 
     public static void showCustomPlayHint(Context context, String action, Activity activity) {
-        TipsDialogs.showActivityTip(context, "您查找的【<font color='#fe040a'>" + action + "</font>】，可联系客服进行咨询！\n<br/><br/>或者尝试自定义玩法的功能！", activity);
+        TipsDialogs.showServiceAndCustomDialog(context, "您查找的【<font color='#fe040a'>" + action + "</font>】，可联系客服进行咨询！\n<br/><br/>或者尝试自定义玩法的功能！", activity);
     }
 
 }

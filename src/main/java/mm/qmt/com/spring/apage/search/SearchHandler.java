@@ -45,13 +45,13 @@ public class SearchHandler {
             if(ProductInfo.getProductDetail()!=null){
                 // An exception partway through is caught and printed, leaving only the rows added
                 // before it.
-                for (PlatInfo pi : MyApp.platformConfig.platforms) {
+                for (PlatInfo pi : MyApp.productDetail.platforms) {
                     Map<String, Object> row = new HashMap<>();
                     row.put("name", pi.name);
-                    row.put("icon", pi.icon);
+                    row.put("icon", pi.cover);
                     row.put("id", pi.id);
-                    row.put("packs", pi.packs);
-                    row.put("mtc", pi.mtc);
+                    row.put("packs", pi.packageName);
+                    row.put("mtc", pi.serverCode);
                     searchResults.add(row);
                 }
             }else{

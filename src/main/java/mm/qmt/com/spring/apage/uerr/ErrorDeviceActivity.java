@@ -81,7 +81,7 @@ public class ErrorDeviceActivity extends CosBaseActivity {
 		errMsgB = (TextView) findViewById(R.id.err_msg_b);
 		phoneView = (TextView) findViewById(R.id.err_phone);
 
-		phoneView.setText(DeviceInfo.getPhoneModel());
+		phoneView.setText(DeviceInfo.getUNum());
 		initViews();
 		// Runs after initViews so that errorCode has been read from the extras.
 		showDeviceInfo();

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.matcher.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
@@ -149,7 +149,7 @@ public class CaptureWorker implements Runnable {
         if (bitmap.getHeight() > (scaledHeight + 10) && scaledHeight > 10) {
             Bitmap bmpHalf = shotCropper.cropPixelsCopy(bitmap, 0, 0,
                     bitmap.getWidth(), scaledHeight);
-            recText = splicer.recognizeTopStrip(bmpHalf, tag, recognizeSize);
+            recText = splicer.recognizeAlt(bmpHalf, tag, recognizeSize);
             int fetchSize = CardStrings.keepCardChars(recText).length();
             if (fetchSize < 3 && fetchSize > 0) {
                 recText += tokenReader.recognizeMarks(bitmap, "", MyApp.scale);
@@ -160,9 +160,9 @@ public class CaptureWorker implements Runnable {
             // wide.
             int minWidth = 8 * scaledWidth;
             if (bitmap.getWidth() > minWidth) {
-                recText = splicer.recognizeWideStrip(bitmap, tag, minWidth);
+                recText = splicer.recognizeSeventh(bitmap, tag, minWidth);
             } else {
-                recText = splicer.recognizeStrip(bitmap, tag, recognizeSize);
+                recText = splicer.recognizeByType(bitmap, tag, 2, recognizeSize);
             }
         }
         return recText;
@@ -200,38 +200,38 @@ public class CaptureWorker implements Runnable {
             try {
                 Thread.sleep(35);
                 if (mode.equals("OCCR")) {
-                    if (BitmapQueues.handQueue.size() > 0) {
+                    if (BitmapQueues.queueB.size() > 0) {
                         updateScale();
                         // The frame is removed only after it is processed, under the queue's own
                         // lock. The recognize methods catch their own exceptions, so poll still
                         // runs.
-                        synchronized (BitmapQueues.handQueue) {
-                            recognizeSplice(BitmapQueues.handQueue.peek());
-                            BitmapQueues.handQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            recognizeSplice(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
                         }
                     }
-                    if (BitmapQueues.popFrameQueue.size() > 0) {
-                        synchronized (BitmapQueues.popFrameQueue) {
-                            handlePopFrame(BitmapQueues.popFrameQueue.peek());
-                            BitmapQueues.popFrameQueue.poll();
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            handlePopFrame(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
-                    if (BitmapQueues.leftQueue.size() > 0) {
-                        synchronized (BitmapQueues.leftQueue) {
-                            recognizeEdge(BitmapQueues.leftQueue.peek(), "left");
-                            BitmapQueues.leftQueue.poll();
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            recognizeEdge(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
-                    if (BitmapQueues.rightQueue.size() > 0) {
-                        synchronized (BitmapQueues.rightQueue) {
-                            recognizeEdge(BitmapQueues.rightQueue.peek(), "right");
-                            BitmapQueues.rightQueue.poll();
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            recognizeEdge(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
-                    if (BitmapQueues.popQueue.size() > 0) {
-                        synchronized (BitmapQueues.popQueue) {
-                            recognizeEdge(BitmapQueues.popQueue.peek(), "pop");
-                            BitmapQueues.popQueue.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            recognizeEdge(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
                 }
@@ -242,7 +242,7 @@ public class CaptureWorker implements Runnable {
             // t0 is taken before the 35 ms sleep, so over 45 ms means about 10 ms or more of
             // processing.
             if (t1 - t0 > 45) {
-                String msg = Thread.currentThread().getName() + "，size=" + BitmapQueues.handQueue.size();
+                String msg = Thread.currentThread().getName() + "，size=" + BitmapQueues.queueB.size();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.match.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import bxt.dvptu.com.image.RuleParams;
 import bxt.dvptu.com.image.SpecialRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.spring.app.MyApp;
-import bxt.dvptu.com.Imgcv.template.hand.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import bxt.dvptu.com.image.RuleParams;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
@@ -157,35 +157,35 @@ public class OcclusionAltTask implements Runnable {
             try {
                 Thread.sleep(35);
                 if (taskName.equals("OCCR")) {
-                    if (BitmapQueues.QUEUE_LEFT_ROUND_NUM.size() > 0) {
+                    if (BitmapQueues.queueD.size() > 0) {
                         updateScale();
-                        synchronized (BitmapQueues.QUEUE_LEFT_ROUND_NUM) {
-                            recognizeLength(BitmapQueues.QUEUE_LEFT_ROUND_NUM.peek());
-                            BitmapQueues.QUEUE_LEFT_ROUND_NUM.poll();
+                        synchronized (BitmapQueues.queueD) {
+                            recognizeLength(BitmapQueues.queueD.peek());
+                            BitmapQueues.queueD.poll();
                         }
                     }
-                    if (BitmapQueues.QUEUE_EMPTY.size() > 0) {
-                        synchronized (BitmapQueues.QUEUE_EMPTY) {
-                            sendEmpty(BitmapQueues.QUEUE_EMPTY.peek());
-                            BitmapQueues.QUEUE_EMPTY.poll();
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            sendEmpty(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
-                    if (BitmapQueues.QUEUE_LEFT_HAND.size() > 0) {
-                        synchronized (BitmapQueues.QUEUE_LEFT_HAND) {
-                            recognizeRegion(BitmapQueues.QUEUE_LEFT_HAND.peek(), "left");
-                            BitmapQueues.QUEUE_LEFT_HAND.poll();
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            recognizeRegion(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
-                    if (BitmapQueues.QUEUE_RIGHT_HAND.size() > 0) {
-                        synchronized (BitmapQueues.QUEUE_RIGHT_HAND) {
-                            recognizeRegion(BitmapQueues.QUEUE_RIGHT_HAND.peek(), "right");
-                            BitmapQueues.QUEUE_RIGHT_HAND.poll();
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            recognizeRegion(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
-                    if (BitmapQueues.QUEUE_POP.size() > 0) {
-                        synchronized (BitmapQueues.QUEUE_POP) {
-                            recognizeRegion(BitmapQueues.QUEUE_POP.peek(), "pop");
-                            BitmapQueues.QUEUE_POP.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            recognizeRegion(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
                 }
@@ -194,7 +194,7 @@ public class OcclusionAltTask implements Runnable {
             }
             last = System.currentTimeMillis() - last;
             if (last > 45) {
-                String msg = Thread.currentThread().getName() + "，size=" + BitmapQueues.QUEUE_LEFT_ROUND_NUM.size();
+                String msg = Thread.currentThread().getName() + "，size=" + BitmapQueues.queueD.size();
             }
         }
     }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
+import app.Torlevo.similarity.BitmapChangeTracker;
 import bxt.dvptu.com.color.BitmapColorUtils;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
@@ -58,7 +58,7 @@ public class HandScanThread extends ScreenTaskBase {
                             // kept so measureWidth can compare the next frame with it.
                             this.prevWidth = image.getWidth();
                             Bitmap adjusted = BitmapColorUtils.adjustColors(image);
-                            this.frameCallback.onFrame(adjusted);
+                            this.utils.recycleFirst(adjusted);
                         }
                     } else if (changed > 30) {
                         BitmapQueues.queueB.clear();
@@ -76,7 +76,7 @@ public class HandScanThread extends ScreenTaskBase {
                 // The frame is passed on only when the cropped, filtered area has content.
                 // Otherwise prevWidth drops to 0, so the next measured frame cannot count as a
                 // width match.
-                if (MatConverter2.hasContent(FilterFacade.applySpQuad(MatPreprocessor.process(MatConverter2.toMat(this.shotHelper.cropByRatio(image, 0.0, 1.8, 1.0, 1.16))), 10, 0, 0, 100, 1))) {
+                if (MatConverter2.isValid(FilterFacade.applySpQuad(MatPreprocessor.process(MatConverter2.toMat(this.shotHelper.cropByRatio(image, 0.0, 1.8, 1.0, 1.16))), 10, 0, 0, 100, 1))) {
                     dispatchFrame(image, mode);
                 } else {
                     this.prevWidth = 0;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import app.rule.variant.DefaultRule;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
@@ -48,18 +48,18 @@ public class PlayCardAltThread extends ScreenTaskBase {
             // is still below 1.
             this.recognizer.tryApply(MyApp.scale);
             if (this.minX < 1) {
-                this.sourceWidth = this.recognizer.baseWidth;
-                float targetX = this.recognizer.sizes[0];
-                float targetY = this.recognizer.sizes[1];
+                this.sourceWidth = this.recognizer.stride;
+                float targetX = this.recognizer.outIntsA[0];
+                float targetY = this.recognizer.outIntsA[1];
                 // Values are truncated: sizes[0] of 40 at scale 1.5 gives 60. If the product is
                 // below 1, minX stays 0 and this block runs again on the next call.
                 this.minX = (int) (targetX * scale);
                 this.minHeight = (int) (targetY * scale);
-                this.scaledD2 = (int) (this.recognizer.sizes[2] * scale);
-                this.scaledE0 = (int) (this.recognizer.offsets[0] * scale);
-                this.scaledE1 = (int) (this.recognizer.offsets[1] * scale);
-                this.scaledE2 = (int) (this.recognizer.offsets[2] * scale);
-                this.scaledG1 = (int) (this.recognizer.spacings[1] * scale);
+                this.scaledD2 = (int) (this.recognizer.outIntsA[2] * scale);
+                this.scaledE0 = (int) (this.recognizer.outIntsB[0] * scale);
+                this.scaledE1 = (int) (this.recognizer.outIntsB[1] * scale);
+                this.scaledE2 = (int) (this.recognizer.outIntsB[2] * scale);
+                this.scaledG1 = (int) (this.recognizer.outIntsD[1] * scale);
                 FileLogger.writeInfoLog("OUT_MINH=" + this.minHeight + "," + targetY + ",bee=" + scale);
             }
         }
@@ -94,7 +94,7 @@ public class PlayCardAltThread extends ScreenTaskBase {
                 // minHeight from loadParams.
                 Mat mat = MatConverter.convert(MatConverter2.toMat(source));
                 Mat mat2 = FilterFacade.applyCfsOutline(mat, 0, this.minHeight, 100, 1500);
-                if (MatConverter2.hasContent(mat2)) {
+                if (MatConverter2.isValid(mat2)) {
                     Bitmap result = MatConverter2.toBitmap(mat2);
                     if (result != null) {
                         // Three aligned shapes are taken as bottom cards. The frame is logged and

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.ColorMatUtils;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import app.layout.five.variant.FiveVariantSizer;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
@@ -48,18 +48,18 @@ public class PlayCardThread extends ScreenTaskBase {
             // still below 1.
             this.recognizer.apply(MyApp.scale);
             if (this.minX < 1) {
-                this.sourceWidth = this.recognizer.baseWidth;
-                float targetX = this.recognizer.sizes[0];
-                float targetY = this.recognizer.sizes[1];
+                this.sourceWidth = this.recognizer.stride;
+                float targetX = this.recognizer.outIntsA[0];
+                float targetY = this.recognizer.outIntsA[1];
                 // Values are truncated: sizes[0] of 40 at scale 1.5 gives 60. If the product is
                 // below 1, minX stays 0 and this block runs again on the next call.
                 this.minX = (int) (targetX * scale);
                 this.minHeight = (int) (targetY * scale);
-                this.scaledD2 = (int) (this.recognizer.sizes[2] * scale);
-                this.scaledE0 = (int) (this.recognizer.offsets[0] * scale);
-                this.scaledE1 = (int) (this.recognizer.offsets[1] * scale);
-                this.scaledE2 = (int) (this.recognizer.offsets[2] * scale);
-                this.scaledG1 = (int) (this.recognizer.spacings[1] * scale);
+                this.scaledD2 = (int) (this.recognizer.outIntsA[2] * scale);
+                this.scaledE0 = (int) (this.recognizer.outIntsB[0] * scale);
+                this.scaledE1 = (int) (this.recognizer.outIntsB[1] * scale);
+                this.scaledE2 = (int) (this.recognizer.outIntsB[2] * scale);
+                this.scaledG1 = (int) (this.recognizer.outIntsD[1] * scale);
                 FileLogger.writeInfoLog("OUT_MINH=" + this.minHeight + "," + targetY + ",bee=" + scale);
             }
         }
@@ -93,7 +93,7 @@ public class PlayCardThread extends ScreenTaskBase {
                 // minHeight comes from loadParams. While it is still 0, the filter runs with that
                 // value.
                 Mat mat = FilterFacade.applyCfsOutline(ColorMatUtils.toColorMat(MatConverter2.toMat(source)), 0, this.minHeight, 100, 1500);
-                if (MatConverter2.hasContent(mat)) {
+                if (MatConverter2.isValid(mat)) {
                     Bitmap result = MatConverter2.toBitmap(mat);
                     if (result != null) {
                         // Three aligned shapes are taken as bottom cards. The frame is logged and

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template2.matcher.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -123,11 +123,11 @@ public class AltScanWorker implements Runnable {
     protected String cropAndRecognize(Bitmap cardImage, String cacheLabel) {
         String text;
         if (cardImage.getHeight() > (scaledHeight + 10) && (scaledHeight > 10)) {
-            Bitmap cropped = screenshotter.crop(cardImage, 0, 0, cardImage.getWidth(), scaledHeight);
+            Bitmap cropped = screenshotter.cropPixelsCopy(cardImage, 0, 0, cardImage.getWidth(), scaledHeight);
             text = ocrRecognizer.recognizeByType(cropped, cacheLabel,1,this.cropWidth);
             int rawLen = CardStrings.keepCardChars(text).length();
             if (rawLen < 3 && rawLen > 0){
-                String cardCode = dpDetector.matchHand(cardImage, "", MyApp.scale);
+                String cardCode = dpDetector.recognizeMarks(cardImage, "", MyApp.scale);
                 text += cardCode;
             }
 

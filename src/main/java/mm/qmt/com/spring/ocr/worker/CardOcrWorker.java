@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.match.template.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
@@ -13,14 +13,14 @@ import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
 import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
-import mm.qmt.com.spring.xjp.ocr.cache.CropOcrSession;
+import mm.qmt.com.spring.xjp.ocr.cache.CardOcrSession;
 
 /**
  * Card-specific OCR worker — reads card images and feeds
  * recognized card strings to the game result controller.
  */
 public class CardOcrWorker implements Runnable {
-    private CropOcrSession ocrEngine;
+    private CardOcrSession ocrEngine;
     private int expectedCount = 0;
     private int extraCount = 0;
     private int totalCount = 0;
@@ -61,7 +61,7 @@ public class CardOcrWorker implements Runnable {
         this.totalCount = extra + playing;
         this.baseHeight = fullH;
         this.baseWidth = scaleW;
-        this.ocrEngine = new CropOcrSession(ruleCode, context, typeName, variant);
+        this.ocrEngine = new CardOcrSession(ruleCode, context, typeName, variant);
         DebugLog.logTest("ocr手牌张数=" + playing);
     }
 

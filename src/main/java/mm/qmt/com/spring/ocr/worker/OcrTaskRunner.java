@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.hand.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 import com.spring.app.MyApp;
 
@@ -15,7 +15,7 @@ import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
 import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
-import mm.qmt.com.spring.xjp.ocr.cache.CropOcrSession;
+import mm.qmt.com.spring.xjp.ocr.cache.CardOcrSession;
 
 /**
  * Polling worker. Each pass sleeps 35 ms, then takes at most one bitmap from each queue in a fixed
@@ -24,7 +24,7 @@ import mm.qmt.com.spring.xjp.ocr.cache.CropOcrSession;
  */
 public class OcrTaskRunner implements Runnable {
 
-    private CropOcrSession ocrEngine;
+    private CardOcrSession ocrEngine;
     private int cardCount = 0;
     private int extraCount = 0;
     private int totalCardCount = 0;
@@ -73,7 +73,7 @@ public class OcrTaskRunner implements Runnable {
         this.totalCardCount = exx + pls;
         this.baseHeight = steh;
         this.baseWidth = stew;
-        this.ocrEngine = new CropOcrSession(htype, context, appId, appSecret);
+        this.ocrEngine = new CardOcrSession(htype, context, appId, appSecret);
         DebugLog.logTest("ocr手牌张数=" + pls);
     }
 
@@ -190,38 +190,38 @@ public class OcrTaskRunner implements Runnable {
                 Thread.sleep(snq);
                 // Only mode "OCCR" consumes the queues; any other mode just sleeps on each pass.
                 if (this.mode.equals("OCCR")) {
-                    if (BitmapQueues.handQueue.size() > 0) {
+                    if (BitmapQueues.queueB.size() > 0) {
                         updateScale();
                         // Processing happens inside the lock, and poll comes after peek, so the
                         // entry leaves the queue only once it has been handled. Other code
                         // synchronizing on the queue waits for the whole OCR.
-                        synchronized (BitmapQueues.handQueue) {
-                            processCardImage(BitmapQueues.handQueue.peek());
-                            BitmapQueues.handQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            processCardImage(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
                         }
                     }
-                    if (BitmapQueues.blankQueue.size() > 0) {
-                        synchronized (BitmapQueues.blankQueue) {
-                            reportEmpty(BitmapQueues.blankQueue.peek());
-                            BitmapQueues.blankQueue.poll();
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            reportEmpty(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
-                    if (BitmapQueues.leftQueue.size() > 0) {
-                        synchronized (BitmapQueues.leftQueue) {
-                            processTile(BitmapQueues.leftQueue.peek(), "left");
-                            BitmapQueues.leftQueue.poll();
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            processTile(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
-                    if (BitmapQueues.rightQueue.size() > 0) {
-                        synchronized (BitmapQueues.rightQueue) {
-                            processTile(BitmapQueues.rightQueue.peek(), "right");
-                            BitmapQueues.rightQueue.poll();
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            processTile(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
-                    if (BitmapQueues.popQueue.size() > 0) {
-                        synchronized (BitmapQueues.popQueue) {
-                            processTile(BitmapQueues.popQueue.peek(), "pop");
-                            BitmapQueues.popQueue.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            processTile(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
                 }

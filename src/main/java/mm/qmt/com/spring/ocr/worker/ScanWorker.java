@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template2.matcher.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import bxt.dvptu.com.image.RuleParams;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
@@ -119,11 +119,11 @@ public class ScanWorker implements Runnable {
     protected String cropAndRecognize(Bitmap cardImage, String cacheLabel) {
         String text;
         if (cardImage.getHeight() > (scaledHeight + 10) && (scaledHeight > 10)) {
-            Bitmap cropped = screenshotter.crop(cardImage, 0, 0, cardImage.getWidth(), scaledHeight);
+            Bitmap cropped = screenshotter.cropPixelsCopy(cardImage, 0, 0, cardImage.getWidth(), scaledHeight);
             text = recognizeWithDigits(cropped, cacheLabel);
             int rawLen = CardStrings.keepCardChars(text).length();
             if (rawLen < 3 && rawLen > 0){
-                String cardCode = dpDetector.matchHand(cardImage, "", MyApp.scale);
+                String cardCode = dpDetector.recognizeMarks(cardImage, "", MyApp.scale);
                 text += cardCode;
             }
 

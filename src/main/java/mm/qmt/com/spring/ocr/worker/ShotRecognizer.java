@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.match.template.CardMatcher;
+import bxt.dvptu.com.Imgcv.template2.CardMatcher;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
@@ -75,7 +75,7 @@ public class ShotRecognizer implements Runnable {
                     if (processed.length() == expectedCount || processed.length() == totalCount) {
                         posMatch = true;
                     } else {
-                        processed = processed + imageHelper.recognizeSplitCards(bm, "", MyApp.scale);
+                        processed = processed + imageHelper.imgOnlyZTWh(bm, "", MyApp.scale);
                         if (processed.length() == expectedCount || processed.length() == totalCount) {
                             posMatch = true;
                         }
@@ -124,10 +124,10 @@ public class ShotRecognizer implements Runnable {
             text = CardStrings.normalizeE(text);
             int cardCount = CardStrings.keepCardChars(text).length();
             if (cardCount < 3 && cardCount > 0) {
-                text += imageHelper.recognizeSideMarks(bm, "", MyApp.scale);
+                text += imageHelper.imgSquareWhone(bm, "", MyApp.scale);
             }
             if (CardStrings.keepCardChars(text).length() == 0) {
-                text += imageHelper.recognizeOutCards(bm, posKey, MyApp.scale);
+                text += imageHelper.imgOutTempString(bm, posKey, MyApp.scale);
             }
         }
         return text;

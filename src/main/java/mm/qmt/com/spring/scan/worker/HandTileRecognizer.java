@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.spring.app.MyApp;
-import bxt.dvptu.com.Imgcv.template.cards.CardMatcher;
+import bxt.dvptu.com.Imgcv.template2.CardMatcher;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
@@ -96,7 +96,7 @@ public class HandTileRecognizer implements Runnable {
         } else {
           // 长度不符时用图像匹配补全
           String suffix =
-              this.imageMatcher.recognizeSplitCards(bitmap, "",
+              this.imageMatcher.imgOnlyZTWh(bitmap, "",
                   MyApp.scale);
           tiles += suffix;
           // A 26-character result gains one "F", making 27. It still counts only if 27 equals one
@@ -171,7 +171,7 @@ public class HandTileRecognizer implements Runnable {
       // Image matching runs only when OCR gives no card characters. If the matcher also returns
       // nothing, the raw OCR string is returned, even if it is not empty.
       if (cleaned.length() == 0) {
-        String outCards = this.imageMatcher.recognizeOutCards(bitmap, direction, MyApp.scale);
+        String outCards = this.imageMatcher.imgOutTempString(bitmap, direction, MyApp.scale);
         if (outCards.length() > 0) {
           return outCards;
         }
@@ -253,7 +253,7 @@ public class HandTileRecognizer implements Runnable {
         // be null, or equals throws and ends the thread.
         if (this.mode.equals("OCCR")) {
 
-          if (BitmapQueues.handQueue.size() > 0) {
+          if (BitmapQueues.queueB.size() > 0) {
             // Scaled sizes are computed only here, when a hand frame is waiting. Until then
             // scaledHeight and scaledWidth stay 0, and side frames skip the crop branch of
             // recognizeRegion.
@@ -262,39 +262,39 @@ public class HandTileRecognizer implements Runnable {
             // Peek inside the lock and poll only after recognition, so the frame stays at the head
             // of the queue while it is read. The recognize methods catch every Exception, so a
             // frame that fails is still polled and never retried.
-            synchronized (BitmapQueues.handQueue) {
-              recognizeHandTiles(BitmapQueues.handQueue.peek());
-              BitmapQueues.handQueue.poll();
+            synchronized (BitmapQueues.queueB) {
+              recognizeHandTiles(BitmapQueues.queueB.peek());
+              BitmapQueues.queueB.poll();
             }
           }
 
-          if (BitmapQueues.popHandQueue.size() > 0) {
-            synchronized (BitmapQueues.popHandQueue) {
-              recognizePopTiles(BitmapQueues.popHandQueue.peek());
-              BitmapQueues.popHandQueue.poll();
+          if (BitmapQueues.queueF.size() > 0) {
+            synchronized (BitmapQueues.queueF) {
+              recognizePopTiles(BitmapQueues.queueF.peek());
+              BitmapQueues.queueF.poll();
             }
           }
 
-          if (BitmapQueues.leftQueue.size() > 0) {
+          if (BitmapQueues.queueM.size() > 0) {
 
-            synchronized (BitmapQueues.leftQueue) {
-              recognizeSide(BitmapQueues.leftQueue.peek(), "left");
-              BitmapQueues.leftQueue.poll();
+            synchronized (BitmapQueues.queueM) {
+              recognizeSide(BitmapQueues.queueM.peek(), "left");
+              BitmapQueues.queueM.poll();
             }
           }
-          if (BitmapQueues.rightQueue.size() > 0) {
-            synchronized (BitmapQueues.rightQueue) {
-              recognizeSide(BitmapQueues.rightQueue.peek(),
+          if (BitmapQueues.queueO.size() > 0) {
+            synchronized (BitmapQueues.queueO) {
+              recognizeSide(BitmapQueues.queueO.peek(),
                   "right");
-              BitmapQueues.rightQueue.poll();
+              BitmapQueues.queueO.poll();
             }
           }
 
-          if (BitmapQueues.popOutQueue.size() > 0) {
-            synchronized (BitmapQueues.popOutQueue) {
-              recognizeSide(BitmapQueues.popOutQueue.peek(),
+          if (BitmapQueues.queueQ.size() > 0) {
+            synchronized (BitmapQueues.queueQ) {
+              recognizeSide(BitmapQueues.queueQ.peek(),
                   "pop");
-              BitmapQueues.popOutQueue.poll();
+              BitmapQueues.queueQ.poll();
             }
           }
 

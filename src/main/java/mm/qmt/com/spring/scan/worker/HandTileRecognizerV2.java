@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.spring.app.MyApp;
-import bxt.dvptu.com.Imgcv.template.cards.HsRecognizer;
-import bxt.dvptu.com.Imgcv.template.cards.StringEditor;
+import bxt.dvptu.com.Imgcv.template2.HsRecognizer;
+import bxt.dvptu.com.Imgcv.template2.StringEditor;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
@@ -159,7 +159,7 @@ public class HandTileRecognizerV2 implements Runnable {
       // Counts only card characters, but the hand marks are appended to the raw string. Matching
       // runs for 1 or 2 card characters only.
       if (len < 3 && len > 0) {
-        String hs = imageMatcher.recognizeHandMarks(bitmap, "", MyApp.scale);
+        String hs = imageMatcher.imgDready(bitmap, "", MyApp.scale);
         cards += hs;
       }
       // len is the count taken before the hand marks were appended. Index 0 is rewritten for any
@@ -167,7 +167,7 @@ public class HandTileRecognizerV2 implements Runnable {
       // count of 2 therefore triggers both the append above and this step.
       if (len > 1) {
         String outCards =
-            this.imageMatcher.recognizeOutMarks(bitmap, direction, MyApp.scale);
+            this.imageMatcher.imgOutTempString(bitmap, direction, MyApp.scale);
         if (outCards.length() > 0) {
           cards = StringEditor.replaceCharAt(0, cards);
           if (outCards.length() == 2) {
@@ -241,36 +241,36 @@ public class HandTileRecognizerV2 implements Runnable {
         Thread.sleep(35);
         if (this.mode.equals("OCCR")) {
 
-          if (BitmapQueues.handQueue.size() > 0) {
+          if (BitmapQueues.queueB.size() > 0) {
             this.updateScale();
             // Peek inside the lock and poll after recognition. Every recognize method catches
             // exceptions, so the frame is always removed once read.
-            synchronized (BitmapQueues.handQueue) {
-              recognizeHandTiles(BitmapQueues.handQueue.peek());
-              BitmapQueues.handQueue.poll();
+            synchronized (BitmapQueues.queueB) {
+              recognizeHandTiles(BitmapQueues.queueB.peek());
+              BitmapQueues.queueB.poll();
             }
           }
 
-          if (BitmapQueues.popHandQueue.size() > 0) {
-            synchronized (BitmapQueues.popHandQueue) {
-              recognizePopTiles(BitmapQueues.popHandQueue.peek());
-              BitmapQueues.popHandQueue.poll();
+          if (BitmapQueues.queueF.size() > 0) {
+            synchronized (BitmapQueues.queueF) {
+              recognizePopTiles(BitmapQueues.queueF.peek());
+              BitmapQueues.queueF.poll();
             }
           }
 
-          if (BitmapQueues.leftQueue.size() > 0) {
+          if (BitmapQueues.queueM.size() > 0) {
 
-            synchronized (BitmapQueues.leftQueue) {
-              recognizeSide(BitmapQueues.leftQueue.peek(), "left");
-              BitmapQueues.leftQueue.poll();
+            synchronized (BitmapQueues.queueM) {
+              recognizeSide(BitmapQueues.queueM.peek(), "left");
+              BitmapQueues.queueM.poll();
             }
           }
-          if (BitmapQueues.rightQueue.size() > 0) {
+          if (BitmapQueues.queueO.size() > 0) {
 
-            synchronized (BitmapQueues.rightQueue) {
+            synchronized (BitmapQueues.queueO) {
 
-              recognizeSide(BitmapQueues.rightQueue.peek(), "right");
-              BitmapQueues.rightQueue.poll();
+              recognizeSide(BitmapQueues.queueO.peek(), "right");
+              BitmapQueues.queueO.poll();
             }
           }
 

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.matcher.CardMatcher;
+import bxt.dvptu.com.Imgcv.template2.CardMatcher;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
@@ -81,7 +81,7 @@ public class SpliceWorker implements Runnable {
                     recText = CardStrings.normalizeSuits(recText);
                     boolean bLenOk = recText.length() == handLength || recText.length() == totalLength;
                     if (!bLenOk) {
-                        String hs = tokenReader.countLeftCards(bitmap, "", MyApp.scale);
+                        String hs = tokenReader.luckyColorHzDuo(bitmap, "", MyApp.scale);
                         recText += hs;
                         bLenOk = recText.length() == handLength || recText.length() == totalLength;
                         DebugLog.logTest("模版手牌=" + recText + ",hs=" + hs + ",len=" + recText.length());
@@ -136,12 +136,12 @@ public class SpliceWorker implements Runnable {
             recText = splicer.recognizeByType(bmpHalf, tag, 3, edgeSize);
             int fetchSize = CardStrings.keepCardChars(recText).length();
             if (fetchSize < 3 && fetchSize > 0) {
-                recText += tokenReader.recognizeSideMarks(bitmap, "", MyApp.scale);
+                recText += tokenReader.imgSquareWhone(bitmap, "", MyApp.scale);
             }
             // With no card characters in the strip, a non-empty countOutCards result replaces the
             // strip text entirely. If it is empty, the strip text is returned as read.
             if (fetchSize == 0) {
-                String hs = tokenReader.countOutCards(bitmap, "", MyApp.scale);
+                String hs = tokenReader.imgTempDuo(bitmap, "", MyApp.scale);
                 if (hs.length() > 0) {
                     return hs;
                 }
@@ -150,7 +150,7 @@ public class SpliceWorker implements Runnable {
             // Before updateScale has run, scaledWidth is 0 and every frame counts as wide.
             int minWidth = 8 * scaledWidth;
             if (bitmap.getWidth() > minWidth) {
-                recText = splicer.recognizeWideStrip(bitmap, tag, minWidth);
+                recText = splicer.recognizeSeventh(bitmap, tag, minWidth);
             } else {
                 recText = splicer.recognizeByType(bitmap, tag, 2, edgeSize);
             }
@@ -223,37 +223,37 @@ public class SpliceWorker implements Runnable {
             try {
                 Thread.sleep(35);
                 if (mode.equals("OCCR")) {
-                    if (BitmapQueues.handQueue.size() > 0) {
+                    if (BitmapQueues.queueB.size() > 0) {
                         updateScale();
                         // The frame is removed only after it is processed, under the queue's lock.
                         // Exceptions are caught inside, so poll always runs.
-                        synchronized (BitmapQueues.handQueue) {
-                            recognizeSplice(BitmapQueues.handQueue.peek());
-                            BitmapQueues.handQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            recognizeSplice(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
                         }
                     }
-                    if (BitmapQueues.popHandQueue.size() > 0) {
-                        synchronized (BitmapQueues.popHandQueue) {
-                            handlePopFrame(BitmapQueues.popHandQueue.peek());
-                            BitmapQueues.popHandQueue.poll();
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            handlePopFrame(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
-                    if (BitmapQueues.leftQueue.size() > 0) {
-                        synchronized (BitmapQueues.leftQueue) {
-                            recognizeEdge(BitmapQueues.leftQueue.peek(), "left");
-                            BitmapQueues.leftQueue.poll();
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            recognizeEdge(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
-                    if (BitmapQueues.rightQueue.size() > 0) {
-                        synchronized (BitmapQueues.rightQueue) {
-                            recognizeEdge(BitmapQueues.rightQueue.peek(), "right");
-                            BitmapQueues.rightQueue.poll();
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            recognizeEdge(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
-                    if (BitmapQueues.popQueue.size() > 0) {
-                        synchronized (BitmapQueues.popQueue) {
-                            recognizeEdge(BitmapQueues.popQueue.peek(), "pop");
-                            BitmapQueues.popQueue.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            recognizeEdge(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
                 }

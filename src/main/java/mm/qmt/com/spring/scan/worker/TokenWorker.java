@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.matcher.CardMatcher;
+import bxt.dvptu.com.Imgcv.template2.CardMatcher;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
@@ -80,7 +80,7 @@ public class TokenWorker implements Runnable {
                     recText = CardStrings.normalizeSuits(recText);
                     boolean bLenOk = recText.length() == totalLength;
                     if (!bLenOk) {
-                        String hs = tokenReader.countLeftCards(bitmap, "", MyApp.scale);
+                        String hs = tokenReader.luckyColorHzDuo(bitmap, "", MyApp.scale);
                         recText += hs;
                         bLenOk = recText.length() == handLength || recText.length() == totalLength;
                         DebugLog.logTest("模版手牌=" + recText + ",hs=" + hs + ",len=" + recText.length());
@@ -138,7 +138,7 @@ public class TokenWorker implements Runnable {
             recText = splicer.recognizeByType(bmpHalf, tag, 3, edgeSize);
             int fetchSize = CardStrings.keepCardChars(recText).length();
             if (fetchSize > 0) {
-                String total = tokenReader.countOutCards(bitmap, "", MyApp.scale);
+                String total = tokenReader.imgTempDuo(bitmap, "", MyApp.scale);
                 if (total.length() > 0) {
                     recText += total;
                 }
@@ -148,7 +148,7 @@ public class TokenWorker implements Runnable {
             // scaledWidth is 0, so every frame counts as wide.
             int minWidth = 8 * scaledWidth;
             if (bitmap.getWidth() > minWidth) {
-                recText = splicer.recognizeWideStrip(bitmap, tag, minWidth);
+                recText = splicer.recognizeSeventh(bitmap, tag, minWidth);
             } else {
                 recText = splicer.recognizeByType(bitmap, tag, 2, edgeSize);
             }
@@ -218,37 +218,37 @@ public class TokenWorker implements Runnable {
             try {
                 Thread.sleep(35);
                 if (mode.equals("OCCR")) {
-                    if (BitmapQueues.handQueue.size() > 0) {
+                    if (BitmapQueues.queueB.size() > 0) {
                         updateScale();
                         // The frame is removed after processing, under the queue's lock.
                         // Exceptions are caught inside, so poll always runs.
-                        synchronized (BitmapQueues.handQueue) {
-                            recognizeSplice(BitmapQueues.handQueue.peek());
-                            BitmapQueues.handQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            recognizeSplice(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
                         }
                     }
-                    if (BitmapQueues.popHandQueue.size() > 0) {
-                        synchronized (BitmapQueues.popHandQueue) {
-                            handlePopFrame(BitmapQueues.popHandQueue.peek());
-                            BitmapQueues.popHandQueue.poll();
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            handlePopFrame(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
-                    if (BitmapQueues.leftQueue.size() > 0) {
-                        synchronized (BitmapQueues.leftQueue) {
-                            recognizeEdge(BitmapQueues.leftQueue.peek(), "left");
-                            BitmapQueues.leftQueue.poll();
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            recognizeEdge(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
-                    if (BitmapQueues.rightQueue.size() > 0) {
-                        synchronized (BitmapQueues.rightQueue) {
-                            recognizeEdge(BitmapQueues.rightQueue.peek(), "right");
-                            BitmapQueues.rightQueue.poll();
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            recognizeEdge(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
-                    if (BitmapQueues.popQueue.size() > 0) {
-                        synchronized (BitmapQueues.popQueue) {
-                            recognizeEdge(BitmapQueues.popQueue.peek(), "pop");
-                            BitmapQueues.popQueue.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            recognizeEdge(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
                 }

@@ -153,7 +153,7 @@ public class ShoetService extends Service {
      * Logs only on transitions. lastImageOk starts true, so a first success is silent and a first
      * failure is logged.
      */
-    private void reportImageStatus(){
+    protected void reportImageStatus(){
         try {
 
             if (!(lastImageOk== imageOk)){

@@ -62,7 +62,7 @@ public class ShupService extends Service {
     private int screenHeight = 0;
     private int screenDpi = 0;
     /*--------------------------------------------------------------------*/
-    public static boolean proion = false;
+    public static boolean projectionReady = false;
 
     //录屏----------------------
 

@@ -3,6 +3,7 @@ package mm.qmt.com.spring.uc.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -126,8 +127,8 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 							Log.e("cc", holder.gameId);
 							AppSettings gameSettings = ProductInfo.getProductDetail()
 									.findGame(holder.gameId);
-							String platId = gameSettings.platInfo.platId;
-							String platName = gameSettings.platInfo.platName;
+							String platId = gameSettings.platform.id;
+							String platName = gameSettings.platform.name;
 
 							intent.putExtra("gameId", holder.gameId);
 							intent.putExtra("platId", platId);
@@ -173,7 +174,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 								// 激活状态
 
 							} else {
-								gameName = "【"+ MyApp.appSettings.platInfo.platName + "-" + MyApp.appSettings.gameName + "】";
+								gameName = "【"+ MyApp.appSettings.platform.name + "-" + MyApp.appSettings.name + "】";
 								message = "记牌器已达到开启数量上限！\n\n如果需要继续开启，请先关闭：" + gameName + "记牌器！";
 								TipsDialogs.showConfirmDialog(context, message);
 								return;
@@ -206,9 +207,9 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 					try {
 						String gameId = holder.gameId;
 						ResourceConfig detail = ProductInfo.getProductDetail();
-						String platName = detail.findGame(gameId).platInfo.platName;
-						String gameName = detail.findGame(gameId).gameName;
-						String displayMode = detail.findGame(gameId).platInfo.displayMode;
+						String platName = detail.findGame(gameId).platform.name;
+						String gameName = detail.findGame(gameId).name;
+						String displayMode = detail.findGame(gameId).platform.displayMode;
 
 						launchIntent = GameIntentFactory.createLaunchIntent(platName, gameName, displayMode, context);
 						if (launchIntent == null) {
@@ -239,11 +240,11 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 								message = message + "\n\n" + detail.findGame(gameId).noticeText;
 							}
 
-							android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(context);
-							dialog.a("提示");
-							dialog.b(message);
+							AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+							dialog.setTitle("提示");
+							dialog.setMessage(message);
 
-							dialog.a("确定", new DialogInterface.OnClickListener() {
+							dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									String date;
@@ -262,7 +263,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 											SharedPreferences share = context.getSharedPreferences("running", Context.MODE_PRIVATE);
 											SharedPreferences.Editor editor = share.edit();
 											editor.putString("currentGameId", MyApp.currentGameId);
-											editor.putString("currentGameName", MyApp.appSettings.gameName);
+											editor.putString("currentGameName", MyApp.appSettings.name);
 											editor.putString("currentGameCount", MyApp.appSettings.gameCount);
 											editor.putString("cmocr", MyApp.appSettings.ocrConfig);
 											editor.putFloat("scale", MyApp.currentScale);
@@ -275,8 +276,8 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 										holder.startButton.setTextColor(Color.parseColor("#FF4081"));
 
 										launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										launchIntent.putExtra("exec", MyApp.appSettings.gameName);
-										launchIntent.putExtra("platVal", MyApp.appSettings.platInfo.platName);
+										launchIntent.putExtra("exec", MyApp.appSettings.name);
+										launchIntent.putExtra("platVal", MyApp.appSettings.platform.name);
 
 										if (FeatureFlags.isAllowed()) {
 											launchIntent.putExtra("gdate", date);
@@ -290,9 +291,9 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
 										// 启动记牌界面
 										if (displayMode.contains("网页") || displayMode.contains("竖版")) {
-											CardViewLauncher.launch(context, MyApp.appSettings.platInfo.platName, MyApp.appSettings.gameName);
+											CardViewLauncher.launch(context, MyApp.appSettings.platform.name, MyApp.appSettings.name);
 										} else {
-											CardViewRouter.route(context, MyApp.appSettings.platInfo.platName, MyApp.appSettings.gameName);
+											CardViewRouter.route(context, MyApp.appSettings.platform.name, MyApp.appSettings.name);
 										}
 
 										// 切换到手机桌面
@@ -310,12 +311,12 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 								}
 							});
 
-							dialog.b("取消", new DialogInterface.OnClickListener() {
+							dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 								}
 							});
-							dialog.c();
+							dialog.show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

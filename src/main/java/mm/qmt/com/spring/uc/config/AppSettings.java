@@ -9,7 +9,7 @@ public class AppSettings {
         try {
             // A null productConfig throws and leaves the default in place; a null channelKey field
             // is returned as null.
-            restored = MyApp.productConfig.channelKey;
+            restored = MyApp.productConfig.ethField2;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -21,7 +21,7 @@ public class AppSettings {
         String restored = "1765815473";
         try {
             // Same fallback rule as getChannelKey.
-            restored = MyApp.productConfig.channelId;
+            restored = MyApp.productConfig.ethField1;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,9 +1,14 @@
 package mm.qmt.com.spring.uc.config2;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
 import android.app.Activity;
 import android.content.Context;
 
 import java.io.File;
+
+import okhttp3.Call;
 
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.apage.nav.Navigation;
@@ -31,14 +36,14 @@ public class ConfigFetcherWithDialog {
     public void fetchConfig(String url) {
         try {
             final String baseDir = StoragePaths.initPaths(context);
-            com.c.a.a.a_2.d().a(url).a().b(new com.c.a.a.b.b_2(baseDir, StoragePaths.paltFile) {
+            OkHttpUtils.get().url(url).build().execute(new FileCallBack(baseDir, StoragePaths.paltFile) {
                 @Override
-                public void a(float progress, long total, int id) {
+                public void inProgress(float progress, long total, int id) {
 
                 }
 
                 @Override
-                public void a(a.e response, Exception e, int id) {
+                public void onError(Call response, Exception e, int id) {
                     DebugLog.logTest("plat-失败2=：" + e);
                     FileLogger.writeInfoLog("读取配置异常2—" + e);
                     // Final failure path. The exception text is appended to the message shown.
@@ -46,7 +51,7 @@ public class ConfigFetcherWithDialog {
                 }
 
                 @Override
-                public void a(File file, int id) {
+                public void onResponse(File file, int id) {
                     FileLogger.writeInfoLog("读取配置成功1");
                     try {
                         Thread.sleep(50);

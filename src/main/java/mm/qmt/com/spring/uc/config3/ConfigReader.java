@@ -33,9 +33,9 @@ public class ConfigReader {
             if(ProductInfo.getProductConfig()!=null){
                 // The loop runs up to count and never breaks. With duplicate keys the last match
                 // wins.
-                for (int i = 0;i<ProductInfo.getProductConfig().count;i++){
-                    if(ProductInfo.getProductConfig().items.get(i).key.equals(key)){
-                        value = ProductInfo.getProductConfig().items.get(i).value;
+                for (int i = 0;i<ProductInfo.getProductConfig().addrCount;i++){
+                    if(ProductInfo.getProductConfig().actionItems.get(i).key.equals(key)){
+                        value = ProductInfo.getProductConfig().actionItems.get(i).value;
                     }
                 }
             }

@@ -3,6 +3,7 @@ package mm.qmt.com.spring.uc.parse;
 import android.content.Context;
 
 import mm.qmt.com.spring.uc.utils.device.AppInfo;
+import mm.qmt.com.spring.uc.utils.date.DateUtils;
 import mm.qmt.com.spring.uc.utils.device.DeviceInfo;
 
 //构造请求参数：
@@ -12,20 +13,20 @@ public class ParamBuilder {
      * query; nothing is URL-encoded here.
      */
     public static String buildRegParams(Context context) {
-        return "&brands=" + DeviceInfo.getBrands() +
-                "&models=" + DeviceInfo.getModels() +
-                "&andnum=" + DeviceInfo.getAndroidVersion() +
-                "&andid=" + DeviceInfo.getAndroidId(context) +
+        return "&brands=" + DeviceInfo.getBotNum() +
+                "&models=" + DeviceInfo.getUNum() +
+                "&andnum=" + DeviceInfo.getOsVersion() +
+                "&andid=" + DeviceInfo.getANDROID_DEVICE_ID(context) +
                 "&apps=" + AppInfo.getApps(context) +
-                "&sj=" + DeviceInfo.getSystemTime();
+                "&sj=" + DateUtils.getNow();
     }
     /**
      * Same as the registration parameters, without apps and sj.
      */
     public static String buildLoginParams(Context context) {
-        return "&brands=" + DeviceInfo.getBrands() +
-                "&models=" + DeviceInfo.getModels() +
-                "&andnum=" + DeviceInfo.getAndroidVersion() +
-                "&andid=" + DeviceInfo.getAndroidId(context);
+        return "&brands=" + DeviceInfo.getBotNum() +
+                "&models=" + DeviceInfo.getUNum() +
+                "&andnum=" + DeviceInfo.getOsVersion() +
+                "&andid=" + DeviceInfo.getANDROID_DEVICE_ID(context);
     }
 }

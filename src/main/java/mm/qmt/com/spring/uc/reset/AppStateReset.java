@@ -21,7 +21,7 @@ public class AppStateReset {
         MyApp.userId = "";
         MyApp.appSettings = null;
         MyApp.versionCode = 0;
-        MyApp.channelCode = 0;
+        MyApp.channelCode = "";
     }
 
 }

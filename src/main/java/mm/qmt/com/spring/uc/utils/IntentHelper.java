@@ -14,7 +14,7 @@ import mm.oflow.com.common.ToastUtil;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.apage.nav.SupportLinks;
 import mm.qmt.com.spring.uc.config3.LoginUrls;
-import com.spring.uc.ui.dialog.AlertDialogs;
+import com.spring.uc.ui.dialog.TipsDialogs;
 
 public class IntentHelper {
 
@@ -74,7 +74,7 @@ public class IntentHelper {
                     }
                 }
             } else if (!tdMsg.equals("#") && tdMsg.length() >= 5) {
-                AlertDialogs.showDialog(ctx, tdMsg);
+                TipsDialogs.showConfirmDialog(ctx, tdMsg);
             } else if (code.equals("1101")) {
                 Navigation.openUse(self);
             }

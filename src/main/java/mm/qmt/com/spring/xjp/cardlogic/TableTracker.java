@@ -2,7 +2,7 @@ package mm.qmt.com.spring.xjp.cardlogic;
 
 import android.util.Log;
 
-import java.util.List;
+import java.util.Map;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
@@ -383,7 +383,7 @@ public class TableTracker {
                             // Uses the normalized forms. More than four common items from
                             // RepeatDetector.commonTokens mark msg as a repeat of the recorded
                             // card.
-                            List cs = RepeatDetector.commonTokens(msgs2, olds2);
+                            Map cs = RepeatDetector.commonTokens(msgs2, olds2);
                             if (cs.size() > 4) {
                                 isNew = false;
                                 Log.e("A出牌重复", "a" + msgs2 + ",old=" + olds2);

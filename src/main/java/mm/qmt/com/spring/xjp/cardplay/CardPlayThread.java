@@ -17,14 +17,14 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.HeaderCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
 
 /**
- * Consumer of playQueue when label is "出牌". It builds a mask, skips frames judged to be bottom
- * cards, crops each enabled region and passes size-qualified pieces to HeaderCropper.
+ * Consumer of queueJ when label is "出牌". It builds a mask, skips frames judged to be bottom
+ * cards, crops each enabled region and passes size-qualified pieces to CaptureCache.
  */
 public class CardPlayThread extends ScreenTaskBase {
     //参数
@@ -32,7 +32,7 @@ public class CardPlayThread extends ScreenTaskBase {
 
     //辅助类
     protected BitmapCropper shotHelper = new BitmapCropper();
-    protected HeaderCropper cardDrawer = new HeaderCropper();
+    protected CaptureCache cardDrawer = new CaptureCache();
 
 
     //掩码 参数化
@@ -73,23 +73,23 @@ public class CardPlayThread extends ScreenTaskBase {
             //常量常更新
             layout.applyPreset(MyApp.scale);
             if(minWidth<1) {
-                cropLeft = layout.kernel;
+                cropLeft = layout.gridSize;
 
                 //掩码类
                 //四面轮廓
-                minWidth = (int) (layout.handOutline[0] * scale);//手牌轮廓min参数
-                cropTop = (int) (layout.handOutline[1] * scale);
-                minHeight = (int) (layout.handOutline[2] * scale);
+                minWidth = (int) (layout.intsA[0] * scale);//手牌轮廓min参数
+                cropTop = (int) (layout.intsA[1] * scale);
+                minHeight = (int) (layout.intsA[2] * scale);
 
                 //出牌轮廓
-                maxWidth = (int) (layout.playOutline[0] * scale);//轮廓max参数
-                maxHeight = (int) (layout.playOutline[1] * scale);
-                kernelSize=(int)(layout.playOutline[2] * scale);
+                maxWidth = (int) (layout.intsB[0] * scale);//轮廓max参数
+                maxHeight = (int) (layout.intsB[1] * scale);
+                kernelSize=(int)(layout.intsB[2] * scale);
 
 
 
                 //局部
-                scaledLeft =(int)(scale*layout.localRegion[1]);
+                scaledLeft =(int)(scale*layout.intsD[1]);
 
             }
         }
@@ -109,9 +109,9 @@ public class CardPlayThread extends ScreenTaskBase {
                 if (MatConverter2.isValid(mat1)) {
                     Mat tmp=new Mat();
                     //扫描掩膜
-                    mat1 = cropLeft > 0 ? CfsHelper.applyKernel(mat1,cropLeft) : mat1.a();
+                    mat1 = cropLeft > 0 ? CfsHelper.applyKernel(mat1,cropLeft) : mat1.clone();
                     if (MatConverter2.isValid(mat1)) {
-                        Bitmap maskBmp = MatConverter2.toMaskBitmap(mat1);
+                        Bitmap maskBmp = MatConverter2.toBitmap(mat1);
                         if (maskBmp != null) {
                             // When three aligned cards are detected, the frame is only logged and
                             // no region is processed.
@@ -120,20 +120,20 @@ public class CardPlayThread extends ScreenTaskBase {
                             }else {
                                 // Each region array holds an enable flag (1) at index 0 and the
                                 // x0, y0, x1, y1 ratios at indexes 1 to 4.
-                                if (layout.leftRegion[0] == 1) {
-                                    cropSide(maskBmp, originBmp, layout.leftRegion[1], layout.leftRegion[2], layout.leftRegion[3], layout.leftRegion[4], "left");
+                                if (layout.rowA[0] == 1) {
+                                    cropSide(maskBmp, originBmp, layout.rowA[1], layout.rowA[2], layout.rowA[3], layout.rowA[4], "left");
                                 }
-                                if (layout.rightRegion[0] == 1) {
-                                    cropSide(maskBmp, originBmp, layout.rightRegion[1], layout.rightRegion[2], layout.rightRegion[3], layout.rightRegion[4], "right");
+                                if (layout.rowB[0] == 1) {
+                                    cropSide(maskBmp, originBmp, layout.rowB[1], layout.rowB[2], layout.rowB[3], layout.rowB[4], "right");
                                 }
-                                if (layout.popLeftRegion[0] == 1) {
-                                    cropSide(maskBmp, originBmp, layout.popLeftRegion[1], layout.popLeftRegion[2], layout.popLeftRegion[3], layout.popLeftRegion[4], "popleft");
+                                if (layout.rowD[0] == 1) {
+                                    cropSide(maskBmp, originBmp, layout.rowD[1], layout.rowD[2], layout.rowD[3], layout.rowD[4], "popleft");
                                 }
-                                if (layout.popRightRegion[0] == 1) {
-                                    cropSide(maskBmp, originBmp, layout.popRightRegion[1], layout.popRightRegion[2], layout.popRightRegion[3], layout.popRightRegion[4], "popright");
+                                if (layout.rowE[0] == 1) {
+                                    cropSide(maskBmp, originBmp, layout.rowE[1], layout.rowE[2], layout.rowE[3], layout.rowE[4], "popright");
                                 }
-                                if (layout.popRegion[0] == 1) {
-                                    cropSide(maskBmp, originBmp, layout.popRegion[1], layout.popRegion[2], layout.popRegion[3], layout.popRegion[4], "pop");
+                                if (layout.rowC[0] == 1) {
+                                    cropSide(maskBmp, originBmp, layout.rowC[1], layout.rowC[2], layout.rowC[3], layout.rowC[4], "pop");
                                 }
                             }
 
@@ -198,9 +198,9 @@ public class CardPlayThread extends ScreenTaskBase {
                         // cropSide always passes 1, which sends the bitmap along; other values use
                         // the file variant.
                         if (flag==1) {
-                            cardDrawer.cropHeader(mat1, bmp, v3, v2, next, scaledLeft,kernelSize);
+                            cardDrawer.saveMatRegion(mat1, bmp, v3, v2, next, scaledLeft,kernelSize);
                         } else {
-                            cardDrawer.cropHeaderFile(mat1, v3, v2, next, scaledLeft,kernelSize);
+                            cardDrawer.saveMat(mat1, v3, v2, next, scaledLeft,kernelSize);
                         }
                     }
                 }
@@ -221,12 +221,12 @@ public class CardPlayThread extends ScreenTaskBase {
                 Thread.sleep(this.timeoutSeconds);
                 if (label.equals("出牌")) {
 
-                    if (BitmapQueues.playQueue.size() > 0) {
+                    if (BitmapQueues.queueJ.size() > 0) {
                         //参数初始化
                         refreshLayout();
-                        synchronized (BitmapQueues.playQueue) {
-                            detectCards(BitmapQueues.playQueue.peek());
-                            BitmapQueues.playQueue.poll();
+                        synchronized (BitmapQueues.queueJ) {
+                            detectCards(BitmapQueues.queueJ.peek());
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

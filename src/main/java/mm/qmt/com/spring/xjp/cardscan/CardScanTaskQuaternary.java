@@ -16,7 +16,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -27,7 +27,7 @@ import org.opencv.core.Mat;
 public class CardScanTaskQuaternary extends ScreenTaskBase {
 
     protected BitmapCropper screenCropper = new BitmapCropper();
-    protected SplitCropper cardSender = new SplitCropper();
+    protected CaptureCache cardSender = new CaptureCache();
 
     private Context context;
     private BoardRule config;
@@ -51,14 +51,14 @@ public class CardScanTaskQuaternary extends ScreenTaskBase {
         if (x > 0) {
             config.tryAction(MyApp.scale);
             if (minWidth < 1) {
-                filterLevel = config.filterMode;
-                minWidth = (int) (config.cardBounds[0] * x);
-                offsetY = (int) (config.cardBounds[1] * x);
-                maxHeight = (int) (config.cardBounds[2] * x);
-                popMinWidth = (int) (config.popBounds[0] * x);
-                popMinHeight = (int) (config.popBounds[1] * x);
-                popOffset = (int) (config.popBounds[2] * x);
-                scaledGap = (int) (config.gapValues[1] * x);
+                filterLevel = config.stride;
+                minWidth = (int) (config.outIntsA[0] * x);
+                offsetY = (int) (config.outIntsA[1] * x);
+                maxHeight = (int) (config.outIntsA[2] * x);
+                popMinWidth = (int) (config.outIntsB[0] * x);
+                popMinHeight = (int) (config.outIntsB[1] * x);
+                popOffset = (int) (config.outIntsB[2] * x);
+                scaledGap = (int) (config.outIntsD[1] * x);
             }
         }
     }
@@ -68,28 +68,28 @@ public class CardScanTaskQuaternary extends ScreenTaskBase {
             try {
                 Mat localMat = MatConverter.normalize(MatConverter2.toMat(src));
                 Mat outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 2000);
-                if (MatConverter2.isNotEmpty(outerOutline)) {
+                if (MatConverter2.isValid(outerOutline)) {
                     Mat localOuterMat = new Mat();
                     if (filterLevel > 0) {
                         localOuterMat = CfsHelper.applyKernel(outerOutline, filterLevel);
 
                     } else {
-                        localOuterMat = outerOutline.a();
+                        localOuterMat = outerOutline.clone();
                     }
-                    if (MatConverter2.isNotEmpty(localOuterMat)) {
+                    if (MatConverter2.isValid(localOuterMat)) {
                         Bitmap bitmap = MatConverter2.toBitmap(localOuterMat);
                         if (bitmap != null) {
                             if (AlignedRectChecker.detectThreeAligned(bitmap, MyApp.scale)) {
                                 DebugLog.logTest("猜测为底牌");
                             } else {
-                                if (config.leftRule[0] == 1) {
-                                    cropAndMatch(bitmap, src, config.leftRule[1], config.leftRule[2], config.leftRule[3], config.leftRule[4], "left");
+                                if (config.outRowA[0] == 1) {
+                                    cropAndMatch(bitmap, src, config.outRowA[1], config.outRowA[2], config.outRowA[3], config.outRowA[4], "left");
                                 }
-                                if (config.rightRule[0] == 1) {
-                                    cropAndMatch(bitmap, src, config.rightRule[1], config.rightRule[2], config.rightRule[3], config.rightRule[4], "right");
+                                if (config.outRowB[0] == 1) {
+                                    cropAndMatch(bitmap, src, config.outRowB[1], config.outRowB[2], config.outRowB[3], config.outRowB[4], "right");
                                 }
-                                if (config.popRule[0] == 1) {
-                                    cropAndMatch(bitmap, src, config.popRule[1], config.popRule[2], config.popRule[3], config.popRule[4], "pop");
+                                if (config.outRowC[0] == 1) {
+                                    cropAndMatch(bitmap, src, config.outRowC[1], config.outRowC[2], config.outRowC[3], config.outRowC[4], "pop");
                                 }
                             }
                         }
@@ -140,9 +140,9 @@ public class CardScanTaskQuaternary extends ScreenTaskBase {
                     if (sizePop || sizePass) {
                         Mat original = MatConverter2.toMat(matchedBitmap);
                         if (mode == 1) {
-                            cardSender.cropSegmentAlt(original, matchedBitmap, sizePop, sizePass, label, scaledGap, popOffset);
+                            cardSender.saveMatRegion(original, matchedBitmap, sizePop, sizePass, label, scaledGap, popOffset);
                         } else {
-                            cardSender.cropSegmentFile(original, sizePop, sizePass, label, scaledGap, popOffset);
+                            cardSender.saveMat(original, sizePop, sizePass, label, scaledGap, popOffset);
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -38,7 +38,7 @@ public class LeftRightScanner extends ScreenTaskBase  {
 	private int maxHeight=0;
 	private int maxWidth=0;
 	private int padY=0,padX=0;
-	protected SplitCropper cardAlarm=new SplitCropper();
+	protected CaptureCache cardAlarm=new CaptureCache();
 	private Context context;
 	
 	private ModeOneRuleTwo config;
@@ -59,14 +59,14 @@ public class LeftRightScanner extends ScreenTaskBase  {
 		if(s>0){
 			this.config.tryApply(MyApp.scale);
 			if(this.minWidth<1){
-				this.cropWidth=this.config.kernelSize;
-				this.minWidth=(int) (this.config.smallLimits[0]*s);
-				this.cropTop=(int) (this.config.smallLimits[1]*s);
-				this.minHeight=(int) (this.config.smallLimits[2]*s);
-				this.maxWidth=(int) (this.config.largeLimits[0]*s);
-				this.maxHeight=(int) (this.config.largeLimits[1]*s);
-				this.padY=(int) (this.config.largeLimits[2]*s);
-				this.padX=(int) ((int) (this.config.gaps[1]*s));
+				this.cropWidth=this.config.stride;
+				this.minWidth=(int) (this.config.outIntsA[0]*s);
+				this.cropTop=(int) (this.config.outIntsA[1]*s);
+				this.minHeight=(int) (this.config.outIntsA[2]*s);
+				this.maxWidth=(int) (this.config.outIntsB[0]*s);
+				this.maxHeight=(int) (this.config.outIntsB[1]*s);
+				this.padY=(int) (this.config.outIntsB[2]*s);
+				this.padX=(int) ((int) (this.config.outIntsD[1]*s));
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public class LeftRightScanner extends ScreenTaskBase  {
 				if(this.cropWidth>0){
 						rst=CfsHelper.applyKernel(mdt, this.cropWidth);
 				}else{
-					rst=mdt.a();
+					rst=mdt.clone();
 				}
 				if(MatConverter2.isValid(rst)){
 					Bitmap bmp=MatConverter2.toBitmap(rst);
@@ -98,12 +98,12 @@ public class LeftRightScanner extends ScreenTaskBase  {
 						// Element 0 equal to 1 enables the region. Elements 1 to 4 are the x, y,
 						// w, h ratios. Filtered and original bitmaps are cropped alike so they
 						// stay aligned.
-						if(this.config.leftRegion[0]==1)
-							this.scanRegion(bmp,bm,this.config.leftRegion[1],this.config.leftRegion[2],this.config.leftRegion[3],this.config.leftRegion[4],"left");
-						if(this.config.rightRegion[0]==1)
-							this.scanRegion(bmp,bm,this.config.rightRegion[1],this.config.rightRegion[2],this.config.rightRegion[3],this.config.rightRegion[4],"right");
-						if(this.config.popRegion[0]==1)
-							this.scanRegion(bmp,bm,this.config.popRegion[1],this.config.popRegion[2],this.config.popRegion[3],this.config.popRegion[4],"pop");
+						if(this.config.outRowA[0]==1)
+							this.scanRegion(bmp,bm,this.config.outRowA[1],this.config.outRowA[2],this.config.outRowA[3],this.config.outRowA[4],"left");
+						if(this.config.outRowB[0]==1)
+							this.scanRegion(bmp,bm,this.config.outRowB[1],this.config.outRowB[2],this.config.outRowB[3],this.config.outRowB[4],"right");
+						if(this.config.outRowC[0]==1)
+							this.scanRegion(bmp,bm,this.config.outRowC[1],this.config.outRowC[2],this.config.outRowC[3],this.config.outRowC[4],"pop");
 					}
 				}
 			}else{
@@ -135,7 +135,7 @@ public class LeftRightScanner extends ScreenTaskBase  {
 			}
 			if(null==view||null==oriView)
 				return;
-			// Always 1, so matchRegion takes the cropSegmentAlt path from here.
+			// Always 1, so matchRegion takes the saveMatRegion path from here.
 			int value=1;
 			this.matchRegion(view,oriView, what,value);
 		}catch(Exception ex){
@@ -161,9 +161,9 @@ public class LeftRightScanner extends ScreenTaskBase  {
 			if(flag3||flag2){
 				Mat mat=MatConverter2.toMat(bmp);
 				if(val==1){
-					this.cardAlarm.cropSegmentAlt(mat,bmp,flag3, flag2, what, this.padX, this.padY);
+					this.cardAlarm.saveMatRegion(mat,bmp,flag3, flag2, what, this.padX, this.padY);
 				}else{
-					this.cardAlarm.cropSegmentFile(mat,flag3,flag2, what, this.padX, this.padY);
+					this.cardAlarm.saveMat(mat,flag3,flag2, what, this.padX, this.padY);
 				}
 			}
 		}

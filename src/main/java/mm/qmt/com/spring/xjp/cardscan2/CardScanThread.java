@@ -20,21 +20,21 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
 
 /**
- * Reads frames from BitmapQueues.frameQueue on its own loop, crops the configured regions from
+ * Reads frames from BitmapQueues.queueJ on its own loop, crops the configured regions from
  * each frame and hands accepted crops to resultSink.
  */
 public class CardScanThread extends ScreenTaskBase {
 
 
     protected BitmapCropper shotCutter = new BitmapCropper();
-    protected SplitCropper resultSink = new SplitCropper();
+    protected CaptureCache resultSink = new CaptureCache();
 
 
 
@@ -79,19 +79,19 @@ public class CardScanThread extends ScreenTaskBase {
             // thresholds are scaled only once
             if (this.minWidth < 1) {
 
-                this.rotation = this.config.rotation;
+                this.rotation = this.config.stride;
 
                 // The cast truncates: 45 * 1.5 = 67.5 is stored as 67. A result of 0 keeps the
                 // minWidth < 1 gate open, so all scaling repeats on the next call.
-                this.minWidth = (int) (this.config.sizes[0] * bee);
-                this.minHeight = (int) (this.config.sizes[1] * bee);
-                this.maxHeight = (int) (this.config.sizes[2] * bee);
+                this.minWidth = (int) (this.config.outIntsA[0] * bee);
+                this.minHeight = (int) (this.config.outIntsA[1] * bee);
+                this.maxHeight = (int) (this.config.outIntsA[2] * bee);
 
-                this.popMinWidth = (int) (this.config.popSizes[0] * bee);
-                this.popMinHeight = (int) (this.config.popSizes[1] * bee);
-                this.popOffset = (int) (this.config.popSizes[2] * bee);
+                this.popMinWidth = (int) (this.config.outIntsB[0] * bee);
+                this.popMinHeight = (int) (this.config.outIntsB[1] * bee);
+                this.popOffset = (int) (this.config.outIntsB[2] * bee);
 
-                this.sideOffset = (int) (this.config.offsets[1] * bee);
+                this.sideOffset = (int) (this.config.outIntsD[1] * bee);
 
 
             }
@@ -120,7 +120,7 @@ public class CardScanThread extends ScreenTaskBase {
                     if (this.rotation > 0) {
                         rotated = CfsHelper.applyKernel(outline, this.rotation);
                     } else {
-                        rotated = outline.a();
+                        rotated = outline.clone();
                     }
                     if (MatConverter2.isValid(rotated)) {
                         Bitmap candidate = MatConverter2.toBitmap(rotated);
@@ -134,20 +134,20 @@ public class CardScanThread extends ScreenTaskBase {
 
                             } else {
                                 //准备裁剪左右角标
-                                if (this.config.leftRegion[0] == 1.0) {
+                                if (this.config.outRowA[0] == 1.0) {
                                     // Index 0 of each region array must be exactly 1.0 to enable
                                     // it; indices 1 to 4 are the crop ratios. A failure in one
                                     // region is caught inside cropSide, so the next region still
                                     // runs.
-                                    this.cropSide(candidate, src, this.config.leftRegion[1], this.config.leftRegion[2], this.config.leftRegion[3], this.config.leftRegion[4], "left");
+                                    this.cropSide(candidate, src, this.config.outRowA[1], this.config.outRowA[2], this.config.outRowA[3], this.config.outRowA[4], "left");
                                 }
 
-                                if (this.config.rightRegion[0] == 1.0) {
-                                    this.cropSide(candidate, src, this.config.rightRegion[1], this.config.rightRegion[2], this.config.rightRegion[3], this.config.rightRegion[4], "right");
+                                if (this.config.outRowB[0] == 1.0) {
+                                    this.cropSide(candidate, src, this.config.outRowB[1], this.config.outRowB[2], this.config.outRowB[3], this.config.outRowB[4], "right");
                                 }
 
-                                if (this.config.popRegion[0] == 1.0) {
-                                    this.cropSide(candidate, src, this.config.popRegion[1], this.config.popRegion[2], this.config.popRegion[3], this.config.popRegion[4], "pop");
+                                if (this.config.outRowC[0] == 1.0) {
+                                    this.cropSide(candidate, src, this.config.outRowC[1], this.config.outRowC[2], this.config.outRowC[3], this.config.outRowC[4], "pop");
                                 }
                             }
                         }
@@ -223,10 +223,10 @@ public class CardScanThread extends ScreenTaskBase {
 
                         if (perfectFractional == 1) {
 
-                            this.resultSink.cropSegmentAlt(cardMat, card, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
+                            this.resultSink.saveMatRegion(cardMat, card, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
                         } else {
 
-                            this.resultSink.cropSegmentFile(cardMat, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
+                            this.resultSink.saveMat(cardMat, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
                         }
                     }
                 }
@@ -262,19 +262,19 @@ public class CardScanThread extends ScreenTaskBase {
                 Thread.sleep(this.timeoutSeconds);
 
 
-                if (label.equals("出牌") && BitmapQueues.frameQueue.size() > 0) {
+                if (label.equals("出牌") && BitmapQueues.queueJ.size() > 0) {
 
                     this.updateThresholds();
 
 
-                    synchronized (BitmapQueues.frameQueue) {
+                    synchronized (BitmapQueues.queueJ) {
 
                         // The head is polled only after processing, and even when processing
                         // failed, since processFrame catches its own exceptions. Peek and poll hit
                         // the same frame as long as every queue user locks on it.
-                        Bitmap target = BitmapQueues.frameQueue.peek();
+                        Bitmap target = BitmapQueues.queueJ.peek();
                         this.processFrame(target);
-                        BitmapQueues.frameQueue.poll();
+                        BitmapQueues.queueJ.poll();
 
                     }
 

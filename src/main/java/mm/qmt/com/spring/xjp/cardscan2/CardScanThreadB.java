@@ -21,7 +21,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
@@ -35,7 +35,7 @@ public class CardScanThreadB extends ScreenTaskBase {
 
 
     protected BitmapCropper shotCutter = new BitmapCropper();
-    protected SplitCropper resultSink = new SplitCropper();
+    protected CaptureCache resultSink = new CaptureCache();
 
 
     private ThirdTuner config;
@@ -79,24 +79,24 @@ public class CardScanThreadB extends ScreenTaskBase {
             // thresholds are scaled only once
             if (this.minWidth < 1) {
 
-                // rotation is captured once here as well; later changes to config.rotation do not
+                // rotation is captured once here as well; later changes to config.stride do not
                 // reach it.
-                this.rotation = this.config.rotation;
+                this.rotation = this.config.stride;
 
-                this.minWidth = (int) (this.config.sizes[0] * bee);
-                this.minHeight = (int) (this.config.sizes[1] * bee);
-                this.maxHeight = (int) (this.config.sizes[2] * bee);
+                this.minWidth = (int) (this.config.outIntsA[0] * bee);
+                this.minHeight = (int) (this.config.outIntsA[1] * bee);
+                this.maxHeight = (int) (this.config.outIntsA[2] * bee);
 
-                this.popMinWidth = (int) (this.config.popSizes[0] * bee);
-                this.popMinHeight = (int) (this.config.popSizes[1] * bee);
-                this.popOffset = (int) (this.config.popSizes[2] * bee);
+                this.popMinWidth = (int) (this.config.outIntsB[0] * bee);
+                this.popMinHeight = (int) (this.config.outIntsB[1] * bee);
+                this.popOffset = (int) (this.config.outIntsB[2] * bee);
 
-                this.sideOffset = (int) (this.config.offsets[1] * bee);
+                this.sideOffset = (int) (this.config.outIntsD[1] * bee);
 
                // Written once per successful scaling, since the gate closes when minWidth reaches
                // 1. It records the scaled and raw minimum height with the factor, e.g. 60 from 40
                // at 1.5.
-               FileLogger.writeInfoLog("OUT_MINH="+this.minHeight+","+this.config.sizes[1]+",bee="+bee);
+               FileLogger.writeInfoLog("OUT_MINH="+this.minHeight+","+this.config.outIntsA[1]+",bee="+bee);
 
 
             }
@@ -125,7 +125,7 @@ public class CardScanThreadB extends ScreenTaskBase {
                     if (this.rotation > 0) {
                         rotated = CfsHelper.applyKernel(outline, this.rotation);
                     } else {
-                        rotated = outline.a();
+                        rotated = outline.clone();
                     }
                     if (MatConverter2.isValid(rotated)) {
                         Bitmap candidate = MatConverter2.toBitmap(rotated);
@@ -141,16 +141,16 @@ public class CardScanThreadB extends ScreenTaskBase {
 
                             } else {
                                 //准备裁剪左右角标
-                                if (this.config.leftRegion[0] == 1.0) {
-                                    this.cropSide(candidate, src, this.config.leftRegion[1], this.config.leftRegion[2], this.config.leftRegion[3], this.config.leftRegion[4], "left");
+                                if (this.config.outRowA[0] == 1.0) {
+                                    this.cropSide(candidate, src, this.config.outRowA[1], this.config.outRowA[2], this.config.outRowA[3], this.config.outRowA[4], "left");
                                 }
 
-                                if (this.config.rightRegion[0] == 1.0) {
-                                    this.cropSide(candidate, src, this.config.rightRegion[1], this.config.rightRegion[2], this.config.rightRegion[3], this.config.rightRegion[4], "right");
+                                if (this.config.outRowB[0] == 1.0) {
+                                    this.cropSide(candidate, src, this.config.outRowB[1], this.config.outRowB[2], this.config.outRowB[3], this.config.outRowB[4], "right");
                                 }
 
-                                if (this.config.popRegion[0] == 1.0) {
-                                    this.cropSide(candidate, src, this.config.popRegion[1], this.config.popRegion[2], this.config.popRegion[3], this.config.popRegion[4], "pop");
+                                if (this.config.outRowC[0] == 1.0) {
+                                    this.cropSide(candidate, src, this.config.outRowC[1], this.config.outRowC[2], this.config.outRowC[3], this.config.outRowC[4], "pop");
                                 }
                             }
                         }
@@ -188,7 +188,7 @@ public class CardScanThreadB extends ScreenTaskBase {
                 }
 
                 if (simulated != null && srcPart != null) {
-                    // Always 1, so this path ends in cropSegmentAlt rather than cropSegmentFile.
+                    // Always 1, so this path ends in saveMatRegion rather than saveMat.
                     this.detectSide(simulated, srcPart, side, 1);
                 }
             }catch (Exception ex){
@@ -221,10 +221,10 @@ public class CardScanThreadB extends ScreenTaskBase {
 
                         if (perfectFractional == 1) {
 
-                            this.resultSink.cropSegmentAlt(cardMat, card, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
+                            this.resultSink.saveMatRegion(cardMat, card, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
                         } else {
 
-                            this.resultSink.cropSegmentFile(cardMat, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
+                            this.resultSink.saveMat(cardMat, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
                         }
                     }
                 }
@@ -261,16 +261,16 @@ public class CardScanThreadB extends ScreenTaskBase {
 
                 // Only a task labelled "出牌" drains the queue. The size is checked outside the
                 // lock, so peek may still return null, which processFrame ignores.
-                if (label.equals("出牌") && BitmapQueues.frameQueue.size() > 0) {
+                if (label.equals("出牌") && BitmapQueues.queueJ.size() > 0) {
 
                     this.updateThresholds();
 
 
-                    synchronized (BitmapQueues.frameQueue) {
+                    synchronized (BitmapQueues.queueJ) {
 
-                        Bitmap target = BitmapQueues.frameQueue.peek();
+                        Bitmap target = BitmapQueues.queueJ.peek();
                         this.processFrame(target);
-                        BitmapQueues.frameQueue.poll();
+                        BitmapQueues.queueJ.poll();
 
                     }
 

@@ -20,13 +20,13 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
 public class MatchWorkerThree extends ScreenTaskBase {
 	protected BitmapCropper cropper = new BitmapCropper();
-	protected SplitCropper reporter = new SplitCropper();
+	protected CaptureCache reporter = new CaptureCache();
 
 	/** 轮廓处理参数, 大于 0 时生效 */
 	private int rotation = 0;
@@ -58,16 +58,16 @@ public class MatchWorkerThree extends ScreenTaskBase {
 	public void refreshConfig() {
 		double s = MyApp.scale;
 		if (s > 0) {
-			settings.apply(MyApp.scale);
+			settings.checkAndStart(MyApp.scale);
 			if (minWidth < 1) {
-				rotation = settings.rotation;
-				minWidth = (int) (settings.sizeBounds[0] * s);
-				regionY = (int) (settings.sizeBounds[1] * s);
-				maxHeight = (int) (settings.sizeBounds[2] * s);
-				minHitWidth = (int) (settings.hitBounds[0] * s);
-				minHitHeight = (int) (settings.hitBounds[1] * s);
-				rangeY = (int) (settings.hitBounds[2] * s);
-				offset = (int) (settings.offsets[1] * s);
+				rotation = settings.stride;
+				minWidth = (int) (settings.outIntsA[0] * s);
+				regionY = (int) (settings.outIntsA[1] * s);
+				maxHeight = (int) (settings.outIntsA[2] * s);
+				minHitWidth = (int) (settings.outIntsB[0] * s);
+				minHitHeight = (int) (settings.outIntsB[1] * s);
+				rangeY = (int) (settings.outIntsB[2] * s);
+				offset = (int) (settings.outIntsD[1] * s);
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class MatchWorkerThree extends ScreenTaskBase {
 		if (bmp != null) {
 			try {
 				// 获取原图
-				Mat mt = MatConverter2.bitmapToMat(bmp);
+				Mat mt = MatConverter2.toMat(bmp);
 				// 轮廓提取
 				Mat neutralMat1 = new Mat();
 				Mat outlineMat1;
@@ -88,33 +88,33 @@ public class MatchWorkerThree extends ScreenTaskBase {
 					outlineMat1 = MatConverter.toOutline(mt);
 				}
 				outlineMat1 = FilterFacade.applyCfsOutline(outlineMat1, 0, regionY, 100, 2000);
-				if (MatConverter2.hasContent(outlineMat1)) {
+				if (MatConverter2.isValid(outlineMat1)) {
 					// 轮廓处理
 					neutralMat1 = new Mat();
 					if (rotation > 0) {
 						neutralMat1 = CfsHelper.applyKernel(outlineMat1, rotation);
 					} else {
-						neutralMat1 = outlineMat1.a();
+						neutralMat1 = outlineMat1.clone();
 					}
 					// 轮廓识别
-					if (MatConverter2.hasContent(neutralMat1)) {
-						Bitmap outlineBmp = MatConverter2.matToBitmap(neutralMat1);
+					if (MatConverter2.isValid(neutralMat1)) {
+						Bitmap outlineBmp = MatConverter2.toBitmap(neutralMat1);
 						if (outlineBmp != null) {
 							// 判断是否为底牌
 							if (AlignedRectChecker.detectThreeAligned(outlineBmp, MyApp.scale)) {
 								DebugLog.logTest("猜测为底牌");
 							} else {
 								// 左侧检查
-								if (settings.leftRegion[0] == 1.0) {
-									cropAndMatch(outlineBmp, bmp, settings.leftRegion[1], settings.leftRegion[2], settings.leftRegion[3], settings.leftRegion[4], "left");
+								if (settings.outRowA[0] == 1.0) {
+									cropAndMatch(outlineBmp, bmp, settings.outRowA[1], settings.outRowA[2], settings.outRowA[3], settings.outRowA[4], "left");
 								}
 								// 右侧检查
-								if (settings.rightRegion[0] == 1.0) {
-									cropAndMatch(outlineBmp, bmp, settings.rightRegion[1], settings.rightRegion[2], settings.rightRegion[3], settings.rightRegion[4], "right");
+								if (settings.outRowB[0] == 1.0) {
+									cropAndMatch(outlineBmp, bmp, settings.outRowB[1], settings.outRowB[2], settings.outRowB[3], settings.outRowB[4], "right");
 								}
 								// 弹窗检查
-								if (settings.popRegion[0] == 1.0) {
-									cropAndMatch(outlineBmp, bmp, settings.popRegion[1], settings.popRegion[2], settings.popRegion[3], settings.popRegion[4], "pop");
+								if (settings.outRowC[0] == 1.0) {
+									cropAndMatch(outlineBmp, bmp, settings.outRowC[1], settings.outRowC[2], settings.outRowC[3], settings.outRowC[4], "pop");
 								}
 							}
 						}
@@ -173,11 +173,11 @@ public class MatchWorkerThree extends ScreenTaskBase {
 					istatus1 = (bmp.getWidth() > minHitWidth && bmp.getHeight() > minHitHeight);
 					// 满足任一条件
 					if (istatus1 || istatus2) {
-						Mat bitmap0 = MatConverter2.bitmapToMat(bmp);
+						Mat bitmap0 = MatConverter2.toMat(bmp);
 						if (model == 1) {
-							reporter.cropSegmentAlt(bitmap0, bmp, istatus1, istatus2, region, offset, rangeY);
+							reporter.saveMatRegion(bitmap0, bmp, istatus1, istatus2, region, offset, rangeY);
 						} else {
-							reporter.cropSegmentFile(bitmap0, istatus1, istatus2, region, offset, rangeY);
+							reporter.saveMat(bitmap0, istatus1, istatus2, region, offset, rangeY);
 						}
 					}
 				}
@@ -193,11 +193,11 @@ public class MatchWorkerThree extends ScreenTaskBase {
 			System.currentTimeMillis();
 			try {
 				Thread.sleep(timeoutSeconds);
-				if (label.equals("出牌") && BitmapQueues.frameQueue.size() > 0) {
+				if (label.equals("出牌") && BitmapQueues.queueJ.size() > 0) {
 					refreshConfig();
-					synchronized (BitmapQueues.frameQueue) {
-						processFrame(BitmapQueues.frameQueue.peek());
-						BitmapQueues.frameQueue.poll();
+					synchronized (BitmapQueues.queueJ) {
+						processFrame(BitmapQueues.queueJ.peek());
+						BitmapQueues.queueJ.poll();
 					}
 				}
 			} catch (InterruptedException e) {

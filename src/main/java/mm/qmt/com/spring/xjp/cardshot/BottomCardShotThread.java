@@ -16,7 +16,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -27,7 +27,7 @@ import org.opencv.core.Mat;
 public class BottomCardShotThread extends ScreenTaskBase
 {
     protected BitmapCropper shotCropper = new BitmapCropper();
-    protected SplitCropper resultSender = new SplitCropper();
+    protected CaptureCache resultSender = new CaptureCache();
     private Context context82;
     /**
      * These scaled bounds stay 0 until applyScale sees a positive screen scale. With all of them
@@ -64,20 +64,20 @@ public class BottomCardShotThread extends ScreenTaskBase
             config.apply(MyApp.scale);
             if (minWidth < 1)
             {
-                angle = config.kernel;
+                angle = config.stride;
 
-                double minWidthK = config.thresholds[0];
-                double cropMinHeightK = config.thresholds[1];
+                double minWidthK = config.outIntsA[0];
+                double cropMinHeightK = config.outIntsA[1];
                 // The value is truncated toward zero, so 33.3 at scale 2.0 gives 66.6, which is
                 // stored as 66.
                 minWidth = (int) (minWidthK * hhe);
                 // cropTop also serves as the exclusive lower height limit in checkAndSend.
                 cropTop = (int) (cropMinHeightK * hhe);
-                maxHeight = (int) (config.thresholds[2] * hhe);
-                cropMinWidth = (int) (config.offsets[0] * hhe);
-                cropMinHeight = (int) (config.offsets[1] * hhe);
-                cropRight = (int) (config.offsets[2] * hhe);
-                cropLeft = (int) (config.ratios[1] * hhe);
+                maxHeight = (int) (config.outIntsA[2] * hhe);
+                cropMinWidth = (int) (config.outIntsB[0] * hhe);
+                cropMinHeight = (int) (config.outIntsB[1] * hhe);
+                cropRight = (int) (config.outIntsB[2] * hhe);
+                cropLeft = (int) (config.outIntsD[1] * hhe);
             }
         }
     }
@@ -105,7 +105,7 @@ public class BottomCardShotThread extends ScreenTaskBase
                     }
                     else
                     {
-                        finalMat = midMat.a();
+                        finalMat = midMat.clone();
                     }
 
                     if (MatConverter2.isValid(finalMat))
@@ -123,15 +123,15 @@ public class BottomCardShotThread extends ScreenTaskBase
                             {
                                 // Element 0 must be exactly 1 to enable a side. Elements 1 to 4
                                 // are the left, top, right and bottom ratios.
-                                if (config.leftCrop[0] == 1)
+                                if (config.outRowA[0] == 1)
                                 {
                                     cropSide(handShot, shot,
-                                            config.leftCrop[1], config.leftCrop[2], config.leftCrop[3], config.leftCrop[4], "left");
+                                            config.outRowA[1], config.outRowA[2], config.outRowA[3], config.outRowA[4], "left");
                                 }
-                                if (config.rightCrop[0] == 1)
+                                if (config.outRowB[0] == 1)
                                 {
                                     cropSide(handShot, shot,
-                                            config.rightCrop[1], config.rightCrop[2], config.rightCrop[3], config.rightCrop[4], "right");
+                                            config.outRowB[1], config.outRowB[2], config.outRowB[3], config.outRowB[4], "right");
                                 }
                             }
                         }
@@ -152,7 +152,7 @@ public class BottomCardShotThread extends ScreenTaskBase
     protected void cropSide(Bitmap cardRegion, Bitmap sourceScreen, double ratioLeft, double ratioTop, double ratioRight, double ratioBottom, String side)
     {
         // The same ratios are applied to the processed image and to the original, so the clips
-        // cover the same area. nextDo is always 1, which selects cropSegmentAlt.
+        // cover the same area. nextDo is always 1, which selects saveMatRegion.
         if (cardRegion != null && sourceScreen != null)
         {
             try
@@ -209,11 +209,11 @@ public class BottomCardShotThread extends ScreenTaskBase
                         Mat mo = MatConverter2.toMat(tagClip);
                         if (nextDo == 1)
                         {
-                            this.resultSender.cropSegmentAlt(mo, tagClip, doC, doSize, side, cropLeft, cropRight);
+                            this.resultSender.saveMatRegion(mo, tagClip, doC, doSize, side, cropLeft, cropRight);
                         }
                         else
                         {
-                            this.resultSender.cropSegmentFile(mo, doC, doSize, side, cropLeft, cropRight);
+                            this.resultSender.saveMat(mo, doC, doSize, side, cropLeft, cropRight);
                         }
                     }
                 }
@@ -241,17 +241,17 @@ public class BottomCardShotThread extends ScreenTaskBase
                 {
                     // The queue may be emptied between this check and peek. peek then returns
                     // null, which processBitmap ignores.
-                    if (BitmapQueues.shotQueue.size() > 0)
+                    if (BitmapQueues.queueJ.size() > 0)
                     {
                         this.applyScale();
                         // Peek, process and poll run under the queue's lock, so the removed head
                         // is the one just processed, provided other users of the queue lock it
                         // too. A failed frame is removed as well.
-                        synchronized (BitmapQueues.shotQueue)
+                        synchronized (BitmapQueues.queueJ)
                         {
-                            Bitmap item = BitmapQueues.shotQueue.peek();
+                            Bitmap item = BitmapQueues.queueJ.peek();
                             this.processBitmap(item);
-                            BitmapQueues.shotQueue.poll();
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -29,7 +29,7 @@ import org.opencv.core.Mat;
 public class CardShotThread extends ScreenTaskBase
 {
     protected BitmapCropper shotCropper = new BitmapCropper();
-    protected SplitCropper resultSender = new SplitCropper();
+    protected CaptureCache resultSender = new CaptureCache();
     /**
      * mode comes from GameCodes.gameNameCode. Only the value 24 selects altColorFilter.
      */
@@ -71,20 +71,20 @@ public class CardShotThread extends ScreenTaskBase
             config.tryApply(MyApp.scale);
             if (this.minWidth < 1)
             {
-                this.angle = config.kernel;
-                double minWidthK = config.thresholds[0];
-                double cropMinHeightK = config.thresholds[1];
+                this.angle = config.stride;
+                double minWidthK = config.outIntsA[0];
+                double cropMinHeightK = config.outIntsA[1];
                 // Each bound is the config value times the scale, truncated toward zero. For
                 // example, 60.5 at scale 1.5 gives 90.75, which is stored as 90.
                 this.minWidth = (int) (minWidthK * hhe);
                 // cropTop drives both the outline filter and the exclusive minimum height in
                 // checkAndSend.
                 this.cropTop = (int) (cropMinHeightK * hhe);
-                this.maxHeight = (int) (config.thresholds[2] * hhe);
-                this.cropMinWidth = (int) (config.offsets[0] * hhe);
-                this.cropMinHeight = (int) (config.offsets[1] * hhe);
-                this.cropRight = (int) (config.offsets[2] * hhe);
-                this.cropLeft = (int) (config.ratios[1] * hhe);
+                this.maxHeight = (int) (config.outIntsA[2] * hhe);
+                this.cropMinWidth = (int) (config.outIntsB[0] * hhe);
+                this.cropMinHeight = (int) (config.outIntsB[1] * hhe);
+                this.cropRight = (int) (config.outIntsB[2] * hhe);
+                this.cropLeft = (int) (config.outIntsD[1] * hhe);
             }
         }
     }
@@ -117,7 +117,7 @@ public class CardShotThread extends ScreenTaskBase
                     }
                     else
                     {
-                        finalMat = midMat.a();
+                        finalMat = midMat.clone();
                     }
 
                     if (MatConverter2.isValid(finalMat))
@@ -135,15 +135,15 @@ public class CardShotThread extends ScreenTaskBase
                             {
                                 // Element 0 must equal 1 to crop a side. Elements 1 to 4 are the
                                 // left, top, right and bottom ratios.
-                                if (config.leftCrop[0] == 1)
+                                if (config.outRowA[0] == 1)
                                 {
                                     cropSide(handShot, shot,
-                                            config.leftCrop[1], config.leftCrop[2], config.leftCrop[3], config.leftCrop[4], "left");
+                                            config.outRowA[1], config.outRowA[2], config.outRowA[3], config.outRowA[4], "left");
                                 }
-                                if (config.rightCrop[0] == 1)
+                                if (config.outRowB[0] == 1)
                                 {
                                     cropSide(handShot, shot,
-                                            config.rightCrop[1], config.rightCrop[2], config.rightCrop[3], config.rightCrop[4], "right");
+                                            config.outRowB[1], config.outRowB[2], config.outRowB[3], config.outRowB[4], "right");
                                 }
                             }
                         }
@@ -166,7 +166,7 @@ public class CardShotThread extends ScreenTaskBase
     protected void cropSide(Bitmap cardRegion, Bitmap sourceScreen, double ratioLeft, double ratioTop, double ratioRight, double ratioBottom, String side)
     {
         // Cuts the same ratio window from the processed image and from the original, keeping them
-        // aligned. nextDo is always 1, so cropSegmentAlt is used.
+        // aligned. nextDo is always 1, so saveMatRegion is used.
         if (cardRegion != null && sourceScreen != null)
         {
             try
@@ -222,11 +222,11 @@ public class CardShotThread extends ScreenTaskBase
                         Mat mo = MatConverter2.toMat(tagClip);
                         if (nextDo == 1)
                         {
-                            this.resultSender.cropSegmentAlt(mo, tagClip, doC, doSize, side, this.cropLeft, this.cropRight);
+                            this.resultSender.saveMatRegion(mo, tagClip, doC, doSize, side, this.cropLeft, this.cropRight);
                         }
                         else
                         {
-                            this.resultSender.cropSegmentFile(mo, doC, doSize, side, this.cropLeft, this.cropRight);
+                            this.resultSender.saveMat(mo, doC, doSize, side, this.cropLeft, this.cropRight);
                         }
                     }
                 }
@@ -254,17 +254,17 @@ public class CardShotThread extends ScreenTaskBase
                 {
                     // The size test is outside the lock. A queue emptied meanwhile makes peek
                     // return null, and processBitmap ignores it.
-                    if (BitmapQueues.shotQueue.size() > 0)
+                    if (BitmapQueues.queueJ.size() > 0)
                     {
                         this.applyScale();
                         // Peek, process and poll share the queue's lock, so the item removed is
                         // the one just processed, provided other users of the queue lock it too.
                         // Every frame is removed after one try.
-                        synchronized (BitmapQueues.shotQueue)
+                        synchronized (BitmapQueues.queueJ)
                         {
-                            Bitmap item = BitmapQueues.shotQueue.peek();
+                            Bitmap item = BitmapQueues.queueJ.peek();
                             this.processBitmap(item);
-                            BitmapQueues.shotQueue.poll();
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

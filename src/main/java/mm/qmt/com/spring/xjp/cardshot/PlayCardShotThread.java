@@ -18,7 +18,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -30,7 +30,7 @@ import org.opencv.core.Mat;
 public class PlayCardShotThread extends ScreenTaskBase
 {
     protected BitmapCropper shotCropper = new BitmapCropper();
-    protected SplitCropper resultSender = new SplitCropper();
+    protected CaptureCache resultSender = new CaptureCache();
 
     private Context context81;
     /**
@@ -72,21 +72,21 @@ public class PlayCardShotThread extends ScreenTaskBase
             config.tryApply(MyApp.scale);
             if (minWidth < 1)
             {
-                angle = config.kernel;
+                angle = config.stride;
 
-                float minWidthK = config.thresholds[0];
-                float cropMinHeightK = config.thresholds[1];
+                float minWidthK = config.outIntsA[0];
+                float cropMinHeightK = config.outIntsA[1];
                 // Each bound is a config value times the scale, truncated toward zero. For
                 // example, 40.5 at scale 1.5 gives 60.75, which is stored as 60.
                 minWidth = (int) (minWidthK * hhe);
                 // cropTop sets the outline filter bound and the lower height limit in
                 // checkAndSend.
                 cropTop = (int) (cropMinHeightK * hhe);
-                maxHeight = (int) (config.thresholds[2] * hhe);
-                cropMinWidth = (int) (config.offsets[0] * hhe);
-                cropMinHeight = (int) (config.offsets[1] * hhe);
-                cropRight = (int) (config.offsets[2] * hhe);
-                cropLeft = (int) (config.ratios[1] * hhe);
+                maxHeight = (int) (config.outIntsA[2] * hhe);
+                cropMinWidth = (int) (config.outIntsB[0] * hhe);
+                cropMinHeight = (int) (config.outIntsB[1] * hhe);
+                cropRight = (int) (config.outIntsB[2] * hhe);
+                cropLeft = (int) (config.outIntsD[1] * hhe);
 
                 FileLogger.writeInfoLog("OUT_MINH=" + cropTop + "," + cropMinHeightK + ",bee=" + hhe);
             }
@@ -120,7 +120,7 @@ public class PlayCardShotThread extends ScreenTaskBase
                     }
                     else
                     {
-                        finalMat = midMat.a();
+                        finalMat = midMat.clone();
                     }
 
                     if (MatConverter2.isValid(finalMat))
@@ -139,15 +139,15 @@ public class PlayCardShotThread extends ScreenTaskBase
                                 // A side is cropped only when element 0 is exactly 1. Elements 1
                                 // to 4 are passed as the left, top, right and bottom ratios. Both
                                 // sides may come from one frame.
-                                if (config.leftCrop[0] == 1)
+                                if (config.outRowA[0] == 1)
                                 {
                                     cropSide(handShot, shot,
-                                            config.leftCrop[1], config.leftCrop[2], config.leftCrop[3], config.leftCrop[4], "left");
+                                            config.outRowA[1], config.outRowA[2], config.outRowA[3], config.outRowA[4], "left");
                                 }
-                                if (config.rightCrop[0] == 1)
+                                if (config.outRowB[0] == 1)
                                 {
                                     cropSide(handShot, shot,
-                                            config.rightCrop[1], config.rightCrop[2], config.rightCrop[3], config.rightCrop[4], "right");
+                                            config.outRowB[1], config.outRowB[2], config.outRowB[3], config.outRowB[4], "right");
                                 }
                             }
                         }
@@ -227,11 +227,11 @@ public class PlayCardShotThread extends ScreenTaskBase
                         Mat mo = MatConverter2.toMat(tagClip);
                         if (nextDo == 1)
                         {
-                            this.resultSender.cropSegmentAlt(mo, tagClip, doC, doSize, side, cropLeft, cropRight);
+                            this.resultSender.saveMatRegion(mo, tagClip, doC, doSize, side, cropLeft, cropRight);
                         }
                         else
                         {
-                            this.resultSender.cropSegmentFile(mo, doC, doSize, side, cropLeft, cropRight);
+                            this.resultSender.saveMat(mo, doC, doSize, side, cropLeft, cropRight);
                         }
                     }
                 }
@@ -259,17 +259,17 @@ public class PlayCardShotThread extends ScreenTaskBase
                 {
                     // This check is outside the lock, so the queue may already be empty at peek.
                     // In that case peek returns null, which processBitmap skips.
-                    if (BitmapQueues.shotQueue.size() > 0)
+                    if (BitmapQueues.queueJ.size() > 0)
                     {
                         this.applyScale();
                         // Holding the lock ensures poll removes the head that was just processed,
                         // as long as other users of the queue lock it too. Every frame is removed
                         // after a single attempt.
-                        synchronized (BitmapQueues.shotQueue)
+                        synchronized (BitmapQueues.queueJ)
                         {
-                            Bitmap item = BitmapQueues.shotQueue.peek();
+                            Bitmap item = BitmapQueues.queueJ.peek();
                             this.processBitmap(item);
-                            BitmapQueues.shotQueue.poll();
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

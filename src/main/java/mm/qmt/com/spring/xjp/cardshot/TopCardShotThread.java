@@ -16,7 +16,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -27,7 +27,7 @@ import org.opencv.core.Mat;
 public class TopCardShotThread extends ScreenTaskBase
 {
     protected BitmapCropper shotCropper = new BitmapCropper();
-    protected SplitCropper resultSender = new SplitCropper();
+    protected CaptureCache resultSender = new CaptureCache();
     private Context context83;
     /**
      * These bounds are 0 until applyScale sees a positive screen scale. While they are 0, any
@@ -64,21 +64,21 @@ public class TopCardShotThread extends ScreenTaskBase
             config.tryApply(MyApp.scale);
             if (minWidth < 1)
             {
-                angle = config.kernel;
+                angle = config.stride;
 
-                double minWidthK = config.thresholds[0];
-                double cropMinHeightK = config.thresholds[1];
+                double minWidthK = config.outIntsA[0];
+                double cropMinHeightK = config.outIntsA[1];
                 // Truncation toward zero applies here: 25 at scale 1.25 gives 31.25, which is
                 // stored as 31.
                 minWidth = (int) (minWidthK * hhe);
                 // cropTop bounds the outline filter and is the exclusive minimum clip height in
                 // checkAndSend.
                 cropTop = (int) (cropMinHeightK * hhe);
-                maxHeight = (int) (config.thresholds[2] * hhe);
-                cropMinWidth = (int) (config.offsets[0] * hhe);
-                cropMinHeight = (int) (config.offsets[1] * hhe);
-                cropRight = (int) (config.offsets[2] * hhe);
-                cropLeft = (int) (config.ratios[1] * hhe);
+                maxHeight = (int) (config.outIntsA[2] * hhe);
+                cropMinWidth = (int) (config.outIntsB[0] * hhe);
+                cropMinHeight = (int) (config.outIntsB[1] * hhe);
+                cropRight = (int) (config.outIntsB[2] * hhe);
+                cropLeft = (int) (config.outIntsD[1] * hhe);
             }
         }
     }
@@ -107,7 +107,7 @@ public class TopCardShotThread extends ScreenTaskBase
                     }
                     else
                     {
-                        finalMat = midMat.a();
+                        finalMat = midMat.clone();
                     }
 
                     if (MatConverter2.isValid(finalMat))
@@ -125,15 +125,15 @@ public class TopCardShotThread extends ScreenTaskBase
                             {
                                 // A side is enabled only by the value 1 in element 0. Elements 1
                                 // to 4 are passed as the left, top, right and bottom ratios.
-                                if (config.leftCrop[0] == 1)
+                                if (config.outRowA[0] == 1)
                                 {
                                     cropSide(handShot, shot,
-                                            config.leftCrop[1], config.leftCrop[2], config.leftCrop[3], config.leftCrop[4], "left");
+                                            config.outRowA[1], config.outRowA[2], config.outRowA[3], config.outRowA[4], "left");
                                 }
-                                if (config.rightCrop[0] == 1)
+                                if (config.outRowB[0] == 1)
                                 {
                                     cropSide(handShot, shot,
-                                            config.rightCrop[1], config.rightCrop[2], config.rightCrop[3], config.rightCrop[4], "right");
+                                            config.outRowB[1], config.outRowB[2], config.outRowB[3], config.outRowB[4], "right");
                                 }
                             }
                         }
@@ -214,11 +214,11 @@ public class TopCardShotThread extends ScreenTaskBase
                         Mat mo = MatConverter2.toMat(tagClip);
                         if (nextDo == 1)
                         {
-                            this.resultSender.cropSegmentAlt(mo, tagClip, doC, doSize, side, cropLeft, cropRight);
+                            this.resultSender.saveMatRegion(mo, tagClip, doC, doSize, side, cropLeft, cropRight);
                         }
                         else
                         {
-                            this.resultSender.cropSegmentFile(mo, doC, doSize, side, cropLeft, cropRight);
+                            this.resultSender.saveMat(mo, doC, doSize, side, cropLeft, cropRight);
                         }
                     }
                 }
@@ -246,17 +246,17 @@ public class TopCardShotThread extends ScreenTaskBase
                 {
                     // This check is made without the lock. If the queue empties first, peek
                     // returns null and the frame step is skipped.
-                    if (BitmapQueues.shotQueue.size() > 0)
+                    if (BitmapQueues.queueJ.size() > 0)
                     {
                         this.applyScale();
                         // Holding the lock ensures poll removes the item that was just processed,
                         // as long as other users of the queue lock it too. Each frame gets one
                         // attempt, successful or not.
-                        synchronized (BitmapQueues.shotQueue)
+                        synchronized (BitmapQueues.queueJ)
                         {
-                            Bitmap item = BitmapQueues.shotQueue.peek();
+                            Bitmap item = BitmapQueues.queueJ.peek();
                             this.processBitmap(item);
-                            BitmapQueues.shotQueue.poll();
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
-import bxt.dvptu.com.Imgcv.convert.MatBitmapUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.game.rules.layout.secondary.AltRule;
+import com.rules.secondary.AltRule;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
@@ -17,13 +17,13 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
 public class AltShapeRecogThread extends ScreenTaskBase {
     protected BitmapCropper cutter = new BitmapCropper();
-    protected SplitCropper reporter = new SplitCropper();
+    protected CaptureCache reporter = new CaptureCache();
 
     private int rotation = 0;
     private int cropTop = 0;
@@ -53,21 +53,21 @@ public class AltShapeRecogThread extends ScreenTaskBase {
 
         // sizes are scaled only while minWidth is still unset
         if (minWidth < 1) {
-            rotation = settings.rotation;
-            minWidth = (int) (settings.mainSizes[0] * scale);
-            cropTop  = (int) (settings.mainSizes[1] * scale);
-            maxHeight = (int) (settings.mainSizes[2] * scale);
-            altMinWidth = (int) (settings.altSizes[0] * scale);
-            altMinHeight = (int) (settings.altSizes[1] * scale);
-            padding = (int) (settings.altSizes[2] * scale);
-            spacing = (int) (settings.gaps[1] * scale);
+            rotation = settings.stride;
+            minWidth = (int) (settings.outIntsA[0] * scale);
+            cropTop  = (int) (settings.outIntsA[1] * scale);
+            maxHeight = (int) (settings.outIntsA[2] * scale);
+            altMinWidth = (int) (settings.outIntsB[0] * scale);
+            altMinHeight = (int) (settings.outIntsB[1] * scale);
+            padding = (int) (settings.outIntsB[2] * scale);
+            spacing = (int) (settings.outIntsD[1] * scale);
         }
     }
 
     protected void processFrame(Bitmap frame) {
         if (frame == null) return;
         try {
-            Mat mat = MatBitmapUtils.toMat(frame);
+            Mat mat = MatConverter2.toMat(frame);
             Mat binary = new Mat();
 
             // choose the filter by gameplay mode
@@ -81,24 +81,24 @@ public class AltShapeRecogThread extends ScreenTaskBase {
                 binary = MatConverter.defaultFilter(mat);
             }
 
-            binary = FilterFacade.applySpDuo(binary, 0, cropTop, 100, 2000);
-            if (MatBitmapUtils.isUsable(binary)) {
+            binary = FilterFacade.applyCfsOutline(binary, 0, cropTop, 100, 2000);
+            if (MatConverter2.isValid(binary)) {
                 Mat rotated = new Mat();
                 // use the configured kernel when set, else the plain copy
                 if (rotation > 0) {
                     rotated = CfsHelper.applyKernel(binary, rotation);
                 } else {
-                    rotated = binary.a();
+                    rotated = binary.clone();
                 }
-                if (MatBitmapUtils.isUsable(rotated)) {
-                    Bitmap stage = MatBitmapUtils.toBitmap(rotated);
+                if (MatConverter2.isValid(rotated)) {
+                    Bitmap stage = MatConverter2.toBitmap(rotated);
                     if (stage != null) {
                         if (AlignedRectChecker.detectThreeAligned(stage, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
                         } else {
-                            if (settings.leftRule[0] == 1) cropRegion(stage, frame, settings.leftRule[1], settings.leftRule[2], settings.leftRule[3], settings.leftRule[4], "left");
-                            if (settings.rightRule[0] == 1) cropRegion(stage, frame, settings.rightRule[1], settings.rightRule[2], settings.rightRule[3], settings.rightRule[4], "right");
-                            if (settings.popRule[0] == 1) cropRegion(stage, frame, settings.popRule[1], settings.popRule[2], settings.popRule[3], settings.popRule[4], "pop");
+                            if (settings.outRowA[0] == 1) cropRegion(stage, frame, settings.outRowA[1], settings.outRowA[2], settings.outRowA[3], settings.outRowA[4], "left");
+                            if (settings.outRowB[0] == 1) cropRegion(stage, frame, settings.outRowB[1], settings.outRowB[2], settings.outRowB[3], settings.outRowB[4], "right");
+                            if (settings.outRowC[0] == 1) cropRegion(stage, frame, settings.outRowC[1], settings.outRowC[2], settings.outRowC[3], settings.outRowC[4], "pop");
                         }
                     }
                 }
@@ -142,11 +142,11 @@ public class AltShapeRecogThread extends ScreenTaskBase {
                 boolean altWidthOK = segment.getWidth() > altMinWidth;
                 boolean altHeightOK = segment.getHeight() > altMinHeight;
                 if (widthOK || (altWidthOK && altHeightOK)) {
-                    Mat m = MatBitmapUtils.toMat(segment);
+                    Mat m = MatConverter2.toMat(segment);
                     if (count == 1) {
-                        reporter.cropSegmentAlt(m, segment, altWidthOK && altHeightOK, widthOK, label, spacing, padding);
+                        reporter.saveMatRegion(m, segment, altWidthOK && altHeightOK, widthOK, label, spacing, padding);
                     } else {
-                        reporter.cropSegmentFile(m, altWidthOK && altHeightOK, widthOK, label, spacing, padding);
+                        reporter.saveMat(m, altWidthOK && altHeightOK, widthOK, label, spacing, padding);
                     }
                 }
             }
@@ -161,11 +161,11 @@ public class AltShapeRecogThread extends ScreenTaskBase {
             System.currentTimeMillis();
             try {
                 Thread.sleep(timeoutSeconds);
-                if (label.equals("出牌") && BitmapQueues.frameQueue.size() > 0) {
+                if (label.equals("出牌") && BitmapQueues.queueJ.size() > 0) {
                     loadParams();
-                    synchronized (BitmapQueues.frameQueue) {
-                        processFrame(BitmapQueues.frameQueue.peek());
-                        BitmapQueues.frameQueue.poll();
+                    synchronized (BitmapQueues.queueJ) {
+                        processFrame(BitmapQueues.queueJ.peek());
+                        BitmapQueues.queueJ.poll();
                     }
                 }
             } catch (InterruptedException ex) {

@@ -9,7 +9,7 @@ import bxt.dvptu.com.Imgcv.detect.BoxCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.DealCardCounter;
+import app.Torlevo.similarity.DealCardCounter;
 
 import com.spring.app.MyApp;
 
@@ -49,7 +49,7 @@ public class FpFinder extends ScreenTaskBase {
             try {
                 int state = matcher.updateCount(img,0.9995);
                 if(state>0 && state < 20 && img.getWidth()>minWidth){
-                    utils.onFpFrame(img);
+                    utils.recycleFourth(img);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -100,14 +100,14 @@ public class FpFinder extends ScreenTaskBase {
                 Thread.sleep(timeoutSeconds);
                 if(label.equals("发牌")){
                     if(threshold > 10){
-                        if(BitmapQueues.fpQueue.size()>0){
-                            synchronized (BitmapQueues.fpQueue){
-                                scanBitmap(BitmapQueues.fpQueue.peek(),"fp");
-                                BitmapQueues.fpQueue.poll();
+                        if(BitmapQueues.queueH.size()>0){
+                            synchronized (BitmapQueues.queueH){
+                                scanBitmap(BitmapQueues.queueH.peek(),"fp");
+                                BitmapQueues.queueH.poll();
                             }
                         }
                     } else {
-                        BitmapQueues.fpQueue.poll();
+                        BitmapQueues.queueH.poll();
                     }
                 }
             }catch (InterruptedException e) {

@@ -11,11 +11,11 @@ import org.opencv.imgproc.Imgproc;
 public class ColumnEraser {
 
     public static Mat eraseRightBorder(Mat mat, String pre, double spb, int minH, int gap){
-        Mat mat1 = mat.a();
-        Core.a(mat1, mat1);
+        Mat mat1 = mat.clone();
+        Core.bitwise_not(mat1, mat1);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.a(mat1, contours, hierarchy, 0, 2);
+        Imgproc.findContours(mat1, contours, hierarchy, 0, 2);
         // A non-positive spb falls back to 1, so the sizes keep their unscaled values.
         if(spb<=0) spb = 1;
         // The casts truncate: minH 24 and gap 3 at spb 1.5 give 36 and 4.
@@ -25,12 +25,12 @@ public class ColumnEraser {
         for (org.opencv.core.MatOfPoint d : contours){
             k++;
             // 结果未被使用
-            Imgproc.a((Mat) d);
+            Imgproc.moments((Mat) d);
             // 轮廓的边界矩形
-            Rect r = Imgproc.a(contours.get(k-1));
+            Rect r = Imgproc.boundingRect(contours.get(k-1));
             // 贴底, 宽度大于minHC时把轮廓右端gapC宽的整列填白
-            if(r.y + r.height == mat.h() && r.width > minHC){
-                ContourFilter.fillRect(mat, new org.opencv.core.Point(r.x+r.width-gapC, 0), new org.opencv.core.Point(r.x+r.width, mat.h()));
+            if(r.y + r.height == mat.rows() && r.width > minHC){
+                ContourFilter.fillRect(mat, new org.opencv.core.Point(r.x+r.width-gapC, 0), new org.opencv.core.Point(r.x+r.width, mat.rows()));
             }
         }
         return mat;

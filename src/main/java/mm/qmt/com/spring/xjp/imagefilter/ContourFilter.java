@@ -19,37 +19,37 @@ public class ContourFilter {
      * 使用轮廓过滤图像中的噪点
      */
     public static Mat removeNoiseContours(Mat mat, String pre, double spb) {
-        Mat mat1 = mat.a();
-        Core.a(mat1, mat1);
+        Mat mat1 = mat.clone();
+        Core.bitwise_not(mat1, mat1);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.a(mat1, contours, hierarchy, 0, 2);
+        Imgproc.findContours(mat1, contours, hierarchy, 0, 2);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             // k is one-based, so contours.get(k-1) and fillContour(k-1) both refer to the current
             // d.
             k ++;
             // 结果未被使用
-            Imgproc.a((Mat) d);
+            Imgproc.moments((Mat) d);
             // 轮廓的边界矩形
-            Rect r = Imgproc.a(contours.get(k-1));
+            Rect r = Imgproc.boundingRect(contours.get(k-1));
             // 轮廓贴近左侧或右侧边缘
-            boolean isSpHor = (r.x == 0 || r.x + r.width == mat.b());
+            boolean isSpHor = (r.x == 0 || r.x + r.width == mat.cols());
             // 轮廓贴近上侧或下侧边缘且窄细
-            boolean isSpVer = ((r.y == 0 || r.y + r.height == mat.h()) && r.width < spb * 4);
+            boolean isSpVer = ((r.y == 0 || r.y + r.height == mat.rows()) && r.width < spb * 4);
             // Contours touching the left or right edge are always removed. Those touching top or
             // bottom go only when narrower than 4*spb, e.g. under 8 px at spb 2.
             boolean toDeleteContour = isSpHor || isSpVer;
 
             if(!toDeleteContour) {
                 // 移除宽度1px的轮廓
-                boolean isHh = r.width < 2 && r.height < mat1.h() / 2;
+                boolean isHh = r.width < 2 && r.height < mat1.rows() / 2;
                 // 移除与图像等高的轮廓
-                boolean isLo = r.height == mat.h();
+                boolean isLo = r.height == mat.rows();
                 // 移除高度过小或宽度过大的轮廓
                 boolean isTh = r.height < 7 || r.width > 80 * spb;
                 // 移除高度不高, 位置靠右的轮廓
-                boolean isRO = r.height < mat1.h() / 1.9 && r.x > mat.b() / 3;
+                boolean isRO = r.height < mat1.rows() / 1.9 && r.x > mat.cols() / 3;
                 // The 7 px height floor is not scaled by spb, but the width cap is: 160 px at spb
                 // 2. mat1.h()/2 uses integer division; mat1.h()/1.9 does not.
                 toDeleteContour = isHh || isLo || isTh || isRO;
@@ -66,33 +66,33 @@ public class ContourFilter {
 
 
     public static Mat removeNoiseContoursStyled(Mat mat, String pre, double spb, String styleName) {
-        Mat mat1 = mat.a();
-        Core.a(mat1, mat1);
+        Mat mat1 = mat.clone();
+        Core.bitwise_not(mat1, mat1);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.a(mat1, contours, hierarchy, 0, 2);
+        Imgproc.findContours(mat1, contours, hierarchy, 0, 2);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             k ++;
             // 结果未被使用
-            Imgproc.a((Mat) d);
+            Imgproc.moments((Mat) d);
             // 轮廓的边界矩形
-            Rect r = Imgproc.a(contours.get(k-1));
+            Rect r = Imgproc.boundingRect(contours.get(k-1));
             // 轮廓贴近左侧或右侧边缘
-            boolean isSpHor = (r.x == 0 || r.x + r.width == mat.b());
+            boolean isSpHor = (r.x == 0 || r.x + r.width == mat.cols());
             // 轮廓贴近上侧或下侧边缘且窄细
-            boolean isSpVer = ((r.y == 0 || r.y + r.height == mat.h()) && r.width < spb * 4);
+            boolean isSpVer = ((r.y == 0 || r.y + r.height == mat.rows()) && r.width < spb * 4);
             boolean toDeleteContour = isSpHor || isSpVer;
 
             if(!toDeleteContour) {
                 // 移除宽度1px的轮廓
-                boolean isHh = r.width < 2 && r.height < mat1.h() / 2;
+                boolean isHh = r.width < 2 && r.height < mat1.rows() / 2;
                 // 移除与图像等高的轮廓
-                boolean isLo = r.height == mat.h();
+                boolean isLo = r.height == mat.rows();
                 // 移除高度过小或宽度过大的轮廓
                 boolean isTh = r.height < 7 || r.width > 80 * spb;
                 // 移除高度不足图像四分之一的轮廓
-                boolean isRO = r.height < mat1.h() / 4;
+                boolean isRO = r.height < mat1.rows() / 4;
                 // Here the short-contour rule ignores position: any contour shorter than
                 // mat1.h()/4 is removed (integer division, 17 for height 70).
                 toDeleteContour = isHh || isLo || isTh || isRO;
@@ -101,9 +101,9 @@ public class ContourFilter {
             // contour starting below row 50 that reaches the bottom is removed.
             if(!toDeleteContour && styleName.contains("长乐")) {
                 // 残留的轮廓在最右侧
-                boolean isFR = r.x > spb * 200 && r.height < mat1.h() / 1.8;
-                boolean isDo = r.width < spb * 5 || r.y == 0 || r.x == 0 || (r.y + r.height == mat1.h() && r.width < spb * 8);
-                boolean isOD = r.y > mat1.h() / 1.4 && r.y + r.height == mat1.h();
+                boolean isFR = r.x > spb * 200 && r.height < mat1.rows() / 1.8;
+                boolean isDo = r.width < spb * 5 || r.y == 0 || r.x == 0 || (r.y + r.height == mat1.rows() && r.width < spb * 8);
+                boolean isOD = r.y > mat1.rows() / 1.4 && r.y + r.height == mat1.rows();
                 toDeleteContour = isFR || isDo || isOD;
             }
 
@@ -121,7 +121,7 @@ public class ContourFilter {
      */
     public static Mat fillContour(Mat mat, List<org.opencv.core.MatOfPoint> contours, int index){
         Scalar colorW = new Scalar(255, 255, 255, 255);
-        Imgproc.a(mat, contours, index, colorW, -1);
+        Imgproc.drawContours(mat, contours, index, colorW, -1);
         return mat;
     }
 
@@ -130,7 +130,7 @@ public class ContourFilter {
      */
     public static Mat fillRect(Mat mat, org.opencv.core.Point p, org.opencv.core.Point q){
         Scalar colorW = new Scalar(255, 255, 255, 255);
-        Imgproc.a(mat, p, q, colorW, -1);
+        Imgproc.rectangle(mat, p, q, colorW, -1);
         return mat;
     }
 
@@ -138,33 +138,33 @@ public class ContourFilter {
      * 使用轮廓过滤图像中的噪点
      */
     public static Mat removeNoiseContoursWide(Mat mat, String pre, double spb) {
-        Mat mat1 = mat.a();
-        Core.a(mat1, mat1);
+        Mat mat1 = mat.clone();
+        Core.bitwise_not(mat1, mat1);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.a(mat1, contours, hierarchy, 0, 2);
+        Imgproc.findContours(mat1, contours, hierarchy, 0, 2);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             k ++;
             // 结果未被使用
-            Imgproc.a((Mat) d);
+            Imgproc.moments((Mat) d);
             // 轮廓的边界矩形
-            Rect r = Imgproc.a(contours.get(k-1));
+            Rect r = Imgproc.boundingRect(contours.get(k-1));
             // 轮廓贴近左侧或右侧边缘
-            boolean isSpHor = (r.x == 0 || r.x + r.width == mat.b());
+            boolean isSpHor = (r.x == 0 || r.x + r.width == mat.cols());
             // 轮廓贴近上侧或下侧边缘且窄细
-            boolean isSpVer = ((r.y == 0 || r.y + r.height == mat.h()) && r.width < spb * 4);
+            boolean isSpVer = ((r.y == 0 || r.y + r.height == mat.rows()) && r.width < spb * 4);
             boolean toDeleteContour = isSpHor || isSpVer;
 
             if(!toDeleteContour) {
                 // 移除宽度1px的轮廓
-                boolean isHh = r.width < 2 && r.height < mat1.h() / 2;
+                boolean isHh = r.width < 2 && r.height < mat1.rows() / 2;
                 // 移除与图像等高的轮廓
-                boolean isLo = r.height == mat.h();
+                boolean isLo = r.height == mat.rows();
                 // 移除高度过小或宽度过大的轮廓
                 boolean isTh = r.height < 7 || r.width > 80 * spb;
                 // 移除高度不高, 且不在最左侧十分之一内的轮廓
-                boolean isRO = r.height < mat1.h() / 1.9 && r.x > mat.b() / 10;
+                boolean isRO = r.height < mat1.rows() / 1.9 && r.x > mat.cols() / 10;
                 // Compared with removeNoiseContours, the x limit is one tenth of mat.b(), so more
                 // short contours go: with 300, that means past 30 rather than past 100.
                 toDeleteContour = isHh || isLo || isTh || isRO;

@@ -2,7 +2,7 @@ package mm.qmt.com.spring.xjp.imagefilter;
 
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
 import app.dialog.BitmapBinarizer;
 import mm.qmt.com.spring.xjp.b.b.a.cutfilter.BoundaryFilter;
@@ -18,13 +18,13 @@ public class CvExtraFilters {
 	public static Bitmap filterImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = BoundaryFilter.removeGameRects(srcMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {

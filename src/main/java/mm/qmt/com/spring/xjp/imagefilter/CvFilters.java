@@ -2,10 +2,10 @@ package mm.qmt.com.spring.xjp.imagefilter;
 
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
 import app.dialog.BitmapBinarizer;
-import mm.qmt.com.spring.xjp.task.recognize.imagefilter.cutfilter.ContourFilter;
+import mm.qmt.com.spring.xjp.image.process.erase.cutfilter.ContourFilter;
 import mm.qmt.com.spring.xjp.b.b.a.cutfilter.RegionFilter;
 
 import org.opencv.core.Mat;
@@ -25,16 +25,16 @@ public class CvFilters {
 		try {
 			// Binarization at threshold happens first, so filters work on the thresholded image,
 			// not the original colors.
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = RegionFilter.removeNoiseRects(srcMat, config, s);
 			// Validity is checked after the filter and again after imgtxt. Either failure returns
 			// null rather than an empty bitmap.
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				// codeMat is created empty; its content comes only from this call.
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {
@@ -49,13 +49,13 @@ public class CvFilters {
 	public static Bitmap thresholdImageByMode(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = RegionFilter.removeNoiseRectsByGame(srcMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {
@@ -71,13 +71,13 @@ public class CvFilters {
 			double s, int threshold, int[] approxRange) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = RegionFilter.splitMergedRects(srcMat, config, s, approxRange);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {
@@ -93,13 +93,13 @@ public class CvFilters {
 	public static Bitmap adaptiveThreshold(String config, Bitmap bitmap, int n, int a, double s, int threshold) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = RegionFilter.removeEdgeRects(srcMat, config, s);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {
@@ -112,13 +112,13 @@ public class CvFilters {
 			double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = RegionFilter.removeCornerRects(srcMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {
@@ -133,13 +133,13 @@ public class CvFilters {
 	public static Bitmap erodeImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = ContourFilter.eraseShapesA(srcMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {
@@ -154,13 +154,13 @@ public class CvFilters {
 	public static Bitmap dilateImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = ContourFilter.eraseShapesB(srcMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {
@@ -175,13 +175,13 @@ public class CvFilters {
 	public static Bitmap openImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.preprocess(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
 			srcMat = ContourFilter.eraseShapesC(srcMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
-				ImgCvtil.imgtxt(srcMat.k(), codeMat.k(), n, a);
+				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
-					imageBitmap = MatConverter2.matToBitmap(codeMat);
+					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
 			}
 		} catch (Exception e) {

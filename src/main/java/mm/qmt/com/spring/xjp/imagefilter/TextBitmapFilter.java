@@ -9,7 +9,6 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapRotator;
 import mm.qmt.com.spring.xjp.b.b.a.cutfilter.PlayerRegionFilter;
 import mm.qmt.com.spring.xjp.b.b.a.rulefilter.ContourEraser;
 import mm.qmt.com.spring.xjp.b.b.a.rulefilter.ContourPruner;
-import mm.qmt.com.spring.xjp.vision.ocr.imagefilter.rulefilter.ContourRuleFilter;
 import mm.qmt.com.spring.xjp.b.b.a.rulefilter.ThresholdFilterA;
 import mm.qmt.com.spring.xjp.b.b.a.rulefilter.ThresholdFilterB;
 
@@ -30,14 +29,14 @@ public class TextBitmapFilter {
         try {
             // The threshold is fixed at 150 here. The Scaled, ByStyle and Dual variants take it as
             // a parameter.
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             // An invalid result from imgtxt ends the chain, and null is returned.
             if(MatConverter2.isValid(mat0)) {
                 Mat mat1 = ContourFilter.removeNoiseContoursWide(mat0, "sp_"+tag, spb);
                 if (MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){
@@ -53,13 +52,13 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageScaled(String tag, Bitmap bitmap, int left, int top, double spb, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
-                Mat mat1 = ContourRuleFilter.filterContours(mat0, "sp", spb);
+                Mat mat1 = mm.qmt.com.spring.xjp.b.b.a.rulefilter.ContourFilter.filterContours(mat0, "sp", spb);
                 if(MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){
@@ -75,13 +74,13 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageByStyle(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
                 Mat mat1 = ThresholdFilterA.eraseRegionsB(mat0, "sp", spb, style);
                 if(MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){
@@ -96,13 +95,13 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageStyled(String tag, Bitmap bitmap, int left, int top, double spb, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
-                Mat mat1 = ContourRuleFilter.filterContoursStyled(mat0, "sp", spb, style);
+                Mat mat1 = mm.qmt.com.spring.xjp.b.b.a.rulefilter.ContourFilter.filterContoursByText(mat0, "sp", spb, style);
                 if(MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){
@@ -118,15 +117,15 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageNoErode(String tag, Bitmap bitmap, int left, int top, double spb, String style, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             // Runs on the whole binarized image, and its result, not the original, is what
             // imgtxtne receives.
             mat = PlayerRegionFilter.removeLandlordRects(mat, "sp", spb, style);
             if(MatConverter2.isValid(mat)) {
                 Mat mat0 = new Mat();
-                ImgCvtil.imgtxtne(mat.k(), mat0.k(), left, top);
+                ImgCvtil.imgtxtne(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
                 if (MatConverter2.isValid(mat0)) {
-                    _bitmap = MatConverter2.matToBitmap(mat0);
+                    _bitmap = MatConverter2.toBitmap(mat0);
                 }
             }
         }catch (Exception e){
@@ -142,13 +141,13 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAlt(String tag, Bitmap bitmap, int left, int top, double spb){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
                 Mat mat1 = ContourFilter.removeNoiseContours(mat0, "sp_"+tag, spb);
                 if(MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){
@@ -163,13 +162,13 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAltStyled(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
                 Mat mat1 = ThresholdFilterA.eraseRegionsA(mat0, "sp", spb, style);
                 if(MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){
@@ -184,13 +183,13 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAltWithStyle(String tag, Bitmap bitmap, int left, int top, double spb, String styleName){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
                 Mat mat1 = ContourPruner.filterContours(mat0, "sp", spb, styleName);
                 if(MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){
@@ -205,10 +204,10 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAltSingle(String tag, Bitmap bitmap, int left, int top, double spb, String style, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             mat = PlayerRegionFilter.removeBorderRects(mat, "sp", spb, style);
             if(MatConverter2.isValid(mat)) {
-                _bitmap = MatConverter2.matToBitmap(mat);
+                _bitmap = MatConverter2.toBitmap(mat);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -223,10 +222,10 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageOnly(String tag, Bitmap bitmap, int left, int top, double spb, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
             Mat mat1 = ContourPruner.filterContoursStrict(mat, "sp", spb, style);
             if(MatConverter2.isValid(mat1)) {
-                _bitmap = MatConverter2.matToBitmap(mat1);
+                _bitmap = MatConverter2.toBitmap(mat1);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -241,14 +240,14 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageDual(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             Mat mat0 = new Mat();
             // For 长乐 styles, eraseRegionsD runs on the binarized image before any text extraction.
             if(style.contains("长乐")) {
                 if(MatConverter2.isValid(mat)) {
                     Mat mat1 = ThresholdFilterB.eraseRegionsD(mat, "sp", spb, style);
                     if (MatConverter2.isValid(mat1)) {
-                        _bitmap = MatConverter2.matToBitmap(mat1);
+                        _bitmap = MatConverter2.toBitmap(mat1);
                     }
                 }
                 // From here mat0 is the same Mat object as mat, so the imgtxt call below gets one
@@ -258,7 +257,7 @@ public class TextBitmapFilter {
             // This if/else runs for every style, 长乐 included. A valid result from it replaces any
             // bitmap set above.
             if(style.contains("哈灵") && style.contains("双扣")) {
-                ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+                ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
                 if(MatConverter2.isValid(mat0)) {
                     // minH 24 and gap 3 are scaled by spb inside. At spb 1.5, bottom-touching
                     // contours wider than 36 px lose their rightmost 4 px of columns.
@@ -269,16 +268,16 @@ public class TextBitmapFilter {
                         BitmapRotator.saveMat(mat05, "odfg/sp/"+threshold+"/");
                         Mat mat1 = ThresholdFilterB.eraseRegionsC(mat05, "sp", spb, style);
                         if (MatConverter2.isValid(mat1)) {
-                            _bitmap = MatConverter2.matToBitmap(mat1);
+                            _bitmap = MatConverter2.toBitmap(mat1);
                         }
                     }
                 }
             }else{
-                ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+                ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
                 if(MatConverter2.isValid(mat0)) {
                     Mat mat1 = ThresholdFilterB.eraseRegionsC(mat0, "sp", spb, style);
                     if (MatConverter2.isValid(mat1)) {
-                        _bitmap = MatConverter2.matToBitmap(mat1);
+                        _bitmap = MatConverter2.toBitmap(mat1);
                     }
                 }
             }
@@ -294,13 +293,13 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageStyledScaled(String tag, Bitmap bitmap, int left, int top, double spb, String style, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
-                Mat mat1 = ContourRuleFilter.filterContoursStyled(mat0, "sp", spb, style);
+                Mat mat1 = mm.qmt.com.spring.xjp.b.b.a.rulefilter.ContourFilter.filterContoursByText(mat0, "sp", spb, style);
                 if(MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){
@@ -312,7 +311,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageConditional(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             Mat mat1;
             // Only 嘟咪 styles get eraseBlocksB first. All styles then pass through eraseDotsA, with
             // no text extraction.
@@ -323,7 +322,7 @@ public class TextBitmapFilter {
             }
             mat1 = ContourEraser.eraseDotsA(mat1, "sp", spb, style);
             if(MatConverter2.isValid(mat1)) {
-                _bitmap = MatConverter2.matToBitmap(mat1);
+                _bitmap = MatConverter2.toBitmap(mat1);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -338,13 +337,13 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageE(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.normalize(MatConverter2.bitmapToMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
             Mat mat0 = new Mat();
-            ImgCvtil.imgtxt(mat.k(), mat0.k(), left, top);
+            ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
                 Mat mat1 = ContourFilter.removeNoiseContoursStyled(mat0, "sp", spb, style);
                 if(MatConverter2.isValid(mat1)) {
-                    _bitmap = MatConverter2.matToBitmap(mat1);
+                    _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
         }catch (Exception e){

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.image.RuleParams;
-import bxt.dvptu.com.Imgcv.template.hand.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -153,51 +153,51 @@ public class OcclusionRecognizer implements Runnable {
 			try {
 				Thread.sleep(interval);
 				if (cardType.equals("OCCR")) {
-					if (BitmapQueues.occSpecialQueue.size() > 0) {
+					if (BitmapQueues.queueB.size() > 0) {
 						updateScale();
-						synchronized (BitmapQueues.occSpecialQueue) {
-							recognizeSpecial(BitmapQueues.occSpecialQueue.peek());
-							BitmapQueues.occSpecialQueue.poll();
+						synchronized (BitmapQueues.queueB) {
+							recognizeSpecial(BitmapQueues.queueB.peek());
+							BitmapQueues.queueB.poll();
 						}
 					}
-					if (BitmapQueues.bottomQueue.size() > 0) {
-						synchronized (BitmapQueues.bottomQueue) { 
-							handleBottomCard(BitmapQueues.bottomQueue.peek());
-							BitmapQueues.bottomQueue.poll();
+					if (BitmapQueues.queueF.size() > 0) {
+						synchronized (BitmapQueues.queueF) { 
+							handleBottomCard(BitmapQueues.queueF.peek());
+							BitmapQueues.queueF.poll();
 						}
 					}
-					if (BitmapQueues.leftQueue.size() > 0) {
-						synchronized (BitmapQueues.leftQueue) {
-							recognizeOccluded(BitmapQueues.leftQueue.peek(), "left");
-							BitmapQueues.leftQueue.poll();
-						}
-					}
-					
-					if (BitmapQueues.rightQueue.size() > 0) {
-						synchronized (BitmapQueues.rightQueue) {
-							recognizeOccluded(BitmapQueues.rightQueue.peek(), "right");
-							BitmapQueues.rightQueue.poll();
+					if (BitmapQueues.queueM.size() > 0) {
+						synchronized (BitmapQueues.queueM) {
+							recognizeOccluded(BitmapQueues.queueM.peek(), "left");
+							BitmapQueues.queueM.poll();
 						}
 					}
 					
-					if (BitmapQueues.popQueue.size() > 0) {
-						synchronized (BitmapQueues.popQueue) { 	
-							recognizeOccluded(BitmapQueues.popQueue.peek(), "pop");
-							BitmapQueues.popQueue.poll();
+					if (BitmapQueues.queueO.size() > 0) {
+						synchronized (BitmapQueues.queueO) {
+							recognizeOccluded(BitmapQueues.queueO.peek(), "right");
+							BitmapQueues.queueO.poll();
 						}
 					}
 					
-					if (BitmapQueues.popLeftQueue.size() > 0) {
-						synchronized (BitmapQueues.popLeftQueue) {
-							recognizeOccluded(BitmapQueues.popLeftQueue.peek(), "popleft");
-							BitmapQueues.popLeftQueue.poll();
+					if (BitmapQueues.queueQ.size() > 0) {
+						synchronized (BitmapQueues.queueQ) { 	
+							recognizeOccluded(BitmapQueues.queueQ.peek(), "pop");
+							BitmapQueues.queueQ.poll();
 						}
 					}
 					
-					if (BitmapQueues.popRightQueue.size() > 0) {
-						synchronized (BitmapQueues.popRightQueue) {
-							recognizeOccluded(BitmapQueues.popRightQueue.peek(), "popright");
-							BitmapQueues.popRightQueue.poll();
+					if (BitmapQueues.queueS.size() > 0) {
+						synchronized (BitmapQueues.queueS) {
+							recognizeOccluded(BitmapQueues.queueS.peek(), "popleft");
+							BitmapQueues.queueS.poll();
+						}
+					}
+					
+					if (BitmapQueues.queueU.size() > 0) {
+						synchronized (BitmapQueues.queueU) {
+							recognizeOccluded(BitmapQueues.queueU.peek(), "popright");
+							BitmapQueues.queueU.poll();
 						}
 					}
 				}

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
 import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
 import mm.qmt.com.spring.xjp.ocr.reader.CardOcrReader;
 
-import bxt.dvptu.com.Imgcv.template.marks.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 /**
  * Single consumer of the occlusion, submit, side and pop queues. Work is done only when tag is
@@ -171,7 +171,7 @@ public class OcclusionThread implements Runnable {
 
     protected void recognizePop(Bitmap source){
         try {
-            // The frame is not read; every submitQueue item just sends an empty hand.
+            // The frame is not read; every queueF item just sends an empty hand.
             outputSink.submitHand("");
 
         } catch (Exception e) {
@@ -201,53 +201,53 @@ public class OcclusionThread implements Runnable {
                 Thread.sleep(sleepMills);
                 if (tag.equals("OCCR")) {
 
-                    if (BitmapQueues.occlusionQueue.size() > 0) {//队列1
+                    if (BitmapQueues.queueB.size() > 0) {//队列1
                         //固定参数相关配置
                         updateBounds();//配置边界
-                        synchronized (BitmapQueues.occlusionQueue) {//单线程策略
-                            recognizeTile(BitmapQueues.occlusionQueue.peek());
-                            BitmapQueues.occlusionQueue.poll();
+                        synchronized (BitmapQueues.queueB) {//单线程策略
+                            recognizeTile(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
 
                         }
                     }
-                    if (BitmapQueues.submitQueue.size()>0) {//全部不识别
-                        synchronized (BitmapQueues.submitQueue) {//单线程策略
-                            recognizePop(BitmapQueues.submitQueue.peek());
-                            BitmapQueues.submitQueue.poll();
+                    if (BitmapQueues.queueF.size()>0) {//全部不识别
+                        synchronized (BitmapQueues.queueF) {//单线程策略
+                            recognizePop(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
                     //左右识别器
-                    if (BitmapQueues.leftQueue.size() > 0 ) {
-                        synchronized (BitmapQueues.leftQueue) {//单线程策略
-                            recognizeSide(BitmapQueues.leftQueue.peek(),"left");
-                            BitmapQueues.leftQueue.poll();
+                    if (BitmapQueues.queueM.size() > 0 ) {
+                        synchronized (BitmapQueues.queueM) {//单线程策略
+                            recognizeSide(BitmapQueues.queueM.peek(),"left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
 
-                    if (BitmapQueues.rightQueue.size() >0) {
-                        synchronized (BitmapQueues.rightQueue) {//单线程策略
-                            recognizeSide(BitmapQueues.rightQueue.peek(),"right");
-                            BitmapQueues.rightQueue.poll();
+                    if (BitmapQueues.queueO.size() >0) {
+                        synchronized (BitmapQueues.queueO) {//单线程策略
+                            recognizeSide(BitmapQueues.queueO.peek(),"right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
                     //刚出识别器
-                    if (BitmapQueues.popQueue.size() > 0) {
-                        synchronized (BitmapQueues.popQueue) {//单线程策略
-                            recognizeSide(BitmapQueues.popQueue.peek(),"pop");
-                            BitmapQueues.popQueue.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {//单线程策略
+                            recognizeSide(BitmapQueues.queueQ.peek(),"pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
 
-                    if (BitmapQueues.popLeftQueue.size() > 0) {
-                        synchronized (BitmapQueues.popLeftQueue) {//单线程策略
-                            recognizeSide(BitmapQueues.popLeftQueue.peek(),"popleft");
-                            BitmapQueues.popLeftQueue.poll();
+                    if (BitmapQueues.queueS.size() > 0) {
+                        synchronized (BitmapQueues.queueS) {//单线程策略
+                            recognizeSide(BitmapQueues.queueS.peek(),"popleft");
+                            BitmapQueues.queueS.poll();
                         }
                     }
-                    if (BitmapQueues.popRightQueue.size() > 0) {
-                        synchronized (BitmapQueues.popRightQueue) {//单线程策略
-                            recognizeSide(BitmapQueues.popRightQueue.peek(),"popright");
-                            BitmapQueues.popRightQueue.poll();
+                    if (BitmapQueues.queueU.size() > 0) {
+                        synchronized (BitmapQueues.queueU) {//单线程策略
+                            recognizeSide(BitmapQueues.queueU.peek(),"popright");
+                            BitmapQueues.queueU.poll();
                         }
                     }
 
@@ -260,7 +260,7 @@ public class OcclusionThread implements Runnable {
             //统计耗时
             long t1 = System.currentTimeMillis();
             if(t1-t0>45){
-                String info =Thread.currentThread().getName()+"，size="+ BitmapQueues.occlusionQueue.size();
+                String info =Thread.currentThread().getName()+"，size="+ BitmapQueues.queueB.size();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.match.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 import com.spring.app.MyApp;
 
@@ -15,14 +15,14 @@ import mm.qmt.com.spring.xjp.cardlogic.CardStrings;
 import mm.qmt.com.spring.xjp.cardlogic.GdyShotController;
 import mm.qmt.com.spring.xjp.cardlogic.HandTracker;
 import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
-import mm.qmt.com.spring.xjp.ocr.engine.OcrDispatcher;
+import mm.qmt.com.spring.xjp.ocr.reader.GameOcrSession;
 import mm.qmt.com.spring.xjp.ocr.rules.GameScoreRules;
 import mm.qmt.com.spring.xjp.ocr.rules.MainRules;
 
 public class OccrPlainReader implements Runnable {
 
     private  String type;
-    private  OcrDispatcher engine;
+    private  GameOcrSession engine;
     private  Context context;
     private  int lenA = 0;
     private  int lenB = 0;
@@ -65,16 +65,16 @@ public class OccrPlainReader implements Runnable {
         lenSum = lenA+lenB;
         baseHeight = cY;
         baseWidth = maxW;
-        engine = new OcrDispatcher(url,context,cfgKey, cfgValue);
+        engine = new GameOcrSession(url,context,cfgKey, cfgValue);
     }
 
 
     protected void recognizeSp(Bitmap img){
         if(img!=null){
             try {
-                String result = engine.dispatch(img,"sp", spType);
+                String result = engine.recognizeByCode(img,"sp", spType);
                 if(result.length()>3){
-                    result = CardStrings.normalize(result);
+                    result = CardStrings.normalizeSuits(result);
                     if(result.length()==lenA || result.length()==lenSum){
                         if(filter.checkSpecialPlay(result,"sp")){
                             sender.playPartialHand(result,lenB,lenA);
@@ -91,9 +91,9 @@ public class OccrPlainReader implements Runnable {
     protected void recognizeFp(Bitmap img){
         if(img!=null){
             try {
-                String result = engine.dispatch(img,"sp_fp", spType);
+                String result = engine.recognizeByCode(img,"sp_fp", spType);
                 if(result.length()>0){
-                    result = CardStrings.normalize(result);
+                    result = CardStrings.normalizeSuits(result);
                     if(result.length()>0){
                         if(filter.checkSpFpPlay(result,"sp_fp")){
                             sender.playPopLeft(result);
@@ -153,32 +153,32 @@ public class OccrPlainReader implements Runnable {
                 Thread.sleep(time);
                 if(type.equals("OCCR")){
 
-                    if(BitmapQueues.occrSpQueue.size()>0){
+                    if(BitmapQueues.queueB.size()>0){
                         updateCrop();
-                        synchronized (BitmapQueues.occrSpQueue){
-                            recognizeSp(BitmapQueues.occrSpQueue.peek());
-                            BitmapQueues.occrSpQueue.poll();
+                        synchronized (BitmapQueues.queueB){
+                            recognizeSp(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
                         }
                     }
 
-                    if(BitmapQueues.popRightQueue.size()>0){
-                        synchronized (BitmapQueues.popRightQueue){
-                            recognize(BitmapQueues.popRightQueue.peek(),"popright");
-                            BitmapQueues.popRightQueue.poll();
+                    if(BitmapQueues.queueU.size()>0){
+                        synchronized (BitmapQueues.queueU){
+                            recognize(BitmapQueues.queueU.peek(),"popright");
+                            BitmapQueues.queueU.poll();
                         }
                     }
 
-                    if(BitmapQueues.spFpQueue.size()>0){
-                        synchronized (BitmapQueues.spFpQueue){
-                            recognizeFp(BitmapQueues.spFpQueue.peek());
-                            BitmapQueues.spFpQueue.poll();
+                    if(BitmapQueues.queueI.size()>0){
+                        synchronized (BitmapQueues.queueI){
+                            recognizeFp(BitmapQueues.queueI.peek());
+                            BitmapQueues.queueI.poll();
                         }
                     }
 
-                    if(BitmapQueues.emptyQueue.size()>0){
-                        synchronized (BitmapQueues.emptyQueue){
-                            sendEmpty(BitmapQueues.emptyQueue.peek());
-                            BitmapQueues.emptyQueue.poll();
+                    if(BitmapQueues.queueF.size()>0){
+                        synchronized (BitmapQueues.queueF){
+                            sendEmpty(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
 
@@ -198,7 +198,7 @@ public class OccrPlainReader implements Runnable {
         } else {
             int sp7 = maxWidth * 8;
             if(img.getWidth()>sp7){
-                result = engine.recognizeAt(img,tag,sp7);
+                result = engine.recognizeSeventh(img,tag,sp7);
             } else {
                 result = readDefault(img,tag);
             }
@@ -218,7 +218,7 @@ public class OccrPlainReader implements Runnable {
 
 
     protected String readDefault(Bitmap img, String tag){
-        String res = engine.recognizeWithRule(img,tag,cfgKey, fpType);
+        String res = engine.recognizeWithKeyCrop(img,tag,cfgKey, fpType);
         return res;
     }
 

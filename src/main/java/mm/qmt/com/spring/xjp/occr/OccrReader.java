@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.match.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import bxt.dvptu.com.image.RuleParams;
 import app.color.BoundsChecker;
 
@@ -77,7 +77,7 @@ public class OccrReader implements Runnable {
             try {
                 String result = engine.recognizeByCode(img,"sp", textMode);
                 if(result.length()>3){
-                    result = CardStrings.normalize(result);
+                    result = CardStrings.normalizeSuits(result);
                     if(result.length()==lenA || result.length()==lenSum){
                         if(filter.checkSpecialPlay(result,"sp")){
                             sender.playPartialHand(result,lenB,lenA);
@@ -104,7 +104,7 @@ public class OccrReader implements Runnable {
             try {
                 String result = engine.recognizeByMode(img,"sp_fp", textMode);
                 if(result.length()>0){
-                    result = CardStrings.normalize(result);
+                    result = CardStrings.normalizeSuits(result);
                     if(result.length()>0){
                         if(filter.checkSpFpPlay(result,"sp_fp")){
                             sender.playPopLeft(result);
@@ -156,60 +156,60 @@ public class OccrReader implements Runnable {
                 Thread.sleep(time);
                 if(type.equals("OCCR")){
 
-                    if(BitmapQueues.occrSpQueue.size()>0){
+                    if(BitmapQueues.queueB.size()>0){
                         updateCrop();
-                        synchronized (BitmapQueues.occrSpQueue){
-                            recognizeSp(BitmapQueues.occrSpQueue.peek());
-                            BitmapQueues.occrSpQueue.poll();
+                        synchronized (BitmapQueues.queueB){
+                            recognizeSp(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
                         }
                     }
 
-                    if(BitmapQueues.emptyQueue.size()>0){
-                        synchronized (BitmapQueues.emptyQueue){
-                            sendEmpty(BitmapQueues.emptyQueue.peek());
-                            BitmapQueues.emptyQueue.poll();
+                    if(BitmapQueues.queueF.size()>0){
+                        synchronized (BitmapQueues.queueF){
+                            sendEmpty(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
 
-                    if(BitmapQueues.leftQueue.size()>0){
-                        synchronized (BitmapQueues.leftQueue){
-                            recognize(BitmapQueues.leftQueue.peek(),"left");
-                            BitmapQueues.leftQueue.poll();
+                    if(BitmapQueues.queueM.size()>0){
+                        synchronized (BitmapQueues.queueM){
+                            recognize(BitmapQueues.queueM.peek(),"left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
 
-                    if(BitmapQueues.rightQueue.size()>0){
-                        synchronized (BitmapQueues.rightQueue){
-                            recognize(BitmapQueues.rightQueue.peek(),"right");
-                            BitmapQueues.rightQueue.poll();
+                    if(BitmapQueues.queueO.size()>0){
+                        synchronized (BitmapQueues.queueO){
+                            recognize(BitmapQueues.queueO.peek(),"right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
 
-                    if(BitmapQueues.popRightQueue.size()>0){
-                        synchronized (BitmapQueues.popRightQueue){
-                            recognize(BitmapQueues.popRightQueue.peek(),"popright");
-                            BitmapQueues.popRightQueue.poll();
+                    if(BitmapQueues.queueU.size()>0){
+                        synchronized (BitmapQueues.queueU){
+                            recognize(BitmapQueues.queueU.peek(),"popright");
+                            BitmapQueues.queueU.poll();
                         }
                     }
 
-                    if(BitmapQueues.popLeftQueue.size()>0){
-                        synchronized (BitmapQueues.popLeftQueue){
-                            recognize(BitmapQueues.popLeftQueue.peek(),"popleft");
-                            BitmapQueues.popLeftQueue.poll();
+                    if(BitmapQueues.queueS.size()>0){
+                        synchronized (BitmapQueues.queueS){
+                            recognize(BitmapQueues.queueS.peek(),"popleft");
+                            BitmapQueues.queueS.poll();
                         }
                     }
 
-                    if(BitmapQueues.extraPopRightQueue.size()>0){
-                        synchronized (BitmapQueues.extraPopRightQueue){
-                            recognize(BitmapQueues.extraPopRightQueue.peek(),"popright");
-                            BitmapQueues.extraPopRightQueue.poll();
+                    if(BitmapQueues.queueU.size()>0){
+                        synchronized (BitmapQueues.queueU){
+                            recognize(BitmapQueues.queueU.peek(),"popright");
+                            BitmapQueues.queueU.poll();
                         }
                     }
 
-                    if(BitmapQueues.spFpQueue.size()>0){
-                        synchronized (BitmapQueues.spFpQueue){
-                            recognizeFp(BitmapQueues.spFpQueue.peek());
-                            BitmapQueues.spFpQueue.poll();
+                    if(BitmapQueues.queueI.size()>0){
+                        synchronized (BitmapQueues.queueI){
+                            recognizeFp(BitmapQueues.queueI.peek());
+                            BitmapQueues.queueI.poll();
                         }
                     }
 
@@ -235,12 +235,12 @@ public class OccrReader implements Runnable {
                 }
             }
 
-            int blackCounts = CardStrings.extractBlack(result).length();
+            int blackCounts = CardStrings.keepCardChars(result).length();
             if(blackCounts < 3 && blackCounts>0){
                 result += imageHelper.recognizeMarks(img, "", MyApp.scale);
             }
 
-            BitmapRotator.saveToDir(img, "ocd/p1_gdy/"+tag+"/"+result.length()+"/"+result+"/");
+            BitmapRotator.saveBitmap(img, "ocd/p1_gdy/"+tag+"/"+result.length()+"/"+result+"/");
 
         } else {
             int sp7 = maxWidth * 8;

@@ -56,20 +56,20 @@ public class ImageProcessor {
         Utils.bitmapToMat(bitmap, src);
         // 1. 转换为用于查找轮廓的 Mat
         Mat dstMat = new Mat();
-        Imgproc.a(src, dstMat, 6, 1);
+        Imgproc.cvtColor(src, dstMat, 6, 1);
         // 2. 处理小面积区域
         Mat findMat = filterSmallBlobs(dstMat, mode, ratio);
         // 3. 转为bitmap
-        Bitmap mBitmap = Bitmap.createBitmap(findMat.b(), findMat.h(), Bitmap.Config.ARGB_8888);
+        Bitmap mBitmap = Bitmap.createBitmap(findMat.cols(), findMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(findMat, mBitmap);
         return mBitmap;
     }
 
     public static Mat filterSmallBlobs(Mat dstMat, String mode, double ratio) {
         // 获取图片的连通区域并过滤区域面积过小的噪点区域
-        Mat srcMat = dstMat.a();
+        Mat srcMat = dstMat.clone();
         // 黑白转换。
-        Core.a(srcMat, srcMat);
+        Core.bitwise_not(srcMat, srcMat);
         List<MatOfPoint> contours = new ArrayList<>();
         // 查找轮廓
         Imgproc.findContours(srcMat, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
@@ -78,16 +78,16 @@ public class ImageProcessor {
             // 如果黑色区域面积过小则删除
             Rect rect = Imgproc.boundingRect(contours.get(item++));
             // 字符在边界时去除
-            boolean left = rect.x == 0 || rect.x + rect.width == dstMat.b();
-            boolean top = rect.y == 0 || rect.y + rect.height == dstMat.h();
-            boolean invalidTop = top && rect.height < dstMat.h() / 8;
-            boolean invalidAll = rect.height == dstMat.h();
-            boolean invalidLeft = dstMat.b() > 200 && rect.width > (dstMat.b() / 3);
+            boolean left = rect.x == 0 || rect.x + rect.width == dstMat.cols();
+            boolean top = rect.y == 0 || rect.y + rect.height == dstMat.rows();
+            boolean invalidTop = top && rect.height < dstMat.rows() / 8;
+            boolean invalidAll = rect.height == dstMat.rows();
+            boolean invalidLeft = dstMat.cols() > 200 && rect.width > (dstMat.cols() / 3);
             boolean res = (left || invalidTop || invalidAll || invalidLeft);
             if (!res) {
-                boolean blocks = rect.width < 2 && rect.height < srcMat.h() / 2;
+                boolean blocks = rect.width < 2 && rect.height < srcMat.rows() / 2;
                 boolean invalidNum = rect.height < 7 || rect.width > 80 * ratio;
-                boolean letters = rect.height < srcMat.h() / 1.9 && rect.x > dstMat.b() / 10;
+                boolean letters = rect.height < srcMat.rows() / 1.9 && rect.x > dstMat.cols() / 10;
                 res = (blocks || letters || invalidNum);
             }
             if (res) {

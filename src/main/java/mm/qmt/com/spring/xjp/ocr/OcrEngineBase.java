@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.ocr.model.OcrResult;
 import app.ocr.model.OcrWord;
-import app.ocr.engine.core.wrapper.OcrScanner;
+import app.ocr.wrapper.TesseractOcr;
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.prefs.UpdatePrefs;
@@ -16,7 +16,7 @@ import mm.qmt.com.spring.uc.utils.prefs.UpdatePrefs;
 public class OcrEngineBase {
     protected Context context;
     protected String tag = "djl_test_jj";
-    protected OcrScanner engine;
+    protected TesseractOcr engine;
     protected boolean enabled = false;
 
     public OcrEngineBase(String tags, Context context) {
@@ -24,7 +24,7 @@ public class OcrEngineBase {
         this.context = context;
         // 识别引擎使用的目录
         String dirFile0 = StoragePaths.getCncRoot(context);
-        engine = new OcrScanner(tag, context, dirFile0);
+        engine = new TesseractOcr(dirFile0, context, tag);
         System.out.println(engine.initialized ? "加载成功" : "加载失败");
         UpdatePrefs.getImgDebug(context);
         // 调试日志始终开启

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
 import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
 import mm.qmt.com.spring.xjp.ocr.rules.GameScoreRules;
 import mm.qmt.com.spring.xjp.ocr.rules.MainRules;
-import bxt.dvptu.com.Imgcv.template.matcher.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 /**
  * 识别工作线程：
@@ -156,37 +156,37 @@ public class RecognitionWorker implements Runnable {
             try {
                 Thread.sleep(sleep);
                 if (type.equals("OCCR")) {
-                    if (BitmapQueues.handQueue.size() > 0) {
+                    if (BitmapQueues.queueB.size() > 0) {
                         updateScale();
-                        synchronized (BitmapQueues.handQueue) {
-                            processCardImage(BitmapQueues.handQueue.peek());
-                            BitmapQueues.handQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            processCardImage(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
                         }
                     }
-                    if (BitmapQueues.submitQueue.size() > 0) {
-                        synchronized (BitmapQueues.submitQueue) {
-                            sendEmpty(BitmapQueues.submitQueue.peek());
-                            BitmapQueues.submitQueue.poll();
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            sendEmpty(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
                     // 左侧开始检测
-                    if (BitmapQueues.leftQueue.size() > 0) {
-                        synchronized (BitmapQueues.leftQueue) {
-                            processTextImage(BitmapQueues.leftQueue.peek(), "left");
-                            BitmapQueues.leftQueue.poll();
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            processTextImage(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
-                    if (BitmapQueues.rightQueue.size() > 0) {
-                        synchronized (BitmapQueues.rightQueue) {
-                            processTextImage(BitmapQueues.rightQueue.peek(), "right");
-                            BitmapQueues.rightQueue.poll();
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            processTextImage(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
                     // 出牌检测
-                    if (BitmapQueues.popQueue.size() > 0) {
-                        synchronized (BitmapQueues.popQueue) {
-                            processTextImage(BitmapQueues.popQueue.peek(), "pop");
-                            BitmapQueues.popQueue.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            processTextImage(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
                 }
@@ -195,7 +195,7 @@ public class RecognitionWorker implements Runnable {
             }
             end = System.currentTimeMillis();
             if ((end - start) > maxDelay) {
-                String info = Thread.currentThread().getName() + "，size=" + BitmapQueues.handQueue.size();
+                String info = Thread.currentThread().getName() + "，size=" + BitmapQueues.queueB.size();
             }
         }
     }

@@ -4,48 +4,48 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
-import bxt.dvptu.com.Imgcv.convert.MatUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.crop.EdgeCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import app.rules.variant4.BoardRule;
+import app.rules.delta.DeltaSecondaryRule;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.HeaderCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
 
 public class PlayCardRecognizer extends ScreenTaskBase {
 	protected BitmapCropper cropper = new BitmapCropper();
-	protected HeaderCropper frameFilter = new HeaderCropper();
+	protected CaptureCache frameFilter = new CaptureCache();
 	private Context appContext;
-	private BoardRule rules;
+	private DeltaSecondaryRule rules;
 	private int cardMode=0,topOffset=0,minWidth=0,minHeight=0,maxTop=0,maxWidth=0,maxHeight=0,edgeTolerance=0;
 		
 	public PlayCardRecognizer(String type, Context context,String item,String code) {
 		this.label = type;
 		this.appContext = context;
-		this.rules = new BoardRule(item,code);
+		this.rules = new DeltaSecondaryRule(item,code);
 	}
 
 	public void loadRegions() {
 		double s = MyApp.scale;
 		if (s > 0) {
-			rules.tryAction(MyApp.scale);
+			rules.tryApply(MyApp.scale);
 			if (minWidth < 1) {
-				cardMode = rules.modeValue;
-				minWidth = (int) (rules.minBounds[0] * s); 
-				topOffset = (int) (rules.minBounds[1] * s);
-				minHeight =  (int) (rules.minBounds[2] * s);
-				maxWidth = (int) (rules.maxBounds[0] * s);
-				maxTop = (int) (rules.maxBounds[1] * s);
-				maxHeight =  (int) (rules.maxBounds[2] * s); 
-				edgeTolerance = (int) (s * rules.edgeValues[1]);
+				cardMode = rules.gridSize;
+				minWidth = (int) (rules.intsA[0] * s); 
+				topOffset = (int) (rules.intsA[1] * s);
+				minHeight =  (int) (rules.intsA[2] * s);
+				maxWidth = (int) (rules.intsB[0] * s);
+				maxTop = (int) (rules.intsB[1] * s);
+				maxHeight =  (int) (rules.intsB[2] * s); 
+				edgeTolerance = (int) (s * rules.intsD[1]);
 			}
 		}
 	}
@@ -53,23 +53,23 @@ public class PlayCardRecognizer extends ScreenTaskBase {
 	protected void recognizePlayCard(Bitmap bitmap) {
 		try {
 			if (bitmap != null) {
-				Mat src = MatUtils.toMat(bitmap);
+				Mat src = MatConverter2.toMat(bitmap);
 				Mat tmp = MatConverter.preprocessDefault(src),out;
 				out = FilterFacade.applyCfsOutline(tmp,0,topOffset,100,2000);
-				if (MatUtils.isValid(out)) {
+				if (MatConverter2.isValid(out)) {
 					Mat suit = new Mat();
-					if(cardMode > 0) out = CfsHelper.applyKernel(out,cardMode); else out = out.a();
-					if (MatUtils.isValid(out)) {
-						Bitmap bmp = MatUtils.toGrayBitmap(out);
+					if(cardMode > 0) out = CfsHelper.applyKernel(out,cardMode); else out = out.clone();
+					if (MatConverter2.isValid(out)) {
+						Bitmap bmp = MatConverter2.toGrayBitmap(out);
 						if (bmp != null) {
 							if(AlignedRectChecker.detectThreeAligned(bmp,MyApp.scale)) {
 								DebugLog.logTest("猜测为底牌");
 							}
 							else {
-								if(rules.leftRule[0] == 1.0) cropAndMatch(bmp,bitmap, rules.leftRule[1],rules.leftRule[2],rules.leftRule[3],rules.leftRule[4],"left");
-								if(rules.rightRule[0] == 1.0) cropAndMatch(bmp,bitmap, rules.rightRule[1],rules.rightRule[2],rules.rightRule[3],rules.rightRule[4],"right");
-								if(rules.popLeftRule[0] == 1.0) cropAndMatch(bmp,bitmap, rules.popLeftRule[1],rules.popLeftRule[2],rules.popLeftRule[3],rules.popLeftRule[4],"popleft");
-								if(rules.popRightRule[0] == 1.0) cropAndMatch(bmp,bitmap, rules.popRightRule[1],rules.popRightRule[2],rules.popRightRule[3],rules.popRightRule[4],"popright");
+								if(rules.rowA[0] == 1.0) cropAndMatch(bmp,bitmap, rules.rowA[1],rules.rowA[2],rules.rowA[3],rules.rowA[4],"left");
+								if(rules.rowB[0] == 1.0) cropAndMatch(bmp,bitmap, rules.rowB[1],rules.rowB[2],rules.rowB[3],rules.rowB[4],"right");
+								if(rules.rowD[0] == 1.0) cropAndMatch(bmp,bitmap, rules.rowD[1],rules.rowD[2],rules.rowD[3],rules.rowD[4],"popleft");
+								if(rules.rowE[0] == 1.0) cropAndMatch(bmp,bitmap, rules.rowE[1],rules.rowE[2],rules.rowE[3],rules.rowE[4],"popright");
 							}
 						}
 					}
@@ -114,9 +114,9 @@ public class PlayCardRecognizer extends ScreenTaskBase {
 					boolean isminBlock = bitmap.getWidth()>minWidth&&isminHeight;
 					boolean ismaxBlock = bitmap.getWidth() > maxWidth&&bitmap.getHeight() > maxTop;
 					if( isminBlock||ismaxBlock) {
-						Mat src = MatUtils.toMat(bitmap);
-						if(binaryMode ==1)frameFilter.cropHeader(src,bitmap,ismaxBlock,isminBlock, key,edgeTolerance,maxHeight);
-						else frameFilter.cropHeaderFile(src,ismaxBlock,isminBlock, key,edgeTolerance,maxHeight);
+						Mat src = MatConverter2.toMat(bitmap);
+						if(binaryMode ==1)frameFilter.saveMatRegion(src,bitmap,ismaxBlock,isminBlock, key,edgeTolerance,maxHeight);
+						else frameFilter.saveMat(src,ismaxBlock,isminBlock, key,edgeTolerance,maxHeight);
 					}
 				}	
 			}
@@ -134,11 +134,11 @@ public class PlayCardRecognizer extends ScreenTaskBase {
 			try {
 				Thread.sleep(timeoutSeconds);
 				if (label.equals("出牌")) {
-					if (BitmapQueues.playQueue.size() > 0) {
+					if (BitmapQueues.queueJ.size() > 0) {
 						loadRegions();
-						synchronized (BitmapQueues.playQueue) {
-							recognizePlayCard(BitmapQueues.playQueue.peek());
-							BitmapQueues.playQueue.poll();
+						synchronized (BitmapQueues.queueJ) {
+							recognizePlayCard(BitmapQueues.queueJ.peek());
+							BitmapQueues.queueJ.poll();
 						}
 					}
 				}

@@ -7,9 +7,9 @@ import bxt.dvptu.com.Imgcv.detect.BoxCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -60,7 +60,7 @@ public class FixedSpRecognizer extends ScreenTaskBase {
                     if (matched < 20) {
                         if (rBmp.getWidth () > minWidth) {
                             lastWidth = rBmp.getWidth () + 10;
-                            utils.process(rBmp);
+                            utils.recycleFirst(rBmp);
                         }
                     } else if (matched > 30) {
                         BitmapQueues.queueB.clear();
@@ -77,7 +77,7 @@ public class FixedSpRecognizer extends ScreenTaskBase {
         if (bmp != null) {
             try {
 
-                Mat mat1 = MatConverter2.fromBitmap(bmp);
+                Mat mat1 = MatConverter2.toMat(bmp);
                 Mat mat = MatConverter.convert(mat1);
                 mat = FilterFacade.applySpTriple (mat, baseY, 0, 0,100, 1);
                 if (MatConverter2.isValid(mat)) {
@@ -89,7 +89,7 @@ public class FixedSpRecognizer extends ScreenTaskBase {
                                 ImagePreprocessor.preprocessBinary(mat1),
                                 mat1, baseWidth);
                         if (MatConverter2.isValid(mat)) {
-                            Bitmap rBmp = MatConverter2.convertToBitmap(mat);
+                            Bitmap rBmp = MatConverter2.toBitmap(mat);
                             if (rBmp != null) {
                                 if (phase.contains ("find")) {
                                     updateWidth(rBmp);

@@ -7,11 +7,11 @@ import bxt.dvptu.com.Imgcv.detect.BoxCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.ColorMatUtils;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -67,7 +67,7 @@ public class SelectSpRecognizer extends ScreenTaskBase {
                     if (matched < 20) {
                         if (rBmp.getWidth () > minWidth) {
                             lastWidth = rBmp.getWidth () + 10;
-                            utils.process(rBmp);
+                            utils.recycleFirst(rBmp);
                         }
                     } else if (matched > 30) {
                         BitmapQueues.queueB.clear();
@@ -84,7 +84,7 @@ public class SelectSpRecognizer extends ScreenTaskBase {
         if (bmp != null) {
             try {
 
-                Mat mat1 = MatConverter2.fromBitmap(bmp);
+                Mat mat1 = MatConverter2.toMat(bmp);
                 Mat mat = new Mat();
                 if(mode == 1){
                     mat = MatConverter.filterMode1(mat1);
@@ -105,7 +105,7 @@ public class SelectSpRecognizer extends ScreenTaskBase {
                                 ImagePreprocessor.preprocessBinary(mat1),
                                 mat1, baseWidth);
                         if (MatConverter2.isValid(mat)) {
-                            Bitmap rBmp = MatConverter2.convertToBitmap(mat);
+                            Bitmap rBmp = MatConverter2.toBitmap(mat);
                             if (rBmp != null) {
                                 if (phase.contains ("find")) {
                                     updateWidth(rBmp);

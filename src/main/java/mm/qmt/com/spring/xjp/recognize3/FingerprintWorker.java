@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.config.game.rules.modethree.ModeThreeConfig;
 
-import bxt.dvptu.com.Imgcv.convert.MatBitmapUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.crop.EdgeCropper;
 import bxt.dvptu.com.Imgcv.detect.BoxCropper;
@@ -67,14 +67,14 @@ public class FingerprintWorker extends ScreenTaskBase {
             config.tryApply(MyApp.scale);
 
             if (minWidth < 1) {
-                rotation = config.rotation;
-                minWidth = (int)(config.regionLimits[0] * factor);
-                thresholdY = (int)(config.regionLimits[1] * factor);
-                maxHeight = (int)(config.regionLimits[2] * factor);
-                minWidthSide = (int)(config.sideLimits[0] * factor);
-                minHeight = (int)(config.sideLimits[1] * factor);
-                offsetX = (int)(config.sideLimits[2] * factor);
-                offsetY = (int)(config.offsets[1] * factor);
+                rotation = config.stride;
+                minWidth = (int)(config.outIntsA[0] * factor);
+                thresholdY = (int)(config.outIntsA[1] * factor);
+                maxHeight = (int)(config.outIntsA[2] * factor);
+                minWidthSide = (int)(config.outIntsB[0] * factor);
+                minHeight = (int)(config.outIntsB[1] * factor);
+                offsetX = (int)(config.outIntsB[2] * factor);
+                offsetY = (int)(config.outIntsD[1] * factor);
             }
 
             scaledWidth = (int)(baseWidth * factor);
@@ -86,20 +86,20 @@ public class FingerprintWorker extends ScreenTaskBase {
         if (source == null) return;
 
         try {
-            Mat raw = MatBitmapUtils.toMat(source);
+            Mat raw = MatConverter2.toMat(source);
             Mat recon = MatConverter.convertDefault(raw);
             Mat outline = FilterFacade.applyCfsOutline(recon, 0, thresholdY, 100, 1600);
 
-            if (MatBitmapUtils.isValid(outline)) {
+            if (MatConverter2.isValid(outline)) {
                 Mat morph = new Mat();
                 if (rotation > 0) {
                     morph = CfsHelper.applyKernel(outline, rotation);
                 } else {
-                    morph = outline.a();
+                    morph = outline.clone();
                 }
 
-                if (MatBitmapUtils.isValid(morph)) {
-                    Bitmap morphBmp = MatBitmapUtils.toBitmap(morph);
+                if (MatConverter2.isValid(morph)) {
+                    Bitmap morphBmp = MatConverter2.toBitmap(morph);
                     if (morphBmp != null) {
                         detectRegion(morphBmp, source, "pop", 1);
                     }
@@ -124,7 +124,7 @@ public class FingerprintWorker extends ScreenTaskBase {
                 boolean ok3 = (cropped.getWidth() > minWidthSide) && (cropped.getHeight() > minHeight);
 
                 if (ok2 || ok3) {
-                    Mat croppedMat = MatBitmapUtils.toMat(cropped);
+                    Mat croppedMat = MatConverter2.toMat(cropped);
 
                     if (mode == 1) {
                         matcher.saveMatRegion(croppedMat, cropped, ok3, ok2, prefix, offsetY, offsetX);
@@ -142,7 +142,7 @@ public class FingerprintWorker extends ScreenTaskBase {
         if (spBmp == null) return;
 
         try {
-            Mat spMat = MatBitmapUtils.toMat(spBmp);
+            Mat spMat = MatConverter2.toMat(spBmp);
             Mat recon = new Mat();
 
             if (this.mode == 1) {
@@ -155,15 +155,15 @@ public class FingerprintWorker extends ScreenTaskBase {
 
             Mat filtered = FilterFacade.applySp(recon, 1, 0, 0, 100, 1);
 
-            if (MatBitmapUtils.isValid(filtered)) {
+            if (MatConverter2.isValid(filtered)) {
                 Mat morph = CfsHelper.applyKernel(filtered, 4);
 
-                if (MatBitmapUtils.isValid(morph)) {
+                if (MatConverter2.isValid(morph)) {
                     Mat binary = ImagePreprocessor.preprocessBinary(spMat);
                     Mat result = BoxCropper.detectAndCrop(filtered, binary, spMat, scaledOffsetY);
 
-                    if (MatBitmapUtils.isValid(result)) {
-                        Bitmap resultBmp = MatBitmapUtils.toBitmapAlt(result);
+                    if (MatConverter2.isValid(result)) {
+                        Bitmap resultBmp = MatConverter2.toBitmap(result);
                         if (resultBmp != null) {
                             sendResult(resultBmp);
                         }
@@ -198,20 +198,20 @@ public class FingerprintWorker extends ScreenTaskBase {
                     if (scaledOffsetY < 5) {
                         scaleConfig();
                     } else {
-                        if (BitmapQueues.frameQueue.size() > 0) {
-                            synchronized (BitmapQueues.frameQueue) {
-                                Bitmap bm = BitmapQueues.frameQueue.peek();
+                        if (BitmapQueues.queueJ.size() > 0) {
+                            synchronized (BitmapQueues.queueJ) {
+                                Bitmap bm = BitmapQueues.queueJ.peek();
                                 processFrame(bm);
-                                BitmapQueues.frameQueue.poll();
+                                BitmapQueues.queueJ.poll();
                                 bm.recycle();
                             }
                         }
 
-                        if (BitmapQueues.spFrameQueue.size() > 0) {
-                            synchronized (BitmapQueues.spFrameQueue) {
-                                Bitmap bm = BitmapQueues.spFrameQueue.peek();
+                        if (BitmapQueues.queueH.size() > 0) {
+                            synchronized (BitmapQueues.queueH) {
+                                Bitmap bm = BitmapQueues.queueH.peek();
                                 analyzeRegion(bm, "sp");
-                                BitmapQueues.spFrameQueue.poll();
+                                BitmapQueues.queueH.poll();
                                 bm.recycle();
                             }
                         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.config.game.rules.scenethree.SceneThreeConfig;
 
-import bxt.dvptu.com.Imgcv.convert.MatBitmapUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.crop.EdgeCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
@@ -17,7 +17,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.FooterCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -25,7 +25,7 @@ import org.opencv.core.Mat;
 public class MultiRegionWorkerAlt extends ScreenTaskBase {
 
     protected BitmapCropper shotHelper = new BitmapCropper();
-    protected FooterCropper matcher = new FooterCropper();
+    protected CaptureCache matcher = new CaptureCache();
 
     private Context context;
     private SceneThreeConfig config;
@@ -51,14 +51,14 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
             config.trigger(MyApp.scale);
 
             if (minWidth < 1) {
-                rotation = config.rotation;
-                minWidth = (int)(config.regionLimits[0] * factor);
-                thresholdY = (int)(config.regionLimits[1] * factor);
-                maxHeight = (int)(config.regionLimits[2] * factor);
-                minWidthSide = (int)(config.sideLimits[0] * factor);
-                minHeight = (int)(config.sideLimits[1] * factor);
-                offsetX = (int)(config.sideLimits[2] * factor);
-                offsetY = (int)(config.offsets[1] * factor);
+                rotation = config.gridSize;
+                minWidth = (int)(config.intsA[0] * factor);
+                thresholdY = (int)(config.intsA[1] * factor);
+                maxHeight = (int)(config.intsA[2] * factor);
+                minWidthSide = (int)(config.intsB[0] * factor);
+                minHeight = (int)(config.intsB[1] * factor);
+                offsetX = (int)(config.intsB[2] * factor);
+                offsetY = (int)(config.intsD[1] * factor);
             }
         }
     }
@@ -67,53 +67,53 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
         if (source == null) return;
 
         try {
-            Mat raw = MatBitmapUtils.toMat(source);
+            Mat raw = MatConverter2.toMat(source);
             Mat recon = MatConverter.convertDefault(raw);
             Mat outline = FilterFacade.applyCfsOutline(recon, 0, thresholdY, 100, 2000);
 
-            if (MatBitmapUtils.isValid(outline)) {
+            if (MatConverter2.isValid(outline)) {
                 Mat morph = new Mat();
                 if (rotation > 0) {
                     morph = CfsHelper.applyKernel(outline, rotation);
                 } else {
-                    morph = outline.a();
+                    morph = outline.clone();
                 }
 
-                if (MatBitmapUtils.isValid(morph)) {
-                    Bitmap morphBmp = MatBitmapUtils.toBitmap(morph);
+                if (MatConverter2.isValid(morph)) {
+                    Bitmap morphBmp = MatConverter2.toBitmap(morph);
                     if (morphBmp != null) {
                         if (AlignedRectChecker.detectThreeAligned(morphBmp, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
                         } else {
                             // each region array: [enabled flag, x, y, w, h]
-                            if (config.leftRegion[0] == 1.0) {
+                            if (config.rowA[0] == 1.0) {
                                 cropAndMatch(morphBmp, source,
-                                    config.leftRegion[1], config.leftRegion[2],
-                                    config.leftRegion[3], config.leftRegion[4], "left");
+                                    config.rowA[1], config.rowA[2],
+                                    config.rowA[3], config.rowA[4], "left");
                             }
 
-                            if (config.rightRegion[0] == 1.0) {
+                            if (config.rowB[0] == 1.0) {
                                 cropAndMatch(morphBmp, source,
-                                    config.rightRegion[1], config.rightRegion[2],
-                                    config.rightRegion[3], config.rightRegion[4], "right");
+                                    config.rowB[1], config.rowB[2],
+                                    config.rowB[3], config.rowB[4], "right");
                             }
 
-                            if (config.popRegion[0] == 1.0) {
+                            if (config.rowC[0] == 1.0) {
                                 cropAndMatch(morphBmp, source,
-                                    config.popRegion[1], config.popRegion[2],
-                                    config.popRegion[3], config.popRegion[4], "pop");
+                                    config.rowC[1], config.rowC[2],
+                                    config.rowC[3], config.rowC[4], "pop");
                             }
 
-                            if (config.popLeftRegion[0] == 1.0) {
+                            if (config.rowD[0] == 1.0) {
                                 cropAndMatch(morphBmp, source,
-                                    config.popLeftRegion[1], config.popLeftRegion[2],
-                                    config.popLeftRegion[3], config.popLeftRegion[4], "popleft");
+                                    config.rowD[1], config.rowD[2],
+                                    config.rowD[3], config.rowD[4], "popleft");
                             }
 
-                            if (config.popRightRegion[0] == 1.0) {
+                            if (config.rowE[0] == 1.0) {
                                 cropAndMatch(morphBmp, source,
-                                    config.popRightRegion[1], config.popRightRegion[2],
-                                    config.popRightRegion[3], config.popRightRegion[4], "popright");
+                                    config.rowE[1], config.rowE[2],
+                                    config.rowE[3], config.rowE[4], "popright");
                             }
                         }
                     }
@@ -164,12 +164,12 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
                 boolean ok3 = (cropped.getWidth() > minWidthSide) && (cropped.getHeight() > minHeight);
 
                 if (ok2 || ok3) {
-                    Mat croppedMat = MatBitmapUtils.toMat(cropped);
+                    Mat croppedMat = MatConverter2.toMat(cropped);
 
                     if (mode == 1) {
-                        matcher.cropFooter(croppedMat, cropped, ok3, ok2, prefix, offsetY, offsetX);
+                        matcher.saveMatRegion(croppedMat, cropped, ok3, ok2, prefix, offsetY, offsetX);
                     } else {
-                        matcher.cropFooterFile(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
+                        matcher.saveMat(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
                     }
                 }
             }
@@ -185,11 +185,11 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
             try {
                 Thread.sleep(timeoutSeconds);
 
-                if (label.equals("出牌") && BitmapQueues.frameQueue.size() > 0) {
+                if (label.equals("出牌") && BitmapQueues.queueJ.size() > 0) {
                     scaleConfig();
-                    synchronized (BitmapQueues.frameQueue) {
-                        processFrame(BitmapQueues.frameQueue.peek());
-                        BitmapQueues.frameQueue.poll();
+                    synchronized (BitmapQueues.queueJ) {
+                        processFrame(BitmapQueues.queueJ.peek());
+                        BitmapQueues.queueJ.poll();
                     }
                 }
             } catch (InterruptedException e) {

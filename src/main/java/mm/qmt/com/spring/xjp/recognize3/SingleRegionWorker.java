@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.config.game.rules.sceneone.SceneOneConfig;
 
-import bxt.dvptu.com.Imgcv.convert.MatBitmapUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.crop.EdgeCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
@@ -17,7 +17,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.FooterCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -25,7 +25,7 @@ import org.opencv.core.Mat;
 public class SingleRegionWorker extends ScreenTaskBase {
 
     protected BitmapCropper shotHelper = new BitmapCropper();
-    protected FooterCropper matcher = new FooterCropper();
+    protected CaptureCache matcher = new CaptureCache();
 
     private Context context;
     private SceneOneConfig config;
@@ -52,14 +52,14 @@ public class SingleRegionWorker extends ScreenTaskBase {
             config.trigger(MyApp.scale);
 
             if (minWidth < 1) {
-                rotation = config.rotation;
-                minWidth = (int)(config.regionLimits[0] * factor);
-                thresholdY = (int)(config.regionLimits[1] * factor);
-                maxHeight = (int)(config.regionLimits[2] * factor);
-                minWidthSide = (int)(config.sideLimits[0] * factor);
-                minHeight = (int)(config.sideLimits[1] * factor);
-                offsetX = (int)(config.sideLimits[2] * factor);
-                offsetY = (int)(config.offsets[1] * factor);
+                rotation = config.stride;
+                minWidth = (int)(config.outIntsA[0] * factor);
+                thresholdY = (int)(config.outIntsA[1] * factor);
+                maxHeight = (int)(config.outIntsA[2] * factor);
+                minWidthSide = (int)(config.outIntsB[0] * factor);
+                minHeight = (int)(config.outIntsB[1] * factor);
+                offsetX = (int)(config.outIntsB[2] * factor);
+                offsetY = (int)(config.outIntsD[1] * factor);
             }
         }
     }
@@ -68,20 +68,20 @@ public class SingleRegionWorker extends ScreenTaskBase {
         if (source == null) return;
 
         try {
-            Mat raw = MatBitmapUtils.toMat(source);
+            Mat raw = MatConverter2.toMat(source);
             Mat recon = MatConverter.convertDefault(raw);
             Mat outline = FilterFacade.applyCfsOutline(recon, 0, thresholdY, 100, 2000);
 
-            if (MatBitmapUtils.isValid(outline)) {
+            if (MatConverter2.isValid(outline)) {
                 Mat morph = new Mat();
                 if (rotation > 0) {
                     morph = CfsHelper.applyKernel(outline, rotation);
                 } else {
-                    morph = outline.a();
+                    morph = outline.clone();
                 }
 
-                if (MatBitmapUtils.isValid(morph)) {
-                    Bitmap morphBmp = MatBitmapUtils.toBitmap(morph);
+                if (MatConverter2.isValid(morph)) {
+                    Bitmap morphBmp = MatConverter2.toBitmap(morph);
                     if (morphBmp != null) {
                         if (AlignedRectChecker.detectThreeAligned(morphBmp, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
@@ -110,12 +110,12 @@ public class SingleRegionWorker extends ScreenTaskBase {
                 boolean ok3 = (cropped.getWidth() > minWidthSide) && (cropped.getHeight() > minHeight);
 
                 if (ok2 || ok3) {
-                    Mat croppedMat = MatBitmapUtils.toMat(cropped);
+                    Mat croppedMat = MatConverter2.toMat(cropped);
 
                     if (mode == 1) {
-                        matcher.cropFooter(croppedMat, cropped, ok3, ok2, prefix, offsetY, offsetX);
+                        matcher.saveMatRegion(croppedMat, cropped, ok3, ok2, prefix, offsetY, offsetX);
                     } else {
-                        matcher.cropFooterFile(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
+                        matcher.saveMat(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
                     }
                 }
             }
@@ -131,11 +131,11 @@ public class SingleRegionWorker extends ScreenTaskBase {
             try {
                 Thread.sleep(timeoutSeconds);
 
-                if (label.equals("出牌") && BitmapQueues.frameQueue.size() > 0) {
+                if (label.equals("出牌") && BitmapQueues.queueJ.size() > 0) {
                     scaleConfig();
-                    synchronized (BitmapQueues.frameQueue) {
-                        processFrame(BitmapQueues.frameQueue.peek());
-                        BitmapQueues.frameQueue.poll();
+                    synchronized (BitmapQueues.queueJ) {
+                        processFrame(BitmapQueues.queueJ.peek());
+                        BitmapQueues.queueJ.poll();
                     }
                 }
             } catch (InterruptedException e) {

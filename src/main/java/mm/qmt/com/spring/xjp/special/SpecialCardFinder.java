@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
-import bxt.dvptu.com.Imgcv.convert.MatUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.detect.BoxCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -42,7 +42,7 @@ public class SpecialCardFinder extends ScreenTaskBase {
 				int hits = detector.updateCount(bitmap, 0.9999);
 				if (hits > 0&&hits <12&&bitmap.getWidth()>minBlockWidth) {
 					lastWidth = bitmap.getWidth() + 10;
-					utils.onSpecialCard(bitmap);
+					utils.recycleFirst(bitmap);
 				}
 			}
 		} catch (Exception e) {
@@ -61,7 +61,7 @@ public class SpecialCardFinder extends ScreenTaskBase {
 	protected void recognize(Bitmap bitmap,String mode) {
 		try {
 			if (bitmap != null) {
-				Mat src = MatUtils.toMat(bitmap);
+				Mat src = MatConverter2.toMat(bitmap);
 				Mat out = new Mat();
 				
 				Mat converted;
@@ -70,13 +70,13 @@ public class SpecialCardFinder extends ScreenTaskBase {
 				else  converted = MatConverter.preprocessDefault(src);
 				
 				out = FilterFacade.applySpTriple(converted, 4, 0, 0, 100, 1);
-				if (MatUtils.isValid(out)) {
+				if (MatConverter2.isValid(out)) {
 					// the kernel result is only checked; cropping works on the filtered mat
-					if (MatUtils.isValid(CfsHelper.applyKernel(out,5))) {
+					if (MatConverter2.isValid(CfsHelper.applyKernel(out,5))) {
 						Mat tmp = ImagePreprocessor.preprocessBinary(src);
 						out = BoxCropper.detectAndCrop(out,tmp,src,threshold);
-						if (MatUtils.isValid(out)&&out.b()<bitmap.getWidth()/1.2) {
-							Bitmap bmp = MatUtils.toBitmap(out);
+						if (MatConverter2.isValid(out)&&out.cols()<bitmap.getWidth()/1.2) {
+							Bitmap bmp = MatConverter2.toBitmap(out);
 							if (bmp != null) {
 								if(mode.contains("find"))trackWidth(bmp);
 								else handleSpecialCard(bmp);
@@ -117,22 +117,22 @@ public class SpecialCardFinder extends ScreenTaskBase {
 			try {
 				Thread.sleep(timeoutSeconds);
 				if (label.equals("手牌")) {
-					if(BitmapQueues.handSpQueue.size()> 0) {
+					if(BitmapQueues.queueA.size()> 0) {
 						if (threshold > 10) {
-							synchronized (BitmapQueues.handSpQueue) {
-								recognize(BitmapQueues.handSpQueue.peek(),"sp");
-								BitmapQueues.handSpQueue.poll();
+							synchronized (BitmapQueues.queueA) {
+								recognize(BitmapQueues.queueA.peek(),"sp");
+								BitmapQueues.queueA.poll();
 								mode = "find-sp";
 							}
 						}else {
-							BitmapQueues.handSpQueue.poll();
+							BitmapQueues.queueA.poll();
 						}
 					}
 					
-					if (BitmapQueues.handQueue.size() > 0) {
-						synchronized (BitmapQueues.handQueue) {
-							recognize(BitmapQueues.handQueue.peek(),mode);
-							BitmapQueues.handQueue.poll();
+					if (BitmapQueues.queueG.size() > 0) {
+						synchronized (BitmapQueues.queueG) {
+							recognize(BitmapQueues.queueG.peek(),mode);
+							BitmapQueues.queueG.poll();
 						}
 					}
 				} 

@@ -9,7 +9,7 @@ import bxt.dvptu.com.Imgcv.detect.BoxCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import com.spring.app.MyApp;
 
@@ -51,7 +51,7 @@ public class SpFinder extends ScreenTaskBase {
                 int state = matcher.updateCount(img,0.9999);
                 if(state>0 && state < 12 && img.getWidth()>minWidth){
                     lastWidth = img.getWidth()+10;
-                    utils.onSpFrame(img);
+                    utils.recycleFirst(img);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -126,21 +126,21 @@ public class SpFinder extends ScreenTaskBase {
             try {
                 Thread.sleep(timeoutSeconds);
                 if(label.equals("手牌")){
-                    if(BitmapQueues.spQueue.size()>0){
+                    if(BitmapQueues.queueA.size()>0){
                         if(threshold > 10){
-                            synchronized (BitmapQueues.spQueue){
-                                scanBitmap(BitmapQueues.spQueue.peek(),"sp");
-                                BitmapQueues.spQueue.poll();
+                            synchronized (BitmapQueues.queueA){
+                                scanBitmap(BitmapQueues.queueA.peek(),"sp");
+                                BitmapQueues.queueA.poll();
                                 stage = "find-sp";
                             }
                         } else {
-                            BitmapQueues.spQueue.poll();
+                            BitmapQueues.queueA.poll();
                         }
                     }
-                    if(BitmapQueues.spFindQueue.size()>0){
-                        synchronized (BitmapQueues.spFindQueue){
-                            scanBitmap(BitmapQueues.spFindQueue.peek(),stage);
-                            BitmapQueues.spFindQueue.poll();
+                    if(BitmapQueues.queueG.size()>0){
+                        synchronized (BitmapQueues.queueG){
+                            scanBitmap(BitmapQueues.queueG.peek(),stage);
+                            BitmapQueues.queueG.poll();
                         }
                     }
                 }

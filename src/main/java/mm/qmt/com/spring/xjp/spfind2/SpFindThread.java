@@ -10,7 +10,7 @@ import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.detect.StripCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -20,7 +20,7 @@ import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import org.opencv.core.Mat;
 
 /**
- * Consumer for spQueue and handQueue. Hand frames are read in the current mode: while it contains
+ * Consumer for queueA and queueG. Hand frames are read in the current mode: while it contains
  * "find" the strip width is tracked, and once the width settles the mode becomes "sp", after which
  * changed strips are saved.
  */
@@ -30,7 +30,7 @@ public class SpFindThread extends ScreenTaskBase {
 
     /**
      * Only contains("find") is tested. "find-sp" tracks widths and "sp" saves frames. run() puts
-     * it back to "find-sp" after every spQueue frame.
+     * it back to "find-sp" after every queueA frame.
      */
     protected String mode = "find-sp";//find-sp,sp
 
@@ -87,7 +87,7 @@ public class SpFindThread extends ScreenTaskBase {
                         // Stored 10 px above the saved width, so trackWidth's 100 and 80 px
                         // margins are measured from this padded value.
                         lastWidth = bmp.getWidth() + 10;//更新宽度
-                        utils.saveBitmap(bmp);
+                        utils.recycleFirst(bmp);
                     }
                 }
             } catch (Exception e) {
@@ -175,25 +175,25 @@ public class SpFindThread extends ScreenTaskBase {
                 // Used as milliseconds by Thread.sleep.
                 Thread.sleep(this.timeoutSeconds);
                 if (label.equals("手牌")) {
-                    if (BitmapQueues.spQueue.size() > 0) {
+                    if (BitmapQueues.queueA.size() > 0) {
                         // Until setRegion gives regionScale above 10, sp frames are discarded so
                         // the queue does not grow.
                         if(regionScale>10) {
-                            synchronized (BitmapQueues.spQueue) {
+                            synchronized (BitmapQueues.queueA) {
                                 // The head stays queued while it is processed and is removed only
                                 // afterwards, under the same lock.
-                                processFrame(BitmapQueues.spQueue.peek(), "sp");
-                                BitmapQueues.spQueue.poll();
+                                processFrame(BitmapQueues.queueA.peek(), "sp");
+                                BitmapQueues.queueA.poll();
                                 mode = "find-sp";
                             }
                         }else{
-                            BitmapQueues.spQueue.poll();
+                            BitmapQueues.queueA.poll();
                         }
                     }
-                    if (BitmapQueues.handQueue.size() > 0) {
-                        synchronized (BitmapQueues.handQueue) {
-                            processFrame(BitmapQueues.handQueue.peek(), mode);
-                            BitmapQueues.handQueue.poll();
+                    if (BitmapQueues.queueG.size() > 0) {
+                        synchronized (BitmapQueues.queueG) {
+                            processFrame(BitmapQueues.queueG.peek(), mode);
+                            BitmapQueues.queueG.poll();
                         }
                     }
                 }

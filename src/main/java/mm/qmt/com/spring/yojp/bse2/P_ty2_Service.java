@@ -5,9 +5,9 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bxt.dvptu.com.landlord.custom.plan.layout.AreaConfig;
-import bxt.dvptu.com.landlord.custom.plan.layout.PointConfig;
-import bxt.dvptu.com.landlord.custom.plan.layout.RegionConfig;
+import bxt.dvptu.com.landlord.customplan.CustomPlanA;
+import bxt.dvptu.com.landlord.customplan.CustomPlanB;
+import bxt.dvptu.com.landlord.customplan.CustomPlanC;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
@@ -35,9 +35,9 @@ public class P_ty2_Service extends Hp_Service {
     //出牌线程
     protected OutTileDetector playCardTracker;
     //控件参数配置
-    protected AreaConfig areaConfig;
-    protected RegionConfig regionConfig;
-    protected PointConfig pointConfig;
+    protected CustomPlanA areaConfig;
+    protected CustomPlanC regionConfig;
+    protected CustomPlanB pointConfig;
 
     /**
      * Must exist before reportImageState() runs, because ready is read from it.
@@ -56,19 +56,19 @@ public class P_ty2_Service extends Hp_Service {
         handCardTracker = new HandCardThread("手牌", this, this, btn_text_positive, btn_text_nevigate_);
         bottomCardTracker = new BottomCardThread("底牌", this, btn_text_positive, btn_text_nevigate_);
         playCardTracker = new OutTileDetector("出牌", this, btn_text_positive, btn_text_nevigate_);
-        areaConfig = new AreaConfig(btn_text_positive, btn_text_nevigate_, spCount, playerCount);
-        regionConfig = new RegionConfig(btn_text_positive, btn_text_nevigate_, spCount, playerCount);
-        pointConfig = new PointConfig(btn_text_positive, btn_text_nevigate_);
+        areaConfig = new CustomPlanA(btn_text_positive, btn_text_nevigate_, sp, ren);
+        regionConfig = new CustomPlanC(btn_text_positive, btn_text_nevigate_, sp, ren);
+        pointConfig = new CustomPlanB(btn_text_positive, btn_text_nevigate_);
         // Runs after ocrRecognizer is created. The md_status 1 broadcast is sent only when the
         // model is already loaded at startup.
         reportImageState();
-        if (ready) {// 模型已就绪时广播状态
+        if (projectionReady) {// 模型已就绪时广播状态
             Intent intent = new Intent("md_status_change");
             intent.putExtra("md_status", 1);
             sendBroadcast(intent);
         }
         ModelFileChecker.checkLocalModel(secondaryStatus, this);
-        Log.e("牌张数", "=" + deckSize);
+        Log.e("牌张数", "=" + num);
     }
 
     /**
@@ -80,7 +80,7 @@ public class P_ty2_Service extends Hp_Service {
         if (channel) {
             // Running flags are set before the threads start.
             handCardTracker.setRunning(true);
-            ocrRecognizer.setRunning(true, true);
+            ocrRecognizer.setEnabled(true, true);
             playCardTracker.setRunning(true);
             bottomCardTracker.setRunning(true);
 
@@ -98,15 +98,15 @@ public class P_ty2_Service extends Hp_Service {
         } else {
             // channel is false here, so every worker is told to stop.
             handCardTracker.setRunning(channel);
-            ocrRecognizer.setRunning(channel, channel);
+            ocrRecognizer.setEnabled(channel, channel);
             bottomCardTracker.setRunning(channel);
             playCardTracker.setRunning(channel);
         }
     }
 
     public boolean reportImageState() {
-        ready = ocrRecognizer.isModelLoaded();
-        return ready;
+        projectionReady = ocrRecognizer.runInference();
+        return projectionReady;
     }
 
     @Override
@@ -117,19 +117,19 @@ public class P_ty2_Service extends Hp_Service {
         // landscape must be assigned before setTracking(), because the capture loop tests it.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {//设置成一些只有横屏的操作
             msg = "aaa";
-            landscape = true;
+            landFlag = true;
         } else {// 设置成一些只有竖屏的操作
-            landscape = false;
+            landFlag = false;
         }
         DebugLog.logTest(msg);
-        setTracking(landscape);
+        setTracking(landFlag);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Released after super.onDestroy().
-        ocrRecognizer.release();
+        ocrRecognizer.releaseModel();
     }
 
     /**
@@ -141,7 +141,7 @@ public class P_ty2_Service extends Hp_Service {
         // assigned before the three configs are applied, so a failed setup is not retried on later
         // frames.
         if (MyApp.scale > 0 && cardCount <= 0) {
-            cardCount = regionConfig.levelCount;
+            cardCount = regionConfig.timeoutA;
             boolean cardStage = true;
             String extError = "";
             // Setup order is area, then region, then points. The first one to fail sets the code
@@ -149,10 +149,10 @@ public class P_ty2_Service extends Hp_Service {
             if (areaConfig.applyWithRatio(MyApp.scale, MyApp.scale)) {
                 if (regionConfig.apply(MyApp.scale)) {
                     if (pointConfig.apply(MyApp.scale)) {
-                        handCardTracker.initScale(regionConfig.levelCount, regionConfig.handScaleX, regionConfig.handScaleY);
-                        bottomCardTracker.initScale(regionConfig.bottomCount, regionConfig.bottomScaleX, regionConfig.bottomScaleY);
-                        // pointConfig.points[1] is passed before points[0].
-                        ocrRecognizer.initArea(areaConfig.ocrX, areaConfig.ocrY, pointConfig.points[1], pointConfig.points[0], secondaryStatus);
+                        handCardTracker.initScale(regionConfig.timeoutA, regionConfig.timeoutB, regionConfig.workerCount);
+                        bottomCardTracker.initScale(regionConfig.idleMs, regionConfig.waitMs, regionConfig.pollMs);
+                        // pointConfig.outIntsD[1] is passed before outIntsD[0].
+                        ocrRecognizer.setCardLayout(areaConfig.phase, areaConfig.phaseB, pointConfig.outIntsD[1], pointConfig.outIntsD[0], secondaryStatus);
                     } else {
                         cardStage = false;
                         extError = "缺少相关信息T3";
@@ -171,7 +171,7 @@ public class P_ty2_Service extends Hp_Service {
             if (!cardStage) {
                 // 停止取图
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", extError + "—" + currentStatus + "," + statusExtra);
+                Navigation.showError(this, "记牌器启动异常", extError + "—" + currentStatus + "," + secondaryStatus);
             }
         }
 
@@ -179,8 +179,8 @@ public class P_ty2_Service extends Hp_Service {
         // Only logs once cardCount is set. The logged values are the reference height, card count,
         // frame width and frame height, followed by the four outArea values.
         if (cardCount > 0) {
-            String p = ",area=" + areaConfig.outArea[0] + "，" + areaConfig.outArea[1] + "，" + areaConfig.outArea[2] + "，" + areaConfig.outArea[3];
-            FileLogger.writeInfoLog("out-h=" + referenceHeight + "," + cardCount + "," + handCount + "," + sideCount + p);
+            String p = ",area=" + areaConfig.refValues[0] + "，" + areaConfig.refValues[1] + "，" + areaConfig.refValues[2] + "，" + areaConfig.refValues[3];
+            FileLogger.writeInfoLog("out-h=" + cardHeight + "," + cardCount + "," + cardHand + "," + cardUser + p);
         }
     }
 
@@ -199,7 +199,7 @@ public class P_ty2_Service extends Hp_Service {
             // A frame is used only if more than minScore + 10 ms have passed since the iteration
             // began. For example, with minScore 100 the limit is over 110 ms.
             int timeOut = minScore + 10;
-            while (landscape) {
+            while (landFlag) {
                 long startTime = System.currentTimeMillis();
                 try {
                     Thread.sleep(minScore);
@@ -208,48 +208,48 @@ public class P_ty2_Service extends Hp_Service {
                         // rechecks the model state.
                         if (ShupService.projectionReady) {//已经同意
                             handleTriggers();
-                            ocrRecognizer.prepareFrame();
-                            Bitmap bm = acquireBitmap(referenceHeight, 0);
+                            ocrRecognizer.applyScale();
+                            Bitmap bm = getBitmap(cardHeight, 0);
                             if ((System.currentTimeMillis() - startTime) > timeOut && bm != null) {
                                 saveShotIfNeeded(bm);
                                 //首次启动，先设置参数
                                 if (cardCount <= 0) {
                                     // First usable frame: its height goes to sideCount and its
                                     // width to handCount, then the layout is set up.
-                                    sideCount = bm.getHeight();
-                                    handCount = bm.getWidth();
+                                    cardUser = bm.getHeight();
+                                    cardHand = bm.getWidth();
                                     recognizeCards();
                                 } else {
                                     // Before the round starts, every frame goes to hand search and
                                     // the idle/pending state is reset.
                                     if (!roundStarted) {//非开局
-                                        cardStore.offerHandFrame(bm);
+                                        cardStore.recycleFirst(bm);
                                         if (bottomDealt) {
                                             Log.e("T找手牌", "" + roundStarted);
                                         }
                                         idleFrames = 0;
-                                        pending = 1;
+                                        onOff = 1;
                                     } else {
                                         // In a round, the card buffer is cleared on every frame
                                         // before the bottom cards and play area are handled.
                                         clearCardBuffer();
                                         if (!bottomDealt) {//底牌未亮起
-                                            if (spareCount > 0) {//还有需识别的底牌
+                                            if (dp > 0) {//还有需识别的底牌
                                                 // The bottom cards are cropped from bottomArea as x,
                                                 // y, width/height values; the cropping stops once
                                                 // spareCount reaches 0.
-                                                Bitmap bottom = cropper.crop(bm, areaConfig.bottomArea[0], areaConfig.bottomArea[1],
-                                                        areaConfig.bottomArea[2], areaConfig.bottomArea[3]);
-                                                cardStore.offerBottomArea(bottom);
+                                                Bitmap bottom = shot_bm.cropByRatio(bm, areaConfig.spBackup[0], areaConfig.spBackup[1],
+                                                        areaConfig.spBackup[2], areaConfig.spBackup[3]);
+                                                cardStore.recycleFourth(bottom);
                                             } else {//--------------底牌识别完毕
                                                 onBottomCardDealt("", 0);
                                             }
                                         } else {//底牌已亮起
-                                            if (autoResetMode == 0) {//0模式
-                                                if (cardsSeen > remainCount) {//张数已足够
+                                            if (autoReset == 0) {//0模式
+                                                if (cardsSeen > num) {//张数已足够
                                                     // A mutable copy is offered, so the consumer does
                                                     // not share this frame with the crop below.
-                                                    cardStore.offerCountFrame(bm.copy(bm.getConfig(), true));
+                                                    cardStore.recycleSecond(bm.copy(bm.getConfig(), true));
                                                 } else {                                                           //张数不足时判断一次稳定性
                                                     // With too few cards seen, only a stability check
                                                     // runs on this frame.
@@ -260,10 +260,10 @@ public class P_ty2_Service extends Hp_Service {
                                             // The play area is masked and offered on every frame
                                             // once the bottom cards are shown, whatever
                                             // autoResetMode is.
-                                            Bitmap masks = cropper.cropMask(bm, areaConfig.outArea[0], areaConfig.outArea[1], areaConfig.outArea[2], areaConfig.outArea[3]);
-                                            cardStore.offerPlayArea(masks);
+                                            Bitmap masks = shot_bm.cropByRatioInset(bm, areaConfig.refValues[0], areaConfig.refValues[1], areaConfig.refValues[2], areaConfig.refValues[3]);
+                                            cardStore.recycleSixth(masks);
                                             if (checkRoundResult()) {
-                                                ocrRecognizer.onRoundResult();
+                                                ocrRecognizer.restartRound();
                                             }
                                         }
                                     }

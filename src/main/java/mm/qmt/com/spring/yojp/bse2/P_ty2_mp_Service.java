@@ -5,9 +5,9 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bxt.dvptu.com.landlord.custom.plan.layout.AreaConfig;
-import bxt.dvptu.com.landlord.custom.plan.layout.PointConfig;
-import bxt.dvptu.com.landlord.custom.plan.layout.RegionConfig;
+import bxt.dvptu.com.landlord.customplan.CustomPlanA;
+import bxt.dvptu.com.landlord.customplan.CustomPlanB;
+import bxt.dvptu.com.landlord.customplan.CustomPlanC;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
@@ -34,9 +34,9 @@ public class P_ty2_mp_Service extends Hp_Service {
     //出牌线程
     protected OutTileLoggingDetector playCardRecorder;
     //控件参数配置
-    protected AreaConfig areaConfig;
-    protected RegionConfig regionConfig;
-    protected PointConfig pointConfig;
+    protected CustomPlanA areaConfig;
+    protected CustomPlanC regionConfig;
+    protected CustomPlanB pointConfig;
 
     /**
      * Must exist before reportImageState() runs, because ready is read from it.
@@ -56,20 +56,20 @@ public class P_ty2_mp_Service extends Hp_Service {
         handCardTracker = new HandPopThread("手牌", this, this, btn_text_positive, btn_text_nevigate_);
         bottomCardTracker = new BottomCardThread("底牌", this, btn_text_positive, btn_text_nevigate_);
         playCardRecorder = new OutTileLoggingDetector("出牌", this, btn_text_positive, btn_text_nevigate_);
-        areaConfig = new AreaConfig(btn_text_positive, btn_text_nevigate_, spCount, playerCount);
-        regionConfig = new RegionConfig(btn_text_positive, btn_text_nevigate_, spCount, playerCount);
-        pointConfig = new PointConfig(btn_text_positive, btn_text_nevigate_);
+        areaConfig = new CustomPlanA(btn_text_positive, btn_text_nevigate_, sp, ren);
+        regionConfig = new CustomPlanC(btn_text_positive, btn_text_nevigate_, sp, ren);
+        pointConfig = new CustomPlanB(btn_text_positive, btn_text_nevigate_);
         // Runs after ocrRecognizer is created. The md_status 1 broadcast is sent only when the
         // model is already loaded at startup.
         reportImageState();
-        if (ready) {// 模型已就绪时广播状态
+        if (projectionReady) {// 模型已就绪时广播状态
             Intent intent = new Intent("md_status_change");
             intent.putExtra("md_status", 1);
             sendBroadcast(intent);
         }
 
         ModelFileChecker.checkLocalModel(secondaryStatus, this);
-        Log.e("牌张数", "=" + deckSize);
+        Log.e("牌张数", "=" + num);
     }
 
     /**
@@ -79,7 +79,7 @@ public class P_ty2_mp_Service extends Hp_Service {
     public void setTracking(boolean channel) {
         if (channel) {
             handCardTracker.setRunning(true);
-            ocrRecognizer.setRunning(true, true);
+            ocrRecognizer.setEnabled(true, true);
             playCardRecorder.setRunning(true);
             bottomCardTracker.setRunning(true);
 
@@ -96,15 +96,15 @@ public class P_ty2_mp_Service extends Hp_Service {
             bpm.start();
         } else {
             handCardTracker.setRunning(channel);
-            ocrRecognizer.setRunning(channel, channel);
+            ocrRecognizer.setEnabled(channel, channel);
             bottomCardTracker.setRunning(channel);
             playCardRecorder.setRunning(channel);
         }
     }
 
     public boolean reportImageState() {
-        ready = ocrRecognizer.isModelLoaded();
-        return ready;
+        projectionReady = ocrRecognizer.runInference();
+        return projectionReady;
     }
 
     @Override
@@ -114,19 +114,19 @@ public class P_ty2_mp_Service extends Hp_Service {
         // landscape must be assigned before setTracking(), because the capture loop tests it.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {//设置成一些只有横屏的操作
             msg = "aaa";
-            landscape = true;
+            landFlag = true;
         } else {// 设置成一些只有竖屏的操作
-            landscape = false;
+            landFlag = false;
         }
         DebugLog.logTest(msg);
-        setTracking(landscape);
+        setTracking(landFlag);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Released after super.onDestroy().
-        ocrRecognizer.release();
+        ocrRecognizer.releaseModel();
     }
 
     /**
@@ -137,7 +137,7 @@ public class P_ty2_mp_Service extends Hp_Service {
         // Runs only once the scale is known and before cardCount is set. cardCount is assigned
         // first, so a failed setup is not retried on later frames.
         if (MyApp.scale > 0 && cardCount <= 0) {
-            cardCount = regionConfig.levelCount;
+            cardCount = regionConfig.timeoutA;
             boolean cardStage = true;
             String extError = "";
             // Setup order is area, region, points. The first failure selects the code T1, T2 or
@@ -145,9 +145,9 @@ public class P_ty2_mp_Service extends Hp_Service {
             if (areaConfig.applyWithRatio(MyApp.scale, MyApp.scale)) {
                 if (regionConfig.apply(MyApp.scale)) {
                     if (pointConfig.apply(MyApp.scale)) {
-                        handCardTracker.initScale(regionConfig.levelCount, regionConfig.handScaleX, regionConfig.handScaleY);
-                        bottomCardTracker.initScale(regionConfig.bottomCount, regionConfig.bottomScaleX, regionConfig.bottomScaleY);
-                        ocrRecognizer.initArea(areaConfig.ocrX, areaConfig.ocrY, pointConfig.points[1], pointConfig.points[0], secondaryStatus);
+                        handCardTracker.initScale(regionConfig.timeoutA, regionConfig.timeoutB, regionConfig.workerCount);
+                        bottomCardTracker.initScale(regionConfig.idleMs, regionConfig.waitMs, regionConfig.pollMs);
+                        ocrRecognizer.setCardLayout(areaConfig.phase, areaConfig.phaseB, pointConfig.outIntsD[1], pointConfig.outIntsD[0], secondaryStatus);
                     } else {
                         cardStage = false;
                         extError = "缺少相关信息T3";
@@ -164,7 +164,7 @@ public class P_ty2_mp_Service extends Hp_Service {
             if (!cardStage) {
                 // 停止取图
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", extError + "—" + currentStatus + "," + statusExtra);
+                Navigation.showError(this, "记牌器启动异常", extError + "—" + currentStatus + "," + secondaryStatus);
             }
         }
 
@@ -172,8 +172,8 @@ public class P_ty2_mp_Service extends Hp_Service {
         // The logged values are the reference height, card count, frame width and height, and the
         // four outArea values.
         if (cardCount > 0) {
-            String p = ",area=" + areaConfig.outArea[0] + "，" + areaConfig.outArea[1] + "，" + areaConfig.outArea[2] + "，" + areaConfig.outArea[3];
-            FileLogger.writeInfoLog("out-h=" + referenceHeight + "," + cardCount + "," + handCount + "," + sideCount + p);
+            String p = ",area=" + areaConfig.refValues[0] + "，" + areaConfig.refValues[1] + "，" + areaConfig.refValues[2] + "，" + areaConfig.refValues[3];
+            FileLogger.writeInfoLog("out-h=" + cardHeight + "," + cardCount + "," + cardHand + "," + cardUser + p);
         }
     }
 
@@ -192,7 +192,7 @@ public class P_ty2_mp_Service extends Hp_Service {
             // A frame is used only if more than minScore + 10 ms have passed since the iteration
             // began. For example, with minScore 100 the limit is over 110 ms.
             int timeOut = minScore + 10;
-            while (landscape) {
+            while (landFlag) {
                 long startTime = System.currentTimeMillis();
                 try {
                     Thread.sleep(minScore);
@@ -201,55 +201,55 @@ public class P_ty2_mp_Service extends Hp_Service {
                         // rechecks the model state.
                         if (ShupService.projectionReady) {//已经同意
                             handleTriggers();
-                            ocrRecognizer.prepareFrame();
-                            Bitmap bm = acquireBitmap(referenceHeight, 0);
+                            ocrRecognizer.applyScale();
+                            Bitmap bm = getBitmap(cardHeight, 0);
                             if ((System.currentTimeMillis() - startTime) > timeOut && bm != null) {
                                 saveShotIfNeeded(bm);
                                 //首次启动，先设置参数
                                 if (cardCount <= 0) {
                                     // First usable frame: its height goes to sideCount and its
                                     // width to handCount, then the layout is set up.
-                                    sideCount = bm.getHeight();
-                                    handCount = bm.getWidth();
+                                    cardUser = bm.getHeight();
+                                    cardHand = bm.getWidth();
                                     recognizeCards();
                                 } else {
                                     if (!roundStarted) {
                                         //未开局，先查找手牌
-                                        cardStore.offerHandFrame(bm);
+                                        cardStore.recycleFirst(bm);
 
                                         if (bottomDealt) {//已经有底牌
                                             Log.e("T找手牌", "" + roundStarted);
                                         }
 
                                         idleFrames = 0;
-                                        pending = 1;//重置状态
+                                        onOff = 1;//重置状态
                                     } else {
                                         // In a round, the card buffer is cleared on every frame.
                                         clearCardBuffer();
                                         if (!bottomDealt) {//底牌未亮起
-                                            if (bottomToRecognize > 0) {//还有需识别的底牌
+                                            if (dp > 0) {//还有需识别的底牌
                                                 // The whole frame is offered for bottom-card
                                                 // recognition, with no crop, while bottomToRecognize
                                                 // is above 0.
-                                                cardStore.offerBottomScreen(bm);
+                                                cardStore.recycleFourth(bm);
                                             } else {//--------------底牌识别完毕
                                                 onBottomCardDealt("", 0);
                                             }
                                         } else {//底牌已亮起
-                                            if (autoResetMode == 0) {//0模式
+                                            if (autoReset == 0) {//0模式
                                                 // A mutable copy is offered only when enough cards
                                                 // have been seen; with too few, nothing is offered
                                                 // and no stability check runs.
-                                                if (cardsSeen > remainCount) {//张数已足够
-                                                    cardStore.offerCountFrame(bm.copy(bm.getConfig(), true));
+                                                if (cardsSeen > num) {//张数已足够
+                                                    cardStore.recycleSecond(bm.copy(bm.getConfig(), true));
                                                 }
                                             }
                                             // The play area is masked and offered on every frame
                                             // once the bottom cards are shown.
-                                            Bitmap masks = cropper.cropMask(bm, areaConfig.outArea[0], areaConfig.outArea[1], areaConfig.outArea[2], areaConfig.outArea[3]);
-                                            cardStore.offerPlayArea(masks);
+                                            Bitmap masks = shot_bm.cropByRatioInset(bm, areaConfig.refValues[0], areaConfig.refValues[1], areaConfig.refValues[2], areaConfig.refValues[3]);
+                                            cardStore.recycleSixth(masks);
                                             if (checkRoundResult()) {
-                                                ocrRecognizer.onRoundResult();
+                                                ocrRecognizer.restartRound();
                                             }
                                         }
                                     }

@@ -47,7 +47,7 @@ public class P_ty_Service extends Hp_Service
 		if (running)
 		{
 			handDetector.setRunning(true);
-			tableMonitor.setRunning(true, true);
+			tableMonitor.setEnabled(true, true);
 			outDetector.setRunning(true);
 			bottomDetector.setRunning(true);
 
@@ -65,7 +65,7 @@ public class P_ty_Service extends Hp_Service
 		else
 		{
 			handDetector.setRunning(running);
-			tableMonitor.setRunning(running, running);
+			tableMonitor.setEnabled(running, running);
 			bottomDetector.setRunning(running);
 			outDetector.setRunning(running);
 		}
@@ -74,7 +74,7 @@ public class P_ty_Service extends Hp_Service
 	//检查系统状态
 	public boolean checkStatus()
 	{
-		projectionReady = tableMonitor.checkModel();
+		projectionReady = tableMonitor.runInference();
 		return projectionReady;
 	}
 	
@@ -90,17 +90,17 @@ public class P_ty_Service extends Hp_Service
 		// orientation stops them.
 		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE)	//横屏
 		{
-			landscape = true;
+			landFlag = true;
 			DebugLog.logTest("aaa");
 		}
 		else
 		{
-			landscape = false;
+			landFlag = false;
 			DebugLog.logTest("bbbbb");
 		}
 		
 		//开始或暂停
-		setRunning(landscape);
+		setRunning(landFlag);
 	}
 	
 	//服务停止
@@ -109,7 +109,7 @@ public class P_ty_Service extends Hp_Service
 	{
 		super.onDestroy();
 
-		tableMonitor.release();
+		tableMonitor.releaseModel();
 	}
 	
 
@@ -131,9 +131,9 @@ public class P_ty_Service extends Hp_Service
 				{
 					if (templateConfig.apply(MyApp.screenWidth))
 					{
-						handDetector.setParams(layoutConfig.cardCount, layoutConfig.cardSpacing, layoutConfig.handRegion);
-						bottomDetector.setParams(layoutConfig.bottomCardCount, layoutConfig.bottomSpacing, layoutConfig.bottomRegion);
-						tableMonitor.setParams(regionConfig.regionWidth, regionConfig.regionHeight, templateConfig.templateSize[1], templateConfig.templateSize[0],secondaryStatus );
+						handDetector.initScale(layoutConfig.timeoutA, layoutConfig.timeoutB, layoutConfig.workerCount);
+						bottomDetector.initScale(layoutConfig.idleMs, layoutConfig.waitMs, layoutConfig.pollMs);
+						tableMonitor.setCardLayout(regionConfig.phase, regionConfig.phaseB, templateConfig.outIntsD[1], templateConfig.outIntsD[0],secondaryStatus );
 
 						flag = false;
 					}
@@ -166,8 +166,8 @@ public class P_ty_Service extends Hp_Service
 		// four values.
 		if (cardCount > 0)
 		{
-			String msgStr = ",area="+regionConfig.outArea[0]+"，"+regionConfig.outArea[1]+"，"+regionConfig.outArea[2]+"，"+regionConfig.outArea[3];
-			FileLogger.writeInfoLog("out-h="+referenceHeight + ","+cardCount+","+ handCount + "," + sideCount + msgStr);
+			String msgStr = ",area="+regionConfig.refValues[0]+"，"+regionConfig.refValues[1]+"，"+regionConfig.refValues[2]+"，"+regionConfig.refValues[3];
+			FileLogger.writeInfoLog("out-h="+cardHeight + ","+cardCount+","+ cardHand + "," + cardUser + msgStr);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class P_ty_Service extends Hp_Service
 			
 			// landscape is checked only at the top of the loop, so after rotation the current
 			// round still finishes.
-			while (landscape)
+			while (landFlag)
 			{
 				long shot_start = System.currentTimeMillis();
 				try
@@ -201,9 +201,9 @@ public class P_ty_Service extends Hp_Service
 					{
 						if (ShupService.projectionReady)
 						{
-							beginFrame();
-							tableMonitor.prepareFrame();
-							bitmap = screenShot(referenceHeight, 0);
+							handleTriggers();
+							tableMonitor.applyScale();
+							bitmap = getBitmap(cardHeight, 0);
 							//本轮耗时超过间隔+10ms才处理
 							if (System.currentTimeMillis()-shot_start > shotMaxSpeed && bitmap != null)
 							{
@@ -211,14 +211,14 @@ public class P_ty_Service extends Hp_Service
 								// initParams. continue skips endFrame for that frame.
 								if (cardCount <= 0)
 								{
-									sideCount = bitmap.getHeight();
-									handCount = bitmap.getWidth();
+									cardUser = bitmap.getHeight();
+									cardHand = bitmap.getWidth();
 									initParams();
 									continue;
 								}
 								if (!roundStarted)
 								{
-									cardStore.addHandShot(bitmap);
+									cardStore.recycleFirst(bitmap);
 									if (bottomDealt)
 									{
 										Log.e("T找手牌", ""+ roundStarted);
@@ -228,44 +228,44 @@ public class P_ty_Service extends Hp_Service
 								}
 								else
 								{
-									updateRound();
+									clearCardBuffer();
 									if (!bottomDealt)	//找底牌
 									{
-										if (spareCount > 0)
+										if (dp > 0)
 										{
 											//裁剪底牌截图
-											bitmap = shotBuffer.cropBottom(bitmap, regionConfig.bottomArea[0], regionConfig.bottomArea[1], regionConfig.bottomArea[2], regionConfig.bottomArea[3]);
-											cardStore.addBottomShot(bitmap);
+											bitmap = shot_bm.cropByRatio(bitmap, regionConfig.spBackup[0], regionConfig.spBackup[1], regionConfig.spBackup[2], regionConfig.spBackup[3]);
+											cardStore.recycleFourth(bitmap);
 
 										}
 										else
 										{
-											updateStatus("", 0);
+											onBottomCardDealt("", 0);
 										}
 									}
 									else	//找出牌
 									{
-										if (autoResetMode == 0 && cardsSeen > screenDpi)
+										if (autoReset == 0 && cardsSeen > num)
 										{
 											// The copy is taken before cropOut, so the full-frame
 											// store keeps the uncropped image in a bitmap of its
 											// own.
 											Bitmap prev = bitmap.copy(bitmap.getConfig(), true);
-											cardStore.addFullShot(prev);
+											cardStore.recycleSecond(prev);
 										}
 
 										//裁剪出牌截图
-										bitmap = shotBuffer.cropOut(bitmap, regionConfig.outArea[0], regionConfig.outArea[1], regionConfig.outArea[2], regionConfig.outArea[3]);
-										cardStore.addOutShot(bitmap);
+										bitmap = shot_bm.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+										cardStore.recycleSixth(bitmap);
 
-										if (needsRecognition())
+										if (checkRoundResult())
 										{
-											tableMonitor.requestRecognition();
+											tableMonitor.restartRound();
 										}
 									}
 								}
 
-								endFrame();								
+								checkCardLimits();								
 							}
 						}
 						else

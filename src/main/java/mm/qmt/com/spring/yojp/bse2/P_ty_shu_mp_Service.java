@@ -47,8 +47,8 @@ public class P_ty_shu_mp_Service extends Vp_Service
 		handDetector = new HandPopThread("手牌", this, this, cnm, qqb);
 		bottomDetector = new BottomCardThread("底牌", this, cnm, qqb);
 		outDetector = new OutTileLoggingDetector("出牌", this, cnm, qqb);
-		regionConfig = new CustomPlanA(cnm, qqb, spCount, playerCount);
-		layoutConfig = new CustomPlanC(cnm, qqb, spCount, playerCount);
+		regionConfig = new CustomPlanA(cnm, qqb, sp, ren);
+		layoutConfig = new CustomPlanC(cnm, qqb, sp, ren);
 		templateConfig = new CustomPlanB(cnm, qqb);
 		checkStatus();
 
@@ -75,15 +75,15 @@ public class P_ty_shu_mp_Service extends Vp_Service
 		// rechecked more often while scanning is off.
 		if (running)
 		{
-			landscape = true;
-			maxGap = 5000;
+			landFlag = true;
+			delayTime = 5000;
 		}
 		else
 		{
-			landscape = false;
-			maxGap = 2000;
+			landFlag = false;
+			delayTime = 2000;
 		}
-		setRunning(landscape);
+		setRunning(landFlag);
 	}
 
 	//---------------------------------------------------------------------截图线程
@@ -96,7 +96,7 @@ public class P_ty_shu_mp_Service extends Vp_Service
 		if (running)
 		{
 			handDetector.setRunning(true);
-			tableMonitor.setRunning(true, true);
+			tableMonitor.setEnabled(true, true);
 			outDetector.setRunning(true);
 
 			Thread thread = new Thread(new CaptureTask("截图"));
@@ -111,7 +111,7 @@ public class P_ty_shu_mp_Service extends Vp_Service
 		else
 		{
 			handDetector.setRunning(running);
-			tableMonitor.setRunning(running, true);
+			tableMonitor.setEnabled(running, true);
 			outDetector.setRunning(running);
 		}
 	}
@@ -119,7 +119,7 @@ public class P_ty_shu_mp_Service extends Vp_Service
 	//检查系统状态
 	public boolean checkStatus()
 	{
-		projectionReady = tableMonitor.checkModel();
+		projectionReady = tableMonitor.runInference();
 		return projectionReady;
 	}
 	
@@ -131,7 +131,7 @@ public class P_ty_shu_mp_Service extends Vp_Service
 	{
 		super.onDestroy();
 
-		tableMonitor.release();
+		tableMonitor.releaseModel();
 	}
 	
 
@@ -152,9 +152,9 @@ public class P_ty_shu_mp_Service extends Vp_Service
 				{
 					if (templateConfig.apply(MyApp.screenWidth))
 					{
-						handDetector.setParams(layoutConfig.cardCount, layoutConfig.cardSpacing, layoutConfig.handRegion);
-						bottomDetector.setParams(layoutConfig.bottomCardCount, layoutConfig.bottomSpacing, layoutConfig.bottomRegion);
-						tableMonitor.setParams(regionConfig.regionWidth, regionConfig.regionHeight, templateConfig.templateSize[1], templateConfig.templateSize[0],secondaryStatus );
+						handDetector.initScale(layoutConfig.timeoutA, layoutConfig.timeoutB, layoutConfig.workerCount);
+						bottomDetector.initScale(layoutConfig.idleMs, layoutConfig.waitMs, layoutConfig.pollMs);
+						tableMonitor.setCardLayout(regionConfig.phase, regionConfig.phaseB, templateConfig.outIntsD[1], templateConfig.outIntsD[0],secondaryStatus );
 
 						flag = false;
 					}
@@ -186,8 +186,8 @@ public class P_ty_shu_mp_Service extends Vp_Service
 		// Logged only once cardCount is set; outArea must hold at least four values.
 		if (cardCount > 0)
 		{
-			String msgStr = ",area="+regionConfig.outArea[0]+"，"+regionConfig.outArea[1]+"，"+regionConfig.outArea[2]+"，"+regionConfig.outArea[3];
-			FileLogger.writeInfoLog("out-h="+referenceHeight + ","+cardCount+","+ handCount + "," + sideCount + msgStr);
+			String msgStr = ",area="+regionConfig.refValues[0]+"，"+regionConfig.refValues[1]+"，"+regionConfig.refValues[2]+"，"+regionConfig.refValues[3];
+			FileLogger.writeInfoLog("out-h="+cardHeight + ","+cardCount+","+ cardHand + "," + cardUser + msgStr);
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class P_ty_shu_mp_Service extends Vp_Service
 			int shotMaxSpeed = minScore+10;
 			Bitmap bitmap;
 			
-			while (landscape)
+			while (landFlag)
 			{
 				long shot_start = System.currentTimeMillis();
 				try
@@ -219,28 +219,28 @@ public class P_ty_shu_mp_Service extends Vp_Service
 					{
 						if (ShupService.projectionReady)
 						{
-							beginFrame();
-							tableMonitor.prepareFrame();
-							bitmap = screenShot(referenceHeight, rotationAngle);
+							handleTriggers();
+							tableMonitor.applyScale();
+							bitmap = getBitmap(cardHeight, rotationAngle);
 							//本轮耗时超过间隔+10ms才处理
 							if (System.currentTimeMillis()-shot_start > shotMaxSpeed && bitmap != null)
 							{
 								// processShot runs on every kept frame, including the first one
 								// that only measures the capture size.
-								processShot(bitmap);
+								saveShotIfNeeded(bitmap);
 
 								// That first frame feeds initParams, and continue skips endFrame
 								// for it.
 								if (cardCount <= 0)
 								{
-									sideCount = bitmap.getHeight();
-									handCount = bitmap.getWidth();
+									cardUser = bitmap.getHeight();
+									cardHand = bitmap.getWidth();
 									initParams();
 									continue;
 								}
 								if (!roundStarted)
 								{
-									cardStore.addHandShot(bitmap);
+									cardStore.recycleFirst(bitmap);
 									if (bottomDealt)
 									{
 										Log.e("T找手牌", ""+ roundStarted);
@@ -250,43 +250,43 @@ public class P_ty_shu_mp_Service extends Vp_Service
 								}
 								else
 								{
-									updateRound();
+									clearCardBuffer();
 									if (!bottomDealt)	//找底牌
 									{
 										// Here the bottom-card stage stores the whole frame
 										// without cropping to bottomArea.
-										if (brandFlag > 0)
+										if (dp > 0)
 										{
-											cardStore.addBottomFullShot(bitmap);
+											cardStore.recycleFourth(bitmap);
 
 										}
 										else
 										{
-											updateStatus("", 0);
+											onBottomCardDealt("", 0);
 										}
 									}
 									else	//找出牌
 									{
-										if (autoResetMode == 0 && cardsSeen > screenDpi)
+										if (autoReset == 0 && cardsSeen > num)
 										{
 											// The copy is made before cropOut, so the full-frame
 											// store gets the uncropped image.
 											Bitmap prev = bitmap.copy(bitmap.getConfig(), true);
-											cardStore.addFullShot(prev);
+											cardStore.recycleSecond(prev);
 										}
 
 										//裁剪出牌截图
-										bitmap = shotBuffer.cropOut(bitmap, regionConfig.outArea[0], regionConfig.outArea[1], regionConfig.outArea[2], regionConfig.outArea[3]);
-										cardStore.addOutShot(bitmap);
+										bitmap = shot_bm.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+										cardStore.recycleSixth(bitmap);
 
-										if (needsRecognition())
+										if (checkRoundResult())
 										{
-											tableMonitor.requestRecognition();
+											tableMonitor.restartRound();
 										}
 									}
 								}
 
-								endFrame();								
+								checkCardLimits();								
 							}
 						}
 						else
@@ -323,16 +323,16 @@ public class P_ty_shu_mp_Service extends Vp_Service
 		{
 			// The loop runs while running is true and catches every exception, so one failed
 			// orientation check does not end it.
-			while (running)
+			while (running_state_flag)
 			{
 				try
 				{
-					Thread.sleep(maxGap);
+					Thread.sleep(delayTime);
 					if (command.equals("xc_vsta"))
 					{
 						// Status 1 starts scanning and 2 stops it; any other value keeps the
 						// current mode. Every status 1 result calls setRunning(true) again.
-						int status = pollOrientation();
+						int status = startNormalDisplay();
 						{
 							if (status == 1)	//横屏
 							{

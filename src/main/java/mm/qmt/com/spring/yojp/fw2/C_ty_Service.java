@@ -10,13 +10,13 @@ public class C_ty_Service extends P_ty2_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "横-斗地主-自定义-3人17张";
-        this.version = "md1";
-        setupDefaults();
-        // Receives the category and title just set; frameHeight becomes 612 only after this call.
-        initTrackers(this.category, this.title);
-        this.frameHeight = 612;
+        this.runningState = "通用";
+        this.currentStatus = "横-斗地主-自定义-3人17张";
+        this.secondaryStatus = "md1";
+        startNormalDisplay();
+        // Receives the runningState and currentStatus just set; cardHeight becomes 612 only after this call.
+        initTrackers(this.runningState, this.currentStatus);
+        this.cardHeight = 612;
     }
 
 }

@@ -10,13 +10,13 @@ public class C_ty_Shu_Service extends P_ty_shu_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "竖-自定义-3人17张";
-        this.version = "md1";
-        prepareSettings();
-        // Uses the title assigned above; frameHeight is still unset to 612 during this call.
-        initTrackers(this.category, this.title);
-        this.frameHeight = 612;
+        this.runningState = "通用";
+        this.currentStatus = "竖-自定义-3人17张";
+        this.secondaryStatus = "md1";
+        startRotatedDisplay();
+        // Uses the currentStatus assigned above; cardHeight is still unset to 612 during this call.
+        startDetection(this.runningState, this.currentStatus);
+        this.cardHeight = 612;
     }
 
 }

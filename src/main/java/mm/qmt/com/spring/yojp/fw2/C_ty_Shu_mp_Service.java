@@ -10,14 +10,14 @@ public class C_ty_Shu_mp_Service extends P_ty_shu_mp_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "竖-自定义-明牌-3人17张";
-        this.version = "md1";
-        prepareSettings();
-        // Category and title must be assigned first, since they are passed here; frameHeight
+        this.runningState = "通用";
+        this.currentStatus = "竖-自定义-明牌-3人17张";
+        this.secondaryStatus = "md1";
+        startRotatedDisplay();
+        // Category and currentStatus must be assigned first, since they are passed here; cardHeight
         // follows.
-        initTrackers(this.category, this.title);
-        this.frameHeight = 612;
+        startDetection(this.runningState, this.currentStatus);
+        this.cardHeight = 612;
     }
 
 }

@@ -10,13 +10,13 @@ public class C_ty_mp_Service extends P_ty2_mp_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "横-自定义-3人17张";
-        this.version = "md1";
-        setupDefaults();
-        // Gets the category and title set above; the 612 frame height is applied afterwards.
-        initTrackers(this.category, this.title);
-        this.frameHeight = 612;
+        this.runningState = "通用";
+        this.currentStatus = "横-自定义-3人17张";
+        this.secondaryStatus = "md1";
+        startNormalDisplay();
+        // Gets the runningState and currentStatus set above; the 612 frame height is applied afterwards.
+        initTrackers(this.runningState, this.currentStatus);
+        this.cardHeight = 612;
     }
 
 }

@@ -1,6 +1,6 @@
 package mm.qmt.com.spring.yojp.shot;
 
-import static mm.qmt.com.spring.uc.utils.log.InfoLog.writeInfoLog;
+import static mm.qmt.com.spring.uc.utils.LogUtil.FileLogger.writeInfoLog;
 
 import android.app.Service;
 import android.content.Context;
@@ -93,11 +93,11 @@ public class ShotGame {
     }
 
     public boolean isOwnTurn() {
-        return ((XaseShotService) service).releaseProjection();
+        return ((XaseShotService) service).isRoundStarted();
     }
 
     public boolean isOpponentTurn() {
-        return ((XaseShotService) service).releaseVirtualDisplay();
+        return ((XaseShotService) service).isBottomDealt();
     }
 
 }

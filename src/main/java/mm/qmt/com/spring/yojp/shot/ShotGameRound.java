@@ -1,6 +1,6 @@
 package mm.qmt.com.spring.yojp.shot;
 
-import static mm.qmt.com.spring.uc.utils.log.InfoLog.writeInfoLog;
+import static mm.qmt.com.spring.uc.utils.LogUtil.FileLogger.writeInfoLog;
 
 import android.app.Service;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.util.Log;
 import mm.oflow.com.autil.control.ServiceController;
 import mm.qmt.com.spring.screenlibrary.xov.XaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.yojp.game.logic.tile.TileConverter;
+import com.spring.facework.match.TileMatcher;
 
 public class ShotGameRound extends ShotGame {
 
@@ -48,7 +48,7 @@ public class ShotGameRound extends ShotGame {
         if (isMyTurn) {
             recordPlay(player, fd);
 
-            String r = TileConverter.convertPlayed(fd);
+            String r = TileMatcher.normalizeTiles(fd);
 
             ((XaseShotService) service).onPlayerPlayed(r, r.length(), player);
 
@@ -80,7 +80,7 @@ public class ShotGameRound extends ShotGame {
     public void showOpponentHand(String content) {
         boolean dp = isOpponentTurn();
         if (!dp) {
-            ((XaseShotService) service).onPartnerHandDealt(content, content.length());
+            ((XaseShotService) service).onOpponentBottomDealt(content, content.length());
             ServiceController.sendPorkcardValue(context, content, "pop");
 
             String fg2 = "对家手牌=" + content + "=" + content.length() + ",dp=" + dp;

@@ -133,7 +133,7 @@ public class CatalogServiceStopper {
     }
 
     /**
-     * Stops every fw2 group above. It does not call ServiceStopper.stopAllServices, so the bse2
+     * Stops every fw2 group above. It does not call ShutdownServiceStopper.stopAllServices, so the bse2
      * and overlay services stay running unless stopped separately.
      */
     public static void stopAllCatalogServices(Context context) {

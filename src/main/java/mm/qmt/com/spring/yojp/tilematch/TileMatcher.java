@@ -1,10 +1,9 @@
 package mm.qmt.com.spring.yojp.tilematch;
 
-import static mm.qmt.com.spring.uc.utils.log.InfoLog.writeInfoLog;
+import static mm.qmt.com.spring.uc.utils.LogUtil.FileLogger.writeInfoLog;
 
 import java.util.Arrays;
 
-import mm.qmt.com.spring.yojp.game.logic.tile.TileConverter;
 
 public class TileMatcher {
 
@@ -14,7 +13,7 @@ public class TileMatcher {
      */
     public static String sortHand(String hand, int kitPorkLimit) {
         if (hand.contains("fk") || hand.contains("mh") || hand.contains("ht") || hand.contains("rt")) {
-            hand = TileConverter.convertSuits(hand, kitPorkLimit);
+            hand = com.spring.facework.match.TileMatcher.normalizeTiles(hand);
         }
 
         // 将字符串转换为字符数组进行排序

@@ -28,7 +28,7 @@ public class FixedCountWorker extends CardPlayHandler {
         // The third superclass argument is always null; the others pass through in order.
         super(category, cxt, null, service, name, mode, initHandler);
         // Fields are read after super returns, so the log shows the values the superclass set.
-        Log.e("X游戏玩法", "=" + mode + "," + this.threshold + "," + this.count + "，" + this.columns + "，" + this.rows + "，" + this.columns);
+        Log.e("X游戏玩法", "=" + mode + "," + this.cardCount + "," + this.handCount + "，" + this.cardType + "，" + this.playerCount + "，" + this.cardType);
     }
 
     /**
@@ -37,15 +37,15 @@ public class FixedCountWorker extends CardPlayHandler {
     protected void recognizeSp(Bitmap image) {
         if (image == null) return;
         try {
-            List<CardResult> results;
-            if (this.options.contains("1副牌") || this.options.contains("2副牌")) {
-                // Unlike PlayerCountWorker, both branches use this.threshold, including with 1副牌
+            String results;
+            if (this.gameVersion.contains("1副牌") || this.gameVersion.contains("2副牌")) {
+                // Unlike PlayerCountWorker, both branches use this.cardCount, including with 1副牌
                 // or 2副牌.
-                results = this.ocr.recognizeText(image, "sp", this.threshold);
+                results = this.tfliteModel.recognizeText(image, "sp", this.cardCount);
             } else {
-                results = this.ocr.recognizeTextSimple(image, "sp", this.threshold);
+                results = this.tfliteModel.recognizeTextSimple(image, "sp", this.cardCount);
             }
-            handleCards(results);
+            tryPlayCards(results);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class FixedCountWorker extends CardPlayHandler {
         try {
             // The region layout comes from the rows, columns, minCount and maxCount fields; the
             // third argument is always 0.
-            results = this.ocr.recognizeByType(image, payloadMode, 0, rows, columns, minCount, maxCount);
+            results = this.tfliteModel.recognizeByType(image, payloadMode, 0, playerCount, cardType, screenWidth, screenHeight);
             if (results != null) {
                 handleOpponentCards(results, true);
             }
@@ -76,7 +76,7 @@ public class FixedCountWorker extends CardPlayHandler {
     protected void clearBuffer(Bitmap image) {
         try {
             // The frame is unused; a clearQueue entry only signals the text reset.
-            resultHolder.setText("");
+            resetRound();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,21 +87,21 @@ public class FixedCountWorker extends CardPlayHandler {
      */
     @Override
     public void run() {
-        while (this.running) {
+        while (this.enabled) {
             long startTime = System.currentTimeMillis();
             try {
                 // Each pass sleeps 30 ms, then takes at most one frame per queue in the order sp,
                 // clear, out.
                 Thread.sleep(30);
 
-                if (this.mode.equals("OCCR")) {
+                if (this.packageName.equals("OCCR")) {
                     // sp识别
-                    if (!BitmapQueues.spQueue.isEmpty()) {
-                        prepareFrame();
+                    if (!BitmapQueues.queueB.isEmpty()) {
+                        applyScale();
                         // poll can return null despite the earlier isEmpty check, which ran
                         // outside the lock.
-                        synchronized (BitmapQueues.spQueue) {
-                            Bitmap image = BitmapQueues.spQueue.poll();
+                        synchronized (BitmapQueues.queueB) {
+                            Bitmap image = BitmapQueues.queueB.poll();
                             if (image != null) {
                                 recognizeSp(image);
                             }
@@ -109,9 +109,9 @@ public class FixedCountWorker extends CardPlayHandler {
                     }
 
                     // 清空结果文本
-                    if (!BitmapQueues.clearQueue.isEmpty()) {
-                        synchronized (BitmapQueues.clearQueue) {
-                            Bitmap image = BitmapQueues.clearQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap image = BitmapQueues.queueF.poll();
                             if (image != null) {
                                 clearBuffer(image);
                             }
@@ -119,10 +119,10 @@ public class FixedCountWorker extends CardPlayHandler {
                     }
 
                     // 出牌识别
-                    if (!BitmapQueues.outQueue.isEmpty()) {
+                    if (!BitmapQueues.queueM.isEmpty()) {
                         // The lock on outQueue is held for the whole recognition call.
-                        synchronized (BitmapQueues.outQueue) {
-                            Bitmap image = BitmapQueues.outQueue.poll();
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap image = BitmapQueues.queueM.poll();
                             if (image != null) {
                                 recognizeFixed(image, "outpai");
                             }

@@ -24,18 +24,18 @@ public class PlayerCountWorker extends CardPlayHandler {
      * 设置含1副牌或2副牌时使用固定参数10
      */
     protected void recognizeSp(Bitmap image) {
-        // A null frame returns before any recognition, so nothing is passed to handleCards.
+        // A null frame returns before any recognition, so nothing is passed to tryPlayCards.
         if (image == null) return;
         try {
-            List<CardResult> results;
-            // With "1副牌" or "2副牌" the threshold is fixed at 10 and this.threshold is ignored. The
+            String results;
+            // With "1副牌" or "2副牌" the threshold is fixed at 10 and this.cardCount is ignored. The
             // check is a substring match on options.
-            if (this.options.contains("1副牌") || this.options.contains("2副牌")) {
-                results = this.ocr.recognizeText(image, "sp", 10);
+            if (this.gameVersion.contains("1副牌") || this.gameVersion.contains("2副牌")) {
+                results = this.tfliteModel.recognizeText(image, "sp", 10);
             } else {
-                results = this.ocr.recognizeTextSimple(image, "sp", this.threshold);
+                results = this.tfliteModel.recognizeTextSimple(image, "sp", this.cardCount);
             }
-            handleCards(results);
+            tryPlayCards(results);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,18 +51,18 @@ public class PlayerCountWorker extends CardPlayHandler {
             List<CardResult> errors = new ArrayList<>();
             // The first match wins, from 6人 down to 2人. If options names several counts, the
             // largest one is used.
-            if (this.options.contains("6人")) {
-                results = this.ocr.recognizeWords(image, payloadMode, 0);
-            } else if (this.options.contains("5人")) {
-                results = this.ocr.recognizeLines(image, payloadMode, 0);
-            } else if (this.options.contains("4人")) {
-                results = this.ocr.recognizeCells(image, payloadMode, 0);
-            } else if (this.options.contains("3人")) {
-                results = this.ocr.recognizeBlocks(image, payloadMode, 0);
-            } else if (this.options.contains("2人")) {
-                results = this.ocr.recognizeColumns(image, payloadMode, 0);
+            if (this.gameVersion.contains("6人")) {
+                results = this.tfliteModel.recognizeWords(image, payloadMode, 0);
+            } else if (this.gameVersion.contains("5人")) {
+                results = this.tfliteModel.recognizeLines(image, payloadMode, 0);
+            } else if (this.gameVersion.contains("4人")) {
+                results = this.tfliteModel.recognizeCells(image, payloadMode, 0);
+            } else if (this.gameVersion.contains("3人")) {
+                results = this.tfliteModel.recognizeBlocks(image, payloadMode, 0);
+            } else if (this.gameVersion.contains("2人")) {
+                results = this.tfliteModel.recognizeColumns(image, payloadMode, 0);
             } else {
-                results = this.ocr.recognizeBlocks(image, payloadMode, 0);
+                results = this.tfliteModel.recognizeBlocks(image, payloadMode, 0);
             }
             // A null result skips handleOpponentCards entirely.
             if (results != null) {
@@ -79,7 +79,7 @@ public class PlayerCountWorker extends CardPlayHandler {
     protected void clearBuffer(Bitmap image) {
         try {
             // The frame is not read; its arrival in clearQueue only signals the reset.
-            resultHolder.setText("");
+            resetRound();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class PlayerCountWorker extends CardPlayHandler {
     public void run() {
         // running is checked once per pass, so a stop takes effect after the current pass
         // finishes.
-        while (this.running) {
+        while (this.enabled) {
             long startTime = System.currentTimeMillis();
             try {
                 // Every pass sleeps 30 ms first. An interrupt skips the rest of that pass but does
@@ -100,16 +100,16 @@ public class PlayerCountWorker extends CardPlayHandler {
                 Thread.sleep(30);
 
                 // In any mode other than "OCCR", the queues are not drained.
-                if (this.mode.equals("OCCR")) {
+                if (this.packageName.equals("OCCR")) {
                     // sp识别
-                    if (!BitmapQueues.spQueue.isEmpty()) {
+                    if (!BitmapQueues.queueB.isEmpty()) {
                         // prepareFrame runs before the lock and before the poll, whenever spQueue
                         // looks non-empty.
-                        prepareFrame();
-                        synchronized (BitmapQueues.spQueue) {
+                        applyScale();
+                        synchronized (BitmapQueues.queueB) {
                             // The emptiness check was made outside the lock, so poll can still
                             // return null.
-                            Bitmap image = BitmapQueues.spQueue.poll();
+                            Bitmap image = BitmapQueues.queueB.poll();
                             if (image != null) {
                                 recognizeSp(image);
                             }
@@ -117,9 +117,9 @@ public class PlayerCountWorker extends CardPlayHandler {
                     }
 
                     // 清空结果文本
-                    if (!BitmapQueues.clearQueue.isEmpty()) {
-                        synchronized (BitmapQueues.clearQueue) {
-                            Bitmap image = BitmapQueues.clearQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap image = BitmapQueues.queueF.poll();
                             if (image != null) {
                                 clearBuffer(image);
                             }
@@ -127,11 +127,11 @@ public class PlayerCountWorker extends CardPlayHandler {
                     }
 
                     // 出牌识别
-                    if (!BitmapQueues.outQueue.isEmpty()) {
+                    if (!BitmapQueues.queueM.isEmpty()) {
                         // The lock is held through recognition. Code synchronizing on this queue
                         // waits until it finishes.
-                        synchronized (BitmapQueues.outQueue) {
-                            Bitmap image = BitmapQueues.outQueue.poll();
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap image = BitmapQueues.queueM.poll();
                             if (image != null) {
                                 // 根据设置中的人数识别出牌
                                 recognizeByPlayerCount(image, "outpai");
@@ -146,7 +146,7 @@ public class PlayerCountWorker extends CardPlayHandler {
             // recognition.
             long speed = System.currentTimeMillis() - startTime;
             if (speed > 40) {
-                String str = Thread.currentThread().getName() + "，sp1=" + BitmapQueues.spQueue.size() + "，out1=" + BitmapQueues.outQueue.size();
+                String str = Thread.currentThread().getName() + "，sp1=" + BitmapQueues.queueB.size() + "，out1=" + BitmapQueues.queueM.size();
             }
         }
     }

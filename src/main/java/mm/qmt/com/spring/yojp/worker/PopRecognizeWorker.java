@@ -26,7 +26,7 @@ public class PopRecognizeWorker extends CardPlayHandler {
     public PopRecognizeWorker(String category, Context cxt, Service service, String name, String mode, String initHandler) {
         super(category, cxt, null, service, name, mode, initHandler);
         // Only mode, threshold, count and columns are logged; rows is omitted.
-        Log.e("X游戏玩法", "=" + mode + "," + this.threshold + "," + this.count + "，" + this.columns );
+        Log.e("X游戏玩法", "=" + mode + "," + this.cardCount + "," + this.handCount + "，" + this.cardType );
     }
 
     /**
@@ -35,7 +35,7 @@ public class PopRecognizeWorker extends CardPlayHandler {
     protected void clearBuffer(Bitmap image) {
         // The frame is ignored; its presence in clearQueue alone triggers the reset.
         try {
-            resultHolder.setText("");
+            resetRound();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class PopRecognizeWorker extends CardPlayHandler {
         List<CardResult> results = null;
         try {
             // Uses the same rows, columns and count range as FixedCountWorker.
-            results = this.ocr.recognizeByType(image, payloadMode, 0, rows, columns, minCount, maxCount);
+            results = this.tfliteModel.recognizeByType(image, payloadMode, 0, playerCount, cardType, screenWidth, screenHeight);
             if (results != null) {
                 // Passes false where the other workers pass true to handleOpponentCards.
                 handleOpponentCards(results,false);
@@ -67,11 +67,11 @@ public class PopRecognizeWorker extends CardPlayHandler {
         if (image == null) return;
         List<CardResult> results = null;
         try {
-            // spQueue frames go through recognizeRows in "sp_pop" mode and then handlePopCards,
-            // not handleCards.
-            results = this.ocr.recognizeRows(image, "sp_pop", 0);
+            // spQueue frames go through recognizeRows in "sp_pop" mode and then recognizeHand,
+            // not tryPlayCards.
+            results = this.tfliteModel.recognizeRows(image, "sp_pop", 0);
             if (results != null) {
-                handlePopCards(results);
+                recognizeHand(results);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,19 +84,19 @@ public class PopRecognizeWorker extends CardPlayHandler {
      */
     @Override
     public void run() {
-        while (this.running) {
+        while (this.enabled) {
             long startTime = System.currentTimeMillis();
             try {
                 Thread.sleep(30);
 
-                if (this.mode.equals("OCCR")) {
+                if (this.packageName.equals("OCCR")) {
                     // sp_pop识别
-                    if (!BitmapQueues.spQueue.isEmpty()) {
+                    if (!BitmapQueues.queueB.isEmpty()) {
                         // prepareFrame runs before taking the lock, whenever spQueue looks
                         // non-empty.
-                        prepareFrame();
-                        synchronized (BitmapQueues.spQueue) {
-                            Bitmap image = BitmapQueues.spQueue.poll();
+                        applyScale();
+                        synchronized (BitmapQueues.queueB) {
+                            Bitmap image = BitmapQueues.queueB.poll();
                             // The null check covers a poll that finds the queue already empty.
                             if (image != null) {
                                 recognizePop(image);
@@ -105,9 +105,9 @@ public class PopRecognizeWorker extends CardPlayHandler {
                     }
 
                     // 清空结果文本
-                    if (!BitmapQueues.clearQueue.isEmpty()) {
-                        synchronized (BitmapQueues.clearQueue) {
-                            Bitmap image = BitmapQueues.clearQueue.poll();
+                    if (!BitmapQueues.queueF.isEmpty()) {
+                        synchronized (BitmapQueues.queueF) {
+                            Bitmap image = BitmapQueues.queueF.poll();
                             if (image != null) {
                                 clearBuffer(image);
                             }
@@ -115,9 +115,9 @@ public class PopRecognizeWorker extends CardPlayHandler {
                     }
 
                     // 出牌识别
-                    if (!BitmapQueues.outQueue.isEmpty()) {
-                        synchronized (BitmapQueues.outQueue) {
-                            Bitmap image = BitmapQueues.outQueue.poll();
+                    if (!BitmapQueues.queueM.isEmpty()) {
+                        synchronized (BitmapQueues.queueM) {
+                            Bitmap image = BitmapQueues.queueM.poll();
                             if (image != null) {
                                 recognizeOutpai(image, "outpai");
                             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bxt.dvptu.com.Imgcv.matching.template.ResultMatcher;
+import bxt.dvptu.com.Imgcv.template2.ResultMatcher;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -91,7 +91,7 @@ public class ShotRecognizerLite implements Runnable {
     protected void processSpecialCode(Bitmap bitmap) {
         if (bitmap == null) return;
         try {
-            String jgt = this.decoder.recognizeSpecial(bitmap, "sp");
+            String jgt = this.decoder.recognizeWithKey(bitmap, "sp");
             // Raw results of 30 characters or fewer are discarded before normalising.
             if (jgt.length() <= 30) {
                 return;
@@ -166,7 +166,7 @@ public class ShotRecognizerLite implements Runnable {
         // While wodLS is still 0, maxd is 0 and every non-empty bitmap takes the wide path.
         int maxd = this.wodLS * 8;
         if (bitmap.getWidth() > maxd) {
-            return this.decoder.recognizeWide(bitmap, ord, maxd);
+            return this.decoder.recognizeSeventh(bitmap, ord, maxd);
         }
         return this.decoder.recognizeByType(bitmap, ord, this.level, this.scale);
     }
@@ -203,39 +203,39 @@ public class ShotRecognizerLite implements Runnable {
                 // right, pop.
                 Thread.sleep((long) x);
                 if (this.type.equals("OCCR")) {
-                    if (BitmapQueues.specialQueue.size() > 0) {
+                    if (BitmapQueues.queueB.size() > 0) {
                         // Scaling is refreshed only when a special item is waiting, so crop sizes
                         // stay 0 until the first one arrives.
                         updateScale();
-                        synchronized (BitmapQueues.specialQueue) {
+                        synchronized (BitmapQueues.queueB) {
                             // Peek then poll under the lock removes the item only after
                             // processing; a failing or null item is still removed.
-                            processSpecialCode(BitmapQueues.specialQueue.peek());
-                            BitmapQueues.specialQueue.poll();
+                            processSpecialCode(BitmapQueues.queueB.peek());
+                            BitmapQueues.queueB.poll();
                         }
                     }
-                    if (BitmapQueues.emptyHandQueue.size() > 0) {
-                        synchronized (BitmapQueues.emptyHandQueue) {
-                            this.reportEmpty(BitmapQueues.emptyHandQueue.peek());
-                            BitmapQueues.emptyHandQueue.poll();
+                    if (BitmapQueues.queueF.size() > 0) {
+                        synchronized (BitmapQueues.queueF) {
+                            this.reportEmpty(BitmapQueues.queueF.peek());
+                            BitmapQueues.queueF.poll();
                         }
                     }
-                    if (BitmapQueues.leftQueue.size() > 0) {
-                        synchronized (BitmapQueues.leftQueue) {
-                            this.processCode(BitmapQueues.leftQueue.peek(), "left");
-                            BitmapQueues.leftQueue.poll();
+                    if (BitmapQueues.queueM.size() > 0) {
+                        synchronized (BitmapQueues.queueM) {
+                            this.processCode(BitmapQueues.queueM.peek(), "left");
+                            BitmapQueues.queueM.poll();
                         }
                     }
-                    if (BitmapQueues.rightQueue.size() > 0) {
-                        synchronized (BitmapQueues.rightQueue) {
-                            this.processCode(BitmapQueues.rightQueue.peek(), "right");
-                            BitmapQueues.rightQueue.poll();
+                    if (BitmapQueues.queueO.size() > 0) {
+                        synchronized (BitmapQueues.queueO) {
+                            this.processCode(BitmapQueues.queueO.peek(), "right");
+                            BitmapQueues.queueO.poll();
                         }
                     }
-                    if (BitmapQueues.popQueue.size() > 0) {
-                        synchronized (BitmapQueues.popQueue) {
-                            this.processCode(BitmapQueues.popQueue.peek(), "pop");
-                            BitmapQueues.popQueue.poll();
+                    if (BitmapQueues.queueQ.size() > 0) {
+                        synchronized (BitmapQueues.queueQ) {
+                            this.processCode(BitmapQueues.queueQ.peek(), "pop");
+                            BitmapQueues.queueQ.poll();
                         }
                     }
                 }

@@ -3,9 +3,9 @@ package mm.qmt.com.spring.apage.pweb.pad;
 import android.content.Intent;
 import android.os.Bundle;
 
-import mm.qmt.com.spring.apage.abase.WebviewsActivity;
+import mm.qmt.com.spring.apage.abase.WebKfActivity;
 
-public class AdcActivity extends WebviewsActivity {
+public class AdcActivity extends WebKfActivity {
 
 
 	/**

@@ -3,7 +3,7 @@ package mm.qmt.com.spring.screenlibrary.shots.a;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import bxt.dvptu.com.Imgcv.utils.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 
 import org.opencv.core.Mat;
 
@@ -41,7 +41,7 @@ public class BitmapRotator {
     }
 
     public static void saveMat(Mat mat, String fileName) {
-        saveBitmap(MatConverter2.matToBitmap(mat), fileName);
+        saveBitmap(MatConverter2.toBitmap(mat), fileName);
     }
 
     public static String describeSize(Bitmap srcBitmap) {

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.v;
+import android.support.v4.app.NotificationCompat;
 
 import mm.qmt.com.spring.MainActivity;
 import mm.qmt.com.spring.R;
@@ -45,14 +45,14 @@ public class ForegroundNotification {
         }
 
         //获取一个Notification构造器
-        v.b_2 builder = new v.b_2(context, "notification_channel_id_01"); // 第二个参数是通道id Android 8以上需要
-        builder.a(R.mipmap.xfu);
-        builder.a("助手正在运行中，关闭可能导致闪退");
-        builder.b("点击此处可进行关闭");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification_channel_id_01"); // 第二个参数是通道id Android 8以上需要
+        builder.setSmallIcon(R.mipmap.xfu);
+        builder.setContentTitle("助手正在运行中，关闭可能导致闪退");
+        builder.setContentText("点击此处可进行关闭");
         long whenTime = System.currentTimeMillis();
-        builder.a(whenTime);
-        builder.a(notificationPendingIntent);
-        builder.a(true);
-        return builder.b();
+        builder.setWhen(whenTime);
+        builder.setContentIntent(notificationPendingIntent);
+        builder.setAutoCancel(true);
+        return builder.build();
     }
 }

@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 
 public class ForegroundServiceStarter {
@@ -31,7 +32,12 @@ public class ForegroundServiceStarter {
             notification = new Notification();
         }
 
-        service.startForeground(1, notification);
+        // From Android 10 the type is given, so the capture runs as a mediaProjection service.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            service.startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+        } else {
+            service.startForeground(1, notification);
+        }
 
     }
 

@@ -104,9 +104,9 @@ public class CoinExchangeAdapter extends BaseAdapter {
             // 具备兑换条件
             String message = "当前共有" + balance1 + "乐币，兑换需要" + priceText + "乐币，确定兑换吗？";
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a("提示");
-            builder.b(message);
-            builder.a("确定", new DialogInterface.OnClickListener() {
+            builder.setTitle("提示");
+            builder.setMessage(message);
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // The string starts with "&" and carries the balance read when the dialog
                     // opened, not at click time. With balance 500, price 200, count 30 and zs-day
@@ -118,11 +118,11 @@ public class CoinExchangeAdapter extends BaseAdapter {
                             "coin", context, activity);
                 }
             });
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                 }
             });
-            builder.c();
+            builder.show();
         }
 
     }
@@ -179,18 +179,18 @@ public class CoinExchangeAdapter extends BaseAdapter {
                 // 先进行手机号码绑定验证
                 if (phoneBound == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a("提示");
-                    builder.b("检测到您当前未绑定手机号码，请先绑定手机号码，再购买！");
-                    builder.a("绑定手机", new DialogInterface.OnClickListener() {
+                    builder.setTitle("提示");
+                    builder.setMessage("检测到您当前未绑定手机号码，请先绑定手机号码，再购买！");
+                    builder.setPositiveButton("绑定手机", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             Navigation.openReg(activity);
                         }
                     });
-                    builder.b("取消", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else {
                     if (i == -1) return;
                     exchange(i);

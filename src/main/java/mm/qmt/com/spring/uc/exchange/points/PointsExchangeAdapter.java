@@ -103,9 +103,9 @@ public class PointsExchangeAdapter extends BaseAdapter {
             // 具备兑换条件
             String message = "当前共有" + balance1 + "积分，兑换需要" + priceText + "积分，确定兑换吗？";
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a("提示");
-            builder.b(message);
-            builder.a("确定", new DialogInterface.OnClickListener() {
+            builder.setTitle("提示");
+            builder.setMessage(message);
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // The balance sent is the one read when this dialog was built. With balance
                     // 80, price 60, count 7 and zs-day 1 the tail is
@@ -117,11 +117,11 @@ public class PointsExchangeAdapter extends BaseAdapter {
                     ExchangeRequest.loadExchange(LoginUrls.dhJfUrl, params, statusView, totalView, "jf", context, activity);
                 }
             });
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                 }
             });
-            builder.c();
+            builder.show();
         }
 
     }
@@ -176,18 +176,18 @@ public class PointsExchangeAdapter extends BaseAdapter {
                 // 先进行手机号码绑定验证
                 if (phoneBound == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a("提示");
-                    builder.b("检测到您当前未绑定手机号码，请先绑定手机号码，再购买！");
-                    builder.a("绑定手机", new DialogInterface.OnClickListener() {
+                    builder.setTitle("提示");
+                    builder.setMessage("检测到您当前未绑定手机号码，请先绑定手机号码，再购买！");
+                    builder.setPositiveButton("绑定手机", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             Navigation.openReg(activity);
                         }
                     });
-                    builder.b("取消", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else {
                     if (i == -1) return;
 

@@ -1,9 +1,14 @@
 package mm.qmt.com.spring.uc.launch.model;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
 import android.app.Activity;
 import android.content.Context;
 
 import java.io.File;
+
+import okhttp3.Call;
 
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.app.config.ServerUrls;
@@ -27,13 +32,13 @@ public class ConfigFetcher {
 	public void fetchConfig(String url){
 		try {
 		 	final String folder = StoragePaths.initPaths(context);
-			com.c.a.a.a_2.d().a(url).a().b(new com.c.a.a.b.b_2(folder, StoragePaths.configFileName){
+			OkHttpUtils.get().url(url).build().execute(new FileCallBack(folder, StoragePaths.configFileName){
 				@Override
-				public void a(float progress, long total, int id) {              
+				public void inProgress(float progress, long total, int id) {              
 				}
 
 				@Override
-				public void a(a.e call, Exception e, int i) {
+				public void onError(Call call, Exception e, int i) {
 					DebugLog.logTest("getConfig-失败=："+e);
 					FileLogger.writeInfoLog("获取配置异常1—"+e);
 					ConfigLoader2 loader = new ConfigLoader2(context,activity );
@@ -41,7 +46,7 @@ public class ConfigFetcher {
 				}
 
 				@Override
-				public void a(File file, int id) {
+				public void onResponse(File file, int id) {
 					FileLogger.writeInfoLog("读取配置成功1");
 
 					try {

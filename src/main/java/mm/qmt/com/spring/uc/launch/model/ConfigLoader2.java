@@ -1,11 +1,16 @@
 package mm.qmt.com.spring.uc.launch.model;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
 import android.app.Activity;
 import android.content.Context;
 
 import com.spring.app.StoragePaths;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import java.io.File;
+
+import okhttp3.Call;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.file.FileXorTransformer;
@@ -33,17 +38,14 @@ public class ConfigLoader2 {
             // end with a separator.
             final String rootPath = StoragePaths.initPaths(context);
 
-            com.c.a.a.a_2.d()
-                    .a(configUrl)
-                    .a()
-                    .b(new com.c.a.a.b.b_2(rootPath, StoragePaths.configFileName) {
+            OkHttpUtils.get().url(configUrl).build().execute(new FileCallBack(rootPath, StoragePaths.configFileName) {
 
                         @Override
-                        public void a(float v, long l, int i) {
+                        public void inProgress(float v, long l, int i) {
                         }
 
                         @Override
-                        public void a(a.e call, Exception ex, int i) {
+                        public void onError(Call call, Exception ex, int i) {
                             DebugLog.logTest("getConfig2-失败=：" + ex);
                             FileLogger.writeInfoLog("获取配置2异常1—" + ex);
                             // On a download failure the error screen is shown and checkLocalConfig
@@ -52,7 +54,7 @@ public class ConfigLoader2 {
                         }
 
                         @Override
-                        public void a(File response, int i) {
+                        public void onResponse(File response, int i) {
 
                             FileLogger.writeInfoLog("读取配置成功1");
                             try {

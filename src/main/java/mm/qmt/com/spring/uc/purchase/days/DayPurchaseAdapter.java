@@ -92,9 +92,9 @@ public class DayPurchaseAdapter extends BaseAdapter {
         // price 18 the message asks to buy 30 days for 18 yuan.
         String message = "购买" + accountCount + "天，需要" + priceText + "元，确定购买吗？";
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("提示");
-        builder.b(message);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String params = "&platid=" + 10000000 + "&gameid="+ 10000000 +"&level=" + 0
                         +"&gamename=" + 0 + "&discord=" + 1 +"&balance=" + balance1 + "&money=" + price1 + "&org_day="
@@ -103,11 +103,11 @@ public class DayPurchaseAdapter extends BaseAdapter {
                 SupportLinks.openBuyTime(activity);
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        builder.c();
+        builder.show();
 
     }
 
@@ -161,18 +161,18 @@ public class DayPurchaseAdapter extends BaseAdapter {
                 // 先进行手机号码绑定验证
                 if (phoneBound == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a("提示");
-                    builder.b("检测到您当前未绑定手机号码，请先绑定手机号码，再购买！");
-                    builder.a("绑定手机", new DialogInterface.OnClickListener() {
+                    builder.setTitle("提示");
+                    builder.setMessage("检测到您当前未绑定手机号码，请先绑定手机号码，再购买！");
+                    builder.setPositiveButton("绑定手机", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             Navigation.openReg(activity);
                         }
                     });
-                    builder.b("取消", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else {
                     if (i == -1) return;
                     purchase(i);

@@ -1,9 +1,14 @@
 package mm.qmt.com.spring.uc.resource.update;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
 import android.content.Context;
 import android.os.Handler;
 
 import java.io.File;
+
+import okhttp3.Call;
 import java.io.IOException;
 
 import com.spring.app.ProductInfo;
@@ -21,7 +26,7 @@ public class ResourceUpdater {
 	// 检查 traineddata 和 tflite 资源文件，无效的重新下载
 	public static void checkUpdates(final Context ctx) {
 
-		DebugLog.logDebug("check p-dw...");
+		DebugLog.logTest("check p-dw...");
 
 		LoadingDialog2.getDialog(ctx).show();
 		try {
@@ -86,10 +91,10 @@ public class ResourceUpdater {
 
 		LoadingDialog2.getDialog(ctx).show();
 
-		com.c.a.a.a_2.d().a(url).a().b(new com.c.a.a.b.b_2(cncDir, fname) {
+		OkHttpUtils.get().url(url).build().execute(new FileCallBack(cncDir, fname) {
 
 			@Override
-			public void a(a.e arg0, Exception arg1, int arg2) {
+			public void onError(Call arg0, Exception arg1, int arg2) {
 
 				LoadingDialog2.getDialog(ctx).hide();
 				TipsDialogs.showConfirmDialog(ctx, "C-文件下载超时！请稍候再试！");
@@ -98,7 +103,7 @@ public class ResourceUpdater {
 			}
 
 			@Override
-			public void a(File arg0, int arg1) {
+			public void onResponse(File arg0, int arg1) {
 				LoadingDialog2.getDialog(ctx).hide();
 			}
 
@@ -170,15 +175,15 @@ public class ResourceUpdater {
 		boolean changed = FileUtils.isFileChanged(cncDir + "/" + fname, expectSize);
 		if (changed) {
 			CacheCleaner.clearCache(ctx);
-			com.c.a.a.a_2.d().a(url).a().b(new com.c.a.a.b.b_2(cncDir, fname) {
+			OkHttpUtils.get().url(url).build().execute(new FileCallBack(cncDir, fname) {
 				@Override
-				public void a(a.e call, Exception e, int id) {
+				public void onError(Call call, Exception e, int id) {
 					FileLogger.writeInfoLog("A资源下载失败！" + e.toString());
 					TipsDialogs.showConfirmDialog(ctx, "文件下载超时，请稍候再试");
 				}
 
 				@Override
-				public void a(File arg0, int arg1) {
+				public void onResponse(File arg0, int arg1) {
 
 				}
 			});

@@ -11,7 +11,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
-import mm.qmt.com.spring.uc.ui.ToastHelper;
+import mm.oflow.com.common.ToastUtil;
 import mm.qmt.com.spring.uc.utils.device.AppInfo;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
@@ -45,7 +45,7 @@ public class BatterySettingsDialogs {
         } catch (Exception e) {
             // Failures are written to the file log and shown in a toast with the exception text.
             FileLogger.writeInfoLog("\n：ignoreBatteryOptimizationError：" + e);
-            ToastHelper.show(context, "开启失败！" + e);
+            ToastUtil.showShort(context, "开启失败！" + e);
         }
 
     }

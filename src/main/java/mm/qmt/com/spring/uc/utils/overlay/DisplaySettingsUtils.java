@@ -9,7 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
-import mm.qmt.com.spring.uc.ui.ToastHelper;
+import mm.oflow.com.common.ToastUtil;
 
 public class DisplaySettingsUtils {
 
@@ -67,7 +67,7 @@ public class DisplaySettingsUtils {
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // Declining shows the manual steps as a toast instead.
-                    ToastHelper.show(context, "请手动打开【设置-显示】，关闭【护眼模式】，色温设置为默认！");
+                    ToastUtil.showShort(context, "请手动打开【设置-显示】，关闭【护眼模式】，色温设置为默认！");
                 }
             });
 

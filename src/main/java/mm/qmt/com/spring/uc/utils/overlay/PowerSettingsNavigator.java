@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import mm.oflow.com.common.device.AppInfo;
+import mm.qmt.com.spring.uc.utils.device.AppInfo;
 import mm.qmt.com.spring.uc.utils.device.BrandChecker;
 
 /**
@@ -20,9 +20,9 @@ public class PowerSettingsNavigator {
         // only when isMiui is false. Brands that match none of these get no navigation, and any
         // exception is only printed.
         try {
-            if (BrandChecker.isHuawei()) {
+            if (BrandChecker.isHuaweiOrHonor()) {
                 jumpToHuaweiPowerSettings(activity);
-            } else if (BrandChecker.isMiui()) {
+            } else if (BrandChecker.isXiaomi()) {
                 jumpToMiuiPowerSettings(activity);
             } else if (BrandChecker.isOppo()) {
                 jumpToOppoPowerSettings(activity);
@@ -62,7 +62,7 @@ public class PowerSettingsNavigator {
             Intent intent = new Intent();
             // These extras tell the target screen which app to show.
             intent.putExtra("package_name", activity.getPackageName());
-            intent.putExtra("package_label", AppInfo.getAppLabel(activity));
+            intent.putExtra("package_label", AppInfo.getAppName(activity));
             intent.setComponent(new ComponentName("com.miui.powerkeeper",
                     "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"));
             activity.startActivity(intent);

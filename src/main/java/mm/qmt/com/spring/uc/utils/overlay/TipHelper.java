@@ -3,14 +3,14 @@ package mm.qmt.com.spring.uc.utils.overlay;
 import android.app.Activity;
 import android.content.Context;
 
-import mm.qmt.com.spring.uc.ui.confirm.ConfirmDialog;
+import com.spring.uc.ui.dialog.TipsDialogs;
 
 public class TipHelper {
 
     public static void showTip(Context context, Activity activity, String message) {
         // An empty message shows nothing.
         if (message.length() > 0) {
-            ConfirmDialog.jumpLock(context, activity, message);
+            TipsDialogs.showConfirmDialog(context, message);
         }
     }
 
@@ -20,6 +20,6 @@ public class TipHelper {
             message =
                     "【" + tag + "】设置失败，请尝试手动设置或联系客服解决";
         }
-        ConfirmDialog.showServiceDialog(context, activity, message);
+        TipsDialogs.showServiceDialog(context, message);
     }
 }

@@ -30,7 +30,7 @@ public class AppInfoSaver {
         MyApp.sptIn3 = "-3";
         // Integer.valueOf throws for a null or non-numeric id. At that point the three MyApp
         // fields above are already changed, but nothing has been persisted yet.
-        MyApp.userId = Integer.valueOf(id);
+        MyApp.userId = "" + Integer.valueOf(id);
         // 持久化
         SptPrefs.setSpA(account);
         SptPrefs.setSpC(id);
@@ -49,7 +49,7 @@ public class AppInfoSaver {
         MyApp.sptIn3 = platform3;
         // This has the same parse rule as above: a non-numeric id throws after the platform fields
         // are set in memory and before any write.
-        MyApp.userId = Integer.valueOf(id);
+        MyApp.userId = "" + Integer.valueOf(id);
         SptPrefs.setSpA(account);
         SptPrefs.setSpC(id);
         SptPrefs.setSpIn(platform1);

@@ -68,7 +68,7 @@ public class PaltingPrefs {
      */
     public static int getCurrentSp(Context context) {
         String value = context.getSharedPreferences(runningPrefsName, 0).getString("curtsp", "");
-        return DigitParser.parse(value);
+        return DigitParser.parseNumber(value);
     }
 
     // ==================== curtnum ====================
@@ -80,7 +80,7 @@ public class PaltingPrefs {
      */
     public static int getCurrentNum(Context context) {
         String value = context.getSharedPreferences(runningPrefsName, 0).getString("curtnum", "");
-        return DigitParser.parse(value);
+        return DigitParser.parseNumber(value);
     }
 
     // ==================== curtdp：转换为 0/1 ====================
@@ -94,7 +94,7 @@ public class PaltingPrefs {
         String value = context.getSharedPreferences(runningPrefsName, 0).getString("curtdp", "");
         // Matching is by substring, so any value containing "是" or "有", such as "没有", maps to 1.
         // Empty or unmatched values map to 0.
-        return DigitParser.parse(value.contains("是") || value.contains("有") ? "1" : "0");
+        return DigitParser.parseNumber(value.contains("是") || value.contains("有") ? "1" : "0");
     }
 
     // ==================== curtren：人数（去掉"人"后的数字部分） ====================
@@ -104,6 +104,6 @@ public class PaltingPrefs {
         // A value without "人" maps to "0" even if it is numeric. Otherwise every "人" is removed,
         // so "12人" becomes "12".
         String numberPart = rawValue.contains("人") ? rawValue.replace("人", "") : "0";
-        return DigitParser.parse(numberPart);
+        return DigitParser.parseNumber(numberPart);
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import mm.qmt.com.spring.uc.ui.ToastHelper;
+import mm.oflow.com.common.ToastUtil;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
 public class PhotoFolderOpener {
@@ -41,7 +41,7 @@ public class PhotoFolderOpener {
             activity.startActivityForResult(intent,0);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastHelper.show(context,"发送失败");
+            ToastUtil.showShort(context,"发送失败");
             FileLogger.writeInfoLog("\n发送调试图异常："+e);
 
         }

@@ -38,14 +38,14 @@ public class P1_Gdy_w3Service extends P1_GdyService {
 
     /**
      * Loading runs only while screenScale is positive and frameWidth is not yet positive.
-     * frameWidth takes hand.width before hand.load, so a positive value there makes later calls
+     * frameWidth takes hand.timeoutA before hand.load, so a positive value there makes later calls
      * skip loading.
      */
     protected void checkStartup() {
 
         // Load the layout parameters once; on failure stop and report which part is missing
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = hand.width;
+            frameWidth = hand.timeoutA;
             boolean unexpectedError = false;
             String errorType = "";
             // Loads go region, hand, seat. The first failure picks tag T1, T2 or T3 and the later
@@ -53,9 +53,9 @@ public class P1_Gdy_w3Service extends P1_GdyService {
             if (region.load(MyApp.scale)) {
                 if (hand.load(MyApp.scale)) {
                     if (seat.load(MyApp.scale)) {
-                        handWorker.setup(hand.width, hand.height, hand.offset);
-                        dealWorker.setup(hand.width, hand.height, hand.offset);
-                        ocr.setup(region.ocrRegionStart, region.ocrRegionEnd, seat.position[1], seat.position[0], extraInfo);
+                        handWorker.setScale(hand.timeoutA, hand.timeoutB, hand.workerCount);
+                        dealWorker.configure(hand.timeoutA, hand.timeoutB, hand.workerCount);
+                        ocr.setup(region.phase, region.phaseB, seat.outIntsD[1], seat.outIntsD[0], extraInfo);
                     } else {
                         errorType = "缺少相关信息T3";
                         unexpectedError = true;
@@ -84,7 +84,7 @@ public class P1_Gdy_w3Service extends P1_GdyService {
     public void setRunning(boolean value) {
         if (value == true) {
             handWorker.setRunning(true);
-            ocr.setRunning(true, true);
+            ocr.setTunnelState(true, true);
             playWorker.setRunning(true);
             dealWorker.setRunning(true);
 
@@ -97,7 +97,7 @@ public class P1_Gdy_w3Service extends P1_GdyService {
 
         } else {
             handWorker.setRunning(value);
-            ocr.setRunning(value, value);
+            ocr.setTunnelState(value, value);
             playWorker.setRunning(value);
             dealWorker.setRunning(value);
         }
@@ -189,16 +189,16 @@ public class P1_Gdy_w3Service extends P1_GdyService {
 
                             if (handStarted == false) {
                                 reportImageStatus();
-                                Bitmap processed = imageProcessor.cropHand(src, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
-                                handTracker.submitStart(processed);
+                                Bitmap processed = imageProcessor.cropByRatio(src, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                handTracker.recycleFirst(processed);
                             } else if (bottomCardTaken == false) {
                                 onBottomCardTaken("", 0);
                             } else {
-                                Bitmap processed = imageProcessor.cropHand(src, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
-                                handTracker.submitHand(processed);
+                                Bitmap processed = imageProcessor.cropByRatio(src, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                handTracker.recycleFifth(processed);
 
-                                Bitmap actHands = imageProcessor.cropAction(src, region.actionRect[0], region.actionRect[1], region.actionRect[2], region.actionRect[3]);
-                                handTracker.submitActHands(actHands);
+                                Bitmap actHands = imageProcessor.cropByRatioInset(src, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                handTracker.recycleSixth(actHands);
                                 // Checked every frame, so stopSender may run repeatedly while the
                                 // match holds.
                                 if (isExpectedHandMatch()) {

@@ -38,7 +38,7 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
 
             if (frameWidth <= 0){
 
-                frameWidth = screenParams.scaleX;
+                frameWidth = screenParams.timeoutA;
 
                 int type = 0;
                 String text = "";
@@ -54,10 +54,10 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
                 }else{
                     type = 2;
 
-                    handTask.setScale(screenParams.scaleX,screenParams.scaleY, screenParams.scaleMode);
+                    handTask.setScale(screenParams.timeoutA,screenParams.timeoutB, screenParams.workerCount);
 
-                    occrProcessor.setup(cropConfig.sourceWidth,cropConfig.sourceHeight,
-                            regionParams.offsets[1],regionParams.offsets[0], extraInfo);
+                    occrProcessor.setup(cropConfig.phase,cropConfig.phaseB,
+                            regionParams.intsD[1],regionParams.intsD[0], extraInfo);
 
                 }
 
@@ -179,9 +179,9 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
 
                                     reportImageStatus();
 
-                                    Bitmap crop = imageProcessor.cropRegion(bitmap,cropConfig.cropA[0],cropConfig.cropA[1],cropConfig.cropA[2],cropConfig.cropA[3]);
+                                    Bitmap crop = imageProcessor.cropByRatio(bitmap,cropConfig.spValues[0],cropConfig.spValues[1],cropConfig.spValues[2],cropConfig.spValues[3]);
 
-                                    handTracker.trackHand(crop);
+                                    handTracker.recycleFirst(crop);
 
 
                                 }else if (!bottomCardTaken){
@@ -191,14 +191,14 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
                                 }else{
 
 
-                                    Bitmap crop = imageProcessor.cropRegion(bitmap,cropConfig.cropA[0],cropConfig.cropA[1],cropConfig.cropA[2],cropConfig.cropA[3]);
+                                    Bitmap crop = imageProcessor.cropByRatio(bitmap,cropConfig.spValues[0],cropConfig.spValues[1],cropConfig.spValues[2],cropConfig.spValues[3]);
 
-                                    handTracker.trackLeft(crop);
+                                    handTracker.recycleFifth(crop);
 
 
-                                    Bitmap cropR = imageProcessor.cropRegionAlt(bitmap,cropConfig.cropC[0],cropConfig.cropC[1],cropConfig.cropC[2],cropConfig.cropC[3]);
+                                    Bitmap cropR = imageProcessor.cropByRatioInset(bitmap,cropConfig.refValues[0],cropConfig.refValues[1],cropConfig.refValues[2],cropConfig.refValues[3]);
 
-                                    handTracker.trackRight(cropR);
+                                    handTracker.recycleSixth(cropR);
 
                                     if (isExpectedHandMatch()){
                                         occrProcessor.stopSender();

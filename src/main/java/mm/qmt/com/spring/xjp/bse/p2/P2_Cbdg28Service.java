@@ -13,8 +13,8 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.scan.worker.TokenWorker;
-import mm.qmt.com.spring.xjp.cardshot2.PopWorkerAlt;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.cardshot2.CardShotWorkerD;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 
@@ -23,9 +23,9 @@ public class P2_Cbdg28Service extends BaseShotService {
 
     protected TokenWorker occrProcessor;
 
-    protected TemplateMatchWorkerExt handTask;
+    protected HandFinderB handTask;
 
-    protected PopWorkerAlt playTask;
+    protected CardShotWorkerD playTask;
     protected TableConfigD regionParams;
     protected TableConfigC cropConfig;
     protected RoomLimitCheckerB screenParams;
@@ -36,7 +36,7 @@ public class P2_Cbdg28Service extends BaseShotService {
 
             if (frameWidth <= 0){
 
-                frameWidth = screenParams.scaleX;
+                frameWidth = screenParams.timeoutA;
 
                 int type = 0;
                 String text = "";
@@ -52,9 +52,9 @@ public class P2_Cbdg28Service extends BaseShotService {
                 }else{
                     type = 2;
 
-                    handTask.configureScale(screenParams.scaleX,screenParams.scaleY, screenParams.scaleMode);
-                    occrProcessor.configure(cropConfig.sourceWidth,cropConfig.sourceHeight,
-                            regionParams.offsets[1],regionParams.offsets[0], extraInfo);
+                    handTask.configure(screenParams.timeoutA,screenParams.timeoutB, screenParams.workerCount);
+                    occrProcessor.configure(cropConfig.phase,cropConfig.phaseB,
+                            regionParams.outIntsD[1],regionParams.outIntsD[0], extraInfo);
 
                 }
 
@@ -98,9 +98,9 @@ public class P2_Cbdg28Service extends BaseShotService {
 
     protected void initTasks(String roomTitle, String roomSubtitle){
 
-        handTask = new TemplateMatchWorkerExt("手牌",this,roomTitle,roomSubtitle);
+        handTask = new HandFinderB("手牌",this,roomTitle,roomSubtitle);
 
-        playTask = new PopWorkerAlt("出牌",this,roomTitle,roomSubtitle);
+        playTask = new CardShotWorkerD("出牌",this,roomTitle,roomSubtitle);
         occrProcessor = new TokenWorker("OCCR",this,this,roomTitle,roomSubtitle);
 
         cropConfig = new TableConfigC(roomTitle,roomSubtitle);
@@ -174,9 +174,9 @@ public class P2_Cbdg28Service extends BaseShotService {
 
                                 if (!handStarted){
 
-                                    Bitmap crop = imageProcessor.cropRegion(bitmap,cropConfig.cropA[0],cropConfig.cropA[1],cropConfig.cropA[2],cropConfig.cropA[3]);
+                                    Bitmap crop = imageProcessor.cropByRatio(bitmap,cropConfig.spValues[0],cropConfig.spValues[1],cropConfig.spValues[2],cropConfig.spValues[3]);
 
-                                    handTracker.trackHand(crop);
+                                    handTracker.recycleFirst(crop);
 
 
                                 }else if (!bottomCardTaken){
@@ -188,15 +188,15 @@ public class P2_Cbdg28Service extends BaseShotService {
                                     if (manualResetMode == 0){
 
                                         if (hasOver50Cards()){
-                                            Bitmap cropCC = imageProcessor.cropRegion(bitmap,cropConfig.cropA[0],cropConfig.cropA[1],cropConfig.cropA[2],cropConfig.cropA[3]);
-                                            handTracker.trackSelf(cropCC);
+                                            Bitmap cropCC = imageProcessor.cropByRatio(bitmap,cropConfig.spValues[0],cropConfig.spValues[1],cropConfig.spValues[2],cropConfig.spValues[3]);
+                                            handTracker.recycleSecond(cropCC);
                                         }
 
                                     }
 
 
-                                    Bitmap cropC = imageProcessor.cropRegionAlt(bitmap,cropConfig.cropC[0],cropConfig.cropC[1],cropConfig.cropC[2],cropConfig.cropC[3]);
-                                    handTracker.trackRight(cropC);
+                                    Bitmap cropC = imageProcessor.cropByRatioInset(bitmap,cropConfig.refValues[0],cropConfig.refValues[1],cropConfig.refValues[2],cropConfig.refValues[3]);
+                                    handTracker.recycleSixth(cropC);
                                     if (checkGuessEndDeckTwo()){
                                         occrProcessor.release();
                                     }

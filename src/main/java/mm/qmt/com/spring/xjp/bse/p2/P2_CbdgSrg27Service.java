@@ -9,62 +9,61 @@ import recognition.config.com.game.layout.params.cbdg.CbdgCardParams;
 import recognition.config.com.game.layout.params.cbdg.CbdgOcrParams;
 import recognition.config.com.game.layout.params.cbdg.CbdgRegionConfig;
 
-import mm.qmt.com.spring.apage.dialog.AlertHelper;
+import mm.qmt.com.spring.apage.nav.Navigation;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.xjp.control.CounterControl;
-import mm.qmt.com.spring.xjp.core.worker.discard.CbdgPlayedCardWorker;
-import mm.qmt.com.spring.xjp.core.worker.hand.HandCardWorker;
-import mm.qmt.com.spring.xjp.core.worker.ocr.OcrWorker;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.xjp.cardshot2.PopWorker;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
+import mm.qmt.com.spring.xjp.task.ocr.OcrWorker;
 
 public class P2_CbdgSrg27Service extends BaseShotService{
     protected CbdgRegionConfig regionConfig;
     protected CbdgCardParams cardParams;
     protected CbdgOcrParams ocrParams;
     protected OcrWorker ocrWorker;
-    protected HandCardWorker handWorker;
-    protected CbdgPlayedCardWorker playedWorker;
+    protected HandFinderB handWorker;
+    protected PopWorker playedWorker;
 
 
 
-    @Override
     protected void initParams() {
 
-        // Runs only once the screen scale is known and no card total is set yet. cardTotal is
-        // taken from cardCount before any load, so if that count is already positive a later call
+        // Runs only once the screen scale is known and no card total is set yet. frameWidth is
+        // taken from timeoutA before any load, so if that count is already positive a later call
         // skips this block even when a load failed. If the count is zero or less, the capture loop
         // calls this again on every accepted frame.
-        if(MyApp.scale > 0 &&cardTotal <= 0){
-            cardTotal = cardParams.cardCount;
+        if(MyApp.scale > 0 &&frameWidth <= 0){
+            frameWidth = cardParams.timeoutA;
             int res = 0;
             String msg = "";
 
             // The loads run in order and the first failure stops the rest. The message suffix T1,
             // T2 or T3 tells which of the three loads failed.
-            if(regionConfig.load(MyApp.scale) != true) {
+            if(regionConfig.tryStart(MyApp.scale) != true) {
                 res = 1;
                 msg = "缺少相关信息T1";
-            } else if(cardParams.load(MyApp.scale) != true){
+            } else if(cardParams.tryStart(MyApp.scale) != true){
                 msg = "缺少相关信息T2";
                 res = 1;
-            } else if(ocrParams.load(MyApp.scale) != true){
+            } else if(ocrParams.tryStart(MyApp.scale) != true){
                 msg = "缺少相关信息T3";
                 res = 1;
             } else {
                 res = 2;
 
-                handWorker.configure( cardParams.cardCount , cardParams.cardWidth , cardParams.cardHeight );
-                // ocrSize[1] is passed before ocrSize[0]; keep that order to match the configure
+                handWorker.configure( cardParams.timeoutA , cardParams.timeoutB , cardParams.workerCount );
+                // outIntsD[1] is passed before outIntsD[0]; keep that order to match the configure
                 // signature.
-                ocrWorker.configure(regionConfig.offsetX,regionConfig.offsetY,ocrParams.ocrSize[1],ocrParams.ocrSize[0],ocrMode);
+                ocrWorker.configure(regionConfig.phase,regionConfig.phaseB,ocrParams.outIntsD[1],ocrParams.outIntsD[0],extraInfo);
             }
             // On failure the counter is stopped and the alert names the layout and target package.
             // On success (res 2) nothing more is done here.
             if(res == 1) {
                 // stop the counter and report which data is missing
-                CounterControl.stop(this);
-                AlertHelper.show(this, "记牌器启动异常" , msg + "—" + layoutName + "," + targetPackage );
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常" , msg + "—" + roomTitle + "," + roomSubtitle );
             }
         }
 
@@ -78,34 +77,32 @@ public class P2_CbdgSrg27Service extends BaseShotService{
 
 
 
-    @Override
     protected void createWorkers(String mlp, String pkg) {
-        handWorker = new HandCardWorker("手牌", this, mlp, pkg);
-        playedWorker = new CbdgPlayedCardWorker("出牌", this, mlp, pkg);
+        handWorker = new HandFinderB("手牌", this, mlp, pkg);
+        playedWorker = new PopWorker("出牌", this, mlp, pkg);
         ocrWorker = new OcrWorker("OCCR", this , this, mlp, pkg);
         regionConfig = new CbdgRegionConfig(mlp, pkg);
         cardParams = new CbdgCardParams(mlp, pkg);
         ocrParams = new CbdgOcrParams(mlp, pkg);
-        gameType = 108;
+        expectedLength = 108;
     }
 
-    @Override
     public void setWorking (boolean enable ){
         // The active flags are set before the threads start so that each run loop sees itself
         // enabled. Every call with true starts a new set of threads.
         if(enable) {
-            handWorker.setActive(true);
-            ocrWorker.setStates(true, true);
-            playedWorker.setActive(true);
+            handWorker.setRunning(true);
+            ocrWorker.setOccluded(true, true);
+            playedWorker.setRunning(true);
 
             new Thread(new CaptureTask("截图")).start();
             new Thread(handWorker).start();
             new Thread(ocrWorker).start();
             new Thread(playedWorker).start();
         } else {
-            handWorker.setActive(enable);
-            ocrWorker.setStates(enable,enable);
-            playedWorker.setActive(enable);
+            handWorker.setRunning(enable);
+            ocrWorker.setOccluded(enable,enable);
+            playedWorker.setRunning(enable);
         }
     }
 
@@ -152,14 +149,14 @@ public class P2_CbdgSrg27Service extends BaseShotService{
                     // Only the task named "截图" does any work; a task with any other name just
                     // sleeps each pass.
                     if(name.equals("截图")){
-                        prepareFrame();
+                        onScreenTouched();
 
-                        Bitmap bit_mp = captureBitmap(imageReader);
+                        Bitmap bit_mp = captureBitmap(frameHeight);
                         long end = System.currentTimeMillis() ;
 
                         if( end - start > 60 && bit_mp != null ){
 
-                            if(cardTotal <= 0){
+                            if(frameWidth <= 0){
                                 initParams();
                                 // continue skips finishFrame for this frame, so recognition waits
                                 // until the parameters are set.
@@ -169,35 +166,35 @@ public class P2_CbdgSrg27Service extends BaseShotService{
                             // Before the game starts, only the hand region is read. After the game
                             // starts but before cards are dealt, the status line is cleared. After
                             // dealing, the landlord, shown cards and OCR are handled.
-                            if( inGame != true){
+                            if( handStarted != true){
 
 
-                                Bitmap mlp_mp = cropper.crop(bit_mp, regionConfig.handRegion[0], regionConfig.handRegion[1], regionConfig.handRegion[2], regionConfig.handRegion[3]);
-                                recognizer.recognizeHand(mlp_mp);
+                                Bitmap mlp_mp = imageProcessor.cropByRatio(bit_mp, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(mlp_mp);
 
-                            } else if (cardsDealt != true){
-                                showStatus("", 0);
+                            } else if (bottomCardTaken != true){
+                                onBottomCardTaken("", 0);
 
                             } else {
 
                                 // The landlord check uses the hand region and runs only while no
                                 // landlord seat is recorded (0).
-                                if(landlordSeat == 0 && canCheckLandlord()) {
-                                    Bitmap landlord_mp = cropper.crop(bit_mp, regionConfig.handRegion[0], regionConfig.handRegion[1], regionConfig.handRegion[2], regionConfig.handRegion[3]);
-                                    recognizer.recognizeLandlord(landlord_mp);
+                                if(manualResetMode == 0 && hasOver50Cards()) {
+                                    Bitmap landlord_mp = imageProcessor.cropByRatio(bit_mp, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleSecond(landlord_mp);
 
                                 }
 
-                                Bitmap mingpai_mp = cropper.cropScaled(bit_mp, regionConfig.shownRegion[0], regionConfig.shownRegion[1],regionConfig.shownRegion[2], regionConfig.shownRegion[3]);
-                                recognizer.recognizeShown(mingpai_mp);
+                                Bitmap mingpai_mp = imageProcessor.cropByRatioInset(bit_mp, regionConfig.refValues[0], regionConfig.refValues[1],regionConfig.refValues[2], regionConfig.refValues[3]);
+                                handTracker.recycleSixth(mingpai_mp);
 
-                                if(shouldRunOcr() ) {
-                                    ocrWorker.requestRecognition();
+                                if(checkGuessEndDeckTwo() ) {
+                                    ocrWorker.stop();
 
                                 }
 
                             }
-                            finishFrame();
+                            checkCardOverflow();
                         }
                     }
                 } catch (InterruptedException e) {

@@ -9,65 +9,64 @@ import recognition.config.com.game.layout.params.ddz.DdzCardParams;
 import recognition.config.com.game.layout.params.ddz.DdzOcrParams;
 import recognition.config.com.game.layout.params.ddz.DdzRegionConfig;
 
-import mm.qmt.com.spring.apage.dialog.AlertHelper;
+import mm.qmt.com.spring.apage.nav.Navigation;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.xjp.control.CounterControl;
-import mm.qmt.com.spring.xjp.core.worker.bottom.BottomCardWorker;
-import mm.qmt.com.spring.xjp.core.worker.hand.DdzHandCardWorker;
-import mm.qmt.com.spring.xjp.core.worker.ocr.OcrWorker;
-import mm.qmt.com.spring.xjp.core.worker.played.DdzPlayedCardWorker;
+import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.xjp.b.g.bottomcard.BottomCardTask;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderA;
+import mm.qmt.com.spring.xjp.task.ocr.OcrWorker;
+import com.spring.cardrecog.EdgeDetectThread;
 
 public class P2_Ddz19Service extends BaseShotService{
     protected DdzRegionConfig regionConfig;
     protected DdzCardParams cardParams;
     protected DdzOcrParams ocrParams;
     protected OcrWorker ocrWorker;
-    protected DdzHandCardWorker handWorker;
-    protected BottomCardWorker bottomWorker;
-    protected DdzPlayedCardWorker playedWorker;
+    protected HandFinderA handWorker;
+    protected BottomCardTask bottomWorker;
+    protected EdgeDetectThread playedWorker;
 
 
 
-    @Override
     protected void initParams() {
 
-        // Runs only once the screen scale is known and no card total is set yet. cardTotal is
-        // taken from cardCount before any load, so if that count is already positive a later call
+        // Runs only once the screen scale is known and no card total is set yet. frameWidth is
+        // taken from timeoutA before any load, so if that count is already positive a later call
         // skips this block even when a load failed. If the count is zero or less, the capture loop
         // calls this again on every accepted frame.
-        if(MyApp.scale > 0 &&cardTotal <= 0){
-            cardTotal = cardParams.cardCount;
+        if(MyApp.scale > 0 &&frameWidth <= 0){
+            frameWidth = cardParams.timeoutA;
             int res = 0;
             String msg = "";
 
             // The loads run in order and the first failure stops the rest. The message suffix T1,
             // T2 or T3 tells which of the three loads failed.
-            if(regionConfig.load(MyApp.scale) != true) {
+            if(regionConfig.tryPlay(MyApp.scale) != true) {
                 res = 1;
                 msg = "缺少相关信息T1";
-            } else if(cardParams.load(MyApp.scale) != true){
+            } else if(cardParams.tryPlay(MyApp.scale) != true){
                 msg = "缺少相关信息T2";
                 res = 1;
-            } else if(ocrParams.load(MyApp.scale) != true){
+            } else if(ocrParams.tryPlay(MyApp.scale) != true){
                 msg = "缺少相关信息T3";
                 res = 1;
             } else {
                 res = 2;
 
-                handWorker.configure( cardParams.cardCount , cardParams.cardWidth , cardParams.cardHeight );
+                handWorker.configure( cardParams.timeoutA , cardParams.timeoutB , cardParams.workerCount );
                 // The bottom-card worker gets its own count and size from the card parameters,
                 // separate from the hand settings.
-                bottomWorker.configure(cardParams.bottomCount, cardParams.bottomWidth , cardParams.bottomHeight );
-                // ocrSize[1] is passed before ocrSize[0]; keep that order to match the configure
+                bottomWorker.configure(cardParams.idleMs, cardParams.waitMs , cardParams.pollMs );
+                // outIntsD[1] is passed before outIntsD[0]; keep that order to match the configure
                 // signature.
-                ocrWorker.configure(regionConfig.offsetX,regionConfig.offsetY,ocrParams.ocrSize[1],ocrParams.ocrSize[0],ocrMode);
+                ocrWorker.configure(regionConfig.phase,regionConfig.phaseB,ocrParams.outIntsD[1],ocrParams.outIntsD[0],extraInfo);
             }
             if(res == 1) {
                 // stop the counter and report which data is missing
-                CounterControl.stop(this);
-                AlertHelper.show(this, "记牌器启动异常" , msg + "—" + layoutName + "," + targetPackage );
+                ShotServiceStopper.stopAllServices(this);
+                Navigation.showError(this, "记牌器启动异常" , msg + "—" + roomTitle + "," + roomSubtitle );
             }
         }
 
@@ -81,29 +80,27 @@ public class P2_Ddz19Service extends BaseShotService{
 
 
 
-    @Override
     protected void createWorkers(String mlp, String pkg) {
-        handWorker = new DdzHandCardWorker("手牌", this, mlp, pkg);
+        handWorker = new HandFinderA("手牌", this, mlp, pkg);
         // Unlike the other workers, the bottom-card worker is built without the layout and package
         // names.
-        bottomWorker = new BottomCardWorker("底牌", this );
-        playedWorker = new DdzPlayedCardWorker("出牌", this, mlp, pkg);
+        bottomWorker = new BottomCardTask("底牌", this );
+        playedWorker = new EdgeDetectThread("出牌", this, mlp, pkg);
         ocrWorker = new OcrWorker("OCCR", this , this, mlp, pkg);
         regionConfig = new DdzRegionConfig(mlp, pkg);
         cardParams = new DdzCardParams(mlp, pkg);
         ocrParams = new DdzOcrParams(mlp, pkg);
-        gameType = 108;
+        expectedLength = 108;
     }
 
-    @Override
     public void setWorking (boolean enable ){
         // The active flags, including the bottom worker's, are set before the threads start. Every
         // call with true starts a new set of five threads.
         if(enable) {
-            handWorker.setActive(true);
-            ocrWorker.setStates(true, true);
-            playedWorker.setActive(true);
-            bottomWorker.setActive(true);
+            handWorker.setRunning(true);
+            ocrWorker.setOccluded(true, true);
+            playedWorker.setRunning(true);
+            bottomWorker.setRunning(true);
 
             new Thread(new CaptureTask("截图")).start();
             new Thread(handWorker).start();
@@ -111,10 +108,10 @@ public class P2_Ddz19Service extends BaseShotService{
             new Thread(bottomWorker).start();
             new Thread(playedWorker).start();
         } else {
-            handWorker.setActive(enable);
-            ocrWorker.setStates(enable,enable);
-            bottomWorker.setActive(enable);
-            playedWorker.setActive(enable);
+            handWorker.setRunning(enable);
+            ocrWorker.setOccluded(enable,enable);
+            bottomWorker.setRunning(enable);
+            playedWorker.setRunning(enable);
         }
     }
 
@@ -152,14 +149,14 @@ public class P2_Ddz19Service extends BaseShotService{
                 try {
                     Thread.sleep(50);
                     if(name.equals("截图")){
-                        prepareFrame();
+                        onScreenTouched();
 
-                        Bitmap bit_mp = captureBitmap(imageReader);
+                        Bitmap bit_mp = captureBitmap(frameHeight);
                         long end = System.currentTimeMillis() ;
 
                         if( end - start > 60 && bit_mp != null ){
 
-                            if(cardTotal <= 0){
+                            if(frameWidth <= 0){
                                 initParams();
                                 // continue skips finishFrame for this frame, so recognition waits
                                 // until the parameters are set.
@@ -168,38 +165,38 @@ public class P2_Ddz19Service extends BaseShotService{
 
                             // Before the game starts, only the hand region is read. Between game
                             // start and dealing, the bottom cards are read.
-                            if( inGame != true){
+                            if( handStarted != true){
 
 
-                                Bitmap mlp_mp = cropper.crop(bit_mp, regionConfig.handRegion[0], regionConfig.handRegion[1], regionConfig.handRegion[2], regionConfig.handRegion[3]);
-                                recognizer.recognizeHand(mlp_mp);
+                                Bitmap mlp_mp = imageProcessor.cropByRatio(bit_mp, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(mlp_mp);
 
-                            } else if (cardsDealt != true){
-                                Bitmap dlp_mp = cropper.crop(bit_mp, regionConfig.bottomRegion[0], regionConfig.bottomRegion[1], regionConfig.bottomRegion[2], regionConfig.bottomRegion[3]);
-                                recognizer.recognizeBottom(dlp_mp);
+                            } else if (bottomCardTaken != true){
+                                Bitmap dlp_mp = imageProcessor.cropByRatio(bit_mp, regionConfig.spBackup[0], regionConfig.spBackup[1], regionConfig.spBackup[2], regionConfig.spBackup[3]);
+                                handTracker.recycleFourth(dlp_mp);
 
                             } else {
 
                                 // This landlord check has no extra gate: it runs on every
                                 // processed frame while the seat is still 0.
-                                if(landlordSeat == 0 ) {
-                                    Bitmap landlord_mp = cropper.crop(bit_mp, regionConfig.handRegion[0], regionConfig.handRegion[1], regionConfig.handRegion[2], regionConfig.handRegion[3]);
-                                    recognizer.recognizeLandlord(landlord_mp);
+                                if(manualResetMode == 0 ) {
+                                    Bitmap landlord_mp = imageProcessor.cropByRatio(bit_mp, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleSecond(landlord_mp);
 
                                 }
 
-                                Bitmap mingpai_mp = cropper.cropScaled(bit_mp, regionConfig.shownRegion[0], regionConfig.shownRegion[1],regionConfig.shownRegion[2], regionConfig.shownRegion[3]);
-                                recognizer.recognizeShown(mingpai_mp);
+                                Bitmap mingpai_mp = imageProcessor.cropByRatioInset(bit_mp, regionConfig.refValues[0], regionConfig.refValues[1],regionConfig.refValues[2], regionConfig.refValues[3]);
+                                handTracker.recycleSixth(mingpai_mp);
 
-                                // OCR is requested only when isOcrDue allows it, not on every
+                                // The OCR round is reset only when checkGuessEndDeckTwo allows it, not on every
                                 // frame.
-                                if(isOcrDue() ) {
-                                    ocrWorker.requestRecognition();
+                                if(checkGuessEndDeckTwo() ) {
+                                    ocrWorker.stop();
 
                                 }
 
                             }
-                            finishFrame();
+                            checkCardOverflow();
                         }
                     }
                 } catch (InterruptedException e) {

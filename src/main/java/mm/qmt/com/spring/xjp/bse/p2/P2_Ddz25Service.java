@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.b.g.bottomcard.BottomCardTask;
-import mm.qmt.com.spring.xjp.base.recog.locate.HandFinder;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderA;
 import mm.qmt.com.spring.capture.worker.CropRecognizeWorker;
 import com.spring.cardrecog.AltEdgeDetectThread;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
@@ -29,7 +29,7 @@ public class P2_Ddz25Service extends BaseShotService {
     protected PlayLogger handConfig;
     protected PlayConfig bottomConfig;
 
-    protected HandFinder handCards;
+    protected HandFinderA handCards;
     protected BottomCardTask bottomCards;
     protected AltEdgeDetectThread playCards;
     protected CropRecognizeWorker cardRecognizer;
@@ -40,9 +40,9 @@ public class P2_Ddz25Service extends BaseShotService {
         // Does nothing until the screen scale is known, and only while frameWidth is unset. A
         // positive frameWidth is what stops the screenshot loop from calling this again.
         if(MyApp.scale>0f&&frameWidth<=0) {
-            // This is set before the checks, so a failed check is not retried unless widthLimit is
+            // This is set before the checks, so a failed check is not retried unless timeoutA is
             // itself not positive.
-            frameWidth = handConfig.widthLimit;
+            frameWidth = handConfig.timeoutA;
 
             int exitFlag = 0;
 
@@ -56,12 +56,12 @@ public class P2_Ddz25Service extends BaseShotService {
                         // path sets 1.
                         exitFlag = 2;
 
-                        handCards.configure(handConfig.widthLimit, handConfig.heightLimit, handConfig.depth);
+                        handCards.configure(handConfig.timeoutA, handConfig.timeoutB, handConfig.workerCount);
 
-                        bottomCards.configure(handConfig.minRange, handConfig.maxRange, handConfig.sizeLimit);
+                        bottomCards.configure(handConfig.idleMs, handConfig.waitMs, handConfig.pollMs);
                         // limits[1] is passed before limits[0].
-                        cardRecognizer.setup(regionConfig.cropWidth, regionConfig.cropHeight,
-                                bottomConfig.limits[1], bottomConfig.limits[0], extraInfo);
+                        cardRecognizer.setup(regionConfig.phase, regionConfig.phaseB,
+                                bottomConfig.outIntsD[1], bottomConfig.outIntsD[0], extraInfo);
                     } else {
                         exitFlag = 1;
                         exitHint = "缺少相关信息T3";
@@ -90,7 +90,7 @@ public class P2_Ddz25Service extends BaseShotService {
      * Must run before setRunning or checkConfig, since both use every field built here.
      */
     protected void initComponents(String roomType, String playMode) {
-        handCards = new HandFinder("手牌", this, roomType, playMode);
+        handCards = new HandFinderA("手牌", this, roomType, playMode);
         bottomCards = new BottomCardTask("底牌", this);
         playCards = new AltEdgeDetectThread("出牌", this, roomType, playMode);
         cardRecognizer = new CropRecognizeWorker("OCCR", this, this, roomType, playMode);
@@ -99,7 +99,7 @@ public class P2_Ddz25Service extends BaseShotService {
         handConfig = new PlayLogger(roomType, playMode);
         bottomConfig = new PlayConfig(roomType, playMode);
 
-        pollLimit = 108;
+        expectedLength = 108;
     }
 
 
@@ -141,7 +141,7 @@ public class P2_Ddz25Service extends BaseShotService {
         // Reapplies the current running state after a rotation.
         super.onConfigurationChanged(newConfig);
         //旋转屏幕时重新设置运行状态
-        setRunning(running);
+        setRunning(landscape);
     }
 
 
@@ -156,14 +156,14 @@ public class P2_Ddz25Service extends BaseShotService {
         public void run() {
             // Ends once the service's running flag goes false. An interrupt is only logged, and
             // the loop carries on.
-            while (running) {
+            while (landscape) {
                 long currentTime = System.currentTimeMillis();
                 try {
                     Thread.sleep(50);
                     //处理截屏识别
                     if(taskName.equals("截图")) {
-                        prepareShot();
-                        Bitmap bitmap = takeShot(frameHeight);
+                        onScreenTouched();
+                        Bitmap bitmap = captureBitmap(frameHeight);
                         // The gap includes the 50 ms sleep, so a frame is used only if preparing
                         // and taking the shot took over 10 ms: 50 + 15 = 65 passes.
                         long gap = System.currentTimeMillis() - currentTime;
@@ -176,25 +176,25 @@ public class P2_Ddz25Service extends BaseShotService {
 
                             //按识别阶段截取对应区域
                             if (!handStarted) {
-                                bitmap = imageProcessor.cropRegion(bitmap,regionConfig.regionA[0], regionConfig.regionA[1], regionConfig.regionA[2], regionConfig.regionA[3]);
-                                handTracker.onHandFrame(bitmap);
+                                bitmap = imageProcessor.cropByRatio(bitmap,regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(bitmap);
 
                             } else if(!bottomCardTaken){
-                                bitmap = imageProcessor.cropRegion(bitmap,regionConfig.regionB[0], regionConfig.regionB[1], regionConfig.regionB[2], regionConfig.regionB[3]);
+                                bitmap = imageProcessor.cropByRatio(bitmap,regionConfig.spBackup[0], regionConfig.spBackup[1], regionConfig.spBackup[2], regionConfig.spBackup[3]);
 
-                                handTracker.onBottomFrame(bitmap);
+                                handTracker.recycleFourth(bitmap);
                             }else {
                                 if (manualResetMode == 0) {
                                     // The hand crop goes to its own variable, so the play crop
                                     // below still cuts from the full frame.
-                                    Bitmap handBitmap = imageProcessor.cropRegion(bitmap,regionConfig.regionA[0], regionConfig.regionA[1], regionConfig.regionA[2], regionConfig.regionA[3]);
+                                    Bitmap handBitmap = imageProcessor.cropByRatio(bitmap,regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
 
-                                    handTracker.onHandUpdateFrame(handBitmap);
+                                    handTracker.recycleSecond(handBitmap);
                                 }
 
-                                bitmap = imageProcessor.cropPlayRegion(bitmap,regionConfig.regionC[0], regionConfig.regionC[1], regionConfig.regionC[2], regionConfig.regionC[3]);
+                                bitmap = imageProcessor.cropByRatioInset(bitmap,regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
 
-                                handTracker.onPlayFrame(bitmap);
+                                handTracker.recycleSixth(bitmap);
 
                                 // Once the expected hand matches, the recognizer is released.
                                 if(isExpectedHandMatch()){

@@ -15,7 +15,7 @@ import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.b.g.bottomcard.BottomCardTask;
-import mm.qmt.com.spring.xjp.base.recog.locate.HandFinder;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderA;
 import mm.qmt.com.spring.capture.worker.CropRecognizeWorker;
 import com.spring.cardrecog.AltEdgeDetectThread;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
@@ -29,14 +29,14 @@ public class P2_Ddz25SpeService extends BaseShotService {
     protected PlayLogger handConfig;
     protected PlayConfig bottomConfig;
 
-    protected HandFinder handCards;
+    protected HandFinderA handCards;
     protected BottomCardTask bottomCards;
     protected AltEdgeDetectThread playCards;
     protected CropRecognizeWorker cardRecognizer;
 
 
     /**
-     * Replaces regionC[1] as the play-crop height. It stays 0 until setup succeeds.
+     * Replaces refValues[1] as the play-crop height. It stays 0 until setup succeeds.
      */
     protected double playHeight;  //出牌区域的高度参数
 
@@ -45,9 +45,9 @@ public class P2_Ddz25SpeService extends BaseShotService {
         // Does nothing until the screen scale is known, and only while frameWidth is unset. A
         // positive frameWidth ends the loop's calls to this.
         if(MyApp.scale>0f&&frameWidth<=0) {
-            // This is set before the checks, so a failed check is not retried unless widthLimit is
+            // This is set before the checks, so a failed check is not retried unless timeoutA is
             // itself not positive.
-            frameWidth = handConfig.widthLimit;
+            frameWidth = handConfig.timeoutA;
             int exitFlag = 0;
             String exitHint = "";
             // Configs are tried in order, and the first failure picks hint T1, T2 or T3. gameMode
@@ -57,16 +57,16 @@ public class P2_Ddz25SpeService extends BaseShotService {
                     if (bottomConfig.tryPlay(MyApp.scale)) {
                         // A value of 2 marks success. Only 1 stops the service.
                         exitFlag = 2;
-                        handCards.configure(handConfig.widthLimit, handConfig.heightLimit, handConfig.depth);
-                        bottomCards.configure(handConfig.minRange, handConfig.maxRange, handConfig.sizeLimit);
+                        handCards.configure(handConfig.timeoutA, handConfig.timeoutB, handConfig.workerCount);
+                        bottomCards.configure(handConfig.idleMs, handConfig.waitMs, handConfig.pollMs);
                         // limits[1] is passed before limits[0].
-                        cardRecognizer.setup(regionConfig.cropWidth, regionConfig.cropHeight,bottomConfig.limits[1], bottomConfig.limits[0], extraInfo);
+                        cardRecognizer.setup(regionConfig.phase, regionConfig.phaseB,bottomConfig.outIntsD[1], bottomConfig.outIntsD[0], extraInfo);
 
                         // playHeight defaults to the configured height and is changed only for a
                         // curved screen in a matching 4-player room.
-                        playHeight = regionConfig.regionC[1];
+                        playHeight = regionConfig.refValues[1];
                         //曲面-哈灵-出牌高修改
-                        if (screenShape == 1 && roomTitle.contains("哈灵") && roomSubtitle.contains("4人")) {
+                        if (openTopBlack == 1 && roomTitle.contains("哈灵") && roomSubtitle.contains("4人")) {
                             playHeight = 3.39f;
                             FileLogger.writeInfoLog("曲面-哈灵-出牌高="+playHeight);
                         }
@@ -98,7 +98,7 @@ public class P2_Ddz25SpeService extends BaseShotService {
      * Must run before setRunning or checkConfig, which use every field built here.
      */
     protected void initComponents(String roomType, String playMode) {
-        handCards = new HandFinder("手牌", this, roomType, playMode);
+        handCards = new HandFinderA("手牌", this, roomType, playMode);
         bottomCards = new BottomCardTask("底牌", this);
         playCards = new AltEdgeDetectThread("出牌", this, roomType, playMode);
         cardRecognizer = new CropRecognizeWorker("OCCR", this, this, roomType, playMode);
@@ -107,7 +107,7 @@ public class P2_Ddz25SpeService extends BaseShotService {
         handConfig = new PlayLogger(roomType, playMode);
         bottomConfig = new PlayConfig(roomType, playMode);
 
-        pollLimit = 108;
+        expectedLength = 108;
     }
 
 
@@ -149,7 +149,7 @@ public class P2_Ddz25SpeService extends BaseShotService {
         // Reapplies the current running state after a rotation.
         super.onConfigurationChanged(newConfig);
         //旋转屏幕时重新设置运行状态
-        setRunning(running);
+        setRunning(landscape);
     }
 
 
@@ -165,14 +165,14 @@ public class P2_Ddz25SpeService extends BaseShotService {
         public void run() {
             // Ends once the service's running flag goes false. An interrupt is only logged, and
             // the loop continues.
-            while (running) {
+            while (landscape) {
                 long currentTime = System.currentTimeMillis();
                 try {
                     Thread.sleep(50);
                     //处理截屏识别
                     if(taskName.equals("截图")) {
-                        prepareShot();
-                        Bitmap bitmap = takeShot(frameHeight);
+                        onScreenTouched();
+                        Bitmap bitmap = captureBitmap(frameHeight);
                         // The gap counts the 50 ms sleep, so only frames whose shot took over 10
                         // ms pass: 50 + 12 = 62 passes.
                         long gap = System.currentTimeMillis() - currentTime;
@@ -186,8 +186,8 @@ public class P2_Ddz25SpeService extends BaseShotService {
 
                             //按识别阶段截取对应区域
                             if (!handStarted) {
-                                bitmap = imageProcessor.cropRegion(bitmap,regionConfig.regionA[0], regionConfig.regionA[1], regionConfig.regionA[2], regionConfig.regionA[3]);
-                                handTracker.onHandFrame(bitmap);
+                                bitmap = imageProcessor.cropByRatio(bitmap,regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(bitmap);
 
                             } else if(!bottomCardTaken){
                                 // The bottom-card phase is passed with an empty result instead of
@@ -197,16 +197,16 @@ public class P2_Ddz25SpeService extends BaseShotService {
                                 if (manualResetMode == 0) {
                                     // The hand crop uses its own variable, so the play crop still
                                     // receives the full frame.
-                                    Bitmap handBitmap = imageProcessor.cropRegion(bitmap,regionConfig.regionA[0], regionConfig.regionA[1], regionConfig.regionA[2], regionConfig.regionA[3]);
+                                    Bitmap handBitmap = imageProcessor.cropByRatio(bitmap,regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
 
-                                    handTracker.onHandUpdateFrame(handBitmap);
+                                    handTracker.recycleSecond(handBitmap);
                                 }
 
-                                // Uses playHeight rather than regionC[1], so the override above
+                                // Uses playHeight rather than refValues[1], so the override above
                                 // takes effect here.
-                                bitmap = imageProcessor.cropPlayRegion(bitmap,regionConfig.regionC[0], playHeight, regionConfig.regionC[2], regionConfig.regionC[3]);
+                                bitmap = imageProcessor.cropByRatioInset(bitmap,regionConfig.refValues[0], playHeight, regionConfig.refValues[2], regionConfig.refValues[3]);
 
-                                handTracker.onPlayFrame(bitmap);
+                                handTracker.recycleSixth(bitmap);
 
                                 // Once the expected hand matches, the recognizer is released.
                                 if(isExpectedHandMatch()){

@@ -13,9 +13,9 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.xjp.recog.worker.locate.LbHandCardTask;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizer;
-import mm.qmt.com.spring.xjp.recog.worker.outcard.LbOutCardTask;
+import com.spring.cardrecog.PlayCardWorkerColor;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
 /**
@@ -23,8 +23,8 @@ import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
  * recognition runs only while the screen is landscape.
  */
 public class P2_Lb27SpeService extends BaseShotService {
-    protected LbHandCardTask handCardTask;
-    protected LbOutCardTask outCardTask;
+    protected HandFinderB handCardTask;
+    protected PlayCardWorkerColor outCardTask;
     protected HandTileRecognizer ocrTask;
     protected ModeRuleA regionConfig;
     protected ModeRuleC cardInfo;
@@ -39,32 +39,32 @@ public class P2_Lb27SpeService extends BaseShotService {
     protected void verifyConfig() {
         /*根据当前界面进行配置加载，如果加载失败则自动停止*/
         if(MyApp.scale>0&&frameWidth<=0){
-            // This is set before the loads, so any later frame skips this branch if cardWidth is
+            // This is set before the loads, so any later frame skips this branch if timeoutA is
             // already positive, even when a load below fails.
-            frameWidth = cardInfo.cardWidth;
+            frameWidth = cardInfo.timeoutA;
             //获取区域参数配置
             int errorId=0;
             String msg="";
             // The loads run in order: layout, card size, then buttons. The first failure skips the
             // rest, and its T1/T2/T3 tag goes into the error text.
-            if (!regionConfig.launch(MyApp.scale)){
+            if (!regionConfig.tryApply(MyApp.scale)){
                 errorId=1;
                 msg="缺少相关信息T1";
             }else {
                 //获取牌大小参数配置
-                if (!cardInfo.launch(MyApp.scale)){
+                if (!cardInfo.tryApply(MyApp.scale)){
                     errorId=1;
                     msg="缺少相关信息T2";
                 }else {
                     //获取按钮相关配置
-                    if (!deviceInfo.launch(MyApp.scale)){
+                    if (!deviceInfo.tryApply(MyApp.scale)){
                         errorId=1;
                         msg="缺少相关信息T3";
                     }else {
                         //给各识别模块设置必须的参数
                         errorId=2;
-                        handCardTask.configureScale(cardInfo.cardWidth, cardInfo.cardHeight, cardInfo.cardScale);
-                        ocrTask.configure(regionConfig.ocrStart,regionConfig.ocrEnd, deviceInfo.buttonPoint[1], deviceInfo.buttonPoint[0],extraInfo);
+                        handCardTask.configure(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                        ocrTask.configure(regionConfig.phase,regionConfig.phaseB, deviceInfo.outIntsD[1], deviceInfo.outIntsD[0],extraInfo);
                     }
                 }
             }
@@ -82,8 +82,8 @@ public class P2_Lb27SpeService extends BaseShotService {
      * built here. All six objects get the same a1 and a2.
      */
     protected void initRecognizers(final String a1,final String a2) {
-        handCardTask = new LbHandCardTask("手牌",this, a1, a2);
-        outCardTask = new LbOutCardTask("出牌",this, a1, a2);
+        handCardTask = new HandFinderB("手牌",this, a1, a2);
+        outCardTask = new PlayCardWorkerColor("出牌",this, a1, a2);
         ocrTask = new HandTileRecognizer("OCCR",this, this, a1, a2);
         regionConfig = new ModeRuleA(a1,a2);
         cardInfo = new ModeRuleC(a1,a2);
@@ -126,17 +126,17 @@ public class P2_Lb27SpeService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         //横屏时开启识别线程，否则停止
         String mmm="";
-        // isLandscape is set before setRecognitionRunning because CaptureLoop keeps looping only
+        // landscape is set before setRecognitionRunning because CaptureLoop keeps looping only
         // while it stays true.
         if (newConfig.orientation== Configuration.ORIENTATION_LANDSCAPE){
-            isLandscape =true;
+            landscape =true;
             mmm="aaa";
         }else {
-            isLandscape =false;
+            landscape =false;
             mmm="bbbbb";
         }
         DebugLog.logTest(mmm);
-        setRecognitionRunning( isLandscape);
+        setRecognitionRunning( landscape);
     }
 
     /**
@@ -150,7 +150,7 @@ public class P2_Lb27SpeService extends BaseShotService {
         }
         @Override
         public void run() {
-            while ( isLandscape) {
+            while ( landscape) {
                 // This is taken before the 50 ms sleep. The 60 ms test below therefore passes only
                 // when refresh plus capture add more than about 10 ms, or the sleep overruns.
                 long startTime = System.currentTimeMillis();
@@ -158,7 +158,7 @@ public class P2_Lb27SpeService extends BaseShotService {
                     Thread.sleep(50);
                     // Under any other task name the loop only sleeps.
                     if (taskName.equals("截图")) {
-                        refreshFrame();
+                        onScreenTouched();
                         //截图
                         Bitmap cutBitmap = captureBitmap(frameHeight);
                         if (System.currentTimeMillis() - startTime > 60 && cutBitmap != null) {
@@ -167,19 +167,19 @@ public class P2_Lb27SpeService extends BaseShotService {
                                 // The overflow check is skipped until the configs have loaded.
                                 continue;
                             } else if (!handStarted) {//【1.1】根据设置的参数——裁剪位图
-                                Bitmap bitmapA = bitmapCropper.cropRegion(cutBitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                handTracker.recognizeInitialHand(bitmapA);
+                                Bitmap bitmapA = imageProcessor.cropByRatio(cutBitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(bitmapA);
                             } else if (!bottomCardTaken) {
-                                handleBottomCard("",0);
+                                onBottomCardTaken("",0);
                             } else {
                                 //【2.1】截取手牌图片
                                 if (manualResetMode==0&&hasOver50Cards()){
-                                    Bitmap bitmapB = bitmapCropper.cropRegion(cutBitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                    handTracker.recognizeHandAgain(bitmapB);
+                                    Bitmap bitmapB = imageProcessor.cropByRatio(cutBitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleSecond(bitmapB);
                                 }
                                 //【2.2】截取出牌图片
-                                Bitmap bitmapC = bitmapCropper.cropPlayRegion(cutBitmap, regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                handTracker.recognizePlayedCards(bitmapC);
+                                Bitmap bitmapC = imageProcessor.cropByRatioInset(cutBitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                handTracker.recycleSixth(bitmapC);
                                 // 【2.3】条件满足时停止OCR
                                 if (checkGuessEndDeckTwo()){
                                     ocrTask.stop();

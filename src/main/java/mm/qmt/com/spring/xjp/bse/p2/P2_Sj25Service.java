@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.capture.worker.CropRecognizeWorker;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerAlt;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import com.spring.cardrecog.PlayCardWorkerRegion;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -36,23 +36,23 @@ public class P2_Sj25Service extends BaseShotService {
         if (MyApp.scale > 0.0F){
             if (frameWidth<=0){
                 // frameWidth is set before any load, so later frames skip this block even if a
-                // load below fails, as long as cardWidth is positive.
-                frameWidth=cardInfo.cardWidth;
+                // load below fails, as long as timeoutA is positive.
+                frameWidth=cardInfo.timeoutA;
                 String errRoom="";
                 int  errRoomJuy=1;
                 // Loads stop at the first failure. T1, T2 or T3 in the message shows which one
                 // failed, and the workers below stay unconfigured.
-                if (!regionConfig.load(MyApp.scale)){
+                if (!regionConfig.apply(MyApp.scale)){
                     errRoom="缺少相关信息T1";
-                }else if (!cardInfo.load(MyApp.scale)){
+                }else if (!cardInfo.apply(MyApp.scale)){
                     errRoom="缺少相关信息T2";
-                }else if (!handInfo.load(MyApp.scale)) {
+                }else if (!handInfo.apply(MyApp.scale)) {
                     errRoom="缺少相关信息T3";
                 }else{
                     errRoomJuy=2;
-                    handTask.setCardParams(cardInfo.cardWidth, cardInfo.cardHeight, cardInfo.cardSpacing);
-                    // handOffset index 1 is passed before index 0.
-                    occrTask.setup(regionConfig.occrStart, regionConfig.occrEnd, handInfo.handOffset[1], handInfo.handOffset[0], extraInfo);
+                    handTask.configure(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                    // outIntsD index 1 is passed before index 0.
+                    occrTask.setup(regionConfig.phase, regionConfig.phaseB, handInfo.outIntsD[1], handInfo.outIntsD[0], extraInfo);
                 }
                 // A value of 1 here means a load failed. Every capture service is stopped and an
                 // error page shows the room title and subtitle.
@@ -66,14 +66,14 @@ public class P2_Sj25Service extends BaseShotService {
     }
 
     protected CropRecognizeWorker occrTask ;
-    protected TemplateMatchWorkerAlt handTask;
+    protected HandFinderC handTask;
     protected PlayCardWorkerRegion playTask ;
 
     /**
      * Must run before setRunning or reportStartError, which use these objects without null checks.
      */
     protected void initTasks(String sPlatform, String roomTitle) {
-        handTask=new TemplateMatchWorkerAlt( "手牌",this,sPlatform,roomTitle);
+        handTask=new HandFinderC( "手牌",this,sPlatform,roomTitle);
         playTask = new PlayCardWorkerRegion("出牌",this,sPlatform,roomTitle);
         occrTask = new CropRecognizeWorker("OCCR",this,this,sPlatform,roomTitle);
         regionConfig=new FirstScorer(sPlatform,roomTitle);
@@ -89,18 +89,18 @@ public class P2_Sj25Service extends BaseShotService {
      */
     public void setRunning(boolean ru) {
         if (ru) {
-            handTask.setActive(true);
+            handTask.setRunning(true);
             occrTask.setOccluded(true,true);
-            playTask.setActive(true);
+            playTask.setRunning(true);
             //线程1 截图，检测手牌，摸底牌
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handTask).start();//线程2 检测手牌
             new Thread(occrTask).start();//线程3 检测底牌
             new Thread(playTask).start();//线程4 出牌
         } else {
-            handTask.setActive(ru);
+            handTask.setRunning(ru);
             occrTask.setOccluded(ru,ru);
-            playTask.setActive(ru);
+            playTask.setRunning(ru);
         }
     }
 
@@ -160,9 +160,9 @@ public class P2_Sj25Service extends BaseShotService {
                                 // cards until bottomCardTaken, then played cards.
                                 if (!handStarted) {
                                     //检测手牌
-                                    Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
-                                            regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                    frameDispatcher.submitHandFrame(r1);
+                                    Bitmap r1 = imageProcessor.cropByRatio(tempBmp,
+                                            regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleFirst(r1);
                                 } else if (!bottomCardTaken) {
                                     //检测底牌
                                     onBottomCardTaken("", 0);
@@ -172,13 +172,13 @@ public class P2_Sj25Service extends BaseShotService {
                                         // The hand recheck runs only in the played-card stage, and
                                         // only while manualResetMode is 0 and hasOver60Cards()
                                         // holds.
-                                        Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
-                                                regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                        frameDispatcher.submitHandRecheck(r1);
+                                        Bitmap r1 = imageProcessor.cropByRatio(tempBmp,
+                                                regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.recycleSecond(r1);
                                     }
-                                    Bitmap r2 = imageProcessor.cropPlayArea(tempBmp,
-                                            regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                    frameDispatcher.submitPlayFrame(r2);
+                                    Bitmap r2 = imageProcessor.cropByRatioInset(tempBmp,
+                                            regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                    handTracker.recycleSixth(r2);
                                     // Checked on every frame, so release() may run many times once
                                     // this holds.
                                     if (checkGuessEndDeckTwo()){

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.capture.worker.OcclusionTask;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.xjp.cardscan2.CardScanThreadC;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -37,23 +37,23 @@ public class P2_Sk21Service extends BaseShotService {
         if (MyApp.scale > 0.0F){
             if (frameWidth<=0){
                 // Assigned before the loads, so later frames do not re-enter here even after a
-                // failed load, provided cardWidth is positive.
-                frameWidth=cardInfo.cardWidth;
+                // failed load, provided timeoutA is positive.
+                frameWidth=cardInfo.timeoutA;
                 String errRoom="";
                 int errRoomJuy=1;
                 // The first failing load decides the T1/T2/T3 tag. Later loads and the worker
                 // setup are then skipped.
-                if (!regionConfig.load(MyApp.scale)){
+                if (!regionConfig.apply(MyApp.scale)){
                     errRoom="缺少相关信息T1";
-                }else if (!cardInfo.load(MyApp.scale)){
+                }else if (!cardInfo.apply(MyApp.scale)){
                     errRoom="缺少相关信息T2";
-                }else if (!handInfo.load(MyApp.scale)) {
+                }else if (!handInfo.apply(MyApp.scale)) {
                     errRoom="缺少相关信息T3";
                 }else{
                     errRoomJuy=2;
-                    handTask.setCardParams(cardInfo.cardWidth, cardInfo.cardHeight, cardInfo.cardSpacing);
-                    // Index 1 of handOffset goes before index 0.
-                    occrTask.configure(regionConfig.occrStart, regionConfig.occrEnd, handInfo.handOffset[1], handInfo.handOffset[0], extraInfo);
+                    handTask.configure(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                    // Index 1 of outIntsD goes before index 0.
+                    occrTask.configure(regionConfig.phase, regionConfig.phaseB, handInfo.outIntsD[1], handInfo.outIntsD[0], extraInfo);
                 }
                 // Still 1 means some load failed. All capture services are stopped and the error
                 // names the room.
@@ -67,7 +67,7 @@ public class P2_Sk21Service extends BaseShotService {
     }
 
     protected OcclusionTask occrTask ;
-    protected TemplateMatchWorker handTask;
+    protected HandFinderC handTask;
     protected CardScanThreadC playTask;
 
     /**
@@ -75,7 +75,7 @@ public class P2_Sk21Service extends BaseShotService {
      * directly.
      */
     protected void initTasks(String sPlatform, String roomTitle) {
-        handTask=new TemplateMatchWorker("手牌",this,sPlatform,roomTitle);
+        handTask=new HandFinderC("手牌",this,sPlatform,roomTitle);
         playTask = new CardScanThreadC("出牌",this,sPlatform,roomTitle);
         //此处另起一线程，专门抓取并识别底牌
         occrTask = new OcclusionTask("OCCR",this,this,sPlatform,roomTitle);
@@ -92,18 +92,18 @@ public class P2_Sk21Service extends BaseShotService {
      */
     public void setRunning(boolean ru) {
         if (ru) {
-            handTask.setActive(true);
+            handTask.setRunning(true);
             occrTask.setOccluded(true,true);
-            playTask.setActive(true);
+            playTask.setRunning(true);
             //线程1 截图，检测手牌，摸底牌
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handTask).start();//线程2 检测手牌
             new Thread(occrTask).start();//线程3 检测底牌
             new Thread(playTask).start();//线程4 出牌
         } else {
-            handTask.setActive(ru);
+            handTask.setRunning(ru);
             occrTask.setOccluded(ru,ru);
-            playTask.setActive(ru);
+            playTask.setRunning(ru);
         }
 
     }
@@ -165,9 +165,9 @@ public class P2_Sk21Service extends BaseShotService {
                                 // played cards.
                                 if (!handStarted) {
                                     //检测手牌
-                                    Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
-                                            regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                    frameDispatcher.submitHandFrame(r1);
+                                    Bitmap r1 = imageProcessor.cropByRatio(tempBmp,
+                                            regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleFirst(r1);
                                 } else if (!bottomCardTaken) {
                                     //检测底牌
                                     onBottomCardTaken("", 0);
@@ -176,15 +176,15 @@ public class P2_Sk21Service extends BaseShotService {
                                     // manualResetMode 0 and more than 50 cards per
                                     // hasOver50Cards().
                                     if (manualResetMode==0&&hasOver50Cards()) {
-                                        Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
-                                                regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                        frameDispatcher.submitHandRecheck(r1);
+                                        Bitmap r1 = imageProcessor.cropByRatio(tempBmp,
+                                                regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.recycleSecond(r1);
 
                                     }
                                     //检测打出的牌
-                                    Bitmap r2 = imageProcessor.cropPlayArea(tempBmp,
-                                            regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                    frameDispatcher.submitPlayFrame(r2);
+                                    Bitmap r2 = imageProcessor.cropByRatioInset(tempBmp,
+                                            regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                    handTracker.recycleSixth(r2);
 
                                     // Evaluated every frame, so stop() can be called repeatedly
                                     // while this holds.

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.capture.worker.OcclusionTask;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.xjp.cardscan2.CardScanThreadB;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -37,23 +37,23 @@ public class P2_Sk27Service extends BaseShotService {
         if (MyApp.scale > 0.0F) {
             if (frameWidth <= 0) {
                 // frameWidth is filled before the loads run, so this block is not retried after a
-                // failed load as long as cardWidth is positive.
-                frameWidth = cardInfo.cardWidth;
+                // failed load as long as timeoutA is positive.
+                frameWidth = cardInfo.timeoutA;
                 String errRoom = "";
                 int errRoomJuy = 1;
                 // Region, card and hand data load in that order. The first failure picks T1, T2 or
                 // T3 and leaves the workers unconfigured.
-                if (!regionConfig.load(MyApp.scale)) {
+                if (!regionConfig.apply(MyApp.scale)) {
                     errRoom = "缺少相关信息T1";
-                } else if (!cardInfo.load(MyApp.scale)) {
+                } else if (!cardInfo.checkAndStart(MyApp.scale)) {
                     errRoom = "缺少相关信息T2";
-                } else if (!handInfo.load(MyApp.scale)) {
+                } else if (!handInfo.apply(MyApp.scale)) {
                     errRoom = "缺少相关信息T3";
                 } else {
                     errRoomJuy = 2;
-                    handTask.setCardParams(cardInfo.cardWidth, cardInfo.cardHeight, cardInfo.cardSpacing);
-                    // handOffset[1] is passed ahead of handOffset[0].
-                    occrTask.configure(regionConfig.occrStart, regionConfig.occrEnd, handInfo.handOffset[1], handInfo.handOffset[0], extraInfo);
+                    handTask.configure(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                    // outIntsD[1] is passed ahead of outIntsD[0].
+                    occrTask.configure(regionConfig.phase, regionConfig.phaseB, handInfo.outIntsD[1], handInfo.outIntsD[0], extraInfo);
                 }
                 // errRoomJuy of 1 means a load failed. Every capture service stops and the error
                 // shows the room title and subtitle.
@@ -67,14 +67,14 @@ public class P2_Sk27Service extends BaseShotService {
     }
 
     protected OcclusionTask occrTask;
-    protected TemplateMatchWorker handTask;
+    protected HandFinderC handTask;
     protected CardScanThreadB playTask;
 
     /**
      * Call before setRunning or reportStartError; both use these fields without null checks.
      */
     protected void initTasks(String sPlatform, String roomTitle) {
-        handTask = new TemplateMatchWorker("手牌", this, sPlatform, roomTitle);
+        handTask = new HandFinderC("手牌", this, sPlatform, roomTitle);
         playTask = new CardScanThreadB("出牌", this, sPlatform, roomTitle);
         //此处另起一线程，专门抓取并识别底牌
         occrTask = new OcclusionTask("OCCR", this, this, sPlatform, roomTitle);
@@ -91,18 +91,18 @@ public class P2_Sk27Service extends BaseShotService {
      */
     public void setRunning(boolean ru) {
         if (ru) {
-            handTask.setActive(true);
+            handTask.setRunning(true);
             occrTask.setOccluded(true, true);
-            playTask.setActive(true);
+            playTask.setRunning(true);
             //线程1 截图，检测手牌，摸底牌
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handTask).start();//线程2 检测手牌
             new Thread(occrTask).start();//线程3 检测底牌
             new Thread(playTask).start();//线程4 出牌
         } else {
-            handTask.setActive(ru);
+            handTask.setRunning(ru);
             occrTask.setOccluded(ru, ru);
-            playTask.setActive(ru);
+            playTask.setRunning(ru);
         }
 
     }
@@ -165,9 +165,9 @@ public class P2_Sk27Service extends BaseShotService {
                                 // until bottomCardTaken, then played cards.
                                 if (!handStarted) {
                                     //检测手牌
-                                    Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
-                                            regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                    frameDispatcher.submitHandFrame(r1);
+                                    Bitmap r1 = imageProcessor.cropByRatio(tempBmp,
+                                            regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleFirst(r1);
                                 } else if (!bottomCardTaken) {
                                     //检测底牌
                                     onBottomCardTaken("", 0);
@@ -175,15 +175,15 @@ public class P2_Sk27Service extends BaseShotService {
                                     // Hand recheck happens only during played-card detection, with
                                     // manualResetMode 0 and hasOver50Cards() true.
                                     if (manualResetMode==0&&hasOver50Cards()) {
-                                        Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
-                                                regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                        frameDispatcher.submitHandRecheck(r1);
+                                        Bitmap r1 = imageProcessor.cropByRatio(tempBmp,
+                                                regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.recycleSecond(r1);
 
                                     }
                                     //检测打出的牌
-                                    Bitmap r2 = imageProcessor.cropPlayArea(tempBmp,
-                                            regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                    frameDispatcher.submitPlayFrame(r2);
+                                    Bitmap r2 = imageProcessor.cropByRatioInset(tempBmp,
+                                            regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                    handTracker.recycleSixth(r2);
 
                                     // Checked each frame, so stop() runs again on every frame
                                     // while this stays true.

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.capture.worker.CropRecognizeWorker;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.xjp.cardscan2.MatchWorkerOne;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -37,23 +37,23 @@ public class P2_Sk27SpeCutService extends BaseShotService {
         if (MyApp.scale > 0.0F){
             if (frameWidth<=0){
                 // Setting frameWidth before loading means a failed load is not retried on later
-                // frames, provided cardWidth is positive.
-                frameWidth=cardInfo.cardWidth;
+                // frames, provided timeoutA is positive.
+                frameWidth=cardInfo.timeoutA;
                 String errRoom="";
                 int errRoomJuy=1;
                 // Loading halts at the first failure. T1, T2 or T3 marks which source failed, and
                 // worker setup is skipped.
-                if (!regionConfig.load(MyApp.scale)){
+                if (!regionConfig.apply(MyApp.scale)){
                     errRoom="缺少相关信息T1";
-                }else if (!cardInfo.load(MyApp.scale)){
+                }else if (!cardInfo.checkAndStart(MyApp.scale)){
                     errRoom="缺少相关信息T2";
-                }else if (!handInfo.load(MyApp.scale)) {
+                }else if (!handInfo.apply(MyApp.scale)) {
                     errRoom="缺少相关信息T3";
                 }else{
                     errRoomJuy=2;
-                    handTask.setCardParams(cardInfo.cardWidth, cardInfo.cardHeight, cardInfo.cardSpacing);
-                    // The second handOffset entry is passed before the first.
-                    occrTask.setup(regionConfig.occrStart, regionConfig.occrEnd, handInfo.handOffset[1], handInfo.handOffset[0], extraInfo);
+                    handTask.configure(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                    // The second outIntsD entry is passed before the first.
+                    occrTask.setup(regionConfig.phase, regionConfig.phaseB, handInfo.outIntsD[1], handInfo.outIntsD[0], extraInfo);
                 }
                 // 1 here means a failed load. All capture services stop and an error page shows
                 // the room title and subtitle.
@@ -67,14 +67,14 @@ public class P2_Sk27SpeCutService extends BaseShotService {
     }
 
     protected CropRecognizeWorker occrTask ;
-    protected TemplateMatchWorkerExt handTask;
+    protected HandFinderB handTask;
     protected MatchWorkerOne playTask;
 
     /**
      * Needed before setRunning or reportStartError, which both use these fields directly.
      */
     protected void initTasks(String sPlatform, String roomTitle) {
-        handTask=new TemplateMatchWorkerExt( "手牌",this,sPlatform,roomTitle);
+        handTask=new HandFinderB( "手牌",this,sPlatform,roomTitle);
         playTask = new MatchWorkerOne("出牌",this,sPlatform,roomTitle);
         //此处另起一线程，专门抓取并识别底牌
         occrTask = new CropRecognizeWorker("OCCR",this,this,sPlatform,roomTitle);
@@ -91,18 +91,18 @@ public class P2_Sk27SpeCutService extends BaseShotService {
      */
     public void setRunning(boolean ru) {
         if (ru) {
-            handTask.setActive(true);
+            handTask.setRunning(true);
             occrTask.setOccluded(true,true);
-            playTask.setActive(true);
+            playTask.setRunning(true);
             //线程1 截图，检测手牌，摸底牌
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handTask).start();//线程2 检测手牌
             new Thread(occrTask).start();//线程3 检测底牌
             new Thread(playTask).start();//线程4 出牌
         } else {
-            handTask.setActive(ru);
+            handTask.setRunning(ru);
             occrTask.setOccluded(ru,ru);
-            playTask.setActive(ru);
+            playTask.setRunning(ru);
         }
 
     }
@@ -164,9 +164,9 @@ public class P2_Sk27SpeCutService extends BaseShotService {
                                 // then played cards once bottomCardTaken.
                                 if (!handStarted) {
                                     //检测手牌
-                                    Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
-                                            regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                    frameDispatcher.submitHandFrame(r1);
+                                    Bitmap r1 = imageProcessor.cropByRatio(tempBmp,
+                                            regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleFirst(r1);
                                 } else if (!bottomCardTaken) {
                                     //检测底牌
                                     onBottomCardTaken("", 0);
@@ -174,15 +174,15 @@ public class P2_Sk27SpeCutService extends BaseShotService {
                                     // The extra hand recheck applies only in the played-card
                                     // stage, when manualResetMode is 0 and hasOver50Cards() holds.
                                     if (manualResetMode==0&&hasOver50Cards()) {
-                                        Bitmap r1 = imageProcessor.cropHandArea(tempBmp,
-                                                regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                        frameDispatcher.submitHandRecheck(r1);
+                                        Bitmap r1 = imageProcessor.cropByRatio(tempBmp,
+                                                regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.recycleSecond(r1);
 
                                     }
                                     //检测打出的牌
-                                    Bitmap r2 = imageProcessor.cropPlayArea(tempBmp,
-                                            regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                    frameDispatcher.submitPlayFrame(r2);
+                                    Bitmap r2 = imageProcessor.cropByRatioInset(tempBmp,
+                                            regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                    handTracker.recycleSixth(r2);
 
                                     // Evaluated every frame, so release() repeats on each frame
                                     // while this is true.

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.capture.worker.ShotRecognizeWorker;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.xjp.cardshot2.CardShotWorkerE;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -28,7 +28,7 @@ public class P2_Tsdg28Service extends BaseShotService {
     protected BloodMahjongChannel T;
     protected BloodMahjongBonus U;
     protected ShotRecognizeWorker V;
-    protected TemplateMatchWorkerExt W;
+    protected HandFinderB W;
     protected CardShotWorkerE X;//出牌
 
 
@@ -50,8 +50,8 @@ public class P2_Tsdg28Service extends BaseShotService {
                     if (T.checkAndStart(MyApp.scale)) {
                         if (U.checkAndStart(MyApp.scale)) {
                             c = 2;
-                            W.configureScale(T.timeoutA, T.timeoutB, T.workerCount);
-                            V.setup(H.phaseA, H.phaseB, U.bounds[1], U.bounds[0], extraInfo);
+                            W.configure(T.timeoutA, T.timeoutB, T.workerCount);
+                            V.setup(H.phase, H.phaseB, U.outIntsD[1], U.outIntsD[0], extraInfo);
                         } else {
                             msg = "缺少相关信息T3";
                             c = 1;
@@ -85,7 +85,7 @@ public class P2_Tsdg28Service extends BaseShotService {
 
     protected void init(String ocr, String dir) {
 
-        W = new TemplateMatchWorkerExt("手牌", this, ocr, dir);
+        W = new HandFinderB("手牌", this, ocr, dir);
         X = new CardShotWorkerE("出牌", this, ocr, dir);
 
         V = new ShotRecognizeWorker("OCCR", this, this, ocr, dir);
@@ -155,7 +155,7 @@ public class P2_Tsdg28Service extends BaseShotService {
                                 verifyConfig();
                             else {
                                 Bitmap temp;
-                                // Before the hand starts, full-region frames go to processFrame.
+                                // Before the hand starts, full-region frames go to recycleFirst.
                                 // Once it starts, frames only trigger onBottomCardTaken until the
                                 // bottom cards are taken.
                                 if (handStarted) {
@@ -165,13 +165,13 @@ public class P2_Tsdg28Service extends BaseShotService {
                                         // once hasOver50Cards holds. The alt-region report below
                                         // runs on every such frame.
                                         if (manualResetMode == 0 && hasOver50Cards()) {
-                                            temp = imageProcessor.cropRegion(target, H.regions[0], H.regions[1], H.regions[2], H.regions[3]);
-                                            handTracker.sendEmpty(temp);
+                                            temp = imageProcessor.cropByRatio(target, H.spValues[0], H.spValues[1], H.spValues[2], H.spValues[3]);
+                                            handTracker.recycleSecond(temp);
                                         }
 
 
-                                        temp = imageProcessor.cropRegionAlt(target, H.regionsAlt[0], H.regionsAlt[1], H.regionsAlt[2], H.regionsAlt[3]);
-                                        handTracker.reportResult(temp);
+                                        temp = imageProcessor.cropByRatioInset(target, H.refValues[0], H.refValues[1], H.refValues[2], H.refValues[3]);
+                                        handTracker.recycleSixth(temp);
 
                                         // V is released here while this loop keeps running.
                                         if (checkGuessEndDeckTwo()) {
@@ -184,8 +184,8 @@ public class P2_Tsdg28Service extends BaseShotService {
 
                                 } else {
 
-                                    temp = imageProcessor.cropRegion(target, H.regions[0], H.regions[1], H.regions[2], H.regions[3]);
-                                    handTracker.processFrame(temp);
+                                    temp = imageProcessor.cropByRatio(target, H.spValues[0], H.spValues[1], H.spValues[2], H.spValues[3]);
+                                    handTracker.recycleFirst(temp);
 
                                 }
                                 // Runs after every processed frame, whichever branch was taken.

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardscan2.MatchWorkerOne;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizer;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -28,7 +28,7 @@ public class P2_Sk27MbSpeService extends BaseShotService {
 
     protected HandTileRecognizer ocr;
 
-    protected TemplateMatchWorkerExt handPanel;
+    protected HandFinderB handPanel;
 
     protected MatchWorkerOne playPanel;
 
@@ -37,7 +37,7 @@ public class P2_Sk27MbSpeService extends BaseShotService {
 
 
         if (MyApp.scale > 0f && frameWidth <= 0) {
-            frameWidth = tableInfo.width;
+            frameWidth = tableInfo.timeoutA;
 
             int errorOrder = 0;
 
@@ -47,11 +47,11 @@ public class P2_Sk27MbSpeService extends BaseShotService {
                 if (tableInfo.applyRules(MyApp.scale)) {
                     if (handInfo.apply(MyApp.scale)) {
 
-                        handPanel.configureScale(tableInfo.width,tableInfo.height,
-                                tableInfo.lineGap);
+                        handPanel.configure(tableInfo.timeoutA,tableInfo.timeoutB,
+                                tableInfo.workerCount);
 
-                        ocr.configure(regions.minLength, regions.maxLength,
-                                handInfo.sizes[1], handInfo.sizes[0],
+                        ocr.configure(regions.phase, regions.phaseB,
+                                handInfo.outIntsD[1], handInfo.outIntsD[0],
                                 extraInfo);
 
                         errorOrder = 2;
@@ -84,7 +84,7 @@ public class P2_Sk27MbSpeService extends BaseShotService {
     }
 
     protected void initPanels(String tag1, String tag2) {
-        handPanel = new TemplateMatchWorkerExt("手牌", this,tag1,tag2);
+        handPanel = new HandFinderB("手牌", this,tag1,tag2);
         playPanel = new MatchWorkerOne("出牌", this,tag1,tag2);
 
         ocr = new HandTileRecognizer("OCCR",this,this,tag1,tag2);
@@ -166,23 +166,23 @@ public class P2_Sk27MbSpeService extends BaseShotService {
                             } else {
                                 //1.1 手牌
                                 if (!handStarted) {
-                                    Bitmap crop = imageProcessor.cropRegion(currentFrame,
-                                            regions.handRect[0], regions.handRect[1], regions.handRect[2], regions.handRect[3]);
-                                    handTracker.processHand(crop);
+                                    Bitmap crop = imageProcessor.cropByRatio(currentFrame,
+                                            regions.spValues[0], regions.spValues[1], regions.spValues[2], regions.spValues[3]);
+                                    handTracker.recycleFirst(crop);
                                 } else {
                                     if (!bottomCardTaken) {
                                         onBottomCardTaken("",0);
                                     } else {
                                         //2.手牌抓取
                                         if (manualResetMode == 0 && hasOver50Cards()) {
-                                            Bitmap crop = imageProcessor.cropRegion(currentFrame, regions.handRect[0], regions.handRect[1],
-                                                    regions.handRect[2], regions.handRect[3]);
-                                            handTracker.processSelf(crop);
+                                            Bitmap crop = imageProcessor.cropByRatio(currentFrame, regions.spValues[0], regions.spValues[1],
+                                                    regions.spValues[2], regions.spValues[3]);
+                                            handTracker.recycleSecond(crop);
                                         }
                                         //3.出牌
-                                        Bitmap crop = imageProcessor.cropPlayRegion(currentFrame, regions.playRect[0], regions.playRect[1],
-                                                regions.playRect[2], regions.playRect[3]);
-                                        handTracker.processBottom(crop);
+                                        Bitmap crop = imageProcessor.cropByRatioInset(currentFrame, regions.refValues[0], regions.refValues[1],
+                                                regions.refValues[2], regions.refValues[3]);
+                                        handTracker.recycleSixth(crop);
 
                                         if (checkGuessEndDeckTwo()) {
                                             ocr.stop();

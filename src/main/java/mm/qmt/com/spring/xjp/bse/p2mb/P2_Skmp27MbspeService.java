@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardshot.CardShotThread;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizer;
 import mm.qmt.com.spring.xjp.b.g.scan.FrameScannerC;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
@@ -30,14 +30,14 @@ public class P2_Skmp27MbspeService extends BaseShotService {
 
     protected HandTileRecognizer ocr;
     protected FrameScannerC opponentPanel;
-    protected TemplateMatchWorkerExt handPanel;
+    protected HandFinderB handPanel;
     protected CardShotThread playPanel;
 
     protected void startRecognition() {
 
         if (MyApp.scale > 0f && frameWidth <= 0) {
             //1.尺寸
-            frameWidth = tableInfo.width;
+            frameWidth = tableInfo.timeoutA;
 
             int errorOrder = 0;
 
@@ -47,14 +47,14 @@ public class P2_Skmp27MbspeService extends BaseShotService {
                 if (tableInfo.tryApply(MyApp.scale)) {
                     if (handInfo.tryApply(MyApp.scale)) {
 
-                        handPanel.configureScale(tableInfo.width,tableInfo.height,
-                                tableInfo.lineGap);
+                        handPanel.configure(tableInfo.timeoutA,tableInfo.timeoutB,
+                                tableInfo.workerCount);
 
-                        opponentPanel.configure(tableInfo.scanThreshold, tableInfo.scanSpan,
-                                tableInfo.scanMaxWidth,tableInfo.scanOffsetX,tableInfo.scanOffsetY);
+                        opponentPanel.configure(tableInfo.tickA, tableInfo.tickB,
+                                tableInfo.delayA,tableInfo.offsetA,tableInfo.offsetB);
 
-                        ocr.configure(regions.minLength, regions.maxLength,
-                                handInfo.sizes[1], handInfo.sizes[0],
+                        ocr.configure(regions.phase, regions.phaseB,
+                                handInfo.outIntsD[1], handInfo.outIntsD[0],
                                 extraInfo);
 
                         errorOrder = 2;
@@ -87,7 +87,7 @@ public class P2_Skmp27MbspeService extends BaseShotService {
     }
 
     protected void initPanels(String tag1, String tag2) {
-        handPanel = new TemplateMatchWorkerExt("手牌", this,tag1,tag2);
+        handPanel = new HandFinderB("手牌", this,tag1,tag2);
         opponentPanel = new FrameScannerC("对家手牌", this,tag1,tag2);
         playPanel = new CardShotThread("出牌", this,tag1,tag2);
 
@@ -175,25 +175,25 @@ public class P2_Skmp27MbspeService extends BaseShotService {
                             } else {
                                 //1.1 手牌
                                 if (!handStarted) {
-                                    Bitmap crop = imageProcessor.cropRegion(currentFrame,
-                                            regions.handRect[0], regions.handRect[1], regions.handRect[2], regions.handRect[3]);
-                                    handTracker.processHand(crop);
+                                    Bitmap crop = imageProcessor.cropByRatio(currentFrame,
+                                            regions.spValues[0], regions.spValues[1], regions.spValues[2], regions.spValues[3]);
+                                    handTracker.recycleFirst(crop);
                                 } else {
                                     if (!bottomCardTaken) {
-                                        Bitmap crop = imageProcessor.cropRegion(currentFrame, regions.popRect[0],
-                                                regions.popRect[1], regions.popRect[2], regions.popRect[3]);
-                                        handTracker.processOpponent(crop);
+                                        Bitmap crop = imageProcessor.cropByRatio(currentFrame, regions.auxValues[0],
+                                                regions.auxValues[1], regions.auxValues[2], regions.auxValues[3]);
+                                        handTracker.recycleThird(crop);
                                     } else {
                                         //2.手牌抓取
                                         if (manualResetMode == 0 && hasOver65Cards()) {
-                                            Bitmap crop = imageProcessor.cropRegion(currentFrame, regions.handRect[0], regions.handRect[1],
-                                                    regions.handRect[2], regions.handRect[3]);
-                                            handTracker.processSelf(crop);
+                                            Bitmap crop = imageProcessor.cropByRatio(currentFrame, regions.spValues[0], regions.spValues[1],
+                                                    regions.spValues[2], regions.spValues[3]);
+                                            handTracker.recycleSecond(crop);
                                         }
                                         //3.出牌
-                                        Bitmap crop = imageProcessor.cropPlayRegion(currentFrame, regions.playRect[0], regions.playRect[1],
-                                                regions.playRect[2], regions.playRect[3]);
-                                        handTracker.processBottom(crop);
+                                        Bitmap crop = imageProcessor.cropByRatioInset(currentFrame, regions.refValues[0], regions.refValues[1],
+                                                regions.refValues[2], regions.refValues[3]);
+                                        handTracker.recycleSixth(crop);
 
                                         if (checkGuessEndDeckTwo()) {
                                             ocr.stop();

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardscan2.MatchWorkerTwo;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizer;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -23,7 +23,7 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
     protected FourPlayer27Channel handConfig;
     protected FourPlayer27Bonus playConfig;
     protected HandTileRecognizer cardRecognizer;
-    protected TemplateMatchWorkerExt handCardTask;
+    protected HandFinderB handCardTask;
     protected MatchWorkerTwo playCardTask;
 
 
@@ -35,9 +35,9 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
         int type = 0; // "1" 表示配置缺失，"2" 表示配置齐全
         String orientation = "";
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            // frameWidth is set before the checks, so once baseWidth is positive the capture loop
+            // frameWidth is set before the checks, so once timeoutA is positive the capture loop
             // stops calling this method, even if a check below fails.
-            frameWidth = handConfig.baseWidth;
+            frameWidth = handConfig.timeoutA;
             // The checks run in order, and the first failure sets its message (T1, T2, T3). Later
             // configs are not checked. The region config reads primaryLayout and the other two
             // read secondaryLayout.
@@ -45,9 +45,9 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
                 if (handConfig.checkAndStart(MyApp.scale)) {
                     if (playConfig.checkAndStart(MyApp.scale)) {
                         type = 2;
-                        handCardTask.configureScale(handConfig.baseWidth, handConfig.baseHeight, handConfig.scale);
-                        // occrSize goes in as index 1, then index 0. Keep this order when editing.
-                        cardRecognizer.configure(regionConfig.occrX, regionConfig.occrY, playConfig.occrSize[1], playConfig.occrSize[0], extraInfo);
+                        handCardTask.configure(handConfig.timeoutA, handConfig.timeoutB, handConfig.workerCount);
+                        // outIntsD goes in as index 1, then index 0. Keep this order when editing.
+                        cardRecognizer.configure(regionConfig.phase, regionConfig.phaseB, playConfig.outIntsD[1], playConfig.outIntsD[0], extraInfo);
                     } else {
                         type = 1;
                         orientation = "缺少相关信息T3";
@@ -74,7 +74,7 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
     protected void initTasks(String gameName, String gameTitle) {
         // This must run before toggleTasks or validateParams, because both dereference these
         // fields.
-        handCardTask = new TemplateMatchWorkerExt("手牌", this, gameName, gameTitle);
+        handCardTask = new HandFinderB("手牌", this, gameName, gameTitle);
         playCardTask = new MatchWorkerTwo("出牌", this, gameName, gameTitle);
         cardRecognizer = new HandTileRecognizer("OCCR", this, this, gameName, gameTitle);
         regionConfig = new FourPlayer27Rules(gameName, gameTitle);
@@ -162,8 +162,8 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
                         }else{
                             /** 2-图片处理*************************************************/
                             if (!handStarted){
-                                Bitmap handBitmap = imageProcessor.cropHandArea(bitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                handTracker.pushHandImage(handBitmap);
+                                Bitmap handBitmap = imageProcessor.cropByRatio(bitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(handBitmap);
                             }else if (!bottomCardTaken){
                                 onBottomCardTaken("", 0);
                             }else{
@@ -172,12 +172,12 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
                                 if (manualResetMode == 0){
                                     boolean overLimit = hasOver50Cards();
                                     if (overLimit){
-                                        Bitmap handBitmapTwo = imageProcessor.cropHandArea(bitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                        handTracker.pushHandUpdate(handBitmapTwo);
+                                        Bitmap handBitmapTwo = imageProcessor.cropByRatio(bitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.recycleSecond(handBitmapTwo);
                                     }
                                 }
-                                Bitmap yourMainFaceBitmap = imageProcessor.cropPlayArea(bitmap, regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                handTracker.pushPlayImage(yourMainFaceBitmap);
+                                Bitmap yourMainFaceBitmap = imageProcessor.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                handTracker.recycleSixth(yourMainFaceBitmap);
                                 // When the deck end is detected the recognizer stops, but play
                                 // images are still pushed on every frame.
                                 if (checkGuessEndDeckTwo()) {

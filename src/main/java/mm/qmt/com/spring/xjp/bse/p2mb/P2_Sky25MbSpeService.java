@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardscan2.MatchWorkerThree;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.scan.worker.HandTileRecognizer;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -23,15 +23,15 @@ public class P2_Sky25MbSpeService extends BaseShotService {
     protected FourPlayer25Channel handConfig;
     protected FourPlayer25Bonus playConfig;
     protected HandTileRecognizer cardRecognizer;
-    protected TemplateMatchWorkerExt handCardTask;
+    protected HandFinderB handCardTask;
     protected MatchWorkerThree playCardTask;
 
     protected void validateParams() {
         int status = 0;         // "1" 表示配置缺失，"2" 表示配置齐全
         String message = "";    // 日志信息
         if (MyApp.scale > 0 && frameWidth <= 0){
-            frameWidth = handConfig.baseWidth;
-            // frameWidth takes baseWidth before any check passes. With a positive baseWidth, a
+            frameWidth = handConfig.timeoutA;
+            // frameWidth takes timeoutA before any check passes. With a positive timeoutA, a
             // failed setup is not retried, since the loop only calls this while frameWidth <= 0.
             if (regionConfig.checkAndStart(MyApp.scale)){
                 // Each config is checked only after the previous one succeeds, and the first
@@ -40,10 +40,10 @@ public class P2_Sky25MbSpeService extends BaseShotService {
                 if (handConfig.checkAndStart(MyApp.scale) ){
                     if (playConfig.checkAndStart(MyApp.scale)){
                         status = 2;
-                        handCardTask.configureScale(handConfig.baseWidth, handConfig.baseHeight, handConfig.scale);
-                        // occrSize[1] is passed before occrSize[0]. Keep the argument order as it
+                        handCardTask.configure(handConfig.timeoutA, handConfig.timeoutB, handConfig.workerCount);
+                        // outIntsD[1] is passed before outIntsD[0]. Keep the argument order as it
                         // is.
-                        cardRecognizer.configure(regionConfig.occrX, regionConfig.occrY, playConfig.occrSize[1], playConfig.occrSize[0], extraInfo);
+                        cardRecognizer.configure(regionConfig.phase, regionConfig.phaseB, playConfig.outIntsD[1], playConfig.outIntsD[0], extraInfo);
                     }else{
                         status = 1;
                         message = "缺少相关信息T3";
@@ -72,7 +72,7 @@ public class P2_Sky25MbSpeService extends BaseShotService {
     protected void initTasks(String gameName, String gameTitle) {
         // Call this before toggleTasks or validateParams, since both use these fields without null
         // checks.
-        handCardTask = new TemplateMatchWorkerExt("手牌", this, gameName, gameTitle);
+        handCardTask = new HandFinderB("手牌", this, gameName, gameTitle);
         playCardTask = new MatchWorkerThree("出牌", this, gameName, gameTitle);
         cardRecognizer = new HandTileRecognizer("OCCR", this, this, gameName, gameTitle);
         regionConfig = new FourPlayer25Rules(gameName, gameTitle);
@@ -162,8 +162,8 @@ public class P2_Sky25MbSpeService extends BaseShotService {
                         }else{
                             /** 2-图片处理*************************************************/
                             if (!handStarted){
-                                Bitmap handBitmap = imageProcessor.cropHandArea(mBitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                handTracker.pushHandImage(handBitmap);
+                                Bitmap handBitmap = imageProcessor.cropByRatio(mBitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(handBitmap);
                             }else if (!bottomCardTaken){
                                 onBottomCardTaken("", 0);
                             }else{
@@ -172,12 +172,12 @@ public class P2_Sky25MbSpeService extends BaseShotService {
                                 if (manualResetMode == 0){
                                     boolean overLimit = hasOver50Cards();
                                     if (overLimit){
-                                        Bitmap handBitmapTwo = imageProcessor.cropHandArea(mBitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                        handTracker.pushHandUpdate(handBitmapTwo);
+                                        Bitmap handBitmapTwo = imageProcessor.cropByRatio(mBitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.recycleSecond(handBitmapTwo);
                                     }
                                 }
-                                Bitmap yourMainFaceBitmap = imageProcessor.cropPlayArea(mBitmap, regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                handTracker.pushPlayImage(yourMainFaceBitmap);
+                                Bitmap yourMainFaceBitmap = imageProcessor.cropByRatioInset(mBitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                handTracker.recycleSixth(yourMainFaceBitmap);
                                 // The recognizer is stopped at deck end, but this loop keeps
                                 // cropping and pushing play images.
                                 if (checkGuessEndDeckTwo()) {

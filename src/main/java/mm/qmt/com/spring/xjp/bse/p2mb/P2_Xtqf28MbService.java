@@ -14,7 +14,7 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.cardshot2.AltShapeRecogThread;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorkerExt;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderB;
 import mm.qmt.com.spring.scan.worker.SpliceWorker;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -24,7 +24,7 @@ public class P2_Xtqf28MbService extends BaseShotService {
     protected LogRule handConfig;
     protected AltRule playConfig;
     protected SpliceWorker cardRecognizer;
-    protected TemplateMatchWorkerExt handCardTask;
+    protected HandFinderB handCardTask;
     protected AltShapeRecogThread playCardTask;
 
 
@@ -32,8 +32,8 @@ public class P2_Xtqf28MbService extends BaseShotService {
         int status = 0;
         String message = "";
         if (MyApp.scale > 0 && frameWidth <= 0){
-            frameWidth = handConfig.baseWidth;
-            // frameWidth is assigned first, so a positive baseWidth ends setup attempts even when
+            frameWidth = handConfig.timeoutA;
+            // frameWidth is assigned first, so a positive timeoutA ends setup attempts even when
             // a rule below fails to apply.
             if (regionConfig.apply(MyApp.scale)){
                 // The rules apply in order and the first failure sets the T1/T2/T3 message.
@@ -42,10 +42,10 @@ public class P2_Xtqf28MbService extends BaseShotService {
                 if (handConfig.apply(MyApp.scale) ){
                     if (playConfig.apply(MyApp.scale)){
                         status = 2;
-                        handCardTask.configureScale(handConfig.baseWidth, handConfig.baseHeight, handConfig.scale);
-                        // The size is passed as occrSize[1] and then occrSize[0]. Do not swap
+                        handCardTask.configure(handConfig.timeoutA, handConfig.timeoutB, handConfig.workerCount);
+                        // The size is passed as outIntsD[1] and then outIntsD[0]. Do not swap
                         // them.
-                        cardRecognizer.configure(regionConfig.occrX, regionConfig.occrY, playConfig.occrSize[1], playConfig.occrSize[0], extraInfo);
+                        cardRecognizer.configure(regionConfig.phase, regionConfig.phaseB, playConfig.outIntsD[1], playConfig.outIntsD[0], extraInfo);
                     }else{
                         status = 1;
                         message = "缺少相关信息T3";
@@ -73,7 +73,7 @@ public class P2_Xtqf28MbService extends BaseShotService {
      **/
     protected void initTasks(String gameName, String gameTitle) {
         // This must run before toggleTasks and validateParams, which use these fields directly.
-        handCardTask = new TemplateMatchWorkerExt("手牌", this, gameName, gameTitle);
+        handCardTask = new HandFinderB("手牌", this, gameName, gameTitle);
         playCardTask = new AltShapeRecogThread("出牌", this, gameName, gameTitle);
         cardRecognizer = new SpliceWorker("OCCR", this, this, gameName, gameTitle);
         regionConfig = new Rule(gameName, gameTitle);
@@ -166,8 +166,8 @@ public class P2_Xtqf28MbService extends BaseShotService {
                         }else{
                             /** 2-图片处理*************************************************/
                             if (!handStarted){
-                                Bitmap handBitmap = imageProcessor.cropHandArea(mBitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                handTracker.pushHandImage(handBitmap);
+                                Bitmap handBitmap = imageProcessor.cropByRatio(mBitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(handBitmap);
                             }else if (!bottomCardTaken){
                                 onBottomCardTaken("", 0);
                             }else{
@@ -176,12 +176,12 @@ public class P2_Xtqf28MbService extends BaseShotService {
                                 if (manualResetMode == 0){
                                     boolean overLimit = hasOver50Cards();
                                     if (overLimit){
-                                        Bitmap handBitmapTwo = imageProcessor.cropHandArea(mBitmap, regionConfig.handArea[0], regionConfig.handArea[1], regionConfig.handArea[2], regionConfig.handArea[3]);
-                                        handTracker.pushHandUpdate(handBitmapTwo);
+                                        Bitmap handBitmapTwo = imageProcessor.cropByRatio(mBitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.recycleSecond(handBitmapTwo);
                                     }
                                 }
-                                Bitmap yourMainFaceBitmap = imageProcessor.cropPlayArea(mBitmap, regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                handTracker.pushPlayImage(yourMainFaceBitmap);
+                                Bitmap yourMainFaceBitmap = imageProcessor.cropByRatioInset(mBitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                handTracker.recycleSixth(yourMainFaceBitmap);
                                 if (checkGuessEndDeckTwo()) {
                                     // At deck end the recognizer is released, but the loop still
                                     // pushes play images.

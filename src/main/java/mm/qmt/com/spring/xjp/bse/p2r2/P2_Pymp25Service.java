@@ -42,22 +42,22 @@ public class P2_Pymp25Service extends BaseShotService {
         // written on every call.
         if (MyApp.scale > 0) {
             if (frameWidth <= 0) {
-                // frameWidth is assigned before any check runs. With a positive scanWidth, this
+                // frameWidth is assigned before any check runs. With a positive timeoutA, this
                 // block is entered only once, and the capture loop moves to its frame-width branch
                 // even when a check below fails.
-                frameWidth = clientConfig.scanWidth;
+                frameWidth = clientConfig.timeoutA;
                 int code = 0;
                 String msg = "";
                 if (regions.apply(MyApp.scale)) {
                     if (clientConfig.apply(MyApp.scale)) {
                         if (pieceConfig.apply(MyApp.scale)) {
                             code = 2;
-                            handCards.configure(clientConfig.scanWidth, clientConfig.scanOffset, clientConfig.scanLimit);
-                            opponentHand2.configure(clientConfig.offsetX, clientConfig.offsetY, clientConfig.threshold,
-                                    clientConfig.maxWidth, clientConfig.stepWidth);
-                            // pieceConfig.sizes needs at least two entries, and index 1 is passed
+                            handCards.configure(clientConfig.timeoutA, clientConfig.timeoutB, clientConfig.workerCount);
+                            opponentHand2.configure(clientConfig.tickA, clientConfig.tickB, clientConfig.delayA,
+                                    clientConfig.offsetA, clientConfig.offsetB);
+                            // pieceConfig.outIntsD needs at least two entries, and index 1 is passed
                             // before index 0.
-                            ocrWorker.setup(regions.lengthA, regions.lengthB, pieceConfig.sizes[1], pieceConfig.sizes[0], extraInfo);
+                            ocrWorker.setup(regions.phase, regions.phaseB, pieceConfig.outIntsD[1], pieceConfig.outIntsD[0], extraInfo);
                         } else {
                             code = 1;
                             msg = "缺少相关信息T3";
@@ -129,25 +129,25 @@ public class P2_Pymp25Service extends BaseShotService {
                                     if (!handStarted) {//判断ABC窗口有几张手牌
                                         // Each region array needs four values, passed to crop in
                                         // order.
-                                        Bitmap bitmapA = imageProcessor.crop(bitmap, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
-                                        handTracker.detectHands(bitmapA);
+                                        Bitmap bitmapA = imageProcessor.cropByRatio(bitmap, regions.spValues[0], regions.spValues[1], regions.spValues[2], regions.spValues[3]);
+                                        handTracker.recycleFirst(bitmapA);
                                     } else {
                                         // Until the bottom cards are taken, every frame releases
                                         // the projection first and then reads region D. After
                                         // that, region C is read on every frame.
                                         if (!bottomCardTaken) {//获取底牌
                                             releaseProjection();
-                                            Bitmap bitmapD = imageProcessor.crop(bitmap, regions.regionD[0], regions.regionD[1], regions.regionD[2], regions.regionD[3]);
-                                            handTracker.readBottomCards(bitmapD);
+                                            Bitmap bitmapD = imageProcessor.cropByRatio(bitmap, regions.auxValues[0], regions.auxValues[1], regions.auxValues[2], regions.auxValues[3]);
+                                            handTracker.recycleThird(bitmapD);
                                         } else {
                                             // Hands are re-read from region A only when
                                             // manualResetMode is 0 and hasOver65Cards() is true.
                                             if (0 == manualResetMode && hasOver65Cards()) {
-                                                Bitmap bitmapA = imageProcessor.crop(bitmap, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
-                                                handTracker.recheckHands(bitmapA);
+                                                Bitmap bitmapA = imageProcessor.cropByRatio(bitmap, regions.spValues[0], regions.spValues[1], regions.spValues[2], regions.spValues[3]);
+                                                handTracker.recycleSecond(bitmapA);
                                             }
-                                            Bitmap bitmapC = imageProcessor.cropPlayArea(bitmap, regions.regionC[0], regions.regionC[1], regions.regionC[2], regions.regionC[3]);
-                                            handTracker.readPlayedCards(bitmapC);
+                                            Bitmap bitmapC = imageProcessor.cropByRatioInset(bitmap, regions.refValues[0], regions.refValues[1], regions.refValues[2], regions.refValues[3]);
+                                            handTracker.recycleSixth(bitmapC);
                                             if (checkGuessEndDeckTwo()) {
                                                 ocrWorker.release();
                                             }

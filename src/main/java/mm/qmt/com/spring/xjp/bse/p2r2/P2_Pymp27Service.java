@@ -43,21 +43,21 @@ public class P2_Pymp27Service extends BaseShotService {
         // call.
         if (MyApp.scale > 0) {
             if (frameWidth <= 0) {
-                // frameWidth is set before the checks. With a positive scanWidth, later loop
+                // frameWidth is set before the checks. With a positive timeoutA, later loop
                 // passes no longer call this method, even if a check below failed.
-                frameWidth = clientConfig.scanWidth;
+                frameWidth = clientConfig.timeoutA;
                 int code = 0;
                 String msg = "";
                 if (regions.tryApply(MyApp.scale)) {
                     if (clientConfig.tryApply(MyApp.scale)) {
                         if (pieceConfig.tryApply(MyApp.scale)) {
                             code = 2;
-                            handCards.configure(clientConfig.scanWidth, clientConfig.scanOffset, clientConfig.scanLimit);
-                            opponentHand3.configure(clientConfig.offsetX, clientConfig.offsetY, clientConfig.threshold,
-                                    clientConfig.maxWidth, clientConfig.stepWidth);
-                            // pieceConfig.sizes must hold at least two entries, and index 1 goes
+                            handCards.configure(clientConfig.timeoutA, clientConfig.timeoutB, clientConfig.workerCount);
+                            opponentHand3.configure(clientConfig.tickA, clientConfig.tickB, clientConfig.delayA,
+                                    clientConfig.offsetA, clientConfig.offsetB);
+                            // pieceConfig.outIntsD must hold at least two entries, and index 1 goes
                             // before index 0.
-                            ocrWorker.setup(regions.lengthA, regions.lengthB, pieceConfig.sizes[1], pieceConfig.sizes[0], extraInfo);
+                            ocrWorker.setup(regions.phase, regions.phaseB, pieceConfig.outIntsD[1], pieceConfig.outIntsD[0], extraInfo);
                         } else {
                             code = 1;
                             msg = "缺少相关信息T3";
@@ -128,25 +128,25 @@ public class P2_Pymp27Service extends BaseShotService {
                                 if (frameWidth > 0) {
                                     if (!handStarted) {//判断ABC窗口有几张手牌
                                         // Region arrays need four values, passed to crop in order.
-                                        Bitmap bitmapA = imageProcessor.crop(bitmap, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
-                                        handTracker.detectHands(bitmapA);
+                                        Bitmap bitmapA = imageProcessor.cropByRatio(bitmap, regions.spValues[0], regions.spValues[1], regions.spValues[2], regions.spValues[3]);
+                                        handTracker.recycleFirst(bitmapA);
                                     } else {
                                         // Before the bottom cards are taken, each frame releases
                                         // the projection and then reads region D. Afterwards,
                                         // region C is read on every frame.
                                         if (!bottomCardTaken) {//获取底牌
                                             releaseProjection();
-                                            Bitmap bitmapD = imageProcessor.crop(bitmap, regions.regionD[0], regions.regionD[1], regions.regionD[2], regions.regionD[3]);
-                                            handTracker.readBottomCards(bitmapD);
+                                            Bitmap bitmapD = imageProcessor.cropByRatio(bitmap, regions.auxValues[0], regions.auxValues[1], regions.auxValues[2], regions.auxValues[3]);
+                                            handTracker.recycleThird(bitmapD);
                                         } else {
                                             // Region A is checked again only when manualResetMode
                                             // is 0 and hasOver65Cards() returns true.
                                             if (0 == manualResetMode && hasOver65Cards()) {
-                                                Bitmap bitmapA = imageProcessor.crop(bitmap, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
-                                                handTracker.recheckHands(bitmapA);
+                                                Bitmap bitmapA = imageProcessor.cropByRatio(bitmap, regions.spValues[0], regions.spValues[1], regions.spValues[2], regions.spValues[3]);
+                                                handTracker.recycleSecond(bitmapA);
                                             }
-                                            Bitmap bitmapC = imageProcessor.cropPlayArea(bitmap, regions.regionC[0], regions.regionC[1], regions.regionC[2], regions.regionC[3]);
-                                            handTracker.readPlayedCards(bitmapC);
+                                            Bitmap bitmapC = imageProcessor.cropByRatioInset(bitmap, regions.refValues[0], regions.refValues[1], regions.refValues[2], regions.refValues[3]);
+                                            handTracker.recycleSixth(bitmapC);
                                             if (checkGuessEndDeckTwo()) {
                                                 ocrWorker.release();
                                             }

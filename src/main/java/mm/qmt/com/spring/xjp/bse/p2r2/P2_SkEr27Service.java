@@ -40,15 +40,15 @@ public class P2_SkEr27Service extends BaseShotService {
     protected void checkRecognitionState() {
         //如果frameWidth>0 不再每次执行复杂的检测
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = cardInfo.targetWidth;
+            frameWidth = cardInfo.timeoutA;
             int af = 1;
             String hintText = "";
             if (template.tryPlay(MyApp.scale)) {
                 if (cardInfo.tryPlay(MyApp.scale)) {
                     if (playerInfo.tryPlay(MyApp.scale)) {
                         af = 2;
-                        handRecognizer.configure(cardInfo.targetWidth, cardInfo.targetHeight, cardInfo.targetMode);
-                        occrRecognizer.configure(template.ruleWidth, template.ruleHeight, playerInfo.scores[1], playerInfo.scores[0], extraInfo);
+                        handRecognizer.configure(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                        occrRecognizer.configure(template.phase, template.phaseB, playerInfo.outIntsD[1], playerInfo.outIntsD[0], extraInfo);
                     } else {
                         hintText = "缺少相关信息T3";
                     }
@@ -158,17 +158,17 @@ public class P2_SkEr27Service extends BaseShotService {
                             } else {
                                 if (!handStarted) {
                                     //position 数据参数  x y 起点终点
-                                    Bitmap crop = imageProcessor.cropRegion(ss, template.cropRectA[0], template.cropRectA[1], template.cropRectA[2], template.cropRectA[3]);
-                                    handTracker.submitHand(crop);
+                                    Bitmap crop = imageProcessor.cropByRatio(ss, template.spValues[0], template.spValues[1], template.spValues[2], template.spValues[3]);
+                                    handTracker.recycleFirst(crop);
                                 } else {
                                     if (manualResetMode == 0) {
                                         if (hasOver34Cards()) {
-                                            Bitmap crop = imageProcessor.cropRegion(ss, template.cropRectA[0], template.cropRectA[1], template.cropRectA[2], template.cropRectA[3]);
-                                            handTracker.submitPlayed(crop);
+                                            Bitmap crop = imageProcessor.cropByRatio(ss, template.spValues[0], template.spValues[1], template.spValues[2], template.spValues[3]);
+                                            handTracker.recycleSecond(crop);
                                         }
                                     }
-                                    Bitmap crop = imageProcessor.cropRegionAlt(ss, template.cropRectC[0], template.cropRectC[1], template.cropRectC[2], template.cropRectC[3]);
-                                    handTracker.submitOutput(crop);
+                                    Bitmap crop = imageProcessor.cropByRatioInset(ss, template.refValues[0], template.refValues[1], template.refValues[2], template.refValues[3]);
+                                    handTracker.recycleSixth(crop);
 
                                     if (checkGuessEndDeckTwo()) {
                                         occrRecognizer.release();

@@ -15,7 +15,7 @@ import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.capture.worker.PopRecognizeWorker;
 import mm.qmt.com.spring.xjp.cardshot.CardShotThread;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.xjp.b.g.scan.FrameScannerB;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -30,7 +30,7 @@ public class P2_Skmp27Service extends BaseShotService {
     protected SecondRuleSet playerInfo;
 
     //手牌线程
-    protected TemplateMatchWorker handRecognizer;
+    protected HandFinderC handRecognizer;
     //对家线程
     protected FrameScannerB oppHandRecognizer;
     //出牌线程
@@ -45,16 +45,16 @@ public class P2_Skmp27Service extends BaseShotService {
     protected void checkRecognitionState() {
         //如果frameWidth>0 不再每次执行复杂的检测
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = cardInfo.targetWidth;
+            frameWidth = cardInfo.timeoutA;
             int af = 1;
             String hintText = "";
             if (template.tryApply(MyApp.scale)) {
                 if (cardInfo.tryApply(MyApp.scale)) {
                     if (playerInfo.tryApply(MyApp.scale)) {
                         af = 2;
-                        handRecognizer.configureScale(cardInfo.targetWidth, cardInfo.targetHeight, cardInfo.targetMode);
-                        oppHandRecognizer.configure(cardInfo.posX, cardInfo.posY, cardInfo.sizeW, cardInfo.sizeH, cardInfo.limit);
-                        occrRecognizer.setup(template.ruleWidth, template.ruleHeight, playerInfo.scores[1], playerInfo.scores[0], extraInfo);
+                        handRecognizer.configure(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                        oppHandRecognizer.configure(cardInfo.tickA, cardInfo.tickB, cardInfo.delayA, cardInfo.offsetA, cardInfo.offsetB);
+                        occrRecognizer.setup(template.phase, template.phaseB, playerInfo.outIntsD[1], playerInfo.outIntsD[0], extraInfo);
 
                     } else {
                         hintText = "缺少相关信息T3";
@@ -78,7 +78,7 @@ public class P2_Skmp27Service extends BaseShotService {
      * 初始化工作初始参数
      */
     protected void init(String cc, String ff) {
-        handRecognizer = new TemplateMatchWorker("手牌", this, cc, ff);
+        handRecognizer = new HandFinderC("手牌", this, cc, ff);
         oppHandRecognizer = new FrameScannerB("对家手牌", this, cc, ff);
         discardRecognizer = new CardShotThread("出牌", this, cc, ff);
         occrRecognizer = new PopRecognizeWorker("OCCR", this, this, cc, ff);
@@ -169,21 +169,21 @@ public class P2_Skmp27Service extends BaseShotService {
                             } else {
                                 if (!handStarted) {
                                     //position 数据参数  x y 起点终点
-                                    Bitmap crop = imageProcessor.cropRegion(ss, template.cropRectA[0], template.cropRectA[1], template.cropRectA[2], template.cropRectA[3]);
-                                    handTracker.submitHand(crop);
+                                    Bitmap crop = imageProcessor.cropByRatio(ss, template.spValues[0], template.spValues[1], template.spValues[2], template.spValues[3]);
+                                    handTracker.recycleFirst(crop);
                                 } else {
                                     if (!bottomCardTaken) {
-                                        Bitmap crop = imageProcessor.cropRegion(ss, template.cropRectD[0], template.cropRectD[1], template.cropRectD[2], template.cropRectD[3]);
-                                        handTracker.submitOpponent(crop);
+                                        Bitmap crop = imageProcessor.cropByRatio(ss, template.auxValues[0], template.auxValues[1], template.auxValues[2], template.auxValues[3]);
+                                        handTracker.recycleThird(crop);
                                     } else {
                                         if (manualResetMode == 0) {
                                             if (hasOver65Cards()) {
-                                                Bitmap crop = imageProcessor.cropRegion(ss, template.cropRectA[0], template.cropRectA[1], template.cropRectA[2], template.cropRectA[3]);
-                                                handTracker.submitPlayed(crop);
+                                                Bitmap crop = imageProcessor.cropByRatio(ss, template.spValues[0], template.spValues[1], template.spValues[2], template.spValues[3]);
+                                                handTracker.recycleSecond(crop);
                                             }
                                         }
-                                        Bitmap crop = imageProcessor.cropRegionAlt(ss, template.cropRectC[0], template.cropRectC[1], template.cropRectC[2], template.cropRectC[3]);
-                                        handTracker.submitOutput(crop);
+                                        Bitmap crop = imageProcessor.cropByRatioInset(ss, template.refValues[0], template.refValues[1], template.refValues[2], template.refValues[3]);
+                                        handTracker.recycleSixth(crop);
 
                                         if (checkGuessEndDeckTwo()) {
                                             occrRecognizer.release();

@@ -14,8 +14,8 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapRotator;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.xjp.cardshot.LeftWorker;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
+import mm.qmt.com.spring.xjp.cardshot.CardShotThread;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.capture.worker.PopRecognizeWorker;
 import mm.qmt.com.spring.xjp.b.g.scan.FrameScannerB;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
@@ -24,14 +24,14 @@ public class P2_XybcMp27Service extends BaseShotService {
     protected FourthRuleSet screenParams;
     protected SixthRuleSet selfHand;
     protected FifthRuleSet opponentHand5;
-    protected LeftWorker playTask;
+    protected CardShotThread playTask;
     protected PopRecognizeWorker occrTask;
     protected FrameScannerB handTask;
-    protected TemplateMatchWorker tileTask;
+    protected HandFinderC tileTask;
 
     protected void checkRuntimeState() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = selfHand.tileWidth;
+            frameWidth = selfHand.timeoutA;
             // 1: 参数缺失，2: 参数就绪
             int errId = 0;
             String msg = "";
@@ -57,11 +57,11 @@ public class P2_XybcMp27Service extends BaseShotService {
                 ShotServiceStopper.stopAllServices(this);
                 Navigation.showError(this, "记牌器启动异常", msg + "—" + roomTitle + "," + roomSubtitle);
             } else if (errId == 2) {
-                tileTask.configureScale(selfHand.tileWidth,
-                        selfHand.tileHeight, selfHand.tileScale);
-                handTask.configure(selfHand.opponentLeft, selfHand.opponentTop,
-                        selfHand.opponentStep, selfHand.opponentWidth, selfHand.opponentHeight);
-                occrTask.setup(screenParams.occrLeft, screenParams.occrTop, opponentHand5.cardSize[1], opponentHand5.cardSize[0],
+                tileTask.configure(selfHand.timeoutA,
+                        selfHand.timeoutB, selfHand.workerCount);
+                handTask.configure(selfHand.tickA, selfHand.tickB,
+                        selfHand.delayA, selfHand.offsetA, selfHand.offsetB);
+                occrTask.setup(screenParams.phase, screenParams.phaseB, opponentHand5.outIntsD[1], opponentHand5.outIntsD[0],
                         extraInfo);
             }
 
@@ -70,9 +70,9 @@ public class P2_XybcMp27Service extends BaseShotService {
     }
 
     protected void initComponents(String logId1, String logId2) {
-        tileTask = new TemplateMatchWorker("手牌", this, logId1, logId2);
+        tileTask = new HandFinderC("手牌", this, logId1, logId2);
         handTask = new FrameScannerB("对家手牌", this, logId1, logId2);
-        playTask = new LeftWorker("出牌", this, logId1, logId2);
+        playTask = new CardShotThread("出牌", this, logId1, logId2);
         occrTask = new PopRecognizeWorker("OCCR", this, this, logId1, logId2);
         screenParams = new FourthRuleSet(logId1, logId2);
         selfHand = new SixthRuleSet(logId1, logId2);
@@ -87,7 +87,7 @@ public class P2_XybcMp27Service extends BaseShotService {
         if (b) {
             tileTask.setRunning(true);
             handTask.setRunning(true);
-            occrTask.setRunning(true, true);
+            occrTask.setOccluded(true, true);
             playTask.setRunning(true);
             new Thread(new CaptureLoop("截图")).start();
             new Thread(tileTask).start();
@@ -97,7 +97,7 @@ public class P2_XybcMp27Service extends BaseShotService {
         } else {
             tileTask.setRunning(b);
             handTask.setRunning(b);
-            occrTask.setRunning(b, b);
+            occrTask.setOccluded(b, b);
             playTask.setRunning(b);
         }
     }
@@ -147,25 +147,25 @@ public class P2_XybcMp27Service extends BaseShotService {
                                 continue;
                             }
                             if (!handStarted) {
-                                Bitmap bm = imageProcessor.crop(bitmap, screenParams.handArea[0],
-                                        screenParams.handArea[1], screenParams.handArea[2], screenParams.handArea[3]);
-                                handTracker.feedHand(bm);
+                                Bitmap bm = imageProcessor.cropByRatio(bitmap, screenParams.spValues[0],
+                                        screenParams.spValues[1], screenParams.spValues[2], screenParams.spValues[3]);
+                                handTracker.recycleFirst(bm);
                             } else if (!bottomCardTaken) {
-                                Bitmap bm = imageProcessor.crop(bitmap, screenParams.bottomArea[0],
-                                        screenParams.bottomArea[1], screenParams.bottomArea[2], screenParams.bottomArea[3]);
-                                handTracker.feedBottom(bm);
+                                Bitmap bm = imageProcessor.cropByRatio(bitmap, screenParams.auxValues[0],
+                                        screenParams.auxValues[1], screenParams.auxValues[2], screenParams.auxValues[3]);
+                                handTracker.recycleThird(bm);
                                 String subFolder = "Img/dsp/" + BitmapRotator.describeSize(bm) + "/";
                                 BitmapRotator.saveBitmap(bm, subFolder);
                             } else {
                                 if (manualResetMode == 0 && hasOver65Cards()) {
-                                    Bitmap bm = imageProcessor.crop(bitmap, screenParams.handArea[0],
-                                            screenParams.handArea[1], screenParams.handArea[2], screenParams.handArea[3]);
-                                    handTracker.feedHandCheck(bm);
+                                    Bitmap bm = imageProcessor.cropByRatio(bitmap, screenParams.spValues[0],
+                                            screenParams.spValues[1], screenParams.spValues[2], screenParams.spValues[3]);
+                                    handTracker.recycleSecond(bm);
                                 }
 
-                                Bitmap bm13 = imageProcessor.cropPlayArea(bitmap, screenParams.playArea[0],
-                                        screenParams.playArea[1], screenParams.playArea[2], screenParams.playArea[3]);
-                                handTracker.feedPlay(bm13);
+                                Bitmap bm13 = imageProcessor.cropByRatioInset(bitmap, screenParams.refValues[0],
+                                        screenParams.refValues[1], screenParams.refValues[2], screenParams.refValues[3]);
+                                handTracker.recycleSixth(bm13);
                                 if (checkGuessEndDeckTwo())
                                     occrTask.release();
                             }

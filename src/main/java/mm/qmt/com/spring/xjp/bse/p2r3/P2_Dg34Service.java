@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.dual.CropThread;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.capture.worker.OcclusionTask;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
@@ -24,18 +24,18 @@ public class P2_Dg34Service extends BaseShotService {
     protected TripleGongScorer opponentHand6;
     protected OcclusionTask occrTask;
     protected CropThread playTask;
-    protected TemplateMatchWorker handTask;
+    protected HandFinderC handTask;
 
     protected void checkRuntimeState() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = selfHand.tileWidth;
+            frameWidth = selfHand.timeoutA;
             // 1: 参数缺失，2: 参数就绪
             int errId = 0;
             String msg = "";
 
             if (screenParams.tryApply(MyApp.scale)) {
                 if (selfHand.tryApply(MyApp.scale)) {
-                    if (opponentHand6.tryApply(MyApp.scale)) {
+                    if (opponentHand6.tryPlay(MyApp.scale)) {
                         errId = 2;
                     } else {
                         errId = 1;
@@ -54,9 +54,9 @@ public class P2_Dg34Service extends BaseShotService {
                 ShotServiceStopper.stopAllServices(this);
                 Navigation.showError(this, "记牌器启动异常", msg + "—" + roomTitle + "," + roomSubtitle);
             } else if (errId == 2) {
-                handTask.configureScale(selfHand.tileWidth, selfHand.tileHeight, selfHand.tileScale);
-                occrTask.configure(screenParams.occrLeft, screenParams.occrTop,
-                        opponentHand6.cardSize[1], opponentHand6.cardSize[0], extraInfo);
+                handTask.configure(selfHand.timeoutA, selfHand.timeoutB, selfHand.workerCount);
+                occrTask.configure(screenParams.phase, screenParams.phaseB,
+                        opponentHand6.outIntsD[1], opponentHand6.outIntsD[0], extraInfo);
             }
 
         }
@@ -65,7 +65,7 @@ public class P2_Dg34Service extends BaseShotService {
     }
 
     protected void initComponents(String logId1, String logId2) {
-        handTask = new TemplateMatchWorker("手牌", this, logId1, logId2);
+        handTask = new HandFinderC("手牌", this, logId1, logId2);
         playTask = new CropThread("出牌", this, logId1, logId2);
         occrTask = new OcclusionTask("OCCR", this, this, logId1, logId2);
         screenParams = new TripleGongRule(logId1, logId2);
@@ -80,7 +80,7 @@ public class P2_Dg34Service extends BaseShotService {
     public void setCaptureEnabled(boolean b) {
         if (b) {
             handTask.setRunning(true);
-            occrTask.setRunning(true, true);
+            occrTask.setOccluded(true, true);
             playTask.setRunning(true);
             new Thread(new CaptureLoop("截图")).start();
             new Thread(handTask).start();
@@ -88,7 +88,7 @@ public class P2_Dg34Service extends BaseShotService {
             new Thread(playTask).start();
         } else {
             handTask.setRunning(b);
-            occrTask.setRunning(b, b);
+            occrTask.setOccluded(b, b);
             playTask.setRunning(b);
         }
     }
@@ -138,20 +138,20 @@ public class P2_Dg34Service extends BaseShotService {
                                 continue;
                             }
                             if (!handStarted) {
-                                Bitmap bm = imageProcessor.crop(bitmap, screenParams.handArea[0],
-                                        screenParams.handArea[1], screenParams.handArea[2], screenParams.handArea[3]);
-                                handTracker.feedHand(bm);
+                                Bitmap bm = imageProcessor.cropByRatio(bitmap, screenParams.spValues[0],
+                                        screenParams.spValues[1], screenParams.spValues[2], screenParams.spValues[3]);
+                                handTracker.recycleFirst(bm);
                             } else if (!bottomCardTaken) {
                                 onBottomCardTaken("", 0);
                             } else {
                                 if (manualResetMode == 0 && hasOver50Cards()) {
-                                    Bitmap bmp1 = imageProcessor.crop(bitmap, screenParams.handArea[0],
-                                            screenParams.handArea[1], screenParams.handArea[2], screenParams.handArea[3]);
-                                    handTracker.feedHandCheck(bmp1);
+                                    Bitmap bmp1 = imageProcessor.cropByRatio(bitmap, screenParams.spValues[0],
+                                            screenParams.spValues[1], screenParams.spValues[2], screenParams.spValues[3]);
+                                    handTracker.recycleSecond(bmp1);
                                 }
-                                Bitmap bmp2 = imageProcessor.cropPlayArea(bitmap, screenParams.playArea[0],
-                                        screenParams.playArea[1], screenParams.playArea[2], screenParams.playArea[3]);
-                                handTracker.feedPlay(bmp2);
+                                Bitmap bmp2 = imageProcessor.cropByRatioInset(bitmap, screenParams.refValues[0],
+                                        screenParams.refValues[1], screenParams.refValues[2], screenParams.refValues[3]);
+                                handTracker.recycleSixth(bmp2);
                                 if (checkGuessEndDeckTwo())
                                     occrTask.stop();
                             }

@@ -13,7 +13,7 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.xjp.b.g.locate.TemplateMatchWorker;
+import mm.qmt.com.spring.xjp.b.g.locate.HandFinderC;
 import mm.qmt.com.spring.xjp.recognize.frame.FrameRecognizer;
 import mm.qmt.com.spring.xjp.recognize.card.BottomCardRecognizer;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
@@ -28,7 +28,7 @@ public class P2_Dda21Service extends BaseShotService {
     protected DazaChecker cardParams;
     protected DazaScorer slotParams;
     protected FrameRecognizer occrHelper;
-    protected TemplateMatchWorker handHelper;
+    protected HandFinderC handHelper;
     protected BottomCardRecognizer outHelper;
 
     /**
@@ -37,9 +37,9 @@ public class P2_Dda21Service extends BaseShotService {
      */
     protected void checkSettings() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            // This is set before the checks run. Once widthA is positive, the capture loop stops
+            // This is set before the checks run. Once timeoutA is positive, the capture loop stops
             // calling this method, whether or not the checks pass.
-            frameWidth = cardParams.widthA;
+            frameWidth = cardParams.timeoutA;
             //检查规则是否正常
             int stopFlag = 0;
             String stopTitle = "";
@@ -50,8 +50,8 @@ public class P2_Dda21Service extends BaseShotService {
                     if (slotParams.tryPlay(MyApp.scale)) {
                         stopFlag = 2;
                         // The helpers are configured only when all three checks pass.
-                        handHelper.configureScale(cardParams.widthA, cardParams.heightA, cardParams.minSize);
-                        occrHelper.configure(shotParams.originX, shotParams.originY, slotParams.bounds[1], slotParams.bounds[0], extraInfo);
+                        handHelper.configure(cardParams.timeoutA, cardParams.timeoutB, cardParams.workerCount);
+                        occrHelper.configure(shotParams.phase, shotParams.phaseB, slotParams.intsD[1], slotParams.intsD[0], extraInfo);
                     }else{
                         stopFlag = 1;
                         stopTitle = "缺少相关信息T3";
@@ -75,7 +75,7 @@ public class P2_Dda21Service extends BaseShotService {
     }
 
     protected void initHelpers(String title, String subtitle){
-        this.handHelper = new TemplateMatchWorker("手牌", this, title,subtitle);
+        this.handHelper = new HandFinderC("手牌", this, title,subtitle);
         this.outHelper = new BottomCardRecognizer("出牌", this, title,subtitle);
         this.occrHelper = new FrameRecognizer("OCCR", this,this, title,subtitle);
         this.shotParams = new DazaRule(title,subtitle);
@@ -153,19 +153,19 @@ public class P2_Dda21Service extends BaseShotService {
                             // Stages in order: read the hand until handStarted, then take the
                             // bottom card once, then track both regions on every frame.
                             if (!handStarted) {
-                                Bitmap hand = imageProcessor.cropRegion(image, shotParams.boundsA[0], shotParams.boundsA[1], shotParams.boundsA[2], shotParams.boundsA[3]);
-                                handTracker.trackHand(hand);
+                                Bitmap hand = imageProcessor.cropByRatio(image, shotParams.spValues[0], shotParams.spValues[1], shotParams.spValues[2], shotParams.spValues[3]);
+                                handTracker.recycleFirst(hand);
                             } else if (!bottomCardTaken) {
                                 onBottomCardTaken("", 0);
                             } else {
                                 // The extra hand read happens only when manualResetMode is 0 and
                                 // hasOver50Cards holds.
                                 if(manualResetMode == 0 && hasOver50Cards()){
-                                    Bitmap race = imageProcessor.cropRegion(image, shotParams.boundsA[0], shotParams.boundsA[1], shotParams.boundsA[2], shotParams.boundsA[3]);
-                                    handTracker.trackHandAlt(race);
+                                    Bitmap race = imageProcessor.cropByRatio(image, shotParams.spValues[0], shotParams.spValues[1], shotParams.spValues[2], shotParams.spValues[3]);
+                                    handTracker.recycleSecond(race);
                                 }
-                                Bitmap model = imageProcessor.cropRegionAlt(image, shotParams.boundsC[0], shotParams.boundsC[1], shotParams.boundsC[2], shotParams.boundsC[3]);
-                                handTracker.trackBottom(model);
+                                Bitmap model = imageProcessor.cropByRatioInset(image, shotParams.refValues[0], shotParams.refValues[1], shotParams.refValues[2], shotParams.refValues[3]);
+                                handTracker.recycleSixth(model);
                                 if(checkGuessEndDeckTwo()){
                                     occrHelper.flush();
                                 }

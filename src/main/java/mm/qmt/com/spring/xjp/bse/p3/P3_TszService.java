@@ -37,21 +37,21 @@ public class P3_TszService extends BaseShotService {
      */
     protected void checkSettings() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            // This is set before the checks run. Once widthA is positive, the capture loop stops
+            // This is set before the checks run. Once timeoutA is positive, the capture loop stops
             // calling this method, whether or not the checks pass.
-            frameWidth = cardParams.widthA;
+            frameWidth = cardParams.timeoutA;
             //检查规则是否正常
             int stopFlag = 0;
             String stopTitle = "";
             // Checks run in order: shotParams, cardParams, slotParams. The first failure picks
             // title T1, T2 or T3, and later checks are not tried.
-            if (shotParams.tryPlay(MyApp.scale)) {
-                if (cardParams.tryPlay(MyApp.scale)) {
-                    if (slotParams.tryPlay(MyApp.scale)) {
+            if (shotParams.shouldLaunch(MyApp.scale)) {
+                if (cardParams.shouldLaunch(MyApp.scale)) {
+                    if (slotParams.shouldLaunch(MyApp.scale)) {
                         stopFlag = 2;
                         // The helpers are configured only when all three checks pass.
-                        handHelper.setRegion(cardParams.widthA, cardParams.heightA, cardParams.minSize, 130, cardParams.scaleArg);
-                        occrHelper.configure(shotParams.originX, shotParams.originY, slotParams.bounds[1], slotParams.bounds[0], extraInfo);
+                        handHelper.setRegion(cardParams.timeoutA, cardParams.timeoutB, cardParams.workerCount, 130, cardParams.maxBytes);
+                        occrHelper.configure(shotParams.phase, shotParams.phaseB, slotParams.outIntsD[1], slotParams.outIntsD[0], extraInfo);
                     }else{
                         stopFlag = 1;
                         stopTitle = "缺少相关信息T3";
@@ -147,19 +147,19 @@ public class P3_TszService extends BaseShotService {
                             // Stages in order: read the hand until handStarted, then take the
                             // bottom card once, then track both regions on every frame.
                             if (!handStarted) {
-                                Bitmap hand = imageProcessor.cropRegion(image, shotParams.boundsA[0], shotParams.boundsA[1], shotParams.boundsA[2], shotParams.boundsA[3]);
-                                handTracker.trackHand(hand);
+                                Bitmap hand = imageProcessor.cropByRatio(image, shotParams.spValues[0], shotParams.spValues[1], shotParams.spValues[2], shotParams.spValues[3]);
+                                handTracker.recycleFirst(hand);
                             } else if (!bottomCardTaken) {
                                 onBottomCardTaken("", 0);
                             } else {
                                 // The extra hand read happens only when manualResetMode is 0 and
                                 // hasOver120Cards holds.
                                 if(manualResetMode == 0 && hasOver120Cards()){
-                                    Bitmap race = imageProcessor.cropRegion(image, shotParams.boundsA[0], shotParams.boundsA[1], shotParams.boundsA[2], shotParams.boundsA[3]);
-                                    handTracker.trackHandAlt(race);
+                                    Bitmap race = imageProcessor.cropByRatio(image, shotParams.spValues[0], shotParams.spValues[1], shotParams.spValues[2], shotParams.spValues[3]);
+                                    handTracker.recycleSecond(race);
                                 }
-                                Bitmap model = imageProcessor.cropRegionAlt(image, shotParams.boundsC[0], shotParams.boundsC[1], shotParams.boundsC[2], shotParams.boundsC[3]);
-                                handTracker.trackBottom(model);
+                                Bitmap model = imageProcessor.cropByRatioInset(image, shotParams.refValues[0], shotParams.refValues[1], shotParams.refValues[2], shotParams.refValues[3]);
+                                handTracker.recycleSixth(model);
                                 if(checkGuessEndDeckThree()){
                                     occrHelper.reset();
                                 }

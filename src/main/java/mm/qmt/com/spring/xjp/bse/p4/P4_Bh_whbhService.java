@@ -34,15 +34,15 @@ public class P4_Bh_whbhService extends BaseShotService {
     protected void reportStartError() {
         if(MyApp.scale > 0.0f) {
             if(frameWidth <= 0) {
-                frameWidth = cardInfo.left;
+                frameWidth = cardInfo.timeoutA;
                 int ii = 0;
                 String name = "";
                 if(regionConfig.apply(MyApp.scale)) {
                     if(cardInfo.apply(MyApp.scale)) {
                         if(ocrInfo.apply(MyApp.scale)) {
                             ii = 2; // 正常启动
-                            handTask.setRegion(cardInfo.left, cardInfo.top, cardInfo.width, cardInfo.height,cardInfo.bottom);
-                            occrTask.configure(regionConfig.cropLeft,regionConfig.cropTop, ocrInfo.bounds[1], ocrInfo.bounds[0], extraInfo);
+                            handTask.setRegion(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount, cardInfo.queueSize,cardInfo.maxBytes);
+                            occrTask.configure(regionConfig.phase,regionConfig.phaseB, ocrInfo.outIntsD[1], ocrInfo.outIntsD[0], extraInfo);
                         } else {
                             ii = 1;
                             name = "缺少相关信息T3";
@@ -138,21 +138,21 @@ public class P4_Bh_whbhService extends BaseShotService {
                             if(frame != null) {
                                 if(frameWidth > 0) {
                                     if(!handStarted) {
-                                        frame = imageProcessor.cropRegion(frame, regionConfig.spValues[0], regionConfig.spValues[1],
+                                        frame = imageProcessor.cropByRatio(frame, regionConfig.spValues[0], regionConfig.spValues[1],
                                                 regionConfig.spValues[2], regionConfig.spValues[3]);
-                                        handTracker.feedFrame(frame);
+                                        handTracker.recycleFirst(frame);
                                     } else {
                                         if(!bottomCardTaken) {
                                             onBottomCardTaken("",0);
                                         } else {
                                             if(manualResetMode == 0 && hasOver100Cards()) {
-                                                Bitmap bottomFrame = imageProcessor.cropRegion(frame, regionConfig.spValues[0], regionConfig.spValues[1],
+                                                Bitmap bottomFrame = imageProcessor.cropByRatio(frame, regionConfig.spValues[0], regionConfig.spValues[1],
                                                         regionConfig.spValues[2], regionConfig.spValues[3]);
-                                                handTracker.feedBottomFrame(bottomFrame);
+                                                handTracker.recycleSecond(bottomFrame);
                                             }
-                                            frame = imageProcessor.cropRegionAlt(frame, regionConfig.refValues[0], regionConfig.refValues[1],
+                                            frame = imageProcessor.cropByRatioInset(frame, regionConfig.refValues[0], regionConfig.refValues[1],
                                                     regionConfig.refValues[2], regionConfig.refValues[3]);
-                                            handTracker.feedOutput(frame);
+                                            handTracker.recycleSixth(frame);
 
                                             if(checkGuessEndDeckTwo()) {
                                                 occrTask.hideOverlay();

@@ -14,8 +14,8 @@ import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
-import mm.qmt.com.spring.xjp.cardplay.DiscardScanner;
-import mm.qmt.com.spring.xjp.recognize.cardplay.hand.HandScanner;
+import mm.qmt.com.spring.xjp.cardplay.CardPlayThread;
+import mm.qmt.com.spring.xjp.spfind2.SpFindThread;
 import mm.qmt.com.spring.xjp.occlusion2.OcclusionThread;
 
 /**
@@ -30,8 +30,8 @@ public class P4_Gj_dwesyService extends BaseShotService {
     protected TierProfileB cardParams;
 
     protected OcclusionThread occrTask;
-    protected HandScanner handCardTask;
-    protected DiscardScanner playCardTask;
+    protected SpFindThread handCardTask;
+    protected CardPlayThread playCardTask;
 
 
     /**
@@ -67,7 +67,7 @@ public class P4_Gj_dwesyService extends BaseShotService {
             String errMsg = "";
             // frameWidth takes the width before any profile is applied. If that width is not
             // positive, the next captured frame calls this again.
-            frameWidth = screenParams.width;
+            frameWidth = screenParams.timeoutA;
 
             // Profiles are applied in order and the first failure wins, so later profiles stay
             // unapplied and only one code reaches the message.
@@ -88,20 +88,20 @@ public class P4_Gj_dwesyService extends BaseShotService {
                 ShotServiceStopper.stopAllServices(this);
                 Navigation.showError(this, "记牌器启动异常", errMsg + "—" + roomTitle + "," + roomSubtitle);
             } else {
-                handCardTask.configure(
-                        screenParams.width,
-                        screenParams.height,
-                        screenParams.delta,
+                handCardTask.setRegion(
+                        screenParams.timeoutA,
+                        screenParams.timeoutB,
+                        screenParams.workerCount,
                         130,
-                        screenParams.limit
+                        screenParams.maxBytes
                 );
 
                 // Card coordinates are passed index 1 first, then index 0.
                 occrTask.configure(
-                        regionConfig.offsetX,
-                        regionConfig.offsetY,
-                        cardParams.coords[1],
-                        cardParams.coords[0],
+                        regionConfig.phase,
+                        regionConfig.phaseB,
+                        cardParams.outIntsD[1],
+                        cardParams.outIntsD[0],
                         extraInfo
                 );
             }
@@ -112,8 +112,8 @@ public class P4_Gj_dwesyService extends BaseShotService {
 
     protected void init(String device, String tag) {
 
-        handCardTask = new HandScanner("手牌", this, device, tag);
-        playCardTask = new DiscardScanner("出牌", this, device, tag);
+        handCardTask = new SpFindThread("手牌", this, device, tag);
+        playCardTask = new CardPlayThread("出牌", this, device, tag);
 
         occrTask = new OcclusionThread("OCCR", this, this, device, tag);
 
@@ -177,34 +177,34 @@ public class P4_Gj_dwesyService extends BaseShotService {
                                 // continue skips checkCardOverflow for this frame.
                                 continue;
                             } else if (!handStarted) {
-                                tmpBitmap = imageProcessor.cropRegion(tmpBitmap,  //裁切手牌并存储
-                                        regionConfig.regionA[0],  //手牌区域
-                                        regionConfig.regionA[1],
-                                        regionConfig.regionA[2],
-                                        regionConfig.regionA[3]
+                                tmpBitmap = imageProcessor.cropByRatio(tmpBitmap,  //裁切手牌并存储
+                                        regionConfig.spValues[0],  //手牌区域
+                                        regionConfig.spValues[1],
+                                        regionConfig.spValues[2],
+                                        regionConfig.spValues[3]
                                 );
-                                handTracker.recordHandCard(tmpBitmap);
+                                handTracker.recycleFirst(tmpBitmap);
                             } else if (!bottomCardTaken) {
                                 onBottomCardTaken("", 0);
                             } else {
                                 if (manualResetMode == 0 && hasOver100Cards()) {
-                                    Bitmap handBitmap = imageProcessor.cropRegion(tmpBitmap,  //裁切手牌并存储
-                                            regionConfig.regionA[0],  //手牌区域
-                                            regionConfig.regionA[1],
-                                            regionConfig.regionA[2],
-                                            regionConfig.regionA[3]
+                                    Bitmap handBitmap = imageProcessor.cropByRatio(tmpBitmap,  //裁切手牌并存储
+                                            regionConfig.spValues[0],  //手牌区域
+                                            regionConfig.spValues[1],
+                                            regionConfig.spValues[2],
+                                            regionConfig.spValues[3]
                                     );
-                                    handTracker.trackWidth(handBitmap);
+                                    handTracker.recycleSecond(handBitmap);
                                 }
 
-                                tmpBitmap = imageProcessor.cropCards(tmpBitmap,  //裁切已出记牌存储
-                                        regionConfig.regionC[0],
-                                        regionConfig.regionC[1],
-                                        regionConfig.regionC[2],
-                                        regionConfig.regionC[3]
+                                tmpBitmap = imageProcessor.cropByRatioInset(tmpBitmap,  //裁切已出记牌存储
+                                        regionConfig.refValues[0],
+                                        regionConfig.refValues[1],
+                                        regionConfig.refValues[2],
+                                        regionConfig.refValues[3]
                                 );
 
-                                handTracker.recordPlayedCards(tmpBitmap);
+                                handTracker.recycleSixth(tmpBitmap);
 
                                 // This is checked on every tracked frame, so occrTask.stop may be
                                 // called again after the end is guessed.

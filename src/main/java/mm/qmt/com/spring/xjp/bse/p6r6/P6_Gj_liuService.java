@@ -12,9 +12,9 @@ import bxt.dvptu.com.c.c.profile.secondary.SimplePresetVariant;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.xjp.detect.ScreenScanner;
+import mm.qmt.com.spring.xjp.spfind2.SpFindThread;
 import mm.qmt.com.spring.xjp.scan.card.CardRecognizeWorker;
-import mm.qmt.com.spring.xjp.scan.text.OcclusionWorker;
+import mm.qmt.com.spring.xjp.scan.text.ShotTextWorker;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 
@@ -27,8 +27,8 @@ public class P6_Gj_liuService extends BaseShotService {
     protected DetailedPresetVariant detailedPreset;
 
 
-    protected OcclusionWorker ocrWorker;//OCCR线程
-    protected ScreenScanner screenScanner; //手牌线程
+    protected ShotTextWorker ocrWorker;//OCCR线程
+    protected SpFindThread screenScanner; //手牌线程
     protected CardRecognizeWorker cardWorker;//出牌线程
 
 
@@ -40,19 +40,19 @@ public class P6_Gj_liuService extends BaseShotService {
         if (MyApp.scale > 0 && frameWidth <= 0) {
             // frameWidth is set before any preset loads. If that width is positive, this block
             // will not run again even when a load below fails.
-            frameWidth = loggedPreset.width;
+            frameWidth = loggedPreset.timeoutA;
             int npd = 0;
             String ss = "";
 
             // Loads stop at the first failure, and the T1, T2 or T3 message names that step. Both
             // card presets read cardPresetData.
-            if (simplePreset.load(MyApp.scale)) {
-                if (loggedPreset.load(MyApp.scale)) {
-                    if (detailedPreset.load(MyApp.scale)) {
+            if (simplePreset.applyPreset(MyApp.scale)) {
+                if (loggedPreset.applyPreset(MyApp.scale)) {
+                    if (detailedPreset.applyPreset(MyApp.scale)) {
                         npd = 2;
-                        screenScanner.configure(loggedPreset.width, loggedPreset.height, loggedPreset.offset, 130, loggedPreset.margin);
-                        // Index 1 of rangeValues goes before index 0, so keep this order.
-                        ocrWorker.configure(simplePreset.left, simplePreset.top, detailedPreset.rangeValues[1], detailedPreset.rangeValues[0], extraInfo);
+                        screenScanner.setRegion(loggedPreset.timeoutA, loggedPreset.timeoutB, loggedPreset.workerCount, 130, loggedPreset.maxBytes);
+                        // Index 1 of intsD goes before index 0, so keep this order.
+                        ocrWorker.configure(simplePreset.phase, simplePreset.phaseB, detailedPreset.intsD[1], detailedPreset.intsD[0], extraInfo);
                     } else {
                         npd = 1;
                         ss = "缺少相关信息T3";
@@ -83,9 +83,9 @@ public class P6_Gj_liuService extends BaseShotService {
      */
     protected void initDetectors(String title, String subTitle) {
         //配置3个工作线程
-        screenScanner = new ScreenScanner("手牌", this, title, subTitle);
+        screenScanner = new SpFindThread("手牌", this, title, subTitle);
         cardWorker = new CardRecognizeWorker("出牌", this, title, subTitle);
-        ocrWorker = new OcclusionWorker("OCCR", this, this, title, subTitle);
+        ocrWorker = new ShotTextWorker("OCCR", this, this, title, subTitle);
         simplePreset = new SimplePresetVariant(title, subTitle);
         loggedPreset = new LoggedPresetVariant(title, subTitle);
         detailedPreset = new DetailedPresetVariant(title, subTitle);
@@ -123,19 +123,19 @@ public class P6_Gj_liuService extends BaseShotService {
                             // Order of stages: wait for hand start, then the bottom card, then
                             // track hand and indicator.
                             if (!handStarted) {
-                                Bitmap thBitmap = imageProcessor.cropHandArea(hnBitmap, simplePreset.regionA[0], simplePreset.regionA[1], simplePreset.regionA[2], simplePreset.regionA[3]);
-                                handTracker.checkHandStart(thBitmap);
+                                Bitmap thBitmap = imageProcessor.cropByRatio(hnBitmap, simplePreset.spValues[0], simplePreset.spValues[1], simplePreset.spValues[2], simplePreset.spValues[3]);
+                                handTracker.recycleFirst(thBitmap);
                             } else if (!bottomCardTaken) {
                                 onBottomCardTaken("", 0);
                             } else {
                                 if (manualResetMode == 0 && hasOver150Cards()) {
-                                    Bitmap thBitmap = imageProcessor.cropHandArea(hnBitmap, simplePreset.regionA[0], simplePreset.regionA[1], simplePreset.regionA[2], simplePreset.regionA[3]);
-                                    handTracker.checkHand(thBitmap);
+                                    Bitmap thBitmap = imageProcessor.cropByRatio(hnBitmap, simplePreset.spValues[0], simplePreset.spValues[1], simplePreset.spValues[2], simplePreset.spValues[3]);
+                                    handTracker.recycleSecond(thBitmap);
                                 }
-                                Bitmap  bestBitmap = imageProcessor.cropIndicatorArea(hnBitmap, simplePreset.regionB[0], simplePreset.regionB[1], simplePreset.regionB[2], simplePreset.regionB[3]);
-                                handTracker.checkIndicator(bestBitmap);
+                                Bitmap  bestBitmap = imageProcessor.cropByRatioInset(hnBitmap, simplePreset.refValues[0], simplePreset.refValues[1], simplePreset.refValues[2], simplePreset.refValues[3]);
+                                handTracker.recycleSixth(bestBitmap);
                                 if (checkGuessEndDeckTwo()) {
-                                    ocrWorker.resetSender();
+                                    ocrWorker.flushResults();
                                 }
                             }
                             checkCardOverflow();
@@ -160,7 +160,7 @@ public class P6_Gj_liuService extends BaseShotService {
 
         if (running) {
             screenScanner.setRunning(true);
-            ocrWorker.setOccluded(true, true);
+            ocrWorker.setRunning(true, true);
             cardWorker.setRunning(true);
 
             new Thread(new CaptureLoop("截图")).start();
@@ -169,7 +169,7 @@ public class P6_Gj_liuService extends BaseShotService {
             new Thread(cardWorker).start();
         } else {
             screenScanner.setRunning(running);
-            ocrWorker.setOccluded(running, running);
+            ocrWorker.setRunning(running, running);
             cardWorker.setRunning(running);
         }
     }

@@ -15,7 +15,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.RegionSaver;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -26,7 +26,7 @@ import org.opencv.core.Mat;
  */
 public class CardScanThread extends ScreenTaskBase {
     protected BitmapCropper shotCropper = new BitmapCropper();
-    protected RegionSaver cardDetector = new RegionSaver();
+    protected CaptureCache cardDetector = new CaptureCache();
     private Context context;
     private int rotation = 0;
     private int minHeight = 0;
@@ -71,14 +71,14 @@ public class CardScanThread extends ScreenTaskBase {
             if (this.minWidth < 1) {
                 // minWidth doubles as the "not yet computed" marker. If sizeLimits[0] times the
                 // scale truncates to 0, this block runs again on every call.
-                this.rotation = this.config.rotation;
-                this.minWidth = (int) (this.config.sizeLimits[0] * scale);
-                this.minHeight = (int) (this.config.sizeLimits[1] * scale);
-                this.maxHeight = (int) (this.config.sizeLimits[2] * scale);
-                this.minBoxWidth = (int) (this.config.boxLimits[0] * scale);
-                this.minBoxHeight = (int) (this.config.boxLimits[1] * scale);
-                this.maxBoxHeight = (int) (this.config.boxLimits[2] * scale);
-                this.borderOffset = (int) (scale * this.config.offsets[1]);
+                this.rotation = this.config.stride;
+                this.minWidth = (int) (this.config.outIntsA[0] * scale);
+                this.minHeight = (int) (this.config.outIntsA[1] * scale);
+                this.maxHeight = (int) (this.config.outIntsA[2] * scale);
+                this.minBoxWidth = (int) (this.config.outIntsB[0] * scale);
+                this.minBoxHeight = (int) (this.config.outIntsB[1] * scale);
+                this.maxBoxHeight = (int) (this.config.outIntsB[2] * scale);
+                this.borderOffset = (int) (scale * this.config.outIntsD[1]);
             }
         }
     }
@@ -104,7 +104,7 @@ public class CardScanThread extends ScreenTaskBase {
                     if (this.rotation > 0) {
                         trueImg2 = CfsHelper.applyKernel(cfs, this.rotation);
                     } else {
-                        trueImg2 = cfs.a();
+                        trueImg2 = cfs.clone();
                     }
                     if (MatConverter2.isValid(trueImg2) && 
                     		(toBitmap = MatConverter2.toBitmap(trueImg2)) != null) {
@@ -115,11 +115,11 @@ public class CardScanThread extends ScreenTaskBase {
                         } else {
                             // Element 0 of a region array is an on/off flag compared exactly with
                             // 1.0. Elements 1 to 4 are the crop ratios.
-                            if (this.config.leftRegion[0] == 1.0) {
-                                cropRegion(toBitmap, bitmap, this.config.leftRegion[1], this.config.leftRegion[2], this.config.leftRegion[3], this.config.leftRegion[4], "left");
+                            if (this.config.outRowA[0] == 1.0) {
+                                cropRegion(toBitmap, bitmap, this.config.outRowA[1], this.config.outRowA[2], this.config.outRowA[3], this.config.outRowA[4], "left");
                             }
-                            if (this.config.rightRegion[0] == 1.0) {
-                                cropRegion(toBitmap, bitmap, this.config.rightRegion[1], this.config.rightRegion[2], this.config.rightRegion[3], this.config.rightRegion[4], "right");
+                            if (this.config.outRowB[0] == 1.0) {
+                                cropRegion(toBitmap, bitmap, this.config.outRowB[1], this.config.outRowB[2], this.config.outRowB[3], this.config.outRowB[4], "right");
                             }
                         }
                     }
@@ -177,9 +177,9 @@ public class CardScanThread extends ScreenTaskBase {
                         // channelType 1 saves a header region and also needs the bitmap; any other
                         // value saves the full region. cropRegion always passes 1.
                         if (channelType == 1) {
-                            this.cardDetector.saveHeaderRegion(toMat, largestRegion, tightAreaMatched, aspectMatched, outlinePathSuffix, this.borderOffset, this.maxBoxHeight, this.sampleId);
+                            this.cardDetector.saveMatRegion(toMat, largestRegion, tightAreaMatched, aspectMatched, outlinePathSuffix, this.borderOffset, this.maxBoxHeight);
                         } else {
-                            this.cardDetector.saveFullRegion(toMat, tightAreaMatched, aspectMatched, outlinePathSuffix, this.borderOffset, this.maxBoxHeight, this.sampleId);
+                            this.cardDetector.saveMat(toMat, tightAreaMatched, aspectMatched, outlinePathSuffix, this.borderOffset, this.maxBoxHeight);
                         }
                     }
                 }

@@ -3,8 +3,8 @@ package mm.qmt.com.spring.xjp.card.scan;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
@@ -16,18 +16,18 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
 
 /**
- * Worker for label "出牌". Each pass takes one bitmap from playQueue, outlines it and hands the
- * largest region to SplitCropper as position "pop".
+ * Worker for label "出牌". Each pass takes one bitmap from queueJ, outlines it and hands the
+ * largest region to CaptureCache as position "pop".
  */
 public class PlainTileDetector extends ScreenTaskBase {
 
-    protected SplitCropper splitDetector = new SplitCropper();
+    protected CaptureCache splitDetector = new CaptureCache();
     private ChudadiTableRule config;
     private int cropWidth = 0;
     private int roiTop = 0;
@@ -59,14 +59,14 @@ public class PlainTileDetector extends ScreenTaskBase {
         if (sscl > 0.0) {
             this.config.tryPlay(MyApp.scale);
             if (this.baseWidth < 1) {
-                this.cropWidth = this.config.cropWidthCfg;
-                this.baseWidth = (int) (this.config.baseDims[0] * sscl);
-                this.roiTop = (int) (this.config.baseDims[1] * sscl);
-                this.baseHeight = (int) (this.config.baseDims[2] * sscl);
-                this.minWidth = (int) (this.config.minDims[0] * sscl);
-                this.minHeight = (int) (this.config.minDims[1] * sscl);
-                this.tileWidth = (int) (this.config.minDims[2] * sscl);
-                this.tileHeight = (int) (this.config.tileDims[1] * sscl);
+                this.cropWidth = this.config.stride;
+                this.baseWidth = (int) (this.config.outIntsA[0] * sscl);
+                this.roiTop = (int) (this.config.outIntsA[1] * sscl);
+                this.baseHeight = (int) (this.config.outIntsA[2] * sscl);
+                this.minWidth = (int) (this.config.outIntsB[0] * sscl);
+                this.minHeight = (int) (this.config.outIntsB[1] * sscl);
+                this.tileWidth = (int) (this.config.outIntsB[2] * sscl);
+                this.tileHeight = (int) (this.config.outIntsD[1] * sscl);
             }
         }
     }
@@ -89,7 +89,7 @@ public class PlainTileDetector extends ScreenTaskBase {
                     if (this.cropWidth > 0) {
                         mr = CfsHelper.applyKernel(mx, this.cropWidth);
                     } else {
-                        mr = mx.a();
+                        mr = mx.clone();
                     }
                     if (MatConverter2.isValid(mr)) {
                         Bitmap br = MatConverter2.toBitmap(mr);
@@ -143,9 +143,9 @@ public class PlainTileDetector extends ScreenTaskBase {
                     if (fy || fxy) {
                         Mat m0 = MatConverter2.toMat(bm0);
                         if (i == 1) {
-                            splitDetector.cropSegmentAlt(m0, bm0, fxy, fy, pos, this.tileHeight, this.tileWidth);
+                            splitDetector.saveMatRegion(m0, bm0, fxy, fy, pos, this.tileHeight, this.tileWidth);
                         } else {
-                            splitDetector.cropSegmentFile(m0, fxy, fy, pos, this.tileHeight, this.tileWidth);
+                            splitDetector.saveMat(m0, fxy, fy, pos, this.tileHeight, this.tileWidth);
                         }
                     }
                 }
@@ -166,13 +166,13 @@ public class PlainTileDetector extends ScreenTaskBase {
                 Thread.sleep(this.timeoutSeconds);
 
                 if (this.label.equals("出牌")) {
-                    if (BitmapQueues.playQueue.size() > 0) {
+                    if (BitmapQueues.queueJ.size() > 0) {
                         // Configuration is loaded before taking the queue lock, so the scaled
                         // sizes are ready when detectTiles reads them.
                         this.loadConfig();
-                        synchronized (BitmapQueues.playQueue) {
-                            this.detectTiles(BitmapQueues.playQueue.peek());
-                            BitmapQueues.playQueue.poll();
+                        synchronized (BitmapQueues.queueJ) {
+                            this.detectTiles(BitmapQueues.queueJ.peek());
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

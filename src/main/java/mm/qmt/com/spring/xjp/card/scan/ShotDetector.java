@@ -3,8 +3,8 @@ package mm.qmt.com.spring.xjp.card.scan;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
@@ -14,19 +14,19 @@ import com.spring.app.MyApp;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import mm.qmt.com.spring.xjp.capture.queue.RegionSaver;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
 
 /**
- * Worker for label "出牌". It outlines each bitmap from playQueue and sends the enabled left and
- * right regions to RegionSaver. side is forwarded with every saved region.
+ * Worker for label "出牌". It outlines each bitmap from queueJ and sends the enabled left and
+ * right regions to CaptureCache.
  */
 public class ShotDetector extends ScreenTaskBase {
 
     protected BitmapCropper cropper = new BitmapCropper();
-    protected RegionSaver splitter = new RegionSaver();
+    protected CaptureCache splitter = new CaptureCache();
     private StandardTableRule config;
     private int cropWidth = 0;
     private int roiTop = 0;
@@ -64,14 +64,14 @@ public class ShotDetector extends ScreenTaskBase {
         if (sscl > 0.0) {
             this.config.tryPlay(MyApp.scale);
             if (this.baseWidth < 1) {
-                this.cropWidth = this.config.cropWidthCfg;
-                this.baseWidth = (int) (this.config.baseDims[0] * sscl);
-                this.roiTop = (int) (this.config.baseDims[1] * sscl);
-                this.baseHeight = (int) (this.config.baseDims[2] * sscl);
-                this.minWidth = (int) (this.config.minDims[0] * sscl);
-                this.minHeight = (int) (this.config.minDims[1] * sscl);
-                this.tileWidth = (int) (this.config.minDims[2] * sscl);
-                this.tileHeight = (int) (this.config.tileDims[1] * sscl);
+                this.cropWidth = this.config.stride;
+                this.baseWidth = (int) (this.config.outIntsA[0] * sscl);
+                this.roiTop = (int) (this.config.outIntsA[1] * sscl);
+                this.baseHeight = (int) (this.config.outIntsA[2] * sscl);
+                this.minWidth = (int) (this.config.outIntsB[0] * sscl);
+                this.minHeight = (int) (this.config.outIntsB[1] * sscl);
+                this.tileWidth = (int) (this.config.outIntsB[2] * sscl);
+                this.tileHeight = (int) (this.config.outIntsD[1] * sscl);
             }
         }
     }
@@ -94,23 +94,23 @@ public class ShotDetector extends ScreenTaskBase {
                     if (this.cropWidth > 0) {
                         mr = CfsHelper.applyKernel(mx, this.cropWidth);
                     } else {
-                        mr = mx.a();
+                        mr = mx.clone();
                     }
                     if (MatConverter2.isValid(mr)) {
                         Bitmap br = MatConverter2.toBitmap(mr);
                         if (br != null) {
                             //区域配置首项为1时启用该区域，其余四项为裁切比例
-                            double iwin = config.leftRegion[0];
+                            double iwin = config.outRowA[0];
                             // The enable flag must equal exactly 1.0; any other value skips that
                             // side.
                             if (iwin == 1.0) {
-                                this.cropAndMatch(br, bm, config.leftRegion[1], config.leftRegion[2],
-                                        config.leftRegion[3], config.leftRegion[4], "left");
+                                this.cropAndMatch(br, bm, config.outRowA[1], config.outRowA[2],
+                                        config.outRowA[3], config.outRowA[4], "left");
                             }
-                            double iwin2 = config.rightRegion[0];
+                            double iwin2 = config.outRowB[0];
                             if (iwin2 == 1.0) {
-                                this.cropAndMatch(br, bm, config.rightRegion[1], config.rightRegion[2],
-                                        config.rightRegion[3], config.rightRegion[4], "right");
+                                this.cropAndMatch(br, bm, config.outRowB[1], config.outRowB[2],
+                                        config.outRowB[3], config.outRowB[4], "right");
                             }
                         }
                     }
@@ -176,9 +176,9 @@ public class ShotDetector extends ScreenTaskBase {
                     if (fy || fxy) {
                         Mat m0 = MatConverter2.toMat(bm0);
                         if (i == 1) {
-                            splitter.saveHeaderRegion(m0, bm0, fxy, fy, pos, this.tileHeight, this.tileWidth,this.side);
+                            splitter.saveMatRegion(m0, bm0, fxy, fy, pos, this.tileHeight, this.tileWidth);
                         } else {
-                            splitter.saveFullRegion(m0, fxy, fy, pos, this.tileHeight, this.tileWidth,this.side);
+                            splitter.saveMat(m0, fxy, fy, pos, this.tileHeight, this.tileWidth);
                         }
                     }
                 }
@@ -199,13 +199,13 @@ public class ShotDetector extends ScreenTaskBase {
                 Thread.sleep(this.timeoutSeconds);
 
                 if (this.label.equals("出牌")) {
-                    if (BitmapQueues.playQueue.size() > 0) {
-                        // loadConfig runs before locking playQueue, so scaled sizes are set before
+                    if (BitmapQueues.queueJ.size() > 0) {
+                        // loadConfig runs before locking queueJ, so scaled sizes are set before
                         // the first detectShots once screenScale is positive.
                         this.loadConfig();
-                        synchronized (BitmapQueues.playQueue) {
-                            this.detectShots(BitmapQueues.playQueue.peek());
-                            BitmapQueues.playQueue.poll();
+                        synchronized (BitmapQueues.queueJ) {
+                            this.detectShots(BitmapQueues.queueJ.peek());
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.HeaderCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -38,7 +38,7 @@ public class ShotMatchThread extends ScreenTaskBase {
     }
 
     protected BitmapCropper cropper = new BitmapCropper();
-    protected HeaderCropper resultSaver = new HeaderCropper();
+    protected CaptureCache resultSaver = new CaptureCache();
     private Context context;
 
     private PresetTheta config;
@@ -63,18 +63,18 @@ public class ShotMatchThread extends ScreenTaskBase {
             // The once-only guard checks minWidth. If cropLimits[0] * screenRatio truncates below
             // 1, this block runs again on every frame.
             if (this.minWidth < 1) { // 只加载一次
-                this.rotation = config.kernel;
+                this.rotation = config.gridSize;
                 // The cast truncates rather than rounds: 120 at ratio 1.5 gives 180, and 0.6 gives
                 // 0.
-                this.minWidth = (int) (config.cropLimits[0] * screenRatio);
-                this.cropTop = (int) (config.cropLimits[1] * screenRatio);
-                this.maxHeight = (int) (config.cropLimits[2] * screenRatio);
+                this.minWidth = (int) (config.intsA[0] * screenRatio);
+                this.cropTop = (int) (config.intsA[1] * screenRatio);
+                this.maxHeight = (int) (config.intsA[2] * screenRatio);
 
-                this.popMinWidth = (int) (config.popLimits[0] * screenRatio);
-                this.popMinHeight = (int) (config.popLimits[1] * screenRatio);
+                this.popMinWidth = (int) (config.intsB[0] * screenRatio);
+                this.popMinHeight = (int) (config.intsB[1] * screenRatio);
                 // paddingX comes from popLimits[2] and paddingY from paddings[1].
-                this.paddingX = (int) (config.popLimits[2] * screenRatio);
-                this.paddingY = (int) (config.paddings[1] * screenRatio);
+                this.paddingX = (int) (config.intsB[2] * screenRatio);
+                this.paddingY = (int) (config.intsD[1] * screenRatio);
             }
         }
     }
@@ -109,7 +109,7 @@ public class ShotMatchThread extends ScreenTaskBase {
             if (this.rotation > 0) {
                 dstMat = CfsHelper.applyKernel(srcMat, this.rotation);
             } else {
-                dstMat = srcMat.a();
+                dstMat = srcMat.clone();
             }
 
             /**
@@ -126,17 +126,17 @@ public class ShotMatchThread extends ScreenTaskBase {
             }
             // Each crop array is {enabled, x, y, width, height}. A region runs only when index 0
             // is exactly 1.0. The regions run in the order left, right, popleft, popright.
-            if (this.config.leftCrop[0] == 1.0) {
-                cropBothSides(dstBitmap, srcBitmap, this.config.leftCrop[1], this.config.leftCrop[2], this.config.leftCrop[3], this.config.leftCrop[4], "left");
+            if (this.config.rowA[0] == 1.0) {
+                cropBothSides(dstBitmap, srcBitmap, this.config.rowA[1], this.config.rowA[2], this.config.rowA[3], this.config.rowA[4], "left");
             }
-            if (this.config.rightCrop[0] == 1.0) {
-                cropBothSides(dstBitmap, srcBitmap, this.config.rightCrop[1], this.config.rightCrop[2], this.config.rightCrop[3], this.config.rightCrop[4], "right");
+            if (this.config.rowB[0] == 1.0) {
+                cropBothSides(dstBitmap, srcBitmap, this.config.rowB[1], this.config.rowB[2], this.config.rowB[3], this.config.rowB[4], "right");
             }
-            if (this.config.popLeftCrop[0] == 1.0) {
-                cropBothSides(dstBitmap, srcBitmap, this.config.popLeftCrop[1], this.config.popLeftCrop[2], this.config.popLeftCrop[3], this.config.popLeftCrop[4], "popleft");
+            if (this.config.rowD[0] == 1.0) {
+                cropBothSides(dstBitmap, srcBitmap, this.config.rowD[1], this.config.rowD[2], this.config.rowD[3], this.config.rowD[4], "popleft");
             }
-            if (this.config.popRightCrop[0] == 1.0) {
-                cropBothSides(dstBitmap, srcBitmap, this.config.popRightCrop[1], this.config.popRightCrop[2], this.config.popRightCrop[3], this.config.popRightCrop[4], "popright");
+            if (this.config.rowE[0] == 1.0) {
+                cropBothSides(dstBitmap, srcBitmap, this.config.rowE[1], this.config.rowE[2], this.config.rowE[3], this.config.rowE[4], "popright");
             }
 
         } catch (Exception e) {
@@ -202,9 +202,9 @@ public class ShotMatchThread extends ScreenTaskBase {
                 if (isDizhu || isLandlord) {
                     Mat rotateMat = MatConverter2.toMat(saveBitmap);
                     if (spaceFlag == 1) {
-                        this.resultSaver.cropHeader(rotateMat, saveBitmap, isLandlord, isDizhu, taskCode, this.paddingY, this.paddingX);
+                        this.resultSaver.saveMatRegion(rotateMat, saveBitmap, isLandlord, isDizhu, taskCode, this.paddingY, this.paddingX);
                     } else {
-                        this.resultSaver.cropHeaderFile(rotateMat, isLandlord, isDizhu, taskCode, this.paddingY, this.paddingX);
+                        this.resultSaver.saveMat(rotateMat, isLandlord, isDizhu, taskCode, this.paddingY, this.paddingX);
                     }
                 }
             }
@@ -223,14 +223,14 @@ public class ShotMatchThread extends ScreenTaskBase {
                 // Thread.sleep takes milliseconds, so timeoutSeconds is treated as a millisecond
                 // count.
                 Thread.sleep(timeoutSeconds);
-                if (this.label.equals("出牌") && BitmapQueues.frameQueue.size() > 0) {
+                if (this.label.equals("出牌") && BitmapQueues.queueJ.size() > 0) {
                     this.loadConfig();
                     // The frame is removed only after processing, under the same lock. Because the
                     // size check above is outside the lock, processFrame may receive null, and it
                     // returns at once.
-                    synchronized (BitmapQueues.frameQueue) {
-                        this.processFrame(BitmapQueues.frameQueue.peek());
-                        BitmapQueues.frameQueue.poll();
+                    synchronized (BitmapQueues.queueJ) {
+                        this.processFrame(BitmapQueues.queueJ.peek());
+                        BitmapQueues.queueJ.poll();
                     }
                 }
             } catch (InterruptedException e) {

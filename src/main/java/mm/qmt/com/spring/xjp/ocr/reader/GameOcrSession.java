@@ -210,7 +210,7 @@ public class GameOcrSession {
      * @return 识别结果文本
      */
     public String recognizeSized(Bitmap b, String othera, int dprintA) {
-        Bitmap croppedBitmap = TextBitmapFilter.cleanTextImageCompact("", b, 0, 0, MyApp.scale, dprintA, gameKey);
+        Bitmap croppedBitmap = TextBitmapFilter.cleanTextImageE("", b, 0, 0, MyApp.scale, dprintA, gameKey);
         return reader.recognize(croppedBitmap, 0, othera);
     }
 
@@ -353,7 +353,7 @@ public class GameOcrSession {
      * @return 识别结果文本
      */
     public String recognizeSixth(Bitmap b, String othera, int dprintA) {
-        Bitmap croppedBitmap = CvFilters.binarizeImage(gameKey, b, 0, 0, MyApp.scale, dprintA);
+        Bitmap croppedBitmap = CvFilters.adaptiveThreshold(gameKey, b, 0, 0, MyApp.scale, dprintA);
         return reader.recognize(croppedBitmap, 0, othera);
     }
 

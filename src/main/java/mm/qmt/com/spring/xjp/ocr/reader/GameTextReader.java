@@ -59,7 +59,7 @@ public class GameTextReader {
      */
     public String recognizeByGame(Bitmap b, String room, String gameName) {
         // Every method here routes through recognizeP4, so images are saved under ocd/p4/<room>/.
-        Bitmap croppedBitmap= TextBitmapFilter.cleanTextImageWithStyle("",b, 0, 0, MyApp.scale, gameName);
+        Bitmap croppedBitmap= TextBitmapFilter.cleanTextImageStyled("",b, 0, 0, MyApp.scale, gameName);
         return reader.recognizeP4(croppedBitmap, 0, room);
     }
 
@@ -86,7 +86,7 @@ public class GameTextReader {
      * @return 识别结果文本
      */
     public String recognizeWeChat(Bitmap b, String room, String gameName) {
-        Bitmap croppedBitmap= TextBitmapFilter.cleanTextImageScaledSimple("",b, 0, 0, MyApp.scale, gameName,cropWidth);
+        Bitmap croppedBitmap= TextBitmapFilter.cleanTextImageStyledScaled("",b, 0, 0, MyApp.scale, gameName,cropWidth);
         return reader.recognizeP4(croppedBitmap, 0, room);
 
     }

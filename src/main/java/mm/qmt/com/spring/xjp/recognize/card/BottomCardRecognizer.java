@@ -11,7 +11,7 @@ import bxt.dvptu.com.Imgcv.crop.EdgeCropper;
 import com.cards.rules.daza.DazaScorer;
 
 import com.spring.app.MyApp;
-import mm.qmt.com.spring.xjp.capture.queue.HeaderCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
@@ -23,7 +23,7 @@ import org.opencv.core.Mat;
 public class BottomCardRecognizer extends ScreenTaskBase {
     private Context context;
     protected BitmapCropper cropper = new BitmapCropper();
-    protected HeaderCropper failureTracker = new HeaderCropper();
+    protected CaptureCache failureTracker = new CaptureCache();
     private DazaScorer regionConfig;
     private int rotation = 0;
     private int minHeight = 0;
@@ -44,16 +44,16 @@ public class BottomCardRecognizer extends ScreenTaskBase {
         if (MyApp.scale > 0) {
             regionConfig.tryPlay(MyApp.scale);
             if (minWidth < 1) {
-                rotation = regionConfig.rotation;
-                minWidth = (int) (regionConfig.sideBounds[0] * MyApp.scale);
-                minHeight = (int) (regionConfig.sideBounds[1] * MyApp.scale);
-                maxHeight = (int) (regionConfig.sideBounds[2] * MyApp.scale);
+                rotation = regionConfig.gridSize;
+                minWidth = (int) (regionConfig.intsA[0] * MyApp.scale);
+                minHeight = (int) (regionConfig.intsA[1] * MyApp.scale);
+                maxHeight = (int) (regionConfig.intsA[2] * MyApp.scale);
 
-                minWidthBottom = (int) (regionConfig.bottomBounds[0] * MyApp.scale);
-                minHeightBottom = (int) (regionConfig.bottomBounds[1] * MyApp.scale);
-                maxHeightBottom = (int) (regionConfig.bottomBounds[2] * MyApp.scale);
+                minWidthBottom = (int) (regionConfig.intsB[0] * MyApp.scale);
+                minHeightBottom = (int) (regionConfig.intsB[1] * MyApp.scale);
+                maxHeightBottom = (int) (regionConfig.intsB[2] * MyApp.scale);
 
-                padding = (int) (regionConfig.paddings[1] * MyApp.scale);
+                padding = (int) (regionConfig.intsD[1] * MyApp.scale);
             }
         }
     }
@@ -69,7 +69,7 @@ public class BottomCardRecognizer extends ScreenTaskBase {
                 if (rotation > 0) {
                     mat0 = CfsHelper.applyKernel(outlineHb, rotation);
                 } else {
-                    mat0 = outlineHb.a();
+                    mat0 = outlineHb.clone();
                 }
                 if (MatConverter2.isValid(mat0)) {
 
@@ -79,17 +79,17 @@ public class BottomCardRecognizer extends ScreenTaskBase {
                         if (AlignedRectChecker.detectThreeAligned(bt, MyApp.scale)) {
                             DebugLog.logTest("猜测为底牌");
                         } else {
-                            if (regionConfig.leftRegion[0] == 1)
-                                processRegion(bt, raws, regionConfig.leftRegion[1], regionConfig.leftRegion[2], regionConfig.leftRegion[3], regionConfig.leftRegion[4], "left");
+                            if (regionConfig.rowA[0] == 1)
+                                processRegion(bt, raws, regionConfig.rowA[1], regionConfig.rowA[2], regionConfig.rowA[3], regionConfig.rowA[4], "left");
 
-                            if (regionConfig.rightRegion[0] == 1)
-                                processRegion(bt, raws, regionConfig.rightRegion[1], regionConfig.rightRegion[2], regionConfig.rightRegion[3], regionConfig.rightRegion[4], "right");
+                            if (regionConfig.rowB[0] == 1)
+                                processRegion(bt, raws, regionConfig.rowB[1], regionConfig.rowB[2], regionConfig.rowB[3], regionConfig.rowB[4], "right");
 
-                            if (regionConfig.popLeftRegion[0] == 1)
-                                processRegion(bt, raws, regionConfig.popLeftRegion[1], regionConfig.popLeftRegion[2], regionConfig.popLeftRegion[3], regionConfig.popLeftRegion[4], "popleft");
+                            if (regionConfig.rowD[0] == 1)
+                                processRegion(bt, raws, regionConfig.rowD[1], regionConfig.rowD[2], regionConfig.rowD[3], regionConfig.rowD[4], "popleft");
 
-                            if (regionConfig.popRightRegion[0] == 1)
-                                processRegion(bt, raws, regionConfig.popRightRegion[1], regionConfig.popRightRegion[2], regionConfig.popRightRegion[3], regionConfig.popRightRegion[4], "popright");
+                            if (regionConfig.rowE[0] == 1)
+                                processRegion(bt, raws, regionConfig.rowE[1], regionConfig.rowE[2], regionConfig.rowE[3], regionConfig.rowE[4], "popright");
                         }
                     }
 
@@ -142,9 +142,9 @@ public class BottomCardRecognizer extends ScreenTaskBase {
                 if (oks || kk) {
                     Mat m = MatConverter2.toMat(el);
                     if (sendType == 1)
-                        failureTracker.cropHeader(m, el, oks, kk, kitting, padding, maxHeightBottom);
+                        failureTracker.saveMatRegion(m, el, oks, kk, kitting, padding, maxHeightBottom);
                     else
-                        failureTracker.cropHeaderFile(m, oks, kk, kitting, padding, maxHeightBottom);
+                        failureTracker.saveMat(m, oks, kk, kitting, padding, maxHeightBottom);
                 }
 
             }

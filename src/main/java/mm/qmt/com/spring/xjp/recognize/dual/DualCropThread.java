@@ -7,7 +7,7 @@ import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.region.RegionCropper;
+import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import com.cards.rules.weile.WeileScorer;
 
 import com.spring.app.MyApp;
@@ -15,7 +15,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -26,7 +26,7 @@ import org.opencv.core.Mat;
  */
 public class DualCropThread extends ScreenTaskBase {
     protected BitmapCropper sideCropper = new BitmapCropper();
-    protected SplitCropper cropHelper = new SplitCropper();
+    protected CaptureCache cropHelper = new CaptureCache();
     private WeileScorer config;
     private Context context92;
     private int rotation = 0;
@@ -56,14 +56,14 @@ public class DualCropThread extends ScreenTaskBase {
         if(this.minWidth < 1){
             // Bounds are scaled then truncated. For example, 80 at scale 2.0 gives 160. A first
             // result truncating to 0 leaves minWidth below 1, so the block repeats next call.
-            this.rotation = this.config.rotation;
-            this.minWidth =(int) (this.config.cropBounds[0] * scale);
-            this.topOffset = (int)(this.config.cropBounds[1] * scale);
-            this.maxHeight = (int) (this.config.cropBounds[2] * scale);
-            this.minCardWidth = (int) (this.config.cardBounds[0] * scale);
-            this.minCardHeight = (int) (this.config.cardBounds[1] * scale);
-            this.sideOffset = (int) (this.config.cardBounds[2] * scale);
-            this.sideWidth = (int) (this.config.sideBounds[1] * scale);
+            this.rotation = this.config.stride;
+            this.minWidth =(int) (this.config.outIntsA[0] * scale);
+            this.topOffset = (int)(this.config.outIntsA[1] * scale);
+            this.maxHeight = (int) (this.config.outIntsA[2] * scale);
+            this.minCardWidth = (int) (this.config.outIntsB[0] * scale);
+            this.minCardHeight = (int) (this.config.outIntsB[1] * scale);
+            this.sideOffset = (int) (this.config.outIntsB[2] * scale);
+            this.sideWidth = (int) (this.config.outIntsD[1] * scale);
         }
     }
 
@@ -84,7 +84,7 @@ public class DualCropThread extends ScreenTaskBase {
             if(this.rotation> 0) {
                 rtMt = CfsHelper.applyKernel(bimgmt, rotation);
             }else{
-                rtMt = bimgmt.a();
+                rtMt = bimgmt.clone();
             }
             if(!MatConverter2.isValid(rtMt)){
                 return;
@@ -99,13 +99,13 @@ public class DualCropThread extends ScreenTaskBase {
                 return;
             }
             // region arrays: [enabled flag, left, top, right, bottom]
-            if(this.config.leftRegion[0] ==1.0){
-                cropSide(imgBmp,srcBitmap,this.config.leftRegion[1],this.config.leftRegion[2],this.config.leftRegion[3],this.config.leftRegion[4],"left");
+            if(this.config.outRowA[0] ==1.0){
+                cropSide(imgBmp,srcBitmap,this.config.outRowA[1],this.config.outRowA[2],this.config.outRowA[3],this.config.outRowA[4],"left");
             }
             // The right side is checked even when the left one ran. Each flag must equal exactly
             // 1.0.
-            if(this.config.rightRegion[0] == 1.0){
-                cropSide(imgBmp,srcBitmap,this.config.rightRegion[1],this.config.rightRegion[2],this.config.rightRegion[3],this.config.rightRegion[4],"right");
+            if(this.config.outRowB[0] == 1.0){
+                cropSide(imgBmp,srcBitmap,this.config.outRowB[1],this.config.outRowB[2],this.config.outRowB[3],this.config.outRowB[4],"right");
             }
 
         }catch (Exception e){
@@ -151,9 +151,9 @@ public class DualCropThread extends ScreenTaskBase {
                 if(isCardMatch) {
                     Mat m3 = MatConverter2.toMat(rstBitmap);
                     if(direction==1){
-                        cropHelper.cropSegmentAlt(m3,rstBitmap,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
+                        cropHelper.saveMatRegion(m3,rstBitmap,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
                     }
-                    else cropHelper.cropSegmentFile(m3,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
+                    else cropHelper.saveMat(m3,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
                 }
             }
 

@@ -14,7 +14,7 @@ import mm.qmt.com.spring.xjp.ocr.reader.GameOcrSession;
 import mm.qmt.com.spring.xjp.ocr.rules.GameScoreRules;
 import mm.qmt.com.spring.xjp.ocr.rules.MainRules;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
-import bxt.dvptu.com.Imgcv.template.hand.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 
 public class FrameRecognizer implements Runnable {

@@ -7,7 +7,7 @@ import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.region.RegionCropper;
+import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import com.cards.rules.doubles.DoublesScorer;
 
 import com.spring.app.MyApp;
@@ -15,7 +15,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -25,7 +25,7 @@ import org.opencv.core.Mat;
  * meet the size thresholds to cropHelper.
  */
 public class SingleCropThread extends ScreenTaskBase {
-    protected SplitCropper cropHelper = new SplitCropper();
+    protected CaptureCache cropHelper = new CaptureCache();
     private DoublesScorer config;
     private Context context91;
     private int rotation = 0;
@@ -59,14 +59,14 @@ public class SingleCropThread extends ScreenTaskBase {
             // Each bound is scaled and truncated, so 120 at scale 1.5 gives 180. If the first
             // product truncates to 0, minWidth stays below 1 and this block runs again on the next
             // call.
-            this.rotation = this.config.rotation;
-            this.minWidth =(int) (this.config.cropBounds[0] * scale);
-            this.topOffset = (int)(this.config.cropBounds[1] * scale);
-            this.maxHeight = (int) (this.config.cropBounds[2] * scale);
-            this.minCardWidth = (int) (this.config.cardBounds[0] * scale);
-            this.minCardHeight = (int) (this.config.cardBounds[1] * scale);
-            this.sideOffset = (int) (this.config.cardBounds[2] * scale);
-            this.sideWidth = (int) (this.config.sideBounds[1] * scale);
+            this.rotation = this.config.stride;
+            this.minWidth =(int) (this.config.outIntsA[0] * scale);
+            this.topOffset = (int)(this.config.outIntsA[1] * scale);
+            this.maxHeight = (int) (this.config.outIntsA[2] * scale);
+            this.minCardWidth = (int) (this.config.outIntsB[0] * scale);
+            this.minCardHeight = (int) (this.config.outIntsB[1] * scale);
+            this.sideOffset = (int) (this.config.outIntsB[2] * scale);
+            this.sideWidth = (int) (this.config.outIntsD[1] * scale);
         }
     }
 
@@ -91,7 +91,7 @@ public class SingleCropThread extends ScreenTaskBase {
             if(this.rotation> 0) {
                 rtMt = CfsHelper.applyKernel(bimgmt, rotation);
             }else{
-                rtMt = bimgmt.a();
+                rtMt = bimgmt.clone();
             }
             if(!MatConverter2.isValid(rtMt)){
                 return;
@@ -127,9 +127,9 @@ public class SingleCropThread extends ScreenTaskBase {
                 if(isCardMatch) {
                     Mat m3 = MatConverter2.toMat(rstBitmap);
                     if(direction==1){
-                        cropHelper.cropSegmentAlt(m3,rstBitmap,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
+                        cropHelper.saveMatRegion(m3,rstBitmap,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
                     }
-                    else cropHelper.cropSegmentFile(m3,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
+                    else cropHelper.saveMat(m3,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
                 }
             }
 

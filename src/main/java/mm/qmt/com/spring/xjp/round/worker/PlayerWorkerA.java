@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.ColorMatUtils;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.c.c.variant1.PresetBeta;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
@@ -18,7 +18,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -29,7 +29,7 @@ import org.opencv.core.Mat;
 public class PlayerWorkerA extends ScreenTaskBase {
 
     protected BitmapCropper cutter = new BitmapCropper();
-    protected SplitCropper overlay = new SplitCropper();
+    protected CaptureCache overlay = new CaptureCache();
 
     private Context context;
 
@@ -62,16 +62,16 @@ public class PlayerWorkerA extends ScreenTaskBase {
             // If the scaled width truncates below 1, it runs again on every call.
             if (minWidth < 1) {
                 config.shouldLaunch(MyApp.scale);
-                angle = config.angle;
+                angle = config.stride;
                 // Limits are multiplied by the screen scale and truncated, e.g. 33 at scale 1.5
                 // gives 49.
-                minWidth = (int) (config.sizeLimits[0] * MyApp.scale);
-                offsetY = (int) (config.sizeLimits[1] * MyApp.scale);
-                maxHeight = (int) (config.sizeLimits[2] * MyApp.scale);
-                cardMinWidth = (int) (config.cardLimits[0] * MyApp.scale);
-                cardMinHeight = (int) (config.cardLimits[1] * MyApp.scale);
-                lineGap = (int) (config.cardLimits[2] * MyApp.scale);
-                spacing = (int) (config.gapValues[1] * MyApp.scale);
+                minWidth = (int) (config.outIntsA[0] * MyApp.scale);
+                offsetY = (int) (config.outIntsA[1] * MyApp.scale);
+                maxHeight = (int) (config.outIntsA[2] * MyApp.scale);
+                cardMinWidth = (int) (config.outIntsB[0] * MyApp.scale);
+                cardMinHeight = (int) (config.outIntsB[1] * MyApp.scale);
+                lineGap = (int) (config.outIntsB[2] * MyApp.scale);
+                spacing = (int) (config.outIntsD[1] * MyApp.scale);
             }
         }
     }
@@ -82,7 +82,7 @@ public class PlayerWorkerA extends ScreenTaskBase {
         if (pivot != null) {
             try {
 
-                Mat matSource = MatConverter2.bitmapToMat(pivot);
+                Mat matSource = MatConverter2.toMat(pivot);
 
                 Mat matGray = new Mat();
 
@@ -94,22 +94,22 @@ public class PlayerWorkerA extends ScreenTaskBase {
 
                 // An empty outline ends the frame here and releases the overlay. Frames rejected
                 // further down leave the overlay as it is.
-                if (MatConverter2.isNotEmpty(matMtr)) {
+                if (MatConverter2.isValid(matMtr)) {
                     Mat matFilter = new Mat();
 
                     // An angle of 0 or less skips the kernel step.
                     if (angle > 0) {
                         matFilter = CfsHelper.applyKernel(matMtr, angle);
                     } else {
-                        matFilter = matMtr.a();
+                        matFilter = matMtr.clone();
                     }
 
 
-                    if (!MatConverter2.isNotEmpty(matFilter)) {
+                    if (!MatConverter2.isValid(matFilter)) {
                         return;
                     }
 
-                    Bitmap filter = MatConverter2.matToBitmap(matFilter);
+                    Bitmap filter = MatConverter2.toBitmap(matFilter);
 
                     if (filter == null) {
                         return;
@@ -125,17 +125,17 @@ public class PlayerWorkerA extends ScreenTaskBase {
                     // Index 0 of each region array is an on flag (1 means on), and indexes 1 to 4
                     // are the ratios handed to cropByRatio. cropAndMatch catches its own
                     // exceptions, so one region failing does not stop the next.
-                    if (config.leftRegion[0] == 1) {
-                        cropAndMatch(filter, pivot, config.leftRegion[1], config.leftRegion[2], config.leftRegion[3], config.leftRegion[4], "left");
+                    if (config.outRowA[0] == 1) {
+                        cropAndMatch(filter, pivot, config.outRowA[1], config.outRowA[2], config.outRowA[3], config.outRowA[4], "left");
                     }
 
 
-                    if (config.rightRegion[0] == 1) {
-                        cropAndMatch(filter, pivot, config.rightRegion[1], config.rightRegion[2], config.rightRegion[3], config.rightRegion[4], "right");
+                    if (config.outRowB[0] == 1) {
+                        cropAndMatch(filter, pivot, config.outRowB[1], config.outRowB[2], config.outRowB[3], config.outRowB[4], "right");
                     }
 
-                    if (config.popRegion[0] == 1) {
-                        cropAndMatch(filter, pivot, config.popRegion[1], config.popRegion[2], config.popRegion[3], config.popRegion[4], "pop");
+                    if (config.outRowC[0] == 1) {
+                        cropAndMatch(filter, pivot, config.outRowC[1], config.outRowC[2], config.outRowC[3], config.outRowC[4], "pop");
                     }
 
                 } else {
@@ -171,8 +171,8 @@ public class PlayerWorkerA extends ScreenTaskBase {
     }
 
     /**
-     * ole 1 sends the chunk and its preview to cropSegmentAlt; any other value uses
-     * cropSegmentFile.
+     * ole 1 sends the chunk and its preview to saveMatRegion; any other value uses
+     * saveMat.
      */
     protected void matchAndDraw(Bitmap target, Bitmap preview, String key, int ole) {
         if (target != null) {
@@ -190,11 +190,11 @@ public class PlayerWorkerA extends ScreenTaskBase {
                     // Bounds are strict, so a chunk exactly minWidth wide fails ableSpace. The
                     // card test ignores maxHeight, so a tall chunk can still pass through cInit.
                     if (ableSpace || cInit) {
-                        Mat mat = MatConverter2.bitmapToMat(chunk);
+                        Mat mat = MatConverter2.toMat(chunk);
                         if (ole == 1) {
-                            overlay.cropSegmentAlt(mat, chunk, cInit, ableSpace, key, spacing, lineGap);
+                            overlay.saveMatRegion(mat, chunk, cInit, ableSpace, key, spacing, lineGap);
                         } else {
-                            overlay.cropSegmentFile(mat, cInit, ableSpace,  key, spacing, lineGap);
+                            overlay.saveMat(mat, cInit, ableSpace,  key, spacing, lineGap);
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
 import bxt.dvptu.com.Imgcv.crop.EdgeCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
@@ -16,18 +17,18 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.recognize.play.area.check.PlayAreaHandler;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
 /**
- * Processes screenshots from playQueue by filtering and trimming them. It then crops every enabled
+ * Processes screenshots from queueJ by filtering and trimming them. It then crops every enabled
  * preset region from both the processed and the original image. Matches that meet the size rules
- * go to PlayAreaHandler.
+ * go to CaptureCache.
  */
 public class CardRecognizeWorker extends ScreenTaskBase {
     protected BitmapCropper shotCropper = new BitmapCropper();
-    protected PlayAreaHandler playHandler = new PlayAreaHandler();
+    protected CaptureCache playHandler = new CaptureCache();
     private int trimSize = 0;           // 修剪尺寸，大于 0 时生效
     private int smallMinHeight = 0;     // 小尺寸区域最小高度
     private int smallMinWidth = 0;      // 小尺寸区域最小宽度
@@ -40,7 +41,7 @@ public class CardRecognizeWorker extends ScreenTaskBase {
     private DetailedPresetVariant preset;   // 区域预设
 
     public CardRecognizeWorker(String taskName, Context context, String presetKey, String variantKey) {
-        this.taskName = taskName;
+        this.label = taskName;
         this.context = context;
         preset = new DetailedPresetVariant(presetKey, variantKey);
     }
@@ -51,16 +52,16 @@ public class CardRecognizeWorker extends ScreenTaskBase {
         // The preset is reloaded on every call with a positive scale. Sizes are converted only
         // while smallMinWidth is below 1, e.g. smallSize[0] 50 at scale 0.8 gives 40.
         if (scale > 0.0) {
-            preset.load(MyApp.scale);
+            preset.applyPreset(MyApp.scale);
             if (smallMinWidth < 1) {
-                trimSize = preset.trimSize;
-                smallMinWidth = (int) (preset.smallSize[0] * scale);
-                smallMinHeight = (int) (preset.smallSize[1] * scale);
-                smallMaxHeight = (int) (preset.smallSize[2] * scale);
-                largeMinWidth = (int) (preset.largeSize[0] * scale);
-                largeMinHeight = (int) (preset.largeSize[1] * scale);
-                largeSizeParam = (int) (preset.largeSize[2] * scale);
-                extraSizeParam = (int) (scale * preset.extraSize[1]);
+                trimSize = preset.gridSize;
+                smallMinWidth = (int) (preset.intsA[0] * scale);
+                smallMinHeight = (int) (preset.intsA[1] * scale);
+                smallMaxHeight = (int) (preset.intsA[2] * scale);
+                largeMinWidth = (int) (preset.intsB[0] * scale);
+                largeMinHeight = (int) (preset.intsB[1] * scale);
+                largeSizeParam = (int) (preset.intsB[2] * scale);
+                extraSizeParam = (int) (scale * preset.intsD[1]);
             }
         }
     }
@@ -70,41 +71,41 @@ public class CardRecognizeWorker extends ScreenTaskBase {
         if (bitmap != null) {
             try {
                 // Before updateConfig has converted sizes, smallMinHeight is 0 here.
-                Mat mat = FilterFacade.filterBySize(MatPreprocessor.preprocess(MatConverter.bitmapToMat(bitmap)), 0, smallMinHeight, 100, 2000);
-                if (MatConverter.isValid(mat)) {
+                Mat mat = FilterFacade.applyCfsOutline(MatPreprocessor.preprocess(MatConverter2.toMat(bitmap)), 0, smallMinHeight, 100, 2000);
+                if (MatConverter2.isValid(mat)) {
                     new Mat();
                     Mat trimmed;
                     // A trim size of 0 or less skips trimming.
                     if (trimSize > 0) {
-                        trimmed = CfsHelper.trim(mat, trimSize);
+                        trimmed = CfsHelper.applyKernel(mat, trimSize);
                     } else {
-                        trimmed = mat.a();
+                        trimmed = mat.clone();
                     }
-                    if (MatConverter.isValid(trimmed)) {
-                        Bitmap trimmedBitmap = MatConverter.matToBitmap(trimmed);
+                    if (MatConverter2.isValid(trimmed)) {
+                        Bitmap trimmedBitmap = MatConverter2.toBitmap(trimmed);
                         if (trimmedBitmap != null) {
                             // When the aligned-rect check holds, only a log line is written and no
                             // region is recognized.
-                            if (AlignedRectChecker.check(trimmedBitmap, MyApp.scale)) {
+                            if (AlignedRectChecker.detectThreeAligned(trimmedBitmap, MyApp.scale)) {
                                 DebugLog.logTest("猜测为底牌");
                             } else {
                                 // Element 0 equal to 1.0 enables a region. Elements 1 to 4 are the
                                 // x, y, width and height ratios handed to cropByRatio. Regions run
                                 // in the order left, right, popleft, popright, pop.
-                                if (preset.leftRegion[0] == 1.0) {
-                                    recognizeRegion(trimmedBitmap, bitmap, preset.leftRegion[1], preset.leftRegion[2], preset.leftRegion[3], preset.leftRegion[4], "left");
+                                if (preset.rowA[0] == 1.0) {
+                                    recognizeRegion(trimmedBitmap, bitmap, preset.rowA[1], preset.rowA[2], preset.rowA[3], preset.rowA[4], "left");
                                 }
-                                if (preset.rightRegion[0] == 1.0) {
-                                    recognizeRegion(trimmedBitmap, bitmap, preset.rightRegion[1], preset.rightRegion[2], preset.rightRegion[3], preset.rightRegion[4], "right");
+                                if (preset.rowB[0] == 1.0) {
+                                    recognizeRegion(trimmedBitmap, bitmap, preset.rowB[1], preset.rowB[2], preset.rowB[3], preset.rowB[4], "right");
                                 }
-                                if (preset.popLeftRegion[0] == 1.0) {
-                                    recognizeRegion(trimmedBitmap, bitmap, preset.popLeftRegion[1], preset.popLeftRegion[2], preset.popLeftRegion[3], preset.popLeftRegion[4], "popleft");
+                                if (preset.rowD[0] == 1.0) {
+                                    recognizeRegion(trimmedBitmap, bitmap, preset.rowD[1], preset.rowD[2], preset.rowD[3], preset.rowD[4], "popleft");
                                 }
-                                if (preset.popRightRegion[0] == 1.0) {
-                                    recognizeRegion(trimmedBitmap, bitmap, preset.popRightRegion[1], preset.popRightRegion[2], preset.popRightRegion[3], preset.popRightRegion[4], "popright");
+                                if (preset.rowE[0] == 1.0) {
+                                    recognizeRegion(trimmedBitmap, bitmap, preset.rowE[1], preset.rowE[2], preset.rowE[3], preset.rowE[4], "popright");
                                 }
-                                if (preset.popRegion[0] == 1.0) {
-                                    recognizeRegion(trimmedBitmap, bitmap, preset.popRegion[1], preset.popRegion[2], preset.popRegion[3], preset.popRegion[4], "pop");
+                                if (preset.rowC[0] == 1.0) {
+                                    recognizeRegion(trimmedBitmap, bitmap, preset.rowC[1], preset.rowC[2], preset.rowC[3], preset.rowC[4], "pop");
                                 }
                             }
                         }
@@ -153,7 +154,7 @@ public class CardRecognizeWorker extends ScreenTaskBase {
     protected void matchRegion(Bitmap bitmap, Bitmap source, String side, int mode) {
         if (bitmap != null) {
             try {
-                Bitmap matched = EdgeCropper.cropMatched(side, bitmap, source, 0, this.smallMinHeight, 2000, 1);
+                Bitmap matched = EdgeCropper.cropEdge(side, bitmap, source, 0, this.smallMinHeight, 2000, 1);
                 if (matched != null) {
                     // The small test requires the height strictly between the two height bounds
                     // and enough width, e.g. bounds 40 and 90 with min width 30. Both flags may be
@@ -165,11 +166,11 @@ public class CardRecognizeWorker extends ScreenTaskBase {
                     // Before sizes are converted all thresholds are 0, so any non-empty match
                     // passes the large test.
                     if (smallMatch || largeMatch) {
-                        Mat mat = MatConverter.bitmapToMat(matched);
+                        Mat mat = MatConverter2.toMat(matched);
                         if (mode == 1) {
-                            playHandler.handleWithBitmap(mat, matched, largeMatch, smallMatch, side, extraSizeParam, largeSizeParam);
+                            playHandler.saveMatRegion(mat, matched, largeMatch, smallMatch, side, extraSizeParam, largeSizeParam);
                         } else {
-                            playHandler.handle(mat, largeMatch, smallMatch, side, extraSizeParam, largeSizeParam);
+                            playHandler.saveMat(mat, largeMatch, smallMatch, side, extraSizeParam, largeSizeParam);
                         }
                     }
                 }
@@ -184,15 +185,15 @@ public class CardRecognizeWorker extends ScreenTaskBase {
         while (running) {
             System.currentTimeMillis();
             try {
-                Thread.sleep(sleepInterval);
-                // Only the task named "出牌" consumes playQueue. Other tasks just sleep.
-                if (taskName.equals("出牌") && BitmapQueues.playQueue.size() > 0) {
+                Thread.sleep(timeoutSeconds);
+                // Only the task named "出牌" consumes queueJ. Other tasks just sleep.
+                if (label.equals("出牌") && BitmapQueues.queueJ.size() > 0) {
                     updateConfig();
                     // The entry is removed only after recognition, and recognition catches its own
                     // exceptions.
-                    synchronized (BitmapQueues.playQueue) {
-                        recognizePlay(BitmapQueues.playQueue.peek());
-                        BitmapQueues.playQueue.poll();
+                    synchronized (BitmapQueues.queueJ) {
+                        recognizePlay(BitmapQueues.queueJ.peek());
+                        BitmapQueues.queueJ.poll();
                     }
                 }
             } catch (InterruptedException e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bxt.dvptu.com.Imgcv.match.template.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
@@ -186,7 +186,7 @@ public class ShotTextWorker implements Runnable {
                 Thread.sleep(35);
                 // The sleep comes first, so a non-OCCR worker idles in 35 ms steps.
                 if (!queueName.equals("OCCR")) continue;
-                if (BitmapQueues.handQueue.size() > 0) {
+                if (BitmapQueues.queueB.size() > 0) {
                     // This is the only scale update. Side queues use crop sizes that stay 0 until
                     // a hand bitmap has been seen.
                     updateScale();
@@ -194,45 +194,45 @@ public class ShotTextWorker implements Runnable {
                     // Recognition catches its own exceptions, so the entry is removed even when it
                     // fails. At most one entry per queue is taken per pass, in the order hand,
                     // blank, left, right, pop, popleft, popright.
-                    synchronized (BitmapQueues.handQueue) {
-                        recognizeFull(BitmapQueues.handQueue.peek());
-                        BitmapQueues.handQueue.poll();
+                    synchronized (BitmapQueues.queueB) {
+                        recognizeFull(BitmapQueues.queueB.peek());
+                        BitmapQueues.queueB.poll();
                     }
                 }
-                if (BitmapQueues.blankQueue.size() > 0) {
-                    synchronized (BitmapQueues.blankQueue) {
-                        sendEmpty(BitmapQueues.blankQueue.peek());
-                        BitmapQueues.blankQueue.poll();
+                if (BitmapQueues.queueF.size() > 0) {
+                    synchronized (BitmapQueues.queueF) {
+                        sendEmpty(BitmapQueues.queueF.peek());
+                        BitmapQueues.queueF.poll();
                     }
                 }
-                if (BitmapQueues.leftQueue.size() > 0) {
-                    synchronized (BitmapQueues.leftQueue) {
-                        recognizeSide(BitmapQueues.leftQueue.peek(), "left");
-                        BitmapQueues.leftQueue.poll();
+                if (BitmapQueues.queueM.size() > 0) {
+                    synchronized (BitmapQueues.queueM) {
+                        recognizeSide(BitmapQueues.queueM.peek(), "left");
+                        BitmapQueues.queueM.poll();
                     }
                 }
-                if (BitmapQueues.rightQueue.size() > 0) {
-                    synchronized (BitmapQueues.rightQueue) {
-                        recognizeSide(BitmapQueues.rightQueue.peek(), "right");
-                        BitmapQueues.rightQueue.poll();
+                if (BitmapQueues.queueO.size() > 0) {
+                    synchronized (BitmapQueues.queueO) {
+                        recognizeSide(BitmapQueues.queueO.peek(), "right");
+                        BitmapQueues.queueO.poll();
                     }
                 }
-                if (BitmapQueues.popQueue.size() > 0) {
-                    synchronized (BitmapQueues.popQueue) {
-                        recognizeSide(BitmapQueues.popQueue.peek(), "pop");
-                        BitmapQueues.popQueue.poll();
+                if (BitmapQueues.queueQ.size() > 0) {
+                    synchronized (BitmapQueues.queueQ) {
+                        recognizeSide(BitmapQueues.queueQ.peek(), "pop");
+                        BitmapQueues.queueQ.poll();
                     }
                 }
-                if (BitmapQueues.popLeftQueue.size() > 0) {
-                    synchronized (BitmapQueues.popLeftQueue) {
-                        recognizeSide(BitmapQueues.popLeftQueue.peek(), "popleft");
-                        BitmapQueues.popLeftQueue.poll();
+                if (BitmapQueues.queueS.size() > 0) {
+                    synchronized (BitmapQueues.queueS) {
+                        recognizeSide(BitmapQueues.queueS.peek(), "popleft");
+                        BitmapQueues.queueS.poll();
                     }
                 }
-                if (BitmapQueues.popRightQueue.size() > 0) {
-                    synchronized (BitmapQueues.popRightQueue) {
-                        recognizeSide(BitmapQueues.popRightQueue.peek(), "popright");
-                        BitmapQueues.popRightQueue.poll();
+                if (BitmapQueues.queueU.size() > 0) {
+                    synchronized (BitmapQueues.queueU) {
+                        recognizeSide(BitmapQueues.queueU.peek(), "popright");
+                        BitmapQueues.queueU.poll();
                     }
                 }
             } catch (InterruptedException e) {
@@ -240,7 +240,7 @@ public class ShotTextWorker implements Runnable {
             }
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 45) {
-                String tName = Thread.currentThread().getName() + "，size=" + BitmapQueues.handQueue.size();
+                String tName = Thread.currentThread().getName() + "，size=" + BitmapQueues.queueB.size();
             }
         }
     }

@@ -76,17 +76,17 @@ public class ShuP1_DdzService extends BaseShotShuaService {
      */
     public void toggleWatchers(boolean appState) {
         if(appState){
-            this.handWatcher.setActive(true);
+            this.handWatcher.setRunning(true);
             this.ocrWatcher.setTunnelState(true,true);
-            this.playWatcher.setActive(true);
+            this.playWatcher.setRunning(true);
             new Thread(new CaptureRunnable("截图")).start();
             new Thread(this.handWatcher).start();
             new Thread(ocrWatcher).start();
             new Thread(this.playWatcher).start();
         }else {
-            this.handWatcher.setActive(false);
+            this.handWatcher.setRunning(false);
             this.ocrWatcher.setTunnelState(false,true);
-            this.playWatcher.setActive(false);
+            this.playWatcher.setRunning(false);
         }
     }
 
@@ -117,20 +117,20 @@ public class ShuP1_DdzService extends BaseShotShuaService {
     protected void verifyParams() {
         int error1 =0;
         if(MyApp.scale>0&&this.pageNumber<=0){
-            // pageNumber takes handX before any parsing happens. If that value is already
+            // pageNumber takes timeoutA before any parsing happens. If that value is already
             // positive, this method is not entered again.
-            this.pageNumber = this.paramCalc.handX;
+            this.pageNumber = this.paramCalc.timeoutA;
             String eInfo = "";
             // Region data goes into cardInfo, and layout data into paramCalc, then regionInfo. The
             // first failed parse stops every service and shows an error. T1, T2 or T3 tells which
             // parse failed.
-            if(this.cardInfo.parse(MyApp.scale)){
-                if(this.paramCalc.parse(MyApp.scale)){
-                    if(this.regionInfo.parse(MyApp.scale)){
-                        this.handWatcher.setRegion(this.paramCalc.handX,this.paramCalc.handThreshold,this.paramCalc.handMinWidth);
-                        this.bottomWatcher.setRegion(this.paramCalc.bottomX,this.paramCalc.bottomThreshold,this.paramCalc.bottomMinWidth);
-                        // ocrSize is passed index 1 first, then index 0.
-                        this.ocrWatcher.configure(this.cardInfo.ocrX,this.cardInfo.ocrY,this.regionInfo.ocrSize[1],this.regionInfo.ocrSize[0],this.tag);
+            if(this.cardInfo.apply(MyApp.scale)){
+                if(this.paramCalc.apply(MyApp.scale)){
+                    if(this.regionInfo.apply(MyApp.scale)){
+                        this.handWatcher.setScale(this.paramCalc.timeoutA,this.paramCalc.timeoutB,this.paramCalc.workerCount);
+                        this.bottomWatcher.setScreenSize(this.paramCalc.idleMs,this.paramCalc.waitMs,this.paramCalc.pollMs);
+                        // outIntsD is passed index 1 first, then index 0.
+                        this.ocrWatcher.configure(this.cardInfo.phase,this.cardInfo.phaseB,this.regionInfo.outIntsD[1],this.regionInfo.outIntsD[0],this.tag);
                     }else{
                         eInfo = "缺少相关信息T3";
                         error1=1;
@@ -184,25 +184,25 @@ public class ShuP1_DdzService extends BaseShotShuaService {
                             // Stages run in order: wait for game start in the hand area, then get
                             // the bottom-cards token, then read played cards each frame.
                             if(!running){
-                                Bitmap bldmp = cropper.crop(bmp,cardInfo.handArea[0],cardInfo.handArea[1],cardInfo.handArea[2],cardInfo.handArea[3]);
-                                helper.checkGameStart(bldmp);
+                                Bitmap bldmp = cropper.cropByRatio(bmp,cardInfo.spValues[0],cardInfo.spValues[1],cardInfo.spValues[2],cardInfo.spValues[3]);
+                                helper.recycleFirst(bldmp);
                             }else if(!tokenFetched){
                                 // With debugFlag set, the bottom area is not read and the token
                                 // handler is called with empty values.
                                 if(debugFlag){
                                     onBottomTokenWeb1("",0);
                                 }else {
-                                    Bitmap btmp = cropper.crop(bmp,cardInfo.bottomArea[0],cardInfo.bottomArea[1],cardInfo.bottomArea[2],cardInfo.bottomArea[3]);
-                                    helper.checkBottomCards(btmp);
+                                    Bitmap btmp = cropper.cropByRatio(bmp,cardInfo.spBackup[0],cardInfo.spBackup[1],cardInfo.spBackup[2],cardInfo.spBackup[3]);
+                                    helper.recycleFourth(btmp);
                                 }
                             }else{
                                 // A hand reset is looked for only while manualReset is 0.
                                 if(manualReset==0){
-                                    Bitmap bldmp = cropper.crop(bmp,cardInfo.handArea[0],cardInfo.handArea[1],cardInfo.handArea[2],cardInfo.handArea[3]);
-                                    helper.checkHandReset(bldmp);
+                                    Bitmap bldmp = cropper.cropByRatio(bmp,cardInfo.spValues[0],cardInfo.spValues[1],cardInfo.spValues[2],cardInfo.spValues[3]);
+                                    helper.recycleSecond(bldmp);
                                 }
-                                Bitmap mdmp2 = cropper.cropRegion(bmp,cardInfo.playArea[0],cardInfo.playArea[1],cardInfo.playArea[2],cardInfo.playArea[3]);
-                                helper.checkPlayedCards(mdmp2);
+                                Bitmap mdmp2 = cropper.cropByRatioInset(bmp,cardInfo.refValues[0],cardInfo.refValues[1],cardInfo.refValues[2],cardInfo.refValues[3]);
+                                helper.recycleSixth(mdmp2);
 
                                 if(checkGuessSingle()){
                                     ocrWatcher.release();

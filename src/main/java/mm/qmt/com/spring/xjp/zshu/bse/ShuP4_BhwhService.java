@@ -73,17 +73,17 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
      */
     public void toggleWatchers(boolean appState) {
         if(appState){
-            this.handWatcher.setActive(true);
+            this.handWatcher.setRunning(true);
             this.ocrWatcher.setTunnelOccluded(true,true);
-            this.playWatcher.setActive(true);
+            this.playWatcher.setRunning(true);
             new Thread(new CaptureRunnable("xc_capt")).start();
             new Thread(this.handWatcher).start();
             new Thread(ocrWatcher).start();
             new Thread(this.playWatcher).start();
         }else {
-            this.handWatcher.setActive(false);
+            this.handWatcher.setRunning(false);
             this.ocrWatcher.setTunnelOccluded(false,true);
-            this.playWatcher.setActive(false);
+            this.playWatcher.setRunning(false);
         }
     }
 
@@ -112,20 +112,20 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
         int error1 =0;
         // Runs only once the scale is known and pageNumber is still 0 or less.
         if(MyApp.scale>0&&this.pageNumber<=0){
-            // pageNumber takes handX before parsing. If that value is positive, this method is not
+            // pageNumber takes timeoutA before parsing. If that value is positive, this method is not
             // entered again.
-            this.pageNumber = this.paramCalc.handX;
+            this.pageNumber = this.paramCalc.timeoutA;
             String eInfo = "";
             // The first failed parse stops every service and shows an error. T1, T2 or T3 tells
             // whether region data, layout for paramCalc, or layout for regionInfo failed.
-            if(this.cardInfo.parse(MyApp.scale)){
-                if(this.paramCalc.parse(MyApp.scale)){
-                    if(this.regionInfo.parse(MyApp.scale)){
+            if(this.cardInfo.apply(MyApp.scale)){
+                if(this.paramCalc.apply(MyApp.scale)){
+                    if(this.regionInfo.apply(MyApp.scale)){
                         // CardScanner applies these values only on its first call with a known
                         // scale.
-                        this.handWatcher.setRegion(this.paramCalc.handX,this.paramCalc.handThreshold,this.paramCalc.handMinWidth,this.paramCalc.handY,this.paramCalc.handWidth);
-                        // ocrSize is passed index 1 first, then index 0.
-                        this.ocrWatcher.configure(this.cardInfo.ocrX,this.cardInfo.ocrY,this.regionInfo.ocrSize[1],this.regionInfo.ocrSize[0],this.tag);
+                        this.handWatcher.setRegion(this.paramCalc.timeoutA,this.paramCalc.timeoutB,this.paramCalc.workerCount,this.paramCalc.queueSize,this.paramCalc.maxBytes);
+                        // intsD is passed index 1 first, then index 0.
+                        this.ocrWatcher.configure(this.cardInfo.phase,this.cardInfo.phaseB,this.regionInfo.intsD[1],this.regionInfo.intsD[0],this.tag);
                     }else{
                         eInfo = "缺少相关信息T3";
                         error1=1;
@@ -176,8 +176,8 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
                             }
 
                             if(!running){
-                                Bitmap bldmp = cropper.crop(bmp,cardInfo.handArea[0],cardInfo.handArea[1],cardInfo.handArea[2],cardInfo.handArea[3]);
-                                helper.checkGameStart(bldmp);
+                                Bitmap bldmp = cropper.cropByRatio(bmp,cardInfo.spValues[0],cardInfo.spValues[1],cardInfo.spValues[2],cardInfo.spValues[3]);
+                                helper.recycleFirst(bldmp);
                             }else if(!tokenFetched){
                                 // Bottom cards are never read here. Once running, the token
                                 // handler is always called with empty values.
@@ -186,11 +186,11 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
                                 // A hand reset is looked for only while manualReset is 0 and
                                 // isOverLimit() also holds.
                                 if(manualReset==0 && isOverLimit()){
-                                    Bitmap bldmp = cropper.crop(bmp,cardInfo.handArea[0],cardInfo.handArea[1],cardInfo.handArea[2],cardInfo.handArea[3]);
-                                    helper.checkHandReset(bldmp);
+                                    Bitmap bldmp = cropper.cropByRatio(bmp,cardInfo.spValues[0],cardInfo.spValues[1],cardInfo.spValues[2],cardInfo.spValues[3]);
+                                    helper.recycleSecond(bldmp);
                                 }
-                                Bitmap mdmp2 = cropper.cropRegion(bmp,cardInfo.playArea[0],cardInfo.playArea[1],cardInfo.playArea[2],cardInfo.playArea[3]);
-                                helper.checkPlayedCards(mdmp2);
+                                Bitmap mdmp2 = cropper.cropByRatioInset(bmp,cardInfo.refValues[0],cardInfo.refValues[1],cardInfo.refValues[2],cardInfo.refValues[3]);
+                                helper.recycleSixth(mdmp2);
 
                                 if(checkGuessDouble()){
                                     ocrWatcher.resetSender();

@@ -3,8 +3,8 @@ package mm.qmt.com.spring.xjp.zshu.cardplay;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.TimedFilterRunner;
 import bxt.dvptu.com.Imgcv.crop.EdgeCropper;
@@ -16,14 +16,14 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.HeaderCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
 
 public class CardPlayThread extends ScreenTaskBase {
     protected BitmapCropper screenshotter = new BitmapCropper();
-    protected HeaderCropper resultHandler = new HeaderCropper();
+    protected CaptureCache resultHandler = new CaptureCache();
     private WeihaiPlanB config;
     private Context context104;
     private int cardMode = 0,minHeightLeft=0,minWidthLeft=0,maxHeightLeft=0,minHeightRight=0,minWidthRight=0,maxWidthRight=0,scaledPopHeight=0,shotType=0;
@@ -40,14 +40,14 @@ public class CardPlayThread extends ScreenTaskBase {
         if(s>0){
             config.apply(MyApp.scale);
             if(minWidthLeft<1) {
-                cardMode = config.filterLevel;
-                minWidthLeft = (int) (config.leftLimits[0] * s);
-                minHeightLeft = (int) (config.leftLimits[1] * s);
-                maxHeightLeft = (int) (config.leftLimits[2] * s);
-                minWidthRight = (int) (config.rightLimits[0] * s);
-                minHeightRight = (int) (config.rightLimits[1] * s);
-                maxWidthRight = (int) (config.rightLimits[2] * s);
-                scaledPopHeight = (int)(s*config.popLimits[1]);
+                cardMode = config.gridSize;
+                minWidthLeft = (int) (config.intsA[0] * s);
+                minHeightLeft = (int) (config.intsA[1] * s);
+                maxHeightLeft = (int) (config.intsA[2] * s);
+                minWidthRight = (int) (config.intsB[0] * s);
+                minHeightRight = (int) (config.intsB[1] * s);
+                maxWidthRight = (int) (config.intsB[2] * s);
+                scaledPopHeight = (int)(s*config.intsC[1]);
             }
         }
     }
@@ -65,25 +65,25 @@ public class CardPlayThread extends ScreenTaskBase {
                 if(MatConverter2.isValid(matimage)) {
                     t = new Mat();
                     if(cardMode>0){
-                        t = CfsHelper.filter(matimage,cardMode);
+                        t = CfsHelper.applyKernel(matimage,cardMode);
                     }else{
-                        t = matimage.a();
+                        t = matimage.clone();
                     }
                     if(MatConverter2.isValid(t)) {
-                        Bitmap cardBitmap = MatConverter2.convertToBitmap(t);
+                        Bitmap cardBitmap = MatConverter2.toBitmap(t);
                         if(cardBitmap!=null) {
                             if(AlignedRectChecker.detectThreeAligned(cardBitmap, MyApp.scale)){
                                 DebugLog.logTest("猜测为底牌");
                             }else {
                                 // each side region is cropped from both the filtered and the original frame
-                                if (config.leftRegion[0] == 1)
-                                    processSide(cardBitmap, bitmap, config.leftRegion[1], config.leftRegion[2], config.leftRegion[3], config.leftRegion[4], "left");
-                                if (config.rightRegion[0] == 1)
-                                    processSide(cardBitmap, bitmap, config.rightRegion[1], config.rightRegion[2], config.rightRegion[3], config.rightRegion[4], "right");
-                                if (config.popLeftRegion[0] == 1)
-                                    processSide(cardBitmap, bitmap, config.popLeftRegion[1], config.popLeftRegion[2], config.popLeftRegion[3], config.popLeftRegion[4], "popleft");
-                                if (config.popRightRegion[0] == 1)
-                                    processSide(cardBitmap, bitmap, config.popRightRegion[1], config.popRightRegion[2], config.popRightRegion[3], config.popRightRegion[4], "popright");
+                                if (config.rowA[0] == 1)
+                                    processSide(cardBitmap, bitmap, config.rowA[1], config.rowA[2], config.rowA[3], config.rowA[4], "left");
+                                if (config.rowB[0] == 1)
+                                    processSide(cardBitmap, bitmap, config.rowB[1], config.rowB[2], config.rowB[3], config.rowB[4], "right");
+                                if (config.rowD[0] == 1)
+                                    processSide(cardBitmap, bitmap, config.rowD[1], config.rowD[2], config.rowD[3], config.rowD[4], "popleft");
+                                if (config.rowE[0] == 1)
+                                    processSide(cardBitmap, bitmap, config.rowE[1], config.rowE[2], config.rowE[3], config.rowE[4], "popright");
                             }
                         }
                     }
@@ -138,9 +138,9 @@ public class CardPlayThread extends ScreenTaskBase {
                     if (leftOK||rightOK) {
                         Mat matimage = MatConverter2.toMat(bitmap);
                         if(type==1){
-                            resultHandler.cropHeader(matimage, bitmap, rightOK, leftOK, direction,scaledPopHeight,maxWidthRight);
+                            resultHandler.saveMatRegion(matimage, bitmap, rightOK, leftOK, direction,scaledPopHeight,maxWidthRight);
                         }else{
-                            resultHandler.cropHeaderFile(matimage, rightOK, leftOK, direction,scaledPopHeight,maxWidthRight);
+                            resultHandler.saveMat(matimage, rightOK, leftOK, direction,scaledPopHeight,maxWidthRight);
                         }
 
                     }

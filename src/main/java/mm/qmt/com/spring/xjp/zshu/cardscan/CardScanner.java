@@ -11,7 +11,7 @@ import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import bxt.dvptu.com.Imgcv.detect.DualStripCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import com.spring.app.MyApp;
 
@@ -79,7 +79,7 @@ public class CardScanner extends ScreenTaskBase {
             // of 0, or 12 and above, is dropped.
             if(cc>0&&cc<12 && in.getWidth()>minWidth ){
                 this.lastWidth = in.getWidth() + 10;
-                utils.submitCards(in);
+                utils.recycleFirst(in);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,7 +89,7 @@ public class CardScanner extends ScreenTaskBase {
     protected void processFrame(final Bitmap screen,String mode){
         if(screen==null){return;}
         try {
-            Mat cache = MatConverter2.fromBitmap(screen);
+            Mat cache = MatConverter2.toMat(screen);
             Mat gray = new Mat();
             // preprocessing depends on the lobby code
             if(algorithm == 1){
@@ -102,7 +102,7 @@ public class CardScanner extends ScreenTaskBase {
                 gray = MatConverter.preprocessDefault(cache);
             }
 
-            Mat imagebinary = FilterFacade.binarize(gray,threshold,0,0,100,1);
+            Mat imagebinary = FilterFacade.applySpQuad(gray,threshold,0,0,100,1);
             if( !MatConverter2.isValid(imagebinary )){
                 // Resetting lastWidth makes trackWidth skip its mode switch until a new width has
                 // been recorded.

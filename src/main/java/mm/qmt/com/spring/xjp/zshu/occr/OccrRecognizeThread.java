@@ -14,7 +14,7 @@ import mm.qmt.com.spring.xjp.cardlogic.ShotValidator;
 import mm.qmt.com.spring.xjp.cardlogic.ShuaShotController;
 import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
 import mm.qmt.com.spring.xjp.zshu.recognition.TextRecognizer;
-import bxt.dvptu.com.Imgcv.template.match.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 public class OccrRecognizeThread implements Runnable {
 

@@ -3,15 +3,15 @@ package mm.qmt.com.spring.xjp.zshu.spmatch;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
 import bxt.dvptu.com.Imgcv.detect.BoxCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import com.spring.app.MyApp;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
@@ -54,7 +54,7 @@ public class SpMatchThread extends ScreenTaskBase {
                     if(k<15){
                         if(bitmap.getWidth()>widthLimit) {
                             lastWidth = bitmap.getWidth()+10;
-                            utils.submitFrame(bitmap);
+                            utils.recycleFirst(bitmap);
                         }
                     }else if(k>30){
                         //重新开始
@@ -83,9 +83,9 @@ public class SpMatchThread extends ScreenTaskBase {
                 matimage = FilterFacade.applySpTriple(matimage,cropOffset,0,0,100,1);
 
                 if(MatConverter2.isValid(matimage)) {
-                    if(MatConverter2.isValid(CfsHelper.filter(matimage,5))){
-                        t = ImagePreprocessor.preprocess(source);
-                        matimage = BoxCropper.crop(matimage,t,source,minMatchWidth);
+                    if(MatConverter2.isValid(CfsHelper.applyKernel(matimage,5))){
+                        t = ImagePreprocessor.preprocessBinary(source);
+                        matimage = BoxCropper.detectAndCrop(matimage,t,source,minMatchWidth);
                         if (MatConverter2.isValid(matimage)) {
                             bitmap = MatConverter2.toBitmap(matimage);
                             if(bitmap!=null) {

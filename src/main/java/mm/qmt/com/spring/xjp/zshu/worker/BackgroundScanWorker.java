@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bxt.dvptu.com.Imgcv.convert.ImageTransform;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.HandCardCounter;
+import app.Torlevo.similarity.HandCardCounter;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -74,15 +74,15 @@ public class BackgroundScanWorker extends ScreenTaskBase {
 
                 // Channel code 802 uses transformAlt, and every other code uses transform.
                 if (modelType == 802) {
-                    img = ImageTransform.transformAlt(matImg);
+                    img = MatConverter.transformAlt(matImg);
                 } else {
-                    img = ImageTransform.transform(matImg);
+                    img = MatConverter.transform(matImg);
                 }
                 BitmapRotator.saveMat(img, "Ydp/11/");
                 BitmapRotator.saveBitmap(pic, "Ydp/11/");
                 Mat mat = FilterFacade.findCirclesAlt(img,minWidth, minHeight, targetWidth);
 
-                if (MatConverter2.isNotEmpty(mat)) {
+                if (MatConverter2.isValid(mat)) {
 
                     mat = CfsHelper.applyKernel(mat, 1);
                     Bitmap pic1 = MatConverter2.toBitmap(mat);
@@ -92,7 +92,7 @@ public class BackgroundScanWorker extends ScreenTaskBase {
                         // Only counts strictly between 0 and 12 are kept.
                         int ret = digitRecognizer.updateCount(pic1, 0.999);
                         if (ret > 0 && ret < 12) {
-                            utils.saveCandidate(pic1);
+                            utils.recycleThird(pic1);
                         }
                     }
                 } else {

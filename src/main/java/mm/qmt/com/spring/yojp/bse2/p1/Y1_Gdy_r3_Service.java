@@ -52,7 +52,7 @@ public class Y1_Gdy_r3_Service extends BaseShotService {
 
         if (MyApp.scale > 0f && super.frameWidth <= 0) {
             /*初始化截屏参数*/
-            super.frameWidth = handConfig.screenWidth;/*帧宽*/
+            super.frameWidth = handConfig.timeoutA;/*帧宽*/
             // Rules apply in order: region, hand, table. The first failure is named T1, T2 or T3,
             // stops all shot services and shows an error with the room titles.
             boolean b1 = regionConfig.tryApply(MyApp.scale);
@@ -63,9 +63,9 @@ public class Y1_Gdy_r3_Service extends BaseShotService {
                 if (b2) {
                     boolean b3 = tableConfig.tryApply(MyApp.scale);
                     if (b3) {
-                        handRecognizer.setScreenSize(handConfig.screenWidth, handConfig.screenHeight, handConfig.screenSlot);
+                        handRecognizer.setScreenSize(handConfig.timeoutA, handConfig.timeoutB, handConfig.workerCount);
                         // tableSizes[1] is passed before tableSizes[0].
-                        mainDetector.setLayout(regionConfig.regionX, regionConfig.regionY, tableConfig.tableSizes[1], tableConfig.tableSizes[0], this.extraInfo);
+                        mainDetector.setLayout(regionConfig.phase, regionConfig.phaseB, tableConfig.outIntsD[1], tableConfig.outIntsD[0], this.extraInfo);
                     } else {
                         errorStatus = 1;
                         errorMsg = "缺少相关信息T3";
@@ -87,8 +87,8 @@ public class Y1_Gdy_r3_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
         // Logs the layout whenever frameWidth is set, including after a failed setup.
         if (super.frameWidth > 0) {
-            String s = "area=" + regionConfig.area[0] + "，" + regionConfig.area[1] +
-                    "，" + regionConfig.area[2] + "，" + regionConfig.area[3];
+            String s = "area=" + regionConfig.refValues[0] + "，" + regionConfig.refValues[1] +
+                    "，" + regionConfig.refValues[2] + "，" + regionConfig.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + super.captureMode + "," + s);
         }
     }
@@ -182,7 +182,7 @@ public class Y1_Gdy_r3_Service extends BaseShotService {
                                 // Until handStarted, frames go to hand tracking. After that,
                                 // projection is released before bottom-card handling.
                                 if (!handStarted) {
-                                    handTracker.trackHand(screenshot);
+                                    handTracker.recycleFirst(screenshot);
                                     if (bottomCardTaken) {
                                         Log.e("找手牌", "" + handStarted);
                                     }
@@ -195,13 +195,13 @@ public class Y1_Gdy_r3_Service extends BaseShotService {
                                         // 35 cards, so the snapshot is separate from the frame
                                         // cropped next.
                                         if (manualResetMode == 0 && cardCount > 35) {
-                                            handTracker.saveSnapshot(screenshot.copy(screenshot.getConfig(), true));
+                                            handTracker.recycleSecond(screenshot.copy(screenshot.getConfig(), true));
                                         }
 
                                         /* 裁剪出识别区域 */
-                                        Bitmap s2new = imageProcessor.cropRegion(screenshot, regionConfig.area[0], regionConfig.area[1],
-                                                regionConfig.area[2], regionConfig.area[3]);
-                                        handTracker.recordFrame(s2new);
+                                        Bitmap s2new = imageProcessor.cropByRatio(screenshot, regionConfig.refValues[0], regionConfig.refValues[1],
+                                                regionConfig.refValues[2], regionConfig.refValues[3]);
+                                        handTracker.recycleSixth(s2new);
 
                                         if (isExpectedHandMatch()) {
                                             // Called on every frame whose hand matches, not just

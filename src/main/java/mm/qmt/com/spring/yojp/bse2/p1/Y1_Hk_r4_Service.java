@@ -43,7 +43,7 @@ public class Y1_Hk_r4_Service extends BaseShotService {
      * every 200 ms while ShoetService.projectionReady is false.
      */
     public boolean updateReady() {
-        projectionReady = recognizer.isModelLoaded();
+        projectionReady = recognizer.isReady();
         return projectionReady;
     }
 
@@ -59,16 +59,16 @@ public class Y1_Hk_r4_Service extends BaseShotService {
 
             // Set before loading. Once screenWidth is positive, a failed load is not retried by
             // the capture loop; the failure path stops the services instead.
-            frameWidth = handConfig.screenWidth;
+            frameWidth = handConfig.timeoutA;
             //1. 检查区域是否存在？
             if (regionConfig.load(MyApp.scale)) {
                 if (handConfig.load(MyApp.scale)) {
                     if (playConfig.load(MyApp.scale)) {
                         // 4. 条件返回 准备完毕
-                        handCardTask.configure(handConfig.screenWidth, handConfig.screenHeight, handConfig.minWidth);
+                        handCardTask.setScreenSize(handConfig.timeoutA, handConfig.timeoutB, handConfig.workerCount);
                         errorCode = 2;
                         // scoreRange is passed with index 1 before index 0.
-                        recognizer.configure(regionConfig.width, regionConfig.height, playConfig.scoreRange[1], playConfig.scoreRange[0], extraInfo);
+                        recognizer.setLayout(regionConfig.phase, regionConfig.phaseB, playConfig.outIntsD[1], playConfig.outIntsD[0], extraInfo);
                     } else {
                         errorCode = 1;
                         errorMessage = "缺少相关信息T3";
@@ -91,7 +91,7 @@ public class Y1_Hk_r4_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
         // Frame sizes and the crop area are logged only once frameWidth is set.
         if (frameWidth > 0) {
-            String log = ",area=" + regionConfig.area[0] + "，" + regionConfig.area[1] + "，" + regionConfig.area[2] + "，" + regionConfig.area[3];
+            String log = ",area=" + regionConfig.refValues[0] + "，" + regionConfig.refValues[1] + "，" + regionConfig.refValues[2] + "，" + regionConfig.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + log);
         }
     }
@@ -132,7 +132,7 @@ public class Y1_Hk_r4_Service extends BaseShotService {
     public void setRunning(boolean running) {
         if (running) {
             handCardTask.setRunning(true);
-            recognizer.setRunning(true, true);
+            recognizer.setActive(true, true);
             playCardTask.setRunning(true);
             //1. 截图执行
             Thread screenshotThread = new Thread(new ScreenshotLoop("截图"));
@@ -145,7 +145,7 @@ public class Y1_Hk_r4_Service extends BaseShotService {
             cardThread.start();
         } else {
             handCardTask.setRunning(running);
-            recognizer.setRunning(running, running);
+            recognizer.setActive(running, running);
             playCardTask.setRunning(running);
         }
     }
@@ -199,7 +199,7 @@ public class Y1_Hk_r4_Service extends BaseShotService {
                         if (ShoetService.projectionReady) {
                             onScreenTouched();
                             //获取截图
-                            Bitmap bitmap = captureScreen(frameHeight);
+                            Bitmap bitmap = captureBitmap(frameHeight);
                             end = System.currentTimeMillis();
                             //图片有效、间隔足够
                             if ((end - start > add) && bitmap != null) {
@@ -214,7 +214,7 @@ public class Y1_Hk_r4_Service extends BaseShotService {
                                 }
                                 // Until the hand has started, every frame goes only to searchHand.
                                 if (!handStarted) {
-                                          handTracker.searchHand(bitmap);
+                                          handTracker.recycleFirst(bitmap);
                                     if (bottomCardTaken){
                                         Log.e("找手牌",handStarted+"");
                                     }
@@ -226,16 +226,16 @@ public class Y1_Hk_r4_Service extends BaseShotService {
                                         if (manualResetMode == 0) {
                                             //大于20张的识别生效
                                             if (cardCount > 20) {
-                                                handTracker.putFullFrame(bitmap.copy(bitmap.getConfig(), true));
+                                                handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                             }
                                         }
                                                // After the bottom card is taken, the regionConfig
                                                // crop is passed on every frame. Recognition starts
                                                // only when the expected hand matches.
-                                               Bitmap origin = imageProcessor.crop(bitmap, regionConfig.area[0], regionConfig.area[1], regionConfig.area[2], regionConfig.area[3]);
-                                                handTracker.putRegion(origin);
+                                               Bitmap origin = imageProcessor.cropByRatio(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                                handTracker.recycleSixth(origin);
                                         if(isExpectedHandMatch()){
-                                            recognizer.startRecognition();
+                                            recognizer.start();
                                         }
                                     }
                                 }

@@ -12,7 +12,7 @@ import bxt.dvptu.com.config.card.table.layout.rar.RarSideConfig;
 
 import com.spring.app.MyApp;
 import com.spring.facework.MultiFaceWorker;
-import mm.qmt.com.spring.cardtrack.PlayCardAltThread;
+import mm.qmt.com.spring.cardscan.play.PlayCardAltThread;
 import mm.qmt.com.spring.detect.SimpleSpDetector;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
@@ -43,7 +43,7 @@ public class Y1_Rar_r2_Service extends BaseShotService {
      * every 200 ms while ShoetService.projectionReady is false.
      */
     public boolean updateReady() {
-        projectionReady = playRecognizer.isModelLoaded();
+        projectionReady = playRecognizer.isReady();
         return projectionReady;
     }
 
@@ -58,16 +58,16 @@ public class Y1_Rar_r2_Service extends BaseShotService {
 
             // Set before loading. Once screenWidth is positive, a failed load is not retried by
             // the capture loop; the failure path stops the services instead.
-            frameWidth = playHandConfig.screenWidth;
+            frameWidth = playHandConfig.timeoutA;
             //1. 检查区域是否存在？
             if (playRegionConfig.load(MyApp.scale)) {
                 if (playHandConfig.load(MyApp.scale)) {
                     if (playSideConfig.load(MyApp.scale)) {
                         // 4. 条件返回 准备完毕
-                        playHandTask.configure(playHandConfig.screenWidth, playHandConfig.screenHeight, playHandConfig.minWidth);
+                        playHandTask.setScreenSize(playHandConfig.timeoutA, playHandConfig.timeoutB, playHandConfig.workerCount);
                         playErrorCode = 2;
                         // scoreRange is passed with index 1 before index 0.
-                        playRecognizer.configure(playRegionConfig.width, playRegionConfig.height, playSideConfig.scoreRange[1], playSideConfig.scoreRange[0], extraInfo);
+                        playRecognizer.setLayout(playRegionConfig.phase, playRegionConfig.phaseB, playSideConfig.outIntsD[1], playSideConfig.outIntsD[0], extraInfo);
                     } else {
                         playErrorCode = 1;
                         playErrorMessage = "缺少相关信息T3";
@@ -90,7 +90,7 @@ public class Y1_Rar_r2_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
         // Frame sizes and the crop area are logged only once frameWidth is set.
         if (frameWidth > 0) {
-            String localStrategyRegion = ",area=" + playRegionConfig.area[0] + "，" + playRegionConfig.area[1] + "，" + playRegionConfig.area[2] + "，" + playRegionConfig.area[3];
+            String localStrategyRegion = ",area=" + playRegionConfig.refValues[0] + "，" + playRegionConfig.refValues[1] + "，" + playRegionConfig.refValues[2] + "，" + playRegionConfig.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + localStrategyRegion);
         }
     }
@@ -130,7 +130,7 @@ public class Y1_Rar_r2_Service extends BaseShotService {
     public void setRunning(boolean running) {
         if (running) {
             playHandTask.setRunning(true);
-            playRecognizer.setRunning(true, true);
+            playRecognizer.setActive(true, true);
             playOutTask.setRunning(true);
             //1. 截图执行
             Thread playScreenshotThread = new Thread(new PlayScreenshotLoop("截图"));
@@ -143,7 +143,7 @@ public class Y1_Rar_r2_Service extends BaseShotService {
             playCardThread.start();
         } else {
             playHandTask.setRunning(running);
-            playRecognizer.setRunning(running, running);
+            playRecognizer.setActive(running, running);
             playOutTask.setRunning(running);
         }
     }
@@ -198,7 +198,7 @@ public class Y1_Rar_r2_Service extends BaseShotService {
                         if (ShoetService.projectionReady) {
                             onScreenTouched();
                             //获取截图
-                            Bitmap bitmap = captureScreen(frameHeight);
+                            Bitmap bitmap = captureBitmap(frameHeight);
                             end = System.currentTimeMillis();
                             //图片有效、间隔足够
                             if ((end - start > add) && bitmap != null) {
@@ -213,7 +213,7 @@ public class Y1_Rar_r2_Service extends BaseShotService {
                                 }
                                 // Until the hand has started, every frame goes only to searchHand.
                                 if (!handStarted) {
-                                    handTracker.searchHand(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                     if (bottomCardTaken) {
                                         Log.e("找手牌", handStarted + "");
                                     }
@@ -230,16 +230,16 @@ public class Y1_Rar_r2_Service extends BaseShotService {
                                         if (manualResetMode == 0) {
                                             //大于35张的识别生效
                                             if (cardCount > 35) {
-                                                handTracker.putFullFrame(bitmap.copy(bitmap.getConfig(), true));
+                                                handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                             }
                                         }
                                         // The crop region is passed on every frame after the
                                         // bottom card is taken. Recognition starts only when the
                                         // expected hand matches.
-                                        Bitmap origin = imageProcessor.crop(bitmap, playRegionConfig.area[0], playRegionConfig.area[1], playRegionConfig.area[2], playRegionConfig.area[3]);
-                                        handTracker.putRegion(origin);
+                                        Bitmap origin = imageProcessor.cropByRatio(bitmap, playRegionConfig.refValues[0], playRegionConfig.refValues[1], playRegionConfig.refValues[2], playRegionConfig.refValues[3]);
+                                        handTracker.recycleSixth(origin);
                                         if (isExpectedHandMatch()) {
-                                            playRecognizer.startRecognition();
+                                            playRecognizer.start();
                                         }
                                     }
                                 }

@@ -12,7 +12,7 @@ import bxt.dvptu.com.config.card.table.layout.rar.RarSideConfig;
 
 import com.spring.app.MyApp;
 import com.spring.facework.MultiFaceWorker;
-import mm.qmt.com.spring.cardtrack.PlayCardAltThread;
+import mm.qmt.com.spring.cardscan.play.PlayCardAltThread;
 import mm.qmt.com.spring.detect.SimpleSpDetector;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
@@ -44,7 +44,7 @@ public class Y1_Rar_r3_Service extends BaseShotService {
      * every 200 ms while ShoetService.projectionReady is false.
      */
     public boolean updateReady() {
-        projectionReady = altRecognizer.isModelLoaded();
+        projectionReady = altRecognizer.isReady();
         return projectionReady;
     }
 
@@ -59,16 +59,16 @@ public class Y1_Rar_r3_Service extends BaseShotService {
 
             // Set before loading. Once screenWidth is positive, a failed load is not retried by
             // the capture loop; the failure path stops the services instead.
-            frameWidth = altHandConfig.screenWidth;
+            frameWidth = altHandConfig.timeoutA;
             //1. 检查区域是否存在？
             if (altRegionConfig.load(MyApp.scale)) {
                 if (altHandConfig.load(MyApp.scale)) {
                     if (altSideConfig.load(MyApp.scale)) {
                         // 4. 条件返回 准备完毕
-                        altHandTask.configure(altHandConfig.screenWidth, altHandConfig.screenHeight, altHandConfig.minWidth);
+                        altHandTask.setScreenSize(altHandConfig.timeoutA, altHandConfig.timeoutB, altHandConfig.workerCount);
                         altErrorCode = 2;
                         // scoreRange is passed with index 1 before index 0.
-                        altRecognizer.configure(altRegionConfig.width, altRegionConfig.height, altSideConfig.scoreRange[1], altSideConfig.scoreRange[0], extraInfo);
+                        altRecognizer.setLayout(altRegionConfig.phase, altRegionConfig.phaseB, altSideConfig.outIntsD[1], altSideConfig.outIntsD[0], extraInfo);
                     } else {
                         altErrorCode = 1;
                         altErrorMessage = "缺少相关信息T3";
@@ -91,7 +91,7 @@ public class Y1_Rar_r3_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
         // Frame sizes and the crop area are logged only once frameWidth is set.
         if (frameWidth > 0) {
-            String localStrategyRegion = ",area=" + altRegionConfig.area[0] + "，" + altRegionConfig.area[1] + "，" + altRegionConfig.area[2] + "，" + altRegionConfig.area[3];
+            String localStrategyRegion = ",area=" + altRegionConfig.refValues[0] + "，" + altRegionConfig.refValues[1] + "，" + altRegionConfig.refValues[2] + "，" + altRegionConfig.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + localStrategyRegion);
         }
     }
@@ -131,7 +131,7 @@ public class Y1_Rar_r3_Service extends BaseShotService {
     public void setRunning(boolean running) {
         if (running) {
             altHandTask.setRunning(true);
-            altRecognizer.setRunning(true, true);
+            altRecognizer.setActive(true, true);
             altOutTask.setRunning(true);
             //1. 截图执行
             Thread partScreenshotThread = new Thread(new AltScreenshotLoop("截图"));
@@ -144,7 +144,7 @@ public class Y1_Rar_r3_Service extends BaseShotService {
             projCardThread.start();
         } else {
             altHandTask.setRunning(running);
-            altRecognizer.setRunning(running, running);
+            altRecognizer.setActive(running, running);
             altOutTask.setRunning(running);
         }
     }
@@ -199,7 +199,7 @@ public class Y1_Rar_r3_Service extends BaseShotService {
                         if (ShoetService.projectionReady) {
                             onScreenTouched();
                             //获取截图
-                            Bitmap bitmap = captureScreen(frameHeight);
+                            Bitmap bitmap = captureBitmap(frameHeight);
                             end = System.currentTimeMillis();
                             //图片有效、间隔足够
                             if ((end - start > add) && bitmap != null) {
@@ -214,7 +214,7 @@ public class Y1_Rar_r3_Service extends BaseShotService {
                                 }
                                 // Until the hand has started, every frame goes only to searchHand.
                                 if (!handStarted) {
-                                    handTracker.searchHand(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                     if (bottomCardTaken) {
                                         Log.e("找手牌", handStarted + "");
                                     }
@@ -231,16 +231,16 @@ public class Y1_Rar_r3_Service extends BaseShotService {
                                         if (manualResetMode == 0) {
                                             //大于35张的识别生效
                                             if (cardCount > 35) {
-                                                handTracker.putFullFrame(bitmap.copy(bitmap.getConfig(), true));
+                                                handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                             }
                                         }
                                         // The crop region is passed on every frame after the
                                         // bottom card is taken. Recognition starts only when the
                                         // expected hand matches.
-                                        Bitmap origin = imageProcessor.crop(bitmap, altRegionConfig.area[0], altRegionConfig.area[1], altRegionConfig.area[2], altRegionConfig.area[3]);
-                                        handTracker.putRegion(origin);
+                                        Bitmap origin = imageProcessor.cropByRatio(bitmap, altRegionConfig.refValues[0], altRegionConfig.refValues[1], altRegionConfig.refValues[2], altRegionConfig.refValues[3]);
+                                        handTracker.recycleSixth(origin);
                                         if (isExpectedHandMatch()) {
-                                            altRecognizer.startRecognition();
+                                            altRecognizer.start();
                                         }
                                     }
                                 }

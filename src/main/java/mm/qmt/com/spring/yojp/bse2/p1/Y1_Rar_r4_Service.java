@@ -19,7 +19,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
-import mm.qmt.com.spring.cardtrack.PlayCardAltThread;
+import mm.qmt.com.spring.cardscan.play.PlayCardAltThread;
 import mm.qmt.com.spring.detect.SimpleSpDetector;
 import com.spring.facework.MultiFaceWorker;
 
@@ -61,7 +61,7 @@ public class Y1_Rar_r4_Service extends BaseShotService
         {
             // Assigned before the rule checks, so a failed check is not retried on the next frame.
             // The capture loop stops calling setupParams once this is positive.
-            frameWidth = tableConfig.frameWidthBase;
+            frameWidth = tableConfig.timeoutA;
 
             String bMemo = "";
             // The first failing check picks the message (T1, T2, then T3). The hand rules are
@@ -83,9 +83,9 @@ public class Y1_Rar_r4_Service extends BaseShotService
             }
             else
             {
-                handTracker2.setScreenSize(tableConfig.frameWidthBase, tableConfig.frameHeightBase, tableConfig.frameOffset);
+                handTracker2.setScreenSize(tableConfig.timeoutA, tableConfig.timeoutB, tableConfig.workerCount);
                 // cardArea is passed index 1 first, then index 0.
-                ocrDetector.setLayout(handConfig.cropWidth, handConfig.cropHeight, seatConfig.cardArea[1], seatConfig.cardArea[0], extraInfo);
+                ocrDetector.setLayout(handConfig.phase, handConfig.phaseB, seatConfig.intsD[1], seatConfig.intsD[0], extraInfo);
                 bTarget = 2;
             }
 
@@ -102,7 +102,7 @@ public class Y1_Rar_r4_Service extends BaseShotService
         // Skipped when scaleFactor was not positive, because frameWidth is then still unset.
         if(frameWidth > 0)
         {
-            String bottomCard = ",area=" + handConfig.area[0] + "，" + handConfig.area[1] + "，" + handConfig.area[2] + "，" + handConfig.area[3];
+            String bottomCard = ",area=" + handConfig.refValues[0] + "，" + handConfig.refValues[1] + "，" + handConfig.refValues[2] + "，" + handConfig.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + bottomCard);
         }
     }
@@ -251,7 +251,7 @@ public class Y1_Rar_r4_Service extends BaseShotService
                                 {
                                     if(!handStarted)
                                     {
-                                        handTracker.findHand(bitmap);
+                                        handTracker.recycleFirst(bitmap);
                                         if(bottomCardTaken) {
                                             Log.e("找手牌", "" + handStarted);
                                         }
@@ -274,11 +274,11 @@ public class Y1_Rar_r4_Service extends BaseShotService
                                             // copy, apart from the bitmap cropped below.
                                             if(manualResetMode == 0 && hasOver30Cards())
                                             {
-                                                handTracker.saveSample(bitmap.copy(bitmap.getConfig(), true));
+                                                handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                             }
 
-                                            Bitmap cBitmapC = imageProcessor.cropBitmap(bitmap, handConfig.area[0], handConfig.area[1], handConfig.area[2], handConfig.area[3]);
-                                            handTracker.scanHandArea(cBitmapC);
+                                            Bitmap cBitmapC = imageProcessor.cropByRatio(bitmap, handConfig.refValues[0], handConfig.refValues[1], handConfig.refValues[2], handConfig.refValues[3]);
+                                            handTracker.recycleSixth(cBitmapC);
 
                                             if(isExpectedHandMatch())
                                             {

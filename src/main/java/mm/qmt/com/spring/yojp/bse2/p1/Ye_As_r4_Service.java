@@ -5,9 +5,9 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 
-import bxt.dvptu.com.core.games.cards.fourplayer.rules.varianta.VariantADealRule;
-import bxt.dvptu.com.core.games.cards.fourplayer.rules.varianta.VariantALogRule;
-import bxt.dvptu.com.core.games.cards.fourplayer.rules.varianta.VariantAScoreRule;
+import app.mahjong.rules.basic.BasicRuleSet;
+import app.mahjong.rules.basic.BasicSpecialRuleSet;
+import app.mahjong.rules.basic.BasicScoreRuleSet;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
@@ -28,9 +28,9 @@ public class Ye_As_r4_Service extends BaseShotService
     protected CropCardThread playTracker;
 
     protected FindSpDetector handTracker3;
-    protected VariantADealRule handConfig;
-    protected VariantALogRule tableConfig;
-    protected VariantAScoreRule seatConfig;
+    protected BasicRuleSet handConfig;
+    protected BasicSpecialRuleSet tableConfig;
+    protected BasicScoreRuleSet seatConfig;
 
     protected PrimarySpWorker ocrDetector;
 
@@ -48,7 +48,7 @@ public class Ye_As_r4_Service extends BaseShotService
         int bTarget = 0;
         if(MyApp.scale > 0 && frameWidth <= 0)
         {
-            frameWidth = tableConfig.frameWidthBase;
+            frameWidth = tableConfig.timeoutA;
 
             String bMemo = "";
             if(!handConfig.checkMatch(MyApp.scale))
@@ -69,8 +69,8 @@ public class Ye_As_r4_Service extends BaseShotService
             else
             {
                 bTarget = 2;
-                handTracker3.setScreenSize(tableConfig.frameWidthBase, tableConfig.frameHeightBase, tableConfig.frameOffset);
-                ocrDetector.setLayout(handConfig.cropWidth, handConfig.cropHeight, seatConfig.cardArea[1], seatConfig.cardArea[0], extraInfo);
+                handTracker3.setScreenSize(tableConfig.timeoutA, tableConfig.timeoutB, tableConfig.workerCount);
+                ocrDetector.setLayout(handConfig.phase, handConfig.phaseB, seatConfig.outIntsD[1], seatConfig.outIntsD[0], extraInfo);
             }
 
             if(bTarget == 1)
@@ -179,9 +179,9 @@ public class Ye_As_r4_Service extends BaseShotService
 
         ocrDetector = new PrimarySpWorker("OCCR", this, this, gameType, ocrModel, extraInfo);
 
-        handConfig = new VariantADealRule(gameType, ocrModel);
-        tableConfig = new VariantALogRule(gameType, ocrModel);
-        seatConfig = new VariantAScoreRule(gameType, ocrModel);
+        handConfig = new BasicRuleSet(gameType, ocrModel);
+        tableConfig = new BasicSpecialRuleSet(gameType, ocrModel);
+        seatConfig = new BasicScoreRuleSet(gameType, ocrModel);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class Ye_As_r4_Service extends BaseShotService
                             {
                                 if(!handStarted)
                                 {
-                                    handTracker.findHand(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                 }
                                 else
                                 {
@@ -268,11 +268,11 @@ public class Ye_As_r4_Service extends BaseShotService
                                         // bitmap.
                                         if(manualResetMode == 0 && cardCount > 30)
                                         {
-                                            handTracker.saveSample(bitmap.copy(bitmap.getConfig(), true));
+                                            handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                         }
 
-                                        Bitmap cBitmapC = imageProcessor.cropBitmap(bitmap, handConfig.area[0], handConfig.area[1], handConfig.area[2], handConfig.area[3]);
-                                        handTracker.scanHandArea(cBitmapC);
+                                        Bitmap cBitmapC = imageProcessor.cropByRatio(bitmap, handConfig.refValues[0], handConfig.refValues[1], handConfig.refValues[2], handConfig.refValues[3]);
+                                        handTracker.recycleSixth(cBitmapC);
 
                                         if(isExpectedHandMatch())
                                         {

@@ -60,7 +60,7 @@ public class Ye_Cdd_r4_Service extends BaseShotService
         if(MyApp.scale > 0 && frameWidth <= 0)
         {
             // Set before the checks, so a failed check is not retried on later frames.
-            frameWidth = tableConfig.frameWidthBase;
+            frameWidth = tableConfig.timeoutA;
 
             String bMemo = "";
             // The first failing check picks the message. Hand rules use ruleKeyAlt; table and seat
@@ -82,9 +82,9 @@ public class Ye_Cdd_r4_Service extends BaseShotService
             }
             else
             {
-                handTracker4.setScreenSize(tableConfig.frameWidthBase, tableConfig.frameHeightBase, tableConfig.frameOffset);
+                handTracker4.setScreenSize(tableConfig.timeoutA, tableConfig.timeoutB, tableConfig.workerCount);
                 // cardArea is passed index 1 first, then index 0.
-                ocrDetector.setLayout(handConfig.cropWidth, handConfig.cropHeight, seatConfig.cardArea[1], seatConfig.cardArea[0], extraInfo);
+                ocrDetector.setLayout(handConfig.phase, handConfig.phaseB, seatConfig.outIntsD[1], seatConfig.outIntsD[0], extraInfo);
                 bTarget = 2;
             }
 
@@ -100,7 +100,7 @@ public class Ye_Cdd_r4_Service extends BaseShotService
         // Skipped when scaleFactor was not positive, since frameWidth then stays unset.
         if(frameWidth > 0)
         {
-            String bottomCard = ",area=" + handConfig.area[0] + "，" + handConfig.area[1] + "，" + handConfig.area[2] + "，" + handConfig.area[3];
+            String bottomCard = ",area=" + handConfig.refValues[0] + "，" + handConfig.refValues[1] + "，" + handConfig.refValues[2] + "，" + handConfig.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + bottomCard);
         }
     }
@@ -247,7 +247,7 @@ public class Ye_Cdd_r4_Service extends BaseShotService
                                 {
                                     if(!handStarted)
                                     {
-                                        handTracker.findHand(bitmap);
+                                        handTracker.recycleFirst(bitmap);
                                         if(bottomCardTaken) {
                                             Log.e("找手牌", "" + handStarted);
                                         }
@@ -267,11 +267,11 @@ public class Ye_Cdd_r4_Service extends BaseShotService
                                             // services.
                                             if(manualResetMode == 0 && cardCount > 50)
                                             {
-                                                handTracker.saveSample(bitmap.copy(bitmap.getConfig(), true));
+                                                handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                             }
 
-                                            Bitmap cBitmapC = imageProcessor.cropBitmap(bitmap, handConfig.area[0], handConfig.area[1], handConfig.area[2], handConfig.area[3]);
-                                            handTracker.scanHandArea(cBitmapC);
+                                            Bitmap cBitmapC = imageProcessor.cropByRatio(bitmap, handConfig.refValues[0], handConfig.refValues[1], handConfig.refValues[2], handConfig.refValues[3]);
+                                            handTracker.recycleSixth(cBitmapC);
 
                                             if(isExpectedHandMatch())
                                             {

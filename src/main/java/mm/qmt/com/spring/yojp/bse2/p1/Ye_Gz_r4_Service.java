@@ -76,10 +76,10 @@ public class Ye_Gz_r4_Service extends BaseShotService {
                                     initParams();//更新参数
                                     continue;
                                 }
-                                if (!handReady) {
-                                    handTracker.searchHand(bitmap);
+                                if (!handStarted) {
+                                    handTracker.recycleFirst(bitmap);
                                     if (bottomCardTaken) {
-                                        Log.e("找手牌", handReady + "");
+                                        Log.e("找手牌", handStarted + "");
                                     }
                                 } else {
                                     releaseProjection();
@@ -89,14 +89,14 @@ public class Ye_Gz_r4_Service extends BaseShotService {
                                         // only runs when manualResetMode is 0 and more than 40
                                         // cards are counted.
                                         if (manualResetMode == 0 && cardCount > 40) {
-                                            handTracker.refreshHand(bitmap.copy(bitmap.getConfig(),true));
+                                            handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                         }
                                         // bounds holds four values, passed to cropBitmap in index
                                         // order 0 to 3.
-                                        Bitmap nv = imageProcessor.cropBitmap(bitmap, screenArea.bounds[0], screenArea.bounds[1], screenArea.bounds[2], screenArea.bounds[3]);
-                                        handTracker.trackHandArea(nv);
+                                        Bitmap nv = imageProcessor.cropByRatio(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
+                                        handTracker.recycleSixth(nv);
                                         if (isExpectedHandMatch()) {
-                                            cardRecognizer.requestRecognition();
+                                            cardRecognizer.start();
                                         }
                                     }
                                 }
@@ -120,21 +120,21 @@ public class Ye_Gz_r4_Service extends BaseShotService {
     }
 
     /**
-     * Stores the recognizer's load state in modelReady as well as returning it. Must run only
+     * Stores the recognizer's load state in projectionReady as well as returning it. Must run only
      * after initRecognizers has created cardRecognizer.
      */
     public boolean checkReady() {
-        modelReady = cardRecognizer.isModelLoaded();
-        return modelReady;
+        projectionReady = cardRecognizer.isReady();
+        return projectionReady;
     }
 
     protected void initParams() {
         //初始化参数
         if (MyApp.scale > 0) {
-            // frameWidth is set before the three checks. If handDetector.width is positive, a
+            // frameWidth is set before the three checks. If handDetector.timeoutA is positive, a
             // failed match is not retried on later frames.
             if (frameWidth <= 0) {
-                frameWidth = handDetector.width;
+                frameWidth = handDetector.timeoutA;
                 CharSequence tips = "";
                 int state = 0;//0=尚未初始化，1=失败，2=成功
                 // The checks run in order T1, T2, T3, and the first failure decides the tip.
@@ -151,9 +151,9 @@ public class Ye_Gz_r4_Service extends BaseShotService {
                 } else {
                     state = 2;
                     //初始化两个线程的参数
-                    this.handCardReader.setScreenSize(handDetector.width, handDetector.height, handDetector.scale);
+                    this.handCardReader.setScreenSize(handDetector.timeoutA, handDetector.timeoutB, handDetector.workerCount);
                     // sizes[1] is passed before sizes[0].
-                    this.cardRecognizer.setParams(this.screenArea.refWidth, this.screenArea.refHeight, this.playDetector.sizes[1], this.playDetector.sizes[0], this.extraInfo);
+                    this.cardRecognizer.setLayout(this.screenArea.phase, this.screenArea.phaseB, this.playDetector.outIntsD[1], this.playDetector.outIntsD[0], this.extraInfo);
                 }
                 // On failure every capture service is stopped and an error page is shown with the
                 // tip and the room names.
@@ -168,7 +168,7 @@ public class Ye_Gz_r4_Service extends BaseShotService {
         // Only logs once frameWidth is positive, that is, after the parameters have been applied.
         if (this.frameWidth > 0) {
             CharSequence area;
-            area = ",area=" + screenArea.bounds[0] + "，" + screenArea.bounds[1] + "，" + screenArea.bounds[2] + "，" + screenArea.bounds[3];
+            area = ",area=" + screenArea.refValues[0] + "，" + screenArea.refValues[1] + "，" + screenArea.refValues[2] + "，" + screenArea.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + area);
         }
     }
@@ -203,7 +203,7 @@ public class Ye_Gz_r4_Service extends BaseShotService {
     public void setRunning(boolean flag) {
         if (flag) {
             handCardReader.setRunning(true);
-            cardRecognizer.setRunning(true, true);
+            cardRecognizer.setActive(true, true);
             playCardReader.setRunning(true);
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handCardReader).start();
@@ -211,7 +211,7 @@ public class Ye_Gz_r4_Service extends BaseShotService {
             new Thread(playCardReader).start();
         } else {
             handCardReader.setRunning(flag);
-            cardRecognizer.setRunning(flag, flag);
+            cardRecognizer.setActive(flag, flag);
             playCardReader.setRunning(flag);
         }
     }

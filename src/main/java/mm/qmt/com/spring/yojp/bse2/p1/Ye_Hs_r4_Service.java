@@ -68,10 +68,10 @@ public class Ye_Hs_r4_Service extends BaseShotService {
                                     initParams();//更新参数
                                     continue;
                                 }
-                                if (!handReady) {
-                                    handTracker.searchHand(bitmap);
+                                if (!handStarted) {
+                                    handTracker.recycleFirst(bitmap);
                                     if (bottomCardTaken) {
-                                        Log.e("找手牌", handReady + "");
+                                        Log.e("找手牌", handStarted + "");
                                     }
                                 } else {
                                     releaseProjection();
@@ -79,13 +79,13 @@ public class Ye_Hs_r4_Service extends BaseShotService {
                                         // A copy is passed so that refreshHand cannot change the
                                         // bitmap that is cropped next.
                                         if (manualResetMode == 0 && hasOver30Cards()) {
-                                            handTracker.refreshHand(bitmap.copy(bitmap.getConfig(),true));
+                                            handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                         }
                                         // bounds holds four values, passed in index order 0 to 3.
-                                        Bitmap nv = imageProcessor.cropBitmap(bitmap, screenArea.bounds[0], screenArea.bounds[1], screenArea.bounds[2], screenArea.bounds[3]);
-                                        handTracker.trackHandArea(nv);
+                                        Bitmap nv = imageProcessor.cropByRatio(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
+                                        handTracker.recycleSixth(nv);
                                         if (isExpectedHandMatch()) {
-                                            cardRecognizer.requestRecognition();
+                                            cardRecognizer.start();
                                         }
                                     }
                                 }
@@ -112,8 +112,8 @@ public class Ye_Hs_r4_Service extends BaseShotService {
      * Needs cardRecognizer to exist, so it must only run after initRecognizers.
      */
     public boolean checkReady() {
-        modelReady = cardRecognizer.isModelLoaded();
-        return modelReady;
+        projectionReady = cardRecognizer.isReady();
+        return projectionReady;
     }
 
     protected void initParams() {
@@ -122,7 +122,7 @@ public class Ye_Hs_r4_Service extends BaseShotService {
             if (frameWidth <= 0) {
                 // Assigned before the checks, so with a positive width a failed match is not tried
                 // again on the next frame.
-                frameWidth = handDetector.width;
+                frameWidth = handDetector.timeoutA;
                 CharSequence tips = "";
                 int state = 0;//0=尚未初始化，1=失败，2=成功
                 // The first failing check decides the tip. screenArea is matched on ratioY, the
@@ -139,9 +139,9 @@ public class Ye_Hs_r4_Service extends BaseShotService {
                 } else {
                     state = 2;
                     //初始化两个线程的参数
-                    this.handCardReader.setScreenSize(handDetector.width, handDetector.height, handDetector.scale);
+                    this.handCardReader.setScreenSize(handDetector.timeoutA, handDetector.timeoutB, handDetector.workerCount);
                     // sizes[1] is passed before sizes[0].
-                    this.cardRecognizer.setParams(this.screenArea.refWidth, this.screenArea.refHeight, this.playDetector.sizes[1], this.playDetector.sizes[0], this.extraInfo);
+                    this.cardRecognizer.setLayout(this.screenArea.phase, this.screenArea.phaseB, this.playDetector.outIntsD[1], this.playDetector.outIntsD[0], this.extraInfo);
                 }
                 // A failed match stops all capture services and shows the tip with the room title
                 // and subtitle.
@@ -155,7 +155,7 @@ public class Ye_Hs_r4_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
         if (this.frameWidth > 0) {
             CharSequence area;
-            area = ",area=" + screenArea.bounds[0] + "，" + screenArea.bounds[1] + "，" + screenArea.bounds[2] + "，" + screenArea.bounds[3];
+            area = ",area=" + screenArea.refValues[0] + "，" + screenArea.refValues[1] + "，" + screenArea.refValues[2] + "，" + screenArea.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + area);
         }
     }
@@ -215,7 +215,7 @@ public class Ye_Hs_r4_Service extends BaseShotService {
     public void setRunning(boolean flag) {
         if (flag) {
             handCardReader.setRunning(true);
-            cardRecognizer.setRunning(true, true);
+            cardRecognizer.setActive(true, true);
             playCardReader.setRunning(true);
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handCardReader).start();
@@ -223,7 +223,7 @@ public class Ye_Hs_r4_Service extends BaseShotService {
             new Thread(playCardReader).start();
         } else {
             handCardReader.setRunning(flag);
-            cardRecognizer.setRunning(flag, flag);
+            cardRecognizer.setActive(flag, flag);
             playCardReader.setRunning(flag);
         }
     }

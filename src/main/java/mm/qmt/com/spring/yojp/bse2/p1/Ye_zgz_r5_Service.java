@@ -34,13 +34,13 @@ public class Ye_zgz_r5_Service extends BaseShotService {
 
     /**
      * Runs only when MyApp.scale > 0 and frameWidth <= 0. frameWidth is set before matching, so a
-     * failed match is not retried while handDetector.width is positive.
+     * failed match is not retried while handDetector.timeoutA is positive.
      */
     protected void checkReady() {
         //初始化参数
         if (MyApp.scale > 0) {
             if (frameWidth <= 0) {
-                frameWidth = handDetector.width;
+                frameWidth = handDetector.timeoutA;
                 CharSequence tips = "";
                 int state = 0;//0=尚未初始化，1=失败，2=成功
                 // The first failure decides the tip. screenArea is matched on ratioY, the two
@@ -57,9 +57,9 @@ public class Ye_zgz_r5_Service extends BaseShotService {
                 } else {
                     state = 2;
                     //初始化两个线程的参数
-                    this.handCardReader.setScreenSize(handDetector.width, handDetector.height, handDetector.scale);
+                    this.handCardReader.setScreenSize(handDetector.timeoutA, handDetector.timeoutB, handDetector.workerCount);
                     // sizes[1] is passed before sizes[0].
-                    this.cardRecognizer.setParams(this.screenArea.refWidth, this.screenArea.refHeight, this.playDetector.sizes[1], this.playDetector.sizes[0], this.extraInfo);
+                    this.cardRecognizer.setLayout(this.screenArea.phase, this.screenArea.phaseB, this.playDetector.intsD[1], this.playDetector.intsD[0], this.extraInfo);
                 }
                 if (state == 1) {
                     //要帮助用户停止当前服务
@@ -98,7 +98,7 @@ public class Ye_zgz_r5_Service extends BaseShotService {
     public void setRunning(boolean flag) {
         if (flag) {
             handCardReader.setRunning(true);
-            cardRecognizer.setRunning(true, true);
+            cardRecognizer.setActive(true, true);
             playCardReader.setRunning(true);
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handCardReader).start();
@@ -106,7 +106,7 @@ public class Ye_zgz_r5_Service extends BaseShotService {
             new Thread(playCardReader).start();
         } else {
             handCardReader.setRunning(flag);
-            cardRecognizer.setRunning(flag, flag);
+            cardRecognizer.setActive(flag, flag);
             playCardReader.setRunning(flag);
         }
     }
@@ -180,20 +180,20 @@ public class Ye_zgz_r5_Service extends BaseShotService {
                                 checkReady();
                                 continue;
                             }
-                            if (!handReady) {
-                                handTracker.searchHand(bitmap);
+                            if (!handStarted) {
+                                handTracker.recycleFirst(bitmap);
                             } else {
                                 if (bottomCardTaken) {
                                     if (manualResetMode == 0 && cardCount > 30) {
                                         // A copy is passed so that refreshHand cannot change the
                                         // bitmap cropped next. It runs only when manualResetMode
                                         // is 0 and more than 30 cards are counted.
-                                        handTracker.refreshHand(bitmap.copy(bitmap.getConfig(),true));
+                                        handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                     }
-                                    Bitmap nv = imageProcessor.cropBitmap(bitmap, screenArea.bounds[0], screenArea.bounds[1], screenArea.bounds[2], screenArea.bounds[3]);
-                                    handTracker.trackHandArea(nv);
+                                    Bitmap nv = imageProcessor.cropByRatio(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
+                                    handTracker.recycleSixth(nv);
                                     if (isExpectedHandMatch()) {
-                                        cardRecognizer.requestRecognition();
+                                        cardRecognizer.start();
                                     }
                                 }
                             }

@@ -67,30 +67,30 @@ public class Ye_zgz_r6_Service extends BaseShotService {
 
 
     protected void startRecognition() {
-        // Setup runs once. frameWidth is set from screenRule.width before any check, so later
+        // Setup runs once. frameWidth is set from screenRule.timeoutA before any check, so later
         // calls skip this block even if a check fails, as long as that width is positive. While
         // MyApp.scale is not positive, nothing is set and every usable frame calls this
         // again.
         if(MyApp.scale>0&&frameWidth<=0){
             boolean rectOk = true;
             String rectMsg = "";
-            frameWidth=screenRule.width;
+            frameWidth=screenRule.timeoutA;
             // 依次校验区域、屏幕和尺寸配置
-            if (!layoutRule.tryApply(MyApp.scale)) {
+            if (!layoutRule.accept(MyApp.scale)) {
                 rectMsg = "缺少相关信息T1";
                 rectOk = false;
-            } else if (!screenRule.tryApply(MyApp.scale)) {
+            } else if (!screenRule.accept(MyApp.scale)) {
                 rectMsg = "缺少相关信息T2";
                 rectOk = false;
-            } else if (!sizeRule.tryApply(MyApp.scale)) {
+            } else if (!sizeRule.accept(MyApp.scale)) {
                 rectMsg = "缺少相关信息T3";
                 rectOk = false;
             }
             if (rectOk) {
-                handDetector.setScreenSize(screenRule.width, screenRule.height, screenRule.scale);
+                handDetector.setScreenSize(screenRule.timeoutA, screenRule.timeoutB, screenRule.workerCount);
                 // sizes[1] is passed before sizes[0]; keep this order.
-                faceWorker.setLayout(layoutRule.layoutX, layoutRule.layoutY,
-                        sizeRule.sizes[1], sizeRule.sizes[0], extraInfo);
+                faceWorker.setLayout(layoutRule.phase, layoutRule.phaseB,
+                        sizeRule.intsD[1], sizeRule.intsD[0], extraInfo);
             } else {
                 // A failed check stops all capture services and shows the room title and subtitle
                 // with the error.
@@ -180,7 +180,7 @@ public class Ye_zgz_r6_Service extends BaseShotService {
                                 continue;
                             }
                             if (!handStarted) {
-                                handTracker.track(bm);
+                                handTracker.recycleFirst(bm);
                             } else {
                                 if (bottomCardTaken) {
                                     if (manualResetMode == 0 &&
@@ -189,10 +189,10 @@ public class Ye_zgz_r6_Service extends BaseShotService {
                                         // replaces bm, and only when manualResetMode is 0 and
                                         // cardCount exceeds 30.
                                         Bitmap bmCopy = bm.copy(bm.getConfig(), true);
-                                        handTracker.saveCopy(bmCopy);
+                                        handTracker.recycleFourth(bmCopy);
                                     }
-                                    bm = imageProcessor.cropB(bm, layoutRule.areaB[0], layoutRule.areaB[1], layoutRule.areaB[2], layoutRule.areaB[3]);
-                                    handTracker.showResult(bm);
+                                    bm = imageProcessor.cropByRatio(bm, layoutRule.spBackup[0], layoutRule.spBackup[1], layoutRule.spBackup[2], layoutRule.spBackup[3]);
+                                    handTracker.recycleSixth(bm);
                                     if (isExpectedHandMatch()){
                                         faceWorker.start();
                                     }

@@ -44,7 +44,7 @@ public class Y2_Dda_r5_Service extends BaseShotService {
         // This block runs only once the screen scale is known and while frameWidth is still unset.
         // frameWidth is set first, so later frames skip this block even when a rule fails.
         if(MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = tableConfig.handWidth;
+            frameWidth = tableConfig.timeoutA;
             String message = "";
             int errRoom = 0;
             // errRoom stays 0 while the rules apply and becomes 1 at the first failure. Later
@@ -66,8 +66,8 @@ public class Y2_Dda_r5_Service extends BaseShotService {
             if(errRoom == 0) {
                 // The value 2 marks that every rule applied, so the error branch below is skipped.
                 errRoom = 2;
-                handRecognizer.setScale(tableConfig.handWidth, tableConfig.handHeight, tableConfig.handScale);
-                ocrEngine.configure(areaConfig.areaWidth, areaConfig.areaHeight, handConfig.cardSize[1], handConfig.cardSize[0], extraInfo);
+                handRecognizer.setScale(tableConfig.timeoutA, tableConfig.timeoutB, tableConfig.workerCount);
+                ocrEngine.setLayout(areaConfig.phase, areaConfig.phaseB, handConfig.outIntsD[1], handConfig.outIntsD[0], extraInfo);
             }
             if (errRoom == 1) {
                 ShotServiceStopper.stopAllServices(this);
@@ -78,7 +78,7 @@ public class Y2_Dda_r5_Service extends BaseShotService {
         // This logs only after the rules have been applied: frame height and width, the captured
         // bitmap's width and height, and the hand crop rectangle.
         if(frameWidth > 0) {
-            String thisArea = ",area=" + areaConfig.handArea[0] + "，" + areaConfig.handArea[1] + "，" + areaConfig.handArea[2] + "，" + areaConfig.handArea[3];
+            String thisArea = ",area=" + areaConfig.spValues[0] + "，" + areaConfig.spValues[1] + "，" + areaConfig.spValues[2] + "，" + areaConfig.spValues[3];
             FileLogger.writeInfoLog("out-h="+frameHeight+","+frameWidth+","+captureRound+","+captureMode + thisArea );
         }
     }
@@ -103,7 +103,7 @@ public class Y2_Dda_r5_Service extends BaseShotService {
                         // further 200 ms and then polls readiness again.
                         if(ShoetService.projectionReady) {
                             onScreenTouched();
-                            Bitmap bbt = captureScreen(frameHeight);
+                            Bitmap bbt = captureBitmap(frameHeight);
                             long timeSpent = System.currentTimeMillis() - beforeT;
                             if (timeSpent > maxInterval && bbt != null) {
                                 if (frameWidth <= 0) {
@@ -115,7 +115,7 @@ public class Y2_Dda_r5_Service extends BaseShotService {
                                     logAreaState();
                                 } else {
                                     if (!handStarted) {
-                                        handTracker.findHand(bbt);
+                                        handTracker.recycleFirst(bbt);
                                         if (bottomCardTaken)
                                             Log.e("找手牌", "" + handStarted);
                                     } else {
@@ -129,14 +129,14 @@ public class Y2_Dda_r5_Service extends BaseShotService {
                                                 // The snapshot threshold here is more than 70 cards,
                                                 // and it applies only when manualResetMode is 0.
                                                 if (cardCount > 70) {
-                                                    handTracker.saveSnapshot(bbt.copy(bbt.getConfig(), true));
+                                                    handTracker.recycleSecond(bbt.copy(bbt.getConfig(), true));
                                                 }
                                             }
-                                            Bitmap hand = cropper.crop(bbt, areaConfig.handArea[0], areaConfig.handArea[1], areaConfig.handArea[2], areaConfig.handArea[3]);
-                                            handTracker.trackHand(hand);
+                                            Bitmap hand = imageProcessor.cropByRatio(bbt, areaConfig.spValues[0], areaConfig.spValues[1], areaConfig.spValues[2], areaConfig.spValues[3]);
+                                            handTracker.recycleSixth(hand);
                                             boolean goOCR = isExpectedHandMatch();
                                             if (goOCR) {
-                                                ocrEngine.requestRecognition();
+                                                ocrEngine.start();
                                             }
                                         }
                                     }
@@ -157,13 +157,12 @@ public class Y2_Dda_r5_Service extends BaseShotService {
         }
     }
 
-    @Override
     public void setActive(boolean b) {
         // true starts a new capture thread and one thread per worker. false only clears the
         // running flags.
         if(b) {
             handRecognizer.setRunning(true);
-            ocrEngine.setRunning(true, true);
+            ocrEngine.setActive(true, true);
             playRecognizer.setRunning(true);
             new Thread(new ScreenCaptureTaskDa("截图")).start();
             new Thread(handRecognizer).start();
@@ -171,7 +170,7 @@ public class Y2_Dda_r5_Service extends BaseShotService {
             new Thread(playRecognizer).start();
         } else {
             handRecognizer.setRunning(b);
-            ocrEngine.setRunning(b, b);
+            ocrEngine.setActive(b, b);
             playRecognizer.setRunning(b);
         }
     }

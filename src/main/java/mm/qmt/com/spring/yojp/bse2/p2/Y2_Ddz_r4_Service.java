@@ -50,7 +50,7 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
         // This block runs only once the screen scale is known and while frameWidth is still unset.
         // Setting frameWidth first means a failed rule is not retried on later frames.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = tableConfig.handWidth;
+            frameWidth = tableConfig.timeoutA;
             String message = "";
             int errRoom = 0;
             // errRoom stays 0 while the rules apply and becomes 1 at the first failure. Each later
@@ -71,11 +71,11 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
             if (errRoom == 0) {
                 // The value 2 marks success, so the stop-and-report branch below is skipped.
                 errRoom = 2;
-                handRecognizer.setScale(tableConfig.handWidth, tableConfig.handHeight, tableConfig.handScale);
+                handRecognizer.setScale(tableConfig.timeoutA, tableConfig.timeoutB, tableConfig.workerCount);
                 // The bottom-card worker takes its sizes from tableConfig, alongside the hand
                 // worker.
-                baseRecognizer.setMetrics(tableConfig.baseWidth, tableConfig.baseHeight, tableConfig.baseScale);
-                ocrEngine.configure(areaConfig.areaWidth, areaConfig.areaHeight, handConfig.cardSize[1], handConfig.cardSize[0], extraInfo);
+                baseRecognizer.setMetrics(tableConfig.idleMs, tableConfig.waitMs, tableConfig.pollMs);
+                ocrEngine.setLayout(areaConfig.phase, areaConfig.phaseB, handConfig.outIntsD[1], handConfig.outIntsD[0], extraInfo);
             }
             if (errRoom == 1) {
                 ShotServiceStopper.stopAllServices(this);
@@ -86,7 +86,7 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
         // This logs only after the rules have applied: frame sizes, the captured bitmap's width
         // and height, and the hand crop rectangle.
         if(frameWidth > 0) {
-            String thisArea = ",area=" + areaConfig.handArea[0] + "，" + areaConfig.handArea[1] + "，" + areaConfig.handArea[2] + "，" + areaConfig.handArea[3];
+            String thisArea = ",area=" + areaConfig.spValues[0] + "，" + areaConfig.spValues[1] + "，" + areaConfig.spValues[2] + "，" + areaConfig.spValues[3];
             FileLogger.writeInfoLog("out-h="+frameHeight+","+frameWidth+","+captureRound+","+captureMode + thisArea);
         }
     }
@@ -131,7 +131,7 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
                         // another 200 ms and then polls readiness.
                         if(ShoetService.projectionReady) {
                             onScreenTouched();
-                            Bitmap bbt = captureScreen(frameHeight);
+                            Bitmap bbt = captureBitmap(frameHeight);
                             long timeSpent = System.currentTimeMillis() - beforeT;
                             if (timeSpent > maxInterval && bbt != null) {
                                 if (frameWidth <= 0) {
@@ -142,7 +142,7 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
                                     verifyConfig();
                                 } else {
                                     if (!handStarted) {
-                                        handTracker.findHand(bbt);
+                                        handTracker.recycleFirst(bbt);
                                         if (bottomCardTaken)
                                             Log.e("找手牌", "" + handStarted);
                                     } else {
@@ -156,14 +156,14 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
                                                 // A snapshot copy is saved only when manualResetMode
                                                 // is 0 and more than 70 cards have been counted.
                                                 if (cardCount > 70) {
-                                                    handTracker.saveSnapshot(bbt.copy(bbt.getConfig(), true));
+                                                    handTracker.recycleSecond(bbt.copy(bbt.getConfig(), true));
                                                 }
                                             }
-                                            Bitmap hand = cropper.crop(bbt, areaConfig.handArea[0], areaConfig.handArea[1], areaConfig.handArea[2], areaConfig.handArea[3]);
-                                            handTracker.trackHand(hand);
+                                            Bitmap hand = imageProcessor.cropByRatio(bbt, areaConfig.spValues[0], areaConfig.spValues[1], areaConfig.spValues[2], areaConfig.spValues[3]);
+                                            handTracker.recycleSixth(hand);
                                             boolean goOCR = isExpectedHandMatch();
                                             if (goOCR) {
-                                                ocrEngine.requestRecognition();
+                                                ocrEngine.start();
                                             }
                                         }
                                     }
@@ -184,13 +184,12 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
         }
     }
 
-    @Override
     public void setActive(boolean b) {
         // true starts a new capture thread plus one thread each for the hand, OCR, bottom-card and
         // play workers. false only clears their running flags.
         if(b) {
             handRecognizer.setRunning(true);
-            ocrEngine.setRunning(true, true);
+            ocrEngine.setActive(true, true);
             playRecognizer.setRunning(true);
             baseRecognizer.setRunning(true);
             new Thread(new ScreenCaptureTaskDdz("截图")).start();
@@ -200,7 +199,7 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
             new Thread(playRecognizer).start();
         } else {
             handRecognizer.setRunning(b);
-            ocrEngine.setRunning(b, b);
+            ocrEngine.setActive(b, b);
             baseRecognizer.setRunning(b);
             playRecognizer.setRunning(b);
         }

@@ -56,7 +56,7 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
      */
     protected void recognizeFrame() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = table.width;
+            frameWidth = table.timeoutA;
             String errorMsg;
             int failureType;
 
@@ -65,10 +65,10 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
             if (region.applyIfMatch(MyApp.scale, MyApp.scale)) {
                 if (table.playWithLog(MyApp.scale)) {
                     if (seats.playIfValid(MyApp.scale)) {
-                        handCards.setScale(table.width, table.height, table.scale);
-                        bottomCards.setMetrics(table.minWidth, table.minHeight, table.deviceType);
+                        handCards.setScale(table.timeoutA, table.timeoutB, table.workerCount);
+                        bottomCards.setMetrics(table.idleMs, table.waitMs, table.pollMs);
                         // sizes[1] is passed before sizes[0]; keep this argument order.
-                        cardRecognizer.setLayout(region.layoutX, region.layoutY, seats.sizes[1], seats.sizes[0], extraInfo);
+                        cardRecognizer.setLayout(region.phase, region.phaseB, seats.outIntsD[1], seats.outIntsD[0], extraInfo);
                         errorMsg = "";
                         failureType = 2;
                     } else {
@@ -94,7 +94,7 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
         // Logs the setup only when it happened, including the first bitmap size recorded by the
         // shot loop.
         if (frameWidth > 0) {
-            String areaInfo = ",area=" + region.areaBounds[0] + "，" + region.areaBounds[1] + "，" + region.areaBounds[2] + "，" + region.areaBounds[3];
+            String areaInfo = ",area=" + region.refValues[0] + "，" + region.refValues[1] + "，" + region.refValues[2] + "，" + region.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + areaInfo);
         }
     }
@@ -198,7 +198,7 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
                             } else {
                                 Bitmap cropped;
                                 if (!handStarted) {
-                                    handTracker.trackFrame(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                     if (bottomCardTaken) {
                                         Log.e("找手牌", "" + handStarted);
                                     }
@@ -213,10 +213,10 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
                                             // The tracker receives a separate mutable copy, not
                                             // the bitmap that is cropped below.
                                             Bitmap noShadow = bitmap.copy(bitmap.getConfig(), true);
-                                            handTracker.keepCopy(noShadow);
+                                            handTracker.recycleFourth(noShadow);
                                         }
-                                        cropped = imageProcessor.cropBitmap(bitmap, region.areaBounds[0], region.areaBounds[1], region.areaBounds[2], region.areaBounds[3]);
-                                        handTracker.showFrame(cropped);
+                                        cropped = imageProcessor.cropByRatio(bitmap, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                        handTracker.recycleSixth(cropped);
                                         if (isExpectedHandMatch()) {
                                             cardRecognizer.start();
                                         }

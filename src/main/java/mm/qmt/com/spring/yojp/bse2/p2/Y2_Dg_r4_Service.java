@@ -42,7 +42,7 @@ public class Y2_Dg_r4_Service extends BaseShotService {
      */
     protected void recognizeFrame() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = table.width;
+            frameWidth = table.timeoutA;
             String errorMsg = "";
             int algorithm;
 
@@ -52,9 +52,9 @@ public class Y2_Dg_r4_Service extends BaseShotService {
                 if (table.apply(MyApp.scale)) {
                     if (seats.apply(MyApp.scale)) {
                         algorithm = 2;
-                        handCards.setScale(table.width, table.height, table.scale);
+                        handCards.setScale(table.timeoutA, table.timeoutB, table.workerCount);
                         // sizes[1] is passed before sizes[0].
-                        cardRecognizer.setLayout(region.layoutX, region.layoutY, seats.sizes[1], seats.sizes[0], extraInfo);
+                        cardRecognizer.setLayout(region.phase, region.phaseB, seats.outIntsD[1], seats.outIntsD[0], extraInfo);
                     } else {
                         algorithm = 1;
                         errorMsg = "缺少相关信息Y3";
@@ -170,7 +170,7 @@ public class Y2_Dg_r4_Service extends BaseShotService {
                             } else {
                                 Bitmap cropped;
                                 if (!handStarted) {
-                                    handTracker.trackFrame(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                 } else if (!bottomCardTaken) {
                                     releaseProjection();
                                     onBottomCardTaken("", 0);
@@ -179,10 +179,10 @@ public class Y2_Dg_r4_Service extends BaseShotService {
                                         // The tracker keeps its own mutable copy, separate from
                                         // the bitmap that is cropped next.
                                         Bitmap noShadow = bitmap.copy(bitmap.getConfig(), true);
-                                        handTracker.keepCopy(noShadow);
+                                        handTracker.recycleFourth(noShadow);
                                     }
-                                    cropped = imageProcessor.cropBitmap(bitmap, region.areaBounds[0], region.areaBounds[1], region.areaBounds[2], region.areaBounds[3]);
-                                    handTracker.showFrame(cropped);
+                                    cropped = imageProcessor.cropByRatio(bitmap, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                    handTracker.recycleSixth(cropped);
                                     // The recognizer starts only when the final-deck check passes.
                                     if (checkGuessEndDeckTwo()) {
                                         cardRecognizer.start();

@@ -53,7 +53,7 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
      */
     protected void recognizeFrame() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = table.width;
+            frameWidth = table.timeoutA;
             String errorMsg;
             int mode;
 
@@ -62,9 +62,9 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
             if (region.matchByCount(MyApp.scale)) {
                 if (table.playWithLog(MyApp.scale)) {
                     if (seats.playIfValid(MyApp.scale)) {
-                        handCards.setScale(table.width, table.height, table.scale);
+                        handCards.setScale(table.timeoutA, table.timeoutB, table.workerCount);
                         // sizes[1] comes before sizes[0] in this call.
-                        cardRecognizer.setLayout(region.layoutX, region.layoutY, seats.sizes[1], seats.sizes[0], extraInfo);
+                        cardRecognizer.setLayout(region.phase, region.phaseB, seats.outIntsD[1], seats.outIntsD[0], extraInfo);
                         errorMsg = "";
                         mode = 2;
                     } else {
@@ -90,7 +90,7 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
         // Logs the setup only when it happened, along with the first bitmap size the shot loop
         // recorded.
         if (frameWidth > 0) {
-            String areaInfo = ",area=" + region.areaBounds[0] + "，" + region.areaBounds[1] + "，" + region.areaBounds[2] + "，" + region.areaBounds[3];
+            String areaInfo = ",area=" + region.refValues[0] + "，" + region.refValues[1] + "，" + region.refValues[2] + "，" + region.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + areaInfo);
         }
     }
@@ -186,7 +186,7 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
                             } else {
                                 Bitmap cropped;
                                 if (!handStarted) {
-                                    handTracker.trackFrame(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                     if (bottomCardTaken) {
                                         Log.e("找手牌", "" + handStarted);
                                     }
@@ -201,10 +201,10 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
                                             // Keeps a separate mutable copy for the tracker, not
                                             // the bitmap that gets cropped.
                                             Bitmap noShadow = bitmap.copy(bitmap.getConfig(), true);
-                                            handTracker.keepCopy(noShadow);
+                                            handTracker.recycleFourth(noShadow);
                                         }
-                                        cropped = imageProcessor.cropBitmap(bitmap, region.areaBounds[0], region.areaBounds[1], region.areaBounds[2], region.areaBounds[3]);
-                                        handTracker.showFrame(cropped);
+                                        cropped = imageProcessor.cropByRatio(bitmap, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                        handTracker.recycleSixth(cropped);
                                         if (isExpectedHandMatch()) {
                                             cardRecognizer.start();
                                         }

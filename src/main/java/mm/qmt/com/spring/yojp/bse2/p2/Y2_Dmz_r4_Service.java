@@ -44,19 +44,19 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
      */
     protected void prepareRecognition() {
         if(MyApp.scale>0 && frameWidth<=0){
-            frameWidth = screenParams.baseWidth;
+            frameWidth = screenParams.timeoutA;
             boolean next = true;
             int next1 = 1;
             String reson = "";
             // The three rule objects are applied in order, and the first one that fails decides
             // the reason suffix T1, T2 or T3. Workers receive their scale and layout only when all
-            // three succeed; cardArea.sizes[1] is passed ahead of sizes[0].
+            // three succeed; cardArea.outIntsD[1] is passed ahead of sizes[0].
             if( regionConfig.matchByCount(MyApp.scale ) ){
                 if( screenParams.playWithLog(MyApp.scale) ){
                     if( cardArea.playIfValid( MyApp.scale) ){
                         next = false;
-                        handCardTask.setScale(screenParams.baseWidth, screenParams.baseHeight, screenParams.scale);
-                        recognizer.setLayout(regionConfig.layoutX, regionConfig.layoutY, cardArea.sizes[1], cardArea.sizes[0], extraInfo);
+                        handCardTask.setScale(screenParams.timeoutA, screenParams.timeoutB, screenParams.workerCount);
+                        recognizer.setLayout(regionConfig.phase, regionConfig.phaseB, cardArea.outIntsD[1], cardArea.outIntsD[0], extraInfo);
                     }else {
                         reson = "缺少相关信息T3";
                     }
@@ -79,7 +79,7 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
         // The area is logged only after a width is known, so a skipped or first-frame call writes
         // nothing.
         if(frameWidth>0){
-            String area = ",area="+regionConfig.area[0]+"，"+regionConfig.area[1]+"，"+regionConfig.area[2]+"，"+regionConfig.area[3] ;
+            String area = ",area="+regionConfig.refValues[0]+"，"+regionConfig.refValues[1]+"，"+regionConfig.refValues[2]+"，"+regionConfig.refValues[3] ;
             FileLogger.writeInfoLog("out-h="+ frameHeight+","+ frameWidth+","+ captureRound +","+captureMode+area);
         }
     }
@@ -229,7 +229,7 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
                                 }
 /*** ================================================================计算手牌 ============================================================= ****/
                                 if( !handStarted ){
-                                    handTracker.findHand(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                     if( bottomCardTaken ){
                                         Log.e("找手牌",""+ handStarted);
                                     }
@@ -246,10 +246,10 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
                                         // A mutable copy is saved for the tracker only when
                                         // manualResetMode is 0 and more than 70 cards are counted.
                                         if (manualResetMode==0 && cardCount > 70){
-                                            handTracker.saveFrame(bitmap.copy(bitmap.getConfig(), true));
+                                            handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                         }
-                                        Bitmap cards = imageProcessor.cropCards(bitmap, regionConfig.area[0], regionConfig.area[1], regionConfig.area[2], regionConfig.area[3]);
-                                        handTracker.updateFrame(cards);
+                                        Bitmap cards = imageProcessor.cropByRatio(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                        handTracker.recycleSixth(cards);
 
                                         boolean next = isExpectedHandMatch() ;
 

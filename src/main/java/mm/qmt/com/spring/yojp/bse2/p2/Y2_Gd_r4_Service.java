@@ -40,7 +40,7 @@ public class Y2_Gd_r4_Service extends BaseShotService {
      */
     protected void prepareRecognition() {
         if(MyApp.scale>0 && frameWidth<=0){
-            frameWidth = screenParams.baseWidth;
+            frameWidth = screenParams.timeoutA;
             boolean next = true;
             int next1 = 1;
             String reson = "";
@@ -50,8 +50,8 @@ public class Y2_Gd_r4_Service extends BaseShotService {
                 if( screenParams.apply(MyApp.scale) ){
                     if( cardArea.apply( MyApp.scale) ){
                         next = false;
-                        handCardTask.initScale(screenParams.baseWidth,screenParams.baseHeight,screenParams.scale);
-                        recognizer.setLayout(regionConfig.layoutX, regionConfig.layoutY, cardArea.sizes[1], cardArea.sizes[0], extraInfo);
+                        handCardTask.initGeometry(screenParams.timeoutA,screenParams.timeoutB,screenParams.workerCount);
+                        recognizer.setLayout(regionConfig.phase, regionConfig.phaseB, cardArea.outIntsD[1], cardArea.outIntsD[0], extraInfo);
 
                     }else {
                         reson = "缺少相关信息Y3";
@@ -189,7 +189,7 @@ public class Y2_Gd_r4_Service extends BaseShotService {
                                 }
 /*** 计算手牌 ****/
                                 if( !handStarted ){
-                                    handTracker.findHand(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                 }
 /*** 手牌已找到，就进行后续动作 ****/
                                 else {
@@ -204,11 +204,11 @@ public class Y2_Gd_r4_Service extends BaseShotService {
                                         // A mutable copy is stored only when manualResetMode is 0
                                         // and more than 70 cards are counted.
                                         if (manualResetMode==0 && cardCount > 70){
-                                            handTracker.saveFrame(bitmap.copy(bitmap.getConfig(), true));
+                                            handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                         }
 
-                                        Bitmap cards = imageProcessor.cropCards(bitmap, regionConfig.area[0], regionConfig.area[1], regionConfig.area[2], regionConfig.area[3]);
-                                        handTracker.updateFrame(cards);
+                                        Bitmap cards = imageProcessor.cropByRatio(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                        handTracker.recycleSixth(cards);
 
                                         boolean next = checkGuessEndDeckTwo();
 

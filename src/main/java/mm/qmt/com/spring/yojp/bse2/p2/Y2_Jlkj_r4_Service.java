@@ -44,8 +44,8 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
      * projection is not yet available.
      */
     public boolean checkReady(){
-        ready = ocrRunner.isModelLoaded();
-        return ready;
+        projectionReady = ocrRunner.isReady();
+        return projectionReady;
     }
 
     /**
@@ -106,7 +106,7 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
                             }
                             else{
                                 if(!handStarted){
-                                    handTracker.findHandCards(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                     if(bottomCardTaken)
                                         Log.e("找手牌",""+handStarted);
                                 }
@@ -121,12 +121,12 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
                                             // Only in manual reset mode 0 and after more than 70
                                             // cards; checkNewRound gets its own mutable copy,
                                             // leaving bitmap for the crop below.
-                                            handTracker.checkNewRound(bitmap.copy(bitmap.getConfig(), true));
+                                            handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                         }
-                                        Bitmap picClice = imageProcessor.cropBitmap(bitmap,regionInfo.cropArea[0],regionInfo.cropArea[1],regionInfo.cropArea[2],regionInfo.cropArea[3]);
-                                        handTracker.trackPlayedCards(picClice);
-                                        if(checkGuessEndDeck()){
-                                            ocrRunner.recognize();
+                                        Bitmap picClice = imageProcessor.cropByRatio(bitmap,regionInfo.refValues[0],regionInfo.refValues[1],regionInfo.refValues[2],regionInfo.refValues[3]);
+                                        handTracker.recycleSixth(picClice);
+                                        if(checkGuessEndDeckTwo()){
+                                            ocrRunner.start();
                                         }
                                     }
                                 }
@@ -152,7 +152,7 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
     public void setRunning(boolean _running) {
         if(_running){
             handDetector.setRunning(true);
-            ocrRunner.setRunning(true,true);
+            ocrRunner.setActive(true,true);
             playDetector.setRunning(true);
             new Thread(new CaptureLoop("截图")).start();
             new Thread(handDetector).start();
@@ -161,7 +161,7 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
         }
         else {
             handDetector.setRunning(_running);
-            ocrRunner.setRunning(_running,_running);
+            ocrRunner.setActive(_running,_running);
             playDetector.setRunning(_running);
         }
     }
@@ -195,7 +195,7 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
      */
     protected void initRecognition(){
         if(MyApp.scale>0&&frameWidth<=0){
-            frameWidth = configInfo.playWidth;
+            frameWidth = configInfo.timeoutA;
             // 0 not reached, 1 a table failed, 2 all applied.
             int flag = 0;
             String message="";
@@ -217,9 +217,9 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
                     }
                     else {
                         flag = 2;
-                        handDetector.setScale(configInfo.playWidth,configInfo.playHeight,configInfo.playScale);
+                        handDetector.setScale(configInfo.timeoutA,configInfo.timeoutB,configInfo.workerCount);
                         // boardSizes index 1 is passed ahead of index 0.
-                        ocrRunner.setRecognitionParams(regionInfo.targetWidth,regionInfo.targetHeight,sizeInfo.boardSizes[1],sizeInfo.boardSizes[0],extraInfo);
+                        ocrRunner.setLayout(regionInfo.phase,regionInfo.phaseB,sizeInfo.outIntsD[1],sizeInfo.outIntsD[0],extraInfo);
                     }
                 }
             }
@@ -233,7 +233,7 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
         if(frameWidth>0)
             FileLogger.writeInfoLog("out-h="+frameHeight+","+frameWidth + "," +captureRound+ ","+captureMode
-                    +",area="+regionInfo.cropArea[0]+"，"+regionInfo.cropArea[1]+"，"+regionInfo.cropArea[2]+"，"+regionInfo.cropArea[3]);
+                    +",area="+regionInfo.refValues[0]+"，"+regionInfo.refValues[1]+"，"+regionInfo.refValues[2]+"，"+regionInfo.refValues[3]);
 
     }
 

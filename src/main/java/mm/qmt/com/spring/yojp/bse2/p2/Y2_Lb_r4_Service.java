@@ -80,7 +80,7 @@ public class Y2_Lb_r4_Service extends BaseShotService {
                             }
                             else{
                                 if(!handStarted){
-                                    handTracker.findHandCards(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                 }
                                 else if (!bottomCardTaken) {
                                     // releaseProjection is called only on the pass that takes the
@@ -92,13 +92,13 @@ public class Y2_Lb_r4_Service extends BaseShotService {
                                     // checkNewRound gets its own mutable copy, leaving bitmap for
                                     // the crop below.
                                     if(manualResetMode==0&&cardCount>70){
-                                        handTracker.checkNewRound(bitmap.copy(bitmap.getConfig(), true));
+                                        handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                     }
 
-                                    Bitmap picClice = imageProcessor.cropBitmap(bitmap,regionInfo.cropArea[0],regionInfo.cropArea[1],regionInfo.cropArea[2],regionInfo.cropArea[3]);
-                                    handTracker.trackPlayedCards(picClice);
+                                    Bitmap picClice = imageProcessor.cropByRatio(bitmap,regionInfo.refValues[0],regionInfo.refValues[1],regionInfo.refValues[2],regionInfo.refValues[3]);
+                                    handTracker.recycleSixth(picClice);
                                     if(checkGuessEndDeckTwo()){
-                                        ocrRunner.recognize();
+                                        ocrRunner.start();
                                     }
                                 }
                                 // Runs on every processed frame once frameWidth is set.
@@ -122,7 +122,7 @@ public class Y2_Lb_r4_Service extends BaseShotService {
     public void setRunning(boolean _running) {
         if(_running){
             handDetector.setRunning(true);
-            ocrRunner.setRunning(true,true);
+            ocrRunner.setActive(true,true);
             playDetector.setRunning(true);
             new Thread(new Y2_Lb_r4_Service.CaptureLoop("截图")).start();
             new Thread(handDetector).start();
@@ -131,7 +131,7 @@ public class Y2_Lb_r4_Service extends BaseShotService {
         }
         else {
             handDetector.setRunning(_running);
-            ocrRunner.setRunning(_running,_running);
+            ocrRunner.setActive(_running,_running);
             playDetector.setRunning(_running);
         }
     }
@@ -164,7 +164,7 @@ public class Y2_Lb_r4_Service extends BaseShotService {
      */
     protected void initParams(){
         if(MyApp.scale>0&&frameWidth<=0){
-            frameWidth = configInfo.playWidth;
+            frameWidth = configInfo.timeoutA;
             int flag = 0;
             String errorMsg="";
             // Applied in order region, config, size; the first failure picks the Y1, Y2 or Y3
@@ -173,9 +173,9 @@ public class Y2_Lb_r4_Service extends BaseShotService {
                 if(configInfo.apply(MyApp.scale)){
                     if(sizeInfo.apply(MyApp.scale)){
                         flag =2;
-                        handDetector.setScale(configInfo.playWidth,configInfo.playHeight,configInfo.playScale);
+                        handDetector.setScale(configInfo.timeoutA,configInfo.timeoutB,configInfo.workerCount);
                         // boardSizes index 1 is passed ahead of index 0.
-                        ocrRunner.setRecognitionParams(regionInfo.targetWidth,regionInfo.targetHeight,sizeInfo.boardSizes[1],sizeInfo.boardSizes[0],extraInfo);
+                        ocrRunner.setLayout(regionInfo.phase,regionInfo.phaseB,sizeInfo.outIntsD[1],sizeInfo.outIntsD[0],extraInfo);
                     }
                     else {
                         errorMsg = "缺少相关信息Y3";

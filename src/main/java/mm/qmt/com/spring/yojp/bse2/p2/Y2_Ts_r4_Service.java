@@ -16,7 +16,7 @@ import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
-import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.spsearch.SpLoopWorkerA;
@@ -40,8 +40,8 @@ public class Y2_Ts_r4_Service extends BaseShotService {
     }
 
     public boolean loadModel() {
-        modelLoaded = spWorker.isModelLoaded();
-        return modelLoaded;
+        projectionReady = spWorker.isReady();
+        return projectionReady;
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -62,7 +62,7 @@ public class Y2_Ts_r4_Service extends BaseShotService {
         // taken from botConfig before any load, so a failed load still leaves it set and the
         // capture loop will not call this again.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = botConfig.width;
+            frameWidth = botConfig.timeoutA;
             int errStatus = 0;
             String errMsg = "";
             // Loads go table, bot, then seat. The first one that fails picks the message code T1,
@@ -71,10 +71,10 @@ public class Y2_Ts_r4_Service extends BaseShotService {
                 if (botConfig.load(MyApp.scale)) {
                     if (seatConfig.load(MyApp.scale)) {
                         errStatus = 2;
-                        handWorker.setup(botConfig.width, botConfig.height, botConfig.scale);
-                        // seatConfig.positions[1] is passed ahead of positions[0]; keep this order
+                        handWorker.setScale(botConfig.timeoutA, botConfig.timeoutB, botConfig.workerCount);
+                        // seatConfig.outIntsD[1] is passed ahead of positions[0]; keep this order
                         // when changing either side.
-                        spWorker.setup(tableConfig.primaryRegion, tableConfig.secondaryRegion, seatConfig.positions[1], seatConfig.positions[0], extraInfo);
+                        spWorker.setLayout(tableConfig.phase, tableConfig.phaseB, seatConfig.outIntsD[1], seatConfig.outIntsD[0], extraInfo);
                     } else {
                         errStatus = 1;
                         errMsg = "缺少相关信息T3";
@@ -100,15 +100,15 @@ public class Y2_Ts_r4_Service extends BaseShotService {
 
         // Logged only once frame width is set, with the four values of the table crop area.
         if (frameWidth > 0) {
-            String areaMsg = ",area=" + tableConfig.area[0] + "，" + tableConfig.area[1] + "，" + tableConfig.area[2] + "，" + tableConfig.area[3];
-            FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + bitmapWidth + "," + captureMode + areaMsg);
+            String areaMsg = ",area=" + tableConfig.refValues[0] + "，" + tableConfig.refValues[1] + "，" + tableConfig.refValues[2] + "，" + tableConfig.refValues[3];
+            FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + areaMsg);
         }
     }
 
     // 根据当前游戏名设置房间副标题和总牌数
     public void applyGameName() {
         try {
-            String gameName = GamePrefs.getCurrentGameName(this);
+            String gameName = PaltingPrefs.getCurrentGameName(this);
             if (gameName != "") {
                 // Any name containing the keyword or "27" sets the subtitle and 60 expected cards.
                 // Other names keep the 108 set in initWorkers. An exception is printed and leaves
@@ -123,7 +123,6 @@ public class Y2_Ts_r4_Service extends BaseShotService {
         }
     }
 
-    @Override
     protected void initWorkers(String projectName, String projectAlias) {
         // spWorker must exist before loadModel below, which reads its model state.
         spWorker = new UpgradeSpWorker("OCCR", this, this, projectName, projectAlias,extraInfo);
@@ -146,7 +145,7 @@ public class Y2_Ts_r4_Service extends BaseShotService {
         // the workers' running flags; the capture loop ends by itself once landscape is false.
         if (pl) {
             handWorker.setRunning(true);
-            spWorker.setRunning(true, true);
+            spWorker.setActive(true, true);
             playWorker.setRunning(true);
             new Thread(new CaptureLoop("截图")).start();
             new Thread(handWorker).start();
@@ -154,7 +153,7 @@ public class Y2_Ts_r4_Service extends BaseShotService {
             new Thread(playWorker).start();
         } else {
             handWorker.setRunning(pl);
-            spWorker.setRunning(pl, pl);
+            spWorker.setActive(pl, pl);
             playWorker.setRunning(pl);
         }
     }
@@ -183,18 +182,18 @@ public class Y2_Ts_r4_Service extends BaseShotService {
                     if (tag.equals("截图")) {
                         if (ShoetService.projectionReady) {
                             onScreenTouched();
-                            screenBit = captureScreen(frameHeight);
+                            screenBit = captureBitmap(frameHeight);
                             if ((System.currentTimeMillis() - cur_timeMillis) > max_timeMillis) {
                                 if (screenBit != null) {
                                     if (frameWidth <= 0) {
                                         // The first usable frame only records its height and width
                                         // and sets up frame params; it is not analysed.
                                         captureMode = screenBit.getHeight();
-                                        bitmapWidth = screenBit.getWidth();
+                                        captureRound = screenBit.getWidth();
                                         initFrameParams();
                                     } else {
                                         if (!handStarted) {
-                                            handTracker.findHand(screenBit);
+                                            handTracker.recycleFirst(screenBit);
 
                                             if (bottomCardTaken) {
                                                 Log.e("找手牌", "" + handStarted);
@@ -213,14 +212,14 @@ public class Y2_Ts_r4_Service extends BaseShotService {
                                                         // counted cards. A mutable copy is submitted because
                                                         // screenBit is replaced by the cropped area right
                                                         // after.
-                                                        handTracker.submitSnapshot(screenBit.copy(screenBit.getConfig(), true));
+                                                        handTracker.recycleSecond(screenBit.copy(screenBit.getConfig(), true));
                                                     }
                                                 }
 
-                                                screenBit = imageTool.cropArea(screenBit, tableConfig.area[0], tableConfig.area[1], tableConfig.area[2], tableConfig.area[3]);
-                                                handTracker.trackArea(screenBit);
+                                                screenBit = imageProcessor.cropByRatio(screenBit, tableConfig.refValues[0], tableConfig.refValues[1], tableConfig.refValues[2], tableConfig.refValues[3]);
+                                                handTracker.recycleSixth(screenBit);
                                                 if (isExpectedHandMatch()) {
-                                                    spWorker.requestRecognition();
+                                                    spWorker.start();
                                                 }
                                             }
                                         }

@@ -16,7 +16,7 @@ import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
-import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.spsearch.SpLoopWorkerA;
@@ -41,8 +41,8 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
     }
 
     public boolean loadModel() {
-        modelLoaded = spWorker.isModelLoaded();
-        return modelLoaded;
+        projectionReady = spWorker.isReady();
+        return projectionReady;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
         // copied from botConfig before any load, so even a failed load keeps the capture loop from
         // calling this again.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = botConfig.width;
+            frameWidth = botConfig.timeoutA;
             int errStatus = 0;
             String errMsg = "";
             // Table, bot, then seat config are loaded in that order. The first failure sets code
@@ -73,10 +73,10 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
                 if (botConfig.load(MyApp.scale)) {
                     if (seatConfig.load(MyApp.scale)) {
                         errStatus = 2;
-                        handWorker.setup(botConfig.width, botConfig.height, botConfig.scale);
+                        handWorker.setScale(botConfig.timeoutA, botConfig.timeoutB, botConfig.workerCount);
                         // positions[1] is passed before positions[0]; keep this order in step with
                         // the setup parameters.
-                        spWorker.setup(tableConfig.primaryRegion, tableConfig.secondaryRegion, seatConfig.positions[1], seatConfig.positions[0], extraInfo);
+                        spWorker.setLayout(tableConfig.phase, tableConfig.phaseB, seatConfig.outIntsD[1], seatConfig.outIntsD[0], extraInfo);
                     } else {
                         errStatus = 1;
                         errMsg = "缺少相关信息T3";
@@ -101,15 +101,15 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
 
         // The frame sizes and table crop area are logged only once frame width is set.
         if (frameWidth > 0) {
-            String areaMsg = ",area=" + tableConfig.area[0] + "，" + tableConfig.area[1] + "，" + tableConfig.area[2] + "，" + tableConfig.area[3];
-            FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + bitmapWidth + "," + captureMode + areaMsg);
+            String areaMsg = ",area=" + tableConfig.refValues[0] + "，" + tableConfig.refValues[1] + "，" + tableConfig.refValues[2] + "，" + tableConfig.refValues[3];
+            FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + areaMsg);
         }
     }
 
     // 根据当前游戏名设置房间副标题
     public void applyGameName() {
         try {
-            String gameName = GamePrefs.getCurrentGameName(this);
+            String gameName = PaltingPrefs.getCurrentGameName(this);
             if (gameName != "") {
                 // A name containing the keyword or "27" sets the subtitle. A name that also
                 // contains "6王" overrides it with the longer subtitle. expectedLength is never
@@ -128,7 +128,6 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
         }
     }
 
-    @Override
     protected void initWorkers(String projectName, String projectAlias) {
         // Created first because loadModel below reads spWorker's model state.
         spWorker = new TwentySpWorker("OCCR", this, this, projectName, projectAlias,extraInfo);
@@ -152,7 +151,7 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
         // landscape.
         if (pl) {
             handWorker.setRunning(true);
-            spWorker.setRunning(true, true);
+            spWorker.setActive(true, true);
             playWorker.setRunning(true);
             new Thread(new CaptureLoop2("截图")).start();
             new Thread(handWorker).start();
@@ -160,7 +159,7 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
             new Thread(playWorker).start();
         } else {
             handWorker.setRunning(pl);
-            spWorker.setRunning(pl, pl);
+            spWorker.setActive(pl, pl);
             playWorker.setRunning(pl);
         }
     }
@@ -189,18 +188,18 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
                     if (tag.equals("截图")) {
                         if (ShoetService.projectionReady) {
                             onScreenTouched();
-                            screenBit = captureScreen(frameHeight);
+                            screenBit = captureBitmap(frameHeight);
                             if ((System.currentTimeMillis() - cur_timeMillis) > max_timeMillis) {
                                 if (screenBit != null) {
                                     if (frameWidth <= 0) {
                                         // The first usable frame only records its height and width
                                         // and sets up frame params; nothing is recognised from it.
                                         captureMode = screenBit.getHeight();
-                                        bitmapWidth = screenBit.getWidth();
+                                        captureRound = screenBit.getWidth();
                                         initFrameParams();
                                     } else {
                                         if (!handStarted) {
-                                            handTracker.findHand(screenBit);
+                                            handTracker.recycleFirst(screenBit);
 
                                             if (bottomCardTaken) {
                                                 Log.e("找手牌", "" + handStarted);
@@ -219,14 +218,14 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
                                                         // Only with manualResetMode 0 and more than 70
                                                         // counted cards. A mutable copy is sent because
                                                         // screenBit is reassigned to the crop just below.
-                                                        handTracker.submitSnapshot(screenBit.copy(screenBit.getConfig(), true));
+                                                        handTracker.recycleSecond(screenBit.copy(screenBit.getConfig(), true));
                                                     }
                                                 }
 
-                                                screenBit = imageTool.cropArea(screenBit, tableConfig.area[0], tableConfig.area[1], tableConfig.area[2], tableConfig.area[3]);
-                                                handTracker.trackArea(screenBit);
+                                                screenBit = imageProcessor.cropByRatio(screenBit, tableConfig.refValues[0], tableConfig.refValues[1], tableConfig.refValues[2], tableConfig.refValues[3]);
+                                                handTracker.recycleSixth(screenBit);
                                                 if (isExpectedHandMatch()) {
-                                                    spWorker.requestRecognition();
+                                                    spWorker.start();
                                                 }
                                             }
                                         }

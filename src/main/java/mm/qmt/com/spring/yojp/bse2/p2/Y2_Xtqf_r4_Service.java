@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.spsearch.SpLoopWorkerB;
 import com.spring.cardrecog.worker.RecognitionWorkerE;
@@ -43,7 +43,7 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
         // botConfig before loading, so a failed load does not retrigger this from the capture
         // loop.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = botConfig.width;
+            frameWidth = botConfig.timeoutA;
             int errStatus = 0;
             String errMsg = "";
             // Table, bot, then seat config load in order. The first failure sets code Y1, Y2 or Y3
@@ -52,9 +52,9 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
                 if (botConfig.load(MyApp.scale)) {
                     if (seatConfig.load(MyApp.scale)) {
                         errStatus = 2;
-                        handWorker.setup(botConfig.width, botConfig.height, botConfig.scale);
+                        handWorker.setScale(botConfig.timeoutA, botConfig.timeoutB, botConfig.workerCount);
                         // positions[1] is passed ahead of positions[0]; keep this order.
-                        spWorker.setup(tableConfig.primaryRegion, tableConfig.secondaryRegion, seatConfig.positions[1], seatConfig.positions[0], extraInfo);
+                        spWorker.setLayout(tableConfig.phase, tableConfig.phaseB, seatConfig.outIntsD[1], seatConfig.outIntsD[0], extraInfo);
                     } else {
                         errStatus = 1;
                         errMsg = "缺少相关信息Y3";
@@ -82,7 +82,7 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
     // 根据当前游戏名设置房间副标题和总牌数
     public void applyGameName() {
         try {
-            String gameName = GamePrefs.getCurrentGameName(this);
+            String gameName = PaltingPrefs.getCurrentGameName(this);
             if (gameName != "") {
                 if (gameName.contains("仙桃千分")) {
                     if (gameName.contains("27张")) {
@@ -102,7 +102,6 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
         }
     }
 
-    @Override
     protected void initWorkers(String roomEngine, String subtitleTag) {
         // No model is loaded here, unlike the other services; the capture loop does not wait on
         // projection readiness either.
@@ -123,7 +122,7 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
         // running flags are cleared, and the capture loop exits because it loops on landscape.
         if (pl) {
             handWorker.setRunning(true);
-            spWorker.setRunning(true, true);
+            spWorker.setActive(true, true);
             playWorker.setRunning(true);
             new Thread(new CaptureLoop3("截图")).start();
             new Thread(handWorker).start();
@@ -131,7 +130,7 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
             new Thread(playWorker).start();
         } else {
             handWorker.setRunning(pl);
-            spWorker.setRunning(pl, pl);
+            spWorker.setActive(pl, pl);
             playWorker.setRunning(pl);
         }
     }
@@ -173,17 +172,17 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
                         // Capture starts at once, with no projection-ready check and no extra
                         // wait.
                         onScreenTouched();
-                        screenBit = captureScreen(frameHeight);
+                        screenBit = captureBitmap(frameHeight);
                         if ((System.currentTimeMillis() - cur_timeMillis) > max_timeMillis) {
                             if (screenBit != null) {
                                 if (frameWidth <= 0) {
                                     // The first usable frame only sets up frame params. Unlike the
                                     // other services, its size is not recorded in captureMode or
-                                    // bitmapWidth.
+                                    // captureRound.
                                     initFrameParams();
                                 } else {
                                     if (!handStarted) {
-                                        handTracker.findHand(screenBit);
+                                        handTracker.recycleFirst(screenBit);
                                     } else {
                                         if (!bottomCardTaken) {
                                             // Here the projection is released only on the pass
@@ -197,16 +196,16 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
                                                     // Only with manualResetMode 0 and more than 70
                                                     // counted cards. A mutable copy is sent since
                                                     // screenBit becomes the cropped area next.
-                                                    handTracker.submitSnapshot(screenBit.copy(screenBit.getConfig(), true));
+                                                    handTracker.recycleSecond(screenBit.copy(screenBit.getConfig(), true));
                                                 }
                                             }
-                                            screenBit = imageTool.cropArea(screenBit, tableConfig.area[0], tableConfig.area[1], tableConfig.area[2], tableConfig.area[3]);
-                                            handTracker.trackArea(screenBit);
+                                            screenBit = imageProcessor.cropByRatio(screenBit, tableConfig.refValues[0], tableConfig.refValues[1], tableConfig.refValues[2], tableConfig.refValues[3]);
+                                            handTracker.recycleSixth(screenBit);
                                             // This service gates recognition on
                                             // checkGuessEndDeckTwo rather than
                                             // isExpectedHandMatch.
                                             if (checkGuessEndDeckTwo()) {
-                                                spWorker.requestRecognition();
+                                                spWorker.start();
                                             }
                                         }
                                     }

@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import com.spring.facework.TwentySpWorker;
 import mm.qmt.com.spring.spsearch.SpLoopWorkerA;
@@ -39,7 +39,7 @@ public class Y2_Zha_r4_Service extends BaseShotService {
         // frameWidth is set before matching, so while tunedWidth is positive this block runs only
         // once. A failed match is not retried; it stops every service and shows the error instead.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = captureConfig.tunedWidth;
+            frameWidth = captureConfig.timeoutA;
             String reason = "";
             boolean hasError = false;
             // do/while(false) only gives break a target, so the worker setup is skipped on the
@@ -60,13 +60,13 @@ public class Y2_Zha_r4_Service extends BaseShotService {
                     hasError = true;
                     break;
                 }
-                handCardTask.setScale(captureConfig.tunedWidth,
-                                      captureConfig.tunedHeight,
-                                      captureConfig.tunedScale);
-                controller.setLayout(layout.anchorX,
-                                     layout.anchorY,
-                                     playerInfo.sizeValues[1],
-                                     playerInfo.sizeValues[0],
+                handCardTask.setScale(captureConfig.timeoutA,
+                                      captureConfig.timeoutB,
+                                      captureConfig.workerCount);
+                controller.setLayout(layout.phase,
+                                     layout.phaseB,
+                                     playerInfo.outIntsD[1],
+                                     playerInfo.outIntsD[0],
                                      extraInfo);
             } while (false);
             if (hasError) {
@@ -79,10 +79,9 @@ public class Y2_Zha_r4_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    @Override
     public void detectRoundInfo() {
         try {
-            String info = GamePrefs.getCurrentGameName(Y2_Zha_r4_Service.this);
+            String info = PaltingPrefs.getCurrentGameName(Y2_Zha_r4_Service.this);
             if (info != "") {
                 // "打炸弹" contains "炸弹", so it must be tested first or those rooms would get the 炸弹
                 // subtitle.
@@ -115,7 +114,6 @@ public class Y2_Zha_r4_Service extends BaseShotService {
         expectedLength = 108;
     }
 
-    @Override
     public void setRunning(boolean running) {
         // Flags are set before the threads start, so each worker is running on its first pass.
         // Each call with true starts four new threads; false only clears the worker flags.
@@ -194,7 +192,7 @@ public class Y2_Zha_r4_Service extends BaseShotService {
                                 checkSettings();
                             } else {
                                 if (! handStarted) {
-                                    handTracker.trackFrame(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                 } else if (! bottomCardTaken) {
                                     // Between handStarted and bottomCardTaken, each accepted frame
                                     // releases the projection and calls onBottomCardTaken("", 0).
@@ -206,14 +204,14 @@ public class Y2_Zha_r4_Service extends BaseShotService {
                                     if (manualResetMode == 0 && cardCount > 70) {
                                         // trackCopy gets its own mutable copy, so the crop below
                                         // does not work on that bitmap.
-                                        handTracker.trackCopy(bitmap.copy(bitmap.getConfig(), true));
+                                        handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                     }
-                                    bitmap = imageProcessor.cropImage(bitmap,
-                                                                      layout.regionBounds[0],
-                                                                      layout.regionBounds[1],
-                                                                      layout.regionBounds[2],
-                                                                      layout.regionBounds[3]);
-                                    handTracker.trackCrop(bitmap);
+                                    bitmap = imageProcessor.cropByRatio(bitmap,
+                                                                      layout.refValues[0],
+                                                                      layout.refValues[1],
+                                                                      layout.refValues[2],
+                                                                      layout.refValues[3]);
+                                    handTracker.recycleSixth(bitmap);
                                     if (checkGuessEndDeckTwo()) {controller.start();}
                                 }
                                 // Runs for every accepted frame once settings exist, whatever the

@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import com.spring.facework.PopupSpWorker;
 import mm.qmt.com.spring.spsearch.SpLoopWorkerE;
@@ -39,7 +39,7 @@ public class Y_Py_r2_Service extends BaseShotService {
         // frameWidth is assigned before the matches, so while tunedWidth is positive this runs
         // once. A failure stops all services rather than retrying on the next frame.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = captureConfig.tunedWidth;
+            frameWidth = captureConfig.timeoutA;
             String reason = "";
             boolean hasError = false;
             // do/while(false) exists only so break can skip the worker setup.
@@ -59,13 +59,13 @@ public class Y_Py_r2_Service extends BaseShotService {
                     hasError = true;
                     break;
                 }
-                handCardTask.setScale(captureConfig.tunedWidth,
-                                      captureConfig.tunedHeight,
-                                      captureConfig.tunedScale);
-                controller.setLayout(layout.anchorX,
-                                     layout.anchorY,
-                                     playerInfo.sizeValues[1],
-                                     playerInfo.sizeValues[0],
+                handCardTask.setScale(captureConfig.timeoutA,
+                                      captureConfig.timeoutB,
+                                      captureConfig.workerCount);
+                controller.setLayout(layout.phase,
+                                     layout.phaseB,
+                                     playerInfo.outIntsD[1],
+                                     playerInfo.outIntsD[0],
                                      extraInfo);
             } while (false);
             if (hasError) {
@@ -78,10 +78,9 @@ public class Y_Py_r2_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    @Override
     public void detectRoundInfo() {
         try {
-            String info = GamePrefs.getCurrentGameName(Y_Py_r2_Service.this);
+            String info = PaltingPrefs.getCurrentGameName(Y_Py_r2_Service.this);
             if (info != "") {
                 // 27张 is tested before 25张. A name with neither returns and leaves roomSubtitle
                 // unchanged, as does a name matching no game.
@@ -113,7 +112,6 @@ public class Y_Py_r2_Service extends BaseShotService {
         if (roomSubtitle.contains("25张")) { expectedLength = 100; }
     }
 
-    @Override
     public void setRunning(boolean running) {
         // Run flags go up before the threads start. Each true call starts four fresh threads,
         // while false only lowers the flags.
@@ -191,12 +189,12 @@ public class Y_Py_r2_Service extends BaseShotService {
                                 checkSettings();
                             } else {
                                 if (! handStarted) {
-                                    handTracker.trackFrame(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                 } else if (! bottomCardTaken) {
                                     releaseProjection();
                                     // Before bottomCardTaken, the projection is released and the
                                     // whole frame goes to trackRaw.
-                                    handTracker.trackRaw(bitmap);
+                                    handTracker.recycleFourth(bitmap);
                                 } else {
                                     // Below 40 the count is rebuilt from both hands on each frame.
                                     // Once it reaches 40, this line stops updating it.
@@ -207,14 +205,14 @@ public class Y_Py_r2_Service extends BaseShotService {
                                     // manualResetMode is 0 and cardCount is over 86. The crop then
                                     // works on the original frame.
                                     if (manualResetMode == 0 && cardCount > 86) {
-                                        handTracker.trackCopy(bitmap.copy(bitmap.getConfig(), true));
+                                        handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                     }
-                                    bitmap = imageProcessor.cropImage(bitmap,
-                                                                      layout.regionBounds[0],
-                                                                      layout.regionBounds[1],
-                                                                      layout.regionBounds[2],
-                                                                      layout.regionBounds[3]);
-                                    handTracker.trackCrop(bitmap);
+                                    bitmap = imageProcessor.cropByRatio(bitmap,
+                                                                      layout.refValues[0],
+                                                                      layout.refValues[1],
+                                                                      layout.refValues[2],
+                                                                      layout.refValues[3]);
+                                    handTracker.recycleSixth(bitmap);
                                     if (checkGuessEndDeckTwo()) {controller.start();}
                                 }
                                 // Called for every accepted frame after settings are in place,

@@ -14,7 +14,7 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
-import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import com.spring.facework.TwentySpWorker;
 import mm.qmt.com.spring.spsearch.SpLoopWorkerA;
@@ -39,7 +39,7 @@ public class Y_Py_r4_Service extends BaseShotService {
         // Because frameWidth is set before matching, this block runs once while tunedWidth is
         // positive. A failed match stops all services instead of retrying.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = captureConfig.tunedWidth;
+            frameWidth = captureConfig.timeoutA;
             String reason = "";
             boolean hasError = false;
             // do/while(false) is only a break target that skips the worker setup on failure.
@@ -59,13 +59,13 @@ public class Y_Py_r4_Service extends BaseShotService {
                     hasError = true;
                     break;
                 }
-                handCardTask.setScale(captureConfig.tunedWidth,
-                                      captureConfig.tunedHeight,
-                                      captureConfig.tunedScale);
-                controller.setLayout(layout.anchorX,
-                                     layout.anchorY,
-                                     playerInfo.sizeValues[1],
-                                     playerInfo.sizeValues[0],
+                handCardTask.setScale(captureConfig.timeoutA,
+                                      captureConfig.timeoutB,
+                                      captureConfig.workerCount);
+                controller.setLayout(layout.phase,
+                                     layout.phaseB,
+                                     playerInfo.outIntsD[1],
+                                     playerInfo.outIntsD[0],
                                      extraInfo);
             } while (false);
             if (hasError) {
@@ -78,10 +78,9 @@ public class Y_Py_r4_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    @Override
     public void detectRoundInfo() {
         try {
-            String info = GamePrefs.getCurrentGameName(Y_Py_r4_Service.this);
+            String info = PaltingPrefs.getCurrentGameName(Y_Py_r4_Service.this);
             if (info != "") {
                 // Card counts are tested as 27, then 25, then 21. A name with none of the listed
                 // counts returns and keeps the old roomSubtitle.
@@ -119,7 +118,6 @@ public class Y_Py_r4_Service extends BaseShotService {
         else if (roomSubtitle.contains("21张")) { expectedLength = 84; }
     }
 
-    @Override
     public void setRunning(boolean running) {
         // Flags are raised before the threads start. Every true call starts four new threads;
         // false only lowers flags.
@@ -194,7 +192,7 @@ public class Y_Py_r4_Service extends BaseShotService {
                                 checkSettings();
                             } else {
                                 if (! handStarted) {
-                                    handTracker.trackFrame(bitmap);
+                                    handTracker.recycleFirst(bitmap);
                                 } else if (! bottomCardTaken) {
                                     releaseProjection();
                                     onBottomCardTaken("", 0);
@@ -203,16 +201,16 @@ public class Y_Py_r4_Service extends BaseShotService {
                                     // manualResetMode is 0 and cardCount exceeds 70. The crop
                                     // below then works on the original.
                                     if (manualResetMode == 0 && cardCount > 70) {
-                                        handTracker.trackCopy(bitmap.copy(bitmap.getConfig(), true));
+                                        handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                     }
                                     // regionBounds[0] to [3] are passed to cropImage in index
                                     // order.
-                                    bitmap = imageProcessor.cropImage(bitmap,
-                                                                      layout.regionBounds[0],
-                                                                      layout.regionBounds[1],
-                                                                      layout.regionBounds[2],
-                                                                      layout.regionBounds[3]);
-                                    handTracker.trackCrop(bitmap);
+                                    bitmap = imageProcessor.cropByRatio(bitmap,
+                                                                      layout.refValues[0],
+                                                                      layout.refValues[1],
+                                                                      layout.refValues[2],
+                                                                      layout.refValues[3]);
+                                    handTracker.recycleSixth(bitmap);
                                     if (checkGuessEndDeckTwo()) {controller.start();}
                                 }
                                 // Checked for every accepted frame once settings exist, in every

@@ -35,12 +35,11 @@ public class Y_Sk_r2_Service extends BaseShotService {
     protected RecognitionWorkerA playWorker;//出牌进程
     protected PopupSpWorker ocrWorker;//OCCR进程
 
-    @Override
     protected void initParams() {
         // Runs setup only once the screen scale is known and no frame width is set yet. frameWidth
         // is assigned first, so later frames skip this block even when a config check below fails.
         if (MyApp.scale > 0 && this.frameWidth <= 0) {
-            this.frameWidth = handInfo.width;
+            this.frameWidth = handInfo.timeoutA;
             int state = 0;
             String error = "";
             // The checks are nested, so the first failing one picks the code: Y1 for region, Y2
@@ -49,9 +48,9 @@ public class Y_Sk_r2_Service extends BaseShotService {
                 if (handInfo.match(MyApp.scale)) {
                     if (seatInfo.match(MyApp.scale)) {
                         state = 2;
-                        handWorker.initScale(handInfo.width, handInfo.height, handInfo.scale);
+                        handWorker.initGeometry(handInfo.timeoutA, handInfo.timeoutB, handInfo.workerCount);
                         // The seat point is passed as index 1 and then index 0.
-                        ocrWorker.initRegion(regionConfig.areaX, regionConfig.areaY, seatInfo.seatPoint[1], seatInfo.seatPoint[0], extraInfo);
+                        ocrWorker.setLayout(regionConfig.phase, regionConfig.phaseB, seatInfo.outIntsD[1], seatInfo.outIntsD[0], extraInfo);
                     } else {
                         error = "缺少相关信息Y3";
                         state = 1;
@@ -67,25 +66,24 @@ public class Y_Sk_r2_Service extends BaseShotService {
             // 配置缺失时停止服务并提示
             if (state == 1) {
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", error + "—" + gameName + "," + playMode);
+                Navigation.showError(this, "记牌器启动异常", error + "—" + roomTitle + "," + roomSubtitle);
             }
         }
         DebugLog.logTest("线程初始——设置参数");
     }
 
 
-    @Override
     public void detectPlayMode() {
         try {
             String currentName = PaltingPrefs.getCurrentGameName(this);
             if (currentName != "") {
                 if (currentName.contains("双扣")) {
-                    // "27张" is checked before "25张". A name matching neither leaves playMode
+                    // "27张" is checked before "25张". A name matching neither leaves roomSubtitle
                     // unchanged.
                     if (currentName.contains("27张")) {
-                        playMode = "双扣2人27张";
+                        roomSubtitle = "双扣2人27张";
                     } else if (currentName.contains("25张")) {
-                        playMode = "双扣2人25张";
+                        roomSubtitle = "双扣2人25张";
                     }
                 }
             }
@@ -94,7 +92,6 @@ public class Y_Sk_r2_Service extends BaseShotService {
         }
     }
 
-    @Override
     protected void initComponents(String extra, String lastPlayer) {
         this.handWorker = new PopSearchThread("手牌", this, extra, lastPlayer);
         this.playWorker = new RecognitionWorkerA("出牌", this, extra, lastPlayer);
@@ -102,10 +99,10 @@ public class Y_Sk_r2_Service extends BaseShotService {
         this.regionConfig = new PairTwoAltRule(extra, lastPlayer);
         this.handInfo = new PairTwoAltLoggedRule(extra, lastPlayer);
         this.seatInfo = new GenericAltRule(extra, lastPlayer);
-        // This reads playMode, so the mode must already be detected. The full deck is 108; 25-card
+        // This reads roomSubtitle, so the mode must already be detected. The full deck is 108; 25-card
         // mode gives 108 - 8 = 100.
         expectedLength = 108;
-        if (playMode.contains("25张")) {
+        if (roomSubtitle.contains("25张")) {
             expectedLength = 108 - 8;
         }
     }
@@ -124,15 +121,15 @@ public class Y_Sk_r2_Service extends BaseShotService {
             // With the default delay of 60 this is 70 ms. A frame is used only if the sleep plus
             // capture took longer than that and the capture is not null.
             int minYs = frameDelay + 10;
-            // shotRunning is checked only at the top of each pass, so one more pass can run after
+            // landscape is checked only at the top of each pass, so one more pass can run after
             // it turns false.
-            while (shotRunning) {
+            while (landscape) {
                 long startTime = System.currentTimeMillis();
                 try {
                     Thread.sleep(frameDelay);
                     if ( taskName.equals("截图")) {
-                        prepareCapture();
-                        Bitmap bigBit=captureScreen(frameHeight);
+                        onScreenTouched();
+                        Bitmap bigBit=captureBitmap(frameHeight);
                         if (System.currentTimeMillis() - startTime > minYs && bigBit != null) {
                             // Every accepted frame is passed on here, even before the setup below.
                             onBitmapCaptured(bigBit);
@@ -140,7 +137,7 @@ public class Y_Sk_r2_Service extends BaseShotService {
                                 initParams();
                             } else {
                                 if (!handStarted) {
-                                    handTracker.findBottomCards(bigBit);
+                                    handTracker.recycleFirst(bigBit);
                                 } else {
                                     if (bottomCardTaken) {
                                         // cardCount is refreshed from both hands only while it is
@@ -151,19 +148,19 @@ public class Y_Sk_r2_Service extends BaseShotService {
                                         // A mutable copy is scanned, so the frame cropped below is
                                         // not touched by the hand scan.
                                         if (manualResetMode == 0 && cardCount > 86) {
-                                            handTracker.scanHand(bigBit.copy(bigBit.getConfig(), true));
+                                            handTracker.recycleSecond(bigBit.copy(bigBit.getConfig(), true));
                                         }
                                         // 截取出牌区域
-                                        Bitmap playImgOld = imageTool.crop(bigBit, regionConfig.playArea[0], regionConfig.playArea[1], regionConfig.playArea[2], regionConfig.playArea[3]);
-                                        handTracker.findPlayedCards(playImgOld);
+                                        Bitmap playImgOld = imageProcessor.cropByRatioInset(bigBit, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                        handTracker.recycleSixth(playImgOld);
                                         if (checkGuessEndDeckTwo()) {
-                                            ocrWorker.recognize();
+                                            ocrWorker.start();
                                         }
                                     } else {
                                         // Until the bottom cards are taken, state is refreshed and
                                         // only the bottom region is scanned.
-                                        refreshState();
-                                        handTracker.scanBottom(bigBit);
+                                        releaseProjection();
+                                        handTracker.recycleFourth(bigBit);
                                     }
                                 }
                                 // Runs on every frame once set up, whichever branch ran above.
@@ -179,22 +176,21 @@ public class Y_Sk_r2_Service extends BaseShotService {
             DebugLog.logTest("线程=" + taskName + " over ");
         }
     }
-    @Override
     public void setRunning(boolean running) {
         // Each call with true starts four new threads. Worker flags are set before the starts so
         // each loop begins running.
         if (running) {
             handWorker.setRunning(true);
-            ocrWorker.setRunning(true, true);
+            ocrWorker.setActive(true, true);
             playWorker.setRunning(true);
             new Thread(new ScreenshotTask("截图")).start();//截图进程
             new Thread(handWorker).start();//手牌进程
             new Thread(ocrWorker).start();//OCCR进程
             new Thread(playWorker).start();//出牌进程
         } else {
-            // Stopping only clears worker flags. The screenshot loop ends through shotRunning.
+            // Stopping only clears worker flags. The screenshot loop ends through landscape.
             handWorker.setRunning(running);
-            ocrWorker.setRunning(running, running);
+            ocrWorker.setActive(running, running);
             playWorker.setRunning(running);
         }
     }
@@ -207,16 +203,16 @@ public class Y_Sk_r2_Service extends BaseShotService {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String scream = "竖";
-        // Orientation 2 is landscape. Capture runs only there, and shotRunning is set before
+        // Orientation 2 is landscape. Capture runs only there, and landscape is set before
         // setRunning so the new loop starts running.
         if (newConfig.orientation == 2) {  /* 横屏 */
-            shotRunning = true;
+            landscape = true;
             scream = "横";
         } else {
-            shotRunning = false;
+            landscape = false;
         }
         Log.e("屏幕旋转2", scream);
-        setRunning(shotRunning);
+        setRunning(landscape);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
 
     /**
      * Landscape starts capture and all workers. Any other orientation only clears the workers'
-     * running flags; the capture loop stops on its next isLandscape check.
+     * running flags; the capture loop stops on its next landscape check.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -55,20 +55,20 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
         String or = "";
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
             or = "横";
-            isLandscape = true;
+            landscape = true;
         } else {
              or = "竖";
-            isLandscape = false;
+            landscape = false;
         }
         Log.e("屏幕旋转2",or);
-        setCapturing(isLandscape);
+        setCapturing(landscape);
     }
 
     protected void checkStartup() {
         // Runs only once a screen scale is known and before frameWidth is set. frameWidth is
         // assigned before the checks run, so a failed check is never retried on later frames.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = cropConfig.regionWidth;
+            frameWidth = cropConfig.timeoutA;
             int flag = 2;
             String show = "";
             // The three configs are applied in order, and the first failure skips the rest. The
@@ -83,8 +83,8 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
                 flag = 1;
                 show = "缺少相关信息Y3";
             } else {
-                handTask.setRegion(cropConfig.regionWidth, cropConfig.regionHeight, cropConfig.regionOffset);
-                encoder.configure(screenConfig.scanArea, screenConfig.scanOffset, bufferConfig.frameSize[1], bufferConfig.frameSize[0], extraInfo);
+                handTask.setRegion(cropConfig.timeoutA, cropConfig.timeoutB, cropConfig.workerCount);
+                encoder.setLayout(screenConfig.phase, screenConfig.phaseB, bufferConfig.outIntsD[1], bufferConfig.outIntsD[0], extraInfo);
             }
             // A failed config stops every shot service and shows an error naming the room title
             // and subtitle.
@@ -125,7 +125,7 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
     public void setCapturing(boolean isScreenChange) {
         if (isScreenChange) {
             handTask.setRunning(true);
-            encoder.setRunning(true, true);
+            encoder.setActive(true, true);
             playTask.setRunning(true);
             new Thread(new CaptureTask("截图")).start();
             new Thread(handTask).start();
@@ -133,7 +133,7 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
             new Thread(playTask).start();
         } else {
             handTask.setRunning(isScreenChange);
-            encoder.setRunning(isScreenChange, isScreenChange);
+            encoder.setActive(isScreenChange, isScreenChange);
             playTask.setRunning(isScreenChange);
         }
     }
@@ -149,14 +149,14 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
             // A cycle counts only if it lasts more than the interval plus 10 ms. With 60 ms that
             // is over 70 ms, so sleep plus capture must exceed it.
             int over = frameIntervalMs + 10;
-            while (isLandscape) {
+            while (landscape) {
                 Bitmap bitmap;
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
                     Thread.sleep(frameIntervalMs);
                     if (taskName.equals("截图")) {
                         onScreenTouched();
-                        bitmap = captureFrame(frameHeight);
+                        bitmap = captureBitmap(frameHeight);
                         if (System.currentTimeMillis() - currentTimeMillis > over) {
                             if(bitmap==null){
                                 // A null capture skips the frame entirely, including the
@@ -170,7 +170,7 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
                                 continue;
                             }
                             if (!handStarted) {
-                                frameHandler.onHandFrame(bitmap);
+                                handTracker.recycleFirst(bitmap);
                             } else if (!bottomCardTaken) {
                                 // The projection is released before onBottomCardTaken runs.
                                 releaseProjection();
@@ -179,12 +179,12 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
                                 if(manualResetMode==0&&cardCount>70){
                                     // The reset handler gets its own mutable copy, separate from
                                     // the frame cropped below.
-                                    frameHandler.onResetFrame(bitmap.copy(bitmap.getConfig(),true));
+                                    handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                 }
-                                Bitmap b = imageTools.crop(bitmap, screenConfig.cropRect[0], screenConfig.cropRect[1], screenConfig.cropRect[2], screenConfig.cropRect[3]);
-                                frameHandler.onPlayFrame(b);
+                                Bitmap b = imageProcessor.cropByRatio(bitmap, screenConfig.refValues[0], screenConfig.refValues[1], screenConfig.refValues[2], screenConfig.refValues[3]);
+                                handTracker.recycleSixth(b);
                                 if (checkGuessEndDeckTwo()) {
-                                    encoder.handleDeckEnd();
+                                    encoder.start();
                                 }
                             }
                             checkCardOverflow();

@@ -47,7 +47,7 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
 
     /**
      * Landscape starts capture and the worker threads. Otherwise only the workers' running flags
-     * are cleared; the capture loop exits when it next reads isLandscape.
+     * are cleared; the capture loop exits when it next reads landscape.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -55,20 +55,20 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
         String or = "";
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
             or = "横";
-            isLandscape = true;
+            landscape = true;
         } else {
              or = "竖";
-            isLandscape = false;
+            landscape = false;
         }
         Log.e("屏幕旋转2",or);
-        setCapturing(isLandscape);
+        setCapturing(landscape);
     }
 
     protected void checkStartup() {
         // Only acts when a screen scale exists and frameWidth is still unset. Setting frameWidth
         // first means a failed check is not attempted again.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = cropConfig.regionWidth;
+            frameWidth = cropConfig.timeoutA;
             int flag = 2;
             String show = "";
             // Configs are checked in order, and the first failure stops the chain. The region and
@@ -83,8 +83,8 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
                 flag = 1;
                 show = "缺少相关信息Y3";
             } else {
-                handTask.setRegion(cropConfig.regionWidth, cropConfig.regionHeight, cropConfig.regionOffset);
-                recorder.configure(screenConfig.scanArea, screenConfig.scanOffset, bufferConfig.frameSize[1], bufferConfig.frameSize[0], extraInfo);
+                handTask.setRegion(cropConfig.timeoutA, cropConfig.timeoutB, cropConfig.workerCount);
+                recorder.setLayout(screenConfig.phase, screenConfig.phaseB, bufferConfig.outIntsD[1], bufferConfig.outIntsD[0], extraInfo);
             }
             // On failure every shot service is stopped and an error shows the room title and
             // subtitle.
@@ -126,7 +126,7 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
     public void setCapturing(boolean isScreenChange) {
         if (isScreenChange) {
             handTask.setRunning(true);
-            recorder.setRunning(true, true);
+            recorder.setActive(true, true);
             playTask.setRunning(true);
             new Thread(new CaptureTask("截图")).start();
             new Thread(handTask).start();
@@ -134,7 +134,7 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
             new Thread(playTask).start();
         } else {
             handTask.setRunning(isScreenChange);
-            recorder.setRunning(isScreenChange, isScreenChange);
+            recorder.setActive(isScreenChange, isScreenChange);
             playTask.setRunning(isScreenChange);
         }
     }
@@ -150,14 +150,14 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
             // Frames are used only when a cycle takes over the interval plus 10 ms. At 60 ms that
             // means more than 70 ms of sleep and capture combined.
             int over = frameIntervalMs + 10;
-            while (isLandscape) {
+            while (landscape) {
                 Bitmap bitmap;
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
                     Thread.sleep(frameIntervalMs);
                     if (taskName.equals("截图")) {
                         onScreenTouched();
-                        bitmap = captureFrame(frameHeight);
+                        bitmap = captureBitmap(frameHeight);
                         if (System.currentTimeMillis() - currentTimeMillis > over) {
                             if(bitmap==null){
                                 // Null frames are dropped before checkCardOverflow is reached.
@@ -169,7 +169,7 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
                                 continue;
                             }
                             if (!handStarted) {
-                                frameHandler.onHandFrame(bitmap);
+                                handTracker.recycleFirst(bitmap);
                             } else if (!bottomCardTaken) {
                                 // The projection is released ahead of onBottomCardTaken.
                                 releaseProjection();
@@ -178,19 +178,19 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
                                 if(manualResetMode==0&&cardCount>70){
                                     // A separate mutable copy goes to the reset handler; the
                                     // original frame is the one cropped for play.
-                                    frameHandler.onResetFrame(bitmap.copy(bitmap.getConfig(),true));
+                                    handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                 }
-                                Bitmap b = imageTools.crop(bitmap, screenConfig.cropRect[0], screenConfig.cropRect[1], screenConfig.cropRect[2], screenConfig.cropRect[3]);
-                                frameHandler.onPlayFrame(b);
+                                Bitmap b = imageProcessor.cropByRatio(bitmap, screenConfig.refValues[0], screenConfig.refValues[1], screenConfig.refValues[2], screenConfig.refValues[3]);
+                                handTracker.recycleSixth(b);
                                 if (checkGuessEndDeckTwo()) {
-                                    recorder.handleDeckEnd();
+                                    recorder.start();
                                 }
                             }
                             checkCardOverflow();
                         }
                     }
                 } catch (InterruptedException e) {
-                    // Interrupts are logged only, and looping continues while isLandscape is true.
+                    // Interrupts are logged only, and looping continues while landscape is true.
                     e.printStackTrace();
                 }
             }

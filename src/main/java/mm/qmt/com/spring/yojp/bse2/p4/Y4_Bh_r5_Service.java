@@ -59,16 +59,16 @@ public class Y4_Bh_r5_Service extends BaseShotService {
         // is assigned before the checks, so a failed setup is not retried from the capture loop.
         if(MyApp.scale>0&&frameWidth<=0){
             int flagInt=2;String notice="";
-            frameWidth=cardDetector.width;
+            frameWidth=cardDetector.timeoutA;
             // The three checks run in order. The first one that fails sets the notice suffix Y1,
             // Y2 or Y3, and the later ones are skipped.
             if(regionConfig.matchAndApply(MyApp.scale)){
                 if(cardDetector.applyIfMatch(MyApp.scale)){
                     if(cardChecker.apply(MyApp.scale)){
                         flagInt=2;
-                        handPanel.setCardSize(cardDetector.width,cardDetector.height,cardDetector.scale);
+                        handPanel.setRegion(cardDetector.timeoutA,cardDetector.timeoutB,cardDetector.workerCount);
                         // Note the argument order: sizes[1] is passed before sizes[0].
-                        occrController.setRegion(regionConfig.regionX,regionConfig.regionY,cardChecker.sizes[1],cardChecker.sizes[0],extraInfo);
+                        occrController.setLayout(regionConfig.phase,regionConfig.phaseB,cardChecker.outIntsD[1],cardChecker.outIntsD[0],extraInfo);
                     }else{ notice = "缺少相关信息Y3";flagInt=1;  }
                 }else{ notice = "缺少相关信息Y2";flagInt=1;  }
             }else{ notice = "缺少相关信息Y1";flagInt=1;  }
@@ -118,14 +118,14 @@ public class Y4_Bh_r5_Service extends BaseShotService {
     public void setRunning(boolean run) {
         if(run){
             handPanel.setRunning(true);
-            occrController.setRunning(true,true);
+            occrController.setActive(true,true);
             playPanel.setRunning(true);
             new Thread(new CaptureTask("截图")).start();new Thread(handPanel).start();
             new Thread(occrController).start();
             new Thread(playPanel).start();
         }else{
             handPanel.setRunning(run);
-            occrController.setRunning(run,run);
+            occrController.setActive(run,run);
             playPanel.setRunning(run);
         }
     }
@@ -150,7 +150,7 @@ public class Y4_Bh_r5_Service extends BaseShotService {
                                 if(frameWidth<=0){
                                     initParameters();
                                 }else{
-                                    if(!handStarted){handTracker.detectHandStart(captured);
+                                    if(!handStarted){handTracker.recycleFirst(captured);
                                     }else{
                                         if(!bottomCardTaken){
                                             // Until the bottom card is taken, each frame releases
@@ -162,12 +162,12 @@ public class Y4_Bh_r5_Service extends BaseShotService {
                                             if(manualResetMode==0){
                                                 // The full-frame scan gets its own mutable copy, so
                                                 // the crop below still reads the unchanged capture.
-                                                if(cardCount>130){handTracker.scanFullFrame(captured.copy(captured.getConfig(),true));}
+                                                if(cardCount>130){handTracker.recycleSecond(captured.copy(captured.getConfig(),true));}
                                             }
-                                            Bitmap cropLeft=imageProcessor.crop(captured,regionConfig.bounds[0],regionConfig.bounds[1],regionConfig.bounds[2],regionConfig.bounds[3]);
-                                            handTracker.scanRegion(cropLeft);
+                                            Bitmap cropLeft=imageProcessor.cropByRatio(captured,regionConfig.refValues[0],regionConfig.refValues[1],regionConfig.refValues[2],regionConfig.refValues[3]);
+                                            handTracker.recycleSixth(cropLeft);
 
-                                            if(checkGuessEndDeckTwo()){ occrController.onGuessEnd(); }
+                                            if(checkGuessEndDeckTwo()){ occrController.start(); }
                                         }
                                     }
                                     checkCardOverflow();

@@ -59,14 +59,14 @@ public class Y4_Gj_r6_Service extends BaseShotService{
         if(MyApp.scale>0&&frameWidth<=0){
 
             int flagInt=2;String notice="";
-            frameWidth=cardDetector.width;
+            frameWidth=cardDetector.timeoutA;
             // Stops at the first rule that fails, recording Y1, Y2 or Y3 in the notice.
             if(regionConfig.tryApply(MyApp.scale)){
                 if(cardDetector.tryApply(MyApp.scale)){
                     if(cardChecker.tryApply(MyApp.scale)){
                         flagInt=2;
-                        handPanel.setCardSize(cardDetector.width,cardDetector.height,cardDetector.scale);
-                        occrController.setRegion(regionConfig.regionX,regionConfig.regionY,cardChecker.sizes[1],cardChecker.sizes[0],extraInfo);
+                        handPanel.setRegion(cardDetector.timeoutA,cardDetector.timeoutB,cardDetector.workerCount);
+                        occrController.setLayout(regionConfig.phase,regionConfig.phaseB,cardChecker.outIntsD[1],cardChecker.outIntsD[0],extraInfo);
                     }else{ notice = "缺少相关信息Y3";flagInt=1;  }
                 }else{ notice = "缺少相关信息Y2";flagInt=1;  }
             }else{ notice = "缺少相关信息Y1";flagInt=1;  }
@@ -126,14 +126,14 @@ public class Y4_Gj_r6_Service extends BaseShotService{
     public void setRunning(boolean run) {
         if(run){
             handPanel.setRunning(true);
-            occrController.setRunning(true,true);
+            occrController.setActive(true,true);
             playPanel.setRunning(true);
             new Thread(new CaptureTask("截图")).start();new Thread(handPanel).start();
             new Thread(occrController).start();
             new Thread(playPanel).start();
         }else{
             handPanel.setRunning(run);
-            occrController.setRunning(run,run);
+            occrController.setActive(run,run);
             playPanel.setRunning(run);
         }
     }
@@ -154,7 +154,7 @@ public class Y4_Gj_r6_Service extends BaseShotService{
                         if(System.currentTimeMillis()-t1>waitTime){
                             if(captured!=null){
                                 if(frameWidth<=0){ initParameters(); }
-                                else{ if(!handStarted){handTracker.detectHandStart(captured);}
+                                else{ if(!handStarted){handTracker.recycleFirst(captured);}
                                 else{
                                     // Before the bottom card is taken, every frame releases the
                                     // projection and reports it again.
@@ -165,11 +165,11 @@ public class Y4_Gj_r6_Service extends BaseShotService{
                                              // 160, and only when manualResetMode is 0. It works
                                              // on a mutable copy of the capture.
                                              if(cardCount>160){
-                                                 handTracker.scanFullFrame(captured.copy(captured.getConfig(),true));}
+                                                 handTracker.recycleSecond(captured.copy(captured.getConfig(),true));}
                                          }
-                                        Bitmap cropLeft=imageProcessor.crop(captured,regionConfig.bounds[0],regionConfig.bounds[1],regionConfig.bounds[2],regionConfig.bounds[3]);
-                                        handTracker.scanRegion(cropLeft);
-                                    if(checkGuessEndDeckTwo()){ occrController.onGuessEnd(); }
+                                        Bitmap cropLeft=imageProcessor.cropByRatio(captured,regionConfig.refValues[0],regionConfig.refValues[1],regionConfig.refValues[2],regionConfig.refValues[3]);
+                                        handTracker.recycleSixth(cropLeft);
+                                    if(checkGuessEndDeckTwo()){ occrController.start(); }
                                     }}
                                 // The overflow check runs for every processed frame once
                                 // parameters are set.

@@ -18,7 +18,7 @@ import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import com.spring.facework.TokenWorkerY6;
 import mm.qmt.com.spring.cardscan.handalt.HandScanAltThread;
-import mm.qmt.com.spring.yojp.card.scan.play.PlayCardAltThread;
+import mm.qmt.com.spring.cardscan.play.PlayCardAltThread;
 
 /**
  * Capture service for the six-deck layout. It builds its detectors and layout rules for one screen
@@ -47,7 +47,7 @@ public class Y6_Gj_r6_Service extends BaseShotService {
 
             // This is assigned before any rule is tried. If handWidth is already positive, no
             // further attempt is made, even when a rule below then fails.
-            frameWidth = handInfo.handWidth;
+            frameWidth = handInfo.timeoutA;
 
             int rc = 0;
             String reason = "";
@@ -56,10 +56,10 @@ public class Y6_Gj_r6_Service extends BaseShotService {
                 if (handInfo.tryApply(MyApp.scale)) {
                     if (bottomInfo.tryApply(MyApp.scale)) {
                         rc = 2;
-                        bottomDetector.setRegion(handInfo.handWidth, handInfo.handHeight, handInfo.handSpan);
+                        bottomDetector.setRegion(handInfo.timeoutA, handInfo.timeoutB, handInfo.workerCount);
                         // ocrRange is passed with index 1 before index 0.
-                        ocrService.startRecognition(cardLayout.ocrWidth, cardLayout.ocrHeight,
-                                bottomInfo.ocrRange[1], bottomInfo.ocrRange[0], extraInfo);
+                        ocrService.setLayout(cardLayout.phase, cardLayout.phaseB,
+                                bottomInfo.outIntsD[1], bottomInfo.outIntsD[0], extraInfo);
 
                     } else {
                         rc = 1;
@@ -164,7 +164,7 @@ public class Y6_Gj_r6_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ocrService.stop();
+        ocrService.release();
     }
 
     /**
@@ -204,7 +204,7 @@ public class Y6_Gj_r6_Service extends BaseShotService {
                                 continue;
                             }
                             if (!handStarted) {
-                                handTracker.detectStart(msg);
+                                handTracker.recycleFirst(msg);
                             } else {
                                 if (!bottomCardTaken) {
                                     releaseProjection();
@@ -215,18 +215,18 @@ public class Y6_Gj_r6_Service extends BaseShotService {
                                     // Bottom detection runs only in mode 0 and after more than 160
                                     // cards. It gets its own mutable copy of the frame.
                                     if (manualResetMode == 0 && cardCount > 160) {
-                                        handTracker.detectBottom(msg.copy(msg.getConfig(), true));
+                                        handTracker.recycleSecond(msg.copy(msg.getConfig(), true));
                                     }
 
-                                    Bitmap t = cropHelper.crop(msg, cardLayout.cropRect[0],
-                                            cardLayout.cropRect[1], cardLayout.cropRect[2], cardLayout.cropRect[3]);
+                                    Bitmap t = imageProcessor.cropByRatio(msg, cardLayout.refValues[0],
+                                            cardLayout.refValues[1], cardLayout.refValues[2], cardLayout.refValues[3]);
 
-                                    handTracker.detectCards(t);
+                                    handTracker.recycleSixth(t);
 
                                     // Tells recognition the deck has ended once
                                     // checkGuessEndDeckTwo reports it.
                                     if (checkGuessEndDeckTwo()) {
-                                        ocrService.onDeckEnd();
+                                        ocrService.start();
                                     }
                                 }
                             }

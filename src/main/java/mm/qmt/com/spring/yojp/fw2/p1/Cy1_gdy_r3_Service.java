@@ -8,12 +8,12 @@ public class Cy1_gdy_r3_Service extends Y1_Gdy_r3_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "干瞪眼-3人5张";
-	    this.version = "md1";
-        loadConfig();
-        // Receives the category and title set above; frameHeight 576 is assigned only afterwards.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "干瞪眼-3人5张";
+	    this.extraInfo = "md1";
+        initShotHelper();
+        // Receives the roomTitle and roomSubtitle set above; frameHeight 576 is assigned only afterwards.
+        initRecognizers(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

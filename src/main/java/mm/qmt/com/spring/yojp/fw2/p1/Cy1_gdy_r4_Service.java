@@ -8,12 +8,12 @@ public class Cy1_gdy_r4_Service extends Y1_Gdy_r4_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "干瞪眼-4人5张";
-	    this.version = "md1";
-        loadConfig();
-        // Uses the category and title just set; frameHeight changes to 576 after this.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "干瞪眼-4人5张";
+	    this.extraInfo = "md1";
+        initShotHelper();
+        // Uses the roomTitle and roomSubtitle just set; frameHeight changes to 576 after this.
+        initRecognizers(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

@@ -8,12 +8,12 @@ public class Cy1_rar_r2_Service extends Y1_Rar_r2_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "肉挨肉-2人5张";
-	    this.version = "md1";
-        loadConfig();
-        // Category and title are passed in here, so they must be set first.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "肉挨肉-2人5张";
+	    this.extraInfo = "md1";
+        dismissOverlay();
+        // Category and roomSubtitle are passed in here, so they must be set first.
+        initComponents(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

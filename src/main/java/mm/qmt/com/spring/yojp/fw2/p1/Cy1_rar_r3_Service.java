@@ -8,12 +8,12 @@ public class Cy1_rar_r3_Service extends Y1_Rar_r3_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "肉挨肉-3人5张";
-	    this.version = "md1";
-        loadConfig();
-        // Takes the title set above; the 576 frame height is applied after it returns.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "肉挨肉-3人5张";
+	    this.extraInfo = "md1";
+        dismissOverlay();
+        // Takes the roomSubtitle set above; the 576 frame height is applied after it returns.
+        initComponents(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

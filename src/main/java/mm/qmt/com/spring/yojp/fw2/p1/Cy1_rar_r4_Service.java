@@ -8,12 +8,12 @@ public class Cy1_rar_r4_Service extends Y1_Rar_r4_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "肉挨肉-4人5张";
-	   this.version = "md1";
+        this.roomTitle = "通用";
+        this.roomSubtitle = "肉挨肉-4人5张";
+	   this.extraInfo = "md1";
         loadConfig();
-        // Gets the category and title assigned above; frameHeight becomes 576 only afterwards.
-        initComponents(category, title);
+        // Gets the roomTitle and roomSubtitle assigned above; frameHeight becomes 576 only afterwards.
+        init(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

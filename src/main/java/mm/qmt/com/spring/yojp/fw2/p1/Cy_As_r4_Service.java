@@ -11,13 +11,13 @@ public class Cy_As_r4_Service extends Ye_As_r4_Service {
 
         public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "A3纸牌-4人13张";
-        this.version = "md1";
-        detectGameType();
-        // Receives the category and title assigned above; frameHeight 576 is set only after this
+        this.roomTitle = "通用";
+        this.roomSubtitle = "A3纸牌-4人13张";
+        this.extraInfo = "md1";
+        detectSpec();
+        // Receives the roomTitle and roomSubtitle assigned above; frameHeight 576 is set only after this
         // call.
-        initRecognizers(category, title);
+        init(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

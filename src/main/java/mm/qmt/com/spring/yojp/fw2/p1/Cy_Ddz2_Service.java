@@ -10,12 +10,12 @@ public class Cy_Ddz2_Service extends Y_Ddz_r2_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "斗地主2人17张";
-	    this.version = "md1";
-        loadConfig();
-        // Uses the category and title just set; frameHeight is changed to 612 afterwards.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "斗地主2人17张";
+	    this.extraInfo = "md1";
+        detectGameType();
+        // Uses the roomTitle and roomSubtitle just set; frameHeight is changed to 612 afterwards.
+        initComponents(roomTitle, roomSubtitle);
         this.frameHeight = 612;
     }
 

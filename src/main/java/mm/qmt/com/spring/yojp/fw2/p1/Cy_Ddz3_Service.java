@@ -10,12 +10,12 @@ public class Cy_Ddz3_Service extends Y_Ddz_r3_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "斗地主3人17张";
-	    this.version = "md1";
-        loadConfig();
-        // Category and title must precede this call; the 612 frame height comes after it.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "斗地主3人17张";
+	    this.extraInfo = "md1";
+        readPlayerCount();
+        // Category and roomSubtitle must precede this call; the 612 frame height comes after it.
+        initModules(roomTitle, roomSubtitle);
         this.frameHeight = 612;
     }
 

@@ -10,12 +10,12 @@ public class Cy_Ddz3_spe_Service extends Y_Ddz_r3_spe_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "斗地主3人17张-底牌位置不固定";
-	    this.version = "md1";
-        loadConfig();
-        // Receives the title set above; frameHeight changes to 612 only once this returns.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "斗地主3人17张-底牌位置不固定";
+	    this.extraInfo = "md1";
+        detectCardCount();
+        // Receives the roomSubtitle set above; frameHeight changes to 612 only once this returns.
+        initModules(roomTitle, roomSubtitle);
         this.frameHeight = 612;
     }
 

@@ -10,12 +10,12 @@ public class Cy_Gz_r4_Service extends Ye_Gz_r4_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "拱猪4人13张";
-	    this.version = "md1";
-        loadConfig();
-        // Gets the category and title just assigned; frameHeight 540 is applied after this call.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "拱猪4人13张";
+	    this.extraInfo = "md1";
+        detectCardType();
+        // Gets the roomTitle and roomSubtitle just assigned; frameHeight 540 is applied after this call.
+        initRecognizers(roomTitle, roomSubtitle);
         this.frameHeight = 540;
     }
 

@@ -8,12 +8,12 @@ public class Cy_Hk_r4_Service extends Y1_Hk_r4_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "红K-4人8张";
-	    this.version = "md1";
-        loadConfig();
-        // Category and title are passed in; frameHeight 576 is set afterwards.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "红K-4人8张";
+	    this.extraInfo = "md1";
+        dismissOverlay();
+        // Category and roomSubtitle are passed in; frameHeight 576 is set afterwards.
+        initComponents(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

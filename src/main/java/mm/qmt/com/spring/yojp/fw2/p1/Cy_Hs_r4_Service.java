@@ -10,12 +10,12 @@ public class Cy_Hs_r4_Service extends Ye_Hs_r4_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "快红十4人10张";
-	    this.version = "md1";
-        loadConfig();
-        // Uses the category and title set above; frameHeight becomes 576 only after this call.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "快红十4人10张";
+	    this.extraInfo = "md1";
+        detectCardType();
+        // Uses the roomTitle and roomSubtitle set above; frameHeight becomes 576 only after this call.
+        initRecognizers(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 	

@@ -7,12 +7,12 @@ public class Cy_Pdk2_Service extends Ye_Pdk_r2_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "跑的快2人16张";
-	    this.version = "md1";
-        detectGameType();
-        // Receives the category and title assigned above; frameHeight 576 is applied after it.
-        initRecognizers(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "跑的快2人16张";
+	    this.extraInfo = "md1";
+        readPlayerCount();
+        // Receives the roomTitle and roomSubtitle assigned above; frameHeight 576 is applied after it.
+        initModules(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

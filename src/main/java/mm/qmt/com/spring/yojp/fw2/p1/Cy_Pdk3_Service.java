@@ -8,12 +8,12 @@ public class Cy_Pdk3_Service extends Ye_Pdk_r3_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "跑的快3人16张";
-	    this.version = "md1";
-        detectGameType();
-        // Category and title are set first because they are passed here; frameHeight follows.
-        initRecognizers(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "跑的快3人16张";
+	    this.extraInfo = "md1";
+        detectPlayerCount();
+        // Category and roomSubtitle are set first because they are passed here; frameHeight follows.
+        initModules(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

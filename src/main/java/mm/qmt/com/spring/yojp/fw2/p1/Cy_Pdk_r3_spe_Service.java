@@ -8,12 +8,12 @@ public class Cy_Pdk_r3_spe_Service extends Ye_Pdk_r3_spe_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "跑的快3人16张";
-        this.version = "md1";
-        detectGameType();
-        // Shares its title with Cy_Pdk3_Service; frameHeight 576 is set only after this call.
-        initRecognizers(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "跑的快3人16张";
+        this.extraInfo = "md1";
+        detectPlayerCount();
+        // Shares its roomSubtitle with Cy_Pdk3_Service; frameHeight 576 is set only after this call.
+        initModules(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

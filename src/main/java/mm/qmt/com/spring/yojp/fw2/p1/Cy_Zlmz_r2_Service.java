@@ -10,13 +10,13 @@ public class Cy_Zlmz_r2_Service extends Ye_Lmz_r2_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "捉老麻子2人16张";
-        this.version = "md1";
+        this.roomTitle = "通用";
+        this.roomSubtitle = "捉老麻子2人16张";
+        this.extraInfo = "md1";
         detectGameType();
-        // Receives the category and title just set; frameHeight 540 is assigned after this
+        // Receives the roomTitle and roomSubtitle just set; frameHeight 540 is assigned after this
         // returns.
-        initRecognizers(category, title);
+        initComponents(roomTitle, roomSubtitle);
         this.frameHeight = 540;
     }
 

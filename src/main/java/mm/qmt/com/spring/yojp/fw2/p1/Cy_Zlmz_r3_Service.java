@@ -8,12 +8,12 @@ public class Cy_Zlmz_r3_Service extends Ye_Zlmz_r3_Service {
 
     public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "捉老麻子3人16张";
-        this.version = "md1";
-        detectGameType();
-        // Uses the category and title assigned above; frameHeight becomes 540 only afterwards.
-        initRecognizers(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "捉老麻子3人16张";
+        this.extraInfo = "md1";
+        detectRoundText();
+        // Uses the roomTitle and roomSubtitle assigned above; frameHeight becomes 540 only afterwards.
+        initRecognizers(roomTitle, roomSubtitle);
         this.frameHeight = 540;
     }
 

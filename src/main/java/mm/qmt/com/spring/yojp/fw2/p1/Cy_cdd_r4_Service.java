@@ -11,12 +11,12 @@ public class Cy_cdd_r4_Service extends Ye_Cdd_r4_Service {
 
         public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "锄大地4人13张";
-        this.version = "md1";
-        loadConfig();
-        // Category and title must be set before this call; frameHeight 576 is applied after it.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "锄大地4人13张";
+        this.extraInfo = "md1";
+        detectName();
+        // Category and roomSubtitle must be set before this call; frameHeight 576 is applied after it.
+        init(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

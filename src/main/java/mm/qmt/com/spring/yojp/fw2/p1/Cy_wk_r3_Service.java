@@ -8,12 +8,12 @@ public class Cy_wk_r3_Service extends Y_Wk_r3_Service {
     @Override
     public void onCreate() {
          super.onCreate();
-        this.category = "通用";
-        this.title = "挖坑3人16张";
-	    this.version = "md1";
-        loadConfig();
-        // Takes the category and title set above; frameHeight becomes 576 afterwards.
-        initComponents(category, title);
+        this.roomTitle = "通用";
+        this.roomSubtitle = "挖坑3人16张";
+	    this.extraInfo = "md1";
+        detectCardCount();
+        // Takes the roomTitle and roomSubtitle set above; frameHeight becomes 576 afterwards.
+        initModules(roomTitle, roomSubtitle);
         this.frameHeight = 576;
     }
 

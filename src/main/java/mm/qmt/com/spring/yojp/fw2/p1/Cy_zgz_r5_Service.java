@@ -9,13 +9,13 @@ public class Cy_zgz_r5_Service extends Ye_zgz_r5_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.category = "通用";
-        this.title = "扎股子5人10张";
-        this.version = "md1";
-        detectGameType();
-        // Receives the category and title assigned above; frameHeight 540 is set only after this
+        this.roomTitle = "通用";
+        this.roomSubtitle = "扎股子5人10张";
+        this.extraInfo = "md1";
+        detectCardType();
+        // Receives the roomTitle and roomSubtitle assigned above; frameHeight 540 is set only after this
         // call.
-        initRecognizers(category, title);
+        initRecognizers(roomTitle, roomSubtitle);
         this.frameHeight = 540;
     }
 }

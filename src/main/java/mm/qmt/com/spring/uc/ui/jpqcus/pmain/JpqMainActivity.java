@@ -254,7 +254,7 @@ public class JpqMainActivity extends UcBaseActivity {
     protected void setValue9(int number) {
         value9 = number;
     }
-    protected String getDeviceId() {
+    protected String getGameFx() {
         return PrefsHelper.getGameFx();
     }
     protected void setValue10(int number) {

@@ -9,7 +9,7 @@ import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 import bxt.dvptu.com.Imgcv.detect.BoxCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import com.spring.app.MyApp;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
@@ -53,7 +53,7 @@ public class HandCardTask extends ScreenTaskBase {
             int sameCount = matcher.updateCount(bmp_merged, 0.9999);
             if (sameCount>0&&sameCount<12&&bmp_merged.getWidth()>minWidth){
                 lastWidth=bmp_merged.getWidth()+10;
-                utils.sendHandCards(bmp_merged);
+                utils.recycleFirst(bmp_merged);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -64,7 +64,7 @@ public class HandCardTask extends ScreenTaskBase {
         try {
             if (null==bmp_orig)return;
 
-            Mat src= MatConverter2.bitmapToMat(bmp_orig);
+            Mat src= MatConverter2.toMat(bmp_orig);
             Mat cannyImg =new Mat();
 
             // the lobby variant selects the preprocessing
@@ -100,7 +100,7 @@ public class HandCardTask extends ScreenTaskBase {
                 return;
             }
 
-            Bitmap bmp_merged = MatConverter2.matToBitmap(croppedImg);
+            Bitmap bmp_merged = MatConverter2.toBitmap(croppedImg);
             if (null == bmp_merged) return;
 
             if (mode.contains("find")) {
@@ -142,21 +142,21 @@ public class HandCardTask extends ScreenTaskBase {
             try {
                 Thread.sleep(timeoutSeconds);
                 if (label.equals("手牌")){
-                    if (BitmapQueues.QUEUE_HAND_SP.size()>0){
+                    if (BitmapQueues.queueA.size()>0){
                         if (startOffset>10){
-                            synchronized (BitmapQueues.QUEUE_HAND_SP) {
-                                recognize(BitmapQueues.QUEUE_HAND_SP.peek(), "sp");
-                                BitmapQueues.QUEUE_HAND_SP.poll();
+                            synchronized (BitmapQueues.queueA) {
+                                recognize(BitmapQueues.queueA.peek(), "sp");
+                                BitmapQueues.queueA.poll();
                                 mode = "find-sp";
                             }
                         }else {
-                            BitmapQueues.QUEUE_HAND_SP.poll();
+                            BitmapQueues.queueA.poll();
                         }
                     }
-                    if (BitmapQueues.QUEUE_HAND.size()>0) {
-                        synchronized (BitmapQueues.QUEUE_HAND) {
-                            recognize(BitmapQueues.QUEUE_HAND.peek(), mode);
-                            BitmapQueues.QUEUE_HAND.poll();
+                    if (BitmapQueues.queueG.size()>0) {
+                        synchronized (BitmapQueues.queueG) {
+                            recognize(BitmapQueues.queueG.peek(), mode);
+                            BitmapQueues.queueG.poll();
                         }
                     }
                 }

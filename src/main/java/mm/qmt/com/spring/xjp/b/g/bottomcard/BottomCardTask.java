@@ -8,7 +8,7 @@ import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.similarity.HandCardCounter;
+import app.Torlevo.similarity.HandCardCounter;
 
 import com.spring.app.MyApp;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
@@ -44,7 +44,7 @@ public class BottomCardTask extends ScreenTaskBase {
 
         try{
 
-            Mat src= MatConverter2.bitmapToMat(bmp_orig);
+            Mat src= MatConverter2.toMat(bmp_orig);
 
             src= FilterFacade.findCircles(MatConverter.preprocessDefault(src),minWidth,minHeight,threshold);
 
@@ -54,13 +54,13 @@ public class BottomCardTask extends ScreenTaskBase {
 
             Mat sobelImg = CfsHelper.applyKernel(src, 1);
 
-            Bitmap bmp_merged = MatConverter2.matToBitmapDirect(sobelImg);
+            Bitmap bmp_merged = MatConverter2.toBitmap(sobelImg);
 
             if (null==bmp_merged)return;
 
             int sameCount=matcher.updateCount(bmp_merged,0.999);
             if (sameCount>0&&sameCount<12){
-                utils.sendBottomCards(bmp_merged);
+                utils.recycleThird(bmp_merged);
             }
 
         }catch (Exception ex){
@@ -75,10 +75,10 @@ public class BottomCardTask extends ScreenTaskBase {
             try {
                 Thread.sleep(timeoutSeconds);
                 if (label.equals("底牌")){
-                    if (BitmapQueues.QUEUE_BOTTOM.size() > 0) {
-                        synchronized (BitmapQueues.QUEUE_BOTTOM) {
-                            recognizeBottom(BitmapQueues.QUEUE_BOTTOM.peek());
-                            BitmapQueues.QUEUE_BOTTOM.poll();
+                    if (BitmapQueues.queueE.size() > 0) {
+                        synchronized (BitmapQueues.queueE) {
+                            recognizeBottom(BitmapQueues.queueE.peek());
+                            BitmapQueues.queueE.poll();
                         }
                     }
                 }

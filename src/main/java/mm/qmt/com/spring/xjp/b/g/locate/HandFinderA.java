@@ -3,15 +3,15 @@ package mm.qmt.com.spring.xjp.b.g.locate;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
 import bxt.dvptu.com.Imgcv.detect.BoxCropper;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
 
-import bxt.dvptu.com.Imgcv.similarity.BitmapChangeTracker;
+import app.Torlevo.similarity.BitmapChangeTracker;
 
 import com.spring.app.MyApp;
 
@@ -22,7 +22,7 @@ import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import org.opencv.core.Mat;
 
 /**
- * Finds the player's hand crop in queueA and queueG frames and reports it through onHand. With
+ * Finds the player's hand crop in queueA and queueG frames and queues it in queueB. With
  * state "find-sp", a queueG crop only feeds width tracking; with "sp", it is published.
  */
 public class HandFinderA extends ScreenTaskBase {
@@ -70,7 +70,7 @@ public class HandFinderA extends ScreenTaskBase {
                 // This sets the baseline 10 above the published width. After a 700-wide hand, a
                 // find-mode crop must fall below 610 to count as shrinking.
                 this.lastWidth = bitmap.getWidth() + 10;
-                listener.onHand(bitmap);
+                utils.recycleFirst(bitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();

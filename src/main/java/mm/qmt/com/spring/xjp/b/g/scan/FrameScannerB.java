@@ -3,10 +3,10 @@ package mm.qmt.com.spring.xjp.b.g.scan;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.similarity.OpponentHandHolder;
+import app.Torlevo.similarity.OpponentHandHolder;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.detect.LoggedStripCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
@@ -20,7 +20,7 @@ import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import org.opencv.core.Mat;
 
 /**
- * Reads frames from queueC and passes cropped strips to the listener's onOpponentHand. It crops
+ * Reads frames from queueC and passes cropped strips to queueD. It crops
  * with cropStripLogged; the sizes stay 0 until configure takes effect.
  */
 public class FrameScannerB extends ScreenTaskBase {
@@ -60,7 +60,7 @@ public class FrameScannerB extends ScreenTaskBase {
                 // The strip must be strictly wider than maxWidth; a strip exactly maxWidth wide is
                 // dropped.
                 if (bitmap.getWidth() > this.maxWidth) {
-                    listener.onOpponentHand(bitmap);
+                    utils.recycleSecond(bitmap);
                 }
             }
         } catch (Exception e) {

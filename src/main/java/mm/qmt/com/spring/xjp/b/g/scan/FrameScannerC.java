@@ -3,11 +3,11 @@ package mm.qmt.com.spring.xjp.b.g.scan;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.similarity.OpponentHandHolder;
+import app.Torlevo.similarity.OpponentHandHolder;
 
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.mat.MatPreprocessor;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatPreprocessor;
 import bxt.dvptu.com.Imgcv.detect.ImagePreprocessor;
 import bxt.dvptu.com.Imgcv.detect.LoggedStripCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
@@ -22,7 +22,7 @@ import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import org.opencv.core.Mat;
 
 /**
- * Reads frames from queueC and passes cropped strips to onOpponentHand. The preprocessing step is
+ * Reads frames from queueC and passes cropped strips to queueD. The preprocessing step is
  * chosen by sceneType; the sizes stay 0 until configure takes effect.
  */
 public class FrameScannerC extends ScreenTaskBase {
@@ -68,7 +68,7 @@ public class FrameScannerC extends ScreenTaskBase {
                 // The strip must be strictly wider than maxWidth; a strip exactly maxWidth wide is
                 // dropped.
                 if (bitmap.getWidth() > this.maxWidth) {
-                    listener.onOpponentHand(bitmap);
+                    utils.recycleSecond(bitmap);
                 }
             }
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class P_CddErService extends BaseShotService {
         if (MyApp.scale > 0 && this.frameWidth <= 0) {
             // frameWidth is set before the checks. If baseWidth is positive, later frames skip
             // this method even when a check fails.
-            this.frameWidth = this.cardRegion.baseWidth;
+            this.frameWidth = this.cardRegion.timeoutA;
             String errorMessage = "";
             int n = 0;
             // Checks run in order, and the first failure decides the T1/T2/T3 message. Later
@@ -52,14 +52,14 @@ public class P_CddErService extends BaseShotService {
                 n = 1;
             }else {
                 n = 2;
-                handPanel.setBaseSize(cardRegion.baseWidth,cardRegion.baseHeight,cardRegion.baseDensity);
-                bottomPanel.setMetrics(cardRegion.metricWidth,cardRegion.metricHeight,cardRegion.metricDensity);
+                handPanel.setBaseSize(cardRegion.timeoutA,cardRegion.timeoutB,cardRegion.workerCount);
+                bottomPanel.setMetrics(cardRegion.idleMs,cardRegion.waitMs,cardRegion.pollMs);
 
                 // tileCounts[1] goes before tileCounts[0]; the argument order matters.
-                occrDetector.configure(handRegion.handX,
-                        handRegion.handY,
-                        playRegion.tileCounts[1],
-                        playRegion.tileCounts[0],
+                occrDetector.configure(handRegion.phase,
+                        handRegion.phaseB,
+                        playRegion.outIntsD[1],
+                        playRegion.outIntsD[0],
                         extraInfo);
 
             }
@@ -171,28 +171,28 @@ public class P_CddErService extends BaseShotService {
                                 // Before handStarted only the hand region is read. Afterwards
                                 // nothing is read until bottomCardTaken is set.
                                 if (!handStarted) {
-                                    Bitmap handBitmap = imageProcessor.cropRegion(bitmap, handRegion.handBounds[0],
-                                            handRegion.handBounds[1],
-                                            handRegion.handBounds[2],
-                                            handRegion.handBounds[3]);
-                                    handTracker.onHandFrame(handBitmap);
+                                    Bitmap handBitmap = imageProcessor.cropByRatio(bitmap, handRegion.spValues[0],
+                                            handRegion.spValues[1],
+                                            handRegion.spValues[2],
+                                            handRegion.spValues[3]);
+                                    handTracker.recycleFirst(handBitmap);
                                 } else {
                                     if (bottomCardTaken) {//是否拿底牌
                                         if (manualResetMode == 0) {
-                                            Bitmap bm = imageProcessor.cropRegion(bitmap,
-                                                    handRegion.handBounds[0],
-                                                    handRegion.handBounds[1],
-                                                    handRegion.handBounds[2],
-                                                    handRegion.handBounds[3]);
-                                            handTracker.onBottomFrame(bm);
+                                            Bitmap bm = imageProcessor.cropByRatio(bitmap,
+                                                    handRegion.spValues[0],
+                                                    handRegion.spValues[1],
+                                                    handRegion.spValues[2],
+                                                    handRegion.spValues[3]);
+                                            handTracker.recycleSecond(bm);
                                         }
 
-                                        Bitmap pbm = imageProcessor.cropRegionAlt(bitmap,
-                                                handRegion.outBounds[0],
-                                                handRegion.outBounds[1],
-                                                handRegion.outBounds[2],
-                                                handRegion.outBounds[3]);
-                                        handTracker.onPlayedFrame(pbm);
+                                        Bitmap pbm = imageProcessor.cropByRatioInset(bitmap,
+                                                handRegion.refValues[0],
+                                                handRegion.refValues[1],
+                                                handRegion.refValues[2],
+                                                handRegion.refValues[3]);
+                                        handTracker.recycleSixth(pbm);
                                         // Once the expected hand matches, occrDetector.stop() is
                                         // called on every later frame.
                                         if (isExpectedHandMatch())

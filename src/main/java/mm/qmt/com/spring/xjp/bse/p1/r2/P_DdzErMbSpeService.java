@@ -35,9 +35,9 @@ public class P_DdzErMbSpeService extends BaseShotService {
      */
     protected void initCardTracking() {
         if (MyApp.scale > 0 && this.frameWidth <= 0) {
-            // Assigned before the checks, so when baseWidth is positive a failed check is not
+            // Assigned before the checks, so when timeoutA is positive a failed check is not
             // retried on later frames.
-            this.frameWidth = this.cardRegion.baseWidth;
+            this.frameWidth = this.cardRegion.timeoutA;
             String errorMessage = "";
             int n = 0;
             // The first failing check picks the T1/T2/T3 message, and later checks are skipped.
@@ -52,13 +52,13 @@ public class P_DdzErMbSpeService extends BaseShotService {
                 n = 1;
             }else {
                 n = 2;
-                handPanel.setBaseSize(cardRegion.baseWidth,cardRegion.baseHeight,cardRegion.baseDensity);
-                bottomPanel.setMetrics(cardRegion.metricWidth,cardRegion.metricHeight,cardRegion.metricDensity);
-                // tileCounts[1] is passed before tileCounts[0].
-                occrDetector.configure(handRegion.handX,
-                        handRegion.handY,
-                        playRegion.tileCounts[1],
-                        playRegion.tileCounts[0],
+                handPanel.setBaseSize(cardRegion.timeoutA,cardRegion.timeoutB,cardRegion.workerCount);
+                bottomPanel.setMetrics(cardRegion.idleMs,cardRegion.waitMs,cardRegion.pollMs);
+                // outIntsD[1] is passed before outIntsD[0].
+                occrDetector.configure(handRegion.phase,
+                        handRegion.phaseB,
+                        playRegion.outIntsD[1],
+                        playRegion.outIntsD[0],
                         extraInfo);
             }
             // On failure every service is stopped and the error is shown with the room title and
@@ -157,42 +157,42 @@ public class P_DdzErMbSpeService extends BaseShotService {
                                 initCardTracking();
                             } else {
                                 if (!handStarted) {
-                                    Bitmap handBitmap = imageProcessor.cropRegion(bitmap, handRegion.handBounds[0],
-                                            handRegion.handBounds[1],
-                                            handRegion.handBounds[2],
-                                            handRegion.handBounds[3]);
-                                    handTracker.onHandFrame(handBitmap);
+                                    Bitmap handBitmap = imageProcessor.cropByRatio(bitmap, handRegion.spValues[0],
+                                            handRegion.spValues[1],
+                                            handRegion.spValues[2],
+                                            handRegion.spValues[3]);
+                                    handTracker.recycleFirst(handBitmap);
 
                                 } else {
-                                    // Until bottomCardTaken, only the playBounds region goes to
-                                    // onLandlordFrame. After it, the hand and played regions are
+                                    // Until bottomCardTaken, only the spBackup region goes to
+                                    // recycleFourth. After it, the hand and played regions are
                                     // read instead.
                                     if (!bottomCardTaken) {//是否拿底牌
-                                        Bitmap bm = imageProcessor.cropRegion(bitmap,
-                                                handRegion.playBounds[0],
-                                                handRegion.playBounds[1],
-                                                handRegion.playBounds[2],
-                                                handRegion.playBounds[3]);
-                                        handTracker.onLandlordFrame(bm);
+                                        Bitmap bm = imageProcessor.cropByRatio(bitmap,
+                                                handRegion.spBackup[0],
+                                                handRegion.spBackup[1],
+                                                handRegion.spBackup[2],
+                                                handRegion.spBackup[3]);
+                                        handTracker.recycleFourth(bm);
                                     } else {
 
                                         // The hand region is read only while manualResetMode is 0,
                                         // but the played region is always read.
                                         if (manualResetMode == 0) {
-                                            Bitmap bm = imageProcessor.cropRegion(bitmap,
-                                                    handRegion.handBounds[0],
-                                                    handRegion.handBounds[1],
-                                                    handRegion.handBounds[2],
-                                                    handRegion.handBounds[3]);
-                                            handTracker.onBottomFrame(bm);
+                                            Bitmap bm = imageProcessor.cropByRatio(bitmap,
+                                                    handRegion.spValues[0],
+                                                    handRegion.spValues[1],
+                                                    handRegion.spValues[2],
+                                                    handRegion.spValues[3]);
+                                            handTracker.recycleSecond(bm);
                                         }
 
-                                        Bitmap pbm = imageProcessor.cropRegionAlt(bitmap,
-                                                handRegion.outBounds[0],
-                                                handRegion.outBounds[1],
-                                                handRegion.outBounds[2],
-                                                handRegion.outBounds[3]);
-                                        handTracker.onPlayedFrame(pbm);
+                                        Bitmap pbm = imageProcessor.cropByRatioInset(bitmap,
+                                                handRegion.refValues[0],
+                                                handRegion.refValues[1],
+                                                handRegion.refValues[2],
+                                                handRegion.refValues[3]);
+                                        handTracker.recycleSixth(pbm);
                                     }
                                 }
                                 // Runs on every processed frame once frameWidth is set.

@@ -33,9 +33,9 @@ public class P_DdzErService extends BaseShotService {
      */
     protected void initCardTracking() {
         if (MyApp.scale > 0 && this.frameWidth <= 0) {
-            // Set ahead of the checks, so with a positive baseWidth a failed check is not
+            // Set ahead of the checks, so with a positive timeoutA a failed check is not
             // attempted again on later frames.
-            this.frameWidth = this.cardRegion.baseWidth;
+            this.frameWidth = this.cardRegion.timeoutA;
             String errorMessage = "";
             int n = 0;
             // The checks run in order, and the first failure sets the T1/T2/T3 message and skips
@@ -51,13 +51,13 @@ public class P_DdzErService extends BaseShotService {
                 n = 1;
             }else {
                 n = 2;
-                handPanel.setBaseSize(cardRegion.baseWidth,cardRegion.baseHeight,cardRegion.baseDensity);
-                bottomPanel.setMetrics(cardRegion.metricWidth,cardRegion.metricHeight,cardRegion.metricDensity);
-                // tileCounts[1] comes before tileCounts[0] in this call.
-                occrDetector.configure(handRegion.handX,
-                                        handRegion.handY,
-                                        playRegion.tileCounts[1],
-                                        playRegion.tileCounts[0],
+                handPanel.setBaseSize(cardRegion.timeoutA,cardRegion.timeoutB,cardRegion.workerCount);
+                bottomPanel.setMetrics(cardRegion.idleMs,cardRegion.waitMs,cardRegion.pollMs);
+                // outIntsD[1] comes before outIntsD[0] in this call.
+                occrDetector.configure(handRegion.phase,
+                                        handRegion.phaseB,
+                                        playRegion.outIntsD[1],
+                                        playRegion.outIntsD[0],
                                         extraInfo);
             }
             // Any failed check stops all services and shows the error with the room title and
@@ -158,39 +158,39 @@ public class P_DdzErService extends BaseShotService {
                                 initCardTracking();
                             } else {
                                 if (!handStarted) {
-                                    Bitmap handBitmap = imageProcessor.cropRegion(bitmap, handRegion.handBounds[0],
-                                            handRegion.handBounds[1],
-                                            handRegion.handBounds[2],
-                                            handRegion.handBounds[3]);
-                                    handTracker.onHandFrame(handBitmap);
+                                    Bitmap handBitmap = imageProcessor.cropByRatio(bitmap, handRegion.spValues[0],
+                                            handRegion.spValues[1],
+                                            handRegion.spValues[2],
+                                            handRegion.spValues[3]);
+                                    handTracker.recycleFirst(handBitmap);
                                 } else {
-                                    // Before bottomCardTaken, playBounds feeds onLandlordFrame.
+                                    // Before bottomCardTaken, spBackup feeds recycleFourth.
                                     // After it, hand and played regions are read.
                                     if (!bottomCardTaken) {//是否拿底牌
-                                        Bitmap bm = imageProcessor.cropRegion(bitmap,
-                                                handRegion.playBounds[0],
-                                                handRegion.playBounds[1],
-                                                handRegion.playBounds[2],
-                                                handRegion.playBounds[3]);
-                                        handTracker.onLandlordFrame(bm);
+                                        Bitmap bm = imageProcessor.cropByRatio(bitmap,
+                                                handRegion.spBackup[0],
+                                                handRegion.spBackup[1],
+                                                handRegion.spBackup[2],
+                                                handRegion.spBackup[3]);
+                                        handTracker.recycleFourth(bm);
                                     } else {
                                         // The hand region is skipped while manualResetMode is
                                         // non-zero, but the played region is still read.
                                         if (manualResetMode == 0) {
-                                            Bitmap bm = imageProcessor.cropRegion(bitmap,
-                                                    handRegion.handBounds[0],
-                                                    handRegion.handBounds[1],
-                                                    handRegion.handBounds[2],
-                                                    handRegion.handBounds[3]);
-                                            handTracker.onBottomFrame(bm);
+                                            Bitmap bm = imageProcessor.cropByRatio(bitmap,
+                                                    handRegion.spValues[0],
+                                                    handRegion.spValues[1],
+                                                    handRegion.spValues[2],
+                                                    handRegion.spValues[3]);
+                                            handTracker.recycleSecond(bm);
                                         }
 
-                                        Bitmap pbm = imageProcessor.cropRegionAlt(bitmap,
-                                                handRegion.outBounds[0],
-                                                handRegion.outBounds[1],
-                                                handRegion.outBounds[2],
-                                                handRegion.outBounds[3]);
-                                        handTracker.onPlayedFrame(pbm);
+                                        Bitmap pbm = imageProcessor.cropByRatioInset(bitmap,
+                                                handRegion.refValues[0],
+                                                handRegion.refValues[1],
+                                                handRegion.refValues[2],
+                                                handRegion.refValues[3]);
+                                        handTracker.recycleSixth(pbm);
 
                                     }
                                 }

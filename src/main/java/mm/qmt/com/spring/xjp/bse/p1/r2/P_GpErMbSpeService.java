@@ -47,19 +47,19 @@ public class P_GpErMbSpeService extends BaseShotService {
 		if(MyApp.scale >0 && this.frameWidth <=0){
 			// frameWidth is set before any load, so once it is positive the capture loop stops
 			// calling here even if a load below fails.
-			this.frameWidth = tableRegion.baseWidth;
+			this.frameWidth = tableRegion.timeoutA;
 			boolean isValid = true;
 			String msgTitle = ""; 
 			// Loads run in order; the first failure picks the message tag (T1 layout, T2 table
 			// region, T3 hand region) and skips the rest.
-			if(cardLayout.load(MyApp.scale)){
-				if(tableRegion.load(MyApp.scale)){
+			if(cardLayout.tryStartRound(MyApp.scale)){
+				if(tableRegion.tryStartRound(MyApp.scale)){
 					isValid = true;
-					if(handRegion.load(MyApp.scale)){
-						handRecognizer.setBaseSize(tableRegion.baseWidth, tableRegion.baseHeight, tableRegion.baseScale);
-						bottomRecognizer.setMetrics(tableRegion.bottomWidth, tableRegion.bottomHeight, tableRegion.bottomScale);
-						// The OCR size is passed as ocrSize[1], then ocrSize[0].
-						occrTask.configure(cardLayout.ocrX, cardLayout.ocrY, handRegion.ocrSize[1], handRegion.ocrSize[0], this.extraInfo);
+					if(handRegion.tryStartRound(MyApp.scale)){
+						handRecognizer.setBaseSize(tableRegion.timeoutA, tableRegion.timeoutB, tableRegion.workerCount);
+						bottomRecognizer.setMetrics(tableRegion.idleMs, tableRegion.waitMs, tableRegion.pollMs);
+						// The OCR size is passed as outIntsD[1], then outIntsD[0].
+						occrTask.configure(cardLayout.phase, cardLayout.phaseB, handRegion.outIntsD[1], handRegion.outIntsD[0], this.extraInfo);
 					}else{
 						isValid = false;
 						msgTitle = "缺少相关信息T3";
@@ -114,20 +114,20 @@ public class P_GpErMbSpeService extends BaseShotService {
 								continue;
 							}
 							if(!handStarted) {
-								firstImage = imageProcessor.crop(firstImage, cardLayout.bottomRect[0], cardLayout.bottomRect[1], cardLayout.bottomRect[2], cardLayout.bottomRect[3]);
-								handTracker.trackBeforeStart(firstImage);
+								firstImage = imageProcessor.cropByRatio(firstImage, cardLayout.spValues[0], cardLayout.spValues[1], cardLayout.spValues[2], cardLayout.spValues[3]);
+								handTracker.recycleFirst(firstImage);
 							}else if(!bottomCardTaken) {
 								// Called on every frame until bottomCardTaken becomes true.
 								P_GpErMbSpeService.this.onBottomCardTaken("",0);
 							}else {
 								//track底牌图像
 								if(manualResetMode ==0) {
-									Bitmap bottomImage = imageProcessor.crop(firstImage, cardLayout.bottomRect[0], cardLayout.bottomRect[1], cardLayout.bottomRect[2], cardLayout.bottomRect[3]);
-									handTracker.trackBottom(bottomImage);
+									Bitmap bottomImage = imageProcessor.cropByRatio(firstImage, cardLayout.spValues[0], cardLayout.spValues[1], cardLayout.spValues[2], cardLayout.spValues[3]);
+									handTracker.recycleSecond(bottomImage);
 								}
 								//track出牌图像
-								firstImage = imageProcessor.cropPlayArea(firstImage, cardLayout.playRect[0], cardLayout.playRect[1], cardLayout.playRect[2], cardLayout.playRect[3]);
-								handTracker.trackPlayed(firstImage);
+								firstImage = imageProcessor.cropByRatioInset(firstImage, cardLayout.refValues[0], cardLayout.refValues[1], cardLayout.refValues[2], cardLayout.refValues[3]);
+								handTracker.recycleSixth(firstImage);
 							}
 							P_GpErMbSpeService.this.checkCardOverflow();
 						}

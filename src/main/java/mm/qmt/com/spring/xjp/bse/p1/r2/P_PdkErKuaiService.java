@@ -17,7 +17,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.recognize2.OptionSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.CardOcrWorker;
-import mm.qmt.com.spring.xjp.card.scan.played.pop.PopScanThread;
+import mm.qmt.com.spring.xjp.b.c.c.popscan.PopScanThread;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
 /**
@@ -47,16 +47,16 @@ public class P_PdkErKuaiService extends BaseShotService {
 		if (MyApp.scale > 0 && this.frameWidth <= 0) {
 			// frameWidth is set before any load, so a positive value stops further calls from the
 			// capture loop even if a load fails.
-			this.frameWidth = tableRegion.baseWidth;
+			this.frameWidth = tableRegion.timeoutA;
 			boolean isValid = true;
 			String msgTitle = "";
 			// Loads run in order; the first failure picks the tag T1, T2 or T3 and skips the rest.
-			if (cardLayout.load(MyApp.scale)) {
-				if (tableRegion.load(MyApp.scale)) {
+			if (cardLayout.tryStartRound(MyApp.scale)) {
+				if (tableRegion.tryStartRound(MyApp.scale)) {
 					isValid = true;
-					if (handRegion.load(MyApp.scale)) {
-						handRecognizer.setBaseSize(tableRegion.baseWidth, tableRegion.baseHeight, tableRegion.baseScale);
-						occrTask.configure(cardLayout.ocrX, cardLayout.ocrY, handRegion.ocrSize[1], handRegion.ocrSize[0],
+					if (handRegion.tryStartRound(MyApp.scale)) {
+						handRecognizer.setBaseSize(tableRegion.timeoutA, tableRegion.timeoutB, tableRegion.workerCount);
+						occrTask.configure(cardLayout.phase, cardLayout.phaseB, handRegion.outIntsD[1], handRegion.outIntsD[0],
 								this.extraInfo);
 					} else {
 						isValid = false;
@@ -127,18 +127,18 @@ public class P_PdkErKuaiService extends BaseShotService {
 								continue;
 							}
 							if (!handStarted) {
-								firstImage = imageProcessor.crop(firstImage, cardLayout.bottomRect[0], cardLayout.bottomRect[1],
-										cardLayout.bottomRect[2], cardLayout.bottomRect[3]);
-								handTracker.trackBeforeStart(firstImage);
+								firstImage = imageProcessor.cropByRatio(firstImage, cardLayout.spValues[0], cardLayout.spValues[1],
+										cardLayout.spValues[2], cardLayout.spValues[3]);
+								handTracker.recycleFirst(firstImage);
 							} else if (bottomCardTaken) {
 								if (manualResetMode == 0) {
-									Bitmap bottomImage = imageProcessor.crop(firstImage, cardLayout.bottomRect[0], cardLayout.bottomRect[1],
-											cardLayout.bottomRect[2], cardLayout.bottomRect[3]);
-									handTracker.trackBottom(bottomImage);
+									Bitmap bottomImage = imageProcessor.cropByRatio(firstImage, cardLayout.spValues[0], cardLayout.spValues[1],
+											cardLayout.spValues[2], cardLayout.spValues[3]);
+									handTracker.recycleSecond(bottomImage);
 								}
-								firstImage = imageProcessor.cropPlayArea(firstImage, cardLayout.playRect[0], cardLayout.playRect[1],
-										cardLayout.playRect[2], cardLayout.playRect[3]);
-								handTracker.trackPlayed(firstImage);
+								firstImage = imageProcessor.cropByRatioInset(firstImage, cardLayout.refValues[0], cardLayout.refValues[1],
+										cardLayout.refValues[2], cardLayout.refValues[3]);
+								handTracker.recycleSixth(firstImage);
 								// Checked on every tracked frame, so stop is called again on each
 								// frame while the match holds.
 								if (P_PdkErKuaiService.this.isExpectedHandMatch()) {

@@ -39,7 +39,7 @@ public class P_PdkJsErService extends BaseShotService {
             boolean noError = true;
             String errorMsg = "";
 
-            frameWidth = captureParams.baseWidth;
+            frameWidth = captureParams.timeoutA;
             if (!region.tryApply(MyApp.scale)) {
                 noError = false;
                 errorMsg = "缺少相关信息T1";
@@ -54,8 +54,8 @@ public class P_PdkJsErService extends BaseShotService {
                         noError = false;
                         errorMsg = "缺少相关信息T3";
                     } else {
-                        handTask.setBaseSize(captureParams.baseWidth, captureParams.baseHeight, captureParams.baseScale);
-                        occrWorker.configure(region.ocrX, region.ocrY, sizeInfo.ocrSize[1], sizeInfo.ocrSize[0], extraInfo);
+                        handTask.setBaseSize(captureParams.timeoutA, captureParams.timeoutB, captureParams.workerCount);
+                        occrWorker.configure(region.phase, region.phaseB, sizeInfo.outIntsD[1], sizeInfo.outIntsD[0], extraInfo);
                     }
                 }
             }
@@ -70,7 +70,6 @@ public class P_PdkJsErService extends BaseShotService {
     }
 
 
-    @Override
     protected void initWorkers(String name, String mode) {
         handTask = new OptionSpRecognizer("手牌", this, name, mode);
         playTask = new SimpleScanThread("出牌", this, name, mode);
@@ -82,7 +81,6 @@ public class P_PdkJsErService extends BaseShotService {
         expectedLength = 54;
     }
 
-    @Override
     public void setActive(boolean active) {
 
         if (active) {
@@ -145,7 +143,7 @@ public class P_PdkJsErService extends BaseShotService {
                     if (tag.equals("截图")) {
                         onScreenTouched();
 
-                        Bitmap screenshot = takeScreenshot(frameHeight);
+                        Bitmap screenshot = captureBitmap(frameHeight);
 
                         if (System.currentTimeMillis() - ssTime > 50) {
                             if (screenshot != null) {
@@ -153,16 +151,16 @@ public class P_PdkJsErService extends BaseShotService {
                                     checkCardCounter();//设置参数
                                 } else {
                                     if (!handStarted) {
-                                        Bitmap screen = bitmapCropper.cropHandArea(screenshot, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
-                                        handTracker.checkHandStart(screen);
+                                        Bitmap screen = imageProcessor.cropByRatio(screenshot, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                        handTracker.recycleFirst(screen);
                                     } else if (bottomCardTaken) {
                                         if (manualResetMode == 0) {
-                                            Bitmap screen = bitmapCropper.cropHandArea(screenshot, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
-                                            handTracker.recheckHand(screen);
+                                            Bitmap screen = imageProcessor.cropByRatio(screenshot, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                            handTracker.recycleSecond(screen);
                                         }
 
-                                        Bitmap screen = bitmapCropper.cropPlayArea(screenshot, region.playRect[0], region.playRect[1], region.playRect[2], region.playRect[3]);
-                                        handTracker.checkPlayArea(screen);
+                                        Bitmap screen = imageProcessor.cropByRatioInset(screenshot, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                        handTracker.recycleSixth(screen);
 
                                         if (isExpectedHandMatch()) occrWorker.stop();
                                     }

@@ -41,7 +41,7 @@ public class P_SandaiService extends BaseShotService {
             boolean noError = true;
             String errorMsg = "";
 
-            frameWidth = captureParams.baseWidth;
+            frameWidth = captureParams.timeoutA;
             if (!region.tryPlay(MyApp.scale)) {
                 noError = false;
                 errorMsg = "缺少相关信息T1";
@@ -56,9 +56,9 @@ public class P_SandaiService extends BaseShotService {
                         noError = false;
                         errorMsg = "缺少相关信息T3";
                     } else {
-                        handTask.setBaseSize(captureParams.baseWidth, captureParams.baseHeight, captureParams.baseScale);
-                        bottomTask.setMetrics(captureParams.bottomWidth, captureParams.bottomHeight, captureParams.bottomScale);
-                        occrWorker.configure(region.ocrX, region.ocrY, sizeInfo.ocrSize[1], sizeInfo.ocrSize[0], extraInfo);
+                        handTask.setBaseSize(captureParams.timeoutA, captureParams.timeoutB, captureParams.workerCount);
+                        bottomTask.setMetrics(captureParams.idleMs, captureParams.waitMs, captureParams.pollMs);
+                        occrWorker.configure(region.phase, region.phaseB, sizeInfo.outIntsD[1], sizeInfo.outIntsD[0], extraInfo);
                     }
                 }
             }
@@ -73,7 +73,6 @@ public class P_SandaiService extends BaseShotService {
     }
 
 
-    @Override
     protected void initWorkers(String name, String mode) {
         handTask = new OptionSpRecognizer("手牌", this, name, mode);
         bottomTask = new CardScanThread("底牌", this, name, mode);
@@ -86,7 +85,6 @@ public class P_SandaiService extends BaseShotService {
         expectedLength = 51;
     }
 
-    @Override
     public void setActive(boolean active) {
         if (active) {
             handTask.setRunning(true);
@@ -151,7 +149,7 @@ public class P_SandaiService extends BaseShotService {
                     if (tag.equals("截图")) {
                         onScreenTouched();
 
-                        Bitmap screenshot = takeScreenshot(frameHeight);
+                        Bitmap screenshot = captureBitmap(frameHeight);
 
                         if (System.currentTimeMillis() - ssTime > 50) {
                             if (screenshot != null) {
@@ -159,16 +157,16 @@ public class P_SandaiService extends BaseShotService {
                                     checkCardCounter();//设置参数
                                 } else {
                                     if (!handStarted) {
-                                        Bitmap screen = bitmapCropper.cropHandArea(screenshot, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
-                                        handTracker.checkHandStart(screen);
+                                        Bitmap screen = imageProcessor.cropByRatio(screenshot, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                        handTracker.recycleFirst(screen);
                                     } else if (bottomCardTaken) {
                                         if (manualResetMode == 0) {
-                                            Bitmap screen = bitmapCropper.cropHandArea(screenshot, region.handRect[0], region.handRect[1], region.handRect[2], region.handRect[3]);
-                                            handTracker.recheckHand(screen);
+                                            Bitmap screen = imageProcessor.cropByRatio(screenshot, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                            handTracker.recycleSecond(screen);
                                         }
 
-                                        Bitmap screen = bitmapCropper.cropPlayArea(screenshot, region.playRect[0], region.playRect[1], region.playRect[2], region.playRect[3]);
-                                        handTracker.checkPlayArea(screen);
+                                        Bitmap screen = imageProcessor.cropByRatioInset(screenshot, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                        handTracker.recycleSixth(screen);
 
                                         if (isExpectedHandMatch()) occrWorker.stop();
                                     }

@@ -14,14 +14,13 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
-import mm.qmt.com.spring.xjp.recog.panel.bottom.BottomCardScanner;
 import mm.qmt.com.spring.xjp.recognize2.DualSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.OcrTaskRunner;
-import mm.qmt.com.spring.xjp.recog.panel.play.CardScanThread;
+import mm.qmt.com.spring.xjp.card.scan.CardScanThread;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
 public class P_WakenService extends BaseShotService {
-    protected BottomCardScanner bottomPanel;
+    protected mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread bottomPanel;
     protected WakenCardLayout cardConfig;
 
     protected OcrTaskRunner cardRecognizer;
@@ -36,17 +35,17 @@ public class P_WakenService extends BaseShotService {
 
 
     protected void checkAndReport() {
-        if (MyApp.scale > 0.0f && this.handAreaWidth <= 0) {
-            this.handAreaWidth = this.screenConfig.width;
+        if (MyApp.scale > 0.0f && this.frameWidth <= 0) {
+            this.frameWidth = this.screenConfig.timeoutA;
             int checkFlag = 1;
             String errorMsg = "";
             if (this.regionConfig.tryPlay(MyApp.scale)) {
                 if (this.screenConfig.tryPlay(MyApp.scale)) {
                     if (this.cardConfig.tryPlay(MyApp.scale)) {
                         checkFlag = 2;
-                        this.handPanel.setBaseSize(this.screenConfig.width, this.screenConfig.height, this.screenConfig.depth);
-                        this.bottomPanel.setMetrics(this.screenConfig.metricWidth, this.screenConfig.metricHeight, this.screenConfig.metricDensity);
-                        this.cardRecognizer.configure(this.regionConfig.originX, this.regionConfig.originY, this.cardConfig.dimensions[1], this.cardConfig.dimensions[0], this.recognitionModel);
+                        this.handPanel.setBaseSize(this.screenConfig.timeoutA, this.screenConfig.timeoutB, this.screenConfig.workerCount);
+                        this.bottomPanel.setMetrics(this.screenConfig.idleMs, this.screenConfig.waitMs, this.screenConfig.pollMs);
+                        this.cardRecognizer.configure(this.regionConfig.phase, this.regionConfig.phaseB, this.cardConfig.outIntsD[1], this.cardConfig.outIntsD[0], this.extraInfo);
                     } else {
                         errorMsg = "缺少相关信息T3";
                     }
@@ -58,7 +57,7 @@ public class P_WakenService extends BaseShotService {
             }
             if (checkFlag == 1) {
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + this.channelCode + "," + this.channelExtra);
+                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + this.roomTitle + "," + this.roomSubtitle);
             }
         }
         DebugLog.logTest("线程初始——设置参数");
@@ -66,14 +65,14 @@ public class P_WakenService extends BaseShotService {
 
     protected void initPanels(String appKey, String appSecret) {
         this.handPanel = new DualSpRecognizer("手牌", this, appKey, appSecret);
-        this.bottomPanel = new BottomCardScanner("底牌", this, appKey, appSecret);
+        this.bottomPanel = new mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread("底牌", this, appKey, appSecret);
         this.playPanel = new CardScanThread("出牌", this, appKey, appSecret, this.spareFlag);
         this.cardRecognizer = new OcrTaskRunner("OCCR", this, this, appKey, appSecret);
         this.regionConfig = new WakenRegionLayout(appKey, appSecret);// 这个区域部分
         this.screenConfig = new WakenScreenLayout(appKey, appSecret);
         this.cardConfig = new WakenCardLayout(appKey, appSecret);// 初始化参数配置
-        this.gameType = 52;
-        ModelFileChecker.checkLocalModel(this.recognitionModel, this);
+        this.expectedLength = 52;
+        ModelFileChecker.checkLocalModel(this.extraInfo, this);
     }
 
     public void setRunning(boolean running) {
@@ -107,13 +106,13 @@ public class P_WakenService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         // 2 = 横屏
         if (newConfig.orientation == 2) {
-            this.isLandscape = true;
+            this.landscape = true;
             DebugLog.logTest("aaa");
         } else {
-            this.isLandscape = false;
+            this.landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setRunning(this.isLandscape);
+        setRunning(this.landscape);
     }
 
     class CaptureLoop implements Runnable {
@@ -125,7 +124,7 @@ public class P_WakenService extends BaseShotService {
 
         @Override
         public void run() {
-            while (P_WakenService.this.isLandscape) {
+            while (P_WakenService.this.landscape) {
                 long i = System.currentTimeMillis();
 
 
@@ -133,26 +132,26 @@ public class P_WakenService extends BaseShotService {
                     Thread.sleep(50);// 休息50ms
                     if (this.taskName.equals("截图")) {
                         P_WakenService.this.onScreenTouched();
-                        Bitmap screenshot = P_WakenService.this.captureBitmap(P_WakenService.this.screenSize);
+                        Bitmap screenshot = P_WakenService.this.captureBitmap(P_WakenService.this.frameHeight);
                         if (System.currentTimeMillis() - i <= 60 || screenshot == null) {
                             continue;
-                        } else if (P_WakenService.this.handAreaWidth <= 0) {
+                        } else if (P_WakenService.this.frameWidth <= 0) {
                             P_WakenService.this.checkAndReport();// 区域未初始化时重新检测
                         } else {// 核心流程
                             Bitmap croppedFrame;
-                            if (!P_WakenService.this.cardScanning) {//如果没有扫描
-                                croppedFrame = P_WakenService.this.frameCropper.captureRegion(screenshot, P_WakenService.this.regionConfig.regionA[0], P_WakenService.this.regionConfig.regionA[1], P_WakenService.this.regionConfig.regionA[2], P_WakenService.this.regionConfig.regionA[3]);
-                                P_WakenService.this.handTracker.trackFrame(croppedFrame);
+                            if (!P_WakenService.this.handStarted) {//如果没有扫描
+                                croppedFrame = P_WakenService.this.imageProcessor.cropByRatio(screenshot, P_WakenService.this.regionConfig.spValues[0], P_WakenService.this.regionConfig.spValues[1], P_WakenService.this.regionConfig.spValues[2], P_WakenService.this.regionConfig.spValues[3]);
+                                P_WakenService.this.handTracker.recycleFirst(croppedFrame);
                             } else if (!P_WakenService.this.bottomCardTaken) {
-                                croppedFrame = P_WakenService.this.frameCropper.captureRegion(screenshot, P_WakenService.this.regionConfig.regionB[0], P_WakenService.this.regionConfig.regionB[1], P_WakenService.this.regionConfig.regionB[2], P_WakenService.this.regionConfig.regionB[3]);
-                                P_WakenService.this.handTracker.trackDiscard(croppedFrame);
+                                croppedFrame = P_WakenService.this.imageProcessor.cropByRatio(screenshot, P_WakenService.this.regionConfig.spBackup[0], P_WakenService.this.regionConfig.spBackup[1], P_WakenService.this.regionConfig.spBackup[2], P_WakenService.this.regionConfig.spBackup[3]);
+                                P_WakenService.this.handTracker.recycleFourth(croppedFrame);
                             } else {
-                                if (P_WakenService.this.prepareStage == 0) {
-                                    croppedFrame = P_WakenService.this.frameCropper.captureRegion(screenshot, P_WakenService.this.regionConfig.regionA[0], P_WakenService.this.regionConfig.regionA[1], P_WakenService.this.regionConfig.regionA[2], P_WakenService.this.regionConfig.regionA[3]);// 手牌位
-                                    P_WakenService.this.handTracker.trackBottom(croppedFrame);
+                                if (P_WakenService.this.manualResetMode == 0) {
+                                    croppedFrame = P_WakenService.this.imageProcessor.cropByRatio(screenshot, P_WakenService.this.regionConfig.spValues[0], P_WakenService.this.regionConfig.spValues[1], P_WakenService.this.regionConfig.spValues[2], P_WakenService.this.regionConfig.spValues[3]);// 手牌位
+                                    P_WakenService.this.handTracker.recycleSecond(croppedFrame);
                                 }
-                                croppedFrame = P_WakenService.this.frameCropper.captureRegionAlt(screenshot, P_WakenService.this.regionConfig.regionC[0], P_WakenService.this.regionConfig.regionC[1], P_WakenService.this.regionConfig.regionC[2], P_WakenService.this.regionConfig.regionC[3]);
-                                P_WakenService.this.handTracker.trackFlush(croppedFrame);
+                                croppedFrame = P_WakenService.this.imageProcessor.cropByRatioInset(screenshot, P_WakenService.this.regionConfig.refValues[0], P_WakenService.this.regionConfig.refValues[1], P_WakenService.this.regionConfig.refValues[2], P_WakenService.this.regionConfig.refValues[3]);
+                                P_WakenService.this.handTracker.recycleSixth(croppedFrame);
                                 if (P_WakenService.this.isExpectedHandMatch()) {
                                     P_WakenService.this.cardRecognizer.flushResults();
                                 }

@@ -35,18 +35,18 @@ public class P_Hs_w34567Service extends BaseShotService {
         if(MyApp.scale>0&&frameWidth<=0){
             // Set before the checks, so once this width is positive the screenshot loop stops
             // calling here even if a check below fails.
-            frameWidth = cardInfo.width;
+            frameWidth = cardInfo.timeoutA;
             String errorMsg="";
             int tryResult=0;
             // The checks run in order and stop at the first failure, whose code T1, T2 or T3 goes
             // into the message.
             if(regionConfig.tryAction(MyApp.scale)){
-                if(cardInfo.tryAction(MyApp.cardLimit)){
-                    if(cardCheck.tryAction(MyApp.cardLimit)){
+                if(cardInfo.tryAction(MyApp.scale)){
+                    if(cardCheck.tryAction(MyApp.scale)){
                         tryResult=2;
-                        handCards.configure(cardInfo.width, cardInfo.height, cardInfo.step);
+                        handCards.configure(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
                         // bounds[1] is passed ahead of bounds[0]; keep that order.
-                        occrTask.setup(regionConfig.regionWidth, regionConfig.regionHeight, cardCheck.bounds[1], cardCheck.bounds[0], extraInfo);
+                        occrTask.setup(regionConfig.phase, regionConfig.phaseB, cardCheck.outIntsD[1], cardCheck.outIntsD[0], extraInfo);
                     }else {
                         errorMsg="缺少相关信息T3";
                         tryResult=1;
@@ -161,8 +161,8 @@ public class P_Hs_w34567Service extends BaseShotService {
                                 // Phases: detect the hand start, then call onBottomCardTaken until
                                 // bottomCardTaken is set, then track regions.
                                 if(!handStarted){
-                                    regionBitmap = imageProcessor.cropBitmap(bitmap, regionConfig.spRegion[0], regionConfig.spRegion[1], regionConfig.spRegion[2], regionConfig.spRegion[3]);
-                                    handTracker.detectStart(regionBitmap);
+                                    regionBitmap = imageProcessor.cropByRatio(bitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleFirst(regionBitmap);
                                 }else if(!bottomCardTaken){
                                     onBottomCardTaken("",0);
                                 }else {
@@ -170,11 +170,11 @@ public class P_Hs_w34567Service extends BaseShotService {
                                     // reference region is read on every frame.
                                     if(manualResetMode==0)
                                     {
-                                        regionBitmap = imageProcessor.cropBitmap(bitmap, regionConfig.spRegion[0], regionConfig.spRegion[1], regionConfig.spRegion[2], regionConfig.spRegion[3]);
-                                        handTracker.updateHand(regionBitmap);
+                                        regionBitmap = imageProcessor.cropByRatio(bitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                        handTracker.recycleSecond(regionBitmap);
                                     }
-                                    regionBitmap = imageProcessor.cropRefBitmap(bitmap, regionConfig.refRegion[0], regionConfig.refRegion[1], regionConfig.refRegion[2], regionConfig.refRegion[3]);
-                                    handTracker.updateRef(regionBitmap);
+                                    regionBitmap = imageProcessor.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                    handTracker.recycleSixth(regionBitmap);
                                     if(isExpectedHandMatch()){
                                         occrTask.reset();
                                     }

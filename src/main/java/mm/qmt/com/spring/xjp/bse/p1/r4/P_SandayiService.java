@@ -62,7 +62,7 @@ public class P_SandayiService extends BaseShotService {
             DebugLog.logTest("线程初始——设置参数");
             return;
         }
-        frameWidth = timing.width;
+        frameWidth = timing.timeoutA;
         int dockIndex = 0;
         String errMsg = "";
         // Configs load in order and the first failure wins, so exactly one of T1, T2 or T3 is
@@ -78,9 +78,9 @@ public class P_SandayiService extends BaseShotService {
             errMsg = "缺少相关信息T3";
         } else {
             dockIndex = 2;
-            handTask.configure(timing.width, timing.height, timing.spacing);
+            handTask.configure(timing.timeoutA, timing.timeoutB, timing.workerCount);
             // Offset index 1 is passed before index 0.
-            occrTask.setup(regionConfig.occlusionStart, regionConfig.occlusionEnd, colorConfig.offsets[1], colorConfig.offsets[0], extraInfo);
+            occrTask.setup(regionConfig.phase, regionConfig.phaseB, colorConfig.outIntsD[1], colorConfig.outIntsD[0], extraInfo);
         }
         // On failure all shot services stop and the error names the room title and subtitle. On
         // success (2) the tasks are configured and nothing is shown.
@@ -156,8 +156,8 @@ public class P_SandayiService extends BaseShotService {
                             }
                             // 未发牌
                             if (!handStarted) {
-                                Bitmap region = imageProcessor.cropDealArea(bitmap, regionConfig.dealRegion[0], regionConfig.dealRegion[1], regionConfig.dealRegion[2], regionConfig.dealRegion[3]);
-                                handTracker.onDealFrame(region);
+                                Bitmap region = imageProcessor.cropByRatio(bitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(region);
                             } else if (!bottomCardTaken) {
                                 // Each processed frame repeats this with an empty string and 0
                                 // until the bottom card is taken.
@@ -166,11 +166,11 @@ public class P_SandayiService extends BaseShotService {
                                 // The table frame is read only when manualResetMode is 0. The hand
                                 // frame is read every processed frame.
                                 if (manualResetMode == 0) {
-                                    Bitmap region = imageProcessor.cropDealArea(bitmap, regionConfig.dealRegion[0], regionConfig.dealRegion[1], regionConfig.dealRegion[2], regionConfig.dealRegion[3]);
-                                    handTracker.onTableFrame(region);
+                                    Bitmap region = imageProcessor.cropByRatio(bitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleSecond(region);
                                 }
-                                Bitmap region = imageProcessor.cropHandArea(bitmap, regionConfig.handRegion[0], regionConfig.handRegion[1], regionConfig.handRegion[2], regionConfig.handRegion[3]);
-                                handTracker.onHandFrame(region);
+                                Bitmap region = imageProcessor.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                handTracker.recycleSixth(region);
                                 //遮挡
                                 if (isExpectedHandMatch()) {
                                     occrTask.reset();

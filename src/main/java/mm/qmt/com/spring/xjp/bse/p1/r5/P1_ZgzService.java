@@ -57,7 +57,7 @@ public class P1_ZgzService extends BaseShotService {
             DebugLog.logTest("线程初始——设置参数");
             return;
         }
-        frameWidth = timing.width;
+        frameWidth = timing.timeoutA;
         int dockIndex = 0;
         String errMsg = "";
         // Loading stops at the first failing config, so a single T1, T2 or T3 message is reported.
@@ -72,9 +72,9 @@ public class P1_ZgzService extends BaseShotService {
             errMsg = "缺少相关信息T3";
         } else {
             dockIndex = 2;
-            handTask.configure(timing.width, timing.height, timing.spacing);
+            handTask.configure(timing.timeoutA, timing.timeoutB, timing.workerCount);
             // colorConfig offsets go in index 1, then index 0.
-            occrTask.setConfig(regionConfig.occlusionStart, regionConfig.occlusionEnd, colorConfig.offsets[1], colorConfig.offsets[0], extraInfo);
+            occrTask.setConfig(regionConfig.phase, regionConfig.phaseB, colorConfig.outIntsD[1], colorConfig.outIntsD[0], extraInfo);
         }
         // A load failure stops all shot services and shows the error with the room title and
         // subtitle. Success (2) configures the tasks silently.
@@ -149,8 +149,8 @@ public class P1_ZgzService extends BaseShotService {
                             }
                             // 未发牌
                             if (!handStarted) {
-                                Bitmap region = imageProcessor.cropDealArea(bitmap, regionConfig.dealRegion[0], regionConfig.dealRegion[1], regionConfig.dealRegion[2], regionConfig.dealRegion[3]);
-                                handTracker.onDealFrame(region);
+                                Bitmap region = imageProcessor.cropByRatio(bitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                handTracker.recycleFirst(region);
                             } else if (!bottomCardTaken) {
                                 // Until the bottom card is taken, each processed frame calls this
                                 // with an empty string and 0.
@@ -159,11 +159,11 @@ public class P1_ZgzService extends BaseShotService {
                                 // The deal area is read as a table frame only when manualResetMode
                                 // is 0. The hand area is read on every processed frame.
                                 if (manualResetMode == 0) {
-                                    Bitmap region = imageProcessor.cropDealArea(bitmap, regionConfig.dealRegion[0], regionConfig.dealRegion[1], regionConfig.dealRegion[2], regionConfig.dealRegion[3]);
-                                    handTracker.onTableFrame(region);
+                                    Bitmap region = imageProcessor.cropByRatio(bitmap, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
+                                    handTracker.recycleSecond(region);
                                 }
-                                Bitmap region = imageProcessor.cropHandArea(bitmap, regionConfig.handRegion[0], regionConfig.handRegion[1], regionConfig.handRegion[2], regionConfig.handRegion[3]);
-                                handTracker.onHandFrame(region);
+                                Bitmap region = imageProcessor.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                handTracker.recycleSixth(region);
                                 //遮挡
                                 if (isExpectedHandMatch()) {
                                     occrTask.stopDispatch();

@@ -10,7 +10,7 @@ public class C_Bbmj_Sk27Service extends P2_Sk27Service {
         roomSubtitle="双扣4人27张";
         extraInfo="oc_bbmj";
         // Title and subtitle are passed as arguments, already assigned on the lines above.
-        init(roomTitle, roomSubtitle);
+        initTasks(roomTitle, roomSubtitle);
         frameHeight=720;
     }
 }

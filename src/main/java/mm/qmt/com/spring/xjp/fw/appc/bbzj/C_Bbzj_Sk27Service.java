@@ -10,7 +10,7 @@ public class C_Bbzj_Sk27Service extends P2_Sk27Service {
         roomSubtitle="双扣4人27张";
         // Same extraInfo as the other oc_bbmj rooms; only the title differs.
         extraInfo="oc_bbmj";
-        init(roomTitle, roomSubtitle);
+        initTasks(roomTitle, roomSubtitle);
         frameHeight=720;
     }
 }

@@ -10,7 +10,7 @@ public class C_Nbyxdt_Skmp27Service extends P2_Skmp27Mb_Spe2Service {
         // This subtitle has no hyphen, unlike the zjyxdt variant of the same mode.
         roomSubtitle="双扣4人27张对家明牌";
         extraInfo="oc_bbmj";
-        init(roomTitle, roomSubtitle);
+        initPanels(roomTitle, roomSubtitle);
         frameHeight=720;
     }
 }

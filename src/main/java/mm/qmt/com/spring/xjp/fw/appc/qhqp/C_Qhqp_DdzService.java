@@ -10,7 +10,7 @@ public class C_Qhqp_DdzService extends P_DdzSpe2Service {
 		roomTitle = "情怀棋牌";
 		roomSubtitle = "斗地主3人17张";
 		extraInfo = "oc_qhqphn";
-		setup(roomTitle, roomSubtitle);
+		init(roomTitle, roomSubtitle);
 		frameHeight = 540;
 	}
 

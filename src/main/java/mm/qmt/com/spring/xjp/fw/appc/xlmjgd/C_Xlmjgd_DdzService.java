@@ -10,7 +10,7 @@ public class C_Xlmjgd_DdzService extends P_DdzSpe2Service {
 		roomTitle = "闲来麻将广东地区";
 		roomSubtitle = "斗地主3人17张";
 		extraInfo = "djl_test_jj";
-		setup(roomTitle, roomSubtitle);
+		init(roomTitle, roomSubtitle);
 		frameHeight = 720;
 	}
 

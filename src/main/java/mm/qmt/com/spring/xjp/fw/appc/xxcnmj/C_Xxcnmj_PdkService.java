@@ -11,7 +11,7 @@ public class C_Xxcnmj_PdkService extends P_PdkService {
 		roomSubtitle = "跑的快3人16张";
 		extraInfo = "djl_test_jj";
 		detectCardCount();
-		setupPanels(roomTitle, roomSubtitle);
+		initPanels(roomTitle, roomSubtitle);
 		frameHeight = 720;
 	}
 }

@@ -11,7 +11,7 @@ public class C_Zhongzhi_QuPdkService extends P_PdkQuService {
 		roomSubtitle = "跑的快3人16张_扇形出牌";
 		extraInfo = "djl_test_jj";
 		detectCardCountShape();
-		initQuPanels(roomTitle, roomSubtitle);
+		initPanels(roomTitle, roomSubtitle);
 		frameHeight = 720;
 	}
 }

@@ -10,7 +10,7 @@ public class C_17mj_DdzService extends P_DdzSpe2Service {
 		roomTitle = "17麻将";
 		roomSubtitle = "斗地主3人17张";
 		extraInfo = "djl_test_jj";
-		setup(roomTitle, roomSubtitle);
+		init(roomTitle, roomSubtitle);
 		frameHeight = 720;
 	}
 

@@ -9,8 +9,8 @@ public class C_Cty_CbdgService extends P2_CbdgSrg27Service {
         roomTitle = "楚天游";
         roomSubtitle = "赤壁打滚4人27张";
         extraInfo = "oc_jj_ddz";
-        // initModules runs with the inherited frameHeight, which is overwritten just afterwards.
-        initModules(roomTitle, roomSubtitle);
+        // createWorkers runs with the inherited frameHeight, which is overwritten just afterwards.
+        createWorkers(roomTitle, roomSubtitle);
         frameHeight = 720;
     }
 }

@@ -12,8 +12,8 @@ public class X_BfBh_BhwhService extends P4_Bh_whbhService
 		roomTitle = "边锋保皇-微信小程序";
 		roomSubtitle = "威海保皇5人33张";
 		extraInfo = "ocr_wl_bh";
-		// init receives the strings assigned just above, so keep them before this call.
-		init(roomTitle, roomSubtitle);
+		// initTasks receives the strings assigned just above, so keep them before this call.
+		initTasks(roomTitle, roomSubtitle);
 		
 		frameHeight = 720;
 	}

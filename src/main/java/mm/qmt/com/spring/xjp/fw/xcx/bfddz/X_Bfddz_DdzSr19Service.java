@@ -12,9 +12,9 @@ public class X_Bfddz_DdzSr19Service extends P2_Ddz19Service
 		roomTitle = "边锋斗地主_微信小程序";
 		roomSubtitle = "斗地主4人19张";
 		extraInfo = "djl_test_jj";
-		init(roomTitle, roomSubtitle);
+		createWorkers(roomTitle, roomSubtitle);
 
-		// Assigned after init, so init still reads the previous frameHeight.
+		// Assigned after createWorkers, so createWorkers still reads the previous frameHeight.
 		frameHeight = 540;
 	}
 }

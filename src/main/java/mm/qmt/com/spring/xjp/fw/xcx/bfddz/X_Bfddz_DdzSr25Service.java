@@ -12,9 +12,9 @@ public class X_Bfddz_DdzSr25Service extends P2_Ddz25Service
 		roomTitle = "边锋斗地主_微信小程序";
 		roomSubtitle = "斗地主4人25张";
 		extraInfo = "djl_test_jj";
-		init(roomTitle, roomSubtitle);
+		initComponents(roomTitle, roomSubtitle);
 
-		// Set after init, so init still works with the inherited value.
+		// Set after initComponents, so initComponents still works with the inherited value.
 		frameHeight = 648;
 	}
 }

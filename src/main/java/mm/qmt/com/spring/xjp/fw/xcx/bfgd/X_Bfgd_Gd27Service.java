@@ -12,8 +12,8 @@ public class X_Bfgd_Gd27Service extends P2_Gd27Service
 		roomTitle = "边锋掼蛋-微信小程序";
 		roomSubtitle = "掼蛋4人27张";
 		extraInfo = "oc_jj_ddz";
-		// The title and subtitle must be assigned before init, which takes them as arguments.
-		init(roomTitle, roomSubtitle);
+		// The title and subtitle must be assigned before initRecognizers, which takes them as arguments.
+		initRecognizers(roomTitle, roomSubtitle);
 		
 		frameHeight = 720;
 	}

@@ -14,7 +14,7 @@ public class X_Bfgdy_GdypopService extends P1_Gdypop_w4Service
 		extraInfo = "oc_jj_ddz";
 
 		// Takes the title and subtitle assigned above, so they must be set before this call.
-		initTasks(roomTitle, roomSubtitle);
+		setupTasks(roomTitle, roomSubtitle);
 		
 		frameHeight = 648;		
 	}

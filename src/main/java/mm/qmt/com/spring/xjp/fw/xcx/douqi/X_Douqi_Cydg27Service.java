@@ -12,8 +12,8 @@ public class X_Douqi_Cydg27Service extends P2_Cydg27Service
 		roomTitle = "斗棋-微信小程序";
 		roomSubtitle = "崇阳打拱4人27张";
 		extraInfo = "oc_douqi";
-		// Title and subtitle must be assigned before this call, since init receives them.
-		init(roomTitle, roomSubtitle);
+		// Title and subtitle must be assigned before this call, since createWorkers receives them.
+		createWorkers(roomTitle, roomSubtitle);
 		
 		frameHeight = 720;
 	}

@@ -8,7 +8,7 @@ import mm.qmt.com.spring.xjp.bse.p1.r3.pdk.P_PdkBaiService;
 public class X_Zjpdk_PdkService extends P_PdkBaiService {
 
     /**
-     * The base is P_PdkBaiService, and detectCardCount runs before init.
+     * The base is P_PdkBaiService, and detectCardCount runs before initPanels.
      */
     @Override
     public void onCreate() {
@@ -18,7 +18,7 @@ public class X_Zjpdk_PdkService extends P_PdkBaiService {
         extraInfo = "oc_ttddz";
 
         detectCardCount();
-        init(roomTitle, roomSubtitle);
+        initPanels(roomTitle, roomSubtitle);
         frameHeight = 540;
     }
 

@@ -6,9 +6,9 @@ import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MaskProvider;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.similarity.HandCardCounter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import app.Torlevo.similarity.HandCardCounter;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -57,13 +57,13 @@ public class CardScanThread extends ScreenTaskBase {
                     DotMaskFilter.filterContours(src);
                     Mat mask2 = new Mat();
                     if (this.deviceType == 802) {
-                        mask2 = MaskProvider.secondaryMask(src);
+                        mask2 = MatConverter.secondaryMask(src);
                     } else {
-                        mask2 = MaskProvider.primaryMask(src);
+                        mask2 = MatConverter.primaryMask(src);
                     }
 
                     mask2 = FilterFacade.findCirclesAlt(mask2, this.minWidth, this.minHeight, this.sizeLimit);
-                    if (MatConverter2.hasContent(mask2)) {
+                    if (MatConverter2.isValid(mask2)) {
                         Bitmap res = MatConverter2.toBitmap(CfsHelper.applyKernel(mask2, 1));
                         if (res != null) {
                             saveIfFound(res);
@@ -93,7 +93,7 @@ public class CardScanThread extends ScreenTaskBase {
         int detected = recognizer.updateCount(btm1, 0.999);
         if (detected > 0) {
             if (detected < 20) {
-                utils.handleBitmap(btm1);
+                utils.recycleThird(btm1);
             }
         }
     }

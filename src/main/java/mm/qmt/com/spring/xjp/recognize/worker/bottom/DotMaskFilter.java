@@ -16,7 +16,7 @@ public class DotMaskFilter {
     public static Mat filterContours(Mat src) {
 
         Mat gray = new Mat();
-        Imgproc.b(src, gray, 6);
+        Imgproc.cvtColor(src, gray, 6);
         // 二值化
         Mat binary = new Mat();
         Imgproc.adaptiveThreshold(gray, binary, 255.0, 1, 0, 9, 3.0);
@@ -27,7 +27,7 @@ public class DotMaskFilter {
         Mat k1 = new Mat();
         Mat element = Imgproc.getStructuringElement(0, new Size(3, 3));
 
-        Imgproc.b(binary, k1, element);
+        Imgproc.erode(binary, k1, element);
 
 
         //3 查找轮廓
@@ -41,9 +41,9 @@ public class DotMaskFilter {
                 Imgproc.drawContours(k1, contours, idx, new Scalar(0, 0, 0), -1);
             }
             Rect mam = Imgproc.boundingRect(contours.get(idx));
-            if (mam.c > src.b() / 2 || mam.b == 0) {
+            if (mam.width > src.cols() / 2 || mam.y == 0) {
                 Imgproc.drawContours(k1, contours, idx, new Scalar(0, 0, 0), -1);
-            } else if (mam.b + mam.d == src.h() && (mam.d < src.h() / 2.5)) {
+            } else if (mam.y + mam.height == src.rows() && (mam.height < src.rows() / 2.5)) {
                 //下边
                 Imgproc.drawContours(k1, contours, idx, new Scalar(0, 0, 0), -1);
             }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.image.RuleParams;
 
-import bxt.dvptu.com.Imgcv.template.match.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 
 import com.spring.app.MyApp;
 

@@ -30,8 +30,8 @@ public class LooseBorderFilter {
                                           String zxing,
                                           double scale) {
 
-        Mat img = imgSrc.a();
-        Core.a(img, img);
+        Mat img = imgSrc.clone();
+        Core.bitwise_not(img, img);
 
         List<MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
@@ -55,11 +55,11 @@ public class LooseBorderFilter {
             // stage.
             boolean isTouchLeftOrRightEdge =
                     rect.x == 0 ||
-                            rect.x + rect.width == imgSrc.b();
+                            rect.x + rect.width == imgSrc.cols();
 
             boolean isNearFullHeightEdge =
                     (rect.y == 0 ||
-                            rect.y + rect.height == imgSrc.h())
+                            rect.y + rect.height == imgSrc.rows())
                             && rect.width < 4 * scale;
 
             boolean shouldRemove =
@@ -70,20 +70,20 @@ public class LooseBorderFilter {
 
                 boolean isThinLine =
                         rect.width < 2
-                                && rect.height < img.h() / 2;
+                                && rect.height < img.rows() / 2;
 
                 boolean isFullHeightStretch =
-                        rect.height == imgSrc.h();
+                        rect.height == imgSrc.rows();
 
                 boolean isVeryTall =
                         rect.height < 7
                                 || rect.width > 80 * scale;
 
-                // Short contours need rect.x beyond a tenth of imgSrc.b() to count. Short ones
+                // Short contours need rect.x beyond a tenth of imgSrc.cols() to count. Short ones
                 // near the left side are kept.
                 boolean isShortBlob =
-                        rect.height < img.h() / 1.9
-                                && rect.x > imgSrc.b() / 10;
+                        rect.height < img.rows() / 1.9
+                                && rect.x > imgSrc.cols() / 10;
 
                 shouldRemove =
                         isThinLine
@@ -116,8 +116,8 @@ public class LooseBorderFilter {
                                                 double scale,
                                                 String xjp_ocr_text) {
 
-        Mat img = imgSrc.a();
-        Core.a(img, img);
+        Mat img = imgSrc.clone();
+        Core.bitwise_not(img, img);
 
         List<MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
@@ -146,20 +146,20 @@ public class LooseBorderFilter {
                     org.opencv.imgproc.Imgproc.moments((Mat) contour);
 
             // w is the ratio of two fields of this contour's Moments, truncated to int. A contour
-            // whose w exceeds img.h() / 1.23 is removed before the size tests.
-            int w = (int) (rotatedRect.c
-                    / rotatedRect.a);
+            // whose w exceeds img.rows() / 1.23 is removed before the size tests.
+            int w = (int) (rotatedRect.m01
+                    / rotatedRect.m00);
 
             Rect rect =
                     org.opencv.imgproc.Imgproc.boundingRect(contours.get(index - 1));
 
             boolean isTouchLeftOrRightEdge =
                     rect.x == 0 ||
-                            rect.x + rect.width == imgSrc.b();
+                            rect.x + rect.width == imgSrc.cols();
 
             boolean isNearFullHeightEdge =
                     (rect.y == 0 ||
-                            rect.y + rect.height == imgSrc.h())
+                            rect.y + rect.height == imgSrc.rows())
                             && rect.width < 4 * scale;
 
             boolean shouldRemove =
@@ -167,29 +167,29 @@ public class LooseBorderFilter {
                             || isNearFullHeightEdge;
 
             if (!shouldRemove) {
-                shouldRemove = w > img.h() / 1.23;
+                shouldRemove = w > img.rows() / 1.23;
             }
 
             if (!shouldRemove) {
                 boolean isThinLine =
                         rect.width < 2
-                                && rect.height < img.h() / 2;
+                                && rect.height < img.rows() / 2;
 
                 boolean isFullHeightStretch =
-                        rect.height == imgSrc.h();
+                        rect.height == imgSrc.rows();
 
                 boolean isVeryTall =
                         rect.height < 7
                                 || rect.width > numberX * scale;
 
                 boolean isShortBlob =
-                        rect.height < img.h() / 4;
+                        rect.height < img.rows() / 4;
 
-                // A contour under half of img.h() that starts past a quarter of img.b() is
+                // A contour under half of img.rows() that starts past a quarter of img.cols() is
                 // removed.
                 boolean isLowMagic =
-                        rect.height < img.h() / 2
-                                && rect.x > img.b() / 4;
+                        rect.height < img.rows() / 2
+                                && rect.x > img.cols() / 4;
 
                 shouldRemove =
                         isThinLine
@@ -202,21 +202,21 @@ public class LooseBorderFilter {
             if (!shouldRemove) {
                 // These tests apply only to contours whose box reaches the bottom row of imgSrc.
                 // Such a contour is removed if it is wider than 58 * scale. It is also removed if
-                // it starts between img.b() / 2.24 and img.b() / 1.98, or if its height lies
-                // between img.h() / 2 and img.h() / 1.8. With img.b() of 448, the start must fall
+                // it starts between img.cols() / 2.24 and img.cols() / 1.98, or if its height lies
+                // between img.rows() / 2 and img.rows() / 1.8. With img.cols() of 448, the start must fall
                 // between 200 and about 226.
-                if (rect.y + rect.height == imgSrc.h()) {
+                if (rect.y + rect.height == imgSrc.rows()) {
 
                     boolean isTooTall =
                             rect.width > 58 * scale;
 
                     boolean isAtEdgeMiddle =
-                            rect.x > img.b() / 2.24
-                                    && rect.x < img.b() / 1.98;
+                            rect.x > img.cols() / 2.24
+                                    && rect.x < img.cols() / 1.98;
 
                     boolean isBottomRight =
-                            rect.height > img.h() / 2
-                                    && rect.height < img.h() / 1.8;
+                            rect.height > img.rows() / 2
+                                    && rect.height < img.rows() / 1.8;
 
                     shouldRemove =
                             isTooTall ||
@@ -225,13 +225,13 @@ public class LooseBorderFilter {
                 }
             }
 
-            // For 边锋 with 网页, a contour whose top lies between img.h() / 2.4 and img.h() / 1.9
+            // For 边锋 with 网页, a contour whose top lies between img.rows() / 2.4 and img.rows() / 1.9
             // survives only if its width is within 18 * scale to 23 * scale. With scale 1, that is
             // 18 to 23 pixels.
             if (!shouldRemove && xjp_ocr_text.contains("边锋") &&
                     xjp_ocr_text.contains("网页")) {
-                if (rect.y < img.h() / 1.9
-                        && rect.y > img.h() / 2.4) {
+                if (rect.y < img.rows() / 1.9
+                        && rect.y > img.rows() / 2.4) {
                     shouldRemove =
                             rect.width > 23 * scale ||
                                     rect.width < 18 * scale;

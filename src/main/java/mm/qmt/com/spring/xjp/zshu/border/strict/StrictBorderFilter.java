@@ -32,8 +32,8 @@ public class StrictBorderFilter {
 
         // Contours are traced on img, but removals are filled into imgSrc. imgSrc itself is
         // returned, so the caller's Mat is changed in place.
-        Mat img = imgSrc.a();
-        Core.a(img, img);
+        Mat img = imgSrc.clone();
+        Core.bitwise_not(img, img);
 
         List<MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
@@ -59,17 +59,17 @@ public class StrictBorderFilter {
             // contour. First come the edge tests, then the size tests, then the text-dependent
             // tests.
             boolean isTouchRightEdge =
-                    rect.x + rect.width == imgSrc.b();
+                    rect.x + rect.width == imgSrc.cols();
 
             boolean isNearFullWidthEdge =
                     (rect.y == 0 ||
-                            rect.y + rect.height == imgSrc.h())
+                            rect.y + rect.height == imgSrc.rows())
                             && rect.width < 4 * scale;
 
             // The margin scales with scale. With scale 1.5, any contour ending within 15 pixels of
-            // img.b() is filled.
+            // img.cols() is filled.
             boolean isTooCloseToRight =
-                    img.b() - (rect.x + rect.width)
+                    img.cols() - (rect.x + rect.width)
                             < 10 * scale;
 
             boolean shouldRemove =
@@ -81,17 +81,17 @@ public class StrictBorderFilter {
 
                 boolean isThinLine =
                         rect.width < 2
-                                && rect.height < img.h() / 2;
+                                && rect.height < img.rows() / 2;
 
                 boolean isFullHeightStretch =
-                        rect.height == imgSrc.h();
+                        rect.height == imgSrc.rows();
 
                 boolean isVeryTall =
                         rect.height < 7
                                 || rect.width > 80 * scale;
 
                 boolean isShortBlob =
-                        rect.height < img.h() / 4;
+                        rect.height < img.rows() / 4;
 
                 shouldRemove =
                         isThinLine
@@ -102,8 +102,8 @@ public class StrictBorderFilter {
                 if (!shouldRemove) {
 
                     // When the text holds both 边锋 and 保皇, a contour is removed if it starts at
-                    // column 0. It is also removed if it is shorter than img.h() / 2.1, starts
-                    // above img.h() / 5 and is narrower than 6 * scale.
+                    // column 0. It is also removed if it is shorter than img.rows() / 2.1, starts
+                    // above img.rows() / 5 and is narrower than 6 * scale.
                     if (xjp_ocr_text.contains("边锋")
                             && xjp_ocr_text.contains("保皇")) {
 
@@ -111,9 +111,9 @@ public class StrictBorderFilter {
                                 rect.x == 0;
 
                         boolean isShortTall =
-                                rect.height < img.h() / 2.1
+                                rect.height < img.rows() / 2.1
                                         && rect.y
-                                        < img.h() / 5;
+                                        < img.rows() / 5;
 
                         boolean isSmallSquare =
                                 rect.width < 6 * scale;

@@ -27,10 +27,10 @@ public class SecondaryTextImageProcessor {
             // 2. 转换为 Mat
             Mat img = MatConverter2.toMat(binaryBitmap);
             // 3. 文字识别预处理
-            img = MatConverter2.prepareMat(img);
+            img = MatConverter2.toGray(img);
 
             Mat textMat = new Mat();
-            ImgCvtil.imgtxt(img.k(), textMat.k(), left, top);
+            ImgCvtil.imgtxt(img.getNativeObjAddr(), textMat.getNativeObjAddr(), left, top);
             // 4. 宽松边框过滤
             if (MatConverter2.isValid(textMat)) {
                 // The filter receives token prefixed with "sp_".
@@ -56,10 +56,10 @@ public class SecondaryTextImageProcessor {
             // 2. 转换为 Mat
             Mat img = MatConverter2.toMat(binaryBitmap);
             // 3. 文字识别预处理
-            img = MatConverter2.prepareMat(img);
+            img = MatConverter2.toGray(img);
 
             Mat textMat = new Mat();
-            ImgCvtil.imgtxt(img.k(), textMat.k(), left, top);
+            ImgCvtil.imgtxt(img.getNativeObjAddr(), textMat.getNativeObjAddr(), left, top);
             // 4. 宽松边框过滤
             if (MatConverter2.isValid(textMat)) {
                 textMat = LooseBorderFilter.filterLooseBordersByText(textMat, "sp", scale,key);

@@ -28,7 +28,7 @@ public class TextImageProcessor {
             // 2. 转换为 Mat
             Mat img = MatConverter2.toMat(binaryBitmap);
             // 3. Mat 预处理
-            img = MatConverter2.prepareMat(img);
+            img = MatConverter2.toGray(img);
 
             // Edge rectangles are removed before imgtxt, so text extraction only sees the filtered
             // image.
@@ -37,7 +37,7 @@ public class TextImageProcessor {
             // 4. 文字识别预处理
             if (MatConverter2.isValid(img)) {
                 Mat textMat = new Mat();
-                ImgCvtil.imgtxt(img.k(), textMat.k(), left, top);
+                ImgCvtil.imgtxt(img.getNativeObjAddr(), textMat.getNativeObjAddr(), left, top);
                 if (MatConverter2.isValid(textMat)) {
                     resultBitmap = MatConverter2.toBitmap(textMat);
                 }
@@ -59,7 +59,7 @@ public class TextImageProcessor {
             // 2. 转换为 Mat
             Mat img = MatConverter2.toMat(binaryBitmap);
             // 3. Mat 预处理
-            img = MatConverter2.prepareMat(img);
+            img = MatConverter2.toGray(img);
 
             img = StrictBorderFilter.filterBorderBlobs(img, token, scale, key);
 
@@ -67,7 +67,7 @@ public class TextImageProcessor {
             // 4. 文字识别预处理
             if (MatConverter2.isValid(img)) {
                 Mat textMat = new Mat();
-                ImgCvtil.imgtxt(img.k(), textMat.k(), left, top);
+                ImgCvtil.imgtxt(img.getNativeObjAddr(), textMat.getNativeObjAddr(), left, top);
                 if (MatConverter2.isValid(textMat)) {
                     resultBitmap = MatConverter2.toBitmap(textMat);
                 }

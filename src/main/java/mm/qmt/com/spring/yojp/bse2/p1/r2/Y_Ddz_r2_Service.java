@@ -81,29 +81,29 @@ public class Y_Ddz_r2_Service extends BaseShotService {
     }
 
     protected void prepareRecognition() {
-        // Setup runs once. frameWidth is taken from screenRule.width before any check, so a
+        // Setup runs once. frameWidth is taken from screenRule.timeoutA before any check, so a
         // positive width stops later calls from re-entering, even after a failed check.
         if(MyApp.scale>0&&frameWidth<=0){
             boolean rectOk = true;
             String rectMsg = "";
-            frameWidth=screenRule.width;
+            frameWidth=screenRule.timeoutA;
             // 依次校验区域、屏幕和尺寸配置
-            if (!layoutRule.tryApply(MyApp.scale)) {
+            if (!layoutRule.accept(MyApp.scale)) {
                 rectMsg = "缺少相关信息T1";
                 rectOk = false;
-            } else if (!screenRule.tryApply(MyApp.scale)) {
+            } else if (!screenRule.accept(MyApp.scale)) {
                 rectMsg = "缺少相关信息T2";
                 rectOk = false;
-            } else if (!sizeRule.tryApply(MyApp.scale)) {
+            } else if (!sizeRule.accept(MyApp.scale)) {
                 rectMsg = "缺少相关信息T3";
                 rectOk = false;
             }
             if (rectOk) {
-                handDetector.setScreenSize(screenRule.width, screenRule.height, screenRule.scale);
+                handDetector.setScreenSize(screenRule.timeoutA, screenRule.timeoutB, screenRule.workerCount);
                 // The bottom-card thread gets the dp dimensions, not the pixel ones given to
                 // handDetector.
-                bottomCardThread.setDpSize(screenRule.dpWidth, screenRule.dpHeight, screenRule.dpScale);//底牌
-                faceWorker.setLayout(layoutRule.layoutX, layoutRule.layoutY,sizeRule.sizes[1], sizeRule.sizes[0], extraInfo);
+                bottomCardThread.setDpSize(screenRule.idleMs, screenRule.waitMs, screenRule.pollMs);//底牌
+                faceWorker.setLayout(layoutRule.phase, layoutRule.phaseB,sizeRule.outIntsD[1], sizeRule.outIntsD[0], extraInfo);
             } else {
                 ShotServiceStopper.stopAllServices(this);
                 Navigation.showError(this, "记牌器启动异常", rectMsg + "—" + roomTitle + "," + roomSubtitle);
@@ -113,7 +113,7 @@ public class Y_Ddz_r2_Service extends BaseShotService {
         // Logs the capture size and area B only after setup has made frameWidth positive.
         // captureMode and captureRound hold the first frame's height and width.
         if(frameWidth>0){
-            String areaInfo=",area="+layoutRule.areaB[0]+"，"+layoutRule.areaB[1]+"，"+layoutRule.areaB[2]+"，"+layoutRule.areaB[3];
+            String areaInfo=",area="+layoutRule.spBackup[0]+"，"+layoutRule.spBackup[1]+"，"+layoutRule.spBackup[2]+"，"+layoutRule.spBackup[3];
             FileLogger.writeInfoLog("out-h="+frameHeight+","+frameWidth+","+captureRound+","+captureMode+areaInfo);
         }
     }
@@ -221,7 +221,7 @@ public class Y_Ddz_r2_Service extends BaseShotService {
                                 continue;
                             }
                             if (!handStarted) {
-                                handTracker.track(bm);
+                                handTracker.recycleFirst(bm);
                                 if (bottomCardTaken) {
                                     Log.e("找手牌",""+handStarted);
                                 }
@@ -231,18 +231,18 @@ public class Y_Ddz_r2_Service extends BaseShotService {
                                 if(!bottomCardTaken){
                                     // Before the bottom card is taken the hand is read from area
                                     // A; afterwards played cards are read from area B.
-                                    bm=imageProcessor.cropA(bm,layoutRule.areaA[0],layoutRule.areaA[1],layoutRule.areaA[2],layoutRule.areaA[3]);
-                                    handTracker.trackResult(bm);
+                                    bm=imageProcessor.cropByRatio(bm,layoutRule.spValues[0],layoutRule.spValues[1],layoutRule.spValues[2],layoutRule.spValues[3]);
+                                    handTracker.recycleFourth(bm);
                                 }else{
                                     if (manualResetMode == 0 &&
                                             (cardCount > 30)) {
                                         // The full frame is copied before cropB replaces bm, only
                                         // when manualResetMode is 0 and cardCount exceeds 30.
                                         Bitmap bmCopy = bm.copy(bm.getConfig(), true);
-                                        handTracker.saveCopy(bmCopy);
+                                        handTracker.recycleFourth(bmCopy);
                                     }
-                                    bm=imageProcessor.cropB(bm,layoutRule.areaB[0],layoutRule.areaB[1],layoutRule.areaB[2],layoutRule.areaB[3]);
-                                    handTracker.showResult(bm);
+                                    bm=imageProcessor.cropByRatio(bm,layoutRule.spBackup[0],layoutRule.spBackup[1],layoutRule.spBackup[2],layoutRule.spBackup[3]);
+                                    handTracker.recycleSixth(bm);
                                     if (isExpectedHandMatch()){
                                         faceWorker.start();
                                     }

@@ -66,12 +66,12 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
 
 
     protected void startRecognition() {
-        // Setup runs once. frameWidth is set from screenRule.width before any check, so a positive
+        // Setup runs once. frameWidth is set from screenRule.timeoutA before any check, so a positive
         // width prevents re-entry even after a failure.
         if(MyApp.scale>0&&frameWidth<=0){
             boolean rectOk = true;
             String rectMsg = "";
-            frameWidth=screenRule.width;
+            frameWidth=screenRule.timeoutA;
             // 依次校验区域、屏幕和尺寸配置
             if (!layoutRule.tryApply(MyApp.scale, MyApp.scale)) {
                 rectMsg = "缺少相关信息T1";
@@ -84,10 +84,10 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
                 rectOk = false;
             }
             if (rectOk) {
-                handDetector.setScreenSize(screenRule.width, screenRule.height, screenRule.scale);
+                handDetector.setScreenSize(screenRule.timeoutA, screenRule.timeoutB, screenRule.workerCount);
                 // sizes[1] is passed before sizes[0]; keep this order.
-                faceWorker.setLayout( layoutRule.layoutX, layoutRule.layoutY,
-                        sizeRule.sizes[1], sizeRule.sizes[0],extraInfo);
+                faceWorker.setLayout( layoutRule.phase, layoutRule.phaseB,
+                        sizeRule.outIntsD[1], sizeRule.outIntsD[0],extraInfo);
             } else {
                 ShotServiceStopper.stopAllServices(this);
                 Navigation.showError(
@@ -182,7 +182,7 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
                                 continue;
                             }
                             if (!handStarted) {
-                                handTracker.track(bm);
+                                handTracker.recycleFirst(bm);
                             } else {
                                 if (!bottomCardTaken) {
                                     // Reports the bottom card with an empty value and 0 instead of
@@ -194,10 +194,10 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
                                     if (manualResetMode == 0 &&
                                             cardCount > 24) {
                                         Bitmap bmCopy = bm.copy(bm.getConfig(), true);
-                                        handTracker.saveCopy(bmCopy);
+                                        handTracker.recycleFourth(bmCopy);
                                     }
-                                    bm = imageProcessor.cropB(bm, layoutRule.areaB[0], layoutRule.areaB[1], layoutRule.areaB[2], layoutRule.areaB[3]);
-                                    handTracker.showResult(bm);
+                                    bm = imageProcessor.cropByRatio(bm, layoutRule.spBackup[0], layoutRule.spBackup[1], layoutRule.spBackup[2], layoutRule.spBackup[3]);
+                                    handTracker.recycleSixth(bm);
                                    if (isExpectedHandMatch()){
                                         faceWorker.start();
                                     }

@@ -100,21 +100,21 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
                                 continue;
                             } else {
                                 if (!Ye_Pdk_r2_Service.this.handStarted) {// 没有发牌
-                                    Ye_Pdk_r2_Service.this.handTracker.processHandFrame(middleBitmap);
+                                    Ye_Pdk_r2_Service.this.handTracker.recycleFirst(middleBitmap);
                                 } else if (!Ye_Pdk_r2_Service.this.bottomCardTaken) {// 没有底牌
                                     Ye_Pdk_r2_Service.this.onBottomCardTaken("", 0);
                                 } else {
                                     if (Ye_Pdk_r2_Service.this.manualResetMode == 0 && Ye_Pdk_r2_Service.this.cardCount > 23) {
                                         // 剩23张牌后检测
                                         Bitmap bCropBitmap = middleBitmap.copy(middleBitmap.getConfig(), true);
-                                        Ye_Pdk_r2_Service.this.handTracker.processSideFrame(bCropBitmap);
+                                        Ye_Pdk_r2_Service.this.handTracker.recycleSecond(bCropBitmap);
                                     }
                                     Bitmap playSecondGlimpse = Ye_Pdk_r2_Service.this.imageProcessor
-                                            .cropRegionSecondary(middleBitmap, Ye_Pdk_r2_Service.this.regions.boundsC[0],
-                                                    Ye_Pdk_r2_Service.this.regions.boundsC[1],
-                                                    Ye_Pdk_r2_Service.this.regions.boundsC[2],
-                                                    Ye_Pdk_r2_Service.this.regions.boundsC[3]);
-                                    Ye_Pdk_r2_Service.this.handTracker.processOutFrame(playSecondGlimpse);
+                                            .cropByRatioInset(middleBitmap, Ye_Pdk_r2_Service.this.regions.refValues[0],
+                                                    Ye_Pdk_r2_Service.this.regions.refValues[1],
+                                                    Ye_Pdk_r2_Service.this.regions.refValues[2],
+                                                    Ye_Pdk_r2_Service.this.regions.refValues[3]);
+                                    Ye_Pdk_r2_Service.this.handTracker.recycleSixth(playSecondGlimpse);
                                     if (isExpectedHandMatch())
                                         Ye_Pdk_r2_Service.this.ocrRecognizer.start();
                                 }
@@ -133,15 +133,15 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
 
     protected void startRecognition() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = playerInfo.screenWidth;
+            frameWidth = playerInfo.timeoutA;
             int i = 0;
             String localObject = "";
             if (regions.tryApply(MyApp.scale))
                 if (playerInfo.tryApply(MyApp.whRatio))
                     if (handLayout.tryApply(MyApp.whRatio)) {
-                        handCounter.setScreenSize(playerInfo.screenWidth, playerInfo.screenHeight, playerInfo.screenDensity);
-                        ocrRecognizer.setLayout(regions.layoutX, regions.layoutY, handLayout.sizes[1],
-                                handLayout.sizes[0], extraInfo);
+                        handCounter.setScreenSize(playerInfo.timeoutA, playerInfo.timeoutB, playerInfo.workerCount);
+                        ocrRecognizer.setLayout(regions.phase, regions.phaseB, handLayout.outIntsD[1],
+                                handLayout.outIntsD[0], extraInfo);
                         i = 2;
                     } else {
                         localObject = "缺少相关信息T3";

@@ -34,24 +34,24 @@ public class Y_DdzService extends BaseShotService {
 
     protected void startRecognition() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = playerInfo.screenWidth;
+            frameWidth = playerInfo.timeoutA;
             int i = 0;
             String localObject = "";
-            if (!regions.tryApplyWithCards(MyApp.scale, MyApp.whRatio)) {
+            if (!regions.acceptWithCards(MyApp.scale, MyApp.whRatio)) {
                 localObject = "缺少相关信息T1";
                 i = 1;
-            } else if (!playerInfo.tryApply(MyApp.whRatio)) {
+            } else if (!playerInfo.accept(MyApp.whRatio)) {
                 localObject = "缺少相关信息T2";
                 i = 1;
-            } else if (!handLayout.tryApply(MyApp.whRatio)) {
+            } else if (!handLayout.accept(MyApp.whRatio)) {
                 localObject = "缺少相关信息T3";
                 i = 1;
             } else {
-                handCounter.setScreenSize(playerInfo.screenWidth, playerInfo.screenHeight,
-                        playerInfo.screenDensity);
-                roleCounter.setMetrics(playerInfo.dispWidth, playerInfo.dispHeight, playerInfo.dispDensity);
-                ocrRecognizer.setLayout(regions.layoutX, regions.layoutY, handLayout.sizes[1],
-                        handLayout.sizes[0], extraInfo);
+                handCounter.setScreenSize(playerInfo.timeoutA, playerInfo.timeoutB,
+                        playerInfo.workerCount);
+                roleCounter.setMetrics(playerInfo.idleMs, playerInfo.waitMs, playerInfo.pollMs);
+                ocrRecognizer.setLayout(regions.phase, regions.phaseB, handLayout.outIntsD[1],
+                        handLayout.outIntsD[0], extraInfo);
             }
             if (i == 1) {
                 ShotServiceStopper.stopAllServices(this);
@@ -60,7 +60,7 @@ public class Y_DdzService extends BaseShotService {
         }
         DebugLog.logTest("线程初始——设置参数");// 描述每个线程在做什么
         if (frameWidth > 0) {
-            String detail = ",area=" + regions.boundsC[0] + "，" + regions.boundsC[1] + "，" + regions.boundsC[2] + "，" + regions.boundsC[3];
+            String detail = ",area=" + regions.refValues[0] + "，" + regions.refValues[1] + "，" + regions.refValues[2] + "，" + regions.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + this.captureRound + "," + this.captureMode + detail);
         }
     }
@@ -145,34 +145,34 @@ public class Y_DdzService extends BaseShotService {
 
                                 if (!Y_DdzService.this.handStarted) {// 没有发牌
                                     Bitmap playFirstGlimpse = Y_DdzService.this.imageProcessor
-                                            .cropRegion(middleBitmap, Y_DdzService.this.regions.boundsA[0],
-                                                    Y_DdzService.this.regions.boundsA[1], Y_DdzService.this.regions.boundsA[2],
-                                                    Y_DdzService.this.regions.boundsA[3]);
-                                    Y_DdzService.this.handTracker.processHandFrame(playFirstGlimpse);
+                                            .cropByRatio(middleBitmap, Y_DdzService.this.regions.spValues[0],
+                                                    Y_DdzService.this.regions.spValues[1], Y_DdzService.this.regions.spValues[2],
+                                                    Y_DdzService.this.regions.spValues[3]);
+                                    Y_DdzService.this.handTracker.recycleFirst(playFirstGlimpse);
                                 } else {
                                     Y_DdzService.this.releaseProjection();
 
                                     if (!Y_DdzService.this.bottomCardTaken) {// 没有底牌
                                         Log.e("找底牌", "" + Y_DdzService.this.bottomCardTaken);
                                         Bitmap playThirdlyGlimpse = Y_DdzService.this.imageProcessor
-                                                .cropRegion(middleBitmap, Y_DdzService.this.regions.boundsB[0],
-                                                        Y_DdzService.this.regions.boundsB[1], Y_DdzService.this.regions.boundsB[2],
-                                                        Y_DdzService.this.regions.boundsB[3]);
-                                        Y_DdzService.this.handTracker.processBottomFrame(playThirdlyGlimpse);// 底牌检测
+                                                .cropByRatio(middleBitmap, Y_DdzService.this.regions.spBackup[0],
+                                                        Y_DdzService.this.regions.spBackup[1], Y_DdzService.this.regions.spBackup[2],
+                                                        Y_DdzService.this.regions.spBackup[3]);
+                                        Y_DdzService.this.handTracker.recycleFourth(playThirdlyGlimpse);// 底牌检测
                                     } else {
                                         if (Y_DdzService.this.manualResetMode == 0 && Y_DdzService.this.hasOver30Cards()) {
                                             Bitmap playFirstGlimpse = Y_DdzService.this.imageProcessor
-                                                    .cropRegion(middleBitmap, Y_DdzService.this.regions.boundsA[0],
-                                                            Y_DdzService.this.regions.boundsA[1], Y_DdzService.this.regions.boundsA[2],
-                                                            Y_DdzService.this.regions.boundsA[3]);
-                                            Y_DdzService.this.handTracker.processSideFrame(playFirstGlimpse);
+                                                    .cropByRatio(middleBitmap, Y_DdzService.this.regions.spValues[0],
+                                                            Y_DdzService.this.regions.spValues[1], Y_DdzService.this.regions.spValues[2],
+                                                            Y_DdzService.this.regions.spValues[3]);
+                                            Y_DdzService.this.handTracker.recycleSecond(playFirstGlimpse);
                                         }
 
                                         Bitmap playSecondGlimpse = Y_DdzService.this.imageProcessor
-                                                .cropRegionSecondary(middleBitmap, Y_DdzService.this.regions.boundsC[0],
-                                                        Y_DdzService.this.regions.boundsC[1], Y_DdzService.this.regions.boundsC[2],
-                                                        Y_DdzService.this.regions.boundsC[3]);
-                                        Y_DdzService.this.handTracker.processOutFrame(playSecondGlimpse);
+                                                .cropByRatioInset(middleBitmap, Y_DdzService.this.regions.refValues[0],
+                                                        Y_DdzService.this.regions.refValues[1], Y_DdzService.this.regions.refValues[2],
+                                                        Y_DdzService.this.regions.refValues[3]);
+                                        Y_DdzService.this.handTracker.recycleSixth(playSecondGlimpse);
 
                                         if (isExpectedHandMatch())
                                             Y_DdzService.this.ocrRecognizer.start();

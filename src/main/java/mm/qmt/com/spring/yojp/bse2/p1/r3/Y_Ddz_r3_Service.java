@@ -43,25 +43,25 @@ public class Y_Ddz_r3_Service extends BaseShotService {
 
     protected void startRecognition() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = playerInfo.screenWidth;
+            frameWidth = playerInfo.timeoutA;
             int i = 0;
             String localObject = "";
-            if (!regions.tryApplyWithCards(MyApp.scale, MyApp.whRatio)) {
+            if (!regions.acceptWithCards(MyApp.scale, MyApp.whRatio)) {
                 localObject = "缺少相关信息T1";
                 i = 1;
-            } else if (!playerInfo.tryApply(MyApp.whRatio)) {
+            } else if (!playerInfo.accept(MyApp.whRatio)) {
                 localObject = "缺少相关信息T2";
                 i = 1;
-            } else if (!handLayout.tryApply(MyApp.whRatio)) {
+            } else if (!handLayout.accept(MyApp.whRatio)) {
                 localObject = "缺少相关信息T3";
                 i = 1;
             } else {
-                handCounter.setScreenSize(playerInfo.screenWidth, playerInfo.screenHeight,
-                        playerInfo.screenDensity);
-                bottomCardCounter.setDpSize(playerInfo.dispWidth, playerInfo.dispHeight, playerInfo.dispDensity);
+                handCounter.setScreenSize(playerInfo.timeoutA, playerInfo.timeoutB,
+                        playerInfo.workerCount);
+                bottomCardCounter.setDpSize(playerInfo.idleMs, playerInfo.waitMs, playerInfo.pollMs);
 
-                ocrRecognizer.setLayout(regions.layoutX, regions.layoutY, handLayout.sizes[1],
-                        handLayout.sizes[0], extraInfo);
+                ocrRecognizer.setLayout(regions.phase, regions.phaseB, handLayout.outIntsD[1],
+                        handLayout.outIntsD[0], extraInfo);
             }
             if (i == 1) {
                 ShotServiceStopper.stopAllServices(this);
@@ -70,7 +70,7 @@ public class Y_Ddz_r3_Service extends BaseShotService {
         }
         DebugLog.logTest("线程初始——设置参数");// 描述每个线程在做什么
         if (frameWidth > 0) {
-            String detail = ",area=" + regions.boundsC[0] + "，" + regions.boundsC[1] + "，" + regions.boundsC[2] + "，" + regions.boundsC[3];
+            String detail = ",area=" + regions.refValues[0] + "，" + regions.refValues[1] + "，" + regions.refValues[2] + "，" + regions.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + this.captureRound + "," + this.captureMode + detail);
         }
     }
@@ -157,7 +157,7 @@ public class Y_Ddz_r3_Service extends BaseShotService {
                                 } else {
 
                                     if (!Y_Ddz_r3_Service.this.handStarted) {// 没有发牌
-                                        Y_Ddz_r3_Service.this.handTracker.processHandFrame(middleBitmap);
+                                        Y_Ddz_r3_Service.this.handTracker.recycleFirst(middleBitmap);
 
                                         if (Y_Ddz_r3_Service.this.bottomCardTaken)
                                             Log.e("找手牌", "" + Y_Ddz_r3_Service.this.handStarted);
@@ -167,20 +167,20 @@ public class Y_Ddz_r3_Service extends BaseShotService {
 
                                         if (!Y_Ddz_r3_Service.this.bottomCardTaken) {// 没有底牌
                                             Bitmap playThirdlyGlimpse = Y_Ddz_r3_Service.this.imageProcessor
-                                                    .cropRegion(middleBitmap, Y_Ddz_r3_Service.this.regions.boundsB[0],
-                                                            Y_Ddz_r3_Service.this.regions.boundsB[1], Y_Ddz_r3_Service.this.regions.boundsB[2],
-                                                            Y_Ddz_r3_Service.this.regions.boundsB[3]);
-                                            Y_Ddz_r3_Service.this.handTracker.processBottomFrame(playThirdlyGlimpse);// 底牌检测
+                                                    .cropByRatio(middleBitmap, Y_Ddz_r3_Service.this.regions.spBackup[0],
+                                                            Y_Ddz_r3_Service.this.regions.spBackup[1], Y_Ddz_r3_Service.this.regions.spBackup[2],
+                                                            Y_Ddz_r3_Service.this.regions.spBackup[3]);
+                                            Y_Ddz_r3_Service.this.handTracker.recycleFourth(playThirdlyGlimpse);// 底牌检测
                                         } else {
                                             if (Y_Ddz_r3_Service.this.manualResetMode == 0 && Y_Ddz_r3_Service.this.cardCount > 30) {// 剩30张牌后检测
-                                                Y_Ddz_r3_Service.this.handTracker.processSideFrame(middleBitmap.copy(middleBitmap.getConfig(), true));
+                                                Y_Ddz_r3_Service.this.handTracker.recycleSecond(middleBitmap.copy(middleBitmap.getConfig(), true));
                                             }
 
                                             Bitmap playSecondGlimpse = Y_Ddz_r3_Service.this.imageProcessor
-                                                    .cropRegionSecondary(middleBitmap, Y_Ddz_r3_Service.this.regions.boundsC[0],
-                                                            Y_Ddz_r3_Service.this.regions.boundsC[1], Y_Ddz_r3_Service.this.regions.boundsC[2],
-                                                            Y_Ddz_r3_Service.this.regions.boundsC[3]);
-                                            Y_Ddz_r3_Service.this.handTracker.processOutFrame(playSecondGlimpse);
+                                                    .cropByRatioInset(middleBitmap, Y_Ddz_r3_Service.this.regions.refValues[0],
+                                                            Y_Ddz_r3_Service.this.regions.refValues[1], Y_Ddz_r3_Service.this.regions.refValues[2],
+                                                            Y_Ddz_r3_Service.this.regions.refValues[3]);
+                                            Y_Ddz_r3_Service.this.handTracker.recycleSixth(playSecondGlimpse);
 
                                             if (isExpectedHandMatch())
                                                 Y_Ddz_r3_Service.this.ocrRecognizer.start();

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.util.Log;
 
-import bxt.dvptu.com.game.rules.card.layout.doudizhu.DdzBottomRegionRuleSet;
-import bxt.dvptu.com.game.rules.card.layout.doudizhu.DdzCardRegionRuleSet;
-import bxt.dvptu.com.game.rules.card.layout.doudizhu.DdzRuleSet;
+import bxt.dvptu.com.core.config.game.rules.ddz.HandLayoutRule;
+import bxt.dvptu.com.core.config.game.rules.ddz.PlayerInfoRule;
+import bxt.dvptu.com.core.config.game.rules.ddz.RegionRule;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.apage.nav.Navigation;
@@ -16,7 +16,7 @@ import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
-import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.yojp.card.detect.bottom.BottomCardThread;
@@ -33,16 +33,16 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
     protected int sleepInterval = 55; // 截图间隔（毫秒）
 
     private int missCount = 0;
-    protected DdzRuleSet rules;
-    protected DdzCardRegionRuleSet cardRegion;
-    protected DdzBottomRegionRuleSet bottomRegion;
+    protected RegionRule rules;
+    protected PlayerInfoRule cardRegion;
+    protected HandLayoutRule bottomRegion;
     protected QuadFaceWorker recognizer;
     protected FindSpDetector handModule;
     protected BottomCardThread bottomModule;
     protected SimpleCardThread playModule;
 
     public boolean refreshReady() { // 状态轮询
-        projectionReady = recognizer.isModelReady();
+        projectionReady = recognizer.isReady();
         return projectionReady;
     }
 
@@ -51,24 +51,24 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
         // failed setup is not retried on later frames.
         if (MyApp.scale > 0f && frameWidth <= 0) {
             int flag = 2 ; // 1报错 2生效
-            frameWidth = cardRegion.screenWidth;
+            frameWidth = cardRegion.timeoutA;
             String info = "";
             // Checks run in order and the first failure decides the code (T1 rules, T2 card
             // region, T3 bottom region). Modules are configured only when all three pass.
-            if (!rules.tryApplyWithCards(MyApp.scale, MyApp.scale)) {
+            if (!rules.acceptWithCards(MyApp.scale, MyApp.scale)) {
                 info = "缺少相关信息T1";
                 flag = 1;
-            } else if (!cardRegion.tryApply(MyApp.scale)) {
+            } else if (!cardRegion.accept(MyApp.scale)) {
                 info = "缺少相关信息T2";
                 flag = 1;
-            } else if (!bottomRegion.tryApply(MyApp.scale)) {
+            } else if (!bottomRegion.accept(MyApp.scale)) {
                 info = "缺少相关信息T3";
                 flag = 1;
             } else {
-                handModule.setScreenSize(cardRegion.screenWidth, cardRegion.screenHeight, cardRegion.screenDpi);
-                bottomModule.setDpSize(cardRegion.dpWidth, cardRegion.dpHeight, cardRegion.dpDensity);
+                handModule.setScreenSize(cardRegion.timeoutA, cardRegion.timeoutB, cardRegion.workerCount);
+                bottomModule.setDpSize(cardRegion.idleMs, cardRegion.waitMs, cardRegion.pollMs);
                 // Index 1 of cardSize is passed before index 0.
-                recognizer.configure(rules.cropWidth, rules.cropHeight, bottomRegion.cardSize[1], bottomRegion.cardSize[0], extraInfo);
+                recognizer.setLayout(rules.phase, rules.phaseB, bottomRegion.outIntsD[1], bottomRegion.outIntsD[0], extraInfo);
             }
             // Any failed check stops every capture service and shows the error with the room title
             // and subtitle.
@@ -80,7 +80,7 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
         // This line is written only once frame size is known.
         if (frameWidth > 0) {
-            String ad = ",area=" + rules.handArea[0] + "，" + rules.handArea[1] + "，" + rules.handArea[2] + "，" + rules.handArea[3];
+            String ad = ",area=" + rules.spValues[0] + "，" + rules.spValues[1] + "，" + rules.spValues[2] + "，" + rules.spValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + ad);
         }
     }
@@ -91,7 +91,7 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
      */
     public void detectCardCount() { // 根据游戏名确定张数
         try {
-            String g = GamePrefs.getCurrentGameName(this);
+            String g = PaltingPrefs.getCurrentGameName(this);
             if (g != "") {
                 if (g.contains("十九") || g.contains("19")) {
                     roomSubtitle = "斗地主3人19张8王";
@@ -117,9 +117,9 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
         handModule = new FindSpDetector("手牌", this, path, ua);
         bottomModule = new BottomCardThread("底牌", this, path, ua);
         playModule = new SimpleCardThread("出牌", this, path, ua);
-        rules = new DdzRuleSet(path, ua);
-        cardRegion = new DdzCardRegionRuleSet(path, ua);
-        bottomRegion = new DdzBottomRegionRuleSet(path, ua);
+        rules = new RegionRule(path, ua);
+        cardRegion = new PlayerInfoRule(path, ua);
+        bottomRegion = new HandLayoutRule(path, ua);
         // Defaults to 54. 19 cards gives 60, 16 gives 52 and 13 gives 42. Any other subtitle,
         // including 17 cards, keeps 54.
         expectedLength = 54;
@@ -140,7 +140,7 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
         // its first pass. Every call with true starts a new set of threads.
         if (running) {
             handModule.setRunning(true);
-            recognizer.setRunning(true, true);
+            recognizer.setActive(true, true);
             playModule.setRunning(true);
             bottomModule.setRunning(true);
 
@@ -151,7 +151,7 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
             new Thread(playModule).start();
         } else { //关闭资源
             handModule.setRunning(running);
-            recognizer.setRunning(running, running);
+            recognizer.setActive(running, running);
             bottomModule.setRunning(running);
             playModule.setRunning(running);
         }
@@ -217,7 +217,7 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
                                     continue;
                                 }
                                 if (!handStarted) {
-                                    handTracker.findHand(bm);
+                                    handTracker.recycleFirst(bm);
                                     if (bottomCardTaken) {
                                         Log.e("找手牌", "" + handStarted);
                                     }
@@ -237,12 +237,12 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
                                         if (manualResetMode == 0 && cardCount > 31) {
                                             // The full frame is copied before the crop below
                                             // replaces bm. Threshold here is 31.
-                                            handTracker.saveFirstFrame(bm.copy(bm.getConfig(), true));
+                                            handTracker.recycleSecond(bm.copy(bm.getConfig(), true));
                                         }
-                                        bm = imageProcessor.cropHandArea(bm, rules.handArea[0], rules.handArea[1], rules.handArea[2], rules.handArea[3]);
-                                        handTracker.trackPlays(bm);
+                                        bm = imageProcessor.cropByRatio(bm, rules.spValues[0], rules.spValues[1], rules.spValues[2], rules.spValues[3]);
+                                        handTracker.recycleSixth(bm);
                                         if (isExpectedHandMatch()) {
-                                            recognizer.recognize();
+                                            recognizer.start();
                                         }
                                     }
                                 }

@@ -16,12 +16,12 @@ import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.ShoetService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
-import mm.qmt.com.spring.uc.utils.prefs.GamePrefs;
+import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 import mm.qmt.com.spring.yojp.card.detect.bottom.BottomCardThread;
 import mm.qmt.com.spring.detect.FindSpDetector;
-import mm.qmt.com.spring.yojp.core.cards.play.DigPitPlayCardThread;
+import mm.qmt.com.spring.cardtrack.CardScanThreadD;
 import com.spring.facework.TripleFaceWorker;
 
 /**
@@ -38,11 +38,11 @@ public class Y_Wk_r3_Service extends BaseShotService {
     protected TripleFaceWorker recognizer;
     protected FindSpDetector handModule;
     protected BottomCardThread bottomModule;
-    protected DigPitPlayCardThread playModule;
+    protected CardScanThreadD playModule;
 
 
     public boolean refreshReady() { // 状态轮询
-        projectionReady = recognizer.isModelReady();
+        projectionReady = recognizer.isReady();
         return projectionReady;
     }
 
@@ -51,7 +51,7 @@ public class Y_Wk_r3_Service extends BaseShotService {
         // setup is not retried.
         if (MyApp.scale > 0f && frameWidth <= 0) {
             int flag = 2 ; // 1报错 2生效
-            frameWidth = cardRegion.screenWidth;
+            frameWidth = cardRegion.timeoutA;
             String info = "";
             // The first failing check decides the code T1, T2 or T3. Only when all pass are the
             // modules sized and configured.
@@ -65,10 +65,10 @@ public class Y_Wk_r3_Service extends BaseShotService {
                 info = "缺少相关信息T3";
                 flag = 1;
             } else {
-                handModule.setScreenSize(cardRegion.screenWidth, cardRegion.screenHeight, cardRegion.screenDpi);
-                bottomModule.setDpSize(cardRegion.dpWidth, cardRegion.dpHeight, cardRegion.dpDensity);
+                handModule.setScreenSize(cardRegion.timeoutA, cardRegion.timeoutB, cardRegion.workerCount);
+                bottomModule.setDpSize(cardRegion.idleMs, cardRegion.waitMs, cardRegion.pollMs);
                 // Index 1 of cardSize is passed before index 0.
-                recognizer.configure(rules.cropWidth, rules.cropHeight, bottomRegion.cardSize[1], bottomRegion.cardSize[0], extraInfo);
+                recognizer.setLayout(rules.phase, rules.phaseB, bottomRegion.outIntsD[1], bottomRegion.outIntsD[0], extraInfo);
             }
             // A failure stops every capture service and shows the error with the room title and
             // subtitle.
@@ -79,7 +79,7 @@ public class Y_Wk_r3_Service extends BaseShotService {
         }
         DebugLog.logTest("线程初始——设置参数");
         if (frameWidth > 0) {
-            String ad = ",area=" + rules.handArea[0] + "，" + rules.handArea[1] + "，" + rules.handArea[2] + "，" + rules.handArea[3];
+            String ad = ",area=" + rules.spValues[0] + "，" + rules.spValues[1] + "，" + rules.spValues[2] + "，" + rules.spValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound + "," + captureMode + ad);
         }
     }
@@ -90,7 +90,7 @@ public class Y_Wk_r3_Service extends BaseShotService {
      */
     public void detectCardCount() { // 根据游戏名确定张数
         try {
-            String g = GamePrefs.getCurrentGameName(this);
+            String g = PaltingPrefs.getCurrentGameName(this);
             if (g != "") {
                 if (g.contains("挖坑")) {
                     if (g.contains("十六") || g.contains("16")) {
@@ -113,7 +113,7 @@ public class Y_Wk_r3_Service extends BaseShotService {
         recognizer = new TripleFaceWorker("OCCR", this, this, path, ua, extraInfo);
         handModule = new FindSpDetector("手牌", this, path, ua);
         bottomModule = new BottomCardThread("底牌", this, path, ua);
-        playModule = new DigPitPlayCardThread("出牌", this, path, ua);
+        playModule = new CardScanThreadD("出牌", this, path, ua);
         rules = new DigPitRuleSet(path, ua);
         cardRegion = new DigPitSpecialRuleSet(path, ua);
         bottomRegion = new DigPitScoreRuleSet(path, ua);
@@ -132,7 +132,7 @@ public class Y_Wk_r3_Service extends BaseShotService {
         // Flags are set before the threads start. Each call with true starts a new set of threads.
         if (running) {
             handModule.setRunning(true);
-            recognizer.setRunning(true, true);
+            recognizer.setActive(true, true);
             playModule.setRunning(true);
             bottomModule.setRunning(true);
 
@@ -143,7 +143,7 @@ public class Y_Wk_r3_Service extends BaseShotService {
             new Thread(playModule).start();
         } else { //关闭资源
             handModule.setRunning(running);
-            recognizer.setRunning(running, running);
+            recognizer.setActive(running, running);
             bottomModule.setRunning(running);
             playModule.setRunning(running);
         }
@@ -207,7 +207,7 @@ public class Y_Wk_r3_Service extends BaseShotService {
                                     continue;
                                 }
                                 if (!handStarted) {
-                                    handTracker.findHand(bm);
+                                    handTracker.recycleFirst(bm);
                                     if (bottomCardTaken) {
                                         Log.e("找手牌", "" + handStarted);
                                     }
@@ -216,18 +216,18 @@ public class Y_Wk_r3_Service extends BaseShotService {
                                     if (!bottomCardTaken) {
                                         // The crop goes into bm2, so bm still holds the full frame
                                         // if this branch is left later.
-                                        Bitmap bm2 = imageProcessor.cropBottomArea(bm, rules.bottomArea[0], rules.bottomArea[1], rules.bottomArea[2], rules.bottomArea[3]);
-                                        handTracker.trackBottomCards(bm2);
+                                        Bitmap bm2 = imageProcessor.cropByRatio(bm, rules.spBackup[0], rules.spBackup[1], rules.spBackup[2], rules.spBackup[3]);
+                                        handTracker.recycleFourth(bm2);
                                     } else {
                                         if (manualResetMode == 0 && cardCount > 33) {
                                             // Copy the full frame before the crop below replaces
                                             // bm. Threshold here is 33.
-                                            handTracker.saveFirstFrame(bm.copy(bm.getConfig(), true));
+                                            handTracker.recycleSecond(bm.copy(bm.getConfig(), true));
                                         }
-                                        bm = imageProcessor.cropHandArea(bm, rules.handArea[0], rules.handArea[1], rules.handArea[2], rules.handArea[3]);
-                                        handTracker.trackPlays(bm);
+                                        bm = imageProcessor.cropByRatio(bm, rules.spValues[0], rules.spValues[1], rules.spValues[2], rules.spValues[3]);
+                                        handTracker.recycleSixth(bm);
                                         if (isExpectedHandMatch()) {
-                                            recognizer.recognize();
+                                            recognizer.start();
                                         }
                                     }
                                 }

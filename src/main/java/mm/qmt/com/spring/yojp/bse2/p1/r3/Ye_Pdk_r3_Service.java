@@ -38,7 +38,6 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
     protected int intervalMs = 40;
 
 
-    @Override
     protected void validateSetup() {
         // Layout is applied only while scaleFactor is positive and frameWidth is still unset. Once
         // frameWidth is positive, later calls do nothing but log.
@@ -46,7 +45,7 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
             if(frameWidth <= 0){
                 // frameWidth is set before the checks run. If this width is positive, a failed
                 // check is not retried on the next frame.
-                frameWidth = handChecker.width;
+                frameWidth = handChecker.timeoutA;
                 String testMessage = "";
                 int testType = 0;
                 // Checks run in order, and the first one that fails sets the suffix T1, T2 or T3.
@@ -54,8 +53,8 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
                 if(seatRules.tryApply(MyApp.scale, MyApp.scale)){
                     if(handChecker.tryApply(MyApp.scale)){
                         if(cardChecker.tryApply(MyApp.scale)){
-                            handTracker5.setScreenSize(handChecker.width, handChecker.height, handChecker.spacing);
-                            ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.bounds[1], cardChecker.bounds[0], extraInfo);
+                            handTracker5.setScreenSize(handChecker.timeoutA, handChecker.timeoutB, handChecker.workerCount);
+                            ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.outIntsD[1], cardChecker.outIntsD[0], extraInfo);
                             testType = 2;
                         }else{
                             testMessage = "缺少相关信息T3";
@@ -83,7 +82,6 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
 
 
 
-    @Override
     public void detectPlayerCount(){
         try{
             String gname = PaltingPrefs.getCurrentGameName(this);
@@ -104,7 +102,6 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
         }
     }
 
-    @Override
     protected int matchHandRule(String roomTitle, String roomSubtitle) {
         int pv = 0; // 0 不是 1,是
         // Returns 1 only when the title has either keyword and the subtitle contains 跑的快. Every
@@ -117,14 +114,13 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
         return pv;
     }
 
-    @Override
     public void setCapturing( boolean val) {
         // Each true call starts four new threads that are not tracked here, so call it once per
         // switch to landscape.
         if(val){
-            handTracker5.setActive(true);
+            handTracker5.setRunning(true);
             ocrWorker.setActive(true, true);
-            playTracker.setActive(true);
+            playTracker.setRunning(true);
 
             new Thread(new CaptureLoop("截图")).start();
             new Thread(handTracker5).start();
@@ -134,13 +130,12 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
         }else{
             // This only clears the workers' active flags. CaptureLoop ends by itself because its
             // loop tests landscape.
-            handTracker5.setActive(val);
+            handTracker5.setRunning(val);
             ocrWorker.setActive(val, val);
-            playTracker.setActive(val);
+            playTracker.setRunning(val);
         }
     }
 
-    @Override
     protected void initModules(String rt, String rst) {
         spareFlag = this.matchHandRule(rt,rst);
         handTracker5 = new TabletSpDetector("手牌", Ye_Pdk_r3_Service.this, Ye_Pdk_r3_Service.this, rt,rst);
@@ -220,7 +215,7 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
                                 continue;
                             }
                             if(!handStarted){ // 还未开始
-                                handTracker.detectStart(bmp);
+                                handTracker.recycleFirst(bmp);
                             }else{
                                 if(!bottomCardTaken){   // 收底排
                                     // Called on every accepted frame until bottomCardTaken becomes
@@ -231,10 +226,10 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
                                         // A copy of the full frame is stored because bmp is
                                         // replaced by the crop just below. This happens only when
                                         // manualResetMode is 0 and more than 30 cards are counted.
-                                        handTracker.storeSnapshot(bmp.copy(bmp.getConfig(), true));
+                                        handTracker.recycleSecond(bmp.copy(bmp.getConfig(), true));
                                     }
-                                    bmp = imageProcessor.cropBitmap(bmp,seatRules.refValues[0],seatRules.refValues[1],seatRules.refValues[2],seatRules.refValues[3]);
-                                    handTracker.analyzeCrop(bmp);
+                                    bmp = imageProcessor.cropByRatio(bmp,seatRules.refValues[0],seatRules.refValues[1],seatRules.refValues[2],seatRules.refValues[3]);
+                                    handTracker.recycleSixth(bmp);
 
                                     if(isExpectedHandMatch()){
                                        ocrWorker.start();

@@ -37,7 +37,6 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
     protected int intervalMs = 60;
 
 
-    @Override
     protected void validateSetup() {
         // This does anything only while scaleFactor is positive and frameWidth is unset. A
         // positive frameWidth turns later calls into a log line.
@@ -45,7 +44,7 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
             if(frameWidth <= 0){
                 // Assigned before the checks, so a failing check is not retried while this width
                 // is positive.
-                frameWidth = handChecker.width;
+                frameWidth = handChecker.timeoutA;
                 String testMessage = "";
                 int testType = 0;
                 // The first failing check, in order seat, hand, card, picks the message suffix T1,
@@ -53,8 +52,8 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
                 if(seatRules.tryApply(MyApp.scale, MyApp.scale)){
                     if(handChecker.tryApply(MyApp.scale)){
                         if(cardChecker.tryApply(MyApp.scale)){
-                            handTracker6.setScreenSize(handChecker.width, handChecker.height, handChecker.spacing);
-                            ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.bounds[1], cardChecker.bounds[0], extraInfo);
+                            handTracker6.setScreenSize(handChecker.timeoutA, handChecker.timeoutB, handChecker.workerCount);
+                            ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.outIntsD[1], cardChecker.outIntsD[0], extraInfo);
                             testType = 2;
                         }else{
                             testMessage = "缺少相关信息T3";
@@ -82,7 +81,6 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
 
 
 
-    @Override
     public void detectPlayerCount(){
         try{
             String gname = PaltingPrefs.getCurrentGameName(this);
@@ -102,7 +100,6 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
         }
     }
 
-    @Override
     protected int matchHandRule(String roomTitle, String roomSubtitle) {
         int pv = 0; // 0 不是 1,是
         // Returns 1 only for either title keyword combined with a subtitle containing 跑的快, and 0
@@ -115,13 +112,12 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
         return pv;
     }
 
-    @Override
     public void setCapturing( boolean val) {
         // Every true call starts four fresh threads, so repeated calls run duplicates.
         if(val){
-            handTracker6.setActive(true);
+            handTracker6.setRunning(true);
             ocrWorker.setActive(true, true);
-            playTracker.setActive(true);
+            playTracker.setRunning(true);
 
             new Thread(new CaptureLoop("截图")).start();
             new Thread(handTracker6).start();
@@ -131,13 +127,12 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
         }else{
             // Clearing the active flags is all this does. The capture thread stops once landscape
             // is false.
-            handTracker6.setActive(val);
+            handTracker6.setRunning(val);
             ocrWorker.setActive(val, val);
-            playTracker.setActive(val);
+            playTracker.setRunning(val);
         }
     }
 
-    @Override
     protected void initModules(String rt, String rst) {
         spareFlag = this.matchHandRule(rt,rst);
         handTracker6 = new SpFindWorker("手牌", Ye_Pdk_r3_spe_Service.this, Ye_Pdk_r3_spe_Service.this, rt, rst);
@@ -218,7 +213,7 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
                                 continue;
                             }
                             if(!handStarted){ // 还未开始
-                                handTracker.detectStart(bmp);
+                                handTracker.recycleFirst(bmp);
                             }else{
                                 if(!bottomCardTaken){   // 收底排
                                     // Repeats on each accepted frame until bottomCardTaken is set.
@@ -228,10 +223,10 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
                                         // A full-frame copy is kept because bmp is overwritten by
                                         // the crop next. This happens only when manualResetMode is
                                         // 0 and cardCount is above 30.
-                                        handTracker.storeSnapshot(bmp.copy(bmp.getConfig(), true));
+                                        handTracker.recycleSecond(bmp.copy(bmp.getConfig(), true));
                                     }
-                                    bmp = imageProcessor.cropBitmap(bmp,seatRules.refValues[0],seatRules.refValues[1],seatRules.refValues[2],seatRules.refValues[3]);
-                                    handTracker.analyzeCrop(bmp);
+                                    bmp = imageProcessor.cropByRatio(bmp,seatRules.refValues[0],seatRules.refValues[1],seatRules.refValues[2],seatRules.refValues[3]);
+                                    handTracker.recycleSixth(bmp);
 
                                     if(isExpectedHandMatch()){
                                        ocrWorker.start();

@@ -37,14 +37,13 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
      */
     protected int intervalMs = 60;
 
-    @Override
     protected void validateSetup() {
         // Runs the layout checks only while scaleFactor is positive and frameWidth is not yet set.
         if (MyApp.scale > 0) {
             if (frameWidth <= 0) {
                 // Set before the checks, so if it is positive a failed check is not attempted
                 // again.
-                frameWidth = handChecker.width;
+                frameWidth = handChecker.timeoutA;
                 String testMessage = "";
                 int testType = 0;
                 // Seat, hand and card checks run in order, and the first failure decides the
@@ -52,8 +51,8 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
                 if (seatRules.tryApply(MyApp.scale)) {
                     if (handChecker.tryApply(MyApp.scale)) {
                         if (cardChecker.tryApply(MyApp.scale  )) {
-                            handTracker7.setScreenSize(handChecker.width, handChecker.height, handChecker.spacing);
-                            ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.bounds[1], cardChecker.bounds[0], extraInfo);
+                            handTracker7.setScreenSize(handChecker.timeoutA, handChecker.timeoutB, handChecker.workerCount);
+                            ocrWorker.setLayout(seatRules.phase,  seatRules.phaseB, cardChecker.outIntsD[1], cardChecker.outIntsD[0], extraInfo);
                             testType = 2;
                         } else {
                             testMessage = "缺少相关信息T3";
@@ -80,7 +79,6 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
 
 
 
-    @Override
     public void detectPlayerCount() {
         try {
             String gname = PaltingPrefs.getCurrentGameName(this);
@@ -96,20 +94,18 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
         }
     }
 
-    @Override
     protected int matchHandRule(String roomTitle, String roomSubtitle) {
         // Always 0, so spareFlag is always 0 for this service.
         int pv = 0; // 0 不是 1,是
         return pv;
     }
 
-    @Override
     public void setCapturing(boolean val) {
         // Each true call launches four new threads. Call it once per switch to landscape.
         if (val) {
-            handTracker7.setActive(true);
+            handTracker7.setRunning(true);
             ocrWorker.setActive(true, true);
-            playTracker.setActive(true);
+            playTracker.setRunning(true);
 
             new Thread(new CaptureLoop("截图")).start();
             new Thread(handTracker7).start();
@@ -119,13 +115,12 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
         } else {
             // Only the active flags are cleared here. CaptureLoop exits when it next tests
             // landscape.
-            handTracker7.setActive(val);
+            handTracker7.setRunning(val);
             ocrWorker.setActive(val, val);
-            playTracker.setActive(val);
+            playTracker.setRunning(val);
         }
     }
 
-    @Override
     protected void initModules(String rt, String rst) {
         spareFlag = this.matchHandRule(rt, rst);
         handTracker7 = new FindSpDetector("手牌", Ye_Sandai_r3_Service.this, rt, rst);
@@ -202,16 +197,16 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
                                 continue;
                             }
                             if (!handStarted) { // 还未开始
-                                handTracker.detectStart(bmp);
+                                handTracker.recycleFirst(bmp);
                             } else if (bottomCardTaken) {
                                 if ((manualResetMode == 0) && cardCount > 30) {
                                     // A copy is stored because bmp is replaced by the crop below.
                                     // This happens only when manualResetMode is 0 and more than 30
                                     // cards are counted.
-                                    handTracker.storeSnapshot(bmp.copy(bmp.getConfig(), true));
+                                    handTracker.recycleSecond(bmp.copy(bmp.getConfig(), true));
                                 }
-                                bmp = imageProcessor.cropBitmap(bmp, seatRules.refValues[0], seatRules.refValues[1], seatRules.refValues[2], seatRules.refValues[3]);
-                                handTracker.analyzeCrop(bmp);
+                                bmp = imageProcessor.cropByRatio(bmp, seatRules.refValues[0], seatRules.refValues[1], seatRules.refValues[2], seatRules.refValues[3]);
+                                handTracker.recycleSixth(bmp);
 
                                 if (isExpectedHandMatch()) {
                                     ocrWorker.start();

@@ -37,7 +37,7 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
         // This block runs only once the screen scale is known and while frameWidth is still unset.
         // frameWidth is set first, so later frames skip this block even when a rule fails.
         if(MyApp.scale > 0 && frameWidth <= 0) {
-            frameWidth = tableConfig.handWidth;
+            frameWidth = tableConfig.timeoutA;
             String message = "";
             int errRoom = 0;
             // errRoom stays 0 while the rules apply and becomes 1 at the first failure. Each later
@@ -60,9 +60,9 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
                 // The value 2 marks that every rule applied, which keeps the stop-and-report
                 // branch below from running.
                 errRoom = 2;
-                handRecognizer.setScreenSize(tableConfig.handWidth, tableConfig.handHeight, tableConfig.handScale);
+                handRecognizer.setScreenSize(tableConfig.timeoutA, tableConfig.timeoutB, tableConfig.workerCount);
                 // cardSize is passed index 1 first, then index 0.
-                ocrEngine.configure(areaConfig.areaWidth, areaConfig.areaHeight, handConfig.cardSize[1], handConfig.cardSize[0], extraInfo);
+                ocrEngine.setLayout(areaConfig.phase, areaConfig.phaseB, handConfig.outIntsD[1], handConfig.outIntsD[0], extraInfo);
             }
             // On failure, all shot services are stopped and the error page shows the failing rule
             // with the room title and subtitle.
@@ -104,7 +104,7 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
                     Thread.sleep(captureInterval);
                     if (tag.equals("截图")) {
                         onScreenTouched();
-                        Bitmap bbt = captureScreen(frameHeight);
+                        Bitmap bbt = captureBitmap(frameHeight);
                         long timeSpent = System.currentTimeMillis() - beforeT;
                         if (timeSpent > maxInterval && bbt != null) {
                             // The first usable frame only configures the rules and is not tracked.
@@ -112,7 +112,7 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
                                 verifyConfig();
                             } else {
                                 if (!handStarted) {
-                                    handTracker.findHand(bbt);
+                                    handTracker.recycleFirst(bbt);
                                 } else {
                                     if (!bottomCardTaken) {
                                         onBottomCardTaken("",0);
@@ -122,14 +122,14 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
                                             // manualResetMode is 0 and more than 30 cards have
                                             // been counted.
                                             if (cardCount > 30) {
-                                                handTracker.saveSnapshot(bbt.copy(bbt.getConfig(), true));
+                                                handTracker.recycleSecond(bbt.copy(bbt.getConfig(), true));
                                             }
                                         }
-                                        Bitmap hand = cropper.crop(bbt, areaConfig.handArea[0], areaConfig.handArea[1], areaConfig.handArea[2], areaConfig.handArea[3]);
-                                        handTracker.trackHand(hand);
+                                        Bitmap hand = imageProcessor.cropByRatio(bbt, areaConfig.spValues[0], areaConfig.spValues[1], areaConfig.spValues[2], areaConfig.spValues[3]);
+                                        handTracker.recycleSixth(hand);
                                         boolean goOCR = isExpectedHandMatch();
                                         if (goOCR) {
-                                            ocrEngine.requestRecognition();
+                                            ocrEngine.start();
                                         }
                                     }
                                 }
@@ -149,13 +149,12 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
         return 0;
     }
 
-    @Override
     public void setActive(boolean b) {
         // true starts a new capture thread and one thread per worker. false only clears the
         // running flags and starts nothing.
         if(b) {
             handRecognizer.setRunning(true);
-            ocrEngine.setRunning(true, true);
+            ocrEngine.setActive(true, true);
             playRecognizer.setRunning(true);
             new Thread(new ScreenCaptureTask("截图")).start();
             new Thread(handRecognizer).start();
@@ -163,7 +162,7 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
             new Thread(playRecognizer).start();
         } else {
             handRecognizer.setRunning(b);
-            ocrEngine.setRunning(b, b);
+            ocrEngine.setActive(b, b);
             playRecognizer.setRunning(b);
         }
     }

@@ -1,7 +1,7 @@
 package mm.qmt.com.spring.yojp.c.e.rect;
 
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
-import com.spring.facework.match.CardCodec;
+import com.spring.facework.match.TileMatcher;
 
 /**
  * 出牌计时
@@ -54,8 +54,8 @@ public class PlayCooldown {
         boolean repeatBlock=false;
         // Identical names always return false; only a different name can count as a new play.
         if(!cardNow.equals(lastCard)){
-            String oldType=CardCodec.toCardType(lastCard);
-            String newType=CardCodec.toCardType(cardNow);
+            String oldType=TileMatcher.sortTiles(lastCard);
+            String newType=TileMatcher.sortTiles(cardNow);
             long stepTime;
             // Same type: still treated as a repeat within 4000 ms of the last time recorded for
             // dir. Otherwise, if the new type is contained in the old one, the window is 2000 ms
@@ -91,8 +91,8 @@ public class PlayCooldown {
     public boolean isRepeatBlockedWithLimit(String nodeTitle, String currCardName,String direction,int limit){
         boolean repeatBlock=false;
         if(!nodeTitle.equals(currCardName)){
-            String cardNow = CardCodec.toCardType(currCardName);
-            String nodeCard = CardCodec.toCardType(nodeTitle);
+            String cardNow = TileMatcher.sortTiles(currCardName);
+            String nodeCard = TileMatcher.sortTiles(nodeTitle);
             if(nodeCard.equals(cardNow)){
                 //牌型相同
                 long stepTime = getLastTime(direction,nodeTitle);

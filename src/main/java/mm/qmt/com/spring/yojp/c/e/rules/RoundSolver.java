@@ -1,6 +1,5 @@
 package mm.qmt.com.spring.yojp.c.e.rules;
 
-import com.spring.facework.match.CardCodec;
 import com.spring.facework.match.TileMatcher;
 
 import java.util.Arrays;
@@ -15,7 +14,7 @@ public class RoundSolver extends ActionHandler {
         if (!text.contains("fk") && !text.contains("mh") && !text.contains("ht") && !text.contains("rt")) {
             processed = text;
         } else {
-            processed = CardCodec.decode(text);
+            processed = TileMatcher.normalizeTiles(text);
         }
 
         char[] sortedChars = processed.toCharArray();

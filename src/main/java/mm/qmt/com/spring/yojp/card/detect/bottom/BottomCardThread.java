@@ -6,9 +6,9 @@ import android.util.Log;
 
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
-import bxt.dvptu.com.Imgcv.mat.MatTransform;
-import bxt.dvptu.com.Imgcv.similarity.HandCardCounter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import app.Torlevo.similarity.HandCardCounter;
 
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import com.spring.app.MyApp;
@@ -47,7 +47,7 @@ public class BottomCardThread extends ScreenTaskBase {
     private void handleBottomCard(Bitmap msg) {
         int fr = cvDetector.updateCount(msg, .999);
         if (fr > 0 && fr < 20) {
-            cardRecorder.recordBottom(msg);
+            utils.recycleThird(msg);
         }
     }
 
@@ -87,13 +87,13 @@ public class BottomCardThread extends ScreenTaskBase {
                 if (hasThreeMoreCards) {
                     handleBottomCard(msg);
                 } else {
-                    Mat mat = MatConverter2.bitmapToMat(msg);
-                    mat = MatTransform.prepare(mat);
+                    Mat mat = MatConverter2.toMat(msg);
+                    mat = MatConverter.prepare(mat);
                     Mat extFilter = FilterFacade.findCirclesRaw(mat, minWidth, minHeight, maxWidth);
                     boolean isValid = MatConverter2.isValid(extFilter);
                     if (isValid) {
                         extFilter = CfsHelper.applyKernel(extFilter, 1);
-                        Bitmap moy = MatConverter2.matToBitmap(extFilter);
+                        Bitmap moy = MatConverter2.toBitmap(extFilter);
                         if (moy != null) {
                             handleBottomCard(moy);
                             msgg = "find-dp";
@@ -122,10 +122,10 @@ public class BottomCardThread extends ScreenTaskBase {
                 // Only a thread labelled 底牌 consumes frames. Under the lock the frame stays at the
                 // head while it is checked and is removed only afterwards.
                 if (label.equals("底牌")) {
-                    if (BitmapQueues.bottomQueue.size() > 0) {
-                        synchronized (BitmapQueues.bottomQueue) {
-                            detectBottom(BitmapQueues.bottomQueue.peek());
-                            BitmapQueues.bottomQueue.poll();
+                    if (BitmapQueues.queueE.size() > 0) {
+                        synchronized (BitmapQueues.queueE) {
+                            detectBottom(BitmapQueues.queueE.peek());
+                            BitmapQueues.queueE.poll();
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package mm.qmt.com.spring.yojp.d.b.match;
 
+import com.spring.facework.match.TileMatcher;
+
 import java.util.List;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ public class RepeatDetector {
     }
 
     public static void recordOutput(String s1, List<String> recent) {
-        String newItem = OutputNormalizer.normalize(s1);
+        String newItem = TileMatcher.stripNonAlnum(s1);
         if (newItem.length() > 0) {
             // 首条记录直接入列
             if (recent.isEmpty()) {

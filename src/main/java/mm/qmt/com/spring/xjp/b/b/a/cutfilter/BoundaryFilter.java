@@ -18,62 +18,62 @@ public class BoundaryFilter {
      * RegionFilter.removeNoiseRects.
      */
     public static Mat removeGameRects(Mat mat1, String str, double d, String str2) {
-        Mat clone = mat1.a();
-        Core.a(clone, clone);
+        Mat clone = mat1.clone();
+        Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Moments moments = Imgproc.a((Mat) contour);
+            Moments moments = Imgproc.moments((Mat) contour);
             // vertical centroid of the contour
             int centerY = (int) (moments.m01 / moments.m00);
             int index = i - 1;
-            Rect rect = Imgproc.a(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.b();
-            boolean tallOrWide = rect.height == mat1.h() || rect.width > 80.0 * d;
+            Rect rect = Imgproc.boundingRect(arrayList.get(index));
+            boolean atImageEnd = rect.x + rect.width == mat1.cols();
+            boolean tallOrWide = rect.height == mat1.rows() || rect.width > 80.0 * d;
             boolean remove = atImageEnd || tallOrWide;
             if (!remove) {
-                boolean thinShort = rect.width < 2.0 && rect.height < clone.h() / 2;
-                boolean narrowAtBottom = rect.y + rect.height == mat1.h() && rect.width < d * 8.0;
-                boolean nearRight = rect.x + rect.width > clone.b() - 10.0 * d;
+                boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
+                boolean narrowAtBottom = rect.y + rect.height == mat1.rows() && rect.width < d * 8.0;
+                boolean nearRight = rect.x + rect.width > clone.cols() - 10.0 * d;
                 remove = thinShort || narrowAtBottom || nearRight;
             }
             // short contours centred on the middle line are separators
-            if (!remove && rect.height < clone.h() / 2) {
-                if (centerY >= clone.h() / 2.1 && centerY <= clone.h() / 1.9) {
+            if (!remove && rect.height < clone.rows() / 2) {
+                if (centerY >= clone.rows() / 2.1 && centerY <= clone.rows() / 1.9) {
                     remove = true;
                 }
             }
             if (!remove) {
                 // The first matching name wins. str2 is read only in the 中至 abort test.
                 if (str.contains("心悦")) {
-                    if (rect.y + rect.height == clone.h() && rect.x + rect.width > clone.b() - 50.0 * d
-                            && rect.x > clone.b() / 3 && rect.height >= clone.h() / 1.6 && rect.width < 13) {
+                    if (rect.y + rect.height == clone.rows() && rect.x + rect.width > clone.cols() - 50.0 * d
+                            && rect.x > clone.cols() / 3 && rect.height >= clone.rows() / 1.6 && rect.width < 13) {
                         remove = true;
                     }
                 } else if (str.contains("边锋斗地主_微信小程序")) {
-                    if (rect.y + rect.height == clone.h() && rect.y > clone.h() / 1.5
-                            || rect.height < clone.h() / 2 && (rect.width > 18.0 * d || rect.width < 8.0 * d)) {
+                    if (rect.y + rect.height == clone.rows() && rect.y > clone.rows() / 1.5
+                            || rect.height < clone.rows() / 2 && (rect.width > 18.0 * d || rect.width < 8.0 * d)) {
                         remove = true;
                     }
                 } else if (str.contains("欢乐升级")) {
-                    if (rect.y == 0 && rect.x == 0 || rect.height < clone.h() / 3.5 || rect.y > clone.h() / 1.5) {
+                    if (rect.y == 0 && rect.x == 0 || rect.height < clone.rows() / 3.5 || rect.y > clone.rows() / 1.5) {
                         remove = true;
                     }
                 } else if (str.contains("大唐麻将") || str.contains("东游麻将")) {
-                    if (rect.height < clone.h() / 5 || rect.y > clone.h() / 1.5
-                            || rect.height < clone.h() / 2 && rect.y + rect.height == clone.h()) {
+                    if (rect.height < clone.rows() / 5 || rect.y > clone.rows() / 1.5
+                            || rect.height < clone.rows() / 2 && rect.y + rect.height == clone.rows()) {
                         remove = true;
                     }
-                } else if (str.contains("中至") && rect.y + rect.height == clone.h()) {
+                } else if (str.contains("中至") && rect.y + rect.height == clone.rows()) {
                     // Only 中至 contours resting on the bottom get here; other 中至 contours are kept.
                     // Those shorter than h()/4 are removed, and taller ones are kept unless the
                     // test below holds.
-                    if (rect.height >= clone.h() / 4) {
+                    if (rect.height >= clone.rows() / 4) {
                         // a large block on the right side means this image is not usable
-                        if (str.contains("打三片") && str2.contains("right") && clone.b() > 100.0 * d
-                                && rect.width > 14.0 * d && rect.height > 21.0 * d && clone.b() - rect.x > 55.0 * d) {
+                        if (str.contains("打三片") && str2.contains("right") && clone.cols() > 100.0 * d
+                                && rect.width > 14.0 * d && rect.height > 21.0 * d && clone.cols() - rect.x > 55.0 * d) {
                             // Earlier contours have already gone to fillContour on mat1. With d =
                             // 2, this needs clone.b() above 200, a rect wider than 28 and taller
                             // than 42, and clone.b() - rect.x above 110.

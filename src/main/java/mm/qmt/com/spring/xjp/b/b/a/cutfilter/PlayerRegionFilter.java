@@ -13,8 +13,8 @@ import org.opencv.imgproc.Imgproc;
 
 public class PlayerRegionFilter {
     public static Mat removeLandlordRects(Mat mat1, String str, double d, String str2) {
-        Mat clone = mat1.a();
-        Core.a(clone, clone);
+        Mat clone = mat1.clone();
+        Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
         // 哥哥 is checked first, so a str2 containing both names gets only the abort rule.
@@ -33,13 +33,13 @@ public class PlayerRegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.a((Mat) contour);
+            Imgproc.moments((Mat) contour);
             int index = i - 1;
-            Rect rect = Imgproc.a(arrayList.get(index));
+            Rect rect = Imgproc.boundingRect(arrayList.get(index));
             if (abortOnLargeRect) {
-                boolean wideImage = mat1.b() > 170.0 * d;
-                boolean largeRect = rect.height > mat1.h() / 1.2 && rect.width > 25.0 * d;
-                boolean atBottom = rect.y + rect.height == mat1.h();
+                boolean wideImage = mat1.cols() > 170.0 * d;
+                boolean largeRect = rect.height > mat1.rows() / 1.2 && rect.width > 25.0 * d;
+                boolean atBottom = rect.y + rect.height == mat1.rows();
                 // a large block at the bottom means this image is not usable
                 if (largeRect && atBottom && wideImage) {
                     // Contours visited earlier have already gone to fillContour on mat1. Callers
@@ -48,13 +48,13 @@ public class PlayerRegionFilter {
                 }
             }
             // For 哈狗, any contour whose top lies below h()/4 is removed whatever its size.
-            boolean remove = removeLowerRects && rect.y > clone.h() / 4;
+            boolean remove = removeLowerRects && rect.y > clone.rows() / 4;
             if (!remove) {
-                boolean atRightOrThin = rect.x + rect.width == mat1.b() || rect.width < 2.0;
-                boolean fullHeight = rect.height == mat1.h();
-                boolean shortRect = rect.height < mat1.h() / 1.8;
-                boolean lowered = rect.y > mat1.h() / 3.5;
-                boolean nearRight = rect.x + rect.width > mat1.b() - 15.0 * d;
+                boolean atRightOrThin = rect.x + rect.width == mat1.cols() || rect.width < 2.0;
+                boolean fullHeight = rect.height == mat1.rows();
+                boolean shortRect = rect.height < mat1.rows() / 1.8;
+                boolean lowered = rect.y > mat1.rows() / 3.5;
+                boolean nearRight = rect.x + rect.width > mat1.cols() - 15.0 * d;
                 // A contour survives only if it is at least h()/1.8 tall, starts within h()/3.5,
                 // ends 15d or more before mat1.b(), and is 2 or wider. With h() = 90 that keeps
                 // heights of 50 or more with y up to 25.
@@ -68,21 +68,21 @@ public class PlayerRegionFilter {
     }
 
     public static Mat removeBorderRects(Mat mat1, String str, double d, String str2) {
-        Mat clone = mat1.a();
-        Core.a(clone, clone);
+        Mat clone = mat1.clone();
+        Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.a((Mat) contour);
+            Imgproc.moments((Mat) contour);
             int index = i - 1;
-            Rect rect = Imgproc.a(arrayList.get(index));
-            boolean atRightOrThin = rect.x + rect.width == mat1.b() || rect.width < 2.0;
-            boolean fullHeight = rect.height == mat1.h();
-            boolean shortRect = rect.height < mat1.h() / 2;
-            boolean lowered = rect.y > mat1.h() / 2.5;
-            boolean nearRight = rect.x + rect.width > mat1.b() - 15.0 * d;
+            Rect rect = Imgproc.boundingRect(arrayList.get(index));
+            boolean atRightOrThin = rect.x + rect.width == mat1.cols() || rect.width < 2.0;
+            boolean fullHeight = rect.height == mat1.rows();
+            boolean shortRect = rect.height < mat1.rows() / 2;
+            boolean lowered = rect.y > mat1.rows() / 2.5;
+            boolean nearRight = rect.x + rect.width > mat1.cols() - 15.0 * d;
             // Survivors are at least h()/2 tall and start no lower than h()/2.5; with h() = 60
             // that means heights of 30 or more and y up to 24.
             if (atRightOrThin || fullHeight || shortRect || lowered || nearRight) {

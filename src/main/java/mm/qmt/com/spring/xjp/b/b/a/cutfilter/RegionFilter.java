@@ -21,8 +21,8 @@ import org.opencv.imgproc.Moments;
  */
 public class RegionFilter {
     public static Mat removeNoiseRects(Mat mat1, String str, double d) {
-        Mat clone = mat1.a();
-        Core.a(clone, clone);
+        Mat clone = mat1.clone();
+        Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         // Mode 0 is RETR_EXTERNAL, so nested contours are not listed, and method 2 is
         // CHAIN_APPROX_SIMPLE. The list is built once, so fills made in the loop never change
@@ -31,28 +31,28 @@ public class RegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Moments moments = Imgproc.a((Mat) contour);
+            Moments moments = Imgproc.moments((Mat) contour);
             // vertical centroid of the contour
             int centerY = (int) (moments.m01 / moments.m00);
             // index must equal this contour's position in arrayList, since fillContour selects the
             // contour by it.
             int index = i - 1;
-            Rect rect = Imgproc.a(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.b();
+            Rect rect = Imgproc.boundingRect(arrayList.get(index));
+            boolean atImageEnd = rect.x + rect.width == mat1.cols();
             // With d = 1.5, widths above 120 are removed.
-            boolean tallOrWide = rect.height == mat1.h() || rect.width > 80.0 * d;
+            boolean tallOrWide = rect.height == mat1.rows() || rect.width > 80.0 * d;
             boolean remove = atImageEnd || tallOrWide;
             if (!remove) {
-                boolean thinShort = rect.width < 2.0 && rect.height < clone.h() / 2;
-                boolean narrowAtBottom = rect.y + rect.height == mat1.h() && rect.width < d * 8.0;
-                boolean nearRight = rect.x + rect.width > clone.b() - 10.0 * d;
+                boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
+                boolean narrowAtBottom = rect.y + rect.height == mat1.rows() && rect.width < d * 8.0;
+                boolean nearRight = rect.x + rect.width > clone.cols() - 10.0 * d;
                 remove = thinShort || narrowAtBottom || nearRight;
             }
             // short contours centred on the middle line are separators
-            if (!remove && rect.height < clone.h() / 2) {
+            if (!remove && rect.height < clone.rows() / 2) {
                 // With h() = 42 the band is 20 to about 22.1, so only centroids at rows 20 to 22
                 // qualify.
-                if (centerY >= clone.h() / 2.1 && centerY <= clone.h() / 1.9) {
+                if (centerY >= clone.rows() / 2.1 && centerY <= clone.rows() / 1.9) {
                     remove = true;
                 }
             }
@@ -60,35 +60,35 @@ public class RegionFilter {
                 // Only the first game name found in str applies, so the order of these checks
                 // matters.
                 if (str.contains("心悦")) {
-                    if (rect.y + rect.height == clone.h() && rect.x + rect.width > clone.b() - 50.0 * d
-                            && rect.x > clone.b() / 3 && rect.height >= clone.h() / 1.6 && rect.width < 13) {
+                    if (rect.y + rect.height == clone.rows() && rect.x + rect.width > clone.cols() - 50.0 * d
+                            && rect.x > clone.cols() / 3 && rect.height >= clone.rows() / 1.6 && rect.width < 13) {
                         remove = true;
                     }
                 } else if (str.contains("边锋斗地主_微信小程序")) {
                     // && binds before ||. This removes contours that rest on the bottom and start
                     // below h()/1.5, or that are shorter than h()/2 with a width outside 8d to
                     // 18d.
-                    if (rect.y + rect.height == clone.h() && rect.y > clone.h() / 1.5
-                            || rect.height < clone.h() / 2 && (rect.width > 18.0 * d || rect.width < 8.0 * d)) {
+                    if (rect.y + rect.height == clone.rows() && rect.y > clone.rows() / 1.5
+                            || rect.height < clone.rows() / 2 && (rect.width > 18.0 * d || rect.width < 8.0 * d)) {
                         remove = true;
                     }
                 } else if (str.contains("欢乐升级")) {
                     // Removes the contour at the top-left corner, any shorter than h()/3.5, and
                     // any starting below h()/1.5.
-                    if (rect.y == 0 && rect.x == 0 || rect.height < clone.h() / 3.5 || rect.y > clone.h() / 1.5) {
+                    if (rect.y == 0 && rect.x == 0 || rect.height < clone.rows() / 3.5 || rect.y > clone.rows() / 1.5) {
                         remove = true;
                     }
                 } else if (str.contains("大唐麻将") || str.contains("东游麻将")) {
-                    if (rect.height < clone.h() / 5 || rect.y > clone.h() / 1.5
-                            || rect.height < clone.h() / 2 && rect.y + rect.height == clone.h()) {
+                    if (rect.height < clone.rows() / 5 || rect.y > clone.rows() / 1.5
+                            || rect.height < clone.rows() / 2 && rect.y + rect.height == clone.rows()) {
                         remove = true;
                     }
                 } else if (str.contains("中至")) {
-                    if (rect.height < clone.h() / 4 && rect.y + rect.height == clone.h()) {
+                    if (rect.height < clone.rows() / 4 && rect.y + rect.height == clone.rows()) {
                         remove = true;
                     }
                 } else if (str.contains("981斗地主") || str.contains("欢乐天天斗地主")) {
-                    if (rect.height < clone.h() / 4) {
+                    if (rect.height < clone.rows() / 4) {
                         remove = true;
                     }
                 }
@@ -105,22 +105,22 @@ public class RegionFilter {
      * str2.
      */
     public static Mat removeNoiseRectsByGame(Mat mat1, String str, double d, String str2) {
-        Mat clone = mat1.a();
-        Core.a(clone, clone);
+        Mat clone = mat1.clone();
+        Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.a((Mat) contour);
+            Imgproc.moments((Mat) contour);
             int index = i - 1;
-            Rect rect = Imgproc.a(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.b();
-            boolean tallOrWide = rect.height == mat1.h() || rect.width > 80.0 * d;
+            Rect rect = Imgproc.boundingRect(arrayList.get(index));
+            boolean atImageEnd = rect.x + rect.width == mat1.cols();
+            boolean tallOrWide = rect.height == mat1.rows() || rect.width > 80.0 * d;
             boolean remove = atImageEnd || tallOrWide;
             if (!remove) {
-                boolean thinShort = rect.width < 2.0 && rect.height < clone.h() / 2;
-                boolean narrowAtBottom = rect.y + rect.height == mat1.h() && rect.width < 8.0 * d;
+                boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
+                boolean narrowAtBottom = rect.y + rect.height == mat1.rows() && rect.width < 8.0 * d;
                 remove = thinShort || narrowAtBottom;
             }
             if (!remove) {
@@ -129,14 +129,14 @@ public class RegionFilter {
                     // Removes contours starting below h()/2.6 that are strictly between 18d and
                     // 24d tall and lie past b()/1.6 or before 100d. str2 must also contain 花牌 or
                     // 赖.
-                    if (rect.y > clone.h() / 2.6 && (str2.contains("花牌") || str2.contains("赖"))
-                            && ((rect.x > clone.b() / 1.6 || rect.x < d * 100.0)
+                    if (rect.y > clone.rows() / 2.6 && (str2.contains("花牌") || str2.contains("赖"))
+                            && ((rect.x > clone.cols() / 1.6 || rect.x < d * 100.0)
                             && rect.height > 18.0 * d && rect.height < 24.0 * d)) {
                         remove = true;
                     }
-                } else if (str2.contains("决战血流麻将") && rect.y > clone.h() / 3
-                        && rect.y + rect.height == clone.h() && (str2.contains("花牌") || str2.contains("赖"))
-                        && rect.x < d * 100.0 && rect.height > clone.h() / 1.6 && rect.height < clone.h() / 1.38) {
+                } else if (str2.contains("决战血流麻将") && rect.y > clone.rows() / 3
+                        && rect.y + rect.height == clone.rows() && (str2.contains("花牌") || str2.contains("赖"))
+                        && rect.x < d * 100.0 && rect.height > clone.rows() / 1.6 && rect.height < clone.rows() / 1.38) {
                     remove = true;
                 }
             }
@@ -148,8 +148,8 @@ public class RegionFilter {
     }
 
     public static Mat splitMergedRects(Mat mat1, String str, double d, int[] iArr) {
-        Mat clone = mat1.a();
-        Core.a(clone, clone);
+        Mat clone = mat1.clone();
+        Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
         // A non-positive d would scale every size to 0 or below; 1.0 uses the iArr values as raw
@@ -167,10 +167,10 @@ public class RegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.a((Mat) contour);
+            Imgproc.moments((Mat) contour);
             int index = i - 1;
-            Rect rect = Imgproc.a(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.b();
+            Rect rect = Imgproc.boundingRect(arrayList.get(index));
+            boolean atImageEnd = rect.x + rect.width == mat1.cols();
             // Contours ending at mat1.b() with a width strictly between minWidth and maxWidth are
             // cut. Other contours ending there, and any shorter than h()/6, are filled whole.
             if (atImageEnd && rect.width > minWidth && rect.width < maxWidth) {
@@ -183,9 +183,9 @@ public class RegionFilter {
                 // Three fills: the top cutHeight rows from ax to right, everything from right to
                 // mat1.b(), and the top 2 rows from rect.x to right.
                 ContourFilter.fillRect(mat1, new Point(ax, 0.0), new Point(right, cutHeight));
-                ContourFilter.fillRect(mat1, new Point(right, 0.0), new Point(mat1.b(), mat1.h()));
+                ContourFilter.fillRect(mat1, new Point(right, 0.0), new Point(mat1.cols(), mat1.rows()));
                 ContourFilter.fillRect(mat1, new Point(rect.x, 0.0), new Point(right, 2.0));
-            } else if (rect.height < clone.h() / 6 || atImageEnd) {
+            } else if (rect.height < clone.rows() / 6 || atImageEnd) {
                 ContourFilter.fillContour(mat1, arrayList, index);
             }
         }
@@ -193,30 +193,30 @@ public class RegionFilter {
     }
 
     public static Mat removeEdgeRects(Mat mat1, String str, double d) {
-        Mat clone = mat1.a();
-        Core.a(clone, clone);
+        Mat clone = mat1.clone();
+        Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.a((Mat) contour);
+            Imgproc.moments((Mat) contour);
             int index = i - 1;
-            Rect rect = Imgproc.a(arrayList.get(index));
-            boolean atSide = rect.x == 0 || rect.x + rect.width == mat1.b();
-            boolean thinAtTopOrBottom = (rect.y == 0 || rect.y + rect.height == mat1.h()) && rect.width < 4.0 * d;
+            Rect rect = Imgproc.boundingRect(arrayList.get(index));
+            boolean atSide = rect.x == 0 || rect.x + rect.width == mat1.cols();
+            boolean thinAtTopOrBottom = (rect.y == 0 || rect.y + rect.height == mat1.rows()) && rect.width < 4.0 * d;
             boolean remove = atSide || thinAtTopOrBottom;
             if (!remove) {
-                boolean thinShort = rect.width < 2.0 && rect.height < clone.h() / 2;
-                boolean fullHeight = rect.height == mat1.h();
+                boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
+                boolean fullHeight = rect.height == mat1.rows();
                 // The 7-pixel height floor is not scaled by d.
                 boolean tinyOrWide = rect.height < 7.0 || rect.width > 80.0 * d;
-                boolean belowQuarter = rect.height < clone.h() / 4;
+                boolean belowQuarter = rect.height < clone.rows() / 4;
                 remove = thinShort || fullHeight || tinyOrWide || belowQuarter;
             }
             // Applies only when clone.b() exceeds 240d. Contours starting past b()/2 and shorter
             // than h()/1.75 are removed; with h() = 70 that means under 40 tall.
-            if (!remove && clone.b() > 240.0 * d && rect.x > clone.b() / 2 && rect.height < clone.h() / 1.75) {
+            if (!remove && clone.cols() > 240.0 * d && rect.x > clone.cols() / 2 && rect.height < clone.rows() / 1.75) {
                 remove = true;
             }
             if (remove) {
@@ -227,8 +227,8 @@ public class RegionFilter {
     }
 
     public static Mat removeCornerRects(Mat mat1, String str, double d, String str2) {
-        Mat clone = mat1.a();
-        Core.a(clone, clone);
+        Mat clone = mat1.clone();
+        Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
         // The width cap is 50d for 心悦 and 70d otherwise; d = 2 gives 100 or 140 after truncation.
@@ -236,30 +236,30 @@ public class RegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Moments moments = Imgproc.a((Mat) contour);
+            Moments moments = Imgproc.moments((Mat) contour);
             // vertical centroid of the contour
             int centerY = (int) (moments.m01 / moments.m00);
             int index = i - 1;
-            Rect rect = Imgproc.a(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.b();
-            boolean tallOrWide = rect.height == mat1.h() || rect.width > maxWidth;
+            Rect rect = Imgproc.boundingRect(arrayList.get(index));
+            boolean atImageEnd = rect.x + rect.width == mat1.cols();
+            boolean tallOrWide = rect.height == mat1.rows() || rect.width > maxWidth;
             boolean remove = atImageEnd || tallOrWide;
             if (!remove) {
-                boolean thinShort = rect.width < 2.0 && rect.height < clone.h() / 2;
-                boolean narrowAtBottom = rect.y + rect.height == mat1.h() && rect.width < 8.0 * d;
-                boolean nearRight = rect.x + rect.width > clone.b() - 10.0 * d;
+                boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
+                boolean narrowAtBottom = rect.y + rect.height == mat1.rows() && rect.width < 8.0 * d;
+                boolean nearRight = rect.x + rect.width > clone.cols() - 10.0 * d;
                 if (str2.contains("心悦")) {
                     // For 心悦, the margin widens to 40d for contours resting on the bottom and
                     // starting below h()/3.9.
-                    boolean bottomRight = rect.x + rect.width > clone.b() - 40.0 * d
-                            && rect.y + rect.height == clone.h() && rect.y > clone.h() / 3.9;
+                    boolean bottomRight = rect.x + rect.width > clone.cols() - 40.0 * d
+                            && rect.y + rect.height == clone.rows() && rect.y > clone.rows() / 3.9;
                     nearRight = nearRight || bottomRight;
                 }
                 remove = thinShort || narrowAtBottom || nearRight;
             }
             // short contours centred on the middle line are separators
-            if (!remove && rect.height < clone.h() / 2) {
-                if (centerY >= clone.h() / 2.1 && centerY <= clone.h() / 1.9) {
+            if (!remove && rect.height < clone.rows() / 2) {
+                if (centerY >= clone.rows() / 2.1 && centerY <= clone.rows() / 1.9) {
                     remove = true;
                 }
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.qmt.com.spring.xjp.image.process.erase.MatEraser;
+import mm.qmt.com.spring.xjp.imagefilter.ContourFilter;
 
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -23,8 +23,8 @@ public class ContourEraser {
      */
     public static Mat eraseDotsA(Mat bitmap, String posTag, double peiluv,String title) {
 
-        Mat binBmp = bitmap.a();
-        Core.a(binBmp, binBmp);
+        Mat binBmp = bitmap.clone();
+        Core.bitwise_not(binBmp, binBmp);
         List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
         Imgproc.findContours(binBmp, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int index = 0;
@@ -32,24 +32,24 @@ public class ContourEraser {
             index++;
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             // 查看边缘
-            boolean condition1 =(rect.x ==0||rect.x + rect.width==bitmap.b());
-            boolean condition5 = (rect.y == 0 || (rect.y + rect.height == bitmap.h()))&& rect.width < 4 * peiluv;
+            boolean condition1 =(rect.x ==0||rect.x + rect.width==bitmap.cols());
+            boolean condition5 = (rect.y == 0 || (rect.y + rect.height == bitmap.rows()))&& rect.width < 4 * peiluv;
             boolean edgeFlag =condition1||condition5;
             if (!edgeFlag) {
                 boolean contourFlag1 = rect.width < 2
-                        && rect.height < binBmp.h() / 2;
-                boolean contourFlag2 = (rect.height == bitmap.h());
+                        && rect.height < binBmp.rows() / 2;
+                boolean contourFlag2 = (rect.height == bitmap.rows());
                 boolean contourFlag3 = (rect.height < 7) || (rect.width > 80 * peiluv);
-                boolean contourFlag4 = (rect.height < binBmp.h() / 4);
+                boolean contourFlag4 = (rect.height < binBmp.rows() / 4);
                 boolean contourFlag = contourFlag1 || contourFlag2 || contourFlag3 || contourFlag4;
 
                 // Only 嘟咪 titles re-check contours that passed the size rules. Elsewhere such
                 // contours are kept.
                 if(!contourFlag){
                     if(title.contains("嘟咪")){
-                        boolean condition6 = (rect.y>binBmp.h()/2)&&(rect.width>(peiluv*18));
-                        boolean condition7 = (rect.y>binBmp.h()/2.5)&&(rect.width>(peiluv*24));
-                        boolean condition8 = (rect.x>binBmp.b()/3)&&(rect.height<binBmp.h()/1.8);
+                        boolean condition6 = (rect.y>binBmp.rows()/2)&&(rect.width>(peiluv*18));
+                        boolean condition7 = (rect.y>binBmp.rows()/2.5)&&(rect.width>(peiluv*24));
+                        boolean condition8 = (rect.x>binBmp.cols()/3)&&(rect.height<binBmp.rows()/1.8);
                         // This overwrites contourFlag, so the contour is filled if any of the
                         // three holds.
                         contourFlag=condition6||(condition7)||(condition8);
@@ -57,10 +57,10 @@ public class ContourEraser {
                     }
                 }
                 if (contourFlag) {
-                    MatEraser.fillContour(bitmap, contours, index - 1);
+                    ContourFilter.fillContour(bitmap, contours, index - 1);
                 }
             } else {
-                MatEraser.fillContour(bitmap, contours,  index - 1);
+                ContourFilter.fillContour(bitmap, contours,  index - 1);
             }
         }
 
@@ -74,8 +74,8 @@ public class ContourEraser {
      */
     public static Mat eraseBlocksB(Mat bitmap, String posTag, double peiluv,String title) {
 
-        Mat binBmp = bitmap.a();
-        Core.a(binBmp, binBmp);
+        Mat binBmp = bitmap.clone();
+        Core.bitwise_not(binBmp, binBmp);
         List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
         Imgproc.findContours(binBmp, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int index = 0;
@@ -84,7 +84,7 @@ public class ContourEraser {
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             // Only contours flush with the bottom and at least h()/1.3 tall qualify. All other
             // contours are left untouched.
-            boolean cond1 = rect.y+rect.height==bitmap.h()&&rect.height>=bitmap.h()/1.3;
+            boolean cond1 = rect.y+rect.height==bitmap.rows()&&rect.height>=bitmap.rows()/1.3;
             if (cond1) {
                 int x1 =  rect.x + rect.width;
 
@@ -94,7 +94,7 @@ public class ContourEraser {
                 int y2 =rect.y+((int) (40*peiluv));
 
                 // The rectangle spans the contour's own x range and runs down to h().
-                MatEraser.fillRect(bitmap,new Point(x2, y2),new Point(x1, bitmap.h()));
+                ContourFilter.fillRect(bitmap,new Point(x2, y2),new Point(x1, bitmap.rows()));
 
                 // The x value goes into the log tag, not the message.
                 Log.e("粘连擦拭，x="+x2,"y="+y2+",x2="+x1);

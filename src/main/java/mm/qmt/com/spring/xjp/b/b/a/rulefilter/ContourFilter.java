@@ -3,7 +3,6 @@ package mm.qmt.com.spring.xjp.b.b.a.rulefilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.qmt.com.spring.xjp.core.recognition.image.ContourFiller;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfPoint;
@@ -22,8 +21,8 @@ public class ContourFilter
     {
         // Both filters below fill contours straight into frame and return the same Mat object they
         // were given, not a new one.
-        Mat edges = frame.a();
-        Core.a(edges, edges);
+        Mat edges = frame.clone();
+        Core.bitwise_not(edges, edges);
         List<MatOfPoint> contours = new ArrayList<>();
         // Mode 0 and method 2 are RETR_EXTERNAL and CHAIN_APPROX_SIMPLE, so only outermost
         // contours are listed, with straight runs compressed to end points.
@@ -40,24 +39,24 @@ public class ContourFilter
             // 轮廓外接矩形
             Rect rectangle = Imgproc.boundingRect(contour);
             // 贴边判断：右侧或底部
-            boolean touchesRightOrBottom = (rectangle.a + rectangle.c == frame.b()) || (rectangle.b + rectangle.d) == frame.h()
-                    || rectangle.d == frame.h();
+            boolean touchesRightOrBottom = (rectangle.x + rectangle.width == frame.cols()) || (rectangle.y + rectangle.height) == frame.rows()
+                    || rectangle.height == frame.rows();
             // Despite its name, the flag ends up meaning "fill this contour"; any rule below that
             // holds also sets it.
             if (!touchesRightOrBottom)
             {
-                boolean d1 = rectangle.c < 2.0 && rectangle.d < frame.h() / 2;
+                boolean d1 = rectangle.width < 2.0 && rectangle.height < frame.rows() / 2;
 
                 // The width limit scales with ratio: at ratio 1.5, rectangle.c above 120
                 // qualifies.
-                boolean d31 = rectangle.d < 7.0 || rectangle.c > 80 * ratio;
-                boolean d32 = (rectangle.d < frame.h() / 2) && (rectangle.a > frame.b() / 4);
+                boolean d31 = rectangle.height < 7.0 || rectangle.width > 80 * ratio;
+                boolean d32 = (rectangle.height < frame.rows() / 2) && (rectangle.x > frame.cols() / 4);
 
                 touchesRightOrBottom = d1 || (d31 || d32);
             }
             if (touchesRightOrBottom)
             {
-                ContourFiller.fillContour(frame, contours, nums - 1);
+                mm.qmt.com.spring.xjp.imagefilter.ContourFilter.fillContour(frame, contours, nums - 1);
             }
         }
         return frame;
@@ -70,8 +69,8 @@ public class ContourFilter
         // 定义阈值 文字最大宽度———微乐
         int max_text_width = text.contains("微乐") || text.contains("多乐") ? 50 : 80;
 
-        Mat edges = frame.a();
-        Core.a(edges, edges);
+        Mat edges = frame.clone();
+        Core.bitwise_not(edges, edges);
 
         List<MatOfPoint> contours = new ArrayList<>();
         Imgproc.findContours(edges, contours, new Mat(), 0, 2);
@@ -83,13 +82,13 @@ public class ContourFilter
             nums++;
             // 轮廓矩的比值
             Moments minRect = Imgproc.moments((Mat) contour);
-            int aspectRatio = (int) (minRect.c / minRect.a);
+            int aspectRatio = (int) (minRect.m01 / minRect.m00);
 
             // 轮廓外接矩形
             Rect rectangle = Imgproc.boundingRect(contours.get(nums - 1));
 
             // 贴边判断
-            boolean d5 = (rectangle.a == 0 || (rectangle.a + rectangle.c) == frame.b()) || ((rectangle.b == 0 || (rectangle.b + rectangle.d) == frame.h()) && rectangle.c < 4.0 * ratio);
+            boolean d5 = (rectangle.x == 0 || (rectangle.x + rectangle.width) == frame.cols()) || ((rectangle.y == 0 || (rectangle.y + rectangle.height) == frame.rows()) && rectangle.width < 4.0 * ratio);
 
             boolean touchesRightOrBottom = d5;
 
@@ -98,22 +97,22 @@ public class ContourFilter
             if (!touchesRightOrBottom)
             {
                 // 比值超过阈值
-                touchesRightOrBottom = aspectRatio > frame.h() / 1.23;
+                touchesRightOrBottom = aspectRatio > frame.rows() / 1.23;
             }
 
             if (!touchesRightOrBottom)
             {
-                boolean d31 = rectangle.c < 2.0 && rectangle.d < frame.h() / 2;
+                boolean d31 = rectangle.width < 2.0 && rectangle.height < frame.rows() / 2;
 
-                boolean d32 = rectangle.d == frame.h();
+                boolean d32 = rectangle.height == frame.rows();
 
                 // max_text_width is 50 when text has 微乐 or 多乐, else 80; at ratio 2 the limits
                 // become 100 and 160.
-                boolean d33 = rectangle.d < 7.0 || rectangle.c > max_text_width * ratio;
+                boolean d33 = rectangle.height < 7.0 || rectangle.width > max_text_width * ratio;
 
-                boolean d34 = rectangle.d < frame.h() / 4;
+                boolean d34 = rectangle.height < frame.rows() / 4;
 
-                boolean d35 = (rectangle.d < frame.h() / 2) && (rectangle.a > frame.b() / 4);
+                boolean d35 = (rectangle.height < frame.rows() / 2) && (rectangle.x > frame.cols() / 4);
 
 
                 touchesRightOrBottom = d31 || d32 || d33 || d34 || d35;
@@ -122,15 +121,15 @@ public class ContourFilter
             // 底部贴边的情况
             if (!touchesRightOrBottom)
             {
-                boolean d37 = rectangle.b + rectangle.d == frame.h();
+                boolean d37 = rectangle.y + rectangle.height == frame.rows();
                 if (d37)
                 {
-                    boolean d371 = rectangle.c > 58 * ratio;
+                    boolean d371 = rectangle.width > 58 * ratio;
 
                     // With frame.b() 1000, rectangle.a must lie between about 446.4 and 505.1.
-                    boolean d372 = ((rectangle.a > frame.b() / 2.24) && (rectangle.a < frame.b() / 1.98));
+                    boolean d372 = ((rectangle.x > frame.cols() / 2.24) && (rectangle.x < frame.cols() / 1.98));
 
-                    boolean d373 = ((rectangle.d > frame.h() / 2) && (rectangle.d < frame.h() / 1.8));
+                    boolean d373 = ((rectangle.height > frame.rows() / 2) && (rectangle.height < frame.rows() / 1.8));
 
 
                     touchesRightOrBottom = d371 || d372 || d373;
@@ -144,9 +143,9 @@ public class ContourFilter
             {
                 if (text.contains("边锋") && text.contains("网页"))
                 {
-                    boolean d381 = rectangle.c > 23 * ratio;
+                    boolean d381 = rectangle.width > 23 * ratio;
 
-                    boolean d382 = (( rectangle.b > frame.h()/2.4) && ( rectangle.b < frame.h()/1.9));
+                    boolean d382 = (( rectangle.y > frame.rows()/2.4) && ( rectangle.y < frame.rows()/1.9));
 
 
                     // Both conditions must hold here, unlike the OR used elsewhere; with frame.h()
@@ -159,7 +158,7 @@ public class ContourFilter
             boolean fiFlag = touchesRightOrBottom;
             if (fiFlag)
             {
-                ContourFiller.fillContour(frame, contours, nums - 1);
+                mm.qmt.com.spring.xjp.imagefilter.ContourFilter.fillContour(frame, contours, nums - 1);
             }
         }
 

@@ -3,7 +3,6 @@ package mm.qmt.com.spring.xjp.b.b.a.rulefilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.qmt.com.spring.xjp.core.recognition.image.ContourFiller;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfPoint;
@@ -25,8 +24,8 @@ public class ContourPruner
         int max_text_width = text.contains("微乐") ? 50 : 80;
 
 
-        Mat edges = frame.a();
-        Core.a(edges, edges);
+        Mat edges = frame.clone();
+        Core.bitwise_not(edges, edges);
 
         List<MatOfPoint> contours = new ArrayList<>();
         Imgproc.findContours(edges, contours, new Mat(), 0, 2);
@@ -38,14 +37,14 @@ public class ContourPruner
             nums++;
             // 轮廓矩的比值
             Moments minRect = Imgproc.moments((Mat) contour);
-            int aspectRatio = (int) (minRect.c / minRect.a);
+            int aspectRatio = (int) (minRect.m01 / minRect.m00);
 
             // 轮廓外接矩形
             Rect rectangle = Imgproc.boundingRect(contours.get(nums - 1));
 
             // 贴边判断
-            boolean d5 = (rectangle.a == 0 || (rectangle.a + rectangle.c) == frame.b() || (frame.b() - rectangle.a - rectangle.c < 10 * ratio))
-                    || ((rectangle.b == 0 || (rectangle.b + rectangle.d) == frame.h()) && rectangle.c < 4.0 * ratio);
+            boolean d5 = (rectangle.x == 0 || (rectangle.x + rectangle.width) == frame.cols() || (frame.cols() - rectangle.x - rectangle.width < 10 * ratio))
+                    || ((rectangle.y == 0 || (rectangle.y + rectangle.height) == frame.rows()) && rectangle.width < 4.0 * ratio);
 
 
             // Unlike ContourFilter, d5 also accepts a gap under 10 * ratio between rectangle.a +
@@ -57,22 +56,22 @@ public class ContourPruner
             if (!touchesRightOrBottom)
             {
                 // 比值超过阈值
-                touchesRightOrBottom = aspectRatio > frame.h() / 1.23;
+                touchesRightOrBottom = aspectRatio > frame.rows() / 1.23;
             }
 
 
             if (!touchesRightOrBottom)
             {
-                boolean d31 = rectangle.c < 2.0 && rectangle.d < frame.h() / 2;
+                boolean d31 = rectangle.width < 2.0 && rectangle.height < frame.rows() / 2;
 
-                boolean d32 = rectangle.d == frame.h();
+                boolean d32 = rectangle.height == frame.rows();
 
                 // Only 微乐 lowers max_text_width to 50 here; 多乐 alone keeps 80.
-                boolean d33 = rectangle.d < 7.0 || rectangle.c > max_text_width * ratio;
+                boolean d33 = rectangle.height < 7.0 || rectangle.width > max_text_width * ratio;
 
-                boolean d34 = rectangle.d < frame.h() / 4;
+                boolean d34 = rectangle.height < frame.rows() / 4;
 
-                boolean d35 = (rectangle.d < frame.h() / 2) && (rectangle.a > frame.b() / 4);
+                boolean d35 = (rectangle.height < frame.rows() / 2) && (rectangle.x > frame.cols() / 4);
 
 
                 touchesRightOrBottom = d31 || d32 || d33 || d34 || d35;
@@ -81,15 +80,15 @@ public class ContourPruner
             // 底部贴边的情况
             if (!touchesRightOrBottom)
             {
-                boolean d37 = rectangle.b + rectangle.d == frame.h();
+                boolean d37 = rectangle.y + rectangle.height == frame.rows();
                 if (d37)
                 {
-                    boolean d371 = rectangle.c > 58 * ratio;
+                    boolean d371 = rectangle.width > 58 * ratio;
 
-                    boolean d372 = ((rectangle.a > frame.b() / 2.24) && (rectangle.a < frame.b() / 1.98));
+                    boolean d372 = ((rectangle.x > frame.cols() / 2.24) && (rectangle.x < frame.cols() / 1.98));
 
                     // With frame.h() 360, rectangle.d must be above 180 and below 200.
-                    boolean d373 = ((rectangle.d > frame.h() / 2) && (rectangle.d < frame.h() / 1.8));
+                    boolean d373 = ((rectangle.height > frame.rows() / 2) && (rectangle.height < frame.rows() / 1.8));
 
 
                     touchesRightOrBottom = d371 || d372 || d373;
@@ -103,7 +102,7 @@ public class ContourPruner
             {
                 // nums - 1 is the index of the current contour, since nums is raised at the top of
                 // each pass.
-                ContourFiller.fillContour(frame, contours, nums - 1);
+                mm.qmt.com.spring.xjp.imagefilter.ContourFilter.fillContour(frame, contours, nums - 1);
             }
 
         }
@@ -118,8 +117,8 @@ public class ContourPruner
         // 定义阈值 文字最大宽度———多乐
         int max_text_width = text.contains("多乐") ? 50 : 80;
 
-        Mat edges = frame.a();
-        Core.a(edges, edges);
+        Mat edges = frame.clone();
+        Core.bitwise_not(edges, edges);
 
         List<MatOfPoint> contours = new ArrayList<>();
         Imgproc.findContours(edges, contours, new Mat(), 0, 2);
@@ -133,14 +132,14 @@ public class ContourPruner
             nums++;
             // 轮廓矩的比值
             Moments minRect = Imgproc.moments((Mat) contour);
-            int aspectRatio = (int) (minRect.c / minRect.a);
+            int aspectRatio = (int) (minRect.m01 / minRect.m00);
 
             // 轮廓外接矩形
             Rect rectangle = Imgproc.boundingRect(contours.get(nums - 1));
 
             // 贴边判断
-            boolean d5 = (rectangle.a == 0 || (rectangle.a + rectangle.c) == frame.b() || (frame.b() - rectangle.a - rectangle.c < 10 * ratio))
-                    || ((rectangle.b == 0 || (rectangle.b + rectangle.d) == frame.h()) && rectangle.c < 4.0 * ratio);
+            boolean d5 = (rectangle.x == 0 || (rectangle.x + rectangle.width) == frame.cols() || (frame.cols() - rectangle.x - rectangle.width < 10 * ratio))
+                    || ((rectangle.y == 0 || (rectangle.y + rectangle.height) == frame.rows()) && rectangle.width < 4.0 * ratio);
 
             // 多乐 特殊处理
             boolean duoleFilter = false;
@@ -148,8 +147,8 @@ public class ContourPruner
             // rectangle.b above 250 with rectangle.d under 16 * ratio; the second is tried only
             // when the first fails.
             if ( text.contains("多乐")){
-                 duoleFilter = rectangle.b > frame.h()/2.5 && (frame.h() - (rectangle.b+rectangle.d)) < 5;
-                if (!duoleFilter) duoleFilter = rectangle.b > frame.h()/1.6 && rectangle.d < 16.0*ratio;
+                 duoleFilter = rectangle.y > frame.rows()/2.5 && (frame.rows() - (rectangle.y+rectangle.height)) < 5;
+                if (!duoleFilter) duoleFilter = rectangle.y > frame.rows()/1.6 && rectangle.height < 16.0*ratio;
             }
 
 
@@ -159,7 +158,7 @@ public class ContourPruner
             if (!touchesRightOrBottom)
             {
                 // 比值超过阈值
-                touchesRightOrBottom = aspectRatio > frame.h() / 1.23;
+                touchesRightOrBottom = aspectRatio > frame.rows() / 1.23;
             }
 
 
@@ -168,23 +167,23 @@ public class ContourPruner
             // below frame.h() / 1.5.
             if (!touchesRightOrBottom)
             {
-                boolean d32 = rectangle.d == frame.h();
+                boolean d32 = rectangle.height == frame.rows();
 
-                boolean d35 = (rectangle.d < frame.h() / 2) && (rectangle.a > frame.b() / 4);
+                boolean d35 = (rectangle.height < frame.rows() / 2) && (rectangle.x > frame.cols() / 4);
 
                 boolean d33 = false;
-                if (rectangle.a < 200*ratio)
+                if (rectangle.x < 200*ratio)
                 {
                     // 靠左区域：小块或位于下方
-                    d33 = ( (rectangle.c < ratio2 &&  rectangle.d < ratio2) || rectangle.b > frame.h()/1.5);
+                    d33 = ( (rectangle.width < ratio2 &&  rectangle.height < ratio2) || rectangle.y > frame.rows()/1.5);
                 }else {
-                    boolean c1 = rectangle.c < 2.0 && rectangle.d < frame.h() / 2;
+                    boolean c1 = rectangle.width < 2.0 && rectangle.height < frame.rows() / 2;
 
-                    boolean c2 = (rectangle.d < 7.0 && (rectangle.a > 100 * ratio)) || rectangle.c > max_text_width * ratio;
+                    boolean c2 = (rectangle.height < 7.0 && (rectangle.x > 100 * ratio)) || rectangle.width > max_text_width * ratio;
 
                     // Unlike filterContours, anything with rectangle.b past half of frame.h() is
                     // also filled in this branch.
-                    boolean c3 = (rectangle.d < frame.h() / 4) || (rectangle.b > frame.h() / 2);
+                    boolean c3 = (rectangle.height < frame.rows() / 4) || (rectangle.y > frame.rows() / 2);
 
                     d33 = c1 || c2 || c3;
                 }
@@ -196,14 +195,14 @@ public class ContourPruner
             // 底部贴边的情况
             if (!touchesRightOrBottom)
             {
-                boolean d37 = rectangle.b + rectangle.d == frame.h();
+                boolean d37 = rectangle.y + rectangle.height == frame.rows();
                 if (d37)
                 {
-                    boolean d371 = rectangle.c > 58 * ratio;
+                    boolean d371 = rectangle.width > 58 * ratio;
 
-                    boolean d372 = ((rectangle.a > frame.b() / 2.24) && (rectangle.a < frame.b() / 1.98));
+                    boolean d372 = ((rectangle.x > frame.cols() / 2.24) && (rectangle.x < frame.cols() / 1.98));
 
-                    boolean d373 = ((rectangle.d > frame.h() / 2) && (rectangle.d < frame.h() / 1.8));
+                    boolean d373 = ((rectangle.height > frame.rows() / 2) && (rectangle.height < frame.rows() / 1.8));
 
 
                     touchesRightOrBottom = d371 || d372 || d373;
@@ -214,7 +213,7 @@ public class ContourPruner
             boolean fiFlag = touchesRightOrBottom;
             if (fiFlag)
             {
-                ContourFiller.fillContour(frame, contours, nums - 1);
+                mm.qmt.com.spring.xjp.imagefilter.ContourFilter.fillContour(frame, contours, nums - 1);
             }
 
 

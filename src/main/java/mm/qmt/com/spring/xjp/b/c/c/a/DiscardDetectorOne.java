@@ -17,7 +17,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -26,7 +26,7 @@ import org.opencv.core.Mat;
  */
 public class DiscardDetectorOne extends ScreenTaskBase {
     protected BitmapCropper shotHelper = new BitmapCropper();
-    protected SplitCropper resultReporter = new SplitCropper();
+    protected CaptureCache resultReporter = new CaptureCache();
     private int rotateAngle = 0;
     private int cropTop = 0;
     private int minWidth = 0;
@@ -78,7 +78,7 @@ public class DiscardDetectorOne extends ScreenTaskBase {
     {
         if(bm!=null) {
             try {
-                Mat src = MatConverter2.bitmapToMat(bm);
+                Mat src = MatConverter2.toMat(bm);
                 Mat cmat = new Mat();
                 // Code 1002 uses its own colour filter. Every other code uses the generic
                 // preprocess.
@@ -95,10 +95,10 @@ public class DiscardDetectorOne extends ScreenTaskBase {
                         rmat = CfsHelper.applyKernel(hmat, rotateAngle);
                     } else {
                         // Without a positive stride, the filtered Mat goes on as returned by a().
-                        rmat = hmat.a();
+                        rmat = hmat.clone();
                     }
                     if (MatConverter2.isValid(rmat)) {
-                        Bitmap pm = MatConverter2.matToBitmap(rmat);
+                        Bitmap pm = MatConverter2.toBitmap(rmat);
                         if (pm != null) {
                             boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.scale);
                             // Three aligned rectangles are taken as the bottom cards, which are
@@ -164,12 +164,12 @@ public class DiscardDetectorOne extends ScreenTaskBase {
                     double3row = (obm.getWidth() > minCropWidth)
                             && (obm.getHeight() > minCropHeight);
                     if (lwt||double3row ) {
-                        Mat buffermat = MatConverter2.bitmapToMat(obm);
+                        Mat buffermat = MatConverter2.toMat(obm);
                         // cropAndMatch always passes mode 1.
                         if(mode == 1) {
-                            resultReporter.cropSegmentAlt(buffermat, obm, double3row, lwt, sit,borderOffset,borderGap);
+                            resultReporter.saveMatRegion(buffermat, obm, double3row, lwt, sit,borderOffset,borderGap);
                         }else {
-                            resultReporter.cropSegmentFile(buffermat, double3row, lwt, sit,borderOffset,borderGap);
+                            resultReporter.saveMat(buffermat, double3row, lwt, sit,borderOffset,borderGap);
                         }
                     }
                 }

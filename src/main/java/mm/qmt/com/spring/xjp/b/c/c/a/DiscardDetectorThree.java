@@ -17,7 +17,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -26,7 +26,7 @@ import org.opencv.core.Mat;
  */
 public class DiscardDetectorThree extends ScreenTaskBase {
     protected BitmapCropper shotHelper = new BitmapCropper();
-    protected SplitCropper resultReporter = new SplitCropper();
+    protected CaptureCache resultReporter = new CaptureCache();
     private int rotateAngle = 0;
     private int cropTop = 0;
     private int minWidth = 0;
@@ -74,7 +74,7 @@ public class DiscardDetectorThree extends ScreenTaskBase {
     {
         if(bm!=null) {
             try {
-                Mat src = MatConverter2.bitmapToMat(bm);
+                Mat src = MatConverter2.toMat(bm);
                 Mat cmat = new Mat();
                 // Codes 1, 24 and 11 each have their own filter. Any other code falls back to
                 // preprocess.
@@ -95,10 +95,10 @@ public class DiscardDetectorThree extends ScreenTaskBase {
                         rmat = CfsHelper.applyKernel(hmat, rotateAngle);
                     } else {
                         // Without a positive stride, the filtered Mat goes on as returned by a().
-                        rmat = hmat.a();
+                        rmat = hmat.clone();
                     }
                     if (MatConverter2.isValid(rmat)) {
-                        Bitmap pm = MatConverter2.matToBitmap(rmat);
+                        Bitmap pm = MatConverter2.toBitmap(rmat);
                         if (pm != null) {
                             boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.scale);
                             // Three aligned rectangles are taken as the bottom cards. They go only
@@ -165,13 +165,13 @@ public class DiscardDetectorThree extends ScreenTaskBase {
                     double3row = (obm.getWidth() > minCropWidth)
                             && (obm.getHeight() > minCropHeight);
                     if (lwt||double3row ) {
-                        Mat buffermat = MatConverter2.bitmapToMat(obm);
+                        Mat buffermat = MatConverter2.toMat(obm);
                         // Mode 1 also hands the bitmap to the reporter. cropAndMatch always passes
                         // 1.
                         if(mode == 1) {
-                            resultReporter.cropSegmentAlt(buffermat, obm, double3row, lwt, sit,borderOffset,borderGap);
+                            resultReporter.saveMatRegion(buffermat, obm, double3row, lwt, sit,borderOffset,borderGap);
                         }else {
-                            resultReporter.cropSegmentFile(buffermat, double3row, lwt, sit,borderOffset,borderGap);
+                            resultReporter.saveMat(buffermat, double3row, lwt, sit,borderOffset,borderGap);
                         }
                     }
                 }

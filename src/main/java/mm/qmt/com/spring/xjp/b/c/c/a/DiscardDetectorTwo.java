@@ -16,7 +16,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -25,7 +25,7 @@ import org.opencv.core.Mat;
  */
 public class DiscardDetectorTwo extends ScreenTaskBase {
     protected BitmapCropper shotHelper = new BitmapCropper();
-    protected SplitCropper resultReporter = new SplitCropper();
+    protected CaptureCache resultReporter = new CaptureCache();
     private int rotateAngle = 0;
     private int cropTop = 0;
     private int minWidth = 0;
@@ -71,7 +71,7 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
     {
         if(bm!=null) {
             try {
-                Mat src = MatConverter2.bitmapToMat(bm);
+                Mat src = MatConverter2.toMat(bm);
                 Mat cmat = MatConverter.preprocess(src);
                 // This uses the outline filter with a 2000 limit, while saveTile passes 1800 to
                 // cropLargest.
@@ -82,10 +82,10 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
                         rmat = CfsHelper.applyKernel(hmat, rotateAngle);
                     } else {
                         // Without a positive stride, the filtered Mat goes on as returned by a().
-                        rmat = hmat.a();
+                        rmat = hmat.clone();
                     }
                     if (MatConverter2.isValid(rmat)) {
-                        Bitmap pm = MatConverter2.matToBitmap(rmat);
+                        Bitmap pm = MatConverter2.toBitmap(rmat);
                         if (pm != null) {
                             boolean isTreeAligned = AlignedRectChecker.detectThreeAligned(pm,MyApp.scale);
                             // Three aligned rectangles are taken as the bottom cards and only
@@ -151,11 +151,11 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
                     double3row = (obm.getWidth() > minCropWidth)
                             && (obm.getHeight() > minCropHeight);
                     if (lwt||double3row ) {
-                        Mat buffermat = MatConverter2.bitmapToMat(obm);
+                        Mat buffermat = MatConverter2.toMat(obm);
                         if(mode == 1) {
-                            resultReporter.cropSegmentAlt(buffermat, obm, double3row, lwt, sit,borderOffset,borderGap);
+                            resultReporter.saveMatRegion(buffermat, obm, double3row, lwt, sit,borderOffset,borderGap);
                         }else {
-                            resultReporter.cropSegmentFile(buffermat, double3row, lwt, sit,borderOffset,borderGap);
+                            resultReporter.saveMat(buffermat, double3row, lwt, sit,borderOffset,borderGap);
                         }
                     }
                 } else if (StateFlags.stateError == 1) {

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import com.spring.app.MyApp;
 
 import app.rule.wechat.WeChatLandlordRule;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
@@ -15,7 +15,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -23,11 +23,11 @@ import org.opencv.core.Mat;
 /**
  * Polls the shared frame queue and binarises each frame. Unless the aligned-rectangle check fires,
  * it cuts the left and right regions enabled in config and passes crops of a qualifying size to
- * the SplitCropper. All pixel thresholds are config values scaled by MyApp.scale.
+ * the CaptureCache. All pixel thresholds are config values scaled by MyApp.scale.
  */
 public class DualSideThread extends ScreenTaskBase {
     protected BitmapCropper shotHelper = new BitmapCropper();
-    protected SplitCropper scanner = new SplitCropper();
+    protected CaptureCache scanner = new CaptureCache();
     private WeChatLandlordRule config;
     private Context context;
     private int rotation = 0;
@@ -58,14 +58,14 @@ public class DualSideThread extends ScreenTaskBase {
         config.startIfMatched(MyApp.scale);
         if (minWidth < 1) {
             // A kernel size of 0 or less skips applyKernel in processFrame.
-            rotation = config.kernelSize;
-            minWidth = (int) (config.rangeA[0] * rate);
-            minHeight = (int) (config.rangeA[1] * rate);
-            maxHeight = (int) (config.rangeA[2] * rate);
-            minSquareWidth = (int) (config.rangeB[0] * rate);
-            minSquareHeight = (int) (config.rangeB[1] * rate);
-            offsetY = (int) (config.rangeB[2] * rate);
-            offsetX = (int) (config.offsets[1] * rate);
+            rotation = config.stride;
+            minWidth = (int) (config.outIntsA[0] * rate);
+            minHeight = (int) (config.outIntsA[1] * rate);
+            maxHeight = (int) (config.outIntsA[2] * rate);
+            minSquareWidth = (int) (config.outIntsB[0] * rate);
+            minSquareHeight = (int) (config.outIntsB[1] * rate);
+            offsetY = (int) (config.outIntsB[2] * rate);
+            offsetX = (int) (config.outIntsD[1] * rate);
         }
     }
 
@@ -78,7 +78,7 @@ public class DualSideThread extends ScreenTaskBase {
             Mat binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
             if (MatConverter2.isValid(binaryMat)) {
                 Mat eroded = new Mat();
-                Mat dilated = rotation > 0 ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.a();
+                Mat dilated = rotation > 0 ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
                 if (MatConverter2.isValid(dilated)) {
                     Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
                     if (erodedBitmap != null) {
@@ -87,17 +87,17 @@ public class DualSideThread extends ScreenTaskBase {
                             DebugLog.logTest("猜测为底牌");
                         } else {
                             // config-based: leftFlags for left side, rightFlags for right
-                            if (config.leftFlags[0] == 1) {
+                            if (config.outRowA[0] == 1) {
                                 // Index 0 turns a side on only when it is exactly 1. Indexes 1 to
                                 // 4 go to cropByRatio as left, right, top and height. Both sides
                                 // may be cropped from the same frame.
                                 cropSide(erodedBitmap, original,
-                                    config.leftFlags[1], config.leftFlags[2], config.leftFlags[3], config.leftFlags[4],
+                                    config.outRowA[1], config.outRowA[2], config.outRowA[3], config.outRowA[4],
                                     "left");
                             }
-                            if (config.rightFlags[0] == 1) {
+                            if (config.outRowB[0] == 1) {
                                 cropSide(erodedBitmap, original,
-                                    config.rightFlags[1], config.rightFlags[2], config.rightFlags[3], config.rightFlags[4],
+                                    config.outRowB[1], config.outRowB[2], config.outRowB[3], config.outRowB[4],
                                     "right");
                             }
                         }
@@ -149,9 +149,9 @@ public class DualSideThread extends ScreenTaskBase {
                 Mat croppedMat = MatConverter2.toMat(cropped);
                 // Mode 1 also hands over the colour Bitmap, while other modes pass only the Mat.
                 if (mode == 1) {
-                    scanner.cropSegmentAlt(croppedMat, cropped, passSquare, passRect, side, offsetX, offsetY);
+                    scanner.saveMatRegion(croppedMat, cropped, passSquare, passRect, side, offsetX, offsetY);
                 } else {
-                    scanner.cropSegmentFile(croppedMat, passSquare, passRect, side, offsetX, offsetY);
+                    scanner.saveMat(croppedMat, passSquare, passRect, side, offsetX, offsetY);
                 }
             }
         } catch (Exception e) {
@@ -168,15 +168,15 @@ public class DualSideThread extends ScreenTaskBase {
                 // Only the task labelled "出牌" consumes frames; any other label just sleeps on each
                 // pass.
                 if (label.equals("出牌")) {
-                    if (BitmapQueues.frameQueue.size() > 0) {
+                    if (BitmapQueues.queueJ.size() > 0) {
                         applyConfig();
                         // The frame stays at the queue head under the queue's lock while it is
                         // processed. poll removes it afterwards even when processing failed,
                         // because processFrame catches its own exceptions.
-                        synchronized (BitmapQueues.frameQueue) {
-                            Bitmap peeked = BitmapQueues.frameQueue.peek();
+                        synchronized (BitmapQueues.queueJ) {
+                            Bitmap peeked = BitmapQueues.queueJ.peek();
                             processFrame(peeked);
-                            BitmapQueues.frameQueue.poll();
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

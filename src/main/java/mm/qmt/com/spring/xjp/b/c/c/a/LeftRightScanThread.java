@@ -15,7 +15,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -27,7 +27,7 @@ import org.opencv.core.Mat;
 public class LeftRightScanThread extends ScreenTaskBase {
 
 	protected BitmapCropper shotCropper = new BitmapCropper();
-	protected SplitCropper drawer = new SplitCropper();
+	protected CaptureCache drawer = new CaptureCache();
 
 	private Context context;
 	private ScoringRule config;
@@ -58,17 +58,17 @@ public class LeftRightScanThread extends ScreenTaskBase {
 			if (this.minWidth < 1) {
 				// minWidth is the "not yet computed" marker. If the scaled minimum width truncates
 				// to 0, this block runs and logs again on every call.
-				this.rotation = this.config.rotation;
-				float swidth = this.config.sizeLimits[0];
-				float sheight = this.config.sizeLimits[1];
+				this.rotation = this.config.stride;
+				float swidth = this.config.outIntsA[0];
+				float sheight = this.config.outIntsA[1];
 				this.minWidth = (int) (swidth * cale);
 				this.minHeight = (int) (sheight * cale);
-				this.maxHeight = (int) (this.config.sizeLimits[2] * cale);
-				this.minBoxWidth = (int) (this.config.boxLimits[0] * cale);
-				this.minBoxHeight = (int) (this.config.boxLimits[1] * cale);
-				this.maxBoxHeight = (int) (this.config.boxLimits[2] * cale);
+				this.maxHeight = (int) (this.config.outIntsA[2] * cale);
+				this.minBoxWidth = (int) (this.config.outIntsB[0] * cale);
+				this.minBoxHeight = (int) (this.config.outIntsB[1] * cale);
+				this.maxBoxHeight = (int) (this.config.outIntsB[2] * cale);
 
-				this.borderOffset = (int) (this.config.offsets[1] * cale);
+				this.borderOffset = (int) (this.config.outIntsD[1] * cale);
 
 				// Logs the scaled minimum height next to its raw value and the scale, for example
 				// OUT_MINH=60,40.0,bee=1.5.
@@ -88,7 +88,7 @@ public class LeftRightScanThread extends ScreenTaskBase {
 					if (this.rotation > 0) {
 						mat2 = CfsHelper.applyKernel(mat, this.rotation);
 					} else {
-						mat2 = mat.a();
+						mat2 = mat.clone();
 					}
 					if (MatConverter2.isValid(mat2)) {
 						Bitmap bm2 = MatConverter2.toBitmap(mat2);
@@ -100,14 +100,14 @@ public class LeftRightScanThread extends ScreenTaskBase {
 							} else {
 								// Element 0 is an enable flag compared exactly with 1.0. Elements
 								// 1 to 4 are the ratios handed to cropByRatio.
-								if (this.config.leftRegion[0] == 1.0) {
-									cropRegion(bm2, bmp, this.config.leftRegion[1], this.config.leftRegion[2],
-											this.config.leftRegion[3], this.config.leftRegion[4],
+								if (this.config.outRowA[0] == 1.0) {
+									cropRegion(bm2, bmp, this.config.outRowA[1], this.config.outRowA[2],
+											this.config.outRowA[3], this.config.outRowA[4],
 											"left");
 								}
-								if (this.config.rightRegion[0] == 1.0) {
-									cropRegion(bm2, bmp, this.config.rightRegion[1], this.config.rightRegion[2],
-											this.config.rightRegion[3], this.config.rightRegion[4],
+								if (this.config.outRowB[0] == 1.0) {
+									cropRegion(bm2, bmp, this.config.outRowB[1], this.config.outRowB[2],
+											this.config.outRowB[3], this.config.outRowB[4],
 											"right");
 								}
 							}
@@ -159,9 +159,9 @@ public class LeftRightScanThread extends ScreenTaskBase {
 				if (bhcc || dds) {
 					Mat samMat = MatConverter2.toMat(bmp);
 					if (ri == 1) {
-						drawer.cropSegmentAlt(samMat, bmp, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
+						drawer.saveMatRegion(samMat, bmp, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
 					} else {
-						drawer.cropSegmentFile(samMat, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
+						drawer.saveMat(samMat, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
 					}
 				}
 			} catch (Exception e) {

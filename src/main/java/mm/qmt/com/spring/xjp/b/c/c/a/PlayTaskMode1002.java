@@ -18,13 +18,13 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
 public class PlayTaskMode1002 extends ScreenTaskBase {
 	protected BitmapCropper shotCropper;
-	protected SplitCropper checker;
+	protected CaptureCache checker;
 	private int rotation;
 	/**
 	 * 牌最小高度
@@ -53,7 +53,7 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 	private Context context;
 	public PlayTaskMode1002(String label, Context context, String game, String layout) {
 		shotCropper = new BitmapCropper();
-		checker = new SplitCropper();
+		checker = new CaptureCache();
 		rotation = 0;
 		topY = 0;
 		minWidth = 0;
@@ -82,14 +82,14 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 			// 1.2 gives 60, but 0.8 gives 0, so a limit that scales below 1 keeps this branch
 			// running.
 			if (minWidth < 1) {
-				rotation = config.rotation;
-				minWidth = (int)(config.sizeLimits[0] * ratio);
-				topY = (int)(config.sizeLimits[1] * ratio);
-				maxHeight = (int)(config.sizeLimits[2] * ratio);
-				minWidthAlt = (int)(config.altSizeLimits[0] * ratio);
-				minHeightAlt = (int)(config.altSizeLimits[1] * ratio);
-				offsetThird = (int)(config.altSizeLimits[2] * ratio);
-				gap = (int)(config.spacing[1]*ratio);
+				rotation = config.stride;
+				minWidth = (int)(config.outIntsA[0] * ratio);
+				topY = (int)(config.outIntsA[1] * ratio);
+				maxHeight = (int)(config.outIntsA[2] * ratio);
+				minWidthAlt = (int)(config.outIntsB[0] * ratio);
+				minHeightAlt = (int)(config.outIntsB[1] * ratio);
+				offsetThird = (int)(config.outIntsB[2] * ratio);
+				gap = (int)(config.outIntsD[1]*ratio);
 			}
 		}
 	}
@@ -98,18 +98,18 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 		if (bitmap != null) {
 			try {
 
-				Mat source_org = MatConverter2.bitmapToMat(bitmap);
+				Mat source_org = MatConverter2.toMat(bitmap);
 				Mat dst_cfs = new Mat();
 				// Only mode 1002 has its own preprocessing, and any other code uses the default.
 				dst_cfs = mode == 1002 ? ColorMatUtils.preprocessForCode1002(source_org)
 					: MatConverter.preprocessDefault(source_org);
 				dst_cfs = FilterFacade.applyCfsOutline(dst_cfs, 0, topY, 100, 2000);
-				if (MatConverter2.isUsable(dst_cfs)) {
+				if (MatConverter2.isValid(dst_cfs)) {
 					Mat dest = new Mat();
 					dest = rotation > 0 ? CfsHelper.applyKernel(dst_cfs, rotation ) : dst_cfs
-						.a();
-					if (MatConverter2.isUsable(dest)) {
-						Bitmap dropix = MatConverter2.matToBitmap(dest);
+						.clone();
+					if (MatConverter2.isValid(dest)) {
+						Bitmap dropix = MatConverter2.toBitmap(dest);
 						if (dropix != null) {
 							
 							// Every frame that converts to a bitmap is written under Out/all/, in
@@ -124,15 +124,15 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 							} else {
 								// A region runs only when index 0 is 1. Indexes 1 to 4 hold the x,
 								// y, width and height ratios.
-								if (config.leftRegion[0] == 1) {
-									cropRegions(dropix, bitmap, config.leftRegion[1],
-										config.leftRegion[2], config.leftRegion[3],
-										config.leftRegion[4], "left");
+								if (config.outRowA[0] == 1) {
+									cropRegions(dropix, bitmap, config.outRowA[1],
+										config.outRowA[2], config.outRowA[3],
+										config.outRowA[4], "left");
 								}
-								if (config.rightRegion[0] == 1) {
-									cropRegions(dropix, bitmap, config.rightRegion[1],
-										config.rightRegion[2], config.rightRegion[3],
-										config.rightRegion[4], "right");
+								if (config.outRowB[0] == 1) {
+									cropRegions(dropix, bitmap, config.outRowB[1],
+										config.outRowB[2], config.outRowB[3],
+										config.outRowB[4], "right");
 								}
 							}
 						}
@@ -193,15 +193,15 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 					// 70x200 passes only through the alternate test.
 					width_height_ok = bigenough || small;
 					if (width_height_ok) {
-						Mat _cropped = MatConverter2.bitmapToMat(cropped);
+						Mat _cropped = MatConverter2.toMat(cropped);
 						// cropRegions always sends tag 1, which also passes the bitmap. Any other
 						// tag passes only the Mat.
 						if (tag == 1) {
-							checker.cropSegmentAlt(_cropped, cropped, small,
+							checker.saveMatRegion(_cropped, cropped, small,
 								bigenough, POSITION, this.gap,
 								this.offsetThird);
 						} else {
-							checker.cropSegmentFile(_cropped, small, bigenough,
+							checker.saveMat(_cropped, small, bigenough,
 								POSITION, this.gap,
 								this.offsetThird);
 						}
@@ -223,14 +223,14 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 				Thread.sleep(timeoutSeconds);
 				// Only the task labelled "出牌" takes from the queue, and the size check is done
 				// without the lock.
-				if (label.equals("出牌") && (BitmapQueues.playQueue.size() > 0)) {
+				if (label.equals("出牌") && (BitmapQueues.queueJ.size() > 0)) {
 					this.refreshParams();
-					synchronized (BitmapQueues.playQueue) {
+					synchronized (BitmapQueues.queueJ) {
 						// The head is peeked and then removed after recognize, so it stays queued
 						// while it is processed under the lock.
-						Bitmap recognizing_tile_bitmap = BitmapQueues.playQueue.peek();
+						Bitmap recognizing_tile_bitmap = BitmapQueues.queueJ.peek();
 						this.recognize(recognizing_tile_bitmap);
-						BitmapQueues.playQueue.poll();
+						BitmapQueues.queueJ.poll();
 					}
 				}
 			} catch (InterruptedException e) {

@@ -16,17 +16,17 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
 /**
  * Scanner for a single "pop" region. The whole processed frame goes to detectCards with no left or
- * right cropping, and results go to a SplitCropper.
+ * right cropping, and results go to a CaptureCache.
  */
 public class PopScanThread extends ScreenTaskBase {
 
-	protected SplitCropper drawer = new SplitCropper();
+	protected CaptureCache drawer = new CaptureCache();
 	private Context context;
 	private int rotation = 0;
 	private int minHeight = 0;
@@ -61,16 +61,16 @@ public class PopScanThread extends ScreenTaskBase {
 			
 			// Limits are computed only once, on the first call with a known scale
 			if (this.minWidth < 1) {
-				this.rotation = this.config.rotation;
-				this.minWidth = (int) (this.config.sizeLimits[0] * cale);
-				this.minHeight = (int) (this.config.sizeLimits[1] * cale);
-				this.maxHeight = (int) (this.config.sizeLimits[2] * cale);
+				this.rotation = this.config.stride;
+				this.minWidth = (int) (this.config.outIntsA[0] * cale);
+				this.minHeight = (int) (this.config.outIntsA[1] * cale);
+				this.maxHeight = (int) (this.config.outIntsA[2] * cale);
 				
-				this.minBoxWidth = (int) (this.config.boxLimits[0] * cale);
-				this.minBoxHeight = (int) (this.config.boxLimits[1] * cale);
-				this.maxBoxHeight = (int) (this.config.boxLimits[2] * cale);
+				this.minBoxWidth = (int) (this.config.outIntsB[0] * cale);
+				this.minBoxHeight = (int) (this.config.outIntsB[1] * cale);
+				this.maxBoxHeight = (int) (this.config.outIntsB[2] * cale);
 				
-				this.borderOffset = (int) (this.config.offsets[1] * cale);
+				this.borderOffset = (int) (this.config.outIntsD[1] * cale);
 			}
 		}
 	}
@@ -88,7 +88,7 @@ public class PopScanThread extends ScreenTaskBase {
 					if (this.rotation > 0) {
 						mat2 = CfsHelper.applyKernel(mat, this.rotation);
 					} else {
-						mat2 = mat.a();
+						mat2 = mat.clone();
 					}
 					if (MatConverter2.isValid(mat2)) {
 						Bitmap bm2 = MatConverter2.toBitmap(mat2);
@@ -115,8 +115,8 @@ public class PopScanThread extends ScreenTaskBase {
 
 	/**
 	 * A region is kept if it fits the card-size limits, with strict lower and upper height bounds,
-	 * or if it exceeds both box minimums. Both flags are passed on. ri 1 uses cropSegmentAlt with
-	 * the bitmap; any other value uses cropSegmentFile.
+	 * or if it exceeds both box minimums. Both flags are passed on. ri 1 uses saveMatRegion with
+	 * the bitmap; any other value uses saveMat.
 	 */
 	protected void detectCards(Bitmap bw, Bitmap bgw, String suffix, int ri) {
 		if (bw != null) {
@@ -130,9 +130,9 @@ public class PopScanThread extends ScreenTaskBase {
 				if (bhcc || dds) {
 					Mat samMat = MatConverter2.toMat(bmp);
 					if (ri == 1) {
-						drawer.cropSegmentAlt(samMat, bmp, dds, bhcc, suffix, borderOffset, maxBoxHeight);
+						drawer.saveMatRegion(samMat, bmp, dds, bhcc, suffix, borderOffset, maxBoxHeight);
 					} else {
-						drawer.cropSegmentFile(samMat, dds, bhcc, suffix, borderOffset, maxBoxHeight);
+						drawer.saveMat(samMat, dds, bhcc, suffix, borderOffset, maxBoxHeight);
 					}
 				}
 			} catch (Exception e) {

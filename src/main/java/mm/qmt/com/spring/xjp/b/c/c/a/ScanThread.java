@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
-import bxt.dvptu.com.Imgcv.convert.MatFilter;
 import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
@@ -17,7 +16,7 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 
 import org.opencv.core.Mat;
 
@@ -28,7 +27,7 @@ import org.opencv.core.Mat;
 public class ScanThread extends ScreenTaskBase {
 
 	protected BitmapCropper shotCropper = new BitmapCropper();
-	protected SplitCropper drawer = new SplitCropper();
+	protected CaptureCache drawer = new CaptureCache();
 	private Context context;
 	private ScoringRule config;
 	private int rotation = 0;
@@ -46,7 +45,7 @@ public class ScanThread extends ScreenTaskBase {
 		this.label = label;
 		this.context = context;
 		this.config = new ScoringRule(vol, localAppId);
-		// gameType comes from qqLandlordCode. 101 selects MatFilter.applyFilter in processFrame;
+		// gameType comes from qqLandlordCode. 101 selects MatConverter.applyFilter in processFrame;
 		// any other value uses convertDefault.
 		this.gameType = GameCodes.qqLandlordCode(vol, localAppId);
 	}
@@ -61,14 +60,14 @@ public class ScanThread extends ScreenTaskBase {
 			this.config.applyIfMatched(MyApp.scale);
 			// Limits are computed only once, on the first call with a known scale
 			if (this.minWidth < 1) {
-				this.rotation = this.config.rotation;
-				this.minWidth = (int) (this.config.sizeLimits[0] * cale);
-				this.minHeight = (int) (this.config.sizeLimits[1] * cale);
-				this.maxHeight = (int) (this.config.sizeLimits[2] * cale);
-				this.minBoxWidth = (int) (this.config.boxLimits[0] * cale);
-				this.minBoxHeight = (int) (this.config.boxLimits[1] * cale);
-				this.maxBoxHeight = (int) (this.config.boxLimits[2] * cale);
-				this.borderOffset = (int) (this.config.offsets[1] * cale);
+				this.rotation = this.config.stride;
+				this.minWidth = (int) (this.config.outIntsA[0] * cale);
+				this.minHeight = (int) (this.config.outIntsA[1] * cale);
+				this.maxHeight = (int) (this.config.outIntsA[2] * cale);
+				this.minBoxWidth = (int) (this.config.outIntsB[0] * cale);
+				this.minBoxHeight = (int) (this.config.outIntsB[1] * cale);
+				this.maxBoxHeight = (int) (this.config.outIntsB[2] * cale);
+				this.borderOffset = (int) (this.config.outIntsD[1] * cale);
 			}
 		}
 	}
@@ -78,7 +77,7 @@ public class ScanThread extends ScreenTaskBase {
 			try {
 				Mat mat = MatConverter2.toMat(bmp);
 				Mat mat2 = new Mat();
-				mat = gameType == 101 ? MatFilter.applyFilter(mat) : MatConverter.convertDefault(mat);
+				mat = gameType == 101 ? MatConverter.applyFilter(mat) : MatConverter.convertDefault(mat);
 				// minHeight is 0 here if loadConfig has not yet seen a positive scale.
 				mat = FilterFacade.applyCfsOutline(mat, 0, this.minHeight, 100, 2000);
 				if (MatConverter2.isValid(mat)) {
@@ -87,7 +86,7 @@ public class ScanThread extends ScreenTaskBase {
 					if (this.rotation > 0) {
 						mat2 = CfsHelper.applyKernel(mat, this.rotation);
 					} else {
-						mat2 = mat.a();
+						mat2 = mat.clone();
 					}
 					if (MatConverter2.isValid(mat2)) {
 						Bitmap bm2 = MatConverter2.toBitmap(mat2);
@@ -97,11 +96,11 @@ public class ScanThread extends ScreenTaskBase {
 							} else {
 								// Element 0 must be exactly 1.0 to enable the region. Elements 1
 								// to 4 give the offset and size ratios.
-								if (this.config.leftRegion[0] == 1.0) {
-									cropRegion(bm2, bmp, this.config.leftRegion[1], this.config.leftRegion[2], this.config.leftRegion[3], this.config.leftRegion[4], "left");
+								if (this.config.outRowA[0] == 1.0) {
+									cropRegion(bm2, bmp, this.config.outRowA[1], this.config.outRowA[2], this.config.outRowA[3], this.config.outRowA[4], "left");
 								}
-								if (this.config.rightRegion[0] == 1.0) {
-									cropRegion(bm2, bmp, this.config.rightRegion[1], this.config.rightRegion[2], this.config.rightRegion[3], this.config.rightRegion[4], "right");
+								if (this.config.outRowB[0] == 1.0) {
+									cropRegion(bm2, bmp, this.config.outRowB[1], this.config.outRowB[2], this.config.outRowB[3], this.config.outRowB[4], "right");
 								}
 							}
 						}
@@ -149,12 +148,12 @@ public class ScanThread extends ScreenTaskBase {
 				// Keep the region if it fits either the card size limits or the box limits
 				if (bhcc || dds) {
 					Mat samMat = MatConverter2.toMat(bmp);
-					// cropRegion always passes 1, so this branch saves through cropSegmentAlt with
+					// cropRegion always passes 1, so this branch saves through saveMatRegion with
 					// the bitmap.
 					if (ri == 1) {
-						drawer.cropSegmentAlt(samMat, bmp, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
+						drawer.saveMatRegion(samMat, bmp, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
 					} else {
-						drawer.cropSegmentFile(samMat, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
+						drawer.saveMat(samMat, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
 					}
 				}
 			} catch (Exception e) {

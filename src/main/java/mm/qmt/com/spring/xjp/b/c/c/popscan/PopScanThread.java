@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import com.spring.app.MyApp;
 
 import app.rules.com.fast.FastRoundCheck;
-import bxt.dvptu.com.Imgcv.mat.ColorMatUtils;
-import bxt.dvptu.com.Imgcv.mat.MatConverter;
-import bxt.dvptu.com.Imgcv.mat.MatConverter2;
+import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
+import bxt.dvptu.com.Imgcv.convert.MatConverter;
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.crop.RegionCropper;
 import bxt.dvptu.com.Imgcv.filter.CfsHelper;
 import bxt.dvptu.com.Imgcv.filter.FilterFacade;
@@ -16,7 +16,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -25,7 +25,7 @@ import org.opencv.core.Mat;
  * Scans the whole frame under the side label "pop", and mode selects the colour conversion.
  */
 public class PopScanThread extends ScreenTaskBase {
-    protected SplitCropper scanner = new SplitCropper();
+    protected CaptureCache scanner = new CaptureCache();
     private FastRoundCheck config;
     private Context context;
     private int rotation = 0;
@@ -57,14 +57,14 @@ public class PopScanThread extends ScreenTaskBase {
         if (!(rate > 0)) return;
         config.tryStartRound(MyApp.scale);
         if (minWidth < 1) {
-            rotation = config.kernelSize;
-            minWidth = (int) (config.rangeA[0] * rate);
-            minHeight = (int) (config.rangeA[1] * rate);
-            maxHeight = (int) (config.rangeA[2] * rate);
-            minSquareWidth = (int) (config.rangeB[0] * rate);
-            minSquareHeight = (int) (config.rangeB[1] * rate);
-            offsetY = (int) (config.rangeB[2] * rate);
-            offsetX = (int) (config.offsets[1] * rate);
+            rotation = config.stride;
+            minWidth = (int) (config.outIntsA[0] * rate);
+            minHeight = (int) (config.outIntsA[1] * rate);
+            maxHeight = (int) (config.outIntsA[2] * rate);
+            minSquareWidth = (int) (config.outIntsB[0] * rate);
+            minSquareHeight = (int) (config.outIntsB[1] * rate);
+            offsetY = (int) (config.outIntsB[2] * rate);
+            offsetX = (int) (config.outIntsD[1] * rate);
         }
     }
 
@@ -80,7 +80,7 @@ public class PopScanThread extends ScreenTaskBase {
 
             if (MatConverter2.isValid(binaryMat)) {
                 Mat eroded = new Mat();
-                Mat dilated = (rotation > 0) ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.a();
+                Mat dilated = (rotation > 0) ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
                 if (MatConverter2.isValid(dilated)) {
                     Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
                     if (erodedBitmap != null) {
@@ -114,10 +114,10 @@ public class PopScanThread extends ScreenTaskBase {
             boolean passSquare = cropped.getWidth() > minSquareWidth && cropped.getHeight() > minSquareHeight;
             if (passRect || passSquare) {
                 Mat croppedMat = MatConverter2.toMat(cropped);
-                // In mode 1 this class calls cropSegment, where the other scan threads call
-                // cropSegmentAlt.
-                if (mode == 1) scanner.cropSegment(croppedMat, cropped, passSquare, passRect, side, offsetX, offsetY);
-                else scanner.cropSegmentFile(croppedMat, passSquare, passRect, side, offsetX, offsetY);
+                // In mode 1 this class calls saveMatRegion, where the other scan threads call
+                // saveMatRegion.
+                if (mode == 1) scanner.saveMatRegion(croppedMat, cropped, passSquare, passRect, side, offsetX, offsetY);
+                else scanner.saveMat(croppedMat, passSquare, passRect, side, offsetX, offsetY);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,14 +133,14 @@ public class PopScanThread extends ScreenTaskBase {
 
                 // Only the task labelled "出牌" consumes frames.
                 if (label.equals("出牌")) {
-                    if (BitmapQueues.frameQueue.size() > 0) {
+                    if (BitmapQueues.queueJ.size() > 0) {
                         applyConfig();
                         // The frame is processed under the queue's lock and polled afterwards even
                         // if processing failed, because processFrame catches its own exceptions.
-                        synchronized (BitmapQueues.frameQueue) {
-                            Bitmap peeked = BitmapQueues.frameQueue.peek();
+                        synchronized (BitmapQueues.queueJ) {
+                            Bitmap peeked = BitmapQueues.queueJ.peek();
                             processFrame(peeked);
-                            BitmapQueues.frameQueue.poll();
+                            BitmapQueues.queueJ.poll();
                         }
                     }
                 }

@@ -14,10 +14,10 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.ChannelCodes;
-import mm.qmt.com.spring.xjp.recog.panel.bottom.BottomCardScanner;
+import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
 import mm.qmt.com.spring.xjp.recognize2.DualSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.AltScanWorker;
-import mm.qmt.com.spring.xjp.recog.panel.play.ddz.Ddz8ePlayScanner;
+import mm.qmt.com.spring.xjp.b.c.c.a.PlayTaskAlternate;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
 public class P_Ddz8eService extends BaseShotService {
@@ -28,8 +28,8 @@ public class P_Ddz8eService extends BaseShotService {
     /**
      * 底牌
      */
-    protected BottomCardScanner bottomPanel;
-    protected Ddz8ePlayScanner playPanel;
+    protected CardScanThread bottomPanel;
+    protected PlayTaskAlternate playPanel;
 
 
 
@@ -40,17 +40,17 @@ public class P_Ddz8eService extends BaseShotService {
     protected AltScanWorker cardRecognizer;
 
     protected void checkAndReport() {
-        if (MyApp.scale > 0.0f && this.handAreaWidth <= 0) {
-            this.handAreaWidth = this.screenConfig.width;
+        if (MyApp.scale > 0.0f && this.frameWidth <= 0) {
+            this.frameWidth = this.screenConfig.timeoutA;
             int checkFlag = 1;
             String errorMsg = "";
             if (this.regionConfig.apply(MyApp.scale)) {
                 if (this.screenConfig.apply(MyApp.scale)) {
                     if (this.cardConfig.apply(MyApp.scale)) {
                         checkFlag = 2;
-                        this.handPanel.setBaseSize(this.screenConfig.width, this.screenConfig.height, this.screenConfig.depth);
-                        this.bottomPanel.setMetrics(this.screenConfig.metricWidth, this.screenConfig.metricHeight, this.screenConfig.metricDensity);
-                        this.cardRecognizer.configure(this.regionConfig.originX, this.regionConfig.originY, this.cardConfig.dimensions[1], this.cardConfig.dimensions[0], this.recognitionModel);
+                        this.handPanel.setBaseSize(this.screenConfig.timeoutA, this.screenConfig.timeoutB, this.screenConfig.workerCount);
+                        this.bottomPanel.setMetrics(this.screenConfig.idleMs, this.screenConfig.waitMs, this.screenConfig.pollMs);
+                        this.cardRecognizer.configure(this.regionConfig.phase, this.regionConfig.phaseB, this.cardConfig.outIntsD[1], this.cardConfig.outIntsD[0], this.extraInfo);
                     } else {
                         errorMsg = "缺少相关信息T3";
                     }
@@ -62,7 +62,7 @@ public class P_Ddz8eService extends BaseShotService {
             }
             if (checkFlag == 1) {
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + this.channelCode + "," + this.channelExtra);
+                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + this.roomTitle + "," + this.roomSubtitle);
             }
         }
         DebugLog.logTest("线程初始——设置参数");
@@ -70,8 +70,8 @@ public class P_Ddz8eService extends BaseShotService {
 
     protected void initPanels(String appKey, String appSecret) {
         this.handPanel = new DualSpRecognizer("手牌", this, appKey, appSecret);
-        this.bottomPanel = new BottomCardScanner("底牌", this, appKey, appSecret);
-        this.playPanel = new Ddz8ePlayScanner("出牌", this, appKey, appSecret);
+        this.bottomPanel = new CardScanThread("底牌", this, appKey, appSecret);
+        this.playPanel = new PlayTaskAlternate("出牌", this, appKey, appSecret);
 
         this.cardRecognizer = new AltScanWorker("OCCR", this, this, appKey, appSecret);
 
@@ -79,8 +79,8 @@ public class P_Ddz8eService extends BaseShotService {
         this.screenConfig = new LandlordLayoutC(appKey, appSecret);
         this.cardConfig = new LandlordLayoutB(appKey, appSecret);
 
-        this.gameType = 60;
-        this.debugEnabled = ChannelCodes.hasSpecialTag(this.channelCode, this.channelExtra);
+        this.expectedLength = 60;
+        this.debugEnabled = ChannelCodes.hasSpecialTag(this.roomTitle, this.roomSubtitle);
     }
 
     public void setRunning(boolean running) {
@@ -114,13 +114,13 @@ public class P_Ddz8eService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         // 2 = 横屏
         if (newConfig.orientation == 2) {
-            this.isLandscape = true;
+            this.landscape = true;
             DebugLog.logTest("aaa");
         } else {
-            this.isLandscape = false;
+            this.landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setRunning(this.isLandscape);
+        setRunning(this.landscape);
     }
 
     class CaptureLoop implements Runnable {
@@ -132,7 +132,7 @@ public class P_Ddz8eService extends BaseShotService {
 
         @Override
         public void run() {
-            while (P_Ddz8eService.this.isLandscape) {
+            while (P_Ddz8eService.this.landscape) {
                 long i = System.currentTimeMillis();
                 long sleepTime=50;
                 try {
@@ -140,37 +140,37 @@ public class P_Ddz8eService extends BaseShotService {
                     if (this.taskName.equals("截图")) {
 
                         P_Ddz8eService.this.onScreenTouched();
-                        Bitmap screenshot = P_Ddz8eService.this.captureBitmap(P_Ddz8eService.this.screenSize);
+                        Bitmap screenshot = P_Ddz8eService.this.captureBitmap(P_Ddz8eService.this.frameHeight);
 
 
                         if (System.currentTimeMillis() - i > 60 &&  screenshot != null) {// 如果没有截到图就不往下走
 
 
 
-                            if (P_Ddz8eService.this.handAreaWidth <= 0) {
+                            if (P_Ddz8eService.this.frameWidth <= 0) {
                                 P_Ddz8eService.this.checkAndReport();
                             } else {// 核心流程
                                 Bitmap croppedFrame;
-                                if (!P_Ddz8eService.this.cardScanning) {//如果没有扫描
-                                    croppedFrame = P_Ddz8eService.this.frameCropper.captureRegion(screenshot, P_Ddz8eService.this.regionConfig.regionA[0], P_Ddz8eService.this.regionConfig.regionA[1], P_Ddz8eService.this.regionConfig.regionA[2], P_Ddz8eService.this.regionConfig.regionA[3]);
-                                    P_Ddz8eService.this.handTracker.trackFrame(croppedFrame);
+                                if (!P_Ddz8eService.this.handStarted) {//如果没有扫描
+                                    croppedFrame = P_Ddz8eService.this.imageProcessor.cropByRatio(screenshot, P_Ddz8eService.this.regionConfig.spValues[0], P_Ddz8eService.this.regionConfig.spValues[1], P_Ddz8eService.this.regionConfig.spValues[2], P_Ddz8eService.this.regionConfig.spValues[3]);
+                                    P_Ddz8eService.this.handTracker.recycleFirst(croppedFrame);
                                 } else if (!P_Ddz8eService.this.bottomCardTaken) {
                                     if(P_Ddz8eService.this.debugEnabled){
                                         P_Ddz8eService.this.onBottomCardTaken("",0);
                                     }else{
-                                        croppedFrame = P_Ddz8eService.this.frameCropper.captureRegion(screenshot, P_Ddz8eService.this.regionConfig.regionB[0], P_Ddz8eService.this.regionConfig.regionB[1], P_Ddz8eService.this.regionConfig.regionB[2], P_Ddz8eService.this.regionConfig.regionB[3]);
-                                        P_Ddz8eService.this.handTracker.trackDiscard(croppedFrame);
+                                        croppedFrame = P_Ddz8eService.this.imageProcessor.cropByRatio(screenshot, P_Ddz8eService.this.regionConfig.spBackup[0], P_Ddz8eService.this.regionConfig.spBackup[1], P_Ddz8eService.this.regionConfig.spBackup[2], P_Ddz8eService.this.regionConfig.spBackup[3]);
+                                        P_Ddz8eService.this.handTracker.recycleFourth(croppedFrame);
                                     }
 
                                 } else {
-                                    if (P_Ddz8eService.this.prepareStage == 0) {
-                                        croppedFrame = P_Ddz8eService.this.frameCropper.captureRegion(screenshot, P_Ddz8eService.this.regionConfig.regionA[0], P_Ddz8eService.this.regionConfig.regionA[1], P_Ddz8eService.this.regionConfig.regionA[2], P_Ddz8eService.this.regionConfig.regionA[3]);// 手牌位
-                                        P_Ddz8eService.this.handTracker.trackBottom(croppedFrame);
+                                    if (P_Ddz8eService.this.manualResetMode == 0) {
+                                        croppedFrame = P_Ddz8eService.this.imageProcessor.cropByRatio(screenshot, P_Ddz8eService.this.regionConfig.spValues[0], P_Ddz8eService.this.regionConfig.spValues[1], P_Ddz8eService.this.regionConfig.spValues[2], P_Ddz8eService.this.regionConfig.spValues[3]);// 手牌位
+                                        P_Ddz8eService.this.handTracker.recycleSecond(croppedFrame);
                                     }
 
-                                    croppedFrame = P_Ddz8eService.this.frameCropper.captureRegionAlt(screenshot, P_Ddz8eService.this.regionConfig.regionC[0], P_Ddz8eService.this.regionConfig.regionC[1], P_Ddz8eService.this.regionConfig.regionC[2], P_Ddz8eService.this.regionConfig.regionC[3]);
+                                    croppedFrame = P_Ddz8eService.this.imageProcessor.cropByRatioInset(screenshot, P_Ddz8eService.this.regionConfig.refValues[0], P_Ddz8eService.this.regionConfig.refValues[1], P_Ddz8eService.this.regionConfig.refValues[2], P_Ddz8eService.this.regionConfig.refValues[3]);
 
-                                    P_Ddz8eService.this.handTracker.trackFlush(croppedFrame);
+                                    P_Ddz8eService.this.handTracker.recycleSixth(croppedFrame);
                                     if (P_Ddz8eService.this.isExpectedHandMatch()) {
                                         P_Ddz8eService.this.cardRecognizer.release();
                                     }

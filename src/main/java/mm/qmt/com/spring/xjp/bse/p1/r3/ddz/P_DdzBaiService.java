@@ -14,25 +14,25 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.ocr.rules.ModelFileChecker;
-import mm.qmt.com.spring.xjp.recog.panel.bottom.BottomCardScanner;
+import mm.qmt.com.spring.xjp.recognize.worker.bottom.CardScanThread;
 import mm.qmt.com.spring.xjp.recognize2.DualSpRecognizer;
 import mm.qmt.com.spring.ocr.worker.AltScanWorker;
-import mm.qmt.com.spring.xjp.recog.panel.play.ddz.DdzBaiPlayScanner;
+import mm.qmt.com.spring.xjp.b.c.c.a.ScanThread;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
 public class P_DdzBaiService extends BaseShotService {
-    protected BottomCardScanner bottomPanel;
+    protected CardScanThread bottomPanel;
     protected ScoringRule cardConfig;
 
     protected AltScanWorker cardRecognizer;
     protected BaiRegionLayout regionConfig;
-    protected DdzBaiPlayScanner playPanel;
+    protected ScanThread playPanel;
     protected TableLayoutConfig screenConfig;
     protected DualSpRecognizer handPanel;
 
     protected void checkAndReport() {
-        if (MyApp.scale > 0.0f && this.handAreaWidth <= 0) {
-            this.handAreaWidth = this.screenConfig.width;//初始化一个宽度
+        if (MyApp.scale > 0.0f && this.frameWidth <= 0) {
+            this.frameWidth = this.screenConfig.timeoutA;//初始化一个宽度
             int checkFlag = 1;
             String errorMsg = "";//错误信息
 
@@ -40,10 +40,10 @@ public class P_DdzBaiService extends BaseShotService {
                 if (this.screenConfig.applyIfMatch(MyApp.scale)) {
                     if (this.cardConfig.applyIfMatched(MyApp.scale)) {
                         checkFlag = 2;
-                        this.handPanel.setBaseSize(this.screenConfig.width, this.screenConfig.height, this.screenConfig.depth);
-                        this.bottomPanel.setMetrics(this.screenConfig.metricWidth, this.screenConfig.metricHeight, this.screenConfig.metricDensity);
+                        this.handPanel.setBaseSize(this.screenConfig.timeoutA, this.screenConfig.timeoutB, this.screenConfig.workerCount);
+                        this.bottomPanel.setMetrics(this.screenConfig.idleMs, this.screenConfig.waitMs, this.screenConfig.pollMs);
 
-                        this.cardRecognizer.configure(this.regionConfig.originX, this.regionConfig.originY, this.cardConfig.dimensions[1], this.cardConfig.dimensions[0], this.recognitionModel);
+                        this.cardRecognizer.configure(this.regionConfig.phase, this.regionConfig.phaseB, this.cardConfig.outIntsD[1], this.cardConfig.outIntsD[0], this.extraInfo);
 
                     } else {
                         errorMsg = "缺少相关信息T3";
@@ -56,7 +56,7 @@ public class P_DdzBaiService extends BaseShotService {
             }
             if (checkFlag == 1) {
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + this.channelCode + "," + this.channelExtra);
+                Navigation.showError(this, "记牌器启动异常", errorMsg + "—" + this.roomTitle + "," + this.roomSubtitle);
             }
         }
         DebugLog.logTest("线程初始——设置参数");
@@ -64,8 +64,8 @@ public class P_DdzBaiService extends BaseShotService {
 
     protected void initPanels(String appKey, String appSecret) {
         this.handPanel = new DualSpRecognizer("手牌", this, appKey, appSecret);
-        this.bottomPanel = new BottomCardScanner("底牌", this, appKey, appSecret);
-        this.playPanel = new DdzBaiPlayScanner("出牌", this, appKey, appSecret);
+        this.bottomPanel = new CardScanThread("底牌", this, appKey, appSecret);
+        this.playPanel = new ScanThread("出牌", this, appKey, appSecret);
         this.cardRecognizer = new AltScanWorker("OCCR", this, this, appKey, appSecret);
 
         this.regionConfig = new BaiRegionLayout(appKey, appSecret);
@@ -73,8 +73,8 @@ public class P_DdzBaiService extends BaseShotService {
         this.screenConfig = new TableLayoutConfig(appKey, appSecret);
         this.cardConfig = new ScoringRule(appKey, appSecret);
 
-        this.gameType = 54;
-        ModelFileChecker.checkLocalModel(this.recognitionModel, this);
+        this.expectedLength = 54;
+        ModelFileChecker.checkLocalModel(this.extraInfo, this);
     }
 
     public void setRunning(boolean running) {
@@ -107,13 +107,13 @@ public class P_DdzBaiService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         // 2 = 横屏
         if (newConfig.orientation == 2) {
-            this.isLandscape = true;
+            this.landscape = true;
             DebugLog.logTest("aaa");
         } else {
-            this.isLandscape = false;
+            this.landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setRunning(this.isLandscape);
+        setRunning(this.landscape);
     }
 
     class CaptureLoop implements Runnable {
@@ -125,7 +125,7 @@ public class P_DdzBaiService extends BaseShotService {
 
         @Override
         public void run() {
-            while (P_DdzBaiService.this.isLandscape) {
+            while (P_DdzBaiService.this.landscape) {
 
                 long i = System.currentTimeMillis();
                 try {
@@ -133,32 +133,32 @@ public class P_DdzBaiService extends BaseShotService {
                     Thread.sleep((long) interval);//50毫秒之后，继续执行
                     if (this.taskName.equals("截图")) {
                         P_DdzBaiService.this.onScreenTouched();
-                        Bitmap screenshot = P_DdzBaiService.this.captureBitmap(P_DdzBaiService.this.screenSize);
+                        Bitmap screenshot = P_DdzBaiService.this.captureBitmap(P_DdzBaiService.this.frameHeight);
 
                         if (System.currentTimeMillis() - i <= 60 ||  screenshot == null) {
                             continue;
-                        } else if (P_DdzBaiService.this.handAreaWidth <= 0) {
+                        } else if (P_DdzBaiService.this.frameWidth <= 0) {
                             P_DdzBaiService.this.checkAndReport();
                         } else {
                             //说明区域已经显示
                             Bitmap croppedFrame;
-                            if (!P_DdzBaiService.this.cardScanning) {
-                                croppedFrame = P_DdzBaiService.this.frameCropper.captureRegion(screenshot, P_DdzBaiService.this.regionConfig.regionA[0], P_DdzBaiService.this.regionConfig.regionA[1], P_DdzBaiService.this.regionConfig.regionA[2], P_DdzBaiService.this.regionConfig.regionA[3]);
+                            if (!P_DdzBaiService.this.handStarted) {
+                                croppedFrame = P_DdzBaiService.this.imageProcessor.cropByRatio(screenshot, P_DdzBaiService.this.regionConfig.spValues[0], P_DdzBaiService.this.regionConfig.spValues[1], P_DdzBaiService.this.regionConfig.spValues[2], P_DdzBaiService.this.regionConfig.spValues[3]);
 
 
-                                P_DdzBaiService.this.handTracker.trackFrame(croppedFrame);
+                                P_DdzBaiService.this.handTracker.recycleFirst(croppedFrame);
                             } else if (!P_DdzBaiService.this.bottomCardTaken) {
-                                croppedFrame = P_DdzBaiService.this.frameCropper.captureRegion(screenshot, P_DdzBaiService.this.regionConfig.regionB[0], P_DdzBaiService.this.regionConfig.regionB[1], P_DdzBaiService.this.regionConfig.regionB[2], P_DdzBaiService.this.regionConfig.regionB[3]);
-                                P_DdzBaiService.this.handTracker.trackDiscard(croppedFrame);
+                                croppedFrame = P_DdzBaiService.this.imageProcessor.cropByRatio(screenshot, P_DdzBaiService.this.regionConfig.spBackup[0], P_DdzBaiService.this.regionConfig.spBackup[1], P_DdzBaiService.this.regionConfig.spBackup[2], P_DdzBaiService.this.regionConfig.spBackup[3]);
+                                P_DdzBaiService.this.handTracker.recycleFourth(croppedFrame);
                             } else {
-                                if (P_DdzBaiService.this.prepareStage == 0) {
-                                    croppedFrame = P_DdzBaiService.this.frameCropper.captureRegion(screenshot, P_DdzBaiService.this.regionConfig.regionA[0], P_DdzBaiService.this.regionConfig.regionA[1], P_DdzBaiService.this.regionConfig.regionA[2], P_DdzBaiService.this.regionConfig.regionA[3]);
-                                    P_DdzBaiService.this.handTracker.trackBottom(croppedFrame);
+                                if (P_DdzBaiService.this.manualResetMode == 0) {
+                                    croppedFrame = P_DdzBaiService.this.imageProcessor.cropByRatio(screenshot, P_DdzBaiService.this.regionConfig.spValues[0], P_DdzBaiService.this.regionConfig.spValues[1], P_DdzBaiService.this.regionConfig.spValues[2], P_DdzBaiService.this.regionConfig.spValues[3]);
+                                    P_DdzBaiService.this.handTracker.recycleSecond(croppedFrame);
 
                                 }
 
-                                croppedFrame = P_DdzBaiService.this.frameCropper.captureRegionAlt(screenshot, P_DdzBaiService.this.regionConfig.regionC[0], P_DdzBaiService.this.regionConfig.regionC[1], P_DdzBaiService.this.regionConfig.regionC[2], P_DdzBaiService.this.regionConfig.regionC[3]);
-                                P_DdzBaiService.this.handTracker.trackFlush(croppedFrame);
+                                croppedFrame = P_DdzBaiService.this.imageProcessor.cropByRatioInset(screenshot, P_DdzBaiService.this.regionConfig.refValues[0], P_DdzBaiService.this.regionConfig.refValues[1], P_DdzBaiService.this.regionConfig.refValues[2], P_DdzBaiService.this.regionConfig.refValues[3]);
+                                P_DdzBaiService.this.handTracker.recycleSixth(croppedFrame);
                                 if (P_DdzBaiService.this.isExpectedHandMatch()) {
                                     P_DdzBaiService.this.cardRecognizer.release();
                                 }

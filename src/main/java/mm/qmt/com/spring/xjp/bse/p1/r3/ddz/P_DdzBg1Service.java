@@ -45,28 +45,28 @@ public class P_DdzBg1Service extends BaseShotService {
         if (MyApp.scale > 0 && frameWidth <= 0) {
             // frameWidth is assigned before any load. A later load failure therefore does not
             // bring the loop back here; it is handled by stopping the services.
-            frameWidth = cardInfo.width;
+            frameWidth = cardInfo.timeoutA;
             String errorInfo = "";
             // 0 is the starting value, 1 marks a failed load, 2 success.
             int setupFlag = 0;
             // Loads run in the order config, cardInfo, playerInfo and stop at the first failure.
             // T1, T2 and T3 tell which one failed.
-            if (!config.load(MyApp.scale)) {
+            if (!config.scoreHand(MyApp.scale)) {
                 errorInfo = "缺少相关信息T1";
                 setupFlag = 1;
-            } else if (!cardInfo.load(MyApp.scale)) {
+            } else if (!cardInfo.applyIfMatch(MyApp.scale)) {
                 errorInfo = "缺少相关信息T2";
                 setupFlag = 1;
-            } else if (!playerInfo.load(MyApp.scale)) {
+            } else if (!playerInfo.applyIfMatched(MyApp.scale)) {
                 errorInfo = "缺少相关信息T3";
                 setupFlag = 1;
             } else {
                 setupFlag = 2;//正常
                 // Workers are configured only when all three loads succeeded.
-                handTask.configure(cardInfo.width, cardInfo.handHeight, cardInfo.handThreshold);
-                bottomTask.configure(cardInfo.bottomWidth, cardInfo.bottomHeight, cardInfo.bottomThreshold);
-                // occrPoints is passed index 1 first, then index 0.
-                occrTask.configure(config.occrX, config.occrY, playerInfo.occrPoints[1], playerInfo.occrPoints[0], extraInfo);
+                handTask.setBaseSize(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                bottomTask.setMetrics(cardInfo.idleMs, cardInfo.waitMs, cardInfo.pollMs);
+                // outIntsD is passed index 1 first, then index 0.
+                occrTask.configure(config.phase, config.phaseB, playerInfo.outIntsD[1], playerInfo.outIntsD[0], extraInfo);
             }
 
             if (setupFlag == 1) {
@@ -79,8 +79,8 @@ public class P_DdzBg1Service extends BaseShotService {
         // Logged only once frameWidth has a value. captureRound holds the bitmap width and
         // captureMode its height, as the capture loop sets them.
         if (frameWidth > 0) {
-            String addAreaPara = ",area=" + config.playArea[0] + "，" +
-                    config.playArea[1] + "，" + config.playArea[2] + "，" + config.playArea[3];
+            String addAreaPara = ",area=" + config.refValues[0] + "，" +
+                    config.refValues[1] + "，" + config.refValues[2] + "，" + config.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound
                     + "," + captureMode + addAreaPara);
         }
@@ -105,7 +105,7 @@ public class P_DdzBg1Service extends BaseShotService {
 
 
     /**
-     * Capture loop. It ends only when isRunning turns false, not on interrupt.
+     * Capture loop. It ends only when landscape turns false, not on interrupt.
      */
     class ShotLoop implements Runnable {
         private String commond;
@@ -117,7 +117,7 @@ public class P_DdzBg1Service extends BaseShotService {
         @Override
         public void run() {
 
-            while (isRunning) {
+            while (landscape) {
                 // Timing starts before the sleep, so useDate includes the 50 ms wait.
                 long oldDate = System.currentTimeMillis();
                 try {
@@ -125,7 +125,7 @@ public class P_DdzBg1Service extends BaseShotService {
                     Thread.sleep(otherSleep);
                     if (commond.equals("截图")) {
                         onScreenTouched();
-                        Bitmap bg1 = captureScreen(frameHeight);
+                        Bitmap bg1 = captureBitmap(frameHeight);
                         long newDate = System.currentTimeMillis();
                         long useDate = newDate - oldDate;
                         //耗时超过60毫秒且截图成功时才处理
@@ -147,20 +147,20 @@ public class P_DdzBg1Service extends BaseShotService {
                             // track played cards. Only one phase runs per frame.
                             if (!handStarted) {
                                 //找开始发牌
-                                Bitmap hand = cropper.crop(bg1, config.handArea[0], config.handArea[1], config.handArea[2], config.handArea[3]);
-                                handTracker.detectDealStart(hand);
+                                Bitmap hand = imageProcessor.cropByRatio(bg1, config.spValues[0], config.spValues[1], config.spValues[2], config.spValues[3]);
+                                handTracker.recycleFirst(hand);
                             } else if (!bottomCardTaken) {
                                 //每轮找底牌
-                                Bitmap bottom = cropper.crop(bg1, config.bottomArea[0], config.bottomArea[1], config.bottomArea[2], config.bottomArea[3]);
-                                handTracker.detectBottomCards(bottom);
+                                Bitmap bottom = imageProcessor.cropByRatio(bg1, config.spBackup[0], config.spBackup[1], config.spBackup[2], config.spBackup[3]);
+                                handTracker.recycleFourth(bottom);
                             } else {
                                 //自动重置按计数重置
                                 if (manualResetMode == 0 && hasOver30Cards()) {
-                                    Bitmap handTwo = cropper.crop(bg1, config.handArea[0], config.handArea[1], config.handArea[2], config.handArea[3]);
-                                    handTracker.detectNewRound(handTwo);
+                                    Bitmap handTwo = imageProcessor.cropByRatio(bg1, config.spValues[0], config.spValues[1], config.spValues[2], config.spValues[3]);
+                                    handTracker.recycleSecond(handTwo);
                                 }
-                                Bitmap playCard = cropper.cropScaled(bg1, config.playArea[0], config.playArea[1], config.playArea[2], config.playArea[3]);
-                                handTracker.detectPlayedCards(playCard);
+                                Bitmap playCard = imageProcessor.cropByRatioInset(bg1, config.refValues[0], config.refValues[1], config.refValues[2], config.refValues[3]);
+                                handTracker.recycleSixth(playCard);
                                 if (isExpectedHandMatch()) {
                                     occrTask.release();
                                 }
@@ -198,7 +198,7 @@ public class P_DdzBg1Service extends BaseShotService {
             new Thread(playTask).start();
 
         } else {
-            // This only clears the worker flags. ShotLoop ends through isRunning, which the caller
+            // This only clears the worker flags. ShotLoop ends through landscape, which the caller
             // sets.
             handTask.setRunning(running);
             occrTask.setOccluded(running, running);
@@ -221,15 +221,15 @@ public class P_DdzBg1Service extends BaseShotService {
         // Landscape starts capture and any other orientation stops it. Any configuration change
         // while in landscape starts another set of threads.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            isRunning = true;
+            landscape = true;
             aa = "aaa";
         } else {
-            // isRunning is set before setRunning so a new ShotLoop does not exit immediately.
-            isRunning = false;
+            // landscape is set before setRunning so a new ShotLoop does not exit immediately.
+            landscape = false;
             aa = "bbbbb";
         }
         DebugLog.logTest(aa);
-        setRunning(isRunning);
+        setRunning(landscape);
     }
 
 

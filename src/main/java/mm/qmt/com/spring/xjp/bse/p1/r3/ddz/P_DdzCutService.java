@@ -43,27 +43,27 @@ public class P_DdzCutService extends BaseShotService {
         if (MyApp.scale > 0 && frameWidth <= 0) {
             // Assigned before loading, so a failed load does not trigger another setup pass.
             // Failure stops the services instead.
-            frameWidth = cardInfo.width;
+            frameWidth = cardInfo.timeoutA;
             String errorInfo = "";
             int setupFlag = 0;
             // Loads run in the order config, cardInfo, playerInfo and stop at the first failure.
             // T1, T2 and T3 identify which one failed.
-            if (!config.load(MyApp.scale)) {
+            if (!config.scoreHand(MyApp.scale)) {
                 errorInfo = "缺少相关信息T1";
                 setupFlag = 1;
-            } else if (!cardInfo.load(MyApp.scale)) {
+            } else if (!cardInfo.applyIfMatch(MyApp.scale)) {
                 errorInfo = "缺少相关信息T2";
                 setupFlag = 1;
-            } else if (!playerInfo.load(MyApp.scale)) {
+            } else if (!playerInfo.applyIfMatched(MyApp.scale)) {
                 errorInfo = "缺少相关信息T3";
                 setupFlag = 1;
             } else {
                 setupFlag = 2;//正常
                 // Workers are configured only after all three loads succeed.
-                handTask.configure(cardInfo.width, cardInfo.handHeight, cardInfo.handThreshold);
-                bottomTask.configure(cardInfo.bottomWidth, cardInfo.bottomHeight, cardInfo.bottomThreshold);
-                // occrPoints is passed index 1 first, then index 0.
-                occrTask.configure(config.occrX, config.occrY, playerInfo.occrPoints[1], playerInfo.occrPoints[0], extraInfo);
+                handTask.setBaseSize(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                bottomTask.setMetrics(cardInfo.idleMs, cardInfo.waitMs, cardInfo.pollMs);
+                // outIntsD is passed index 1 first, then index 0.
+                occrTask.configure(config.phase, config.phaseB, playerInfo.outIntsD[1], playerInfo.outIntsD[0], extraInfo);
             }
 
             if (setupFlag == 1) {
@@ -92,7 +92,7 @@ public class P_DdzCutService extends BaseShotService {
 
 
     /**
-     * Capture loop that ends only when isRunning is false.
+     * Capture loop that ends only when landscape is false.
      */
     class ShotLoop implements Runnable {
         private String commond;
@@ -104,7 +104,7 @@ public class P_DdzCutService extends BaseShotService {
         @Override
         public void run() {
 
-            while (isRunning) {
+            while (landscape) {
                 // Timing includes the 50 ms sleep. A frame is used only if sleep plus capture
                 // exceeds 60 ms, for example 50 + 12 = 62.
                 long oldDate = System.currentTimeMillis();
@@ -113,7 +113,7 @@ public class P_DdzCutService extends BaseShotService {
                     Thread.sleep(otherSleep);
                     if (commond.equals("截图")) {
                         onScreenTouched();
-                        Bitmap bg1 = captureScreen(frameHeight);
+                        Bitmap bg1 = captureBitmap(frameHeight);
                         long newDate = System.currentTimeMillis();
                         long useDate = newDate - oldDate;
                         //耗时超过60毫秒且截图成功时才处理
@@ -129,20 +129,20 @@ public class P_DdzCutService extends BaseShotService {
                             // phase runs per frame.
                             if (!handStarted) {
                                 //找开始发牌
-                                Bitmap hand = cropper.crop(bg1, config.handArea[0], config.handArea[1], config.handArea[2], config.handArea[3]);
-                                handTracker.detectDealStart(hand);
+                                Bitmap hand = imageProcessor.cropByRatio(bg1, config.spValues[0], config.spValues[1], config.spValues[2], config.spValues[3]);
+                                handTracker.recycleFirst(hand);
                             } else if (!bottomCardTaken) {
                                 //每轮找底牌
-                                Bitmap bottom = cropper.crop(bg1, config.bottomArea[0], config.bottomArea[1], config.bottomArea[2], config.bottomArea[3]);
-                                handTracker.detectBottomCards(bottom);
+                                Bitmap bottom = imageProcessor.cropByRatio(bg1, config.spBackup[0], config.spBackup[1], config.spBackup[2], config.spBackup[3]);
+                                handTracker.recycleFourth(bottom);
                             } else {
                                 //自动重置
                                 if (manualResetMode == 0) {
-                                    Bitmap handTwo = cropper.crop(bg1, config.handArea[0], config.handArea[1], config.handArea[2], config.handArea[3]);
-                                    handTracker.detectNewRound(handTwo);
+                                    Bitmap handTwo = imageProcessor.cropByRatio(bg1, config.spValues[0], config.spValues[1], config.spValues[2], config.spValues[3]);
+                                    handTracker.recycleSecond(handTwo);
                                 }
-                                Bitmap playCard = cropper.cropScaled(bg1, config.playArea[0], config.playArea[1], config.playArea[2], config.playArea[3]);
-                                handTracker.detectPlayedCards(playCard);
+                                Bitmap playCard = imageProcessor.cropByRatioInset(bg1, config.refValues[0], config.refValues[1], config.refValues[2], config.refValues[3]);
+                                handTracker.recycleSixth(playCard);
                                 if (isExpectedHandMatch()) {
                                     occrTask.release();
                                 }
@@ -179,7 +179,7 @@ public class P_DdzCutService extends BaseShotService {
             new Thread(bottomTask).start();
             new Thread(playTask).start();
         } else {
-            // Stopping clears only the worker flags; ShotLoop depends on isRunning.
+            // Stopping clears only the worker flags; ShotLoop depends on landscape.
             handTask.setRunning(running);
             occrTask.setOccluded(running, running);
             bottomTask.setRunning(running);
@@ -198,18 +198,18 @@ public class P_DdzCutService extends BaseShotService {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String aa = null;
-        // Landscape starts capture, any other orientation stops it. isRunning is set before
+        // Landscape starts capture, any other orientation stops it. landscape is set before
         // setRunning so a new ShotLoop keeps running. A repeated landscape change starts another
         // thread set.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            isRunning = true;
+            landscape = true;
             aa = "aaa";
         } else {
-            isRunning = false;
+            landscape = false;
             aa = "bbbbb";
         }
         DebugLog.logTest(aa);
-        setRunning(isRunning);
+        setRunning(landscape);
     }
 
 

@@ -44,27 +44,27 @@ public class P_DdzHighService extends BaseShotService {
         if (MyApp.scale > 0 && frameWidth <= 0) {
             // Set before loading, so a failed load ends in stopping the services rather than
             // another setup pass.
-            frameWidth = cardInfo.width;
+            frameWidth = cardInfo.timeoutA;
             String errorInfo = "";
             int setupFlag = 0;
             // Loads run in the order config, cardInfo, playerInfo; the first failure wins. T1 to
             // T3 name it.
-            if (!config.load(MyApp.scale)) {
+            if (!config.scoreHand(MyApp.scale)) {
                 errorInfo = "缺少相关信息T1";
                 setupFlag = 1;
-            } else if (!cardInfo.load(MyApp.scale)) {
+            } else if (!cardInfo.applyIfMatch(MyApp.scale)) {
                 errorInfo = "缺少相关信息T2";
                 setupFlag = 1;
-            } else if (!playerInfo.load(MyApp.scale)) {
+            } else if (!playerInfo.applyIfMatched(MyApp.scale)) {
                 errorInfo = "缺少相关信息T3";
                 setupFlag = 1;
             } else {
                 setupFlag = 2;//正常
                 // Workers are configured only if all three loads succeeded.
-                handTask.configure(cardInfo.width, cardInfo.handHeight, cardInfo.handThreshold);
-                bottomTask.configure(cardInfo.bottomWidth, cardInfo.bottomHeight, cardInfo.bottomThreshold);
-                // occrPoints index 1 is passed before index 0.
-                occrTask.configure(config.occrX, config.occrY, playerInfo.occrPoints[1], playerInfo.occrPoints[0], extraInfo);
+                handTask.setBaseSize(cardInfo.timeoutA, cardInfo.timeoutB, cardInfo.workerCount);
+                bottomTask.setMetrics(cardInfo.idleMs, cardInfo.waitMs, cardInfo.pollMs);
+                // outIntsD index 1 is passed before index 0.
+                occrTask.configure(config.phase, config.phaseB, playerInfo.outIntsD[1], playerInfo.outIntsD[0], extraInfo);
             }
 
             if (setupFlag == 1) {
@@ -77,8 +77,8 @@ public class P_DdzHighService extends BaseShotService {
         // Logged only after frameWidth is set. captureRound is the bitmap width and captureMode
         // its height.
         if (frameWidth > 0) {
-            String addAreaPara = ",area=" + config.playArea[0] + "，" +
-                    config.playArea[1] + "，" + config.playArea[2] + "，" + config.playArea[3];
+            String addAreaPara = ",area=" + config.refValues[0] + "，" +
+                    config.refValues[1] + "，" + config.refValues[2] + "，" + config.refValues[3];
             FileLogger.writeInfoLog("out-h=" + frameHeight + "," + frameWidth + "," + captureRound
                     + "," + captureMode + addAreaPara);
         }
@@ -112,15 +112,15 @@ public class P_DdzHighService extends BaseShotService {
         @Override
         public void run() {
 
-            // Ends only when isRunning is false; interrupts are logged and ignored.
-            while (isRunning) {
+            // Ends only when landscape is false; interrupts are logged and ignored.
+            while (landscape) {
                 // The start time is taken before the sleep, so useDate counts the 50 ms wait.
                 long oldDate = System.currentTimeMillis();
                 try {
                     Thread.sleep(50);
                     if (commond.equals("截图")) {
                         onScreenTouched();
-                        Bitmap bg1 = captureScreen(frameHeight);
+                        Bitmap bg1 = captureBitmap(frameHeight);
                         long newDate = System.currentTimeMillis();
                         long useDate = newDate - oldDate;
                         //耗时超过60毫秒且截图成功时才处理
@@ -139,20 +139,20 @@ public class P_DdzHighService extends BaseShotService {
                             // runs per frame.
                             if (!handStarted) {
                                 //找开始发牌
-                                Bitmap hand = cropper.crop(bg1, config.handArea[0], config.handArea[1], config.handArea[2], config.handArea[3]);
-                                handTracker.detectDealStart(hand);
+                                Bitmap hand = imageProcessor.cropByRatio(bg1, config.spValues[0], config.spValues[1], config.spValues[2], config.spValues[3]);
+                                handTracker.recycleFirst(hand);
                             } else if (!bottomCardTaken) {
                                 //每轮找底牌
-                                Bitmap bottom = cropper.crop(bg1, config.bottomArea[0], config.bottomArea[1], config.bottomArea[2], config.bottomArea[3]);
-                                handTracker.detectBottomCards(bottom);
+                                Bitmap bottom = imageProcessor.cropByRatio(bg1, config.spBackup[0], config.spBackup[1], config.spBackup[2], config.spBackup[3]);
+                                handTracker.recycleFourth(bottom);
                             } else {
                                 //自动重置按计数重置
                                 if (manualResetMode == 0 && hasOver30Cards()) {
-                                    Bitmap handTwo = cropper.crop(bg1, config.handArea[0], config.handArea[1], config.handArea[2], config.handArea[3]);
-                                    handTracker.detectNewRound(handTwo);
+                                    Bitmap handTwo = imageProcessor.cropByRatio(bg1, config.spValues[0], config.spValues[1], config.spValues[2], config.spValues[3]);
+                                    handTracker.recycleSecond(handTwo);
                                 }
-                                Bitmap playCard = cropper.cropScaled(bg1, config.playArea[0], config.playArea[1], config.playArea[2], config.playArea[3]);
-                                handTracker.detectPlayedCards(playCard);
+                                Bitmap playCard = imageProcessor.cropByRatioInset(bg1, config.refValues[0], config.refValues[1], config.refValues[2], config.refValues[3]);
+                                handTracker.recycleSixth(playCard);
                                 if (isExpectedHandMatch()) {
                                     occrTask.release();
                                 }
@@ -190,7 +190,7 @@ public class P_DdzHighService extends BaseShotService {
             new Thread(playTask).start();
 
         } else {
-            // Only the worker flags are cleared; ShotLoop stops through isRunning.
+            // Only the worker flags are cleared; ShotLoop stops through landscape.
             handTask.setRunning(running);
             occrTask.setOccluded(running, running);
             bottomTask.setRunning(running);
@@ -208,18 +208,18 @@ public class P_DdzHighService extends BaseShotService {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String aa = null;
-        // Landscape starts capture, any other orientation stops it. isRunning is set before
+        // Landscape starts capture, any other orientation stops it. landscape is set before
         // setRunning so a new ShotLoop does not exit at once. A repeated landscape change starts
         // another thread set.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            isRunning = true;
+            landscape = true;
             aa = "aaa";
         } else {
-            isRunning = false;
+            landscape = false;
             aa = "bbbbb";
         }
         DebugLog.logTest(aa);
-        setRunning(isRunning);
+        setRunning(landscape);
     }
 
 

@@ -39,15 +39,14 @@ public class P_DdzJsService extends BaseShotService {
         expectedLength = 42;
     }
 
-    @Override
     protected void validateConfig() {
         // Runs once per configuration. Capture stays unconfigured while frameWidth is not
         // positive, and the capture loop calls this on every frame until then.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            // Assigned before any layout is applied, so frameWidth holds whatever baseWidth is at
+            // Assigned before any layout is applied, so frameWidth holds whatever timeoutA is at
             // this point. If that is positive, the loop will not call this method again, even when
             // a check below fails.
-            frameWidth = sizeLayout.baseWidth;
+            frameWidth = sizeLayout.timeoutA;
             int matchType = 2;
             String failReason = "";
             // The checks short-circuit in order T1, T2, T3. The first failure skips the later
@@ -66,10 +65,10 @@ public class P_DdzJsService extends BaseShotService {
                 ShotServiceStopper.stopAllServices(this);
                 Navigation.showError(this, "记牌器启动异常", failReason + "—" + roomTitle + "," + roomSubtitle);
             } else {
-                handRecognizer.setBaseSize(sizeLayout.baseWidth, sizeLayout.baseHeight, sizeLayout.baseGap);
-                bottomScanner.setMetrics(sizeLayout.bottomWidth, sizeLayout.bottomHeight, sizeLayout.bottomGap);
-                // ocrSize is passed with index 1 before index 0.
-                ocrWorker.configure(regionLayout.ocrX, regionLayout.ocrY, ratioLayout.ocrSize[1], ratioLayout.ocrSize[0], extraInfo);
+                handRecognizer.setBaseSize(sizeLayout.timeoutA, sizeLayout.timeoutB, sizeLayout.workerCount);
+                bottomScanner.setMetrics(sizeLayout.idleMs, sizeLayout.waitMs, sizeLayout.pollMs);
+                // outIntsD is passed with index 1 before index 0.
+                ocrWorker.configure(regionLayout.phase, regionLayout.phaseB, ratioLayout.outIntsD[1], ratioLayout.outIntsD[0], extraInfo);
             }
         }
         DebugLog.logTest("线程初始——设置参数");
@@ -90,7 +89,6 @@ public class P_DdzJsService extends BaseShotService {
         ratioLayout = new LandlordLayoutE(extraInfo, name);
     }
 
-    @Override
     public void setRunning(boolean isRunning) {
         // Run flags are set before the threads start, so each worker sees itself as running from
         // its first iteration.
@@ -157,7 +155,7 @@ public class P_DdzJsService extends BaseShotService {
                     Thread.sleep(50L);
                     if (task.equals("截图")) {
                         onScreenTouched();
-                        Bitmap bitmap = captureFrame(frameHeight);
+                        Bitmap bitmap = captureBitmap(frameHeight);
 
                         // The elapsed time includes the 50 ms sleep, so a frame is used only if
                         // the touch and capture took over about 10 ms. For example, 50 + 8 = 58 ms
@@ -171,26 +169,26 @@ public class P_DdzJsService extends BaseShotService {
                                     if (!handStarted) {
                                         // Each rect is read as four values at indices 0 to 3, so
                                         // it needs at least four entries.
-                                        Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
-                                        handTracker.trackHand(bitmap2);
+                                        Bitmap bitmap2 = imageProcessor.cropByRatio(bitmap, regionLayout.spValues[0], regionLayout.spValues[1], regionLayout.spValues[2], regionLayout.spValues[3]);
+                                        handTracker.recycleFirst(bitmap2);
                                     } else {
                                         if (!bottomCardTaken) {
-                                            Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.bottomRect[0], regionLayout.bottomRect[1], regionLayout.bottomRect[2], regionLayout.bottomRect[3]);
-                                            handTracker.trackBottom(bitmap2);
+                                            Bitmap bitmap2 = imageProcessor.cropByRatio(bitmap, regionLayout.spBackup[0], regionLayout.spBackup[1], regionLayout.spBackup[2], regionLayout.spBackup[3]);
+                                            handTracker.recycleFourth(bitmap2);
                                         } else {
                                             if (manualResetMode == 0) {
                                                 // The hand is rechecked only in reset mode 0, and
                                                 // only while hasOver20Cards holds.
                                                 if (hasOver20Cards()) {
-                                                    Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
-                                                    handTracker.recheckHand(bitmap2);
+                                                    Bitmap bitmap2 = imageProcessor.cropByRatio(bitmap, regionLayout.spValues[0], regionLayout.spValues[1], regionLayout.spValues[2], regionLayout.spValues[3]);
+                                                    handTracker.recycleSecond(bitmap2);
                                                 }
                                             }
 
                                             // The played area is tracked on every frame once both
                                             // the hand and the bottom cards are done.
-                                            Bitmap bitmap2 = bitmapCropper.cropPlayArea(bitmap, regionLayout.playedRect[0], regionLayout.playedRect[1], regionLayout.playedRect[2], regionLayout.playedRect[3]);
-                                            handTracker.trackPlayed(bitmap2);
+                                            Bitmap bitmap2 = imageProcessor.cropByRatioInset(bitmap, regionLayout.refValues[0], regionLayout.refValues[1], regionLayout.refValues[2], regionLayout.refValues[3]);
+                                            handTracker.recycleSixth(bitmap2);
 
                                             if (isExpectedHandMatch()) {
                                                 ocrWorker.release();

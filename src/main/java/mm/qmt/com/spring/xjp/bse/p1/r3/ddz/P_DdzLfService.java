@@ -34,14 +34,13 @@ public class P_DdzLfService extends BaseShotService {
     protected CardScanThread bottomScanner;
     protected DualSideThread playTask;
 
-    @Override
     protected void validateConfig() {
         // Applies only while frameWidth is not positive, and the capture loop retries it on each
         // frame until then.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            // Assigned before the rules are checked. If baseWidth is already positive, a failed
+            // Assigned before the rules are checked. If timeoutA is already positive, a failed
             // check below will not be retried from the capture loop.
-            frameWidth = sizeLayout.baseWidth;
+            frameWidth = sizeLayout.timeoutA;
             int matchType = 2;
             String failReason = "";
             // Checks short-circuit in order T1, T2, T3. regionData feeds the first rule and
@@ -60,16 +59,15 @@ public class P_DdzLfService extends BaseShotService {
                 ShotServiceStopper.stopAllServices(this);
                 Navigation.showError(this, "记牌器启动异常", failReason + "—" + roomTitle + "," + roomSubtitle);
             } else {
-                handRecognizer.setBaseSize(sizeLayout.baseWidth, sizeLayout.baseHeight, sizeLayout.baseGap);
-                bottomScanner.setMetrics(sizeLayout.bottomWidth, sizeLayout.bottomHeight, sizeLayout.bottomGap);
-                // ocrSize is passed with index 1 before index 0.
-                ocrWorker.configure(regionLayout.ocrX, regionLayout.ocrY, ratioLayout.ocrSize[1], ratioLayout.ocrSize[0], extraInfo);
+                handRecognizer.setBaseSize(sizeLayout.timeoutA, sizeLayout.timeoutB, sizeLayout.workerCount);
+                bottomScanner.setMetrics(sizeLayout.idleMs, sizeLayout.waitMs, sizeLayout.pollMs);
+                // outIntsD is passed with index 1 before index 0.
+                ocrWorker.configure(regionLayout.phase, regionLayout.phaseB, ratioLayout.outIntsD[1], ratioLayout.outIntsD[0], extraInfo);
             }
         }
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    @Override
     protected void initWorkers(String extra, String info) {
         handRecognizer = new FixedSpRecognizer("手牌", this, extra, info);
         bottomScanner = new CardScanThread("底牌", this, extra, info);
@@ -83,7 +81,6 @@ public class P_DdzLfService extends BaseShotService {
         expectedLength = 52;
     }
 
-    @Override
     public void setRunning(boolean isRunning) {
         // Run flags are set before the threads start, so each worker begins in the running state.
         if (isRunning) {
@@ -143,7 +140,7 @@ public class P_DdzLfService extends BaseShotService {
                     Thread.sleep(50L);
                     if (task.equals("截图")) {
                         onScreenTouched();
-                        Bitmap bitmap = captureFrame(frameHeight);
+                        Bitmap bitmap = captureBitmap(frameHeight);
 
                         // Includes the 50 ms sleep. For example, with capture taking 12 ms, 62 >
                         // 60 and the frame is used; with 7 ms, 57 and it is dropped.
@@ -154,8 +151,8 @@ public class P_DdzLfService extends BaseShotService {
                                     validateConfig();
                                 } else {
                                     if (!handStarted) {
-                                        Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
-                                        handTracker.trackHand(bitmap2);
+                                        Bitmap bitmap2 = imageProcessor.cropByRatio(bitmap, regionLayout.spValues[0], regionLayout.spValues[1], regionLayout.spValues[2], regionLayout.spValues[3]);
+                                        handTracker.recycleFirst(bitmap2);
                                     } else {
                                         if (!bottomCardTaken) {
                                             // The bottom phase is finished directly with an empty
@@ -167,13 +164,13 @@ public class P_DdzLfService extends BaseShotService {
                                                 // The threshold here is hasOver25Cards, and it
                                                 // applies only in reset mode 0.
                                                 if (hasOver25Cards()) {
-                                                    Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
-                                                    handTracker.recheckHand(bitmap2);
+                                                    Bitmap bitmap2 = imageProcessor.cropByRatio(bitmap, regionLayout.spValues[0], regionLayout.spValues[1], regionLayout.spValues[2], regionLayout.spValues[3]);
+                                                    handTracker.recycleSecond(bitmap2);
                                                 }
                                             }
 
-                                            Bitmap bitmap2 = bitmapCropper.cropPlayArea(bitmap, regionLayout.playedRect[0], regionLayout.playedRect[1], regionLayout.playedRect[2], regionLayout.playedRect[3]);
-                                            handTracker.trackPlayed(bitmap2);
+                                            Bitmap bitmap2 = imageProcessor.cropByRatioInset(bitmap, regionLayout.refValues[0], regionLayout.refValues[1], regionLayout.refValues[2], regionLayout.refValues[3]);
+                                            handTracker.recycleSixth(bitmap2);
 
                                             if (isExpectedHandMatch()) {
                                                 ocrWorker.release();

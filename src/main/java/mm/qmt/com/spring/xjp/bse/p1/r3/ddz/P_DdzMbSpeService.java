@@ -34,14 +34,13 @@ public class P_DdzMbSpeService extends BaseShotService {
     protected CardScanThread bottomScanner;
     protected PlayTaskNormal playTask;
 
-    @Override
     protected void validateConfig() {
         // Only configures once frameWidth is not positive. The capture loop keeps calling it until
         // frameWidth becomes positive.
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            // Set before the checks, so after this call frameWidth holds baseWidth's current value
+            // Set before the checks, so after this call frameWidth holds timeoutA's current value
             // even if a check fails.
-            frameWidth = sizeLayout.baseWidth;
+            frameWidth = sizeLayout.timeoutA;
             int matchType = 2;
             String failReason = "";
             // Checks run in order T1, T2, T3. The first false skips the rest and picks the reason
@@ -61,16 +60,15 @@ public class P_DdzMbSpeService extends BaseShotService {
                 ShotServiceStopper.stopAllServices(this);
                 Navigation.showError(this, "记牌器启动异常", failReason + "—" + roomTitle + "," + roomSubtitle);
             } else {
-                handRecognizer.setBaseSize(sizeLayout.baseWidth, sizeLayout.baseHeight, sizeLayout.baseGap);
-                bottomScanner.setMetrics(sizeLayout.bottomWidth, sizeLayout.bottomHeight, sizeLayout.bottomGap);
-                // ocrSize is passed with index 1 before index 0.
-                ocrWorker.configure(regionLayout.ocrX, regionLayout.ocrY, ratioLayout.ocrSize[1], ratioLayout.ocrSize[0], extraInfo);
+                handRecognizer.setBaseSize(sizeLayout.timeoutA, sizeLayout.timeoutB, sizeLayout.workerCount);
+                bottomScanner.setMetrics(sizeLayout.idleMs, sizeLayout.waitMs, sizeLayout.pollMs);
+                // outIntsD is passed with index 1 before index 0.
+                ocrWorker.configure(regionLayout.phase, regionLayout.phaseB, ratioLayout.outIntsD[1], ratioLayout.outIntsD[0], extraInfo);
             }
         }
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    @Override
     protected void initWorkers(String extra, String info) {
         handRecognizer = new DualSpRecognizer("手牌", this, extra, info);
         bottomScanner = new CardScanThread("底牌", this, extra, info);
@@ -84,7 +82,6 @@ public class P_DdzMbSpeService extends BaseShotService {
         expectedLength = 54;
     }
 
-    @Override
     public void setRunning(boolean isRunning) {
         if (isRunning) {
             // Flags are set before any thread starts, so the workers run from their first pass.
@@ -144,7 +141,7 @@ public class P_DdzMbSpeService extends BaseShotService {
                     Thread.sleep(50L);
                     if (task.equals("截图")) {
                         onScreenTouched();
-                        Bitmap bitmap = captureFrame(frameHeight);
+                        Bitmap bitmap = captureBitmap(frameHeight);
 
                         // The elapsed time covers the 50 ms sleep plus the capture. For example,
                         // 50 + 9 = 59 ms is skipped and 50 + 20 = 70 ms is processed.
@@ -155,17 +152,17 @@ public class P_DdzMbSpeService extends BaseShotService {
                                     validateConfig();
                                 } else {
                                     if (!handStarted) {
-                                        Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
-                                        handTracker.trackHand(bitmap2);
+                                        Bitmap bitmap2 = imageProcessor.cropByRatio(bitmap, regionLayout.spValues[0], regionLayout.spValues[1], regionLayout.spValues[2], regionLayout.spValues[3]);
+                                        handTracker.recycleFirst(bitmap2);
                                     } else if (!bottomCardTaken) {
                                         // With debugEnabled set, the bottom phase finishes with an
-                                        // empty value and 0 and no crop. Otherwise bottomRect is
+                                        // empty value and 0 and no crop. Otherwise spBackup is
                                         // scanned.
                                         if (debugEnabled) {
                                             onBottomCardTaken("", 0);
                                         } else {
-                                            Bitmap leftBottom = bitmapCropper.crop(bitmap, regionLayout.bottomRect[0], regionLayout.bottomRect[1], regionLayout.bottomRect[2], regionLayout.bottomRect[3]);
-                                            handTracker.trackBottom(leftBottom);
+                                            Bitmap leftBottom = imageProcessor.cropByRatio(bitmap, regionLayout.spBackup[0], regionLayout.spBackup[1], regionLayout.spBackup[2], regionLayout.spBackup[3]);
+                                            handTracker.recycleFourth(leftBottom);
                                         }
                                     } else {
                                         // Only mode 0 rechecks the hand. Unlike the sibling
@@ -173,13 +170,13 @@ public class P_DdzMbSpeService extends BaseShotService {
                                         // recheck runs on every processed frame in that mode.
                                         switch (manualResetMode) {
                                             case 0:
-                                                Bitmap bitmap2 = bitmapCropper.crop(bitmap, regionLayout.handRect[0], regionLayout.handRect[1], regionLayout.handRect[2], regionLayout.handRect[3]);
-                                                handTracker.recheckHand(bitmap2);
+                                                Bitmap bitmap2 = imageProcessor.cropByRatio(bitmap, regionLayout.spValues[0], regionLayout.spValues[1], regionLayout.spValues[2], regionLayout.spValues[3]);
+                                                handTracker.recycleSecond(bitmap2);
                                                 break;
                                         }
 
-                                        Bitmap bitmap2 = bitmapCropper.cropPlayArea(bitmap, regionLayout.playedRect[0], regionLayout.playedRect[1], regionLayout.playedRect[2], regionLayout.playedRect[3]);
-                                        handTracker.trackPlayed(bitmap2);
+                                        Bitmap bitmap2 = imageProcessor.cropByRatioInset(bitmap, regionLayout.refValues[0], regionLayout.refValues[1], regionLayout.refValues[2], regionLayout.refValues[3]);
+                                        handTracker.recycleSixth(bitmap2);
 
                                         if (isExpectedHandMatch()) {
                                             // Calls stop on the worker, where the sibling services

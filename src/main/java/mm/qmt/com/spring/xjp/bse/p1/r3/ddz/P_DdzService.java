@@ -48,19 +48,19 @@ public class P_DdzService extends BaseShotService {
      */
     protected void checkSetup() {
         if (MyApp.scale>0&&this.frameWidth<=0) {
-            this.frameWidth = info.width;
+            this.frameWidth = info.timeoutA;
             int mar = 0;
             String message = "";
             // The loads run in order: regions, then layout info, then settings. The first failure
             // ends the chain, and T1, T2 or T3 in the message names which one failed.
-            if (regions.load(MyApp.scale)){
-                if(info.load(MyApp.scale)){
-                    if(settings.load(MyApp.scale)){
-                        handPanel.configure(info.width, info.height, info.handConfig);
-                        bottomPanel.configure(info.bottomWidth, info.bottomHeight, info.bottomConfig);
-                        // settings.ocrValues needs at least two entries. Index 1 is passed before
+            if (regions.scoreHand(MyApp.scale)){
+                if(info.applyIfMatch(MyApp.scale)){
+                    if(settings.applyIfMatched(MyApp.scale)){
+                        handPanel.setBaseSize(info.timeoutA, info.timeoutB, info.workerCount);
+                        bottomPanel.setMetrics(info.idleMs, info.waitMs, info.pollMs);
+                        // settings.outIntsD needs at least two entries. Index 1 is passed before
                         // index 0.
-                        occrPanel.configure(regions.ocrArea, regions.ocrConfig, settings.ocrValues[1], settings.ocrValues[0],extraInfo);
+                        occrPanel.configure(regions.phase, regions.phaseB, settings.outIntsD[1], settings.outIntsD[0],extraInfo);
                         mar = 2;
                     }else {
                         message = "缺少相关信息T3";
@@ -83,8 +83,8 @@ public class P_DdzService extends BaseShotService {
         }
         DebugLog.logTest("线程初始——设置参数");
         if (this.frameWidth > 0) {
-            // outArea must hold four values, or building this log line throws.
-            String note = ",area=" + this.regions.outArea[0] + "，" + this.regions.outArea[1] + "，" + this.regions.outArea[2] + "，" + this.regions.outArea[3];
+            // refValues must hold four values, or building this log line throws.
+            String note = ",area=" + this.regions.refValues[0] + "，" + this.regions.refValues[1] + "，" + this.regions.refValues[2] + "，" + this.regions.refValues[3];
             FileLogger.writeInfoLog("out-h=" + this.frameHeight + "," + this.frameWidth + "," + this.captureRound + "," + this.captureMode + note);
         }
     }
@@ -99,7 +99,7 @@ public class P_DdzService extends BaseShotService {
         this.regions = new GameScorer(g,h);
         this.info = new TableLayoutConfig(g,h);
         this.settings = new ScoringRule(g,h);
-        this.cardCount = 54;
+        this.expectedLength = 54;
         // For this g the interval becomes 70 ms, which also raises the loop's skip threshold to 80
         // ms.
         if (g.contains("大唐")){
@@ -118,7 +118,7 @@ public class P_DdzService extends BaseShotService {
         // threads, while false only clears the worker flags.
         if(b){
             handPanel.setRunning(true);
-            occrPanel.setRunning(true,true);
+            occrPanel.setOccluded(true,true);
             playPanel.setRunning(true);
             bottomPanel.setRunning(true);
             new Thread(new CaptureLoop("截图")).start();
@@ -129,7 +129,7 @@ public class P_DdzService extends BaseShotService {
 
         }else {
             handPanel.setRunning(b);
-            occrPanel.setRunning(b,b);
+            occrPanel.setOccluded(b,b);
             bottomPanel.setRunning(b);
             playPanel.setRunning(b);
         }
@@ -190,23 +190,23 @@ public class P_DdzService extends BaseShotService {
                                 // The stages go in order: read the hand, then the bottom cards,
                                 // then track played cards.
                                 if(!handStarted){
-                                    right  = imageProcessor.crop(bitmap, regions.handArea[0], regions.handArea[1], regions.handArea[2] , regions.handArea[3]);
-                                    handTracker.detectHand(right);
+                                    right  = imageProcessor.cropByRatio(bitmap, regions.spValues[0], regions.spValues[1], regions.spValues[2] , regions.spValues[3]);
+                                    handTracker.recycleFirst(right);
                                 }else {
                                     if(!bottomCardTaken){
-                                        right  = imageProcessor.crop(bitmap, regions.bottomArea[0], regions.bottomArea[1], regions.bottomArea[2] , regions.bottomArea[3]);
-                                        handTracker.detectBottom(right);
+                                        right  = imageProcessor.cropByRatio(bitmap, regions.spBackup[0], regions.spBackup[1], regions.spBackup[2] , regions.spBackup[3]);
+                                        handTracker.recycleFourth(right);
                                     }else {
                                         if(manualResetMode==0){
                                             // The hand is reread only while manualResetMode is 0
                                             // and hasOver30Cards() holds.
                                             if(hasOver30Cards()){
-                                                right  = imageProcessor.crop(bitmap, regions.handArea[0], regions.handArea[1], regions.handArea[2] , regions.handArea[3]);
-                                                handTracker.recheckHand(right);
+                                                right  = imageProcessor.cropByRatio(bitmap, regions.spValues[0], regions.spValues[1], regions.spValues[2] , regions.spValues[3]);
+                                                handTracker.recycleSecond(right);
                                             }
                                         }
-                                        right  = imageProcessor.cropOutArea(bitmap, regions.outArea[0], regions.outArea[1], regions.outArea[2] , regions.outArea[3]);
-                                        handTracker.detectPlayed(right);
+                                        right  = imageProcessor.cropByRatioInset(bitmap, regions.refValues[0], regions.refValues[1], regions.refValues[2] , regions.refValues[3]);
+                                        handTracker.recycleSixth(right);
                                         if(isExpectedHandMatch()){
                                             occrPanel.release();
                                         }

@@ -36,19 +36,19 @@ public class P_DdzSpeService extends BaseShotService {
         // Setup runs once the scale ratio is above 0 and frameWidth is unset. frameWidth is
         // assigned first, so a failed load is not retried by later frames.
         if (MyApp.scale>0&&this.frameWidth<=0) {
-            this.frameWidth = info.width;
+            this.frameWidth = info.timeoutA;
             int mar = 0;
             String message = "";
             // The loads run in order: regions, layout info, settings. The first one that fails
             // sets the message to T1, T2 or T3 and skips the rest.
-            if (regions.load(MyApp.scale)){
-                if(info.load(MyApp.scale)){
-                    if(settings.load(MyApp.scale)){
-                        handPanel.configure(info.width, info.height, info.handConfig);
-                        bottomPanel.configure(info.bottomWidth, info.bottomHeight, info.bottomConfig);
-                        // settings.ocrValues needs at least two entries, and index 1 comes before
+            if (regions.scoreHand(MyApp.scale)){
+                if(info.applyIfMatch(MyApp.scale)){
+                    if(settings.applyIfMatched(MyApp.scale)){
+                        handPanel.setBaseSize(info.timeoutA, info.timeoutB, info.workerCount);
+                        bottomPanel.setMetrics(info.idleMs, info.waitMs, info.pollMs);
+                        // settings.outIntsD needs at least two entries, and index 1 comes before
                         // index 0 in this call.
-                        occrPanel.configure(regions.ocrArea, regions.ocrConfig, settings.ocrValues[1], settings.ocrValues[0],extraInfo);
+                        occrPanel.configure(regions.phase, regions.phaseB, settings.outIntsD[1], settings.outIntsD[0],extraInfo);
                         mar = 2;
                     }else {
                         message = "缺少相关信息T3";
@@ -84,7 +84,7 @@ public class P_DdzSpeService extends BaseShotService {
         this.regions = new GameScorer(g,h);
         this.info = new TableLayoutConfig(g,h);
         this.settings = new ScoringRule(g,h);
-        this.cardCount = 54;
+        this.expectedLength = 54;
         this.debugEnabled = ChannelCodes.hasSpecialTag(roomTitle,roomSubtitle);
     }
 
@@ -93,7 +93,7 @@ public class P_DdzSpeService extends BaseShotService {
         // and false only clears the flags.
         if(b){
             handPanel.setRunning(true);
-            occrPanel.setRunning(true,true);
+            occrPanel.setOccluded(true,true);
             playPanel.setRunning(true);
             bottomPanel.setRunning(true);
             new Thread(new CaptureLoop("截图")).start();
@@ -104,7 +104,7 @@ public class P_DdzSpeService extends BaseShotService {
 
         }else {
             handPanel.setRunning(b);
-            occrPanel.setRunning(b,b);
+            occrPanel.setOccluded(b,b);
             bottomPanel.setRunning(b);
             playPanel.setRunning(b);
         }
@@ -159,8 +159,8 @@ public class P_DdzSpeService extends BaseShotService {
                                 checkSetup();
                             }else {
                                 if(!handStarted){
-                                    right  = imageProcessor.crop(bitmap, regions.handArea[0], regions.handArea[1], regions.handArea[2] , regions.handArea[3]);
-                                    handTracker.detectHand(right);
+                                    right  = imageProcessor.cropByRatio(bitmap, regions.spValues[0], regions.spValues[1], regions.spValues[2] , regions.spValues[3]);
+                                    handTracker.recycleFirst(right);
                                 }else {
                                     if(!bottomCardTaken){
                                         // debugEnabled skips bottom-card recognition and marks the
@@ -168,21 +168,21 @@ public class P_DdzSpeService extends BaseShotService {
                                         if (debugEnabled){
                                             onBottomCardTaken("",0);
                                         }else {
-                                            right  = imageProcessor.crop(bitmap, regions.bottomArea[0], regions.bottomArea[1], regions.bottomArea[2] , regions.bottomArea[3]);
-                                            handTracker.detectBottom(right);
+                                            right  = imageProcessor.cropByRatio(bitmap, regions.spBackup[0], regions.spBackup[1], regions.spBackup[2] , regions.spBackup[3]);
+                                            handTracker.recycleFourth(right);
                                         }
                                     }else {
                                         // While manualResetMode is 0, the hand is reread on every
                                         // frame.
                                         if(manualResetMode==0){
-                                            right  = imageProcessor.crop(bitmap, regions.handArea[0], regions.handArea[1], regions.handArea[2] , regions.handArea[3]);
-                                            handTracker.recheckHand(right);
+                                            right  = imageProcessor.cropByRatio(bitmap, regions.spValues[0], regions.spValues[1], regions.spValues[2] , regions.spValues[3]);
+                                            handTracker.recycleSecond(right);
                                         }
-                                        right  = imageProcessor.cropOutArea(bitmap, regions.outArea[0], regions.outArea[1], regions.outArea[2] , regions.outArea[3]);
-                                        handTracker.detectPlayed(right);
+                                        right  = imageProcessor.cropByRatioInset(bitmap, regions.refValues[0], regions.refValues[1], regions.refValues[2] , regions.refValues[3]);
+                                        handTracker.recycleSixth(right);
                                         // A matching expected hand releases the OCR worker.
                                         if(isExpectedHandMatch()){
-                                            occrPanel.release();
+                                            occrPanel.stop();
                                         }
                                     }
                                 }

@@ -36,16 +36,16 @@ public class P_DdzTxqhdService extends BaseShotService {
     protected void checkAndInit() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
             String err = "";
-            frameWidth = params.width;
+            frameWidth = params.timeoutA;
             int flag = 0;
             if (regions.scoreHand(MyApp.scale)) {
                 if (params.applyIfMatch(MyApp.scale)) {
                     if (cardInfo.applyIfMatched(MyApp.scale)) {
                         flag = 2;//参数设定完成
-                        handCards.setBaseSize(params.width, params.height
-                        , params.offset);
-                        bottomCards.setMetrics(params.cropX, params.cropY,params.cropW);
-                        recognizer.configure(regions.baseWidth, regions.baseHeight, cardInfo.ranges[1], cardInfo.ranges[0], extraInfo);
+                        handCards.setBaseSize(params.timeoutA, params.timeoutB
+                        , params.workerCount);
+                        bottomCards.setMetrics(params.idleMs, params.waitMs,params.pollMs);
+                        recognizer.configure(regions.phase, regions.phaseB, cardInfo.outIntsD[1], cardInfo.outIntsD[0], extraInfo);
                     } else {
                         err = "缺少相关信息T3";
                         flag = 1;//停止捕获
@@ -120,7 +120,7 @@ public class P_DdzTxqhdService extends BaseShotService {
                     Thread.sleep(50);
                     if (taskType.equals("截图")) {
                         onScreenTouched();
-                        Bitmap allshot = captureScreen(frameHeight);
+                        Bitmap allshot = captureBitmap(frameHeight);
                         if (System.currentTimeMillis() - startTime <= 60 || allshot == null) {
                             continue; //如果截取图片匹配失败，等待下一次截图
                         }
@@ -129,23 +129,23 @@ public class P_DdzTxqhdService extends BaseShotService {
                             continue;
                         } else if (!handStarted) {
                             //如果没有开始捕捉手牌，识别手牌，根据识别结果截选牌
-                            Bitmap bmp = imageProcessor.crop(allshot, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
-                            handTracker.collectHand(bmp);
+                            Bitmap bmp = imageProcessor.cropByRatio(allshot, regions.spValues[0], regions.spValues[1], regions.spValues[2], regions.spValues[3]);
+                            handTracker.recycleFirst(bmp);
                         } else if (!bottomCardTaken) {
                             if(debugEnabled){
                                 onBottomCardTaken("", 0);
                             }else {
                                 //正在摸底牌会走进这条线路
-                                Bitmap bottomShot = imageProcessor.crop(allshot, regions.regionB[0], regions.regionB[1],regions.regionB[2], regions.regionB[3]);
-                                handTracker.collectBottom(bottomShot);
+                                Bitmap bottomShot = imageProcessor.cropByRatio(allshot, regions.spBackup[0], regions.spBackup[1],regions.spBackup[2], regions.spBackup[3]);
+                                handTracker.recycleFourth(bottomShot);
                             }
                         } else {
                             if (manualResetMode == 0) {
-                                Bitmap originShot1 = imageProcessor.crop(allshot, regions.regionA[0], regions.regionA[1], regions.regionA[2], regions.regionA[3]);
-                                handTracker.recheckHand(originShot1);
+                                Bitmap originShot1 = imageProcessor.cropByRatio(allshot, regions.spValues[0], regions.spValues[1], regions.spValues[2], regions.spValues[3]);
+                                handTracker.recycleSecond(originShot1);
                             }
-                            Bitmap originShot2 = imageProcessor.cropPlayArea(allshot, regions.regionC[0], regions.regionC[1], regions.regionC[2], regions.regionC[3]);
-                            handTracker.collectPlayed(originShot2);
+                            Bitmap originShot2 = imageProcessor.cropByRatioInset(allshot, regions.refValues[0], regions.refValues[1], regions.refValues[2], regions.refValues[3]);
+                            handTracker.recycleSixth(originShot2);
                             if(isExpectedHandMatch()){//已经比对正确
                                 recognizer.release();
                             }

@@ -15,16 +15,16 @@ import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
-import mm.qmt.com.spring.xjp.recognize.cards.hand.VariantHandCardTask;
-import mm.qmt.com.spring.xjp.recognize.cards.occr.QuOccrTask;
-import mm.qmt.com.spring.xjp.recognize.cards.play.pdk.variant.QuPlayCardTask;
+import mm.qmt.com.spring.xjp.recognize2.SelectSpRecognizer;
+import mm.qmt.com.spring.ocr.worker.CardOcrWorkerV2;
+import mm.qmt.com.spring.xjp.card.scan.CardScanThread;
 
 public class P_PdkQuService extends BaseShotService {
 
-    protected QuPlayCardTask playCards;
-    protected QuOccrTask occlusion;
+    protected CardScanThread playCards;
+    protected CardOcrWorkerV2 occlusion;
 
-    protected VariantHandCardTask handCards;
+    protected SelectSpRecognizer handCards;
 
     protected RoundInfo roundInfo;
     protected PlayerInfo playerInfo;
@@ -39,8 +39,8 @@ public class P_PdkQuService extends BaseShotService {
         if (MyApp.scale > 0.0F && this.frameWidth <= 0) {
 
             // Setting frameWidth first means a failed start is not repeated on later frames,
-            // provided roundInfo.width is positive.
-            this.frameWidth = this.roundInfo.width;
+            // provided roundInfo.timeoutA is positive.
+            this.frameWidth = this.roundInfo.timeoutA;
 
             String errorText = "";
             int state;
@@ -50,9 +50,9 @@ public class P_PdkQuService extends BaseShotService {
                     if (this.playerInfo.tryApply(MyApp.scale)) {
                         state = 2;
 
-                        this.handCards.setBaseSize(this.roundInfo.width, this.roundInfo.height, this.roundInfo.cardCount);
+                        this.handCards.setBaseSize(this.roundInfo.timeoutA, this.roundInfo.timeoutB, this.roundInfo.workerCount);
                         // The score at index 1 goes in before index 0; keep this order.
-                        this.occlusion.configure(this.region.offsetX, this.region.offsetY, this.playerInfo.scores[1], this.playerInfo.scores[0], extraInfo);
+                        this.occlusion.configure(this.region.phase, this.region.phaseB, this.playerInfo.outIntsD[1], this.playerInfo.outIntsD[0], extraInfo);
                     } else {
                         state = 1;
                         errorText = "缺少相关信息T3";
@@ -107,9 +107,9 @@ public class P_PdkQuService extends BaseShotService {
 
 
     protected void initPanels(String title, String subtitle) {
-        this.handCards = new VariantHandCardTask("手牌", this, title, subtitle);
-        this.playCards = new QuPlayCardTask("出牌", this, title, subtitle, spareFlag);
-        this.occlusion = new QuOccrTask("OCCR", this, this, title, subtitle);
+        this.handCards = new SelectSpRecognizer("手牌", this, title, subtitle);
+        this.playCards = new CardScanThread("出牌", this, title, subtitle, spareFlag);
+        this.occlusion = new CardOcrWorkerV2("OCCR", this, this, title, subtitle);
 
         this.region = new RegionInfo(title, subtitle);
 
@@ -206,8 +206,8 @@ public class P_PdkQuService extends BaseShotService {
                             }
                             // 设置原手牌位置
                             if (!handStarted) {
-                                Bitmap bitmapA = imageProcessor.crop(bitmapXJ, region.regionA[0], region.regionA[1], region.regionA[2], region.regionA[3]);
-                                handTracker.trackHand(bitmapA);
+                                Bitmap bitmapA = imageProcessor.cropByRatio(bitmapXJ, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                handTracker.recycleFirst(bitmapA);
                             }
                             // 设置出牌信息
                             else {
@@ -215,11 +215,11 @@ public class P_PdkQuService extends BaseShotService {
                                 // is set. Mode 0 also clears the hand from region A.
                                 if (bottomCardTaken) {
                                     if (manualResetMode == 0) {
-                                        Bitmap bitmapA = imageProcessor.crop(bitmapXJ, region.regionA[0], region.regionA[1], region.regionA[2], region.regionA[3]);
-                                        handTracker.clearHand(bitmapA);
+                                        Bitmap bitmapA = imageProcessor.cropByRatio(bitmapXJ, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                        handTracker.recycleSecond(bitmapA);
                                     }
-                                    Bitmap bitmapC = imageProcessor.cropAlt(bitmapXJ, region.regionC[0], region.regionC[1], region.regionC[2], region.regionC[3]);
-                                    handTracker.trackPlayed(bitmapC);
+                                    Bitmap bitmapC = imageProcessor.cropByRatioInset(bitmapXJ, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                    handTracker.recycleSixth(bitmapC);
                                     if (isExpectedHandMatch()) {
                                         occlusion.stop();
                                     }

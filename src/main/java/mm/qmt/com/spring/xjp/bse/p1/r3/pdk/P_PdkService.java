@@ -15,14 +15,14 @@ import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
-import mm.qmt.com.spring.xjp.recognize.cards.hand.HandCardTask;
-import mm.qmt.com.spring.xjp.recognize.cards.play.pdk.PlayCardTask;
-import mm.qmt.com.spring.xjp.recognize.occr.OccrTask;
+import mm.qmt.com.spring.xjp.b.f.handcard.HandCardTask;
+import mm.qmt.com.spring.xjp.card.scan.CardScanThread;
+import mm.qmt.com.spring.ocr.worker.CardOcrWorkerV2;
 
 public class P_PdkService extends BaseShotService {
 
-    protected PlayCardTask playCards;
-    protected OccrTask occlusion;
+    protected CardScanThread playCards;
+    protected CardOcrWorkerV2 occlusion;
 
     protected HandCardTask handCards;
 
@@ -51,8 +51,8 @@ public class P_PdkService extends BaseShotService {
         if (MyApp.scale > 0.0F && frameWidth <= 0) {
 
             // Assigned before the checks so a failure is not retried each frame, as long as
-            // roundInfo.width is positive.
-            frameWidth = roundInfo.width;
+            // roundInfo.timeoutA is positive.
+            frameWidth = roundInfo.timeoutA;
             String errorText = "";
             int state;
 
@@ -61,8 +61,8 @@ public class P_PdkService extends BaseShotService {
                     if (playerInfo.tryApply(MyApp.scale)) {
                         state = 2;
 
-                        handCards.setBaseSize(roundInfo.width, roundInfo.height, roundInfo.cardCount);
-                        occlusion.configure(region.offsetX, region.offsetY, playerInfo.scores[1], playerInfo.scores[0], extraInfo);
+                        handCards.configure(roundInfo.timeoutA, roundInfo.timeoutB, roundInfo.workerCount);
+                        occlusion.configure(region.phase, region.phaseB, playerInfo.outIntsD[1], playerInfo.outIntsD[0], extraInfo);
                     } else {
                         state = 1;
                         errorText = "缺少相关信息T3";
@@ -101,11 +101,11 @@ public class P_PdkService extends BaseShotService {
 
     // 初始化工具
     protected void initPanels(String title, String subtitle) {
-        // spareFlag is computed before PlayCardTask is built, since the constructor takes it.
+        // spareFlag is computed before CardScanThread is built, since the constructor takes it.
         spareFlag = computeMode(title, subtitle);
         this.handCards = new HandCardTask("手牌", this, title, subtitle);
-        this.playCards = new PlayCardTask("出牌", this, title, subtitle, spareFlag);
-        this.occlusion = new OccrTask("OCCR", this, this, title, subtitle);
+        this.playCards = new CardScanThread("出牌", this, title, subtitle, spareFlag);
+        this.occlusion = new CardOcrWorkerV2("OCCR", this, this, title, subtitle);
 
         this.region = new RegionInfo(title, subtitle);
 
@@ -204,8 +204,8 @@ public class P_PdkService extends BaseShotService {
                             }
                             // 设置原手牌位置
                             if (!handStarted) {
-                                Bitmap bitmapA = imageProcessor.crop(bitmapXJ, region.regionA[0], region.regionA[1], region.regionA[2], region.regionA[3]);
-                                handTracker.trackHand(bitmapA);
+                                Bitmap bitmapA = imageProcessor.cropByRatio(bitmapXJ, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                handTracker.recycleFirst(bitmapA);
                             }
                             // 设置出牌信息
                             else {
@@ -213,11 +213,11 @@ public class P_PdkService extends BaseShotService {
                                 // read. Mode 0 also clears the hand from region A.
                                 if (bottomCardTaken) {
                                     if (manualResetMode == 0) {
-                                        Bitmap bitmapA = imageProcessor.crop(bitmapXJ, region.regionA[0], region.regionA[1], region.regionA[2], region.regionA[3]);
-                                        handTracker.clearHand(bitmapA);
+                                        Bitmap bitmapA = imageProcessor.cropByRatio(bitmapXJ, region.spValues[0], region.spValues[1], region.spValues[2], region.spValues[3]);
+                                        handTracker.recycleSecond(bitmapA);
                                     }
-                                    Bitmap bitmapC = imageProcessor.cropAlt(bitmapXJ, region.regionC[0], region.regionC[1], region.regionC[2], region.regionC[3]);
-                                    handTracker.trackPlayed(bitmapC);
+                                    Bitmap bitmapC = imageProcessor.cropByRatioInset(bitmapXJ, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                    handTracker.recycleSixth(bitmapC);
                                     if (isExpectedHandMatch()) {
                                         occlusion.stop();
                                     }

@@ -5,27 +5,27 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 
-import bxt.dvptu.com.common.config.game.rules.CardConfig;
-import bxt.dvptu.com.common.config.game.rules.RegionConfig;
-import bxt.dvptu.com.common.config.game.rules.SessionConfig;
+import bxt.dvptu.com.core.card.area.layout.PlayerInfo;
+import bxt.dvptu.com.core.card.area.layout.RegionInfo;
+import bxt.dvptu.com.core.card.area.layout.RoundInfo;
 
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.prefs.PaltingPrefs;
 import mm.qmt.com.spring.ocr.worker.CardOcrWorker;
-import mm.qmt.com.spring.xjp.b.c.c.popscan.QuickCardCapture;
+import mm.qmt.com.spring.xjp.card.scan.CardScanThread;
 import mm.qmt.com.spring.xjp.recognize2.SelectSpRecognizer;
 import mm.qmt.com.spring.apage.nav.Navigation;
 import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
 public class P_PdkSpeService extends BaseShotService {
-    protected RegionConfig regionConfig; // 配置区域
-    protected SessionConfig sessionConfig; // 配置工作
-    protected CardConfig cardConfig; // 配置牌型
+    protected RegionInfo regionConfig; // 配置区域
+    protected RoundInfo sessionConfig; // 配置工作
+    protected PlayerInfo cardConfig; // 配置牌型
     protected CardOcrWorker occrWorker;
     protected SelectSpRecognizer handCardWorker; // 手牌识别工具
-    protected QuickCardCapture playWorker; // 出牌识别工具
+    protected CardScanThread playWorker; // 出牌识别工具
 
     /**
      * Runs only once scaleFactor is positive and frameWidth is still unset. The checks stop at the
@@ -36,8 +36,8 @@ public class P_PdkSpeService extends BaseShotService {
     protected void checkStartState() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
             // frameWidth is set before the checks so the capture loop stops calling this method
-            // once minCount is positive, even if a check fails.
-            frameWidth = sessionConfig.minCount;
+            // once timeoutA is positive, even if a check fails.
+            frameWidth = sessionConfig.timeoutA;
             int result = 0;
             String tips = "";
             if (!regionConfig.startIfMatched(MyApp.scale)) {
@@ -50,9 +50,9 @@ public class P_PdkSpeService extends BaseShotService {
                 tips = "缺少相关信息T3";
                 result = 1;
             } else {
-                handCardWorker.setBaseSize(sessionConfig.minCount, sessionConfig.maxCount, sessionConfig.rangeValue);
-                occrWorker.configure(regionConfig.baseX, regionConfig.baseY, cardConfig.ranks[1],
-                        cardConfig.ranks[0], extraInfo);
+                handCardWorker.setBaseSize(sessionConfig.timeoutA, sessionConfig.timeoutB, sessionConfig.workerCount);
+                occrWorker.configure(regionConfig.phase, regionConfig.phaseB, cardConfig.outIntsD[1],
+                        cardConfig.outIntsD[0], extraInfo);
                 result = 2;
             }
             if (result == 1) { // 说明异常
@@ -82,11 +82,11 @@ public class P_PdkSpeService extends BaseShotService {
 
     protected void initComponents(String gameFlag, String toast) {
         handCardWorker = new SelectSpRecognizer("手牌", this, gameFlag, toast);
-        playWorker = new QuickCardCapture("出牌", this, gameFlag, toast, spareFlag);
+        playWorker = new CardScanThread("出牌", this, gameFlag, toast, spareFlag);
         occrWorker = new CardOcrWorker("OCCR", this, this, gameFlag, toast);
-        regionConfig = new RegionConfig(gameFlag, toast);
-        sessionConfig = new SessionConfig(gameFlag, toast);
-        cardConfig = new CardConfig(gameFlag, toast);
+        regionConfig = new RegionInfo(gameFlag, toast);
+        sessionConfig = new RoundInfo(gameFlag, toast);
+        cardConfig = new PlayerInfo(gameFlag, toast);
         // The default is 48. The 15-card variant uses 45, that is 3 players × 15 cards.
         expectedLength = 48;
         if(roomSubtitle.contains("15张") || roomSubtitle.contains("十五张")){
@@ -157,7 +157,7 @@ public class P_PdkSpeService extends BaseShotService {
                     Thread.sleep(step);
                     if (action.equals("截图")) {
 
-                        prepareCapture();
+                        onScreenTouched();
                         Bitmap screenBitmap = captureBitmap(frameHeight);
                         // The 40 ms sleep counts toward the elapsed time, so a frame is used only
                         // when capture adds more than 10 ms. Null frames are skipped.
@@ -167,31 +167,31 @@ public class P_PdkSpeService extends BaseShotService {
                             if (frameWidth <= 0) {
                                 checkStartState();
                             } else {
-                                // Before the hand starts, only cropBox feeds update(). Between
+                                // Before the hand starts, only spValues feeds recycleFirst(). Between
                                 // hand start and bottomCardTaken, no region is tracked, but the
                                 // overflow check still runs.
                                 if (!handStarted) {
-                                    Bitmap tmpBitmap = imageProcessor.crop(
-                                            screenBitmap, regionConfig.cropBox[0], regionConfig.cropBox[1],
-                                            regionConfig.cropBox[2], regionConfig.cropBox[3]
+                                    Bitmap tmpBitmap = imageProcessor.cropByRatio(
+                                            screenBitmap, regionConfig.spValues[0], regionConfig.spValues[1],
+                                            regionConfig.spValues[2], regionConfig.spValues[3]
                                     );
-                                    handTracker.update(tmpBitmap);
+                                    handTracker.recycleFirst(tmpBitmap);
                                 } else if (bottomCardTaken) {
-                                    // The second cropBox pass runs only when manualResetMode is 0.
-                                    // The boxB pass always runs.
+                                    // The second spValues pass runs only when manualResetMode is 0.
+                                    // The refValues pass always runs.
                                     if (manualResetMode == 0) {
-                                        Bitmap tmpBitmap = imageProcessor.crop(
-                                                screenBitmap, regionConfig.cropBox[0], regionConfig.cropBox[1],
-                                                regionConfig.cropBox[2], regionConfig.cropBox[3]
+                                        Bitmap tmpBitmap = imageProcessor.cropByRatio(
+                                                screenBitmap, regionConfig.spValues[0], regionConfig.spValues[1],
+                                                regionConfig.spValues[2], regionConfig.spValues[3]
                                         );
-                                        handTracker.updateSecond(tmpBitmap);
+                                        handTracker.recycleSecond(tmpBitmap);
                                     }
 
-                                    Bitmap altBitmap = imageProcessor.cropAlt(
-                                            screenBitmap, regionConfig.boxB[0], regionConfig.boxB[1],
-                                            regionConfig.boxB[2], regionConfig.boxB[3]
+                                    Bitmap altBitmap = imageProcessor.cropByRatioInset(
+                                            screenBitmap, regionConfig.refValues[0], regionConfig.refValues[1],
+                                            regionConfig.refValues[2], regionConfig.refValues[3]
                                     );
-                                    handTracker.updateThird(altBitmap);
+                                    handTracker.recycleSixth(altBitmap);
                                     // Once the hand matches expectedLength, OCR is stopped.
                                     if (isExpectedHandMatch()) {
                                         occrWorker.stop();

@@ -15,7 +15,7 @@ public class X_Zz_Gpq_DspService extends P3_DspService {
         roomTitle = "中至赣牌圈-微信小程序";
         roomSubtitle = "打三狗4人40张";
         extraInfo = "oc_jj_ddz";
-        init(roomTitle, roomSubtitle);
+        initHelpers(roomTitle, roomSubtitle);
         frameHeight = 720;
     }
 

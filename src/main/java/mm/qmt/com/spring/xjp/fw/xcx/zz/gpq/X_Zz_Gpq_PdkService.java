@@ -8,7 +8,7 @@ import mm.qmt.com.spring.xjp.bse.p1.r3.pdk.P_PdkSpeService;
 public class X_Zz_Gpq_PdkService extends P_PdkSpeService {
 
     /**
-     * Extends P_PdkSpeService, and detectCardCount runs before init.
+     * Extends P_PdkSpeService, and detectRoundMode runs before initComponents.
      */
     @Override
     public void onCreate() {
@@ -17,8 +17,8 @@ public class X_Zz_Gpq_PdkService extends P_PdkSpeService {
         roomSubtitle = "跑的快3人16张";
         extraInfo = "oc_jsmj";
 
-        detectCardCount();
-        init(roomTitle, roomSubtitle);
+        detectRoundMode();
+        initComponents(roomTitle, roomSubtitle);
         frameHeight = 540;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bxt.dvptu.com.Imgcv.template.hand.HandMatcher;
+import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 import com.spring.app.MyApp;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;

@@ -17,7 +17,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
 import org.opencv.core.Mat;
@@ -28,7 +28,7 @@ import org.opencv.core.Mat;
  */
 public class CardRecognizer extends ScreenTaskBase {
     protected BitmapCropper screenShotter = new BitmapCropper();
-    protected SplitCropper cardHelper = new SplitCropper();
+    protected CaptureCache cardHelper = new CaptureCache();
     private Context context;//上下文
 
     private int rotateAngle = 0;
@@ -53,7 +53,7 @@ public class CardRecognizer extends ScreenTaskBase {
 
     /**
      * The template setting is reapplied on every call with a positive scale, but the sizes are
-     * computed only while minShotWidth is below 1. If shotSizes[0] times scale truncates to 0,
+     * computed only while minShotWidth is below 1. If outIntsA[0] times scale truncates to 0,
      * they are recomputed on every call. For example, 120 at scale 1.5 gives 180.
      */
     public void updateParams() {
@@ -61,14 +61,14 @@ public class CardRecognizer extends ScreenTaskBase {
         if (scale > 0) {
             templateConfig.apply(MyApp.scale);
             if (this.minShotWidth < 1) {
-                rotateAngle = templateConfig.rotation;
-                this.minShotWidth = (int) (templateConfig.shotSizes[0] * scale);
-                this.regionTop = (int) (templateConfig.shotSizes[1] * scale);
-                this.minShotHeight = (int) (templateConfig.shotSizes[2] * scale);
-                this.minCardWidth = (int) (templateConfig.cardSizes[0] * scale);
-                this.minCardHeight = (int) (templateConfig.cardSizes[1] * scale);
-                this.cropMargin = (int) (scale * (double) templateConfig.cardSizes[2]);
-                this.matchThreshold = (int) (scale * (double) templateConfig.thresholds[1]);
+                rotateAngle = templateConfig.stride;
+                this.minShotWidth = (int) (templateConfig.outIntsA[0] * scale);
+                this.regionTop = (int) (templateConfig.outIntsA[1] * scale);
+                this.minShotHeight = (int) (templateConfig.outIntsA[2] * scale);
+                this.minCardWidth = (int) (templateConfig.outIntsB[0] * scale);
+                this.minCardHeight = (int) (templateConfig.outIntsB[1] * scale);
+                this.cropMargin = (int) (scale * (double) templateConfig.outIntsB[2]);
+                this.matchThreshold = (int) (scale * (double) templateConfig.outIntsD[1]);
             }
         }
     }
@@ -76,22 +76,22 @@ public class CardRecognizer extends ScreenTaskBase {
     protected void recognizeFrame(Bitmap frame) {
         if (frame != null) {
             try {
-                Mat mat = MatConverter2.bitmapToMat(frame);
+                Mat mat = MatConverter2.toMat(frame);
                 new Mat();
                 // Preprocessing is picked by the gameType codes 1, 24 and 11, with the default for
                 // any other code.
-                Mat filtered = FilterFacade.filterRegions(gameType == 1 ? MatConverter.preprocessForType1(mat) : (gameType == 24 ? ColorMatUtils.preprocessForType24(mat) : (gameType == 11 ? ColorMatUtils.preprocessForType11(mat) : MatConverter.preprocessDefault(mat))), 0, this.regionTop, 100, 2000);
+                Mat filtered = FilterFacade.applyCfsOutline(gameType == 1 ? MatConverter.preprocessForType1(mat) : (gameType == 24 ? ColorMatUtils.preprocessForType24(mat) : (gameType == 11 ? ColorMatUtils.preprocessForType11(mat) : MatConverter.preprocessDefault(mat))), 0, this.regionTop, 100, 2000);
                 if (MatConverter2.isValid(filtered)) {
                     new Mat();
                     Mat processed;
                     if (rotateAngle > 0) {
                         processed = CfsHelper.applyKernel(filtered, rotateAngle);
                     } else {
-                        processed = filtered.a();
+                        processed = filtered.clone();
                     }
 
                     if (MatConverter2.isValid(processed)) {
-                        Bitmap bmp = MatConverter2.matToBitmap(processed);
+                        Bitmap bmp = MatConverter2.toBitmap(processed);
                         if (bmp != null) {
                             // Three aligned rectangles are taken as the bottom cards, and no left
                             // or right cropping is done for this frame.
@@ -100,11 +100,11 @@ public class CardRecognizer extends ScreenTaskBase {
                             } else {//左右出牌切图
                                 // Region arrays hold an enable flag at index 0 (1 means on) and
                                 // the x, y, width and height ratios at indexes 1 to 4.
-                                if (templateConfig.leftRegion[0] == 1) {
-                                    cropAndMatch(bmp, frame, templateConfig.leftRegion[1], templateConfig.leftRegion[2], templateConfig.leftRegion[3], templateConfig.leftRegion[4], "left");
+                                if (templateConfig.outRowA[0] == 1) {
+                                    cropAndMatch(bmp, frame, templateConfig.outRowA[1], templateConfig.outRowA[2], templateConfig.outRowA[3], templateConfig.outRowA[4], "left");
                                 }
-                                if (templateConfig.rightRegion[0] == 1) {
-                                    cropAndMatch(bmp, frame, templateConfig.rightRegion[1], templateConfig.rightRegion[2], templateConfig.rightRegion[3], templateConfig.rightRegion[4], "right");
+                                if (templateConfig.outRowB[0] == 1) {
+                                    cropAndMatch(bmp, frame, templateConfig.outRowB[1], templateConfig.outRowB[2], templateConfig.outRowB[3], templateConfig.outRowB[4], "right");
                                 }
                             }
                         }
@@ -152,7 +152,7 @@ public class CardRecognizer extends ScreenTaskBase {
     /**
      * A crop is kept if it passes the shot check (width over minShotWidth and height strictly
      * between regionTop and minShotHeight) or the card check. cropAndMatch always passes scaleL 1,
-     * which takes the cropSegmentAlt path.
+     * which takes the saveMatRegion path.
      */
     protected void matchTemplate(Bitmap src, Bitmap sr2, String side, int scaleL) {
         if (src != null) {
@@ -163,11 +163,11 @@ public class CardRecognizer extends ScreenTaskBase {
                     boolean shotCheck = cropped.getWidth() > this.minShotWidth && heightInRange;
                     boolean cardCheck = cropped.getWidth() > this.minCardWidth && cropped.getHeight() > this.minCardHeight;
                     if (shotCheck || cardCheck) {
-                        Mat temple = MatConverter2.bitmapToMat(cropped);
+                        Mat temple = MatConverter2.toMat(cropped);
                         if (scaleL == 1) {
-                            cardHelper.cropSegmentAlt(temple, cropped, cardCheck, shotCheck, side, matchThreshold, cropMargin);
+                            cardHelper.saveMatRegion(temple, cropped, cardCheck, shotCheck, side, matchThreshold, cropMargin);
                         } else {
-                            cardHelper.cropSegmentFile(temple, cardCheck, shotCheck, side, matchThreshold, cropMargin);
+                            cardHelper.saveMat(temple, cardCheck, shotCheck, side, matchThreshold, cropMargin);
                         }
                     }
                 }

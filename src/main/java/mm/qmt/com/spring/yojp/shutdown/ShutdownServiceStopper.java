@@ -55,7 +55,7 @@ import mm.qmt.com.spring.yojp.bse2.p6.Y6_Gj_r6_Service;
  * 服务停止器
  * <p>分组停止截屏服务与 bse2 模块的各牌型服务</p>
  */
-public class ServiceStopper {
+public class ShutdownServiceStopper {
 
     /**
      * stopService on a service that is not running returns false without error, so every group can

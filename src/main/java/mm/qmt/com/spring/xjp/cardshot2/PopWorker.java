@@ -9,10 +9,10 @@ import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.xjp.bse.checks.GameCodes;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.xjp.capture.queue.AlignedRectChecker;
-import mm.qmt.com.spring.xjp.capture.queue.SplitCropper;
+import mm.qmt.com.spring.xjp.cache.capture.CaptureCache;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 
-import app.rules.third.TableConfigF;
+import app.rules.first.TableConfigB;
 import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
@@ -24,11 +24,11 @@ import org.opencv.core.Mat;
 
 /**
  * Handles frames only when labelled "出牌". It filters each frame, may rotate it, crops every region
- * TableConfigF enables, and passes the crops to SplitCropper.
+ * TableConfigB enables, and passes the crops to CaptureCache.
  */
-public class CardShotWorkerC extends ScreenTaskBase {
+public class PopWorker extends ScreenTaskBase {
 	protected BitmapCropper screenShotter = new BitmapCropper();
-	protected SplitCropper resultSender = new SplitCropper();
+	protected CaptureCache resultSender = new CaptureCache();
 	private int rotateAngle = 0;
 	private int topMargin = 0;
 	private int cardMinWidth = 0;
@@ -39,12 +39,12 @@ public class CardShotWorkerC extends ScreenTaskBase {
 	private int resultSpacing = 0;
 	protected int mode = 0;
 	private Context context;
-	private TableConfigF config;
+	private TableConfigB config;
 
-	public CardShotWorkerC(String objectID, Context context, String game, String rule){
+	public PopWorker(String objectID, Context context, String game, String rule){
 		this.label = objectID;
 		this.context = context;
-		config = new TableConfigF(game, rule);
+		config = new TableConfigB(game, rule);
 		mode = GameCodes.threeCardsCode(game, rule);
 	}
 
@@ -60,14 +60,14 @@ public class CardShotWorkerC extends ScreenTaskBase {
 				// Sizes are scaled config values, e.g. a cardBounds[1] of 40 at scale 1.5 gives a
 				// topMargin of 60. The rotation is not scaled. If cardMinWidth scales below 1,
 				// this block runs again on every refresh.
-				rotateAngle = config.rotation;
-				topMargin = (int)(config.cardBounds[1] * scale);
-				cardMinWidth = (int)(config.cardBounds[0] * scale);
-				cardMaxHeight = (int)(config.cardBounds[2] * scale);
-				regionMinHeight = (int)(config.regionBounds[1] * scale);
-				regionMinWidth = (int)(config.regionBounds[0] * scale);
-				resultOffset = (int)(config.regionBounds[2] * scale);
-				resultSpacing = (int)(config.spacing[1] * scale);
+				rotateAngle = config.stride;
+				topMargin = (int)(config.outIntsA[1] * scale);
+				cardMinWidth = (int)(config.outIntsA[0] * scale);
+				cardMaxHeight = (int)(config.outIntsA[2] * scale);
+				regionMinHeight = (int)(config.outIntsB[1] * scale);
+				regionMinWidth = (int)(config.outIntsB[0] * scale);
+				resultOffset = (int)(config.outIntsB[2] * scale);
+				resultSpacing = (int)(config.outIntsD[1] * scale);
 			}
 		}
 	}
@@ -96,7 +96,7 @@ public class CardShotWorkerC extends ScreenTaskBase {
 				if (rotateAngle > 0) {
 					outputMat = CfsHelper.applyKernel(inputMat, rotateAngle);
 				} else {
-					outputMat = inputMat.a();
+					outputMat = inputMat.clone();
 				}
 				if (MatConverter2.isValid(outputMat)) {
 					Bitmap CardCatImg = MatConverter2.toBitmap(outputMat);
@@ -107,16 +107,16 @@ public class CardShotWorkerC extends ScreenTaskBase {
 						return;
 					}
 					//左亮牌區//
-					if(config.leftRegion[0] == 1) {
-						this.cropRegion(CardCatImg, frame, config.leftRegion[1], config.leftRegion[2], config.leftRegion[3], config.leftRegion[4], "left");
+					if(config.outRowA[0] == 1) {
+						this.cropRegion(CardCatImg, frame, config.outRowA[1], config.outRowA[2], config.outRowA[3], config.outRowA[4], "left");
 					}
 					//右亮牌區//
-					if(config.rightRegion[0] == 1) {
-						this.cropRegion(CardCatImg, frame, config.rightRegion[1], config.rightRegion[2], config.rightRegion[3], config.rightRegion[4], "right");
+					if(config.outRowB[0] == 1) {
+						this.cropRegion(CardCatImg, frame, config.outRowB[1], config.outRowB[2], config.outRowB[3], config.outRowB[4], "right");
 					}
 					//弹出亮牌區//
-					if(config.popRegion[0] == 1) {
-						this.cropRegion(CardCatImg, frame, config.popRegion[1], config.popRegion[2], config.popRegion[3], config.popRegion[4], "pop");
+					if(config.outRowC[0] == 1) {
+						this.cropRegion(CardCatImg, frame, config.outRowC[1], config.outRowC[2], config.outRowC[3], config.outRowC[4], "pop");
 					}
 				}
 
@@ -149,7 +149,7 @@ public class CardShotWorkerC extends ScreenTaskBase {
 				screenSplits1 = screenShotter.cropByRatio(frame, regionLeft, regionTop, regionRight, regionBottom);
 			}
 			if (screenSplits0 != null && screenSplits1 != null) {
-				// This always passes mode 1, so matchRegion takes cropSegmentAlt.
+				// This always passes mode 1, so matchRegion takes saveMatRegion.
 				matchRegion(screenSplits0, screenSplits1, type, 1);
 			}
 		} catch (Exception e) {
@@ -179,9 +179,9 @@ public class CardShotWorkerC extends ScreenTaskBase {
 				if (canProcess) {
 					Mat regionMat = MatConverter2.toMat(screenRecognize);
 					if (mode == 1) {
-						resultSender.cropSegmentAlt(regionMat, screenRecognize, regionOrientV, cardOrientH, region, resultSpacing, resultOffset);
+						resultSender.saveMatRegion(regionMat, screenRecognize, regionOrientV, cardOrientH, region, resultSpacing, resultOffset);
 					} else {
-						resultSender.cropSegmentFile(regionMat, regionOrientV, cardOrientH, region, resultSpacing, resultOffset);
+						resultSender.saveMat(regionMat, regionOrientV, cardOrientH, region, resultSpacing, resultOffset);
 					}
 				}
 			}
@@ -200,15 +200,15 @@ public class CardShotWorkerC extends ScreenTaskBase {
 				// Thread.sleep takes milliseconds.
 				Thread.sleep(timeoutSeconds);
 				if (label.equals("出牌")) {
-					if (BitmapQueues.frameQueue.size() > 0) {
+					if (BitmapQueues.queueJ.size() > 0) {
 						refreshConfig();
 						// processFrame catches its own exceptions, so the peeked frame is still
 						// polled. peek may give null if the queue emptied after the size check,
 						// and processFrame ignores null.
-						synchronized (BitmapQueues.frameQueue) {
-							Bitmap frame = BitmapQueues.frameQueue.peek();
+						synchronized (BitmapQueues.queueJ) {
+							Bitmap frame = BitmapQueues.queueJ.peek();
 							processFrame(frame);
-							BitmapQueues.frameQueue.poll();
+							BitmapQueues.queueJ.poll();
 						}
 					}
 				}

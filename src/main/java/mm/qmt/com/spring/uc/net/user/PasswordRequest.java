@@ -1,0 +1,35 @@
+package mm.qmt.com.spring.uc.net.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.net.URL;
+
+import mm.qmt.com.spring.uc.http.ResultHandler;
+import mm.qmt.com.spring.uc.http.UrlPoster;
+import mm.qmt.com.spring.uc.ui.dialog.loads.LoadingDialog2;
+
+/**
+ * Sets a new password with an SMS code.
+ */
+public class PasswordRequest {
+
+    public static void loadPassword(String body, String url, final Context context, final Activity activity) {
+        try {
+            LoadingDialog2.getInstance(context).setMessage("提交中…");
+            LoadingDialog2.getInstance(context).show();
+            Handler handler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    ResultHandler.showResultDialog(msg, context, activity);
+                }
+            };
+            new UrlPoster().postIfOnline(body, handler, new URL(url), context, "pwd");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package mm.qmt.com.spring.xjp.fw.app.douqi;
+
+import mm.qmt.com.spring.xjp.bse.p2.P2_Tsdg28w8Service;
+
+public class C_Douqi_Tsdg28w8Service extends P2_Tsdg28w8Service {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        this.roomTitle = "斗棋";
+        this.roomSubtitle = "打拱4人28张8王";
+        this.extraInfo = "oc_douqi";
+
+        init(this.roomTitle, this.roomSubtitle);
+        this.frameHeight = 720;
+    }
+}

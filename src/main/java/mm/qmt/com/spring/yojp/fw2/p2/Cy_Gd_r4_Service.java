@@ -1,0 +1,19 @@
+package mm.qmt.com.spring.yojp.fw2.p2;
+
+import mm.qmt.com.spring.yojp.bse2.p2.Y2_Gd_r4_Service;
+
+/**
+ * 通用游戏 - 2副牌掼蛋4人服务类 (Cy_Gd_r4_Service)
+ */
+public class Cy_Gd_r4_Service extends Y2_Gd_r4_Service {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.roomTitle = "通用";
+        this.roomSubtitle = "掼蛋4人27张";
+        this.extraInfo = "md1";
+        detectGameMode();
+        initialize(roomTitle, roomSubtitle);
+        this.frameHeight = 576;
+    }
+}

@@ -1,0 +1,19 @@
+package mm.qmt.com.spring.yojp.fw2.p2;
+
+import mm.qmt.com.spring.yojp.bse2.p2.Y_Sk_r2_Service;
+
+/**
+ * 通用游戏 - 2副牌双扣2人服务类 (Cy_Sk_r2_Service)
+ */
+public class Cy_Sk_r2_Service extends Y_Sk_r2_Service {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.roomTitle = "通用";
+        this.roomSubtitle = "双扣2人27张";
+        this.extraInfo = "md1";
+        detectPlayMode();
+        initComponents(roomTitle, roomSubtitle);
+        this.frameHeight = 576;
+    }
+}

@@ -1,0 +1,19 @@
+package mm.qmt.com.spring.yojp.fw2.p2;
+
+import mm.qmt.com.spring.yojp.bse2.p2.Y2_Ts_r4_Service;
+
+/**
+ * 通用游戏 - 2副牌讨赏4人服务类 (Cy_Ts_r4_Service)
+ */
+public class Cy_Ts_r4_Service extends Y2_Ts_r4_Service {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.roomTitle = "通用";
+        this.roomSubtitle = "讨赏-4人27张";
+        this.extraInfo = "md1";
+        applyGameName();
+        initWorkers(roomTitle, roomSubtitle);
+        this.frameHeight = 576;
+    }
+}

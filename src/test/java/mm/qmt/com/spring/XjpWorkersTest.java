@@ -1,0 +1,161 @@
+package mm.qmt.com.spring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
+import com.spring.app.MyApp;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.xjp.b.g.bottomcard.BottomCardTask;
+import mm.qmt.com.spring.xjp.b.g.scan.FrameScannerA;
+import mm.qmt.com.spring.xjp.cardscan2.CardScanThread;
+import mm.qmt.com.spring.xjp.fpfind.FpFinder;
+import mm.qmt.com.spring.xjp.spfind2.SpFindThread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** xjp workers (issue 9): crops drawn here go through the queues the capture loop fills, and the worker's output queue is read. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class XjpWorkersTest {
+    private static final int TABLE = Color.rgb(20, 110, 40);
+    private Context ctx;
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        new ImageCvLoader(ctx);
+        MyApp.scale = 1.0f;
+        for (BlockingQueue<Bitmap> q : new BlockingQueue[]{BitmapQueues.queueA, BitmapQueues.queueB, BitmapQueues.queueC,
+                BitmapQueues.queueD, BitmapQueues.queueE, BitmapQueues.queueF, BitmapQueues.queueG, BitmapQueues.queueH,
+                BitmapQueues.queueI, BitmapQueues.queueJ, BitmapQueues.queueM}) {
+            q.clear();
+        }
+    }
+
+    // A row of n white cards, each with a black rank mark at its top-left corner, on the table.
+    private static Bitmap hand(int w, int h, int n) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(TABLE);
+        Canvas c = new Canvas(b);
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        int left = 40;
+        int cardW = 60;
+        int step = 30;
+        for (int i = 0; i < n; i++) {
+            int x = left + i * step;
+            c.drawRect(x, 40, x + cardW, h - 10, white);
+            c.drawRect(x + 6, 48, x + 18, 70, black);
+        }
+        return b;
+    }
+
+    // Starts the worker as the service does and waits for what it hands on.
+    private static Bitmap runUntil(Runnable worker, BlockingQueue<Bitmap> out) throws Exception {
+        new Thread(worker).start();
+        return out.poll(10, TimeUnit.SECONDS);
+    }
+
+    // Job 1 (手牌): the hand region the capture loop queues (queueA) is read in "sp" mode; once the
+    // strip is seen unchanged, it goes on to the OCR queue (queueB).
+    @Test
+    public void handStripGoesToOcrQueue() throws Exception {
+        SpFindThread worker = new SpFindThread("手牌", ctx, "JJ", "斗地主");
+        worker.setRegion(20, 20, 100, 0, 0);
+        Bitmap frame = hand(800, 200, 17);
+        BitmapQueues.queueA.offer(frame);
+        BitmapQueues.queueA.offer(frame);
+        BitmapQueues.queueA.offer(frame);
+        Bitmap strip = runUntil(worker, BitmapQueues.queueB);
+        worker.setRunning(false);
+        assertNotNull(strip);
+        assertTrue(strip.getWidth() > 100);
+    }
+
+    private static Bitmap table(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(TABLE);
+        return b;
+    }
+
+    private static void card(Bitmap b, int x, int y, int w, int h) {
+        Canvas c = new Canvas(b);
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        c.drawRect(x, y, x + w, y + h, white);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        c.drawRect(x + 6, y + 8, x + 18, y + 30, black);
+    }
+
+    // Job 2 (底牌): the bottom-card region (queueE) with three cards shown goes on, once unchanged,
+    // to the bottom-card queue (queueF).
+    @Test
+    public void bottomCardsAreHandedOn() throws Exception {
+        BottomCardTask worker = new BottomCardTask("底牌", ctx);
+        worker.configure(30, 40, 1000);
+        Bitmap frame = table(400, 150);
+        card(frame, 60, 20, 70, 100);
+        card(frame, 160, 20, 70, 100);
+        card(frame, 260, 20, 70, 100);
+        for (int i = 0; i < 3; i++) BitmapQueues.queueE.offer(frame);
+        Bitmap got = runUntil(worker, BitmapQueues.queueF);
+        worker.setRunning(false);
+        assertNotNull(got);
+    }
+
+    // Job 3 (对家手牌): the partner's shown hand (queueC) is cut to its strip (queueD).
+    @Test
+    public void partnerHandStripIsCut() throws Exception {
+        FrameScannerA worker = new FrameScannerA("对家手牌", ctx, "JJ", "斗地主");
+        worker.configure(20, 20, 100, 0, 0);
+        BitmapQueues.queueC.offer(hand(800, 200, 13));
+        Bitmap got = runUntil(worker, BitmapQueues.queueD);
+        worker.setRunning(false);
+        assertNotNull(got);
+        assertTrue(got.getWidth() > 100);
+    }
+
+    // Job 4 (发牌): the dealt cards (queueH) are boxed and, once unchanged, queued for OCR (queueI).
+    @Test
+    public void dealtCardsAreQueued() throws Exception {
+        FpFinder worker = new FpFinder("发牌", ctx, "边锋", "干瞪眼");
+        worker.configure(20, 0, 0);
+        Bitmap frame = hand(600, 200, 5);
+        for (int i = 0; i < 3; i++) BitmapQueues.queueH.offer(frame);
+        Bitmap got = runUntil(worker, BitmapQueues.queueI);
+        worker.setRunning(false);
+        assertNotNull(got);
+    }
+
+    // Job 5 (出牌): a card played on the left of the table (queueJ) is cut and queued for the left
+    // seat (queueM).
+    @Test
+    public void leftPlayIsQueuedForLeftSeat() throws Exception {
+        CardScanThread worker = new CardScanThread("出牌", ctx, "微乐", "刨幺4人27张");
+        Bitmap frame = table(1000, 500);
+        card(frame, 100, 250, 100, 120);
+        for (int i = 0; i < 4; i++) BitmapQueues.queueJ.offer(frame);
+        Bitmap got = runUntil(worker, BitmapQueues.queueM);
+        worker.setRunning(false);
+        assertNotNull(got);
+    }
+}
