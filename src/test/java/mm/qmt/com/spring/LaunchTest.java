@@ -1,21 +1,31 @@
 package mm.qmt.com.spring;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import com.spring.app.MyApp;
 import com.spring.gamelauncher.GameIntentFactory;
 import mm.oflow.com.card.launch.CardViewRouter;
-import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
+import mm.qmt.com.spring.uc.adapter.GameListAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,9 +34,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Game launch and stop: the start button's router picks the capture service for a platform and
- * game, an unknown game gets none, and stop-all ends the capture service and the overlay. The
- * stand-in server gives every game no time left, so the launch is taken up behind the list's
- * expiry check, where the confirm dialog starts the two services.
+ * game, an unknown game gets none, and the list's stop button ends the capture service and the
+ * overlay. The stand-in server gives every game no time left, so the launch is taken up behind the
+ * list's expiry check, where the confirm dialog starts the two services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -70,15 +80,19 @@ public class LaunchTest {
         assertNull(GameIntentFactory.createLaunchIntent("微乐", "斗地主", "横版", context));
     }
 
-    /** Started as the confirm dialog starts them, the capture service and the overlay both stop. */
+    /**
+     * Started as the confirm dialog starts them, the capture service and the overlay both stop
+     * from the game list's stop button.
+     */
     @Test
-    public void stopAllEndsTheCaptureServiceAndTheOverlay() {
+    public void theStopButtonEndsTheCaptureServiceAndTheOverlay() {
         Context context = RuntimeEnvironment.getApplication();
         Intent capture = GameIntentFactory.createLaunchIntent("吉祥麻将", "斗地主3人17张", "横版", context);
         capture.putExtra("exec", "斗地主3人17张");
         capture.putExtra("platVal", "吉祥麻将");
         context.startForegroundService(capture);
         CardViewRouter.route(context, "吉祥麻将", "斗地主3人17张");
+        MyApp.currentGameId = "2001";
 
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Set<String> started = new HashSet<>();
@@ -87,7 +101,23 @@ public class LaunchTest {
         }
         assertEquals(2, started.size());
 
-        ShotServiceStopper.stopAllServices(context);
+        Map<String, Object> row = new HashMap<>();
+        row.put("id", "2001");
+        row.put("platid", "1003");
+        row.put("t1", "吉祥麻将斗地主");
+        row.put("t2", "");
+        row.put("game_tongji", "");
+        row.put("use_tongji", "");
+        row.put("is_runables", "1");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(row);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new GameListAdapter(activity, activity, rows).getView(0, null, new ListView(activity));
+        Button button = view.findViewById(R.id.start);
+        assertEquals("停止", button.getText().toString());
+        button.performClick();
+        assertEquals("开始", button.getText().toString());
+
         Set<String> stopped = new HashSet<>();
         for (Intent i = app.getNextStoppedService(); i != null; i = app.getNextStoppedService()) {
             if (i.getComponent() != null) {
