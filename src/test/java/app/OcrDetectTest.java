@@ -2,7 +2,9 @@ package app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -26,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.spring.app.StoragePaths;
+import com.spring.facework.base.ModelFileUtils;
+import mm.qmt.com.spring.apage.uerr.ErrorDeviceActivity;
 
 import app.detect.tflite.DetectorManager;
 import app.dialog.ImageTipDialogs;
@@ -112,6 +116,17 @@ public class OcrDetectTest {
         assertFalse(ModelFileChecker.checkModelFiles(dir, "cards", ctx));
         OcrTypedClient client = new OcrTypedClient(ctx, null, "cards.tflite", "", dir);
         assertFalse(client.isReady());
+    }
+
+    @Test
+    public void missingModelFileStopsServicesWithDeviceError() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        assertFalse(ModelFileUtils.isModelReady("cards.tflite", ctx));
+        Intent next = shadowOf((Application) ctx).getNextStartedActivity();
+        assertEquals(ErrorDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-404, next.getIntExtra("ecode", 0));
+        // the overlay is told to stop with the capture services
+        assertEquals("action_stop_jipai", shadowOf((Application) ctx).getBroadcastIntents().get(0).getAction());
     }
 
     @Test

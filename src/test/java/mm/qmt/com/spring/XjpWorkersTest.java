@@ -3,28 +3,39 @@ package mm.qmt.com.spring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
 import com.spring.app.MyApp;
+import com.spring.app.StoragePaths;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.xjp.b.g.bottomcard.BottomCardTask;
 import mm.qmt.com.spring.xjp.b.g.scan.FrameScannerA;
 import mm.qmt.com.spring.xjp.cardscan2.CardScanThread;
 import mm.qmt.com.spring.xjp.fpfind.FpFinder;
 import mm.qmt.com.spring.xjp.spfind2.SpFindThread;
+import mm.qmt.com.spring.xjp.task.ocr.OcrWorker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -157,5 +168,41 @@ public class XjpWorkersTest {
         Bitmap got = runUntil(worker, BitmapQueues.queueM);
         worker.setRunning(false);
         assertNotNull(got);
+    }
+
+    // Job 6 (OCCR): the hand strip on the OCR queue (queueB) is read with the game's OCR session;
+    // once the same hand is read three times it is reported as the own hand ("sp") to the overlay.
+    @Test
+    public void handStripIsReadAndReported() throws Exception {
+        Files.copy(new File("/usr/share/tesseract-ocr/5/tessdata/eng.traineddata").toPath(),
+                new File(StoragePaths.getCncRoot(ctx), "tessdata/djl_test_jj.traineddata").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        Intent paid = new Intent().putExtra("exec", "斗地主").putExtra("gdate", "2099-01-01 00:00:00");
+        BaseShotService service = Robolectric.buildService(BaseShotService.class, paid).create().startCommand(0, 1).get();
+        OcrWorker worker = new OcrWorker("OCCR", service, service, "边锋斗地主_微信小程序", "斗地主4人19张");
+        worker.configure(13, 6, 40, 30, "djl_test_jj");
+        Bitmap strip = Bitmap.createBitmap(800, 90, Bitmap.Config.ARGB_8888);
+        strip.eraseColor(Color.WHITE);
+        Paint ink = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ink.setTextSize(56);
+        ink.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+        float x = 20;
+        for (String rank : "3 4 5 6 7 8 9 10 J Q K A 2".split(" ")) {
+            new Canvas(strip).drawText(rank, x, 68, ink);
+            x += ink.measureText(rank) + 16;
+        }
+        for (int i = 0; i < 3; i++) BitmapQueues.queueB.offer(strip);
+        Thread reader = new Thread(worker);
+        reader.start();
+        for (int i = 0; i < 200 && !BitmapQueues.queueB.isEmpty(); i++) Thread.sleep(50);
+        worker.setOccluded(false, true);
+        reader.join();
+        Intent sent = null;
+        for (Intent it : shadowOf((Application) ctx).getBroadcastIntents()) {
+            if ("action_porkcard_value".equals(it.getAction())) sent = it;
+        }
+        assertNotNull(sent);
+        assertEquals("sp", sent.getStringExtra("player"));
+        assertEquals("34567891BCDA2", sent.getStringExtra("uac"));
     }
 }
