@@ -1,0 +1,208 @@
+package mm.qmt.com.spring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.projection.MediaProjectionManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
+import com.spring.app.MyApp;
+import com.spring.gamelauncher.GameIntentFactory;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.apage.uerr.ErrorActivity;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.screenlibrary.shots.CaptureTest;
+import mm.qmt.com.spring.xjp.cardlogic.ShotController;
+import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** xjp game services (issue 8): a 3-player landlord capture service started as the game list starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-port-xhdpi", shadows = CaptureTest.ScreenDevice.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class XjpFamilyTest {
+    private MyApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (MyApp) RuntimeEnvironment.getApplication();
+        new ImageCvLoader(app);
+        new BitmapQueues().clearAll();
+        app.setProjectionGrant((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE),
+                Activity.RESULT_OK, grant());
+    }
+
+    /** CaptureTest's screen device: its grant, and the picture it shows (package-private there). */
+    private static Object device(String name, Class<?>[] types, Object... args) throws Exception {
+        Method m = CaptureTest.ScreenDevice.class.getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        return m.invoke(null, args);
+    }
+
+    private static Intent grant() throws Exception {
+        return (Intent) device("grant", new Class<?>[0]);
+    }
+
+    private static void show(Bitmap picture) throws Exception {
+        device("show", new Class<?>[]{Bitmap.class}, picture);
+    }
+
+    /** The game list's launch: the routed service with the extras the confirm dialog adds (time bought). */
+    private BaseShotService start(String platform, String game) {
+        Intent intent = GameIntentFactory.createLaunchIntent(platform, game, "横版", app);
+        intent.putExtra("exec", game).putExtra("platVal", platform).putExtra("gdate", "2099-01-01 00:00:00");
+        Class<? extends BaseShotService> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(BaseShotService.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        BaseShotService service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        // the system lists the started service among the app's running services
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = intent.getComponent();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(landscape);
+        return service;
+    }
+
+    /** A 1280x720 landscape table with a fanned row of 17 white cards at the bottom. */
+    private static Bitmap table() {
+        Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.rgb(20, 110, 60));
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        for (int i = 0; i < 17; i++) {
+            int x = 40 + i * 68;
+            c.drawRect(x, 450, x + 130, 715, white);
+            c.drawRect(x + 10, 465, x + 34, 505, black);
+        }
+        return b;
+    }
+
+    private static List<Intent> overlayBroadcasts(MyApp app) {
+        List<Intent> sent = new ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("action_porkcard_value".equals(i.getAction())) sent.add(i);
+        }
+        return sent;
+    }
+
+    private static void portrait(BaseShotService service, MyApp app) {
+        Configuration portrait = new Configuration(app.getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        service.onConfigurationChanged(portrait);
+    }
+
+    /** Waits for a crop in a worker's queue (the OCR worker polls it every 35 ms). */
+    private static boolean arrives(java.util.Queue<Bitmap> queue) throws InterruptedException {
+        for (int i = 0; i < 2500; i++) {
+            if (queue.peek() != null) return true;
+            Thread.sleep(2);
+        }
+        return false;
+    }
+
+    /**
+     * Job: the capture loop crops the fed screen by the room's tables; the hand worker hands the
+     * hand strip to the OCR queue and, once the landlord's hand is read, the play worker cuts the
+     * left seat's play. Readings confirmed three times, reported as the OCR worker reports them,
+     * go to the overlay as the hand and as the left seat's play.
+     */
+    @Test
+    public void landlordServiceCropsHandAndPlaysAndSendsThemToTheOverlay() throws Exception {
+        Bitmap screen = table();
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(screen).drawRect(270, 200, 375, 333, white);   // a card played by the left seat
+        show(screen);
+        BaseShotService service = start("微友麻将", "斗地主");
+        try {
+            assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+
+            // the landlord's hand: 17 cards and the 3 bottom cards
+            String hand = "3456789ABCD12EE34567";
+            ShotController sink = new ShotController(service, app);
+            TableTracker reads = new TableTracker();
+            for (int i = 0; i < 3; i++) {
+                if (reads.checkSpecialPlay(hand, "sp")) sink.playPartialHand(hand, 3, 17);
+            }
+            assertTrue(service.setupCaptureAlt());
+            assertTrue("left play for OCR", arrives(BitmapQueues.queueM));
+            for (int i = 0; i < 3; i++) {
+                if (reads.checkAndRecordLeft("44", "left")) sink.replyCard("44", "left");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+
+            List<Intent> sent = overlayBroadcasts(app);
+            assertEquals(2, sent.size());
+            assertEquals("1", sent.get(0).getStringExtra("typ"));
+            assertEquals(hand, sent.get(0).getStringExtra("uac"));
+            assertEquals("sp", sent.get(0).getStringExtra("player"));
+            assertEquals("2", sent.get(1).getStringExtra("typ"));
+            assertEquals("44", sent.get(1).getStringExtra("uac"));
+            assertEquals("left", sent.get(1).getStringExtra("player"));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            portrait(service, app);
+        }
+    }
+
+    /** A room the layout tables don't know stops the services and shows the missing-table error. */
+    @Test
+    public void unknownRoomStopsTheServicesWithTheMissingTableError() throws Exception {
+        show(table());
+        BaseShotService service = start("斗棋", "斗地主");
+        try {
+            Intent error = null;
+            for (int i = 0; i < 500 && error == null; i++) {
+                Thread.sleep(10);
+                error = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(error);
+            assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
+            List<String> stopped = new ArrayList<>();
+            for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
+                if (i.getComponent() != null) stopped.add(i.getComponent().getClassName());
+            }
+            assertTrue(stopped.contains(service.getClass().getName()));
+            ErrorActivity screen = Robolectric.buildActivity(ErrorActivity.class, error).setup().get();
+            assertEquals("缺少相关信息T1—斗棋,斗地主3人17张",
+                    ((TextView) screen.findViewById(R.id.err_msg_b)).getText().toString());
+        } finally {
+            portrait(service, app);
+        }
+    }
+}
