@@ -1,20 +1,54 @@
 package mm.qmt.com.spring;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.projection.MediaProjectionManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
+import com.spring.app.MyApp;
+import com.spring.app.StoragePaths;
+import com.spring.facework.match.HandController;
+import com.spring.gamelauncher.GameIntentFactory;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.screenlibrary.shots.CaptureTest;
 import mm.qmt.com.spring.yojp.c.e.pattern.CardTypeDetector;
 import mm.qmt.com.spring.yojp.c.e.rect.PlayCooldown;
 import mm.qmt.com.spring.yojp.cardtype.CardTypeChecker;
+import mm.qmt.com.spring.yojp.bse2.p1.r3.Y_Ddz_r3_Service;
+import mm.qmt.com.spring.yojp.bse2.p2.Y2_Ddz_r4_Service;
+import mm.qmt.com.spring.yojp.bse2.p3.Y3_Dsp_r4_Service;
+import mm.qmt.com.spring.yojp.bse2.p4.Y4_Bh_r5_Service;
+import mm.qmt.com.spring.yojp.bse2.p6.Y6_Gj_r6_Service;
 
-/** yojp play-validity rules on the detector's card labels. */
+/** yojp: play-validity rules on the detector's card labels, and the generic-platform services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = CaptureTest.ScreenDevice.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YojpTest {
 
     @Test
@@ -36,5 +70,98 @@ public class YojpTest {
         assertFalse(cooldown.isRepeatBlocked("-ht04-fk03-", "-fk03-ht04-", "left"));
         // another play is new
         assertTrue(cooldown.isRepeatBlocked("-fk09-ht09-", "-fk03-ht04-", "left"));
+    }
+
+    /** The detector model "md1": a TFLite file of one graph, input [1,64,64,3], output [1,10,10], both float. */
+    private static final String MODEL = "1400000054464c330a001000040008000c0000000c0000000300000010000000040000000100000014000000000000000a001000040008000c0000000c0000000c00000014000000180000000200000020000000300000000100000000000000010000000100000008000c0004000800080000001c0000000000000008000c0004000800080000001c00000000000000040000000100000040000000400000000300000003000000010000000a0000000a000000";
+
+    /** Starts the game list's pick as the list does, with time bought until 2099. */
+    private static Service start(String platform, String game) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = GameIntentFactory.createLaunchIntent(platform, game, "横版", ctx)
+                .putExtra("exec", game).putExtra("platVal", platform).putExtra("gdate", "2099-01-01 00:00:00");
+        Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    /** A 1280x720 table: three bottom cards at the top middle, 17 cards of the own hand along the bottom. */
+    private static Bitmap table() {
+        Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(20, 110, 60));
+        Canvas c = new Canvas(b);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(225, 225, 225));
+        for (int i = 0; i < 3; i++) c.drawRect(540 + i * 70, 5, 600 + i * 70, 100, paint);
+        paint.setColor(Color.WHITE);
+        for (int i = 0; i < 17; i++) c.drawRect(200 + i * 50, 520, 290 + i * 50, 700, paint);
+        return b;
+    }
+
+    /**
+     * 3-player landlord of the generic platform: the capture loop takes the fed screen to its
+     * workers; a hand the OCR worker confirms starts the round and goes to the overlay, the bottom
+     * cards on screen are then found by the bottom-card worker, and a confirmed play goes out too.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+    public void landlordServiceRunsFromScreenToOverlay() throws Exception {
+        MyApp app = granted();
+        CaptureTest.ScreenDevice.show(table());
+        Y_Ddz_r3_Service service = (Y_Ddz_r3_Service) start("通用玩法", "斗地主1副牌3人");
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(landscape);
+
+        // the OCR worker's report of a confirmed hand read
+        HandController report = new HandController(service, app);
+        report.onCurrentHand("33445566778899AAB", 0, 17);
+        assertTrue(service.setupCapture());
+        assertSent(app, "1", "33445566778899AAB", "sp");
+        for (int i = 0; i < 200 && !service.setupCaptureAlt(); i++) Thread.sleep(100);
+        assertTrue(service.setupCaptureAlt());
+        report.onPlayOut("44", "left");
+        assertSent(app, "2", "44", "left");
+        landscape.orientation = Configuration.ORIENTATION_PORTRAIT;
+        service.onConfigurationChanged(landscape);
+    }
+
+    /** One wrapper per deck count (1, 2, 3, 4, 6) starts on its game's base with its title. */
+    @Test
+    public void eachDeckCountsWrapperStartsOnItsBase() throws Exception {
+        granted();
+        Object[][] games = {
+                {"斗地主1副牌3人", Y_Ddz_r3_Service.class, "斗地主3人17张"},
+                {"斗地主2副牌4人", Y2_Ddz_r4_Service.class, "斗地主4人25张"},
+                {"打三片3副牌4人", Y3_Dsp_r4_Service.class, "打三片4人40张"},
+                {"保皇4副牌5人", Y4_Bh_r5_Service.class, "威海保皇5人33张"},
+                {"够级6副牌6人", Y6_Gj_r6_Service.class, "够级-6副牌-6人51张"},
+        };
+        for (Object[] g : games) {
+            BaseShotService service = (BaseShotService) start("通用玩法", (String) g[0]);
+            assertEquals(g[1], service.getClass().getSuperclass());
+            assertEquals("通用", service.roomTitle);
+            assertEquals(g[2], service.roomSubtitle);
+        }
+    }
+
+    /** The screen grant and the detector model "md1" in place, as after the start screens. */
+    private static MyApp granted() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        new ImageCvLoader(app);
+        app.setProjectionGrant((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE),
+                Activity.RESULT_OK, CaptureTest.ScreenDevice.grant());
+        try (FileOutputStream model = new FileOutputStream(new File(StoragePaths.getFilesRoot(app), "md1.tflite"))) {
+            model.write(new BigInteger(MODEL, 16).toByteArray());
+        }
+        return app;
+    }
+
+    private static void assertSent(Context app, String typ, String cards, String player) {
+        List<Intent> sent = shadowOf((android.app.Application) app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("action_porkcard_value", last.getAction());
+        assertEquals(typ, last.getStringExtra("typ"));
+        assertEquals(cards, last.getStringExtra("uac"));
+        assertEquals(player, last.getStringExtra("player"));
     }
 }

@@ -66,7 +66,7 @@ public class CaptureTest {
         static Bitmap picture;
         @RealObject ImageReader reader;
 
-        static void show(Bitmap shown) {
+        public static void show(Bitmap shown) {
             picture = shown;
         }
 
@@ -77,7 +77,7 @@ public class CaptureTest {
         }
 
         /** The result data of an accepted screen-capture request. */
-        static Intent grant() {
+        public static Intent grant() {
             final Binder token = new Binder();
             IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
                     IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},

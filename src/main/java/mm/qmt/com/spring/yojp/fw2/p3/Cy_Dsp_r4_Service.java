@@ -10,7 +10,7 @@ public class Cy_Dsp_r4_Service extends Y3_Dsp_r4_Service {
     public void onCreate() {
         super.onCreate();
         this.roomTitle = "通用";
-        this.roomSubtitle = "打三片-4人";
+        this.roomSubtitle = "打三片4人40张";
         this.extraInfo = "md1";
         bindHelper();
         initModules(roomTitle, roomSubtitle);

@@ -10,7 +10,7 @@ public class Cy_Eqw_r3_Service extends Y3_Eqw_r3_Service {
     public void onCreate() {
         super.onCreate();
         this.roomTitle = "通用";
-        this.roomSubtitle = "二七王-3人";
+        this.roomSubtitle = "二七王3人28张";
         this.extraInfo = "md1";
         bindHelper();
         initModules(roomTitle, roomSubtitle);
