@@ -205,4 +205,55 @@ public class XjpFamilyTest {
             portrait(service, app);
         }
     }
+
+    private static final java.util.concurrent.atomic.AtomicBoolean cropped = new java.util.concurrent.atomic.AtomicBoolean();
+
+    /** Worker queues that note each crop handed to them, even one a worker takes at once. */
+    private static void watchQueues() throws Exception {
+        for (java.lang.reflect.Field f : BitmapQueues.class.getFields()) {
+            if (!java.util.concurrent.BlockingQueue.class.isAssignableFrom(f.getType())) continue;
+            f.set(null, new java.util.concurrent.ArrayBlockingQueue<Bitmap>(5) {
+                @Override public boolean offer(Bitmap b) { cropped.set(true); return super.offer(b); }
+                @Override public void put(Bitmap b) throws InterruptedException { cropped.set(true); super.put(b); }
+            });
+        }
+    }
+
+    private static boolean anyCrop() throws InterruptedException {
+        for (int i = 0; i < 500 && !cropped.get(); i++) Thread.sleep(10);
+        return cropped.get();
+    }
+
+    /**
+     * Job: one service per remaining family (run-fast, 2-player, 4-player single deck, the draw game,
+     * two and three decks, five and six players) answers for its room, crops the fed screen onto its
+     * workers' queues and reports a confirmed hand to the overlay.
+     */
+    @Test
+    public void eachFamilyCropsTheScreenForItsWorkersAndReportsTheHand() throws Exception {
+        String[][] games = {{"中至麻将", "打三片"}, {"JJ", "跑的快3人16张"}, {"心悦麻将", "斗地主2人"},
+                {"微乐", "跑的快4人"}, {"微乐", "干瞪眼3人"}, {"哈狗游戏", "双扣明牌"}, {"大唐麻将", "扎股子"},
+                {"多乐", "够级6人"}};
+        // a 4K screen: scaling it down makes each capture take the >10 ms past the loops' sleep that
+        // some loops need before they use a frame, as a real capture does
+        show(Bitmap.createScaledBitmap(table(), 3840, 2160, true));
+        watchQueues();
+        for (String[] g : games) {
+            cropped.set(false);
+            shadowOf(app).clearBroadcastIntents();
+            BaseShotService service = start(g[0], g[1]);
+            try {
+                boolean crop = anyCrop();
+                Intent error = shadowOf(app).getNextStartedActivity();
+                assertNull(g[1] + " error " + (error == null ? "" : error.getExtras()), error);
+                assertTrue(g[1] + " crop", crop);
+                new ShotController(service, app).playHand("3456789");
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(g[1] + " hand", "3456789", overlayBroadcasts(app).get(0).getStringExtra("uac"));
+            } finally {
+                portrait(service, app);
+                Thread.sleep(200);   // its loop and workers wind down before the next family
+            }
+        }
+    }
 }

@@ -15,7 +15,7 @@ public class ActionRule extends RegionParams {
 
     public boolean load(float scale) {
         if (room.contains("扎股子5人10张")) {
-            if (platform.contains("大同棋牌") || platform.contains("网易棋牌")) {
+            if (platform.contains("大同棋牌") || platform.contains("网易棋牌") || platform.contains("大唐麻将")) {
                 levelCount = 5;
                 phase = 10;
                 phaseB = 0;

@@ -15,7 +15,7 @@ public class BoardRule extends RegionOutput {
 
     public boolean load(float scale) {
         if (room.contains("扎股子5人10张")) {
-            if (platform.contains("大同棋牌") || platform.contains("网易棋牌")) {
+            if (platform.contains("大同棋牌") || platform.contains("网易棋牌") || platform.contains("大唐麻将")) {
                 cropX = 80;
                 cropY = 115;
                 cropW = 145;

@@ -15,7 +15,7 @@ public class ThresholdRule extends ThreadParams {
 
     public boolean load(float scale) {
         if (room.contains("扎股子5人10张")) {
-            if (platform.contains("大同棋牌") || platform.contains("网易棋牌")) {
+            if (platform.contains("大同棋牌") || platform.contains("网易棋牌") || platform.contains("大唐麻将")) {
                 timeoutB = 10;
                 workerCount = 1200;
                 queueSize = 90;

@@ -25,6 +25,7 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapRotator;
 import mm.qmt.com.spring.screenlibrary.shots.a.ForegroundNotification;
+import mm.qmt.com.spring.screenlibrary.shots.a.ProjectionRegistrar;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.device.StorageHelper;
@@ -205,6 +206,7 @@ public class ShotUtilService extends Service {
             resultCode = app.getResultCode();
             mediaProjection = projectionManager.getMediaProjection(resultCode, projectionData);
             if (mediaProjection != null) {
+                ProjectionRegistrar.registerStopCallback(mediaProjection, null, context);
                 if (reqCode == 1) {
                     DebugLog.logTest("createScreen");
                     createScreenReader();
