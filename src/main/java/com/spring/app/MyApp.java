@@ -2,6 +2,8 @@ package com.spring.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 
 import mm.oflow.com.common.GameApp;
 import mm.qmt.com.spring.uc.config2.ResourceConfig;
@@ -71,22 +73,22 @@ public class MyApp extends GameApp {
         return appContext;
     }
 
-    // ---- screen-capture grant (issue 7): kept by MediaActivity, read by the capture services ----
-    private android.media.projection.MediaProjectionManager projectionManager;
-    private android.content.Intent resultIntent;
+    // The screen-capture grant: kept by MediaActivity, read by the capture services.
+    private MediaProjectionManager projectionManager;
+    private Intent resultIntent;
     private int resultCode;
 
-    public void setProjectionGrant(android.media.projection.MediaProjectionManager manager, int code, android.content.Intent data) {
+    public void setProjectionGrant(MediaProjectionManager manager, int code, Intent data) {
         projectionManager = manager;
         resultCode = code;
         resultIntent = data;
     }
 
-    public android.media.projection.MediaProjectionManager getProjectionManager() {
+    public MediaProjectionManager getProjectionManager() {
         return projectionManager;
     }
 
-    public android.content.Intent getResultIntent() {
+    public Intent getResultIntent() {
         return resultIntent;
     }
 

@@ -28,7 +28,7 @@ import mm.qmt.com.spring.screenlibrary.shots.a.ForegroundNotification;
 import mm.qmt.com.spring.screenlibrary.shots.a.ProjectionRegistrar;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
-import mm.qmt.com.spring.uc.utils.device.StorageHelper;
+import mm.qmt.com.spring.uc.utils.storage.StoragePermission;
 import mm.qmt.com.spring.uc.utils.prefs.UpdatePrefs;
 
 /**
@@ -127,7 +127,7 @@ public class ShotUtilService extends Service {
                 // must be closed or the reader stops delivering.
                 Image image = imageReader.acquireLatestImage();
                 if (image != null) {
-                    boolean hasPermission = StorageHelper.hasStoragePermission(this);
+                    boolean hasPermission = StoragePermission.checkStoragePermission(this);
                     if (hasPermission) {
                         tmpBitmap = imageToBitmap(image, image.getWidth(), image.getHeight(), toHeight);
                         image.close();

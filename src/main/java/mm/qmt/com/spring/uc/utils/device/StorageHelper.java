@@ -1,12 +1,7 @@
 package mm.qmt.com.spring.uc.utils.device;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
-import android.os.Environment;
-import android.support.v4.content.ContextCompat;
 import android.text.format.Formatter;
 
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
@@ -62,12 +57,5 @@ public class StorageHelper {
         return Formatter.formatFileSize(go, memoryInfo.availMem);// 将获取的内存大小规格化
     }
 
-    /** The rule of StoragePermission.checkStoragePermission, for a service's context. */
-    public static boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager();
-        }
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED;
-    }
+
 }

@@ -35,7 +35,7 @@ public class StoragePermission {
      * On Android 11+ only isExternalStorageManager counts. Below that, only the
      * WRITE_EXTERNAL_STORAGE grant is checked.
      */
-    public static boolean checkStoragePermission(Activity activity) {
+    public static boolean checkStoragePermission(Context activity) {
 
 
         // Android 11及以上：所有文件访问权限
