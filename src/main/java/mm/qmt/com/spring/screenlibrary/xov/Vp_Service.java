@@ -48,6 +48,7 @@ public class Vp_Service extends XaseShotService {
 
 
         //根据方向设置旋转角度
+        fxString = currentStatus;// the game's name begins with its direction
         if(fxString.contains("竖")){
             if(fxString.contains("反")){
                 rotationAngle = 90;

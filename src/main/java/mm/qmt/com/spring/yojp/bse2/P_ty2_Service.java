@@ -146,9 +146,9 @@ public class P_ty2_Service extends Hp_Service {
             String extError = "";
             // Setup order is area, then region, then points. The first one to fail sets the code
             // T1, T2 or T3 in extError.
-            if (areaConfig.applyWithRatio(MyApp.scale, MyApp.scale)) {
-                if (regionConfig.apply(MyApp.scale)) {
-                    if (pointConfig.apply(MyApp.scale)) {
+            if (areaConfig.applyWithRatio(MyApp.scale, MyApp.whRatio)) {
+                if (regionConfig.apply(MyApp.whRatio)) {
+                    if (pointConfig.apply(MyApp.whRatio)) {
                         handCardTracker.initScale(regionConfig.timeoutA, regionConfig.timeoutB, regionConfig.workerCount);
                         bottomCardTracker.initScale(regionConfig.idleMs, regionConfig.waitMs, regionConfig.pollMs);
                         // pointConfig.outIntsD[1] is passed before outIntsD[0].

@@ -142,9 +142,9 @@ public class P_ty2_mp_Service extends Hp_Service {
             String extError = "";
             // Setup order is area, region, points. The first failure selects the code T1, T2 or
             // T3.
-            if (areaConfig.applyWithRatio(MyApp.scale, MyApp.scale)) {
-                if (regionConfig.apply(MyApp.scale)) {
-                    if (pointConfig.apply(MyApp.scale)) {
+            if (areaConfig.applyWithRatio(MyApp.scale, MyApp.whRatio)) {
+                if (regionConfig.apply(MyApp.whRatio)) {
+                    if (pointConfig.apply(MyApp.whRatio)) {
                         handCardTracker.initScale(regionConfig.timeoutA, regionConfig.timeoutB, regionConfig.workerCount);
                         bottomCardTracker.initScale(regionConfig.idleMs, regionConfig.waitMs, regionConfig.pollMs);
                         ocrRecognizer.setCardLayout(areaConfig.phase, areaConfig.phaseB, pointConfig.outIntsD[1], pointConfig.outIntsD[0], secondaryStatus);

@@ -252,7 +252,7 @@ public class P_ty_shu_Service extends Vp_Service
 									clearCardBuffer();
 									if (!bottomDealt)	//找底牌
 									{
-										if (bottomCount2 > 0)
+										if (dp > 0)
 										{
 											//裁剪底牌截图
 											bitmap = shot_bm.cropByRatio(bitmap, regionConfig.spBackup[0], regionConfig.spBackup[1], regionConfig.spBackup[2], regionConfig.spBackup[3]);

@@ -8,10 +8,13 @@ import android.os.Build;
 import java.util.Map;
 
 import com.spring.app.MyApp;
+import mm.oflow.com.ycust.use.NotifyLauncher;
+import mm.qmt.com.spring.uc.utils.prefs.SptPrefs;
 
 /**
- * Starts the card window of a custom game with the rules the screen collected, in the extras the
- * window reads (dp_num, sp_num, player, porks, gametype, g_position, g_angles, g_etype, g_hs).
+ * Starts a custom game: saves it as the running game (the "running" preferences the capture
+ * service reads through PaltingPrefs), starts its capture service and hands the card window to
+ * NotifyLauncher with the rules the screen collected.
  */
 public class GameStarter {
 
@@ -27,23 +30,23 @@ public class GameStarter {
                          String gameFx, String bottomCards, String opponentCards, String joker, String flower,
                          Map<String, Integer> cardCounts) {
         try {
-            intent.putExtra("dp_num", bottomCards);
-            intent.putExtra("sp_num", handCards);
-            intent.putExtra("player", playerCount);
-            intent.putExtra("porks", deckCount);
-            intent.putExtra("gametype", "自定义-" + channel);
-            intent.putExtra("g_position", opponentCards);
-            intent.putExtra("g_angles", gameFx);
-            intent.putExtra("g_etype", DigitParser.parseNumber(joker));
-            intent.putExtra("g_hs", DigitParser.parseNumber(flower));
-            for (Map.Entry<String, Integer> e : cardCounts.entrySet()) {
-                intent.putExtra(e.getKey(), e.getValue());
-            }
+            // The name carries what the tables and workers look for: 副牌, 人, 张, 底牌有, 明牌是.
+            String game = gameFx + "-自定义-" + deckCount + "-" + playerCount + handCards
+                    + "-底牌" + bottomCards + "-明牌" + opponentCards;
+            context.getSharedPreferences("running", Context.MODE_PRIVATE).edit()
+                    .putString("currentGameName", game).putString("curtsp", handCards)
+                    .putString("curtdp", bottomCards).putString("curtren", playerCount)
+                    .putString("curtnum", "" + cardCounts.get("p_all")).commit();
+            // The service's expiry check compares the bought time of this deck count's tier.
+            MyApp.expireTime = deckCount.contains("1副") ? SptPrefs.getSpIn()
+                    : deckCount.contains("2副") ? SptPrefs.getSpIn2() : SptPrefs.getSpIn3();
             if (Build.VERSION.SDK_INT >= 26) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
             }
+            NotifyLauncher.launch(context, channel, game, handCards, deckCount, playerCount, gameFx,
+                    DigitParser.parseNumber(joker), cardCounts, DigitParser.parseNumber(flower));
             MyApp.isRunning = true;
             return true;
         } catch (Exception e) {

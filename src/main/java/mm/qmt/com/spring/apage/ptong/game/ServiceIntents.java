@@ -3,28 +3,26 @@ package mm.qmt.com.spring.apage.ptong.game;
 import android.content.Context;
 import android.content.Intent;
 
-import mm.oflow.com.ycust.use.hors.dispatch.Ytshow_p1Service;
-import mm.oflow.com.ycust.use.hors.p2.Ytshow_p2Service;
-import mm.oflow.com.ycust.use.hvsp1.p1.Yvshow_p1Service;
+import mm.qmt.com.spring.yojp.fw2.C_ty_Service;
+import mm.qmt.com.spring.yojp.fw2.C_ty_Shu_Service;
+import mm.qmt.com.spring.yojp.fw2.C_ty_Shu_mp_Service;
+import mm.qmt.com.spring.yojp.fw2.C_ty_mp_Service;
 
 /**
- * The card window of a custom game: the upright one for an upright game, else the one or two deck
- * window; null when no window fits the choice.
+ * The capture service of a custom game: the landscape one for a "横" game, else the upright one;
+ * the open-hand ("明牌") variant when the opponent's hand is shown.
  */
 public class ServiceIntents {
 
     public static Intent create(Context context, String deckCount, String playerCount, String handCards,
                                 String bottomCards, String opponentCards, String gameFx) {
-        Class<?> cls = null;
-        if (gameFx.contains("竖")) {
-            if (deckCount.contains("1副")) {
-                cls = Yvshow_p1Service.class;
-            }
-        } else if (deckCount.contains("1副")) {
-            cls = Ytshow_p1Service.class;
-        } else if (deckCount.contains("2副")) {
-            cls = Ytshow_p2Service.class;
+        boolean open = opponentCards.contains("是");
+        Class<?> cls;
+        if (gameFx.contains("横")) {
+            cls = open ? C_ty_mp_Service.class : C_ty_Service.class;
+        } else {
+            cls = open ? C_ty_Shu_mp_Service.class : C_ty_Shu_Service.class;
         }
-        return cls == null ? null : new Intent(context.getApplicationContext(), cls);
+        return new Intent(context.getApplicationContext(), cls);
     }
 }

@@ -1,0 +1,218 @@
+package mm.qmt.com.spring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.media.projection.MediaProjectionManager;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Queue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
+import com.spring.app.MyApp;
+import com.spring.app.StoragePaths;
+import mm.oflow.com.autil.control.ModeSwitch;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.oflow.com.ycust.use.hors.dispatch.Ytshow_p1Service;
+import mm.qmt.com.spring.apage.ptong.PtongActivity;
+import mm.qmt.com.spring.apage.ptong.game.GameStarter;
+import mm.qmt.com.spring.apage.ptong.game.ServiceIntents;
+import mm.qmt.com.spring.screenlibrary.shots.CaptureTest;
+import mm.qmt.com.spring.screenlibrary.xov.XaseShotService;
+import mm.qmt.com.spring.uc.utils.prefs.SptPrefs;
+import mm.qmt.com.spring.yojp.fw2.C_ty_Service;
+import mm.qmt.com.spring.yojp.fw2.C_ty_Shu_Service;
+import mm.qmt.com.spring.yojp.fw2.C_ty_mp_Service;
+import mm.qmt.com.spring.yojp.shot.ShotGameRound;
+
+/** The user-defined game (issue 10): the custom-game screen's start, and each capture family to the overlay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-port-xhdpi", shadows = CaptureTest.ScreenDevice.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CustomGameTest {
+    private MyApp app;
+
+    /** The detector model "md1" (as in YojpTest): a TFLite file of one graph. */
+    private static final String MODEL = "1400000054464c330a001000040008000c0000000c0000000300000010000000040000000100000014000000000000000a001000040008000c0000000c0000000c00000014000000180000000200000020000000300000000100000000000000010000000100000008000c0004000800080000001c0000000000000008000c0004000800080000001c00000000000000040000000100000040000000400000000300000003000000010000000a0000000a000000";
+
+    /** The screen grant, the model in place and, as the time reply stores it, time bought until 2099. */
+    @Before
+    public void setUp() throws Exception {
+        app = (MyApp) RuntimeEnvironment.getApplication();
+        new ImageCvLoader(app);
+        new BitmapQueues().clearAll();
+        app.setProjectionGrant((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE),
+                Activity.RESULT_OK, CaptureTest.ScreenDevice.grant());
+        try (FileOutputStream model = new FileOutputStream(new File(StoragePaths.getFilesRoot(app), "md1.tflite"))) {
+            model.write(new BigInteger(MODEL, 16).toByteArray());
+        }
+        SptPrefs.setSpIn("2099-01-01 00:00:00");
+    }
+
+    /** Job: the start button of the custom-game screen starts the capture service and the card window. */
+    @Test
+    public void startButtonStartsTheCaptureServiceAndItsCardWindow() {
+        PtongActivity screen = Robolectric.buildActivity(PtongActivity.class).setup().get();
+        screen.findViewById(R.id.startButton).performClick();
+        assertEquals(C_ty_Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent window = shadowOf(app).getNextStartedService();
+        assertEquals(Ytshow_p1Service.class.getName(), window.getComponent().getClassName());
+        assertEquals("17", window.getStringExtra("sp_num"));
+        assertTrue(MyApp.isRunning);
+    }
+
+    /** Starts a 1-deck, 3-player, 17-card game as the screen does, and builds the capture service it started. */
+    private <T extends Service> ServiceController<T> start(String gameFx, String opponentCards, Class<T> type) {
+        Intent intent = ServiceIntents.create(app, "1副牌", "3人", "17张", "无", opponentCards, gameFx);
+        assertTrue(new GameStarter(app, null).start("c1", intent, "1副牌", "3人", "17张", gameFx, "无", opponentCards,
+                "合并", "否", Collections.singletonMap("p_all", 54)));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(type, started).create().startCommand(0, 1);
+    }
+
+    private void turn(Service service, int orientation) {
+        Configuration c = new Configuration(app.getResources().getConfiguration());
+        c.orientation = orientation;
+        service.onConfigurationChanged(c);
+    }
+
+    /** A landscape table with a fanned row of 17 white cards at the bottom, at 4K so a capture takes a real capture's time. */
+    private static Bitmap table() {
+        Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.rgb(20, 110, 60));
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        for (int i = 0; i < 17; i++) {
+            int x = 40 + i * 68;
+            c.drawRect(x, 450, x + 130, 715, white);
+            c.drawRect(x + 10, 465, x + 34, 505, black);
+        }
+        return Bitmap.createScaledBitmap(b, 3840, 2160, true);
+    }
+
+    private static boolean arrives(Queue<Bitmap> queue) throws InterruptedException {
+        for (int i = 0; i < 2500; i++) {
+            if (queue.peek() != null) return true;
+            Thread.sleep(2);
+        }
+        return false;
+    }
+
+    private List<String[]> sent() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String[]> sent = new ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("action_porkcard_value".equals(i.getAction())) {
+                sent.add(new String[]{i.getStringExtra("typ"), i.getStringExtra("uac"), i.getStringExtra("player")});
+            }
+        }
+        return sent;
+    }
+
+    /**
+     * Job, landscape: turning to landscape runs the capture loop on the fed screen and the hand
+     * worker hands the hand strip to the OCR queue; a confirmed hand, reported as the OCR worker
+     * reports it, starts the round and goes to the overlay; with no bottom cards the loop moves on
+     * to plays, and a left play goes out too.
+     */
+    @Test
+    public void landscapeGameRunsFromScreenToOverlay() throws Exception {
+        CaptureTest.ScreenDevice.show(table());
+        C_ty_Service service = start("横屏", "否", C_ty_Service.class).get();
+        assertEquals("横屏-自定义-1副牌-3人17张-底牌无-明牌否", service.currentStatus);
+        turn(service, Configuration.ORIENTATION_LANDSCAPE);
+        try {
+            assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+            ShotGameRound report = new ShotGameRound(service, app);
+            report.playHandRound("33445566778899AAB", 0, 17);
+            assertTrue(service.isRoundStarted());
+            for (int i = 0; i < 100 && !service.isBottomDealt(); i++) Thread.sleep(50);
+            assertTrue(service.isBottomDealt());
+            report.playPlayerHand("44", "44", "left");
+            List<String[]> sent = sent();
+            assertEquals(2, sent.size());
+            assertEquals("1,33445566778899AAB,sp", String.join(",", sent.get(0)));
+            assertEquals("2,44,left", String.join(",", sent.get(1)));
+        } finally {
+            turn(service, Configuration.ORIENTATION_PORTRAIT);
+        }
+    }
+
+    /**
+     * Job, open hand: the open-hand service's hand worker feeds the OCR queue; its worker's
+     * report of the own and the opponent's shown hand goes to the overlay as "sp" and "pop".
+     */
+    @Test
+    public void openHandGameSendsTheShownHand() throws Exception {
+        CaptureTest.ScreenDevice.show(table());
+        C_ty_mp_Service service = start("横屏", "是", C_ty_mp_Service.class).get();
+        turn(service, Configuration.ORIENTATION_LANDSCAPE);
+        try {
+            assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+            ShotGameRound report = new ShotGameRound(service, app);
+            report.showOwnHand("33445566778899AAB");
+            report.showOpponentHand("3456789ABCD12EE34");
+            List<String[]> sent = sent();
+            assertEquals("1,33445566778899AAB,sp", String.join(",", sent.get(0)));
+            assertEquals("2,3456789ABCD12EE34,pop", String.join(",", sent.get(1)));
+        } finally {
+            turn(service, Configuration.ORIENTATION_PORTRAIT);
+        }
+    }
+
+    /**
+     * Job, upright: the overlay's start button starts scanning; the upright screen, turned by the
+     * game's direction, reaches the hand worker, and a confirmed hand goes to the overlay.
+     */
+    @Test
+    public void uprightGameStartsFromTheOverlayButton() throws Exception {
+        Matrix upright = new Matrix();
+        upright.postRotate(90);
+        Bitmap screen = table();
+        CaptureTest.ScreenDevice.show(Bitmap.createBitmap(screen, 0, 0, screen.getWidth(), screen.getHeight(), upright, true));
+        ServiceController<C_ty_Shu_Service> controller = start("竖屏", "否", C_ty_Shu_Service.class);
+        C_ty_Shu_Service service = controller.get();
+        try {
+            MyApp.loginState = 2;   // the overlay last showed "stopped"
+            ModeSwitch.setModeOne(app);
+            assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+            new ShotGameRound(service, app).playHandRound("33445566778899AAB", 0, 17);
+            assertTrue(((XaseShotService) service).isRoundStarted());
+            assertEquals("1,33445566778899AAB,sp", String.join(",", sent().get(0)));
+        } finally {
+            ModeSwitch.setModeTwo(app);
+            controller.destroy();
+        }
+    }
+}
