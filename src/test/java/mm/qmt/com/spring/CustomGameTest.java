@@ -16,6 +16,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
 import com.spring.app.MyApp;
@@ -85,6 +88,10 @@ public class CustomGameTest {
         Intent window = shadowOf(app).getNextStartedService();
         assertEquals(Ytshow_p1Service.class.getName(), window.getComponent().getClassName());
         assertEquals("17", window.getStringExtra("sp_num"));
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        int before = windows.getViews().size();
+        Robolectric.buildService(Ytshow_p1Service.class, window).create().startCommand(0, 1);
+        assertTrue(windows.getViews().size() > before);
         assertTrue(MyApp.isRunning);
     }
 
