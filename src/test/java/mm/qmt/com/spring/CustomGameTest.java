@@ -96,9 +96,9 @@ public class CustomGameTest {
     }
 
     /** Starts a 1-deck, 3-player, 17-card game as the screen does, and builds the capture service it started. */
-    private <T extends Service> ServiceController<T> start(String gameFx, String opponentCards, Class<T> type) {
-        Intent intent = ServiceIntents.create(app, "1副牌", "3人", "17张", "无", opponentCards, gameFx);
-        assertTrue(new GameStarter(app, null).start("c1", intent, "1副牌", "3人", "17张", gameFx, "无", opponentCards,
+    private <T extends Service> ServiceController<T> start(String gameFx, String bottomCards, String opponentCards, Class<T> type) {
+        Intent intent = ServiceIntents.create(app, "1副牌", "3人", "17张", bottomCards, opponentCards, gameFx);
+        assertTrue(new GameStarter(app, null).start("c1", intent, "1副牌", "3人", "17张", gameFx, bottomCards, opponentCards,
                 "合并", "否", Collections.singletonMap("p_all", 54)));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(type.getName(), started.getComponent().getClassName());
@@ -113,6 +113,11 @@ public class CustomGameTest {
 
     /** A landscape table with a fanned row of 17 white cards at the bottom, at 4K so a capture takes a real capture's time. */
     private static Bitmap table() {
+        return table(0);
+    }
+
+    /** The table, with that many bottom cards face up at the top middle. */
+    private static Bitmap table(int bottomCards) {
         Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.drawColor(Color.rgb(20, 110, 60));
@@ -125,6 +130,9 @@ public class CustomGameTest {
             c.drawRect(x, 450, x + 130, 715, white);
             c.drawRect(x + 10, 465, x + 34, 505, black);
         }
+        Paint bottom = new Paint();
+        bottom.setColor(Color.rgb(225, 225, 225));
+        for (int i = 0; i < bottomCards; i++) c.drawRect(540 + i * 70, 5, 600 + i * 70, 100, bottom);
         return Bitmap.createScaledBitmap(b, 3840, 2160, true);
     }
 
@@ -150,14 +158,14 @@ public class CustomGameTest {
     /**
      * Job, landscape: turning to landscape runs the capture loop on the fed screen and the hand
      * worker hands the hand strip to the OCR queue; a confirmed hand, reported as the OCR worker
-     * reports it, starts the round and goes to the overlay; with no bottom cards the loop moves on
-     * to plays, and a left play goes out too.
+     * reports it, starts the round and goes to the overlay; the bottom cards on screen, found by
+     * the bottom-card worker, end the bottom stage, and a left play goes out too.
      */
     @Test
     public void landscapeGameRunsFromScreenToOverlay() throws Exception {
-        CaptureTest.ScreenDevice.show(table());
-        C_ty_Service service = start("横屏", "否", C_ty_Service.class).get();
-        assertEquals("横屏-自定义-1副牌-3人17张-底牌无-明牌否", service.currentStatus);
+        CaptureTest.ScreenDevice.show(table(3));
+        C_ty_Service service = start("横屏", "有", "否", C_ty_Service.class).get();
+        assertEquals("横屏-自定义-1副牌-3人17张-底牌有-明牌否", service.currentStatus);
         turn(service, Configuration.ORIENTATION_LANDSCAPE);
         try {
             assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
@@ -183,7 +191,7 @@ public class CustomGameTest {
     @Test
     public void openHandGameSendsTheShownHand() throws Exception {
         CaptureTest.ScreenDevice.show(table());
-        C_ty_mp_Service service = start("横屏", "是", C_ty_mp_Service.class).get();
+        C_ty_mp_Service service = start("横屏", "无", "是", C_ty_mp_Service.class).get();
         turn(service, Configuration.ORIENTATION_LANDSCAPE);
         try {
             assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
@@ -208,7 +216,7 @@ public class CustomGameTest {
         upright.postRotate(90);
         Bitmap screen = table();
         CaptureTest.ScreenDevice.show(Bitmap.createBitmap(screen, 0, 0, screen.getWidth(), screen.getHeight(), upright, true));
-        ServiceController<C_ty_Shu_Service> controller = start("竖屏", "否", C_ty_Shu_Service.class);
+        ServiceController<C_ty_Shu_Service> controller = start("竖屏", "无", "否", C_ty_Shu_Service.class);
         C_ty_Shu_Service service = controller.get();
         try {
             MyApp.loginState = 2;   // the overlay last showed "stopped"

@@ -71,12 +71,12 @@ public class FixedCountWorker extends CardPlayHandler {
     }
 
     /**
-     * 清空显示的结果文本
+     * 底牌已找到：结束底牌阶段
      */
     protected void clearBuffer(Bitmap image) {
         try {
-            // The frame is unused; a clearQueue entry only signals the text reset.
-            resetRound();
+            // A bottom-card worker's find: the empty result ends the bottom stage.
+            cardRecognizer.sendPlayedHand("");
         } catch (Exception e) {
             e.printStackTrace();
         }

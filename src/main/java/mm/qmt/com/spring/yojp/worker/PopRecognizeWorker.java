@@ -30,12 +30,12 @@ public class PopRecognizeWorker extends CardPlayHandler {
     }
 
     /**
-     * 清空显示的结果文本
+     * 底牌已找到：结束底牌阶段
      */
     protected void clearBuffer(Bitmap image) {
-        // The frame is ignored; its presence in clearQueue alone triggers the reset.
+        // A bottom-card worker's find: the empty result ends the bottom stage.
         try {
-            resetRound();
+            cardRecognizer.sendPlayedHand("");
         } catch (Exception e) {
             e.printStackTrace();
         }
