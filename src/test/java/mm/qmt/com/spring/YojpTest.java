@@ -2,6 +2,7 @@ package mm.qmt.com.spring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import com.spring.app.MyApp;
 import com.spring.app.StoragePaths;
 import com.spring.facework.match.HandController;
 import com.spring.gamelauncher.GameIntentFactory;
+import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.CaptureTest;
 import mm.qmt.com.spring.yojp.c.e.pattern.CardTypeDetector;
@@ -123,6 +128,66 @@ public class YojpTest {
         assertSent(app, "2", "44", "left");
         landscape.orientation = Configuration.ORIENTATION_PORTRAIT;
         service.onConfigurationChanged(landscape);
+    }
+
+    /**
+     * One service of each other family (1 deck for 2 and 4 players, 2, 3, 4 and 6 decks): its loop
+     * hands the fed screen to the hand worker; a hand reported as its worker reports it goes to the
+     * overlay and turns the loop to the bottom or play area, and a confirmed play goes out too.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+    public void eachFamilyRunsFromScreenToOverlay() throws Exception {
+        MyApp app = granted();
+        // a 4K screen: scaling it down makes each capture take the >10 ms past the loops' sleep
+        // that they need before they use a frame, as a real capture does
+        CaptureTest.ScreenDevice.show(Bitmap.createScaledBitmap(table(), 3840, 2160, true));
+        watchQueues();
+        String[] games = {"斗地主1副牌2人", "红十1副牌4人", "斗地主2副牌4人", "打三片3副牌4人", "保皇4副牌5人", "够级6副牌6人"};
+        for (String game : games) {
+            new BitmapQueues().clearAll();
+            cropped.set(false);
+            BaseShotService service = (BaseShotService) start("通用玩法", game);
+            Configuration config = new Configuration(app.getResources().getConfiguration());
+            config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            service.onConfigurationChanged(config);
+            try {
+                assertTrue(game + " hand frame", anyCrop());
+                assertNull(game + " error", shadowOf(app).getNextStartedActivity());
+                HandController report = new HandController(service, app);
+                cropped.set(false);
+                // the landlord's face worker reads the hand alone; the others' workers take the
+                // round as started with it
+                if (game.startsWith("斗地主1")) report.onCurrentHand("3456789", 0, 7);
+                else report.onOwnHandDetected("3456789");
+                assertSent(app, "1", "3456789", "sp");
+                assertTrue(game + " bottom or play area", anyCrop());
+                report.onPlayOut("44", "left");
+                assertSent(app, "2", "44", "left");
+            } finally {
+                config.orientation = Configuration.ORIENTATION_PORTRAIT;
+                service.onConfigurationChanged(config);
+                Thread.sleep(300);   // its loop and workers wind down before the next family
+            }
+        }
+    }
+
+    private static final AtomicBoolean cropped = new AtomicBoolean();
+
+    /** Worker queues that note each crop handed to them, even one a worker takes at once. */
+    private static void watchQueues() throws Exception {
+        for (java.lang.reflect.Field f : BitmapQueues.class.getFields()) {
+            if (!BlockingQueue.class.isAssignableFrom(f.getType())) continue;
+            f.set(null, new ArrayBlockingQueue<Bitmap>(5) {
+                @Override public boolean offer(Bitmap b) { cropped.set(true); return super.offer(b); }
+                @Override public void put(Bitmap b) throws InterruptedException { cropped.set(true); super.put(b); }
+            });
+        }
+    }
+
+    private static boolean anyCrop() throws InterruptedException {
+        for (int i = 0; i < 500 && !cropped.get(); i++) Thread.sleep(10);
+        return cropped.get();
     }
 
     /** One wrapper per deck count (1, 2, 3, 4, 6) starts on its game's base with its title. */

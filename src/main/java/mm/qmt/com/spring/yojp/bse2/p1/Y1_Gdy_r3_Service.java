@@ -199,7 +199,7 @@ public class Y1_Gdy_r3_Service extends BaseShotService {
                                         }
 
                                         /* 裁剪出识别区域 */
-                                        Bitmap s2new = imageProcessor.cropByRatio(screenshot, regionConfig.refValues[0], regionConfig.refValues[1],
+                                        Bitmap s2new = imageProcessor.cropByRatioInset(screenshot, regionConfig.refValues[0], regionConfig.refValues[1],
                                                 regionConfig.refValues[2], regionConfig.refValues[3]);
                                         handTracker.recycleSixth(s2new);
 

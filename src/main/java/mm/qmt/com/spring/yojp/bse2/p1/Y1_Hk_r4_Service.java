@@ -232,7 +232,7 @@ public class Y1_Hk_r4_Service extends BaseShotService {
                                                // After the bottom card is taken, the regionConfig
                                                // crop is passed on every frame. Recognition starts
                                                // only when the expected hand matches.
-                                               Bitmap origin = imageProcessor.cropByRatio(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                               Bitmap origin = imageProcessor.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
                                                 handTracker.recycleSixth(origin);
                                         if(isExpectedHandMatch()){
                                             recognizer.start();

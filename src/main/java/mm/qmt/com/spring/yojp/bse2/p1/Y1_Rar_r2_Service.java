@@ -236,7 +236,7 @@ public class Y1_Rar_r2_Service extends BaseShotService {
                                         // The crop region is passed on every frame after the
                                         // bottom card is taken. Recognition starts only when the
                                         // expected hand matches.
-                                        Bitmap origin = imageProcessor.cropByRatio(bitmap, playRegionConfig.refValues[0], playRegionConfig.refValues[1], playRegionConfig.refValues[2], playRegionConfig.refValues[3]);
+                                        Bitmap origin = imageProcessor.cropByRatioInset(bitmap, playRegionConfig.refValues[0], playRegionConfig.refValues[1], playRegionConfig.refValues[2], playRegionConfig.refValues[3]);
                                         handTracker.recycleSixth(origin);
                                         if (isExpectedHandMatch()) {
                                             playRecognizer.start();

@@ -237,7 +237,7 @@ public class Y1_Rar_r3_Service extends BaseShotService {
                                         // The crop region is passed on every frame after the
                                         // bottom card is taken. Recognition starts only when the
                                         // expected hand matches.
-                                        Bitmap origin = imageProcessor.cropByRatio(bitmap, altRegionConfig.refValues[0], altRegionConfig.refValues[1], altRegionConfig.refValues[2], altRegionConfig.refValues[3]);
+                                        Bitmap origin = imageProcessor.cropByRatioInset(bitmap, altRegionConfig.refValues[0], altRegionConfig.refValues[1], altRegionConfig.refValues[2], altRegionConfig.refValues[3]);
                                         handTracker.recycleSixth(origin);
                                         if (isExpectedHandMatch()) {
                                             altRecognizer.start();

@@ -270,7 +270,7 @@ public class Ye_Cdd_r4_Service extends BaseShotService
                                                 handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                             }
 
-                                            Bitmap cBitmapC = imageProcessor.cropByRatio(bitmap, handConfig.refValues[0], handConfig.refValues[1], handConfig.refValues[2], handConfig.refValues[3]);
+                                            Bitmap cBitmapC = imageProcessor.cropByRatioInset(bitmap, handConfig.refValues[0], handConfig.refValues[1], handConfig.refValues[2], handConfig.refValues[3]);
                                             handTracker.recycleSixth(cBitmapC);
 
                                             if(isExpectedHandMatch())

@@ -93,7 +93,7 @@ public class Ye_Gz_r4_Service extends BaseShotService {
                                         }
                                         // bounds holds four values, passed to cropBitmap in index
                                         // order 0 to 3.
-                                        Bitmap nv = imageProcessor.cropByRatio(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
+                                        Bitmap nv = imageProcessor.cropByRatioInset(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
                                         handTracker.recycleSixth(nv);
                                         if (isExpectedHandMatch()) {
                                             cardRecognizer.start();

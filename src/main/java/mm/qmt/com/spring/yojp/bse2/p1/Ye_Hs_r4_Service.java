@@ -82,7 +82,7 @@ public class Ye_Hs_r4_Service extends BaseShotService {
                                             handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                         }
                                         // bounds holds four values, passed in index order 0 to 3.
-                                        Bitmap nv = imageProcessor.cropByRatio(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
+                                        Bitmap nv = imageProcessor.cropByRatioInset(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
                                         handTracker.recycleSixth(nv);
                                         if (isExpectedHandMatch()) {
                                             cardRecognizer.start();

@@ -190,7 +190,7 @@ public class Ye_zgz_r5_Service extends BaseShotService {
                                         // is 0 and more than 30 cards are counted.
                                         handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                     }
-                                    Bitmap nv = imageProcessor.cropByRatio(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
+                                    Bitmap nv = imageProcessor.cropByRatioInset(bitmap, screenArea.refValues[0], screenArea.refValues[1], screenArea.refValues[2], screenArea.refValues[3]);
                                     handTracker.recycleSixth(nv);
                                     if (isExpectedHandMatch()) {
                                         cardRecognizer.start();

@@ -203,7 +203,7 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
                                             Bitmap noShadow = bitmap.copy(bitmap.getConfig(), true);
                                             handTracker.recycleFourth(noShadow);
                                         }
-                                        cropped = imageProcessor.cropByRatio(bitmap, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
+                                        cropped = imageProcessor.cropByRatioInset(bitmap, region.refValues[0], region.refValues[1], region.refValues[2], region.refValues[3]);
                                         handTracker.recycleSixth(cropped);
                                         if (isExpectedHandMatch()) {
                                             cardRecognizer.start();

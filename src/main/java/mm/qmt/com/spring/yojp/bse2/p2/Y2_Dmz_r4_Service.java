@@ -248,7 +248,7 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
                                         if (manualResetMode==0 && cardCount > 70){
                                             handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                         }
-                                        Bitmap cards = imageProcessor.cropByRatio(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                        Bitmap cards = imageProcessor.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
                                         handTracker.recycleSixth(cards);
 
                                         boolean next = isExpectedHandMatch() ;

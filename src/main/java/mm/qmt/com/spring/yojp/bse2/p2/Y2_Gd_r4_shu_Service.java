@@ -205,7 +205,7 @@ public class Y2_Gd_r4_shu_Service extends BaseShotService {
                                             handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                         }
 
-                                        Bitmap cards = imageProcessor.cropByRatio(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
+                                        Bitmap cards = imageProcessor.cropByRatioInset(bitmap, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
                                         handTracker.recycleSixth(cards);
 
                                         boolean next = checkGuessEndDeckTwo();

@@ -123,7 +123,7 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
                                             // leaving bitmap for the crop below.
                                             handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                         }
-                                        Bitmap picClice = imageProcessor.cropByRatio(bitmap,regionInfo.refValues[0],regionInfo.refValues[1],regionInfo.refValues[2],regionInfo.refValues[3]);
+                                        Bitmap picClice = imageProcessor.cropByRatioInset(bitmap,regionInfo.refValues[0],regionInfo.refValues[1],regionInfo.refValues[2],regionInfo.refValues[3]);
                                         handTracker.recycleSixth(picClice);
                                         if(checkGuessEndDeckTwo()){
                                             ocrRunner.start();

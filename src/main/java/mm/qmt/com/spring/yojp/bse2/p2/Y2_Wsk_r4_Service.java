@@ -222,7 +222,7 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
                                                     }
                                                 }
 
-                                                screenBit = imageProcessor.cropByRatio(screenBit, tableConfig.refValues[0], tableConfig.refValues[1], tableConfig.refValues[2], tableConfig.refValues[3]);
+                                                screenBit = imageProcessor.cropByRatioInset(screenBit, tableConfig.refValues[0], tableConfig.refValues[1], tableConfig.refValues[2], tableConfig.refValues[3]);
                                                 handTracker.recycleSixth(screenBit);
                                                 if (isExpectedHandMatch()) {
                                                     spWorker.start();

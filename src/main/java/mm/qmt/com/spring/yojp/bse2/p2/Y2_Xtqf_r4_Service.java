@@ -199,7 +199,7 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
                                                     handTracker.recycleSecond(screenBit.copy(screenBit.getConfig(), true));
                                                 }
                                             }
-                                            screenBit = imageProcessor.cropByRatio(screenBit, tableConfig.refValues[0], tableConfig.refValues[1], tableConfig.refValues[2], tableConfig.refValues[3]);
+                                            screenBit = imageProcessor.cropByRatioInset(screenBit, tableConfig.refValues[0], tableConfig.refValues[1], tableConfig.refValues[2], tableConfig.refValues[3]);
                                             handTracker.recycleSixth(screenBit);
                                             // This service gates recognition on
                                             // checkGuessEndDeckTwo rather than

@@ -206,7 +206,7 @@ public class Y2_Zha_r4_Service extends BaseShotService {
                                         // does not work on that bitmap.
                                         handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                     }
-                                    bitmap = imageProcessor.cropByRatio(bitmap,
+                                    bitmap = imageProcessor.cropByRatioInset(bitmap,
                                                                       layout.refValues[0],
                                                                       layout.refValues[1],
                                                                       layout.refValues[2],

@@ -207,7 +207,7 @@ public class Y_Py_r2_Service extends BaseShotService {
                                     if (manualResetMode == 0 && cardCount > 86) {
                                         handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(), true));
                                     }
-                                    bitmap = imageProcessor.cropByRatio(bitmap,
+                                    bitmap = imageProcessor.cropByRatioInset(bitmap,
                                                                       layout.refValues[0],
                                                                       layout.refValues[1],
                                                                       layout.refValues[2],

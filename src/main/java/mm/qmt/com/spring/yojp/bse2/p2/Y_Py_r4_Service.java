@@ -205,7 +205,7 @@ public class Y_Py_r4_Service extends BaseShotService {
                                     }
                                     // regionBounds[0] to [3] are passed to cropImage in index
                                     // order.
-                                    bitmap = imageProcessor.cropByRatio(bitmap,
+                                    bitmap = imageProcessor.cropByRatioInset(bitmap,
                                                                       layout.refValues[0],
                                                                       layout.refValues[1],
                                                                       layout.refValues[2],

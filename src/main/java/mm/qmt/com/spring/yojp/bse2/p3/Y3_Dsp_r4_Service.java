@@ -181,7 +181,7 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
                                     // the frame cropped below.
                                     handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                 }
-                                Bitmap b = imageProcessor.cropByRatio(bitmap, screenConfig.refValues[0], screenConfig.refValues[1], screenConfig.refValues[2], screenConfig.refValues[3]);
+                                Bitmap b = imageProcessor.cropByRatioInset(bitmap, screenConfig.refValues[0], screenConfig.refValues[1], screenConfig.refValues[2], screenConfig.refValues[3]);
                                 handTracker.recycleSixth(b);
                                 if (checkGuessEndDeckTwo()) {
                                     encoder.start();

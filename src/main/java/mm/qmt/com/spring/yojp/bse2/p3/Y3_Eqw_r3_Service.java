@@ -180,7 +180,7 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
                                     // original frame is the one cropped for play.
                                     handTracker.recycleSecond(bitmap.copy(bitmap.getConfig(),true));
                                 }
-                                Bitmap b = imageProcessor.cropByRatio(bitmap, screenConfig.refValues[0], screenConfig.refValues[1], screenConfig.refValues[2], screenConfig.refValues[3]);
+                                Bitmap b = imageProcessor.cropByRatioInset(bitmap, screenConfig.refValues[0], screenConfig.refValues[1], screenConfig.refValues[2], screenConfig.refValues[3]);
                                 handTracker.recycleSixth(b);
                                 if (checkGuessEndDeckTwo()) {
                                     recorder.start();

@@ -164,7 +164,7 @@ public class Y4_Bh_r5_Service extends BaseShotService {
                                                 // the crop below still reads the unchanged capture.
                                                 if(cardCount>130){handTracker.recycleSecond(captured.copy(captured.getConfig(),true));}
                                             }
-                                            Bitmap cropLeft=imageProcessor.cropByRatio(captured,regionConfig.refValues[0],regionConfig.refValues[1],regionConfig.refValues[2],regionConfig.refValues[3]);
+                                            Bitmap cropLeft=imageProcessor.cropByRatioInset(captured,regionConfig.refValues[0],regionConfig.refValues[1],regionConfig.refValues[2],regionConfig.refValues[3]);
                                             handTracker.recycleSixth(cropLeft);
 
                                             if(checkGuessEndDeckTwo()){ occrController.start(); }

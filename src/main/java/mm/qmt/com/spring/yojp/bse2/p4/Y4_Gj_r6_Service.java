@@ -167,7 +167,7 @@ public class Y4_Gj_r6_Service extends BaseShotService{
                                              if(cardCount>160){
                                                  handTracker.recycleSecond(captured.copy(captured.getConfig(),true));}
                                          }
-                                        Bitmap cropLeft=imageProcessor.cropByRatio(captured,regionConfig.refValues[0],regionConfig.refValues[1],regionConfig.refValues[2],regionConfig.refValues[3]);
+                                        Bitmap cropLeft=imageProcessor.cropByRatioInset(captured,regionConfig.refValues[0],regionConfig.refValues[1],regionConfig.refValues[2],regionConfig.refValues[3]);
                                         handTracker.recycleSixth(cropLeft);
                                     if(checkGuessEndDeckTwo()){ occrController.start(); }
                                     }}

@@ -218,7 +218,7 @@ public class Y6_Gj_r6_Service extends BaseShotService {
                                         handTracker.recycleSecond(msg.copy(msg.getConfig(), true));
                                     }
 
-                                    Bitmap t = imageProcessor.cropByRatio(msg, cardLayout.refValues[0],
+                                    Bitmap t = imageProcessor.cropByRatioInset(msg, cardLayout.refValues[0],
                                             cardLayout.refValues[1], cardLayout.refValues[2], cardLayout.refValues[3]);
 
                                     handTracker.recycleSixth(t);

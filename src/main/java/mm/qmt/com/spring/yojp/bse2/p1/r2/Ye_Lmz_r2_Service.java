@@ -196,7 +196,7 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
                                         Bitmap bmCopy = bm.copy(bm.getConfig(), true);
                                         handTracker.recycleFourth(bmCopy);
                                     }
-                                    bm = imageProcessor.cropByRatio(bm, layoutRule.refValues[0], layoutRule.refValues[1], layoutRule.refValues[2], layoutRule.refValues[3]);
+                                    bm = imageProcessor.cropByRatioInset(bm, layoutRule.refValues[0], layoutRule.refValues[1], layoutRule.refValues[2], layoutRule.refValues[3]);
                                     handTracker.recycleSixth(bm);
                                    if (isExpectedHandMatch()){
                                         faceWorker.start();

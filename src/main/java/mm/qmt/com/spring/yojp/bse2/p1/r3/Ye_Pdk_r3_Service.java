@@ -228,7 +228,7 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
                                         // manualResetMode is 0 and more than 30 cards are counted.
                                         handTracker.recycleSecond(bmp.copy(bmp.getConfig(), true));
                                     }
-                                    bmp = imageProcessor.cropByRatio(bmp,seatRules.refValues[0],seatRules.refValues[1],seatRules.refValues[2],seatRules.refValues[3]);
+                                    bmp = imageProcessor.cropByRatioInset(bmp,seatRules.refValues[0],seatRules.refValues[1],seatRules.refValues[2],seatRules.refValues[3]);
                                     handTracker.recycleSixth(bmp);
 
                                     if(isExpectedHandMatch()){

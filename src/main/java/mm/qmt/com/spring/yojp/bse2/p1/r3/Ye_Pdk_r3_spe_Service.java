@@ -225,7 +225,7 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
                                         // 0 and cardCount is above 30.
                                         handTracker.recycleSecond(bmp.copy(bmp.getConfig(), true));
                                     }
-                                    bmp = imageProcessor.cropByRatio(bmp,seatRules.refValues[0],seatRules.refValues[1],seatRules.refValues[2],seatRules.refValues[3]);
+                                    bmp = imageProcessor.cropByRatioInset(bmp,seatRules.refValues[0],seatRules.refValues[1],seatRules.refValues[2],seatRules.refValues[3]);
                                     handTracker.recycleSixth(bmp);
 
                                     if(isExpectedHandMatch()){
