@@ -131,7 +131,8 @@ public class YojpTest {
     }
 
     /**
-     * One service of each other family (1 deck for 2 and 4 players, 2, 3, 4 and 6 decks): its loop
+     * One service of each other family (1 deck for 2 and 4 players, 2 decks with and without the
+     * partner's open hand, 3, 4 and 6 decks): its loop
      * hands the fed screen to the hand worker; a hand reported as its worker reports it goes to the
      * overlay and turns the loop to the bottom or play area, and a confirmed play goes out too.
      */
@@ -143,7 +144,8 @@ public class YojpTest {
         // that they need before they use a frame, as a real capture does
         CaptureTest.ScreenDevice.show(Bitmap.createScaledBitmap(table(), 3840, 2160, true));
         watchQueues();
-        String[] games = {"斗地主1副牌2人", "红十1副牌4人", "斗地主2副牌4人", "打三片3副牌4人", "保皇4副牌5人", "够级6副牌6人"};
+        String[] games = {"斗地主1副牌2人", "红十1副牌4人", "斗地主2副牌4人", "双扣2副牌4人对家明牌",
+                "打三片3副牌4人", "保皇4副牌5人", "够级6副牌6人"};
         for (String game : games) {
             new BitmapQueues().clearAll();
             cropped.set(false);
@@ -156,11 +158,18 @@ public class YojpTest {
                 assertNull(game + " error", shadowOf(app).getNextStartedActivity());
                 HandController report = new HandController(service, app);
                 cropped.set(false);
-                // the landlord's face worker reads the hand alone; the others' workers take the
-                // round as started with it
+                // the landlord's face worker reads the hand alone; with the partner's open hand
+                // the round waits for that hand; the others' workers take the round as started
                 if (game.startsWith("斗地主1")) report.onCurrentHand("3456789", 0, 7);
+                else if (game.endsWith("明牌")) report.sendOwnHand("3456789");
                 else report.onOwnHandDetected("3456789");
                 assertSent(app, "1", "3456789", "sp");
+                if (game.endsWith("明牌")) {
+                    assertTrue(game + " partner's area", anyCrop());
+                    report.onPopTiles("55667788");
+                    assertSent(app, "2", "55667788", "pop");
+                    cropped.set(false);
+                }
                 assertTrue(game + " bottom or play area", anyCrop());
                 report.onPlayOut("44", "left");
                 assertSent(app, "2", "44", "left");
