@@ -21,9 +21,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +90,7 @@ public class YojpTest {
         return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
     }
 
-    /** A 1280x720 table: three bottom cards at the top middle, 17 cards of the own hand along the bottom. */
+    /** A 1280x720 table: three bottom cards at the top middle, a fanned hand of 17 marked cards along the bottom. */
     private static Bitmap table() {
         Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(20, 110, 60));
@@ -98,7 +99,12 @@ public class YojpTest {
         paint.setColor(Color.rgb(225, 225, 225));
         for (int i = 0; i < 3; i++) c.drawRect(540 + i * 70, 5, 600 + i * 70, 100, paint);
         paint.setColor(Color.WHITE);
-        for (int i = 0; i < 17; i++) c.drawRect(200 + i * 50, 520, 290 + i * 50, 700, paint);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        for (int i = 0; i < 17; i++) {
+            c.drawRect(40 + i * 68, 450, 170 + i * 68, 715, paint);
+            c.drawRect(50 + i * 68, 465, 74 + i * 68, 505, black);
+        }
         return b;
     }
 
@@ -132,9 +138,9 @@ public class YojpTest {
 
     /**
      * One service of each other family (1 deck for 2 and 4 players, 2 decks with and without the
-     * partner's open hand, 3, 4 and 6 decks): its loop
-     * hands the fed screen to the hand worker; a hand reported as its worker reports it goes to the
-     * overlay and turns the loop to the bottom or play area, and a confirmed play goes out too.
+     * partner's open hand, 3, 4 and 6 decks): its loop and hand worker hand the fed screen's hand
+     * strip to the OCR queue; a hand reported as its OCR worker reports it goes to the overlay and
+     * turns the loop to the bottom, partner's or play area, and a confirmed play goes out too.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
@@ -148,29 +154,31 @@ public class YojpTest {
                 "打三片3副牌4人", "保皇4副牌5人", "够级6副牌6人"};
         for (String game : games) {
             new BitmapQueues().clearAll();
-            cropped.set(false);
+            crops.clear();
             BaseShotService service = (BaseShotService) start("通用玩法", game);
             Configuration config = new Configuration(app.getResources().getConfiguration());
             config.orientation = Configuration.ORIENTATION_LANDSCAPE;
             service.onConfigurationChanged(config);
             try {
-                assertTrue(game + " hand frame", anyCrop());
+                assertTrue(game + " hand strip for OCR", crop("queueB"));
                 assertNull(game + " error", shadowOf(app).getNextStartedActivity());
                 HandController report = new HandController(service, app);
-                cropped.set(false);
                 // the landlord's face worker reads the hand alone; with the partner's open hand
                 // the round waits for that hand; the others' workers take the round as started
                 if (game.startsWith("斗地主1")) report.onCurrentHand("3456789", 0, 7);
                 else if (game.endsWith("明牌")) report.sendOwnHand("3456789");
                 else report.onOwnHandDetected("3456789");
                 assertSent(app, "1", "3456789", "sp");
-                if (game.endsWith("明牌")) {
-                    assertTrue(game + " partner's area", anyCrop());
-                    report.onPopTiles("55667788");
-                    assertSent(app, "2", "55667788", "pop");
-                    cropped.set(false);
+                if (game.startsWith("斗地主1")) {
+                    assertTrue(game + " bottom area", crop("queueE"));
+                } else {
+                    if (game.endsWith("明牌")) {
+                        assertTrue(game + " partner's area", crop("queueE"));
+                        report.onPopTiles("55667788");
+                        assertSent(app, "2", "55667788", "pop");
+                    }
+                    assertTrue(game + " play area", crop("queueJ"));
                 }
-                assertTrue(game + " bottom or play area", anyCrop());
                 report.onPlayOut("44", "left");
                 assertSent(app, "2", "44", "left");
             } finally {
@@ -181,22 +189,23 @@ public class YojpTest {
         }
     }
 
-    private static final AtomicBoolean cropped = new AtomicBoolean();
+    /** The queues that have been handed a crop, noted even when a worker takes it at once. */
+    private static final Set<String> crops = ConcurrentHashMap.newKeySet();
 
-    /** Worker queues that note each crop handed to them, even one a worker takes at once. */
     private static void watchQueues() throws Exception {
         for (java.lang.reflect.Field f : BitmapQueues.class.getFields()) {
             if (!BlockingQueue.class.isAssignableFrom(f.getType())) continue;
+            String name = f.getName();
             f.set(null, new ArrayBlockingQueue<Bitmap>(5) {
-                @Override public boolean offer(Bitmap b) { cropped.set(true); return super.offer(b); }
-                @Override public void put(Bitmap b) throws InterruptedException { cropped.set(true); super.put(b); }
+                @Override public boolean offer(Bitmap b) { crops.add(name); return super.offer(b); }
+                @Override public void put(Bitmap b) throws InterruptedException { crops.add(name); super.put(b); }
             });
         }
     }
 
-    private static boolean anyCrop() throws InterruptedException {
-        for (int i = 0; i < 500 && !cropped.get(); i++) Thread.sleep(10);
-        return cropped.get();
+    private static boolean crop(String queue) throws InterruptedException {
+        for (int i = 0; i < 500 && !crops.contains(queue); i++) Thread.sleep(10);
+        return crops.contains(queue);
     }
 
     /** One wrapper per deck count (1, 2, 3, 4, 6) starts on its game's base with its title. */
