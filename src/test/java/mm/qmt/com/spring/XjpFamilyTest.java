@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
@@ -28,10 +30,14 @@ import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
 import com.spring.app.MyApp;
 import com.spring.gamelauncher.GameIntentFactory;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.oflow.com.common.GameApp;
+import mm.oflow.com.ycust.bshow.flovs.a.cview.play.dual.DualPlayStateView;
 import mm.qmt.com.spring.apage.uerr.ErrorActivity;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
+import mm.qmt.com.spring.screenlibrary.serv.BaseShotShuaService;
 import mm.qmt.com.spring.screenlibrary.shots.CaptureTest;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
+import mm.qmt.com.spring.xjp.cardlogic.ShuaShotController;
 import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
 
 import org.junit.Before;
@@ -42,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** xjp game services (issue 8): a 3-player landlord capture service started as the game list starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -254,6 +261,97 @@ public class XjpFamilyTest {
                 portrait(service, app);
                 Thread.sleep(200);   // its loop and workers wind down before the next family
             }
+        }
+    }
+
+    /**
+     * The web game list's launch (display mode 网页), then the overlay's start button, which the
+     * service's status loop polls before it starts its capture loop and watchers.
+     */
+    private BaseShotShuaService startWeb(String platform, String game) throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Intent intent = GameIntentFactory.createLaunchIntent(platform, game, "网页", app);
+        intent.putExtra("exec", game).putExtra("platVal", platform).putExtra("gdate", "2099-01-01 00:00:00");
+        Class<? extends BaseShotShuaService> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(BaseShotShuaService.class);
+        BaseShotShuaService service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        GameApp.modeFlag = -1;   // a fresh process: nothing pressed yet
+        MyApp.loginState = 0;
+        new DualPlayStateView(app).findViewById(R.id.bt_ru_sta_1).performClick();
+        return service;
+    }
+
+    /** The overlay's stop button; the status loop takes it before the next service starts. */
+    private static void stopWeb(BaseShotShuaService service) throws InterruptedException {
+        new DualPlayStateView(service.getApplicationContext()).findViewById(R.id.bt_ru_sta_2).performClick();
+        service.onDestroy();
+        for (int i = 0; i < 700 && MyApp.loginState != 2; i++) Thread.sleep(10);
+    }
+
+    /** The web page shows the landscape table turned a quarter; the capture turns it back. */
+    private static void showTurned(Bitmap table) throws Exception {
+        Matrix turn = new Matrix();
+        turn.postRotate(-90);
+        Bitmap big = Bitmap.createScaledBitmap(table, 3840, 2160, true);
+        show(Bitmap.createBitmap(big, 0, 0, big.getWidth(), big.getHeight(), turn, true));
+    }
+
+    /** Reads confirmed three times, reported as the web OCR workers report them. */
+    private void webHandAndPlay(BaseShotShuaService service, String hand, boolean leftOnly) throws Exception {
+        assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+        ShuaShotController sink = new ShuaShotController(service, app);
+        TableTracker reads = new TableTracker();
+        for (int i = 0; i < 3; i++) {
+            if (reads.checkSpecialPlay(hand, "sp")) sink.playHand(hand);
+        }
+        assertTrue("left play for OCR", arrives(BitmapQueues.queueM));
+        for (int i = 0; i < 3; i++) {
+            if (leftOnly ? reads.checkAndRecordLeft("44", "left") : reads.checkAndRecord("44", "left")) {
+                sink.replyCard("44", "left");
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = overlayBroadcasts(app);
+        assertEquals(2, sent.size());
+        assertEquals(hand, sent.get(0).getStringExtra("uac"));
+        assertEquals("sp", sent.get(0).getStringExtra("player"));
+        assertEquals("44", sent.get(1).getStringExtra("uac"));
+        assertEquals("left", sent.get(1).getStringExtra("player"));
+        Intent error = shadowOf(app).getNextStartedActivity();
+        assertNull(error == null ? "" : error.getExtras().toString(), error);
+    }
+
+    /** Job: the web landlord service crops the turned page for its workers and reports hand and plays. */
+    @Test
+    public void webLandlordServiceStartsFromTheOverlayAndSendsHandAndPlays() throws Exception {
+        Bitmap screen = table();
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(screen).drawRect(300, 150, 400, 290, white);   // a card played by the left seat
+        showTurned(screen);
+        BaseShotShuaService service = startWeb("边锋二打一", "斗地主");
+        try {
+            webHandAndPlay(service, "3456789ABCD12EE34567", true);
+        } finally {
+            stopWeb(service);
+        }
+    }
+
+    /** Job: the web 5-player 保皇 service (its own base and workers) does the same for its table. */
+    @Test
+    public void webBaohuangServiceStartsFromTheOverlayAndSendsHandAndPlays() throws Exception {
+        Bitmap screen = table();
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(screen).drawRect(200, 260, 290, 365, white);   // a card played by the left seat
+        showTurned(screen);
+        BaseShotShuaService service = startWeb("边锋二打一", "威海保皇");
+        try {
+            webHandAndPlay(service, "3456789ABCD12EE3456789ABCD12EE345", false);
+        } finally {
+            stopWeb(service);
         }
     }
 }

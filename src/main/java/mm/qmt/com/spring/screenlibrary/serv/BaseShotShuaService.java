@@ -425,6 +425,10 @@ public class BaseShotShuaService extends ShuShottService {
 
         // A logging failure is caught so it cannot abort the start command.
         try {
+            // the game list's start passes gdate, the expiry the server gave, for checkExpiry
+            if (intent != null && intent.getStringExtra("gdate") != null) {
+                MyApp.expireTime = intent.getStringExtra("gdate");
+            }
             logStatus();
 
         } catch (Exception e) {
