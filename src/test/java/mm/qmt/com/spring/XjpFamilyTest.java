@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -298,58 +299,51 @@ public class XjpFamilyTest {
         show(Bitmap.createBitmap(big, 0, 0, big.getWidth(), big.getHeight(), turn, true));
     }
 
-    /** Reads confirmed three times, reported as the web OCR workers report them. */
-    private void webHandAndPlay(BaseShotShuaService service, String hand, boolean leftOnly) throws Exception {
-        assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
-        ShuaShotController sink = new ShuaShotController(service, app);
-        TableTracker reads = new TableTracker();
-        for (int i = 0; i < 3; i++) {
-            if (reads.checkSpecialPlay(hand, "sp")) sink.playHand(hand);
-        }
-        assertTrue("left play for OCR", arrives(BitmapQueues.queueM));
-        for (int i = 0; i < 3; i++) {
-            if (leftOnly ? reads.checkAndRecordLeft("44", "left") : reads.checkAndRecord("44", "left")) {
-                sink.replyCard("44", "left");
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Intent> sent = overlayBroadcasts(app);
-        assertEquals(2, sent.size());
-        assertEquals(hand, sent.get(0).getStringExtra("uac"));
-        assertEquals("sp", sent.get(0).getStringExtra("player"));
-        assertEquals("44", sent.get(1).getStringExtra("uac"));
-        assertEquals("left", sent.get(1).getStringExtra("player"));
-        Intent error = shadowOf(app).getNextStartedActivity();
-        assertNull(error == null ? "" : error.getExtras().toString(), error);
-    }
-
-    /** Job: the web landlord service crops the turned page for its workers and reports hand and plays. */
+    /** Job: the web landlord service crops the turned page for its workers and reports hand and play. */
     @Test
     public void webLandlordServiceStartsFromTheOverlayAndSendsHandAndPlays() throws Exception {
-        Bitmap screen = table();
-        Paint white = new Paint();
-        white.setColor(Color.WHITE);
-        new Canvas(screen).drawRect(300, 150, 400, 290, white);   // a card played by the left seat
-        showTurned(screen);
-        BaseShotShuaService service = startWeb("边锋二打一", "斗地主");
-        try {
-            webHandAndPlay(service, "3456789ABCD12EE34567", true);
-        } finally {
-            stopWeb(service);
-        }
+        webCounter("斗地主", new Rect(300, 150, 400, 290), "3456789ABCD12EE34567", true);
     }
 
     /** Job: the web 5-player 保皇 service (its own base and workers) does the same for its table. */
     @Test
     public void webBaohuangServiceStartsFromTheOverlayAndSendsHandAndPlays() throws Exception {
+        webCounter("威海保皇", new Rect(200, 260, 290, 365), "3456789ABCD12EE3456789ABCD12EE345", false);
+    }
+
+    /**
+     * Reads confirmed three times, reported as the web OCR workers report them (the landlord one
+     * confirms a play with checkAndRecordLeft, the 保皇 one with checkAndRecord).
+     */
+    private void webCounter(String game, Rect leftPlay, String hand, boolean leftOnly) throws Exception {
         Bitmap screen = table();
         Paint white = new Paint();
         white.setColor(Color.WHITE);
-        new Canvas(screen).drawRect(200, 260, 290, 365, white);   // a card played by the left seat
+        new Canvas(screen).drawRect(leftPlay, white);
         showTurned(screen);
-        BaseShotShuaService service = startWeb("边锋二打一", "威海保皇");
+        BaseShotShuaService service = startWeb("边锋二打一", game);
         try {
-            webHandAndPlay(service, "3456789ABCD12EE3456789ABCD12EE345", false);
+            assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+            ShuaShotController sink = new ShuaShotController(service, app);
+            TableTracker reads = new TableTracker();
+            for (int i = 0; i < 3; i++) {
+                if (reads.checkSpecialPlay(hand, "sp")) sink.playHand(hand);
+            }
+            assertTrue("left play for OCR", arrives(BitmapQueues.queueM));
+            for (int i = 0; i < 3; i++) {
+                if (leftOnly ? reads.checkAndRecordLeft("44", "left") : reads.checkAndRecord("44", "left")) {
+                    sink.replyCard("44", "left");
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Intent> sent = overlayBroadcasts(app);
+            assertEquals(2, sent.size());
+            assertEquals(hand, sent.get(0).getStringExtra("uac"));
+            assertEquals("sp", sent.get(0).getStringExtra("player"));
+            assertEquals("44", sent.get(1).getStringExtra("uac"));
+            assertEquals("left", sent.get(1).getStringExtra("player"));
+            Intent error = shadowOf(app).getNextStartedActivity();
+            assertNull(error == null ? "" : error.getExtras().toString(), error);
         } finally {
             stopWeb(service);
         }
