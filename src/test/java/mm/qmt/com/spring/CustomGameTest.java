@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -14,33 +12,25 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Queue;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
 import com.spring.app.MyApp;
-import com.spring.app.StoragePaths;
 import mm.oflow.com.autil.control.ModeSwitch;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.oflow.com.ycust.use.hors.dispatch.Ytshow_p1Service;
@@ -62,20 +52,11 @@ import mm.qmt.com.spring.yojp.shot.ShotGameRound;
 public class CustomGameTest {
     private MyApp app;
 
-    /** The detector model "md1" (as in YojpTest): a TFLite file of one graph. */
-    private static final String MODEL = "1400000054464c330a001000040008000c0000000c0000000300000010000000040000000100000014000000000000000a001000040008000c0000000c0000000c00000014000000180000000200000020000000300000000100000000000000010000000100000008000c0004000800080000001c0000000000000008000c0004000800080000001c00000000000000040000000100000040000000400000000300000003000000010000000a0000000a000000";
-
-    /** The screen grant, the model in place and, as the time reply stores it, time bought until 2099. */
+    /** The screen grant and the model in place (as in YojpTest) and, as the time reply stores it, time bought until 2099. */
     @Before
     public void setUp() throws Exception {
-        app = (MyApp) RuntimeEnvironment.getApplication();
-        new ImageCvLoader(app);
+        app = YojpTest.granted();
         new BitmapQueues().clearAll();
-        app.setProjectionGrant((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE),
-                Activity.RESULT_OK, CaptureTest.ScreenDevice.grant());
-        try (FileOutputStream model = new FileOutputStream(new File(StoragePaths.getFilesRoot(app), "md1.tflite"))) {
-            model.write(new BigInteger(MODEL, 16).toByteArray());
-        }
         SptPrefs.setSpIn("2099-01-01 00:00:00");
     }
 
@@ -111,37 +92,18 @@ public class CustomGameTest {
         service.onConfigurationChanged(c);
     }
 
-    /** A landscape table with a fanned row of 17 white cards at the bottom, at 4K so a capture takes a real capture's time. */
+    /** XjpFamilyTest's table at 4K, so a capture takes a real capture's time. */
     private static Bitmap table() {
         return table(0);
     }
 
     /** The table, with that many bottom cards face up at the top middle. */
     private static Bitmap table(int bottomCards) {
-        Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        c.drawColor(Color.rgb(20, 110, 60));
-        Paint white = new Paint();
-        white.setColor(Color.WHITE);
-        Paint black = new Paint();
-        black.setColor(Color.BLACK);
-        for (int i = 0; i < 17; i++) {
-            int x = 40 + i * 68;
-            c.drawRect(x, 450, x + 130, 715, white);
-            c.drawRect(x + 10, 465, x + 34, 505, black);
-        }
+        Bitmap b = XjpFamilyTest.table();
         Paint bottom = new Paint();
         bottom.setColor(Color.rgb(225, 225, 225));
-        for (int i = 0; i < bottomCards; i++) c.drawRect(540 + i * 70, 5, 600 + i * 70, 100, bottom);
+        for (int i = 0; i < bottomCards; i++) new Canvas(b).drawRect(540 + i * 70, 5, 600 + i * 70, 100, bottom);
         return Bitmap.createScaledBitmap(b, 3840, 2160, true);
-    }
-
-    private static boolean arrives(Queue<Bitmap> queue) throws InterruptedException {
-        for (int i = 0; i < 2500; i++) {
-            if (queue.peek() != null) return true;
-            Thread.sleep(2);
-        }
-        return false;
     }
 
     private List<String[]> sent() {
@@ -168,7 +130,7 @@ public class CustomGameTest {
         assertEquals("横屏-自定义-1副牌-3人17张-底牌有-明牌否", service.currentStatus);
         turn(service, Configuration.ORIENTATION_LANDSCAPE);
         try {
-            assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+            assertTrue("hand strip for OCR", XjpFamilyTest.arrives(BitmapQueues.queueB));
             ShotGameRound report = new ShotGameRound(service, app);
             report.playHandRound("33445566778899AAB", 0, 17);
             assertTrue(service.isRoundStarted());
@@ -194,7 +156,7 @@ public class CustomGameTest {
         C_ty_mp_Service service = start("横屏", "无", "是", C_ty_mp_Service.class).get();
         turn(service, Configuration.ORIENTATION_LANDSCAPE);
         try {
-            assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+            assertTrue("hand strip for OCR", XjpFamilyTest.arrives(BitmapQueues.queueB));
             ShotGameRound report = new ShotGameRound(service, app);
             report.showOwnHand("33445566778899AAB");
             report.showOpponentHand("3456789ABCD12EE34");
@@ -221,7 +183,7 @@ public class CustomGameTest {
         try {
             MyApp.loginState = 2;   // the overlay last showed "stopped"
             ModeSwitch.setModeOne(app);
-            assertTrue("hand strip for OCR", arrives(BitmapQueues.queueB));
+            assertTrue("hand strip for OCR", XjpFamilyTest.arrives(BitmapQueues.queueB));
             new ShotGameRound(service, app).playHandRound("33445566778899AAB", 0, 17);
             assertTrue(((XaseShotService) service).isRoundStarted());
             assertEquals("1,33445566778899AAB,sp", String.join(",", sent().get(0)));

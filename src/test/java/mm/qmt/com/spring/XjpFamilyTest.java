@@ -104,7 +104,7 @@ public class XjpFamilyTest {
     }
 
     /** A 1280x720 landscape table with a fanned row of 17 white cards at the bottom. */
-    private static Bitmap table() {
+    static Bitmap table() {
         Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.drawColor(Color.rgb(20, 110, 60));
@@ -135,7 +135,7 @@ public class XjpFamilyTest {
     }
 
     /** Waits for a crop in a worker's queue (the OCR worker polls it every 35 ms). */
-    private static boolean arrives(java.util.Queue<Bitmap> queue) throws InterruptedException {
+    static boolean arrives(java.util.Queue<Bitmap> queue) throws InterruptedException {
         for (int i = 0; i < 2500; i++) {
             if (queue.peek() != null) return true;
             Thread.sleep(2);

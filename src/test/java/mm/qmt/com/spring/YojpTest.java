@@ -228,7 +228,7 @@ public class YojpTest {
     }
 
     /** The screen grant and the detector model "md1" in place, as after the start screens. */
-    private static MyApp granted() throws Exception {
+    static MyApp granted() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         new ImageCvLoader(app);
         app.setProjectionGrant((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE),
