@@ -92,18 +92,13 @@ public class CustomGameTest {
         service.onConfigurationChanged(c);
     }
 
-    /** XjpFamilyTest's table at 4K, so a capture takes a real capture's time. */
-    private static Bitmap table() {
-        return table(0);
-    }
-
-    /** The table, with that many bottom cards face up at the top middle. */
+    /** XjpFamilyTest's table, with that many bottom cards face up at the top middle. */
     private static Bitmap table(int bottomCards) {
         Bitmap b = XjpFamilyTest.table();
         Paint bottom = new Paint();
         bottom.setColor(Color.rgb(225, 225, 225));
         for (int i = 0; i < bottomCards; i++) new Canvas(b).drawRect(540 + i * 70, 5, 600 + i * 70, 100, bottom);
-        return Bitmap.createScaledBitmap(b, 3840, 2160, true);
+        return b;
     }
 
     private List<String[]> sent() {
@@ -152,7 +147,7 @@ public class CustomGameTest {
      */
     @Test
     public void openHandGameSendsTheShownHand() throws Exception {
-        CaptureTest.ScreenDevice.show(table());
+        CaptureTest.ScreenDevice.show(XjpFamilyTest.table());
         C_ty_mp_Service service = start("横屏", "无", "是", C_ty_mp_Service.class).get();
         turn(service, Configuration.ORIENTATION_LANDSCAPE);
         try {
@@ -176,7 +171,7 @@ public class CustomGameTest {
     public void uprightGameStartsFromTheOverlayButton() throws Exception {
         Matrix upright = new Matrix();
         upright.postRotate(90);
-        Bitmap screen = table();
+        Bitmap screen = XjpFamilyTest.table();
         CaptureTest.ScreenDevice.show(Bitmap.createBitmap(screen, 0, 0, screen.getWidth(), screen.getHeight(), upright, true));
         ServiceController<C_ty_Shu_Service> controller = start("竖屏", "无", "否", C_ty_Shu_Service.class);
         C_ty_Shu_Service service = controller.get();

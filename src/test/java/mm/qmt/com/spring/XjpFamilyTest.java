@@ -242,9 +242,7 @@ public class XjpFamilyTest {
         String[][] games = {{"中至麻将", "打三片"}, {"JJ", "跑的快3人16张"}, {"心悦麻将", "斗地主2人"},
                 {"微乐", "跑的快4人"}, {"微乐", "干瞪眼3人"}, {"哈狗游戏", "双扣明牌"}, {"大唐麻将", "扎股子"},
                 {"多乐", "够级6人"}};
-        // a 4K screen: scaling it down makes each capture take the >10 ms past the loops' sleep that
-        // some loops need before they use a frame, as a real capture does
-        show(Bitmap.createScaledBitmap(table(), 3840, 2160, true));
+        show(table());
         watchQueues();
         for (String[] g : games) {
             cropped.set(false);
@@ -295,8 +293,7 @@ public class XjpFamilyTest {
     private static void showTurned(Bitmap table) throws Exception {
         Matrix turn = new Matrix();
         turn.postRotate(-90);
-        Bitmap big = Bitmap.createScaledBitmap(table, 3840, 2160, true);
-        show(Bitmap.createBitmap(big, 0, 0, big.getWidth(), big.getHeight(), turn, true));
+        show(Bitmap.createBitmap(table, 0, 0, table.getWidth(), table.getHeight(), turn, true));
     }
 
     /** Job: the web landlord service crops the turned page for its workers and reports hand and play. */

@@ -146,9 +146,7 @@ public class YojpTest {
     @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void eachFamilyRunsFromScreenToOverlay() throws Exception {
         MyApp app = granted();
-        // a 4K screen: scaling it down makes each capture take the >10 ms past the loops' sleep
-        // that they need before they use a frame, as a real capture does
-        CaptureTest.ScreenDevice.show(Bitmap.createScaledBitmap(table(), 3840, 2160, true));
+        CaptureTest.ScreenDevice.show(table());
         watchQueues();
         String[] games = {"斗地主1副牌2人", "红十1副牌4人", "斗地主2副牌4人", "双扣2副牌4人对家明牌",
                 "打三片3副牌4人", "保皇4副牌5人", "够级6副牌6人"};

@@ -59,7 +59,9 @@ public class CaptureTest {
 
     /**
      * The screen: the newest image the mirrored display hands to the app's ImageReader is the
-     * picture shown, in the reader's size, as RGBA rows with padding at the row ends.
+     * picture shown, in the reader's size, as RGBA rows with padding at the row ends. Handing it
+     * over takes a real frame's time (15 ms): the capture loops use a frame only when the capture
+     * took more than 10 ms past their sleep.
      */
     @Implements(ImageReader.class)
     public static class ScreenDevice extends ShadowImageReader {
@@ -73,6 +75,11 @@ public class CaptureTest {
         @Implementation
         protected Image acquireLatestImage() {
             if (picture == null) return null;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return new Frame(Bitmap.createScaledBitmap(picture, reader.getWidth(), reader.getHeight(), true));
         }
 
