@@ -70,6 +70,13 @@ public class StandInServer {
         return smsCodes.get(phone);
     }
 
+    /** Gives a registered account coins and points, as a payment on the web pages would. */
+    public static void credit(String phone, int coins, int points) {
+        User u = users.get(phone);
+        u.coins += coins;
+        u.points += points;
+    }
+
     public static void main(String[] args) throws Exception {
         System.out.println("stand-in server at " + start());
     }

@@ -1,10 +1,13 @@
 package mm.qmt.com.spring;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,12 +26,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.concurrent.TimeUnit;
 
 import mm.qmt.com.spring.apage.CheckCfgActivity;
 import mm.qmt.com.spring.apage.CheckPermActivity;
 import mm.qmt.com.spring.apage.ExchangeCoinActivity;
+import mm.qmt.com.spring.apage.ExchangeJfActivity;
 import mm.qmt.com.spring.apage.alogin1.FindPwdActivity;
 import mm.qmt.com.spring.apage.alogin1.LoginActivity;
 import mm.qmt.com.spring.apage.alogin1.RegActivity;
@@ -42,8 +47,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The user centre against the stand-in server, from the launcher: register, log in, the main
- * screen and the game list, a new password set with an SMS code; a wrong password, an exchange
- * beyond the balance and a game with no time left are refused.
+ * screen and the game list, a new password set with an SMS code, the points before and after a
+ * points exchange, the restart's alarm; a wrong password, an exchange beyond the balance and a
+ * game with no time left are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
@@ -119,6 +125,38 @@ public class UserCentreTest {
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.rb_radio_button).performClick();
         assertTrue(dialogText().contains("乐币不足请先充值"));
+    }
+
+    @Test
+    public void thePointsScreenShowsThePointsBeforeAndAfterAnExchange() throws Exception {
+        String phone = newPhone();
+        register(launchToLogin(), phone, "135790");
+        StandInServer.credit(phone, 25, 700);
+        logIn(phone, "135790");
+        Activity exchange = Robolectric.buildActivity(ExchangeJfActivity.class).setup().get();
+        TextView balance = exchange.findViewById(R.id.ex_coin);
+        waitFor(() -> "700".equals(balance.getText().toString()));
+        ListView list = exchange.findViewById(R.id.dh_time);
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.rb_radio_button).performClick();
+        assertTrue(dialogText().contains("兑换需要600积分"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "100".equals(balance.getText().toString()));
+    }
+
+    @Test
+    public void theRestartSchedulesTheLaunch() throws Exception {
+        String phone = newPhone();
+        register(launchToLogin(), phone, "135790");
+        Activity main = logIn(phone, "135790");
+        main.findViewById(R.id.tab_my).performClick();
+        idle();
+        main.findViewById(R.id.rif_reboot).performClick();
+        AlarmManager alarms = main.getSystemService(AlarmManager.class);
+        ShadowPendingIntent launch = Shadows.shadowOf(Shadows.shadowOf(alarms).getNextScheduledAlarm().operation);
+        assertEquals("reboot", launch.getSavedIntent().getStringExtra("REBOOT"));
+        // Android 12 and later refuse a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE.
+        assertTrue(launch.isImmutable());
     }
 
     @Test

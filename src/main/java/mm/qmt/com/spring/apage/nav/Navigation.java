@@ -150,7 +150,7 @@ public static void openPalletIfEnabled(Activity from, Context con) {
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mStartActivity.putExtra("REBOOT", "reboot");
         // FLAG_ONE_SHOT lets this PendingIntent fire only once; the request code is 0.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(a.getApplicationContext(), 0, mStartActivity, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(a.getApplicationContext(), 0, mStartActivity, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
         // The alarm is set for the wall clock now + 1000 ms, e.g. 1700000001000 when now is
         // 1700000000000. RTC is not a wakeup alarm, so a sleeping device fires it only after

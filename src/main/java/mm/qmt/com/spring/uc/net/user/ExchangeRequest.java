@@ -18,12 +18,13 @@ import mm.qmt.com.spring.uc.ui.dialog.loads.LoadingDialog2;
 
 /**
  * Exchanges coins ("coin") or points ("jf") for usage time ("uid=..." plus the package's
- * parameters). After a success the coins and time views are fetched again.
+ * parameters). After a success the balance (coins or points, by type) and time views are fetched
+ * again.
  */
 public class ExchangeRequest {
 
     public static void loadExchange(String url, String params, final TextView coinText, final TextView timeText,
-                                    String type, final Context context, final Activity activity) {
+                                    final String type, final Context context, final Activity activity) {
         try {
             LoadingDialog2.getInstance(context).setMessage("兑换中…");
             LoadingDialog2.getInstance(context).show();
@@ -32,7 +33,11 @@ public class ExchangeRequest {
                 public void handleMessage(Message msg) {
                     ResultHandler.showResultDialog(msg, context, activity);
                     if (msg.what == 99) {
-                        PageLoader.load(LoginUrls.timeUrl, coinText, timeText, context, activity);
+                        if ("jf".equals(type)) {
+                            UserInfoRequest.loadUserInfo(LoginUrls.timeUrl, coinText, timeText, context, activity);
+                        } else {
+                            PageLoader.load(LoginUrls.timeUrl, coinText, timeText, context, activity);
+                        }
                     }
                 }
             };

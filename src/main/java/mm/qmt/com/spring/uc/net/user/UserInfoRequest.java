@@ -15,8 +15,8 @@ import mm.qmt.com.spring.uc.http.UrlPoster;
 import mm.qmt.com.spring.uc.ui.dialog.loads.LoadingDialog2;
 
 /**
- * Fetches the user's coins, points and usage time ("uid=..." to time_url) and shows the coins and
- * the time in the two views.
+ * Fetches the user's coins, points and usage time ("uid=..." to time_url) and shows the points and
+ * the time in the two views of the points exchange.
  */
 public class UserInfoRequest {
 
@@ -30,7 +30,7 @@ public class UserInfoRequest {
                 public void handleMessage(Message msg) {
                     ResultHandler.showResultDialog(msg, context, activity);
                     if (msg.what == 99) {
-                        coinText.setText(UserSession.getDeviceId());
+                        coinText.setText(UserSession.getDeviceModel());
                         timeText.setText(UserSession.getOsVersion());
                     }
                 }
