@@ -311,16 +311,20 @@ public class StandInServer {
 
     /** The product file in the format ConfigParser reads. */
     static String productFile() {
-        String[][] plats = {{"1001", "微乐", "横版", "1"}, {"1002", "通用玩法", "横版", "1"}};
+        // id, name, display mode, type
+        String[][] plats = {{"1001", "微乐", "横版", "1"}, {"1002", "通用玩法", "横版", "1"},
+                {"1003", "边锋二打一", "网页", "1"}, {"1004", "JJ-微信小程序", "微信小程序", "1"},
+                {"1005", "哈狗游戏-新竖版", "竖版", "1"}};
         String[][] games = {{"2001", "1001", "微乐斗地主54张"}, {"2002", "1001", "微乐跑得快48张"},
-                {"2003", "1002", "通用1副牌"}};
+                {"2003", "1002", "斗地主1副牌3人"}, {"2004", "1003", "斗地主3人"}, {"2005", "1004", "斗地主3人"},
+                {"2006", "1005", "斗地主3人"}};
         StringBuilder s = new StringBuilder();
         s.append("[base]\nres=0\nplat=").append(plats.length).append("\ngame=").append(games.length)
                 .append("\nappVersion=1.0\nserver=").append(base).append("\nversion=1.0\npackage=mm.qmt.com.spring\nchannel=local\n");
         for (int i = 0; i < plats.length; i++) {
             s.append("\n[plat_").append(i).append("]\nid=").append(plats[i][0]).append("\nname=").append(plats[i][1])
                     .append("\ncover=\nurl=\npackageName=local.").append(plats[i][0]).append("\nserverCode=")
-                    .append(plats[i][1]).append("\nversion=1\ninstalled=").append(plats[i][2])
+                    .append(plats[i][1]).append("\nversion=1\ndisplayMode=").append(plats[i][2])
                     .append("\nspare=0\ntype=").append(plats[i][3]).append('\n');
         }
         for (int i = 0; i < games.length; i++) {

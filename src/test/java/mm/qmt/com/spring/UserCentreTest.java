@@ -34,6 +34,8 @@ import mm.qmt.com.spring.apage.alogin1.LoginActivity;
 import mm.qmt.com.spring.apage.alogin1.RegActivity;
 import mm.qmt.com.spring.apage.plat.TgameActivity;
 import mm.qmt.com.spring.apage.plat.TplatActivity;
+import mm.qmt.com.spring.uc.parse.ResponseParser;
+import com.spring.app.UserSession;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -63,10 +65,11 @@ public class UserCentreTest {
         Activity main = logIn(phone, "135790");
         assertEquals(MainActivity.class, main.getClass());
 
+        timeBought();
         main.findViewById(R.id.open_plat).performClick();
         Activity plat = next(main, TplatActivity.class);
         ListView platList = plat.findViewById(R.id.platList);
-        assertEquals(2, platList.getAdapter().getCount());
+        assertEquals(5, platList.getAdapter().getCount());
         platList.performItemClick(null, 0, 0);
         Activity games = next(plat, TgameActivity.class);
         ListView gameList = games.findViewById(R.id.gameList);
@@ -136,12 +139,21 @@ public class UserCentreTest {
         assertTrue(dialogText().contains("记牌器的使用时长已到期"));
     }
 
-    private static String newPhone() {
+    /** Time bought until 2099, stored as the server's time reply stores it (the stand-in answers none). */
+    static void timeBought() {
+        String until = "2099-01-01 00:00:00";
+        String reply = "{\"type\":1,\"error_code\":0,\"result\":{\"uid\":\"" + UserSession.getUserNick()
+                + "\",\"coin\":\"0\",\"jfs\":\"0\",\"indate\":\"" + until + "\",\"indate2\":\"" + until
+                + "\",\"indate3\":\"" + until + "\"}}";
+        ResponseParser.parseResponse(reply, "tiime_v3", RuntimeEnvironment.getApplication());
+    }
+
+    static String newPhone() {
         return "1380013" + (phoneSuffix++);
     }
 
     /** The launcher with storage access granted: it reads the config file and opens the login. */
-    private static Activity launchToLogin() throws Exception {
+    static Activity launchToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
@@ -153,7 +165,7 @@ public class UserCentreTest {
     }
 
     /** Registers through the register screen, with the code the SMS stand-in sent. */
-    private static void register(Activity login, String phone, String password) throws Exception {
+    static void register(Activity login, String phone, String password) throws Exception {
         login.findViewById(R.id.tv_reg).performClick();
         Activity reg = next(login, RegActivity.class);
         ((EditText) reg.findViewById(R.id.edt_phone)).setText(phone);
@@ -169,7 +181,7 @@ public class UserCentreTest {
     }
 
     /** Logs in on a new login screen and follows the config check to the main screen. */
-    private static Activity logIn(String phone, String password) throws Exception {
+    static Activity logIn(String phone, String password) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_username)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_userpass)).setText(password);
@@ -179,7 +191,7 @@ public class UserCentreTest {
     }
 
     /** Waits for the activity to start the given screen, then opens that screen. */
-    private static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
+    static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent() != null
@@ -191,7 +203,7 @@ public class UserCentreTest {
         boolean met() throws Exception;
     }
 
-    private static void waitFor(Condition condition) throws Exception {
+    static void waitFor(Condition condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             idle();
             if (condition.met()) {
@@ -202,13 +214,16 @@ public class UserCentreTest {
         throw new AssertionError("timed out; last dialog: " + dialogText());
     }
 
-    private static void idle() {
+    static void idle() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** The texts of the latest dialog. */
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    static String dialogText() {
+        return dialogText(ShadowDialog.getLatestDialog());
+    }
+
+    static String dialogText(Dialog dialog) {
         StringBuilder sb = new StringBuilder();
         if (dialog != null && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), sb);

@@ -30,6 +30,7 @@ import mm.qmt.com.spring.uc.update.model.AppSettings;
 import com.spring.uc.ui.dialog.PromptDialogs;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.uc.utils.prefs.PlatPrefs;
+import mm.qmt.com.spring.uc.utils.prefs.SptPrefs;
 
 /**
  * Game list for one platform. Each row carries its remaining days and a flag telling
@@ -77,11 +78,17 @@ public class TgameActivity extends UcBaseActivity {
                         // Listed game names, or more than 35 cards, use score C. More than 20 uses
                         // score B, and the rest use score A. Examples: 27 cards gives B, 40 gives
                         // C.
-                        if (gName.contains("保皇") || gName.contains("够级") || gName.contains("打三片") || gName.contains("拖三字") || gcount > 35)
+                        String gameExpiry;
+                        if (gName.contains("保皇") || gName.contains("够级") || gName.contains("打三片") || gName.contains("拖三字") || gcount > 35) {
                             gameDays = score3;
-                        else if (gcount > 20)
+                            gameExpiry = SptPrefs.getSpIn3();
+                        } else if (gcount > 20) {
                             gameDays = score2;
-                        else gameDays = score1;
+                            gameExpiry = SptPrefs.getSpIn2();
+                        } else {
+                            gameDays = score1;
+                            gameExpiry = SptPrefs.getSpIn();
+                        }
 
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("name", vp.name);
@@ -115,6 +122,8 @@ public class TgameActivity extends UcBaseActivity {
                         map.put("is_tour", enable_tour);
                         //判断是否需要停用相关功能
                         map.put("is_runables", temp);
+                        // the tier's expiry, which the start hands the counter as gdate
+                        map.put("gdate", gameExpiry);
 
                         gameItems.add(map);
 

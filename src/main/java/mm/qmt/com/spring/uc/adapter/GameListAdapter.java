@@ -252,6 +252,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 									try {
 										MyApp.currentGameId = holder.gameId;
 										MyApp.appSettings = detail.findGame(MyApp.currentGameId);
+										MyApp.currentExpiry = holder.expiry;
 
 										if ("1".equals("1")) {
 											date = MyApp.currentExpiry;
@@ -345,6 +346,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
 		holder.gameId = (String) getRow(position).get("id");
 		holder.isRunnable = (String) getRow(position).get("is_runables");
+		holder.expiry = (String) getRow(position).get("gdate");
 
 		if (holder.gameId.equals(MyApp.currentGameId)) {
 			holder.startButton.setText("停止");
@@ -371,5 +373,6 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
 		public String gameId;
 		public String isRunnable;
+		public String expiry;
 	}
 }

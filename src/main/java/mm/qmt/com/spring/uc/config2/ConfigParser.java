@@ -248,7 +248,7 @@ public class ConfigParser {
 				plat.packageName = palatLines.get(5);
 				plat.serverCode = palatLines.get(6);
 				plat.version = palatLines.get(7);
-				plat.installed = palatLines.get(8);
+				plat.displayMode = palatLines.get(8);
 				plat.type = Integer.valueOf(palatLines.get(10));
 				if (pType == 1) {
 					if (plat.type != 1) {

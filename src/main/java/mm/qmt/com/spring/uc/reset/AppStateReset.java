@@ -5,7 +5,8 @@ import com.spring.app.MyApp;
 public class AppStateReset {
 
     /**
-     * Returns login, device, screen, version and channel state to empty strings, zero or null.
+     * Returns login, device, screen, version and channel state and the running game to empty
+     * strings, zero or null.
      */
     public static void reset() {
         // 用户状态重置
@@ -20,6 +21,7 @@ public class AppStateReset {
         MyApp.screenHeight = 0;
         MyApp.userId = "";
         MyApp.appSettings = null;
+        MyApp.currentGameId = "";
         MyApp.versionCode = 0;
         MyApp.channelCode = "";
     }

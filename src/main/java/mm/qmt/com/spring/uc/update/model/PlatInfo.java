@@ -1,8 +1,7 @@
 package mm.qmt.com.spring.uc.update.model;
 
 /**
- * One [plat_i] section of the product file. The display mode that the launch reads is not in the
- * file and stays empty.
+ * One [plat_i] section of the product file, with the display mode that the launch reads.
  */
 public class PlatInfo {
 	public String id = "";
@@ -12,7 +11,6 @@ public class PlatInfo {
 	public String packageName = "";
 	public String serverCode = "";
 	public String version = "";
-	public String installed = "";
 	public int type = 0;
 	public String displayMode = "";
 }

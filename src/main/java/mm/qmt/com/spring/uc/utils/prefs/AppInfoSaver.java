@@ -1,5 +1,6 @@
 package mm.qmt.com.spring.uc.utils.prefs;
 
+import com.spring.app.FeatureFlags;
 import com.spring.app.MyApp;
 import mm.qmt.com.spring.uc.utils.date.DateFormats;
 
@@ -39,6 +40,8 @@ public class AppInfoSaver {
         SptPrefs.setSpIn3("-3");
         SptPrefs.setSpF(token);
         SptPrefs.setSpT(DateFormats.formatMillis(System.currentTimeMillis()));
+        // No tier has time left: the platform list then shows the expired dialog.
+        MyApp.isExpired = FeatureFlags.getScoreA() <= 0 && FeatureFlags.getScoreB() <= 0 && FeatureFlags.getScoreC() <= 0;
     }
 
     /** 账号保存（三个平台标识）：SptPrefs */
@@ -57,6 +60,7 @@ public class AppInfoSaver {
         SptPrefs.setSpIn3(platform3);
         SptPrefs.setSpF(token);
         SptPrefs.setSpT(DateFormats.formatMillis(System.currentTimeMillis()));
+        MyApp.isExpired = FeatureFlags.getScoreA() <= 0 && FeatureFlags.getScoreB() <= 0 && FeatureFlags.getScoreC() <= 0;
     }
 
     /** 共享偏好完整账号保存：SharePrefs，并记录保存时间 */
