@@ -1,6 +1,7 @@
 package mm.oflow.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +29,9 @@ import mm.oflow.com.autil.control.ServiceController;
 import mm.oflow.com.card.launch.CardViewRouter;
 import mm.oflow.com.dflow.scoring.variant.VariantScoreRouter;
 import mm.oflow.com.eflow.use.p1.Jpshow_p1Service;
+import mm.oflow.com.eflow.use.p2.Jpshow_p2Service;
+import mm.oflow.com.ycust.use.NotifyLauncher;
+import mm.oflow.com.ycust.use.hvsp1.p1.Yvshow_p1Service;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +137,48 @@ public class OverlayTest {
         ServiceController.stopAll(app);
         idle();
         assertEquals(new ArrayList<View>(), windows());
+    }
+
+    /** Tapping the total leaves only the logo; tapping the logo brings the counter back, with one deck and with two. */
+    @Test
+    public void logoBringsTheCounterBack() {
+        logoRoundTrip();
+        ServiceController.stopAll(app);
+        CardViewRouter.route(app, "微乐", "掼蛋4人");
+        Intent twoDecks = shadowOf(app).getNextStartedService();
+        assertEquals(Jpshow_p2Service.class.getName(), twoDecks.getComponent().getClassName());
+        Robolectric.buildService(Jpshow_p2Service.class, twoDecks).create().startCommand(0, 1);
+        idle();
+        logoRoundTrip();
+    }
+
+    private void logoRoundTrip() {
+        View counter = window(R.id.totel_numshow);
+        counter.findViewById(R.id.totel_numshow).performClick();
+        idle();
+        View logo = window(R.id.bt_logo);
+        assertFalse(windows().contains(counter));
+        logo.findViewById(R.id.bt_logo).performClick();
+        idle();
+        assertTrue(windows().contains(counter));
+        assertFalse(windows().contains(logo));
+    }
+
+    /** The upright custom overlay as the custom game starts it: only the start button, and a reset broadcast puts the lamp at 5. */
+    @Test
+    public void resetBroadcastSetsTheUprightLampToFive() {
+        NotifyLauncher.launch(app, "c1", "竖屏-自定义-1副牌-3人17张-底牌无-明牌否", "17张", "1副牌", "3人", "竖屏",
+                0, Collections.singletonMap("p_all", 54), 0);
+        Robolectric.buildService(Yvshow_p1Service.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        idle();
+        View lamp = window(R.id.bt_gsta);
+        assertEquals(View.GONE, lamp.findViewById(R.id.bt_ru_sta_2).getVisibility());
+        ServiceController.sendPorkcardValue2(app, "33D", "sp");
+        idle();
+        assertEquals(R.drawable.play_sta_2, drawableOf(lamp, R.id.bt_gsta));
+        ServiceController.resetCardValue(app);
+        idle();
+        assertEquals(R.drawable.play_sta_5, drawableOf(lamp, R.id.bt_gsta));
     }
 
     private static void idle() {

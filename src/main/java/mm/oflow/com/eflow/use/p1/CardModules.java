@@ -84,7 +84,7 @@ public class CardModules {
     protected void handleAction(String action) {
         // Every action string reaches all five modules, always in this fixed order.
         recordModule.dispatchAction(action);
-        shuModule.handleAction(action);
+        shuModule.handleAction(action.equals("hor_init") ? "fp_open" : action); // the logo (hor_init) opens as fp_open
         dealModule.handleAction(action);
         playerModule.handleAction(action);
         actionModule.handleAction(action);
