@@ -69,7 +69,7 @@ public class OverlayTest {
 
     @Test
     public void handAndSeatPlayShowInCounterAndSeatRecord() throws Exception {
-        View counter = window(R.id.totel_numshow);
+        View counter = window(service, R.id.totel_numshow);
         Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
         assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
 
@@ -81,7 +81,7 @@ public class OverlayTest {
         assertEquals(String.valueOf(start.get("csum") - 5), text(counter, R.id.totel_numshow));
         assertEquals(numDrawable(start.get("3") - 2), drawableOf(counter, R.id.img_3));
         assertEquals(numDrawable(start.get("4") - 2), drawableOf(counter, R.id.img_4));
-        View record = window(R.id.txt_out_left);
+        View record = window(service, R.id.txt_out_left);
         assertEquals("44", text(record, R.id.txt_out_left));
         assertEquals("2", text(record, R.id.tnum1));
         screenshot(counter, "overlay-counter.png");
@@ -95,11 +95,11 @@ public class OverlayTest {
         ServiceController.resetCardValue(app);
         idle();
 
-        View counter = window(R.id.totel_numshow);
+        View counter = window(service, R.id.totel_numshow);
         Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
         assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
         assertEquals(numDrawable(start.get("3")), drawableOf(counter, R.id.img_3));
-        View record = window(R.id.txt_out_left);
+        View record = window(service, R.id.txt_out_left);
         assertEquals("", text(record, R.id.txt_out_left));
         assertEquals("0", text(record, R.id.tnum1));
     }
@@ -121,31 +121,31 @@ public class OverlayTest {
         }
         idle();
 
-        View counter = window(R.id.totel_numshow);
+        View counter = window(service, R.id.totel_numshow);
         Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
         assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
     }
 
     @Test
     public void stopBroadcastClosesEveryWindow() {
-        assertTrue(windows().size() > 0);
+        assertTrue(windows(service).size() > 0);
         ServiceController.stopAll(app);
         idle();
-        assertEquals(new ArrayList<View>(), windows());
+        assertEquals(new ArrayList<View>(), windows(service));
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private List<View> windows() {
+    private static List<View> windows(Context service) {
         WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
     /** The overlay window holding the given view. */
-    private View window(int id) {
-        for (View v : windows()) {
+    public static View window(Context service, int id) {
+        for (View v : windows(service)) {
             if (v.findViewById(id) != null) {
                 return v;
             }

@@ -30,9 +30,11 @@ import java.util.List;
 import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
 import com.spring.app.MyApp;
 import com.spring.gamelauncher.GameIntentFactory;
+import mm.oflow.com.OverlayTest;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.oflow.com.common.GameApp;
-import mm.oflow.com.ycust.bshow.flovs.a.cview.play.dual.DualPlayStateView;
+import mm.oflow.com.vshu.CardViewLauncher;
+import mm.oflow.com.vshu.vuse.vp4.Jvpshow_p4Service;
 import mm.qmt.com.spring.apage.uerr.ErrorActivity;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotShuaService;
@@ -265,9 +267,11 @@ public class XjpFamilyTest {
         }
     }
 
+    private Jvpshow_p4Service overlay;
+
     /**
-     * The web game list's launch (display mode 网页), then the overlay's start button, which the
-     * service's status loop polls before it starts its capture loop and watchers.
+     * The web game list's launch (display mode 网页) with its overlay, then the start button of the
+     * overlay's lamp, which the service's status loop polls before it starts its capture loop and watchers.
      */
     private BaseShotShuaService startWeb(String platform, String game) throws Exception {
         ShadowEnvironment.addExternalDir("sdcard");
@@ -280,13 +284,18 @@ public class XjpFamilyTest {
         BaseShotShuaService service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         GameApp.modeFlag = -1;   // a fresh process: nothing pressed yet
         MyApp.loginState = 0;
-        new DualPlayStateView(app).findViewById(R.id.bt_ru_sta_1).performClick();
+        CardViewLauncher.launch(app, platform, game);
+        Intent show = shadowOf(app).getNextStartedService();
+        overlay = Robolectric.buildService(Class.forName(show.getComponent().getClassName())
+                .asSubclass(Jvpshow_p4Service.class), show).create().startCommand(0, 1).get();
+        OverlayTest.window(overlay, R.id.bt_ru_sta_1).findViewById(R.id.bt_ru_sta_1).performClick();
         return service;
     }
 
-    /** The overlay's stop button; the status loop takes it before the next service starts. */
-    private static void stopWeb(BaseShotShuaService service) throws InterruptedException {
-        new DualPlayStateView(service.getApplicationContext()).findViewById(R.id.bt_ru_sta_2).performClick();
+    /** The lamp's stop button; the status loop takes it before the next service starts. */
+    private void stopWeb(BaseShotShuaService service) throws InterruptedException {
+        OverlayTest.window(overlay, R.id.bt_ru_sta_2).findViewById(R.id.bt_ru_sta_2).performClick();
+        overlay.onDestroy();
         service.onDestroy();
         for (int i = 0; i < 700 && MyApp.loginState != 2; i++) Thread.sleep(10);
     }

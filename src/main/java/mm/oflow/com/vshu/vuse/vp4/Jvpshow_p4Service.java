@@ -8,14 +8,17 @@ import android.util.Log;
 import mm.oflow.com.autil.control.BroadcastHelper;
 import mm.oflow.com.common.Logger2;
 import mm.oflow.com.xtf.serv.cbase.Base_tf_ViewService;
+import mm.oflow.com.ycust.bshow.flovs.game.flow.engine.EngineFlowAltView;
 
 /**
- * Service that builds the three player views on the first start command and then drives them from
- * three broadcasts. The views are built again only after the stop broadcast has cleared started.
+ * Service that builds the three player views and the start/stop lamp on the first start command and
+ * then drives the views from three broadcasts. They are built again only after the stop broadcast has
+ * cleared started.
  */
 public class Jvpshow_p4Service extends Base_tf_ViewService {
 
     private PlayerViewManager playerViewManager;
+    private EngineFlowAltView lamp;
 
     // 广播接收器方法1-牌值消息
     BroadcastReceiver porkcardReceiver = new BroadcastReceiver() {
@@ -69,6 +72,7 @@ public class Jvpshow_p4Service extends Base_tf_ViewService {
             if (isAllowedApp(context) && started) {
                 started = false;
                 playerViewManager.release();
+                lamp.releasePanel();
             }
         }
     };
@@ -82,6 +86,7 @@ public class Jvpshow_p4Service extends Base_tf_ViewService {
     private void startPlayer() {
         started = true;
         playerViewManager.start();
+        lamp.setup();
     }
 
     public void sendEvent(String code, String player) {
@@ -98,6 +103,7 @@ public class Jvpshow_p4Service extends Base_tf_ViewService {
         // playerCount, spNum, gameType and porks are filled by readExtras, so it must run before
         // this line.
         playerViewManager = new PlayerViewManager(this, playerNum, spNum, gameType, porkCards);
+        lamp = new EngineFlowAltView(this, playerNum, spNum, gameType, porkCards, 0, 0, 0, 0);
         // Receivers are registered only after the manager exists, because every handler calls into
         // it.
         registerReceivers();
@@ -121,6 +127,7 @@ public class Jvpshow_p4Service extends Base_tf_ViewService {
         unregisterReceiver(porkcardReceiver);
         unregisterReceiver(cardValueReceiver);
         playerViewManager.release();
+        lamp.releasePanel();
         super.onDestroy();
         Log.e("服务", "关闭");
     }
