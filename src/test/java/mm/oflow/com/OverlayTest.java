@@ -74,7 +74,7 @@ public class OverlayTest {
 
     @Test
     public void handAndSeatPlayShowInCounterAndSeatRecord() throws Exception {
-        View counter = window(R.id.totel_numshow);
+        View counter = window(service, R.id.totel_numshow);
         Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
         assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
 
@@ -86,7 +86,7 @@ public class OverlayTest {
         assertEquals(String.valueOf(start.get("csum") - 5), text(counter, R.id.totel_numshow));
         assertEquals(numDrawable(start.get("3") - 2), drawableOf(counter, R.id.img_3));
         assertEquals(numDrawable(start.get("4") - 2), drawableOf(counter, R.id.img_4));
-        View record = window(R.id.txt_out_left);
+        View record = window(service, R.id.txt_out_left);
         assertEquals("44", text(record, R.id.txt_out_left));
         assertEquals("2", text(record, R.id.tnum1));
         screenshot(counter, "overlay-counter.png");
@@ -100,11 +100,11 @@ public class OverlayTest {
         ServiceController.resetCardValue(app);
         idle();
 
-        View counter = window(R.id.totel_numshow);
+        View counter = window(service, R.id.totel_numshow);
         Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
         assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
         assertEquals(numDrawable(start.get("3")), drawableOf(counter, R.id.img_3));
-        View record = window(R.id.txt_out_left);
+        View record = window(service, R.id.txt_out_left);
         assertEquals("", text(record, R.id.txt_out_left));
         assertEquals("0", text(record, R.id.tnum1));
     }
@@ -126,17 +126,17 @@ public class OverlayTest {
         }
         idle();
 
-        View counter = window(R.id.totel_numshow);
+        View counter = window(service, R.id.totel_numshow);
         Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
         assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
     }
 
     @Test
     public void stopBroadcastClosesEveryWindow() {
-        assertTrue(windows().size() > 0);
+        assertTrue(windows(service).size() > 0);
         ServiceController.stopAll(app);
         idle();
-        assertEquals(new ArrayList<View>(), windows());
+        assertEquals(new ArrayList<View>(), windows(service));
     }
 
     /** Tapping the total leaves only the logo; tapping the logo brings the counter back, with one deck and with two. */
@@ -153,15 +153,15 @@ public class OverlayTest {
     }
 
     private void logoRoundTrip() {
-        View counter = window(R.id.totel_numshow);
+        View counter = window(service, R.id.totel_numshow);
         counter.findViewById(R.id.totel_numshow).performClick();
         idle();
-        View logo = window(R.id.bt_logo);
-        assertFalse(windows().contains(counter));
+        View logo = window(service, R.id.bt_logo);
+        assertFalse(windows(service).contains(counter));
         logo.findViewById(R.id.bt_logo).performClick();
         idle();
-        assertTrue(windows().contains(counter));
-        assertFalse(windows().contains(logo));
+        assertTrue(windows(service).contains(counter));
+        assertFalse(windows(service).contains(logo));
     }
 
     /** The upright custom overlay as the custom game starts it: only the start button, and a reset broadcast puts the lamp at 5. */
@@ -171,7 +171,7 @@ public class OverlayTest {
                 0, Collections.singletonMap("p_all", 54), 0);
         Robolectric.buildService(Yvshow_p1Service.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         idle();
-        View lamp = window(R.id.bt_gsta);
+        View lamp = window(service, R.id.bt_gsta);
         assertEquals(View.GONE, lamp.findViewById(R.id.bt_ru_sta_2).getVisibility());
         ServiceController.sendPorkcardValue2(app, "33D", "sp");
         idle();
@@ -185,14 +185,14 @@ public class OverlayTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private List<View> windows() {
+    private static List<View> windows(Context service) {
         WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
     /** The overlay window holding the given view. */
-    private View window(int id) {
-        for (View v : windows()) {
+    public static View window(Context service, int id) {
+        for (View v : windows(service)) {
             if (v.findViewById(id) != null) {
                 return v;
             }
