@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +32,9 @@ import mm.oflow.com.card.launch.CardViewRouter;
 import mm.oflow.com.dflow.scoring.variant.VariantScoreRouter;
 import mm.oflow.com.eflow.use.p1.Jpshow_p1Service;
 import mm.oflow.com.eflow.use.p2.Jpshow_p2Service;
+import mm.oflow.com.eflow.use.p2.lai.Jpshowlai_p2Service;
 import mm.oflow.com.ycust.use.NotifyLauncher;
+import mm.oflow.com.ycust.use.hors.dispatch.Ytshow_p1Service;
 import mm.oflow.com.ycust.use.hvsp1.p1.Yvshow_p1Service;
 
 import org.junit.After;
@@ -139,22 +143,41 @@ public class OverlayTest {
         assertEquals(new ArrayList<View>(), windows(service));
     }
 
-    /** Tapping the total leaves only the logo; tapping the logo brings the counter back, with one deck and with two. */
+    /**
+     * Tapping the total leaves only the logo; tapping the logo brings the counter back, with one deck and with two.
+     * The wild-card counter goes to the logo when the phone turns upright, and comes back the same way.
+     */
     @Test
     public void logoBringsTheCounterBack() {
-        logoRoundTrip();
-        ServiceController.stopAll(app);
+        logoRoundTrip(() -> window(service, R.id.totel_numshow).findViewById(R.id.totel_numshow).performClick());
+        stop(service);
         CardViewRouter.route(app, "微乐", "掼蛋4人");
         Intent twoDecks = shadowOf(app).getNextStartedService();
         assertEquals(Jpshow_p2Service.class.getName(), twoDecks.getComponent().getClassName());
-        Robolectric.buildService(Jpshow_p2Service.class, twoDecks).create().startCommand(0, 1);
+        Service p2 = Robolectric.buildService(Jpshow_p2Service.class, twoDecks).create().startCommand(0, 1).get();
         idle();
-        logoRoundTrip();
+        logoRoundTrip(() -> window(service, R.id.totel_numshow).findViewById(R.id.totel_numshow).performClick());
+        stop(p2);
+        CardViewRouter.route(app, "微乐", "赖子斗地主3人");
+        Intent wildCard = shadowOf(app).getNextStartedService();
+        assertEquals(Jpshowlai_p2Service.class.getName(), wildCard.getComponent().getClassName());
+        Jpshowlai_p2Service lai = Robolectric.buildService(Jpshowlai_p2Service.class, wildCard).create().startCommand(0, 1).get();
+        idle();
+        Configuration upright = new Configuration(app.getResources().getConfiguration());
+        upright.orientation = Configuration.ORIENTATION_PORTRAIT;
+        logoRoundTrip(() -> lai.onConfigurationChanged(upright));
     }
 
-    private void logoRoundTrip() {
+    /** Stops the counters as the program does; the stopped service is destroyed, as the system does. */
+    private void stop(Service running) {
+        ServiceController.stopAll(app);
+        running.onDestroy();
+        idle();
+    }
+
+    private void logoRoundTrip(Runnable minimise) {
         View counter = window(service, R.id.totel_numshow);
-        counter.findViewById(R.id.totel_numshow).performClick();
+        minimise.run();
         idle();
         View logo = window(service, R.id.bt_logo);
         assertFalse(windows(service).contains(counter));
@@ -164,21 +187,38 @@ public class OverlayTest {
         assertFalse(windows(service).contains(logo));
     }
 
-    /** The upright custom overlay as the custom game starts it: only the start button, and a reset broadcast puts the lamp at 5. */
+    /**
+     * The custom overlays as the custom game starts them: upright, only the start button shows; upright and
+     * landscape, a hand puts the lamp at 2 and a reset broadcast at 5.
+     */
     @Test
-    public void resetBroadcastSetsTheUprightLampToFive() {
-        NotifyLauncher.launch(app, "c1", "竖屏-自定义-1副牌-3人17张-底牌无-明牌否", "17张", "1副牌", "3人", "竖屏",
-                0, Collections.singletonMap("p_all", 54), 0);
-        Robolectric.buildService(Yvshow_p1Service.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        idle();
+    public void resetBroadcastSetsTheCustomLampsToFive() {
+        Service upright = startCustom("竖屏", Yvshow_p1Service.class);
         View lamp = window(service, R.id.bt_gsta);
         assertEquals(View.GONE, lamp.findViewById(R.id.bt_ru_sta_2).getVisibility());
+        handThenReset(lamp, R.id.bt_gsta);
+        stop(upright);
+        startCustom("横屏", Ytshow_p1Service.class);
+        handThenReset(window(service, R.id.bt_losta), R.id.bt_losta);
+    }
+
+    private Service startCustom(String orientation, Class<? extends Service> type) {
+        NotifyLauncher.launch(app, "c1", orientation + "-自定义-1副牌-3人17张-底牌无-明牌否", "17张", "1副牌", "3人", orientation,
+                0, Collections.singletonMap("p_all", 54), 0);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Service overlay = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
+        idle();
+        return overlay;
+    }
+
+    private void handThenReset(View lamp, int lampId) {
         ServiceController.sendPorkcardValue2(app, "33D", "sp");
         idle();
-        assertEquals(R.drawable.play_sta_2, drawableOf(lamp, R.id.bt_gsta));
+        assertEquals(R.drawable.play_sta_2, drawableOf(lamp, lampId));
         ServiceController.resetCardValue(app);
         idle();
-        assertEquals(R.drawable.play_sta_5, drawableOf(lamp, R.id.bt_gsta));
+        assertEquals(R.drawable.play_sta_5, drawableOf(lamp, lampId));
     }
 
     private static void idle() {

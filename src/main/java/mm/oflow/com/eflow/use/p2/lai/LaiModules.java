@@ -60,7 +60,7 @@ public class LaiModules {
 
     protected void handleAction(String action) {
         recordModule.dispatchAction(action);
-        shuModule.handleAction(action);
+        shuModule.handleAction(action.equals("hor_init") ? "fp_open" : action); // the logo (hor_init) opens as fp_open
         dealModule.handleAction(action);
         playerModule.handleAction(action);
         cardModule.handleAction(action);

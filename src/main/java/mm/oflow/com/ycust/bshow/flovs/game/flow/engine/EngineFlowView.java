@@ -42,7 +42,9 @@ public class EngineFlowView {
 
     public void dispatchCommand(String action) {
         if (action.length() > 0) {
-            if (action.equals("fp_close")) {
+            if (action.equals("reset")) { // 清牌
+                engine.setState(5);
+            } else if (action.equals("fp_close")) {
                 engine.hide();
             } else if (action.equals("hor_init") || action.equals("fp_open")) {
                 engine.show();
