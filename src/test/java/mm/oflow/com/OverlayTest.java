@@ -151,21 +151,22 @@ public class OverlayTest {
     public void logoBringsTheCounterBack() {
         logoRoundTrip(() -> window(service, R.id.totel_numshow).findViewById(R.id.totel_numshow).performClick());
         stop(service);
-        CardViewRouter.route(app, "微乐", "掼蛋4人");
-        Intent twoDecks = shadowOf(app).getNextStartedService();
-        assertEquals(Jpshow_p2Service.class.getName(), twoDecks.getComponent().getClassName());
-        Service p2 = Robolectric.buildService(Jpshow_p2Service.class, twoDecks).create().startCommand(0, 1).get();
-        idle();
+        Service p2 = startCounter("掼蛋4人", Jpshow_p2Service.class);
         logoRoundTrip(() -> window(service, R.id.totel_numshow).findViewById(R.id.totel_numshow).performClick());
         stop(p2);
-        CardViewRouter.route(app, "微乐", "赖子斗地主3人");
-        Intent wildCard = shadowOf(app).getNextStartedService();
-        assertEquals(Jpshowlai_p2Service.class.getName(), wildCard.getComponent().getClassName());
-        Jpshowlai_p2Service lai = Robolectric.buildService(Jpshowlai_p2Service.class, wildCard).create().startCommand(0, 1).get();
-        idle();
+        Jpshowlai_p2Service lai = startCounter("赖子斗地主3人", Jpshowlai_p2Service.class);
         Configuration upright = new Configuration(app.getResources().getConfiguration());
         upright.orientation = Configuration.ORIENTATION_PORTRAIT;
         logoRoundTrip(() -> lai.onConfigurationChanged(upright));
+    }
+
+    private <T extends Service> T startCounter(String game, Class<T> type) {
+        CardViewRouter.route(app, "微乐", game);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T counter = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
+        idle();
+        return counter;
     }
 
     /** Stops the counters as the program does; the stopped service is destroyed, as the system does. */
