@@ -149,19 +149,22 @@ public class OverlayTest {
      */
     @Test
     public void logoBringsTheCounterBack() {
-        logoRoundTrip(() -> window(service, R.id.totel_numshow).findViewById(R.id.totel_numshow).performClick());
+        Runnable tapTotal = () -> window(service, R.id.totel_numshow).findViewById(R.id.totel_numshow).performClick();
+        logoRoundTrip(tapTotal);
         stop(service);
-        Service p2 = startCounter("掼蛋4人", Jpshow_p2Service.class);
-        logoRoundTrip(() -> window(service, R.id.totel_numshow).findViewById(R.id.totel_numshow).performClick());
+        CardViewRouter.route(app, "微乐", "掼蛋4人");
+        Service p2 = startNext(Jpshow_p2Service.class);
+        logoRoundTrip(tapTotal);
         stop(p2);
-        Jpshowlai_p2Service lai = startCounter("赖子斗地主3人", Jpshowlai_p2Service.class);
+        CardViewRouter.route(app, "微乐", "赖子斗地主3人");
+        Jpshowlai_p2Service lai = startNext(Jpshowlai_p2Service.class);
         Configuration upright = new Configuration(app.getResources().getConfiguration());
         upright.orientation = Configuration.ORIENTATION_PORTRAIT;
         logoRoundTrip(() -> lai.onConfigurationChanged(upright));
     }
 
-    private <T extends Service> T startCounter(String game, Class<T> type) {
-        CardViewRouter.route(app, "微乐", game);
+    /** Builds the service the program started last, which must be of the given type. */
+    private <T extends Service> T startNext(Class<T> type) {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(type.getName(), started.getComponent().getClassName());
         T counter = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
@@ -206,11 +209,7 @@ public class OverlayTest {
     private Service startCustom(String orientation, Class<? extends Service> type) {
         NotifyLauncher.launch(app, "c1", orientation + "-自定义-1副牌-3人17张-底牌无-明牌否", "17张", "1副牌", "3人", orientation,
                 0, Collections.singletonMap("p_all", 54), 0);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        Service overlay = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
-        idle();
-        return overlay;
+        return startNext(type);
     }
 
     private void handThenReset(View lamp, int lampId) {
