@@ -152,6 +152,11 @@ public class CustomGameTest {
         turn(service, Configuration.ORIENTATION_LANDSCAPE);
         try {
             assertTrue("hand strip for OCR", XjpFamilyTest.arrives(BitmapQueues.queueB));
+            // With no bottom cards, the first frame after the own hand marks the bottom as dealt, which
+            // closes the opponent's shown hand: the screen goes blank, and the frame in flight is let
+            // through, so that no frame falls between the worker's two reports.
+            CaptureTest.ScreenDevice.show(null);
+            Thread.sleep(200);
             ShotGameRound report = new ShotGameRound(service, app);
             report.showOwnHand("33445566778899AAB");
             report.showOpponentHand("3456789ABCD12EE34");
