@@ -37,15 +37,24 @@ public class ImageSimilarity {
             MatOfInt chans = new MatOfInt(0);
             List<Mat> list = new ArrayList<>();
             list.add(mat1);
-            Imgproc.calcHist(list, chans, new Mat(), hist1, hsize, ranges);
+            Mat mask = new Mat();
+            Imgproc.calcHist(list, chans, mask, hist1, hsize, ranges);
             // The list is reused, so it must be cleared before the second image goes in.
             list.clear();
             list.add(mat2);
-            Imgproc.calcHist(list, chans, new Mat(), hist2, hsize, ranges);
+            Imgproc.calcHist(list, chans, mask, hist2, hsize, ranges);
 
 
             // 相似度比较
             dhist = Imgproc.compareHist(hist1, hist2, 0);
+            mat1.release();
+            mat2.release();
+            hist1.release();
+            hist2.release();
+            mask.release();
+            channelsRanges.release();
+            hsize.release();
+            chans.release();
         } catch (Exception exception) {
             // On any exception the score stays 0.
             exception.printStackTrace();
