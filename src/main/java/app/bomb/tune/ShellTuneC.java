@@ -37,6 +37,8 @@ public class ShellTuneC extends ThreadParams {
                     if(power>=2){
                     	workerCount = 1110;
                     }
+            } else {
+                matched = false;
             }
         } else {
             if (stageName.contains("微乐")) {
