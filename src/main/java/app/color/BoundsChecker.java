@@ -60,12 +60,12 @@ public class BoundsChecker {
         int width = lookupWidth(game, act); // 获取目标宽度
 
         int framePos = findBottomRowMatch(srcBitmap, color, colorRgb);
-        // Example: width 45 at scale 1.5 truncates to 67. The scaled width must be at least 1,
-        // because a match divides by it. lookupWidth gives 0 for every pair but one.
+        // Example: width 45 at scale 1.5 truncates to 67. A scaled width below 1 counts no
+        // frames, because a match divides by it. lookupWidth gives 0 for every pair but one.
         width = (int) (width * scale);
         int totalFrames = 0;
 
-        if (framePos > 0) {
+        if (framePos > 0 && width > 0) {
             // Example: match at 140 with width 67 gives 140 / 67 + 1 = 3.
             totalFrames = framePos / width + 1; // 基于位置和单位宽度计算数量
         }
