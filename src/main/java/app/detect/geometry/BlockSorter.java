@@ -15,9 +15,9 @@ public class BlockSorter {
 			public int compare(Object vObj1, Object vObj2)  {
 				TextBlock Tidian1 = (TextBlock)vObj1;
 				TextBlock Tidian2 = (TextBlock)vObj2;
-				// The left difference is truncated to int, so lefts 10.2 and 10.9 compare equal
+				// Each left is truncated to int, so lefts 10.2 and 10.9 compare equal
 				// and the top decides.
-				int rs  =  (int) ( Tidian1.getRect().left - Tidian2.getRect().left);
+				int rs  =  (int) Tidian1.getRect().left - (int) Tidian2.getRect().left;
 				if(rs==0){	  
 					rs  =  Float.compare( Tidian1.getRect().top,Tidian2.getRect().top);
 				}
