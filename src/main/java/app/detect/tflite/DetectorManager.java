@@ -153,7 +153,7 @@ public class DetectorManager {
                     // 第三种也失败，跳过
                     loaded = false;
                     DebugLog.print("初始C2失败" + e3.getMessage());
-                    Log.e("image3", "load model error2: " + e.getMessage() + e3.toString());
+                    Log.e("image3", "load model error2: " + e3.getMessage() + e3.toString());
                     e3.printStackTrace();
                 }
             }
