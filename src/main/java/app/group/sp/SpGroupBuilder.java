@@ -27,7 +27,7 @@ public class SpGroupBuilder {
                 float y = row.get(0).getRect().top;
                 //region 设置label名称
                 //规则1：图片高度大于500时，只取起始高度在图片高度1/1.7以下或小于80的行
-                if (h > 500 && (y > h / 1.7 || y < 80)) {
+                if (h <= 500 || y > h / 1.7 || y < 80) {
                     RectF union = RectUtils.unionBounds(row);
                     //规则2：SP一般出现在屏幕中间，中心横坐标在宽度的1/2.6到1/1.7之间才设置label
                     boolean noinspeedArea = (union.left + union.right) / 2 > w / 2.6 && (union.left + union.right) / 2 < w / 1.7;
