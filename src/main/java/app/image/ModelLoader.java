@@ -20,9 +20,10 @@ public class ModelLoader {
 		 FileChannel channel = accessFile.getChannel();
 		 mappedByteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0,new File(modelPath).length());
 		 byte[] bytes = new byte[(int)new File(modelPath).length()];
-		 // Copying into bytes moves the buffer position to the end, so the returned buffer has no
-		 // remaining bytes until it is rewound.
+		 // Copying into bytes moves the buffer position to the end, so the buffer is rewound
+		 // before it is returned.
 		 mappedByteBuffer.get(bytes);
+		 mappedByteBuffer.rewind();
 		 // A mapped buffer stays valid after its channel and file are closed.
 		 channel.close();
 		 accessFile.close();
