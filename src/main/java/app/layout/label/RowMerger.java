@@ -46,17 +46,28 @@ public class RowMerger {
 
     // 按区域进行排序
     public static List<CardResult> sortItems(List<CardResult> Items) {
-        // Sorts the passed list in place and returns it. Items whose tops differ by under 10 px
-        // are ordered by left, all others by top.
+        // Sorts the passed list in place and returns it. Items are ordered by top, then each item
+        // moves ahead of its neighbours while their tops differ by under 10 px and it lies further left.
         if (Items.size() > 0) {
             // 按行排序，同一行内按左边排序
             Collections.sort(Items, new Comparator<CardResult>() {
                 @Override
                 public int compare(CardResult o1, CardResult o2) {
-                    boolean isSame = (float) Math.abs(o1.getRect().top - o2.getRect().top) < 10 ? true : false;
-                    return Float.compare((isSame ? o1.getRect().left : o1.getRect().top), (isSame ? o2.getRect().left : o2.getRect().top));
+                    int c = Float.compare(o1.getRect().top, o2.getRect().top);
+                    return c != 0 ? c : Float.compare(o1.getRect().left, o2.getRect().left);
                 }
             });
+            for (int i = 0; i < Items.size() - 1; i++) {
+                for (int j = i; j >= 0; j--) {
+                    RectF a = Items.get(j).getRect();
+                    RectF b = Items.get(j + 1).getRect();
+                    if (Math.abs(b.top - a.top) < 10 && b.left < a.left) {
+                        Collections.swap(Items, j, j + 1);
+                    } else {
+                        break;
+                    }
+                }
+            }
         }
         return Items;
     }
