@@ -1,6 +1,7 @@
 /*
  * Replacement for tess-two's com.googlecode.leptonica.android.Pix, reduced to what the app reads
- * from TessBaseAPI.getThresholdedImage(): the image's size as a Rect.
+ * from TessBaseAPI.getThresholdedImage(): the image's size as a Rect, and recycle(), which has
+ * no native memory to free here.
  */
 package com.googlecode.leptonica.android;
 
@@ -19,5 +20,8 @@ public class Pix {
 
     public Rect getRect() {
         return new Rect(0, 0, width, height);
+    }
+
+    public void recycle() {
     }
 }

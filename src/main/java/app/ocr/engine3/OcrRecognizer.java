@@ -8,6 +8,7 @@ import android.util.Log;
 import app.ocr.model.OcrResult;
 import app.ocr.model.OcrWord;
 
+import com.googlecode.leptonica.android.Pix;
 import com.googlecode.tesseract.android.ResultIterator;
 import com.googlecode.tesseract.android.TessBaseAPI;
 
@@ -51,7 +52,9 @@ public class OcrRecognizer {
         Log.e("TesseractOCR"," Text: "+t);
         if (t.length() > 0) {
             ocrResult.setText(t);
-            ocrResult.setBounds(tesseract.getThresholdedImage().getRect());
+            Pix thresholded = tesseract.getThresholdedImage();
+            ocrResult.setBounds(thresholded.getRect());
+            thresholded.recycle();
 
             // These three lists are filled in step, so index i refers to the same word in each of
             // them.
@@ -71,6 +74,7 @@ public class OcrRecognizer {
                 bounds.add(w_rect);
                 ocrResult.addWord(new OcrWord(w, w_confidence, w_rect));
             } while (resultIterator.next(4));
+            resultIterator.delete();
 
             tesseract.clear();
 
