@@ -198,8 +198,8 @@ public class CharCorrector {
                                                 textStr = "?";
                                             }
                                         }
-                                        // replaces the text collected so far
-                                        magicWord = textStr;
+                                        // appends to the text collected so far
+                                        magicWord += textStr;
                                     }
                                     else
                                        magicWord += OcrHelper.symbolForSize(baseX,accuracy,x, y, width, height, 6, 10, boxHeight,textStr);
