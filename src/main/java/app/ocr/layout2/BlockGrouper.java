@@ -105,7 +105,9 @@ public class BlockGrouper {
                 if (Math.abs(rectF.top-rectF1.top)<=distance) {
 
 
-                    results.add(list.get(i));
+                    if (results.isEmpty() || results.get(results.size() - 1) != list.get(i)) {
+                        results.add(list.get(i));
+                    }
                     /**
                      * 最后一个单独添加进入
                      */
