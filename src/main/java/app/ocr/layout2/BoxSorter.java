@@ -2,6 +2,7 @@ package app.ocr.layout2;
 
 import app.ocr.model2.TextBlock;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -21,21 +22,30 @@ public class BoxSorter {
                 public int compare(final TextBlock l1, final TextBlock l2) {
 
 
-                    float l1PS;
-                    float l2PS;
-
-                    if ((Math.abs((l1.getRect().top - l2.getRect().top)) < 10)) {
-                        l1PS = l1.getRect().left;
-                        l2PS = l2.getRect().left;
-                    }else {
-                        l1PS = l1.getRect().top;
-                        l2PS =  l2.getRect().top;
-                    }
-
-                    return Float.compare(l1PS, l2PS);
+                    return Float.compare(l1.getRect().top, l2.getRect().top);
 
                 }
             });
+
+            // blocks whose tops step down by under 10 form one line; each line is ordered by left
+            List<TextBlock> sorted = new ArrayList<TextBlock>();
+            int start = 0;
+            for (int i = 1; i <= list.size(); i++) {
+                if (i == list.size() || list.get(i).getRect().top - list.get(i - 1).getRect().top >= 10) {
+                    List<TextBlock> row = new ArrayList<TextBlock>(list.subList(start, i));
+                    Collections.sort(row, new Comparator<TextBlock>() {
+                        @Override
+                        public int compare(final TextBlock l1, final TextBlock l2) {
+                            return Float.compare(l1.getRect().left, l2.getRect().left);
+                        }
+                    });
+                    sorted.addAll(row);
+                    start = i;
+                }
+            }
+            for (int i = 0; i < sorted.size(); i++) {
+                list.set(i, sorted.get(i));
+            }
 
         }
         return list;
