@@ -38,8 +38,9 @@ public class ScreenChecker {
                 if (scaleRatio > 1) {
                     width = (int) ((double) width / scaleRatio);
                 } else {
-                    width = (int) ((double) width * scaleRatio);
+                    width = (int) ((double) width / scaleRatio);
                 }
+                height = 720;
             }
 
             boolean notStandard = isNotStandard(width, height);
@@ -68,10 +69,10 @@ public class ScreenChecker {
 
         if(w>h){
 
-            ratio = w/h;
+            ratio = (double) w/h;
         }else{
 
-            ratio = h/w;
+            ratio = (double) h/w;
         }
 
         if(ratio<1.3){
