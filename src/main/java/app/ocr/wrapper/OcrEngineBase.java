@@ -42,7 +42,7 @@ public class OcrEngineBase {
      * A null bitmap gives null without touching the engine.
      */
     public OcrResult recognize(Bitmap inputBitmap) {
-        return inputBitmap != null ? engine.recognize(inputBitmap) : null;
+        return inputBitmap != null && engine != null ? engine.recognize(inputBitmap) : null;
     }
 
 }
