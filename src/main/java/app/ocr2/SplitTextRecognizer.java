@@ -29,13 +29,12 @@ public class SplitTextRecognizer {
             if (!ModelFileHelper.isDataValid(this.language, context, this.dataPath)) {
                 //模型文件未准备好
                 ModelFileHelper.copyModelAssets(this.language, context, this.dataPath);
-            } else {
-                //模型文件就绪
-                tess = new TessBaseAPI();
-                tess.init(this.dataPath, this.language, 3);//加载tesseract模型
-                tess.setPageSegMode(7);//设置页面分割模式
-                tess.setVariable("tessedit_char_blacklist", "*");//禁止识别"*"字符
             }
+            //模型文件就绪
+            tess = new TessBaseAPI();
+            tess.init(this.dataPath, this.language, 3);//加载tesseract模型
+            tess.setPageSegMode(7);//设置页面分割模式
+            tess.setVariable("tessedit_char_blacklist", "*");//禁止识别"*"字符
 
             String INIT_SUCC = "初始化_succ_";//初始化成功
             INIT_LOG += INIT_SUCC;
@@ -88,8 +87,8 @@ public class SplitTextRecognizer {
                     if (!res.equals(txt)) {
                         Log.e("BhGj可信度=" + recConf, "res=" + res + "," + "len=" + res.length() + ",txt=" + txt);
                     }
+                    tess.clear();
                 }
-                tess.clear();
             } catch (Exception t) {
                 t.printStackTrace();
             }
@@ -131,8 +130,8 @@ public class SplitTextRecognizer {
                     if (!res.equals(txt)) {
                         Log.e("OcrBhGj可信度="+recConf,"res="+res+","+"len="+res.length()+",txt="+txt);
                     }
+                    tess.clear();
                 }
-                tess.clear();
             } catch (Exception t) {
                 t.printStackTrace();
             }
