@@ -14,11 +14,15 @@ public class TessDataUtil {
     //把training data拷到存储卡
     public static void copyTrainedData(Context context,String name,String path) {
         AssetManager manager = context.getAssets();
+        InputStream in = null;
+        OutputStream out = null;
+        File outFile = new File(path+"/tessdata/"+name+".traineddata");
+        boolean done = false;
         try {
             // Copies tessdata/<name>.traineddata from assets to path/tessdata/, overwriting any
             // existing file. That directory must already exist, and checkTrainedData creates it.
-            InputStream in = manager.open("tessdata/"+name+".traineddata");
-            OutputStream out = new FileOutputStream(path+"/tessdata/"+name+".traineddata");
+            in = manager.open("tessdata/"+name+".traineddata");
+            out = new FileOutputStream(outFile);
             int length = -1;
             byte[] buf = new byte[1024];
             while((length = in.read(buf)) != -1) {
@@ -27,10 +31,19 @@ public class TessDataUtil {
             in.close();
             out.flush();
             out.close();
+            done = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try { in.close(); } catch (IOException ignored) { }
+            }
+            if (out != null) {
+                try { out.close(); } catch (IOException ignored) { }
+                if (!done) outFile.delete();
+            }
         }
     }
 
