@@ -199,15 +199,15 @@ public class TextRecognizer
                         else
                         {
                             // Branches are tested in order and the first substring match wins. Any
-                            // chans containing "s3" takes this branch. lineNum is passed on and
-                            // ends up as brTimeConf in classifyChar.
-                            if(chans.contains("s2_no_e") || chans.contains("s3"))
-                            {
-                                res = recognizeLines( varW,bw, bh, lineNum);
-                            }
-                            else if (chans.contains("s3_三副牌"))
+                            // chans containing "s3" other than "s3_三副牌" takes the second branch.
+                            // lineNum is passed on and ends up as brTimeConf in classifyChar.
+                            if (chans.contains("s3_三副牌"))
                             {
                                 res = recognizeText(varW,bw,bh, lineNum);
+                            }
+                            else if(chans.contains("s2_no_e") || chans.contains("s3"))
+                            {
+                                res = recognizeLines( varW,bw, bh, lineNum);
                             }
                             else if (chans.contains("s4_两副牌"))
                             {
