@@ -45,11 +45,12 @@ public class OcrEngine {
     }
 
     public void initEngine(){
-        // When the data check fails, assets are copied but ocrEngine stays unset. The recognize
-        // methods then need a later initEngine call that passes the check.
+        // When the data check fails, assets are copied first and ocrEngine is then created
+        // from the copied data.
         if (!ModelFileHelper.isDataValid(language, context, dataPath)) {
             ModelFileHelper.copyModelAssets(language, context, dataPath);
             Log.e("模型路径=", "pat="+dataPath);
+            ocrEngine= new PrimaryOcrEngine(language, context, dataPath, method);
         } else {
             ocrEngine= new PrimaryOcrEngine(language, context, dataPath, method);
         }
