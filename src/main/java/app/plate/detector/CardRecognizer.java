@@ -20,7 +20,7 @@ public class CardRecognizer {
     private Context context;
     private TfliteCardDetector detector;
 
-    protected Boolean loaded = false;
+    protected volatile Boolean loaded = false;
 
     public CardRecognizer(Context context) {
 
@@ -101,6 +101,7 @@ public class CardRecognizer {
     }
 
     public void release() {
+        loaded = false;
         if (detector != null) {
             detector.shutdown();
         }
@@ -178,7 +179,7 @@ public class CardRecognizer {
 
         } catch (Exception e) {
 
-            loaded = false;
+            release();
             DebugLog.print("初始C失败" + e.getMessage());
             Log.e("image", "load model error1: " + e.getMessage() + e.toString());
             e.printStackTrace();
@@ -189,7 +190,7 @@ public class CardRecognizer {
                 initSecondaryModel(model, model_config, model_path);
             } catch (Exception e2) {
 
-                loaded = false;
+                release();
 
                 DebugLog.print("初始CS失败" + e2.getMessage());
                 Log.e("image2", "load model error2: " + e2.getMessage() + e2.toString());
