@@ -40,7 +40,7 @@ public class SixPlayerRule extends RegionParams {
                 phase = 0x21;
             } else if (ruleText.contains("51张")) {
                 phaseC = 0x132;
-                phase = 0x32;
+                phase = 0x33;
             }
 
             if (initSettings(sw)) {
