@@ -28,7 +28,7 @@ public class BetaTertiaryRule extends ThreadParams {
                     timeoutB = 15;
                     // 940 - 80 = 860.
                     workerCount -= 80;
-                } else if (options.contains("13")) {
+                } else if (options.contains("13张")) {
                     timeoutB = 13;
                     // 940 - 240 = 700.
                     workerCount -= 80 * 3;
