@@ -26,7 +26,11 @@ class EdgeCropper
         {
             // Rects are measured on image but cut from cut, so both must share coordinates. An
             // out-of-range rect throws, and null is returned.
-            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.toMat(image)), nwidth, nheight, nArea);
+            Mat rgba = MatConverter2.toMat(image);
+            Mat gray = MatConverter2.toGray(rgba);
+            rgba.release();
+            List<CropRect> rects = RectFinder.findRects(gray, nwidth, nheight, nArea);
+            gray.release();
 
             // Any ntype other than 1 leaves rect empty.
             Rect rect = new Rect();
@@ -56,11 +60,13 @@ class EdgeCropper
             }
 
             // yes is false exactly when rect was set to null, so the null never reaches the crop.
-            if (yes && (!rect.empty() || rect != null))
+            if (yes && (rect != null && !rect.empty()))
             {
                 Mat mat = MatConverter2.toMat(cut);
-                mat = new Mat(mat, rect);
-                bit = MatConverter2.toBitmap(mat);
+                Mat part = new Mat(mat, rect);
+                bit = MatConverter2.toBitmap(part);
+                part.release();
+                mat.release();
             }
         } catch (Exception exception)
         {
