@@ -33,15 +33,18 @@ public class CardMatcher {
     private Context context;      //Android 上下文
     private String NOneFens = "";
     private String lastOutFens = "";
+    /** 本实例解析得到的素材路径 */
+    private String assetPath;
 
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
      */
     public CardMatcher(Context context2, String gamName, String play) {
         context = context2;
-        // basePath is static, so each new instance overwrites it for every CardMatcher. Masks that
-        // are already loaded keep the path they were read from.
+        // basePath is static, so each new instance overwrites it for every CardMatcher. This
+        // instance loads its masks from its own copy of the path.
         basePath = GamePaths.resolvePath(gamName, play);
+        assetPath = basePath;
     }
 
     /**
@@ -53,15 +56,17 @@ public class CardMatcher {
             // Both masks are loaded once, with the srcmax of the first call. A null result is
             // retried on the next call.
             if (splitDwMask == null) {
-                splitDwMask = MatLoader.loadScaledMat(srcmax, context, basePath + "splai_dw.png");
+                splitDwMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "splai_dw.png");
             }
             if (splitXwMask == null) {
-                splitXwMask = MatLoader.loadScaledMat(srcmax, context, basePath + "splai_xw.png");
+                splitXwMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "splai_xw.png");
             }
             Mat secMat = MatConverter2.toMat(src);
             Mat resultMat = new Mat();
             int isdw = TemplateMatcher.matchColor(secMat, splitDwMask, resultMat,101,0);
             int isxw = TemplateMatcher.matchColor(secMat, splitXwMask, resultMat,102,0);
+            secMat.release();
+            resultMat.release();
 
             // E always precedes F, and each appears at most once.
             if (isdw>0) {
@@ -87,16 +92,16 @@ public class CardMatcher {
             // The suit masks are scaled by whatever srcmax the first call passes. Later calls
             // reuse that size.
             if (minionMask == null) {
-                minionMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_mh.png");
+                minionMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "hs_mh.png");
             }
             if (htMask == null) {
-                htMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_ht.png");
+                htMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "hs_ht.png");
             }
             if (rtMask == null) {
-                rtMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_rt.png");
+                rtMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "hs_rt.png");
             }
             if(fkMask==null){
-                fkMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_fk.png");
+                fkMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "hs_fk.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);
@@ -105,6 +110,8 @@ public class CardMatcher {
             int istingh = TemplateMatcher.matchGray(secMat, htMask, resultMat,102,0);
             int isquanh = TemplateMatcher.matchGray(secMat, rtMask, resultMat,103,0);
             int isfk = TemplateMatcher.matchGray(secMat, fkMask, resultMat,104,0);
+            secMat.release();
+            resultMat.release();
 
             // The fixed output order is R, T, Y, P, with at most one of each letter.
             if (isquanh>0) {
@@ -135,12 +142,14 @@ public class CardMatcher {
             // outMask is loaded with the zip of the first call only. A load failure leaves it null
             // for a retry next time.
             if (outMask == null) {
-                outMask = MatLoader.loadScaledMat(zip, context, basePath + "sp_lai.png");
+                outMask = MatLoader.loadScaledMat(zip, context, assetPath + "sp_lai.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);
             Mat resultMat = new Mat();
             isdingmh = TemplateMatcher.matchColorDuo(secMat, outMask, resultMat,105,0);
+            secMat.release();
+            resultMat.release();
 
             // A count of 1 to 4 becomes that many L's. A count above 4 leaves zbs empty, so the
             // result is "" just as when nothing matches.
@@ -171,12 +180,14 @@ public class CardMatcher {
         try {
             int isdingmh=0;
             if (outLaiMask == null) {
-                outLaiMask = MatLoader.loadScaledMat(zip, context, basePath + "out_lai.png");
+                outLaiMask = MatLoader.loadScaledMat(zip, context, assetPath + "out_lai.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);
             Mat resultMat = new Mat();
             isdingmh = TemplateMatcher.matchColorDuo(secMat, outLaiMask, resultMat,105,0);
+            secMat.release();
+            resultMat.release();
 
             // The same mapping applies: counts of 1 to 4 give L to LLLL, and anything above 4
             // gives "".
@@ -211,10 +222,10 @@ public class CardMatcher {
             int isdingmh=0;
             int istingh=0;
             if (outDLaiMask == null) {
-                outDLaiMask = MatLoader.loadScaledMat(srcmax, context, basePath + "out_d_lai.png");
+                outDLaiMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "out_d_lai.png");
             }
             if (outXLaiMask == null) {
-                outXLaiMask = MatLoader.loadScaledMat(srcmax, context, basePath + "out_x_lai.png");
+                outXLaiMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "out_x_lai.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);
@@ -223,6 +234,8 @@ public class CardMatcher {
             // tried.
             isdingmh = TemplateMatcher.matchOutColorDuo(secMat, outDLaiMask, resultMat,105,0);
             istingh = TemplateMatcher.matchOutColorDuo(secMat, outXLaiMask, resultMat,106,0);
+            secMat.release();
+            resultMat.release();
 
             if (isdingmh>0) {
                 hsString = hsString+"E";
