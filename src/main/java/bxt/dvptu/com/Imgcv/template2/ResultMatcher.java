@@ -27,6 +27,7 @@ public class ResultMatcher {
     private Context context;
     private String lastYKCMLoFens = "";
     private String lastOutFens = "";
+    private String instBasePath;
 
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
@@ -34,9 +35,10 @@ public class ResultMatcher {
     public ResultMatcher(Context context2, String string, String play) {
 
         context = context2;
-        // basePath is static, so each new instance overwrites it for every ResultMatcher. Masks
-        // that are already loaded keep their old path.
+        // basePath is static, so each new instance overwrites it for every ResultMatcher.
+        // This instance loads its masks from its own copy of the path.
         basePath = GamePaths.resolvePath(string, play);
+        instBasePath = basePath;
     }
 
     /**
@@ -65,16 +67,16 @@ public class ResultMatcher {
             // These masks are shared with recognizeMarksRepeated, so whichever method runs first
             // fixes the scale for both.
             if (minionMask == null) {
-                minionMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_mh.png");
+                minionMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_mh.png");
             }
             if (htMask == null) {
-                htMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_ht.png");
+                htMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_ht.png");
             }
             if (rtMask == null) {
-                rtMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_rt.png");
+                rtMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_rt.png");
             }
             if(fkMask==null){
-                fkMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_fk.png");
+                fkMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_fk.png");
             }
 
             Mat secMat = MatConverter2.toMat(srcbitmap);
@@ -96,6 +98,8 @@ public class ResultMatcher {
             if (fkMask != null) {
                 isfk = TemplateMatcher.matchGray(secMat, fkMask, resultMat,104,0);
             }
+            secMat.release();
+            resultMat.release();
 
             // The fixed output order is R, T, Y, P, with at most one of each letter.
             if (isquanh>0) {
@@ -128,16 +132,16 @@ public class ResultMatcher {
 
         try {
             if (minionMask == null) {
-                minionMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_mh.png");
+                minionMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_mh.png");
             }
             if (htMask == null) {
-                htMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_ht.png");
+                htMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_ht.png");
             }
             if (rtMask == null) {
-                rtMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_rt.png");
+                rtMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_rt.png");
             }
             if(fkMask==null){
-                fkMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_fk.png");
+                fkMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_fk.png");
             }
 
             Mat secMat = MatConverter2.toMat(srcbitmap);
@@ -160,6 +164,8 @@ public class ResultMatcher {
             if (fkMask != null) {
                 isfk = TemplateMatcher.matchColorHuaSep3(secMat, fkMask, resultMat,104,0);
             }
+            secMat.release();
+            resultMat.release();
 
             String isquanhss="",istinghss="",isdinghss="",isfkss="";
             if (isquanh>0) {
