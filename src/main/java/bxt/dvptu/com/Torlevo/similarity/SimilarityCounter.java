@@ -71,8 +71,8 @@ public class SimilarityCounter {
         {
             double similarity = ImageDiff.similarity(frame, lastFrame);
 
-            // lastSimilarity is not cleared by reset, so the first comparison after reset is
-            // measured against the previous run's value, or 0 at start.
+            // lastSimilarity is cleared to 0 by reset, so the first comparison after reset is
+            // measured against 0.
             double movement = Math.abs(lastSimilarity - similarity);
             int maxStable;
 
@@ -132,5 +132,6 @@ public class SimilarityCounter {
     public void reset() {
         lastFrame = null;
         stableCount = 0;
+        lastSimilarity = 0;
     }
 }
