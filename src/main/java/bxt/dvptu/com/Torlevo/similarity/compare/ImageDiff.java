@@ -53,7 +53,10 @@ public class ImageDiff {
         Utils.bitmapToMat(bitmap2, mat2);
 
         // 调用比较函数
-        return meanAbsDiff(mat1, mat2);
+        double result = meanAbsDiff(mat1, mat2);
+        mat1.release();
+        mat2.release();
+        return result;
     }
 
     /**
@@ -71,6 +74,8 @@ public class ImageDiff {
         Imgproc.cvtColor(diffMat, blurredMat, 3 * 2);  // 对差异图像做进一步处理
 
         Scalar meanValue = Core.mean(blurredMat);
+        diffMat.release();
+        blurredMat.release();
 
         // Only channel 0 of the result is returned; the other channels are ignored.
         double value = meanValue.val[0];  // 取第一个通道
