@@ -5,7 +5,7 @@ import android.util.Log;
 import app.bomb.baseb.RegionOutput;
 
 /**
- * Output preset for 打三片4人40张. It matches only when appType contains 中至.
+ * Output preset for 打三片4人40张 and 打三狗4人40张. It matches only when appType contains 中至.
  */
 public class PresetBeta extends RegionOutput {
     public String appType = "";
@@ -28,7 +28,7 @@ public class PresetBeta extends RegionOutput {
     }
 
     /**
-     * matched turns false only when appType lacks 中至. A wrong game type leaves matched true
+     * matched turns false when appType lacks 中至. A wrong game type also turns matched false
      * without setting any field.
      */
     public boolean applyConfig(float sw) {
@@ -36,8 +36,8 @@ public class PresetBeta extends RegionOutput {
         String tag = appType;
         if (!tag.contains("中至")) {
             matched = false;
-        } else if (gameType.contains("打三片4人40张")) {
-            // An unknown game type keeps the current values but still counts as a match
+        } else if (gameType.contains("打三片4人40张") || gameType.contains("打三狗4人40张")) {
+            // An unknown game type keeps the current values and does not count as a match
             if (tag.contains("小程序")) {
                 this.cropX = 50;
                 this.cropY = 64;
@@ -103,6 +103,8 @@ public class PresetBeta extends RegionOutput {
             this.rowC2 = (0);
             this.rowC3 = (1.3f);
             this.rowC4 = (2);
+        } else {
+            matched = false;
         }
         // This logs even when nothing matched, using whatever cropY and lineStart hold at that
         // point.
