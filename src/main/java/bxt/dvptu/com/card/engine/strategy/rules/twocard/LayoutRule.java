@@ -54,7 +54,7 @@ public class LayoutRule extends RegionParams {
             } else {
                 if (tag.contains("13张")) {
                     phaseC = 42;
-                    phase = 16;
+                    phase = 13;
                 } else {
                     phaseC = 54;
                     phase = 17;
