@@ -41,7 +41,7 @@ public class RegionRule extends RegionParams {
             // 按牌数设置参数
             if (hit) {
                 // If a tag names several counts, 19张 wins, then 16张, then 13张. 17张 falls into the
-                // final default, and 13张 reuses phase 16.
+                // final default, and 13张 uses phase 13.
                 if (tag.contains("19张")) {
                     phaseC = 60;
                     phase = 19;
@@ -53,7 +53,7 @@ public class RegionRule extends RegionParams {
                 } else {
                     if (tag.contains("13张")) {
                         phaseC = 42;
-                        phase = 16;
+                        phase = 13;
                     } else {
                         phaseC = 54;
                         phase = 17;
