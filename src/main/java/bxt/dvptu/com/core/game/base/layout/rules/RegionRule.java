@@ -16,10 +16,10 @@ public class RegionRule extends RegionParams {
     public boolean tryApply(float scale) {
         if (room.contains("3人5张") || room.contains("4人5张")) {
             if (platform.contains("通用")) {
-                levelCount = 3;
+                levelCount = room.contains("4人5张") ? 4 : 3;
                 phase = 5;
                 phaseB = 0;
-                phaseC = 15;
+                phaseC = room.contains("4人5张") ? 20 : 15;
                 hasBackup = true;
                 isLocked = true;
                 isReady = true;
