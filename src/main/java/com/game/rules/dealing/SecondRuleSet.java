@@ -32,9 +32,9 @@ public class SecondRuleSet extends RegionOutput {
 
 
     /**
-     * Returns false only for an unknown channel. A known channel whose play description lacks
-     * either substring returns true early without setting any field. tryApply then still calls
-     * applyOutput with whatever values are already held.
+     * Returns false for an unknown channel. A known channel whose play description lacks
+     * either substring returns false early without setting any field. tryApply then does not
+     * call applyOutput.
      */
     public boolean applyConfig(float sw) {
 
@@ -42,7 +42,7 @@ public class SecondRuleSet extends RegionOutput {
         if (channelName.contains("微乐")) {
 
             if (!playDesc.contains("双扣4人27张") || !playDesc.contains("明牌")) {
-                return true;
+                return false;
             }
 
             cropX = 80;
@@ -59,7 +59,7 @@ public class SecondRuleSet extends RegionOutput {
 
         } else if (channelName.contains("浙江游戏大厅")) {
             if (!playDesc.contains("双扣4人27张") || !playDesc.contains("明牌")) {
-                return true;
+                return false;
             }
 
             cropX = 65;
@@ -77,7 +77,7 @@ public class SecondRuleSet extends RegionOutput {
         } else if (channelName.contains("哈狗游戏")) {
 
             if (!playDesc.contains("双扣4人27张") || !playDesc.contains("明牌")) {
-                return true;
+                return false;
             }
 
             cropX = 70;
@@ -95,7 +95,7 @@ public class SecondRuleSet extends RegionOutput {
         } else if (channelName.contains("宁波游戏大厅")) {
 
             if (!playDesc.contains("双扣4人27张") || !playDesc.contains("明牌")) {
-                return true;
+                return false;
             }
 
             cropX = 54;
@@ -113,7 +113,7 @@ public class SecondRuleSet extends RegionOutput {
         } else if (channelName.contains("玉海楼")) {
 
             if (!playDesc.contains("双扣4人27张") || !playDesc.contains("明牌")) {
-                return true;
+                return false;
             }
 
             cropX = 70;
