@@ -69,11 +69,12 @@ public class AltEdgeDetectThread extends ScreenTaskBase {
 
     protected void processBitmap(Bitmap bmp2Process) {
         if (bmp2Process != null) {
+            Mat originMat = null, nmat = null, channelMat = null, pMat = null;
             try {
                 Bitmap bmp = bmp2Process;
-                Mat originMat = MatConverter2.toMat(bmp);
-                Mat nmat = new Mat();
-                Mat channelMat = null;
+                originMat = MatConverter2.toMat(bmp);
+                nmat = new Mat();
+                channelMat = null;
                 if(detectMode == 1)
                     channelMat = MatConverter.convertAlt(originMat);
                 else if (detectMode == 202){
@@ -89,7 +90,7 @@ public class AltEdgeDetectThread extends ScreenTaskBase {
                     return;
                 }
 
-                Mat pMat = new Mat();
+                pMat = new Mat();
                 if (rotation > 0) {
                     pMat = CfsHelper.applyKernel(nmat, rotation);
                 } else
@@ -115,6 +116,11 @@ public class AltEdgeDetectThread extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (pMat != null) pMat.release();
+                if (nmat != null) nmat.release();
+                if (channelMat != null) channelMat.release();
+                if (originMat != null) originMat.release();
             }
         }
     }
