@@ -64,18 +64,19 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
 
     protected void processBitmap(Bitmap bmp2Process) {
         if (bmp2Process != null) {
+            Mat originMat = null, convMat = null, nmat = null, pMat = null;
             try {
                 Bitmap bmp = bmp2Process;
-                Mat originMat = MatConverter2.toMat(bmp);
-                Mat nmat = MatConverter.convertDefault(originMat);
+                originMat = MatConverter2.toMat(bmp);
+                convMat = MatConverter.convertDefault(originMat);
 
-                nmat = FilterFacade.applyCfsOutline(nmat, 0, topThreshold, 100, 2000);
+                nmat = FilterFacade.applyCfsOutline(convMat, 0, topThreshold, 100, 2000);
                 if (!MatConverter2.isValid(nmat)) {
                     resultSender.release();
                     return;
                 }
 
-                Mat pMat = new Mat();
+                pMat = new Mat();
                 if (rotation > 0) {
                     pMat = CfsHelper.applyKernel(nmat, rotation);
                 } else
@@ -101,7 +102,16 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                releaseMats(originMat, convMat, nmat, pMat);
             }
+        }
+    }
+
+    private static void releaseMats(Mat... mats) {
+        for (Mat m : mats) {
+            if (m != null)
+                m.release();
         }
     }
 
