@@ -65,10 +65,12 @@ public class EdgeDetectThread extends ScreenTaskBase {
 
     protected void processBitmap(Bitmap bmp2Process) {
         if (bmp2Process != null) {
+            Mat originMat = null, nmat = null, cvtMat = null, pMat = null;
             try {
                 Bitmap bmp = bmp2Process;
-                Mat originMat = MatConverter2.toMat(bmp);
-                Mat nmat = MatConverter.convertDefault(originMat);
+                originMat = MatConverter2.toMat(bmp);
+                nmat = MatConverter.convertDefault(originMat);
+                cvtMat = nmat;
 
                 nmat = FilterFacade.applyCfsOutline(nmat, 0, topThreshold, 100, 2000);
                 if (!MatConverter2.isValid(nmat)) {
@@ -76,7 +78,7 @@ public class EdgeDetectThread extends ScreenTaskBase {
                     return;
                 }
 
-                Mat pMat = new Mat();
+                pMat = new Mat();
                 if (rotation > 0) {
                     pMat = CfsHelper.applyKernel(nmat, rotation);
                 } else
@@ -102,6 +104,11 @@ public class EdgeDetectThread extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (originMat != null) originMat.release();
+                if (cvtMat != null) cvtMat.release();
+                if (nmat != null) nmat.release();
+                if (pMat != null) pMat.release();
             }
         }
     }
