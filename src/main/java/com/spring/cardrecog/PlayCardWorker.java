@@ -84,17 +84,20 @@ public class PlayCardWorker extends ScreenTaskBase {
         if (bitmap == null) {
             return;
         }
+        Mat src = null;
+        Mat gray = null;
+        Mat outline = null;
+        Mat rotatedOutline = null;
         try {
-            Mat src = MatConverter2.toMat(bitmap);
-            Mat gray = ColorMatUtils.toGray(src);
-            Mat outline = FilterFacade.applyCfsOutline(gray, 0, this.threshold, 100, 2000);
+            src = MatConverter2.toMat(bitmap);
+            gray = ColorMatUtils.toGray(src);
+            outline = FilterFacade.applyCfsOutline(gray, 0, this.threshold, 100, 2000);
             if (!MatConverter2.isValid(outline)) {
                 // Only this exit releases resultHandler. The later early returns leave it as it
                 // is.
                 this.resultHandler.release();
                 return;
             }
-            Mat rotatedOutline = new Mat();
             if (this.rotation > 0) {
                 rotatedOutline = CfsHelper.applyKernel(outline, this.rotation);
             } else {
@@ -151,6 +154,11 @@ public class PlayCardWorker extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rotatedOutline != null) rotatedOutline.release();
+            if (outline != null) outline.release();
+            if (gray != null) gray.release();
+            if (src != null) src.release();
         }
     }
 
