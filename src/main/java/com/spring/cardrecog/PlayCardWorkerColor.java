@@ -81,18 +81,25 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
       return;
     }
 
+    Mat rgb = null;
+    Mat prepared = null;
+    Mat outline = null;
+    Mat rotated = null;
     try {
-      Mat rgb = MatConverter2.toMat(bitmap);
-      Mat prepared = new Mat();
+      rgb = MatConverter2.toMat(bitmap);
       // Mode 24 outlines an HSV copy. Every other mode outlines the normalized RGB mat.
       if (this.colorMode == 24) {
         prepared = ColorMatUtils.toHsv(rgb);
       } else {
-        rgb = MatConverter.normalize(rgb);
+        Mat normalized = MatConverter.normalize(rgb);
+        if (normalized != rgb) {
+          rgb.release();
+        }
+        rgb = normalized;
         prepared = rgb;
       }
       
-      Mat outline = FilterFacade.applyCfsOutline(prepared, 0, this.threshold, 100, 2000);
+      outline = FilterFacade.applyCfsOutline(prepared, 0, this.threshold, 100, 2000);
       if (!MatConverter2.isValid(outline)) {
         // Only an invalid outline releases resultHandler. Later early returns keep its state.
         this.resultHandler.release();
@@ -100,7 +107,6 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
       }
 
       new Mat();
-      Mat rotated;
       if (this.rotation > 0) {
         rotated = CfsHelper.applyKernel(outline, this.rotation);
       } else {
@@ -155,6 +161,17 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      releaseMat(rgb);
+      releaseMat(prepared);
+      releaseMat(outline);
+      releaseMat(rotated);
+    }
+  }
+
+  private static void releaseMat(Mat mat) {
+    if (mat != null) {
+      mat.release();
     }
   }
 
