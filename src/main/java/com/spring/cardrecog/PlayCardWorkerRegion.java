@@ -102,9 +102,13 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
       return;
     }
 
+    Mat src = null;
+    Mat rgb = null;
+    Mat outline = null;
+    Mat rotated = null;
     try {
-      Mat rgb = MatConverter2.toMat(bitmap);
-      new Mat();
+      src = MatConverter2.toMat(bitmap);
+      rgb = src;
       // modeCode 1 inverts the frame, 1002 binarizes it, and every other code normalizes it.
       if (this.modeCode == 1) {
         rgb = MatConverter.invert(rgb);
@@ -116,14 +120,12 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
         }
       }
 
-      Mat outline = FilterFacade.applyCfsOutline(rgb, 0, this.cropWidth, 100, 2000);
+      outline = FilterFacade.applyCfsOutline(rgb, 0, this.cropWidth, 100, 2000);
       if (!MatConverter2.isValid(outline)) {
         // Only this exit releases resultHandler. Later early returns keep its state.
         this.resultHandler.release();
         return;
       }
-      new Mat();
-      Mat rotated;
       if (this.rotation > 0) {
         rotated = CfsHelper.applyKernel(outline, this.rotation);
       } else {
@@ -178,6 +180,16 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      releaseMats(src, rgb, outline, rotated);
+    }
+  }
+
+  private static void releaseMats(Mat... mats) {
+    for (Mat m : mats) {
+      if (m != null) {
+        m.release();
+      }
     }
   }
 
