@@ -76,11 +76,16 @@ public class BottomCardWorker extends ScreenTaskBase {
      * @param target_bitmap 目标图片
      */
     protected void detectCard(final Bitmap target_bitmap) {
+        Mat srcMat = null;
+        Mat convertedMat = null;
+        Mat matRects = null;
         try {
             if (target_bitmap != null) {
                 // minHeight stays 0 until updateCardBounds has scaled it.
-                Mat matRects = FilterFacade.applyCfsOutline(
-                        MatConverter.convert(MatConverter2.toMat(target_bitmap)),
+                srcMat = MatConverter2.toMat(target_bitmap);
+                convertedMat = MatConverter.convert(srcMat);
+                matRects = FilterFacade.applyCfsOutline(
+                        convertedMat,
                         0, minHeight, 100, 1500
                 );
                 if (MatConverter2.isValid(matRects)) {
@@ -110,6 +115,10 @@ public class BottomCardWorker extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (matRects != null) matRects.release();
+            if (convertedMat != null) convertedMat.release();
+            if (srcMat != null) srcMat.release();
         }
     }
 
