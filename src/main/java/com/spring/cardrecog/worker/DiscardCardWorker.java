@@ -79,21 +79,31 @@ public class DiscardCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTas
     protected void recognize(Bitmap capImg) {
         try {
             if (capImg != null) {
-                Mat src = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.toMat(capImg)), 0, minHeight, 100, 1500);
-                if(MatConverter2.isValid(src)) {//如果有边界
-                    Bitmap chImg = MatConverter2.toBitmap(src);
-                    if (chImg != null) {
-                        if(AlignedRectChecker.detectThreeAligned(chImg,MyApp.scale)){
-                            FileLogger.writeInfoLog("猜测为底牌");
-                            return;
-                        }
+                Mat raw = MatConverter2.toMat(capImg);
+                Mat conv = MatConverter.convert(raw);
+                Mat src = FilterFacade.applyCfsOutline(conv, 0, minHeight, 100, 1500);
+                Bitmap chImg = null;
+                try {
+                    if(MatConverter2.isValid(src)) {//如果有边界
+                        chImg = MatConverter2.toBitmap(src);
+                        if (chImg != null) {
+                            if(AlignedRectChecker.detectThreeAligned(chImg,MyApp.scale)){
+                                FileLogger.writeInfoLog("猜测为底牌");
+                                return;
+                            }
 
-                        submitCrop(chImg, capImg, "left", 1);
+                            submitCrop(chImg, capImg, "left", 1);
+                        }else{
+                            detector.initScorer();
+                        }
                     }else{
                         detector.initScorer();
                     }
-                }else{
-                    detector.initScorer();
+                } finally {
+                    if (chImg != null) chImg.recycle();
+                    if (src != null) src.release();
+                    if (conv != null) conv.release();
+                    if (raw != null) raw.release();
                 }
             }else{
                 detector.initScorer();
