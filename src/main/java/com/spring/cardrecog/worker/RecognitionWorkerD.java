@@ -79,27 +79,43 @@ public class RecognitionWorkerD extends mm.qmt.com.spring.xjp.recognize.ScreenTa
     protected void recognize(Bitmap capImg) {
         try {
             if (capImg != null) {
-                Mat src = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.toMat(capImg)), 0, minHeight, 100, 1500);
+                Mat raw = MatConverter2.toMat(capImg);
+                Mat conv = MatConverter.convert(raw);
+                Mat src = FilterFacade.applyCfsOutline(conv, 0, minHeight, 100, 1500);
+                try {
                 if(MatConverter2.isValid(src)) {//如果有边界
                     Bitmap chImg = MatConverter2.toBitmap(src);
                     if (chImg != null) {
                         if(AlignedRectChecker.detectThreeAligned(chImg,MyApp.scale)){
                             FileLogger.writeInfoLog("猜测为底牌");
+                            chImg.recycle();
                             return;
                         }
 
                         submitCrop(chImg, capImg, "left", 1);
+                        chImg.recycle();
                     }else{
                         detector.initScorer();
                     }
                 }else{
                     detector.initScorer();
                 }
+                } finally {
+                    releaseMat(raw);
+                    releaseMat(conv);
+                    releaseMat(src);
+                }
             }else{
                 detector.initScorer();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void releaseMat(Mat m) {
+        if (m != null) {
+            m.release();
         }
     }
 
