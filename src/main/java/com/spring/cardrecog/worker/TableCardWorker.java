@@ -79,9 +79,13 @@ public class TableCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTaskB
     protected void recognize(Bitmap capImg) {
         try {
             if (capImg != null) {
-                Mat src = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.toMat(capImg)), 0, minHeight, 100, 1500);
+                Mat raw = MatConverter2.toMat(capImg);
+                Mat conv = MatConverter.convert(raw);
+                Mat src = FilterFacade.applyCfsOutline(conv, 0, minHeight, 100, 1500);
+                Bitmap chImg = null;
+                try {
                 if(MatConverter2.isValid(src)) {//如果有边界
-                    Bitmap chImg = MatConverter2.toBitmap(src);
+                    chImg = MatConverter2.toBitmap(src);
                     if (chImg != null) {
                         if(AlignedRectChecker.detectThreeAligned(chImg,MyApp.scale)){
                             FileLogger.writeInfoLog("猜测为底牌");
@@ -94,6 +98,12 @@ public class TableCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTaskB
                     }
                 }else{
                     detector.initScorer();
+                }
+                } finally {
+                    if (chImg != null) chImg.recycle();
+                    if (src != null) src.release();
+                    if (conv != null) conv.release();
+                    if (raw != null) raw.release();
                 }
             }else{
                 detector.initScorer();
