@@ -76,15 +76,21 @@ public class TopCardWorker extends ScreenTaskBase {
      * @param target_bitmap 目标图片
      */
     protected void detectCard(final Bitmap target_bitmap) {
+        Mat srcMat = null;
+        Mat convMat = null;
+        Mat matRects = null;
+        Bitmap rectsOutlineBitmap = null;
         try {
             if (target_bitmap != null) {
                 // minHeight stays 0 until updateCardBounds has scaled it.
-                Mat matRects = FilterFacade.applyCfsOutline(
-                        MatConverter.convert(MatConverter2.toMat(target_bitmap)),
+                srcMat = MatConverter2.toMat(target_bitmap);
+                convMat = MatConverter.convert(srcMat);
+                matRects = FilterFacade.applyCfsOutline(
+                        convMat,
                         0, minHeight, 100, 1500
                 );
                 if (MatConverter2.isValid(matRects)) {
-                    Bitmap rectsOutlineBitmap = MatConverter2.toBitmap(matRects);
+                    rectsOutlineBitmap = MatConverter2.toBitmap(matRects);
 
                     if (rectsOutlineBitmap != null) {
                         //进行图形检测
@@ -107,6 +113,11 @@ public class TopCardWorker extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rectsOutlineBitmap != null) rectsOutlineBitmap.recycle();
+            if (matRects != null) matRects.release();
+            if (convMat != null) convMat.release();
+            if (srcMat != null) srcMat.release();
         }
     }
 
