@@ -168,9 +168,9 @@ public class SpDetector extends BaseDetector {
                 }
 
                 // Length is measured after stripping. Long enough text is accepted even with
-                // "poke" or "#". The lower limit tests the text, not the region name, for "pop".
+                // "poke" or "#". The lower limit applies when the region name contains "pop".
                 final int textLen=textLength(playText);
-                if(textLen>=this.baseLength || (textLen>=this.baseLength-3 && playText.contains("pop"))){
+                if(textLen>=this.baseLength || (textLen>=this.baseLength-3 && display.contains("pop"))){
                     normalText=true;
                 }
 
