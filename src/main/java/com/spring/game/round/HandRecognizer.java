@@ -65,7 +65,7 @@ public class HandRecognizer extends GameRoundBase {
                     int count = getCardLength(text);
                     if (count >= cardCount) {
                         p = true;
-                    } else if (count >= cardCount - 3 && text.contains("pop")) {
+                    } else if (count >= cardCount - 3 && play.contains("pop")) {
                         p = true;
                     }
 
