@@ -183,7 +183,7 @@ public class GeneralGameRouter {
                             if (gametype.contains("对家明牌")) {ourClass = Cy_Sk_r2_Service.class;}
                             else {ourClass = Cy_Sk_r4_Service.class;}
                         }
-                        else if (gametype.contains("2人") || gametype.contains("二人")) {ourClass = Cy_Py_r2_Service.class;}
+                        else if (gametype.contains("2人") || gametype.contains("二人")) {ourClass = Cy_Sk_r2_Service.class;}
                         else {ourClass = null;}
                     }
                     else if (gametype.contains("掼蛋")) {
