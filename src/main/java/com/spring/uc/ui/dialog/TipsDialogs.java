@@ -185,7 +185,7 @@ public class TipsDialogs {
                 .setPositiveButton("联系客服", new TipsDialogBuilder.PositiveClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showContactDialog(context, null);
+                        showContactDialog(context, activity);
                     }
                 })
                 .setMiddleButton("关闭", new TipsDialogBuilder.MiddleClickListener() {
