@@ -93,7 +93,7 @@ public class LogShareUtils {
             if (file.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority must match the manifest's FileProvider; a path outside its
-                    // configured roots throws, and the catch below only prints it.
+                    // configured roots throws, and the catch below reports it to the user.
                     imageUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", file);
                 } else {
                     imageUri =  Uri.fromFile(file);
@@ -111,6 +111,8 @@ public class LogShareUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort(context,"发送失败");
+            FileLogger.writeInfoLog("\n发送日志异常："+e);
         }
     }
 
