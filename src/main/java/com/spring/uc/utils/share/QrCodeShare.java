@@ -73,17 +73,25 @@ public class QrCodeShare {
     private static void writeQrImage( Context context, Bitmap bitmap, File dir ) {
         File fileName = new File(dir, "myercode.jpg");
         Log.e("","图片已保存:" + dir);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -100,7 +108,7 @@ public class QrCodeShare {
             // fall under its configured paths, or this call throws IllegalArgumentException.
             imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } else {
-            imageUri = Uri.parse(file.getAbsolutePath());
+            imageUri = Uri.fromFile(file);
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -124,7 +132,10 @@ public class QrCodeShare {
             }else {
                 List<String> listFilePath = new ArrayList<String>();
                 for (int i = 0; i < files.length; i++) {
-                    listFilePath.add(files[i].getPath());
+                    String name = files[i].getName();
+                    if (files[i].isFile() && (name.endsWith(".jpg") || name.endsWith(".png"))) {
+                        listFilePath.add(files[i].getPath());
+                    }
                 }
                 //获取二维码文件路径
                 if (listFilePath.size() != 0) {
