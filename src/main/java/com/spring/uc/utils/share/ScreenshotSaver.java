@@ -19,9 +19,12 @@ public class ScreenshotSaver {
         Log.e("","图片已保存:" + dir);
         try {
             FileOutputStream fos = new FileOutputStream(fileName);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
@@ -39,7 +42,7 @@ public class ScreenshotSaver {
         if ( Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED ) ) {
             File dir = new File( Environment.getExternalStorageDirectory(), dirName );
             if ( !dir.exists() ) {
-                dir.mkdir();
+                dir.mkdirs();
             }
 
             saveBitmap( context,bitmap, dir );
