@@ -83,10 +83,14 @@ public class BottomCardThread extends ScreenTaskBase {
         if (bitmap == null) {
             return;
         }
+        Mat mat = null;
+        Mat mask = null;
+        Mat result = null;
+        Mat raw = null;
         try {
-            Mat mat = MatConverter2.toMat(bitmap);
-            Mat mask = MatConverter.format(mat);
-            Mat result = FilterFacade.findCirclesRaw(mask, scaledWidth, scaledHeight, this.threshold);
+            mat = MatConverter2.toMat(bitmap);
+            mask = MatConverter.format(mat);
+            result = FilterFacade.findCirclesRaw(mask, scaledWidth, scaledHeight, this.threshold);
             String msg = "not-find-dp";
             // On a hasBottomCards hit the full frame is submitted directly. The circle result
             // computed above is then unused.
@@ -96,6 +100,7 @@ public class BottomCardThread extends ScreenTaskBase {
                 //解析为mask
                 if (MatConverter2.isValid(result)) {
                     // Only a non-null mask bitmap is submitted and marks the frame as find-dp.
+                    raw = result;
                     result = CfsHelper.applyKernel(result, 1);
                     Bitmap mask_bitmap = MatConverter2.toBitmap(result);
                     if (mask_bitmap != null) {
@@ -111,6 +116,17 @@ public class BottomCardThread extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseMat(mat);
+            releaseMat(mask);
+            releaseMat(raw);
+            releaseMat(result);
+        }
+    }
+
+    private static void releaseMat(Mat m) {
+        if (m != null) {
+            m.release();
         }
     }
 
