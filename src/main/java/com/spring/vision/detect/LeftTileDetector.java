@@ -24,7 +24,7 @@ public class LeftTileDetector extends ScreenTaskBase {
 
     private int screenWidth;
     private int minHeight;
-    private CustomPlanB config;
+    private CustomPlanB config = new CustomPlanB("", "");
     private int leftX;
     private int leftWidth;
     private int popX;
@@ -67,7 +67,8 @@ public class LeftTileDetector extends ScreenTaskBase {
         try {
             if (bitmap != null) {
                 Mat acs = MatConverter2.toMat(bitmap);
-                Mat secMatt = FilterFacade.applyCfsOutline(ColorMatUtils.preprocess(acs), 0, minHeight, 100, 1300);
+                Mat preMat = ColorMatUtils.preprocess(acs);
+                Mat secMatt = FilterFacade.applyCfsOutline(preMat, 0, minHeight, 100, 1300);
                 if (MatConverter2.isValid(secMatt)) {
                     Bitmap secBitmap = MatConverter2.toBitmap(secMatt);
                     if (secBitmap != null) {
@@ -76,12 +77,16 @@ public class LeftTileDetector extends ScreenTaskBase {
                         } else {
                             emitResult(secBitmap, bitmap, "left", 1);
                         }
+                        secBitmap.recycle();
                     } else {
                         resultListener.reset();
                     }
                 } else {
                     resultListener.reset();
                 }
+                if (secMatt != null) secMatt.release();
+                if (preMat != null) preMat.release();
+                if (acs != null) acs.release();
             } else {
                 resultListener.reset();
             }
