@@ -83,7 +83,8 @@ public class OutTileDetector extends ScreenTaskBase {
                 }
                 if (target != null) {
                     Mat acs = MatConverter2.toMat(target);
-                    Mat filteredMat = FilterFacade.applyCfsOutline(ColorMatUtils.preprocess(acs), 0, this.minY, 100, 1300);
+                    Mat preMat = ColorMatUtils.preprocess(acs);
+                    Mat filteredMat = FilterFacade.applyCfsOutline(preMat, 0, this.minY, 100, 1300);
                     if (MatConverter2.isValid(filteredMat)) {
                         Bitmap filteredBitmap = MatConverter2.toBitmap(filteredMat);
                         if (filteredBitmap != null) {
@@ -95,8 +96,12 @@ public class OutTileDetector extends ScreenTaskBase {
                             } else {
                                 processFrame(filteredMat, filteredBitmap, bitmap, "left", 1);
                             }
+                            filteredBitmap.recycle();
                         }
                     }
+                    if (filteredMat != null) filteredMat.release();
+                    if (preMat != null) preMat.release();
+                    if (acs != null) acs.release();
                 } else {
                     Log.e("aa", "is null -");
                 }
