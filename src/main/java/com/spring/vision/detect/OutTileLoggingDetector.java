@@ -87,7 +87,8 @@ public class OutTileLoggingDetector extends ScreenTaskBase {
                 }
                 if (target != null) {
                     Mat acs = MatConverter2.toMat(target);
-                    Mat filteredMat = FilterFacade.applyCfsOutline(ColorMatUtils.preprocess(acs), 0, minY, 100, 1300);
+                    Mat preprocessed = ColorMatUtils.preprocess(acs);
+                    Mat filteredMat = FilterFacade.applyCfsOutline(preprocessed, 0, minY, 100, 1300);
                     if (MatConverter2.isValid(filteredMat)) {
                         Bitmap filteredBitmap = MatConverter2.toBitmap(filteredMat);
                         if (filteredBitmap != null) {
@@ -99,7 +100,17 @@ public class OutTileLoggingDetector extends ScreenTaskBase {
                             } else {
                                 processFrame(filteredMat, filteredBitmap, bitmap, "left", 1);
                             }
+                            filteredBitmap.recycle();
                         }
+                    }
+                    if (filteredMat != null) {
+                        filteredMat.release();
+                    }
+                    if (preprocessed != null) {
+                        preprocessed.release();
+                    }
+                    if (acs != null) {
+                        acs.release();
                     }
                 } else {
                     Log.e("aa", "is null -");
