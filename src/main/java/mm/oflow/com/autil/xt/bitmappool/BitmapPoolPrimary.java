@@ -6,9 +6,9 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 public class BitmapPoolPrimary {
     
     /**
-     * Compared with size(), but every queue was created with capacity 5.
+     * Compared with size(); every queue was created with capacity 5.
      */
-    int maxSize = 10;
+    int maxSize = 5;
     
     /*放入队列，达到上限时清空队列*/
     public void recycleFirst(Bitmap bitmap){
