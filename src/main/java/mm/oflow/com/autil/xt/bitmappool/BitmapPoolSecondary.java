@@ -6,7 +6,7 @@ import mm.oflow.com.common.Logger2;
 
 public class BitmapPoolSecondary {
     
-    int maxSize = 10;
+    int maxSize = 5;
     /**
      * Used only for queueJ. The other queues are checked against maxSize.
      */
