@@ -73,7 +73,10 @@ public class Bc_ViewService extends Service {
                 porks = SettingsStore.loadPorks(getApplicationContext());
                 gameType = SettingsStore.loadGameType(getApplicationContext());
             } else {
-                d2 = parseNumber(intent.getStringExtra("dp_num"));
+                try {
+                    d2 = parseNumber(intent.getStringExtra("dp_num"));
+                } catch (Exception ignored) {
+                }
             }
             e.printStackTrace();
         }
@@ -145,7 +148,7 @@ public class Bc_ViewService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // type only affects the log line, and the same notification is built either way.
-        int type = intent.getIntExtra("type", 1);
+        int type = intent != null ? intent.getIntExtra("type", 1) : 1;
         Logger2.debug("the create notification type is " + type + "----" + (type == 1 ? "true" : "false"));
         Notification notification = NotificationHelper.createNotification(this);
         // The service is promoted to foreground with notification id 888 on every start command.
