@@ -540,6 +540,7 @@ public class HandClassifier extends GameConfig {
         deckLabel = "2副牌";
         teamSize = "8";
         maxCardsLabel = "25";
+        gameName = "三扣一" + maxCardsLabel;
     }
 
     /**
