@@ -19,7 +19,7 @@ public class HorizontalSetView extends FloatView {
     private boolean visible=true;
 
     public HorizontalSetView(Context context) {
-        this(context, null);
+        super(context, null);
         initViews();
     }
 
