@@ -18,7 +18,6 @@ public class LogoView extends FloatView {
 
     public LogoView(Context context) {
         this(context, null);
-        init();
     }
 
     public LogoView(Context context, AttributeSet attrs) {
