@@ -22,7 +22,6 @@ public class FloatMenuView extends FloatView {
 
 	public FloatMenuView(Context context) {
 		this(context, null);
-		initViews();
 	}
 
 	public FloatMenuView(Context context, AttributeSet attrs) {
