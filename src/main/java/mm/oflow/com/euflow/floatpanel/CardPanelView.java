@@ -63,7 +63,6 @@ public class CardPanelView extends FloatView {
 
     public CardPanelView(Context context) {
         this(context, null);
-        initViews();
     }
 
     public CardPanelView(Context context, AttributeSet attributeSet) {
