@@ -14,6 +14,7 @@ import mm.oflow.com.common.Logger2;
  */
 public class Jpshow_GdyService extends Bc_ViewService {
 	private GdyDispatcher dispatcher;
+	private boolean receiversRegistered;
 	// 广播事件
 	BroadcastReceiver cardReceiver = new BroadcastReceiver() {
 		@Override
@@ -69,6 +70,10 @@ public class Jpshow_GdyService extends Bc_ViewService {
 
 	// 注册广播
 	private void registerReceivers() {
+		if (receiversRegistered) {
+			return;
+		}
+		receiversRegistered = true;
 		BroadcastHelper.registerAction(this, stopReceiver, "action_stop_jipai");
 		BroadcastHelper.registerAction(this, cardReceiver, "action_porkcard_value");
 		BroadcastHelper.registerAction(this, actionReceiver,
