@@ -27,8 +27,10 @@ public class Jpshow_ur6Service extends Bc_ViewService {
     public void onDestroy() {
         // Receivers are removed first, so no broadcast reaches the controller while its parts are
         // being stopped.
-        unregisterReceivers();
-        controller.stopAll();
+        if (controller != null) {
+            unregisterReceivers();
+            controller.stopAll();
+        }
         super.onDestroy();
         Log.e("服务", "关闭");
     }
@@ -47,8 +49,11 @@ public class Jpshow_ur6Service extends Bc_ViewService {
     protected void initialize(Intent intent) {
         // readIntent fills top, left, side1 and side2, which the controller constructor reads.
         readExtras(intent);
+        boolean registered = controller != null;
         controller = new Ur6PlaybackController(this, player, s2, gameType, porks);
-        registerReceivers();
+        if (!registered) {
+            registerReceivers();
+        }
         startPlayback();
     }
 
