@@ -50,7 +50,6 @@ public class CardCountView extends FloatView {
 
   public CardCountView(Context context) {
     this(context, null);
-    initViews();
   }
 
   public CardCountView(Context context, AttributeSet attrs) {
