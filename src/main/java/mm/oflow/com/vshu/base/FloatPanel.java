@@ -142,6 +142,8 @@ public class FloatPanel extends View {
                     windowManager.updateViewLayout(v, params);
                     return true;
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                return moved;
             }
             return false;
         }
