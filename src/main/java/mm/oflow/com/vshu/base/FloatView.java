@@ -144,6 +144,8 @@ public class FloatView extends View {
                     windowManager.updateViewLayout(v, params);
                     return true;
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                return moved;
             }
             return false;
         }
