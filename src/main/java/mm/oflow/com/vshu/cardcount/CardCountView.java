@@ -64,7 +64,6 @@ public class CardCountView extends FloatView {
 
     public CardCountView(Context context) {
         this(context,null);
-        init();
     }
 
     public CardCountView(Context context,AttributeSet attrs) {
