@@ -21,7 +21,6 @@ public class LogoView extends FloatView {
 
     public LogoView(Context context) {
         this(context,null);
-        initViews();
     }
 
     public LogoView(Context context,AttributeSet attrs) {
