@@ -71,6 +71,7 @@ public class Jvpshow_p4Service extends Base_tf_ViewService {
             // initPlayer.
             if (isAllowedApp(context) && started) {
                 started = false;
+                ready = false;
                 playerViewManager.release();
                 lamp.releasePanel();
             }
@@ -100,13 +101,16 @@ public class Jvpshow_p4Service extends Base_tf_ViewService {
     protected void initPlayer(Intent intent) {
         readExtras(intent);
 
+        boolean registered = playerViewManager != null;
         // playerCount, spNum, gameType and porks are filled by readExtras, so it must run before
         // this line.
         playerViewManager = new PlayerViewManager(this, playerNum, spNum, gameType, porkCards);
         lamp = new EngineFlowAltView(this, playerNum, spNum, gameType, porkCards, 0, 0, 0, 0);
         // Receivers are registered only after the manager exists, because every handler calls into
         // it.
-        registerReceivers();
+        if (!registered) {
+            registerReceivers();
+        }
         startPlayer();
     }
 
