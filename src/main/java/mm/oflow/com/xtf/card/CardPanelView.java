@@ -104,7 +104,6 @@ public class CardPanelView extends FloatView {
 
     public CardPanelView(Context context) {
         this(context, null);
-        initView();
     }
 
 
