@@ -30,7 +30,6 @@ public class FloatCounterView extends FloatView {
 
 	public FloatCounterView(Context context) {
 		this(context, null);
-		initViews();
 	}
 
 	public FloatCounterView(Context context, AttributeSet attrs) {
