@@ -22,7 +22,6 @@ public class LogoImageView extends FloatView {
 
     public LogoImageView(Context context) {
         this(context, null);
-        initView();
     }
 
     public LogoImageView(Context context, AttributeSet attrs) {
