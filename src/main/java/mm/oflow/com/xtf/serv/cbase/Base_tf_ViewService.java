@@ -66,7 +66,10 @@ public class Base_tf_ViewService extends Service {
 
             } else {
 
-                dpNum = parseNumber(intent.getStringExtra("dp_num"));
+                try {
+                    dpNum = parseNumber(intent.getStringExtra("dp_num"));
+                } catch (Exception ignored) {
+                }
             }
             ex.printStackTrace();
         }
@@ -154,7 +157,7 @@ public class Base_tf_ViewService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         System.out.println("记牌显示输出： 2=");
-        int type = intent.getIntExtra("type", 1);
+        int type = intent != null ? intent.getIntExtra("type", 1) : 1;
         Logger2.debug("the create notification type is " + type + "----" + (type == 1 ? "true" : "false"));
 
         Notification notification = NotificationHelper.createNotification(this);
