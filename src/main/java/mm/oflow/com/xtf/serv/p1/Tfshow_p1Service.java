@@ -101,10 +101,13 @@ public class Tfshow_p1Service extends Base_tf_ViewService {
 
         readExtras(intent);
 
+        boolean registered = coordinator != null;
         coordinator = new PanelCoordinator(this,
                 playerNum, spNum, gameType, porkCards);
 
-        registerReceivers();
+        if (!registered) {
+            registerReceivers();
+        }
         startCoordinator();
     }
 
