@@ -27,7 +27,6 @@ public class SettingImageView extends FloatView {
 
     public SettingImageView(Context context) {
         this(context, null);
-        initView();
     }
 
     public SettingImageView(Context context, AttributeSet attrs) {
