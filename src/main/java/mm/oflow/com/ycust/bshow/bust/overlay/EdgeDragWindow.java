@@ -126,7 +126,8 @@ public class EdgeDragWindow extends View {
                         return false;
                     }
                     moved = true;
-                    params.x = startX + dx;
+                    params.x = (params.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT
+                            ? startX - dx : startX + dx;
                     params.y = startY + dy;
                     windowManager.updateViewLayout(v, params);
                     return true;
