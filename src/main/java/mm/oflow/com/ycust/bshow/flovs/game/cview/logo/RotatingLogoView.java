@@ -17,7 +17,6 @@ public class RotatingLogoView extends HandLayout {
 
     public RotatingLogoView(Context context) {
         this(context, null);
-        initViews();
     }
 
     public RotatingLogoView(Context context, AttributeSet attrs) {
