@@ -19,14 +19,13 @@ import mm.oflow.com.ycust.bshow.cards.PokerCardLayout;
 public class HandCardView extends PokerCardLayout {
     public HandCardView(Context context, int place) {
         this(context, place, null);
-        this.context = context;
-        // layoutMode is set before this initViews call so applyLayoutMode sees the place value.
-        layoutMode = place;
-        initViews();
     }
 
     public HandCardView(Context context, int place, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        // layoutMode is set before this initViews call so applyLayoutMode sees the place value.
+        layoutMode = place;
         initViews();
     }
 
@@ -81,6 +80,7 @@ public class HandCardView extends PokerCardLayout {
         bonusText = "";
         rankText = "";
         showCards();
+        valueText.setTextColor(cardWidth > 0 ? Color.WHITE : Color.RED);
         setValueText(String.valueOf(cardWidth));
     }
 
