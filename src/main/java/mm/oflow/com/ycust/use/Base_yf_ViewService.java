@@ -89,7 +89,11 @@ public class Base_yf_ViewService extends Service {
                 etype = SettingsStore.loadEType(getApplicationContext());
                 handSize = SettingsStore.loadEhs(getApplicationContext());
             } else {
-                dpNum = parseNumber(intent.getStringExtra("dp_num"));
+                try {
+                    dpNum = parseNumber(intent.getStringExtra("dp_num"));
+                } catch (Exception ignored) {
+                    // keep the current value
+                }
             }
             e.printStackTrace();
         }
@@ -167,7 +171,7 @@ public class Base_yf_ViewService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         System.out.println("记牌显示输出： 3=");
         // type is only logged.
-        int type = intent.getIntExtra("type", 1);
+        int type = intent != null ? intent.getIntExtra("type", 1) : 1;
         Logger2.debug("the create notification type is " + type + "----" + (type == 1 ? true : false));
         Notification notification = NotificationHelper.createNotification(this);
 
