@@ -86,8 +86,11 @@ public class Ytshow_p1Service extends Base_yf_ViewService {
      */
     protected void setupService(Intent intent) {
         readIntent(intent);
+        boolean firstSetup = this.dispatcher == null;
         this.dispatcher = new TableDispatcher(this, player, spNum, gameType, porks, position, angles, etype, handSize);
-        registerReceivers();
+        if (firstSetup) {
+            registerReceivers();
+        }
         startSession();
     }
 
@@ -127,10 +130,12 @@ public class Ytshow_p1Service extends Base_yf_ViewService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(this.stopReceiver);
-        unregisterReceiver(this.cardReceiver);
-        unregisterReceiver(this.actionReceiver);
-        this.dispatcher.shutdownModules();
+        if (this.dispatcher != null) {
+            unregisterReceiver(this.stopReceiver);
+            unregisterReceiver(this.cardReceiver);
+            unregisterReceiver(this.actionReceiver);
+            this.dispatcher.shutdownModules();
+        }
         Log.e("\u670d\u52a1A1", "\u5173\u95ed");
     }
 
