@@ -105,8 +105,11 @@ public class Ytshow_p2Service extends Base_yf_ViewService {
      */
     protected void initFromIntent(Intent intent) {
         readIntent(intent);
+        boolean registered = cardPlayer != null;
         cardPlayer = new CardPlayerP2(this, player, spNum, gameType, porks, position, angles, etype,handSize);
-        registerReceivers();
+        if (!registered) {
+            registerReceivers();
+        }
         startPlayer();
     }
 
