@@ -221,9 +221,9 @@ public class CheckPermActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         handler.removeCallbacks(pendingRunnable);
         handler = null;
-        timer.cancel();
     }
 
     // 启动定时器，定时刷新进度
@@ -249,7 +249,10 @@ public class CheckPermActivity extends Activity {
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                handler.sendMessage(message);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendMessage(message);
+                }
                 Log.e("A\u5d99\u5ccb1", "B=" + progress);
             }
         };
