@@ -2,6 +2,7 @@ package mm.qmt.com.spring.apage.abase;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,7 +99,7 @@ public class WebKfActivity extends UcBaseActivity
             } else if (url.startsWith("tencent://message/")) {
                 // 腾讯QQ
                 String uin = getUinFromUrl(url);
-                if (uin.length() > 3) {
+                if (uin != null && uin.length() > 3) {
                     SupportLinks.contactQq(uin, context);
                 }
                 Log.e("2", "拦截url:" + uin);
@@ -115,8 +116,12 @@ public class WebKfActivity extends UcBaseActivity
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 }
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                startActivity(intent);
-                finish();
+                try {
+                    startActivity(intent);
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
