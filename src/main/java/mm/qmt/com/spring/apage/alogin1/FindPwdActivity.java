@@ -25,7 +25,7 @@ public class FindPwdActivity extends CosBaseActivity {
     private EditText repasswordEdit1;
     private String password;
     private String password2;
-    private boolean codeSent = true;
+    private boolean codeSent = false;
 
     /**
      * Click handler for the send and confirm buttons; any other view id does nothing.
