@@ -30,7 +30,7 @@ public class RegActivity extends CosBaseActivity {
     private String password;
     private String password2;
     private CheckBox agreeCheckBox;
-    private boolean codeSent = true;
+    private boolean codeSent = false;
 
     public void LonClick(View v) {
         switch (v.getId()) {
