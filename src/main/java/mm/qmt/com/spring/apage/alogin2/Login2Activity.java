@@ -48,7 +48,6 @@ public class Login2Activity extends CosBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_u_login2);
         setTitle("登录");
         // These lookups must come after setContentView, otherwise findViewById returns null.
