@@ -60,7 +60,7 @@ public class UpdateActivity extends UcBaseActivity {
             } else {
                 // Versions compare as decimal numbers, so "2.10" parses as 2.1 and ranks below
                 // "2.5". A name with two dots, or a missing productConfig, throws here. The catch
-                // then swallows it and no dialog appears.
+                // then shows a dialog.
                 float curLocal = Float.parseFloat(AppInfo.getVersionName(this));
                 float curServer = Float.parseFloat(MyApp.productConfig.appVersion);
                 if (curServer > curLocal) {
@@ -74,6 +74,7 @@ public class UpdateActivity extends UcBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            TipsDialogs.showConfirmDialog(this, "暂未获取到版本信息，请稍候再试！");
         }
     }
 
