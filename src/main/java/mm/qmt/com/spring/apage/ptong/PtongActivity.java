@@ -282,8 +282,8 @@ public class PtongActivity extends PxaseActivity {
                     TipsDialogs.showUpdateDialog(this, this, "A1当前版本暂不支持该玩法，可尝试下载最新版本！");
 
                 } else {
-                    // If resources fail to verify, only a dialog is shown: stopGame is not called
-                    // and isStart stays false.
+                    // If resources fail to verify, a dialog is shown, the game is stopped and
+                    // isStart stays false.
                     if (ResourceUpdater.verifyResources(this,2)) {
                         isStart = gameHelper.start(
                                 channel,
@@ -297,6 +297,7 @@ public class PtongActivity extends PxaseActivity {
                                 smallBigJoker,flowerColor, spinnerValuesMap);
                     } else {
                         TipsDialogs.showFileMissingDialog(this, this);
+                        stopGame();
                     }
                 }
             }
