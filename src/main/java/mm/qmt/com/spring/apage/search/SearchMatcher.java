@@ -24,9 +24,8 @@ public class SearchMatcher {
          List result = new ArrayList();
 
         if (products.size() > 0) {
-            // The keyword is compiled as a regex. Input such as "(" throws PatternSyntaxException,
-            // which is caught in searchPlatforms, so no dialog or report follows.
-            Pattern pattern = Pattern.compile(action, Pattern.CASE_INSENSITIVE);
+            // The keyword is quoted, so it is matched as literal text, ignoring case.
+            Pattern pattern = Pattern.compile(Pattern.quote(action), Pattern.CASE_INSENSITIVE);
             Log.e("匹配开始", "name=" + action);
             for (int i = 0; i < products.size(); ++i) {
                 Map<String, Object> row = products.get(i);
@@ -34,8 +33,7 @@ public class SearchMatcher {
                 String mtcStr=row.get("mtc").toString();
                 boolean bName=false;
                 bName= (mtcStr.contains(action));
-                // A literal substring is tried first. For example, the regex "a.b" also matches
-                // "axb".
+                // A literal substring is tried first, then the same text ignoring case.
                 if(!bName){bName= pattern.matcher(mtcStr).find();}
                 
                 if (bName) {
