@@ -27,7 +27,7 @@ public class CropRecognizeWorker implements Runnable {
     private int lengthA = 0;
     private int lengthB = 0;
     private int lengthSum = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private String type;
     private Context context;
     protected Service service;
@@ -106,6 +106,7 @@ public class CropRecognizeWorker implements Runnable {
     protected void recognizeSide(Bitmap img, String path) {
         if (null != img) {
             try {
+                updateScale();
                 String res = recognizeBitmap(img, path);
                 if (res.length() > 0) {
                     boolean lengthMatch = ShotValidator.checkRecognitionLength(img.getWidth(), scaledWidth, res);
@@ -213,8 +214,6 @@ public class CropRecognizeWorker implements Runnable {
                 if (type.equals("OCCR")) {
 
                     // Each pass handles at most one frame per queue in the order B, F, M, O, Q.
-                    // Scaling is refreshed only when queueB has a frame, so side frames before the
-                    // first B frame use zero sizes.
                     if (BitmapQueues.queueB.size() > 0) {
                         updateScale();
                         // The frame is peeked under the lock and polled only after recognition. A
