@@ -27,7 +27,7 @@ public class OcclusionTask implements Runnable {
     private int minLength = 0, lengthTolerance = 0, maxLength = 0;
     private ShotController sender;
     private HandMatcher suffixResolver;
-    private boolean running = true;
+    private volatile boolean running = true;
     private TableTracker validator = new TableTracker();
     private String gameType = "", region = "";
     private int rawHeight = 0, scaledHeight = 0;
@@ -95,6 +95,7 @@ public class OcclusionTask implements Runnable {
         if (null == img) return;
 
         try {
+            updateScale();
             String txt = cropAndRecognize(img, name);
             if (txt.length() > 0 && ShotValidator.checkRecognitionLength(img.getWidth(), scaledWidth, txt)) {
                 if (validator.recordIfNew(txt, name)) {
