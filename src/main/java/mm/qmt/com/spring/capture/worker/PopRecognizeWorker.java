@@ -24,7 +24,7 @@ public class PopRecognizeWorker implements Runnable {
     private int lengthA = 0;
     private int lengthB = 0;
     private int lengthSum = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private String type;
     private Context context;
     protected Service service;
@@ -103,6 +103,7 @@ public class PopRecognizeWorker implements Runnable {
     protected void recognizeSide(Bitmap img, String path) {
         if (null != img) {
             try {
+                updateScale();
                 String res = recognizeBitmap(img, path);
                 if (res.length() > 0) {
                     boolean lengthMatch = ShotValidator.checkRecognitionLength(img.getWidth(), scaledWidth, res);
@@ -174,6 +175,7 @@ public class PopRecognizeWorker implements Runnable {
 
         if(null != img){
             try {
+                updateScale();
                 String res = recognizer.recognizeByGameMode(img,"popsp",mode,threshold);
                 if(res.length() > 20){
                     String cardStr = res;
@@ -207,7 +209,6 @@ public class PopRecognizeWorker implements Runnable {
                 if (type.equals("OCCR")) {
 
                     // Each pass handles at most one frame per queue in the order B, D, M, O.
-                    // Scaling is refreshed only when queueB has a frame.
                     if (BitmapQueues.queueB.size() > 0) {
                         updateScale();
                         synchronized (BitmapQueues.queueB) {
