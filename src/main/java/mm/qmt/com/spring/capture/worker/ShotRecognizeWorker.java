@@ -26,7 +26,7 @@ public class ShotRecognizeWorker implements Runnable {
     private int lengthA = 0;
     private int lengthB = 0;
     private int lengthSum = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private String type;
     private Context context;
     protected Service service;
@@ -109,6 +109,7 @@ public class ShotRecognizeWorker implements Runnable {
     protected void recognizeSide(Bitmap img, String path) {
         if (null != img) {
             try {
+                updateScale();
                 String res = recognizeBitmap(img, path);
                 if (res.length() > 0) {
                     boolean lengthMatch = ShotValidator.checkRecognitionLength(img.getWidth(), scaledWidth, res);
@@ -199,8 +200,6 @@ public class ShotRecognizeWorker implements Runnable {
                     // The frame stays at the head while it is recognised, and poll runs even on
                     // failure because each handler catches its own exceptions.
                     if (BitmapQueues.queueB.size() > 0) {
-                        // The scaled sizes are refreshed only when queueB has a frame. Side frames
-                        // handled before that use zero sizes.
                         updateScale();
                         synchronized (BitmapQueues.queueB) {
                         	Bitmap bitmapB = BitmapQueues.queueB.peek();
