@@ -88,12 +88,16 @@ public class PlayCardAltThread extends ScreenTaskBase {
     }
 
     protected void detectBottomCard(Bitmap source) {
+        Mat raw = null;
+        Mat mat = null;
+        Mat mat2 = null;
         try {
             if (source != null) {
                 // An extra conversion step runs here before the outline filter, which uses
                 // minHeight from loadParams.
-                Mat mat = MatConverter.convert(MatConverter2.toMat(source));
-                Mat mat2 = FilterFacade.applyCfsOutline(mat, 0, this.minHeight, 100, 1500);
+                raw = MatConverter2.toMat(source);
+                mat = MatConverter.convert(raw);
+                mat2 = FilterFacade.applyCfsOutline(mat, 0, this.minHeight, 100, 1500);
                 if (MatConverter2.isValid(mat2)) {
                     Bitmap result = MatConverter2.toBitmap(mat2);
                     if (result != null) {
@@ -112,6 +116,16 @@ public class PlayCardAltThread extends ScreenTaskBase {
             this.detector.initScorer();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseMat(raw);
+            releaseMat(mat);
+            releaseMat(mat2);
+        }
+    }
+
+    private static void releaseMat(Mat m) {
+        if (m != null) {
+            m.release();
         }
     }
 
