@@ -92,18 +92,34 @@ public class PlayCardThread extends ScreenTaskBase {
             if (source != null) {
                 // minHeight comes from loadParams. While it is still 0, the filter runs with that
                 // value.
-                Mat mat = FilterFacade.applyCfsOutline(ColorMatUtils.toColorMat(MatConverter2.toMat(source)), 0, this.minHeight, 100, 1500);
-                if (MatConverter2.isValid(mat)) {
-                    Bitmap result = MatConverter2.toBitmap(mat);
-                    if (result != null) {
-                        // Three aligned shapes are taken as bottom cards. The frame is logged and
-                        // skipped, and the scorer is not reset.
-                        if (AlignedRectChecker.detectThreeAligned(result, MyApp.scale)) {
-                            FileLogger.writeInfoLog("猜测为底牌");
+                Mat raw = MatConverter2.toMat(source);
+                Mat color = null;
+                Mat mat = null;
+                try {
+                    color = ColorMatUtils.toColorMat(raw);
+                    mat = FilterFacade.applyCfsOutline(color, 0, this.minHeight, 100, 1500);
+                    if (MatConverter2.isValid(mat)) {
+                        Bitmap result = MatConverter2.toBitmap(mat);
+                        if (result != null) {
+                            // Three aligned shapes are taken as bottom cards. The frame is logged and
+                            // skipped, and the scorer is not reset.
+                            if (AlignedRectChecker.detectThreeAligned(result, MyApp.scale)) {
+                                FileLogger.writeInfoLog("猜测为底牌");
+                                return;
+                            }
+                            onDetected(result, source, "left", 1);
                             return;
                         }
-                        onDetected(result, source, "left", 1);
-                        return;
+                    }
+                } finally {
+                    if (raw != null) {
+                        raw.release();
+                    }
+                    if (color != null) {
+                        color.release();
+                    }
+                    if (mat != null) {
+                        mat.release();
                     }
                 }
             }
