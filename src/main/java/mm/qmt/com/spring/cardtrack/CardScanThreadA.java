@@ -83,17 +83,23 @@ public class CardScanThreadA extends ScreenTaskBase {
      * is only printed.
      */
     protected void scanBitmap(Bitmap bitmap)  {
+        Mat src = null;
+        Mat pre = null;
+        Mat mtx = null;
+        Bitmap img2 = null;
         try {
 
             if (bitmap != null) {
 
                 ///////边缘处理
-                Mat mtx = FilterFacade.applyCfsOutline(MatConverter.preprocess(MatConverter2.toMat(bitmap)),0,minHeight,100,1500);
+                src = MatConverter2.toMat(bitmap);
+                pre = MatConverter.preprocess(src);
+                mtx = FilterFacade.applyCfsOutline(pre,0,minHeight,100,1500);
 
                 boolean isValid = MatConverter2.isValid(mtx);
                 if (isValid) {
 
-                    Bitmap img2 =MatConverter2.toBitmap(mtx);
+                    img2 =MatConverter2.toBitmap(mtx);
 
                     if (img2 != null) {
 
@@ -121,6 +127,20 @@ public class CardScanThreadA extends ScreenTaskBase {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (img2 != null && img2 != bitmap) {
+                img2.recycle();
+            }
+            if (mtx != null) {
+                mtx.release();
+            }
+            if (pre != null) {
+                pre.release();
+            }
+            if (src != null) {
+                src.release();
+            }
         }
     }
 
