@@ -99,6 +99,7 @@ public class CardScanThreadB extends ScreenTaskBase {
                 if (isValid) {
 
                     img2 =MatConverter2.toBitmap(mtx);
+                    releaseMats(mat, mat2, mtx);
 
                     if (img2 != null) {
 
@@ -106,11 +107,13 @@ public class CardScanThreadB extends ScreenTaskBase {
                         if (AlignedRectChecker.detectThreeAligned(img2,MyApp.scale)){
                             FileLogger.writeInfoLog("猜测为底牌");
 
+                            img2.recycle();
                             return;
                         }
                         // A frame guessed as bottom cards returns above without resetting the
                         // scorer; only null or unusable images reset it.
                         recordMatch(img2, bitmap, "left", 1);
+                        img2.recycle();
 
                     } else {
                         detector.initScorer();
@@ -118,6 +121,7 @@ public class CardScanThreadB extends ScreenTaskBase {
 
                 } else {
                     detector.initScorer();
+                    releaseMats(mat, mat2, mtx);
                 }
 
 
@@ -132,6 +136,14 @@ public class CardScanThreadB extends ScreenTaskBase {
     }
 
 
+
+    private static void releaseMats(Mat... mats) {
+        for (Mat m : mats) {
+            if (m != null) {
+                m.release();
+            }
+        }
+    }
 
     protected void recordMatch(Bitmap img2, Bitmap bitmap, String wharf, int round) {
 
