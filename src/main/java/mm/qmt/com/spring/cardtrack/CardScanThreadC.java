@@ -85,7 +85,10 @@ public class CardScanThreadC extends ScreenTaskBase {
 
 
                 // The outline is filtered with minHeight, which is 0 until the scale is known.
-                Mat mtx = FilterFacade.applyCfsOutline(MatConverter.preprocess(MatConverter2.toMat(bitmap)),0,minHeight,100,1500);
+                Mat src = MatConverter2.toMat(bitmap);
+                Mat pre = MatConverter.preprocess(src);
+                Mat mtx = FilterFacade.applyCfsOutline(pre,0,minHeight,100,1500);
+                try {
 
                 boolean isValid = MatConverter2.isValid(mtx);
                 if (isValid) {
@@ -94,6 +97,7 @@ public class CardScanThreadC extends ScreenTaskBase {
 
                     // A null conversion resets the scorer below; a bottom-card frame keeps it.
                     if (img2 != null) {
+                        try {
 
 
 
@@ -104,6 +108,9 @@ public class CardScanThreadC extends ScreenTaskBase {
                                 return;
                             }
                             recordMatch(img2, bitmap, "left", 1);
+                        } finally {
+                            img2.recycle();
+                        }
 
 
                     } else {
@@ -112,6 +119,11 @@ public class CardScanThreadC extends ScreenTaskBase {
 
                 } else {
                     detector.initScorer();
+                }
+                } finally {
+                    if (src != null) src.release();
+                    if (pre != null) pre.release();
+                    if (mtx != null) mtx.release();
                 }
 
 
