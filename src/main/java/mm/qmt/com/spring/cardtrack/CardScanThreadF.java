@@ -83,6 +83,14 @@ public class CardScanThreadF extends ScreenTaskBase {
 
 
 
+    private static void releaseMats(Mat... mats) {
+        for (Mat m : mats) {
+            if (m != null) {
+                m.release();
+            }
+        }
+    }
+
     protected void scanBitmap(Bitmap bitmap) {
         try {
 
@@ -90,12 +98,15 @@ public class CardScanThreadF extends ScreenTaskBase {
 
                 // minHeight feeds the outline filter; it is 0 when updateParams has not yet
                 // computed it.
-                Mat mat = FilterFacade.applyCfsOutline(MatConverter.preprocess(MatConverter2.toMat(bitmap)),0,minHeight,100,1500);
+                Mat src = MatConverter2.toMat(bitmap);
+                Mat pre = MatConverter.preprocess(src);
+                Mat mat = FilterFacade.applyCfsOutline(pre,0,minHeight,100,1500);
 
                 boolean isValid = MatConverter2.isValid(mat);
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mat);
+                    releaseMats(src, pre, mat);
 
                     // Only a null or unusable result resets the scorer; a bottom-card frame
                     // returns without a reset.
@@ -116,6 +127,7 @@ public class CardScanThreadF extends ScreenTaskBase {
                     }
 
                 } else {
+                    releaseMats(src, pre, mat);
                     detector.initScorer();
                 }
 
