@@ -92,6 +92,9 @@ public class CropCardThread extends ScreenTaskBase {
                 if (MatConverter2.isValid(rgbO)) {
 
                     Bitmap cardBitmap = MatConverter2.toBitmap(rgbO);
+                    rgbO.release();
+                    rgbGrayMat.release();
+                    rgbMat.release();
 
                     if (cardBitmap != null) {
 
@@ -109,6 +112,9 @@ public class CropCardThread extends ScreenTaskBase {
                         screenChecker = this.detector;
                     }
                 } else {
+                    rgbO.release();
+                    rgbGrayMat.release();
+                    rgbMat.release();
 
                     screenChecker = this.detector;
                 }
