@@ -79,11 +79,17 @@ public class PlayCardMatchThread extends ScreenTaskBase {
         try {
             if (msg != null) {
                 Mat mat = MatConverter2.toMat(msg);
+                Mat prev = mat;
                 mat = MatConverter.convert(mat);
+                if (prev != null && prev != mat) prev.release();
+                prev = mat;
                 mat = FilterFacade.applyCfsOutline(mat, 0, minHeight, 100, 1500);
+                if (prev != null && prev != mat) prev.release();
                 boolean isValid = MatConverter2.isValid(mat);
+                if (!isValid && mat != null) mat.release();
                 if (isValid) {
                     Bitmap moy = MatConverter2.toBitmap(mat);
+                    mat.release();
                     if (moy != null) {
                         boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.scale);
                         if(hasThreeLineCards){
