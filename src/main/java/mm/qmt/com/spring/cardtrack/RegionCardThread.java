@@ -72,17 +72,17 @@ public class RegionCardThread extends ScreenTaskBase {
         // A null frame is skipped without resetting the detector.
         if (paramBitmap !=null) {
 
+        Mat rgbMat = null, rgbGrayMat = null, rgbO = null, matR = null;
         try {
 
-            Mat rgbMat = MatConverter2.toMat(paramBitmap);
-            Mat rgbGrayMat = MatConverter.toGray(rgbMat);
+            rgbMat = MatConverter2.toMat(paramBitmap);
+            rgbGrayMat = MatConverter.toGray(rgbMat);
 
-            Mat rgbO = FilterFacade
+            rgbO = FilterFacade
                     .applyCfsOutline(rgbGrayMat, 0, cropMinY, 100, 1500);
 
             if (MatConverter2.isValid(rgbO)){
 
-                Mat matR = new Mat();
                 if(rotation > 0){
 
                     matR = CfsHelper.applyKernel(rgbO, rotation);
@@ -146,6 +146,11 @@ public class RegionCardThread extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rgbMat != null) rgbMat.release();
+            if (rgbGrayMat != null) rgbGrayMat.release();
+            if (rgbO != null) rgbO.release();
+            if (matR != null) matR.release();
         }
         }
     }
