@@ -78,19 +78,19 @@ public class RotateCardThread extends ScreenTaskBase {
 
     protected void detectCards(Bitmap paramBitmap) {
 
+        Mat rgbMat = null, rgbGrayMat = null, rgbO = null, matR = null;
         try {
             TemplateChecker screenChecker;
             if (paramBitmap != null) {
-                Mat rgbMat = MatConverter2.toMat(paramBitmap);
-                Mat rgbGrayMat = MatConverter.toGray(rgbMat);
+                rgbMat = MatConverter2.toMat(paramBitmap);
+                rgbGrayMat = MatConverter.toGray(rgbMat);
 
                 // minHeight is 0 until loadConfig has run with a positive scaleFactor.
                 int cardHeight = this.minHeight, dx = 100, dxh = 1500;
 
-                Mat rgbO = FilterFacade.applyCfsOutline(rgbGrayMat, 0, cardHeight, dx, dxh);
+                rgbO = FilterFacade.applyCfsOutline(rgbGrayMat, 0, cardHeight, dx, dxh);
                 if (MatConverter2.isValid(rgbO)) {
 
-                    Mat matR = new Mat();
                     if(rotation > 0){
 
                         matR = CfsHelper.applyKernel(rgbO, rotation);
@@ -136,6 +136,11 @@ public class RotateCardThread extends ScreenTaskBase {
             screenChecker.initScorer();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rgbMat != null) rgbMat.release();
+            if (rgbGrayMat != null) rgbGrayMat.release();
+            if (rgbO != null) rgbO.release();
+            if (matR != null) matR.release();
         }
     }
 
