@@ -79,17 +79,18 @@ public class SimpleCardThread extends ScreenTaskBase {
      */
     protected void detectCards(Bitmap paramBitmap) {
 
+        Mat rgbMat = null, rgbGrayMat = null, rgbO = null;
         try {
 
             TemplateChecker screenChecker;
             if (paramBitmap != null) {
-                Mat rgbMat = MatConverter2.toMat(paramBitmap);
-                Mat rgbGrayMat = MatConverter.toGray(rgbMat);
+                rgbMat = MatConverter2.toMat(paramBitmap);
+                rgbGrayMat = MatConverter.toGray(rgbMat);
 
                 // minHeight is 0 until loadConfig has run with a positive scaleFactor.
                 int cardHeight = this.minHeight, dx = 100, dxh = 1500;
 
-                Mat rgbO = FilterFacade.applyCfsOutline(rgbGrayMat, 0, cardHeight, dx, dxh);
+                rgbO = FilterFacade.applyCfsOutline(rgbGrayMat, 0, cardHeight, dx, dxh);
                 if (MatConverter2.isValid(rgbO)) {
 
                     Bitmap cardBitmap = MatConverter2.toBitmap(rgbO);
@@ -120,6 +121,10 @@ public class SimpleCardThread extends ScreenTaskBase {
             screenChecker.initScorer();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rgbO != null) rgbO.release();
+            if (rgbGrayMat != null) rgbGrayMat.release();
+            if (rgbMat != null) rgbMat.release();
         }
     }
 
