@@ -77,19 +77,21 @@ public class ThresholdCardThread extends ScreenTaskBase {
 
     protected void detectCards(Bitmap paramBitmap) {
 
+        Mat rgbMat = null, rgbGrayMat = null, rgbO = null;
+        Bitmap cardBitmap = null;
         try {
             TemplateChecker screenChecker;
             if (paramBitmap != null) {
-                Mat rgbMat = MatConverter2.toMat(paramBitmap);
-                Mat rgbGrayMat = MatConverter.toGray(rgbMat);
+                rgbMat = MatConverter2.toMat(paramBitmap);
+                rgbGrayMat = MatConverter.toGray(rgbMat);
 
                 // minHeight is 0 until loadConfig has run with a positive scaleFactor.
                 int cardHeight = this.minHeight, dx = 100, dxh = 1500;
 
-                Mat rgbO = FilterFacade.applyCfsOutline(rgbGrayMat, 0, cardHeight, dx, dxh);
+                rgbO = FilterFacade.applyCfsOutline(rgbGrayMat, 0, cardHeight, dx, dxh);
                 if (MatConverter2.isValid(rgbO)) {
 
-                    Bitmap cardBitmap = MatConverter2.toBitmap(rgbO);
+                    cardBitmap = MatConverter2.toBitmap(rgbO);
 
                     if (cardBitmap != null) {
 
@@ -116,6 +118,19 @@ public class ThresholdCardThread extends ScreenTaskBase {
             screenChecker.initScorer();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rgbMat != null) {
+                rgbMat.release();
+            }
+            if (rgbGrayMat != null) {
+                rgbGrayMat.release();
+            }
+            if (rgbO != null) {
+                rgbO.release();
+            }
+            if (cardBitmap != null && !cardBitmap.isRecycled()) {
+                cardBitmap.recycle();
+            }
         }
     }
 
