@@ -89,6 +89,7 @@ public class WideCardThread extends ScreenTaskBase {
                 if (MatConverter2.isValid(rgbO)) {
 
                     Bitmap cardBitmap = MatConverter2.toBitmap(rgbO);
+                    releaseMats(rgbMat, rgbGrayMat, rgbO);
 
                     if (cardBitmap != null) {
 
@@ -96,18 +97,21 @@ public class WideCardThread extends ScreenTaskBase {
                         if (AlignedRectChecker.detectThreeAligned(cardBitmap, MyApp.scale) == true){
 
                             FileLogger.writeInfoLog("猜测为底牌");
+                            cardBitmap.recycle();
                             return;
                         }
 
                         // Only frames that AlignedRectChecker rejects reach the checker. This path
                         // returns before initScorer.
                         saveCard(cardBitmap, paramBitmap, "left", 1);
+                        cardBitmap.recycle();
                         return;
 
                     } else {
                         screenChecker = this.detector;
                     }
                 } else {
+                    releaseMats(rgbMat, rgbGrayMat, rgbO);
                     screenChecker = this.detector;
                 }
             } else {
@@ -117,6 +121,14 @@ public class WideCardThread extends ScreenTaskBase {
             screenChecker.initScorer();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void releaseMats(Mat... mats) {
+        for (Mat m : mats) {
+            if (m != null) {
+                m.release();
+            }
         }
     }
 
