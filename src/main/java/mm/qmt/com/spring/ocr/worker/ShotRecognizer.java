@@ -28,7 +28,7 @@ public class ShotRecognizer implements Runnable {
     private String mode;
     private Context context;
     protected Service service;
-    private boolean running = true;
+    private volatile boolean running = true;
     private TableTracker dedupFilter = new TableTracker();
     private String typeName = "";
     private String variant = "";
@@ -93,6 +93,7 @@ public class ShotRecognizer implements Runnable {
     protected void recognizeRegion(Bitmap bm, String posKey) {
         if (bm != null) {
             try {
+                updateScale();
                 String text = recognizeText(bm, posKey);
                 if (text.length() > 0 && ShotValidator.checkRecognitionLength(bm.getWidth(), scaledWidth, text)) {
                     if (dedupFilter.checkAndRecordLeft(text, posKey)) {
