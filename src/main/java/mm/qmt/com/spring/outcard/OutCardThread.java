@@ -73,13 +73,18 @@ public class OutCardThread extends ScreenTaskBase
 
 	protected void detectBottom(Bitmap bmp) {
 
+		Mat src = null;
+		Mat conv = null;
+		Mat mat = null;
 		try
 		{
 
 			if (bmp != null)
 			{
 				// minHeight stays 0 until refreshGeometry has run with a positive scale.
-				Mat mat = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.toMat(bmp)), 0, minHeight, 100, 1500);
+				src = MatConverter2.toMat(bmp);
+				conv = MatConverter.convert(src);
+				mat = FilterFacade.applyCfsOutline(conv, 0, minHeight, 100, 1500);
 				if (MatConverter2.isValid(mat))
 				{
 					Bitmap outlineBmp = MatConverter2.toBitmap(mat);
@@ -117,8 +122,20 @@ public class OutCardThread extends ScreenTaskBase
 		{
 			ex.printStackTrace();
 		}
+		finally
+		{
+			releaseMat(mat);
+			releaseMat(conv);
+			releaseMat(src);
+		}
 
 
+	}
+
+	private static void releaseMat(Mat m) {
+		if (m != null) {
+			m.release();
+		}
 	}
 
 
