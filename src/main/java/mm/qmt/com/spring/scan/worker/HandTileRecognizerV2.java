@@ -27,7 +27,7 @@ public class HandTileRecognizerV2 implements Runnable {
   private int minLength = 0;
   private int maxLength = 0;
   private int sumLength = 0;
-  private boolean running = true;
+  private volatile boolean running = true;
   private TableTracker resultFilter = new TableTracker();
   private String accountKey = "";
   private String deviceKey = "";
@@ -125,6 +125,7 @@ public class HandTileRecognizerV2 implements Runnable {
     }
 
     try {
+      this.updateScale();
       String tiles = recognizeRegion(bitmap, direction);
       if (tiles.length() > 0) {
         if (ShotValidator.checkRecognitionLength(bitmap.getWidth(), scaledWidth,
@@ -204,6 +205,7 @@ public class HandTileRecognizerV2 implements Runnable {
       return;
     }
     try {
+      this.updateScale();
       String tiles =
           this.recognizer.recognizeByGameMode(bitmap,
               "popsp", this.popMode,
