@@ -26,7 +26,7 @@ public class TokenWorker implements Runnable {
     private GameOcrSession splicer;
     private String mode;
     private int handLength = 0, extraLength = 0, totalLength = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private CardMatcher tokenReader;
     private TableTracker dedupCache = new TableTracker();
     private String primaryKey = "", secondaryKey = "";
@@ -99,6 +99,7 @@ public class TokenWorker implements Runnable {
     protected void recognizeEdge(Bitmap bitmap, String tag) {
         if (bitmap != null) {
             try {
+                updateScale();
                 String recText = extractToken(bitmap, tag);
                 if (recText.length() > 0
                         && ShotValidator.checkRecognitionLength(bitmap.getWidth(), scaledWidth, recText)) {
@@ -144,8 +145,7 @@ public class TokenWorker implements Runnable {
                 }
             }
         } else {
-            // For example, scaledWidth 30 gives a 240 px threshold. Before updateScale runs,
-            // scaledWidth is 0, so every frame counts as wide.
+            // For example, scaledWidth 30 gives a 240 px threshold.
             int minWidth = 8 * scaledWidth;
             if (bitmap.getWidth() > minWidth) {
                 recText = splicer.recognizeSeventh(bitmap, tag, minWidth);
@@ -174,6 +174,7 @@ public class TokenWorker implements Runnable {
     protected void handlePopFrame(Bitmap bitmap) {
         if (bitmap != null) {
             try {
+                updateScale();
                 String recText = splicer.recognizeByGameMode(bitmap, "popsp", 2, popSize);
                 if (recText.length() > 20) {
                     recText = CardStrings.normalizeSuits(recText);
