@@ -246,6 +246,10 @@ public class ShoetService extends Service {
     } catch (Exception e) {
             e.printStackTrace();
             FileLogger.writeInfoLog("img_except="+e);
+        } finally {
+            if (img!=null) {
+                img.close();
+            }
         }
 
 
