@@ -95,6 +95,10 @@ public class ShotUtilService extends Service {
             stopForeground(true);
         }
         releaseDisplay();
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
         stopProjection();
         super.onDestroy();
         Log.e("悬浮窗-2", "已关闭！");
