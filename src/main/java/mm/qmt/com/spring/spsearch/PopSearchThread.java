@@ -96,6 +96,13 @@ public class PopSearchThread extends ScreenTaskBase
 				// This uses filter argument 20 where the hand-card search uses 10.
 				Mat sp = FilterFacade.applySpQuad(commPrep, 20, 0, 0, 100,1);
 				boolean isSp= MatConverter2.isValid(sp);
+				sp.release();
+				commPrep.release();
+				matC.release();
+				if(regionBmp!=bmp)
+				{
+					regionBmp.recycle();
+				}
 				if (!isSp){
 					// Resetting lastWidth to 0 blocks the switch to "sp" on the next width check.
 					lastWidth = 0;
@@ -125,6 +132,10 @@ public class PopSearchThread extends ScreenTaskBase
 					if(sw<=lastWidth)
 					{
 						newRound=true;
+					}
+					else
+					{
+						newRound=false;
 					}
 
 					if(newRound)
