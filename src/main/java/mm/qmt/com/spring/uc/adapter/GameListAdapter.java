@@ -149,7 +149,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 						if (MobileServiceCheck.stateActive == 1) {
 							String statUrl = holder.useStat.getText().toString();
 							if (statUrl.length() > 6) {
-								String p = "platid=" + getRow(position).get("platid") + "&gameid=" + holder.gameId + "&expt=" + holder.isRunnable;
+								String p = "platid=" + getRow((Integer) arg0.getTag()).get("platid") + "&gameid=" + holder.gameId + "&expt=" + holder.isRunnable;
 								String key = LoginUrls.cnzzStatKey + "?uid=" + userId + "&" + p;
 								SubmitRequest.submit(key, context);
 
@@ -347,6 +347,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 		holder.gameId = (String) getRow(position).get("id");
 		holder.isRunnable = (String) getRow(position).get("is_runables");
 		holder.expiry = (String) getRow(position).get("gdate");
+		holder.startButton.setTag(position);
 
 		if (holder.gameId.equals(MyApp.currentGameId)) {
 			holder.startButton.setText("停止");
