@@ -71,7 +71,7 @@ public class PaltConfigLoader {
     }
 
     /**
-     * cdnUrl must parse as a number, or the exception is swallowed and neither branch runs.
+     * cdnUrl must parse as a number, or the exception is logged and reported and neither branch runs.
      * Example: saved 1.2 and config 1.3 gives 1.2 < 1.3, so 1.3 is saved and initialisation runs
      * again.
      */
@@ -94,6 +94,8 @@ public class PaltConfigLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            FileLogger.writeInfoLog("版本比较异常-" + e);
+            AppInitializer.reportError(context, "异常A103", "请卸载重新安装或联系客服");
         }
 
     }
