@@ -109,7 +109,9 @@ public class UserDao {
         Cursor cursor = sdb.rawQuery(sql, null);
         // count(*) always yields one row, so this succeeds even on an empty table.
         cursor.moveToFirst();
-        return cursor.getLong(0);
+        long count = cursor.getLong(0);
+        cursor.close();
+        return count;
     }
 
     public void deleteAll() {
