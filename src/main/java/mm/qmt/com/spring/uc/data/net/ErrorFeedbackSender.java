@@ -2,6 +2,8 @@ package mm.qmt.com.spring.uc.data.net;
 
 import android.content.Context;
 
+import java.net.URLEncoder;
+
 import com.spring.app.UserSession;
 import mm.qmt.com.spring.uc.config3.LoginUrls;
 import mm.qmt.com.spring.uc.parse.ParamBuilder;
@@ -15,9 +17,9 @@ public class ErrorFeedbackSender {
     public static void sendError(Context context, String errorContent) {
         try {
             String uid = UserSession.getUserNick();
-            // errorContent is appended as given, without URL encoding.
+            // errorContent is URL encoded as UTF-8 before it is appended.
             String paramUtf8 = "uid=" + uid +
-                                "&enote=" + errorContent;
+                                "&enote=" + URLEncoder.encode(String.valueOf(errorContent), "UTF-8");
             String full_url = LoginUrls.appLogUrl + "?" + paramUtf8 + ParamBuilder.buildLoginParams(context);
             System.out.println("错误反馈" + full_url);
             SubmitRequest.submit(full_url, context);
