@@ -42,6 +42,8 @@ public class ShellTuneA extends RegionParams {
                 refMinY = 88 / 10f * power;
                 refMaxX = 7;
                 refMaxY = 238 / 100f;
+            }else{
+                return false;
             }
         } else {
             if(stageName.contains("微乐")){
