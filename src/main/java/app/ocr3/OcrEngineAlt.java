@@ -45,11 +45,12 @@ public class OcrEngineAlt {
     }
 
     public void initEngine(){
-        // If the data check fails, only the copy happens and ocrEngine stays unset. Recognizing
-        // needs another initEngine call once the check passes.
+        // When the data check fails, assets are copied first and ocrEngine is then created
+        // from the copied data.
         if (!ModelFileHelper.isDataValid(language, context, dataPath)) {
             ModelFileHelper.copyModelAssets(language, context, dataPath);
             Log.e("模型路径=", "pat="+dataPath);
+            ocrEngine= new SecondaryOcrEngine(language, context, dataPath, method);
         } else {
             ocrEngine= new SecondaryOcrEngine(language, context, dataPath, method);
         }
