@@ -15,6 +15,7 @@ import android.graphics.Path;
 
 import app.Torlevo.similarity.BitmapChangeTracker;
 import app.color.BandMask;
+import app.color.BoundsChecker;
 import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
@@ -211,6 +212,18 @@ public class ImagingTest {
         assertEquals(0, counter.update(a, 0.999));
         assertEquals(1, counter.update(a, 0.999));
         assertEquals(-2, counter.update(changed, 0.999));
+    }
+
+    // Job 5 (frame count from the bottom row): a match at x 140 with card width 45 at scale 1.5
+    // gives 3 frames; a game with a colour but no card width counts none instead of throwing.
+    @Test
+    public void framesAreCountedFromTheBottomRow() {
+        Bitmap strip = picture(200, 40, Color.WHITE);
+        rect(strip, 140, 30, 20, 10, Color.rgb(0xC6, 0x75, 0x18));
+        assertEquals(3, BoundsChecker.estimateFrames(strip, 0, "微乐", "干瞪眼", 1.5));
+        Bitmap other = picture(200, 40, Color.WHITE);
+        rect(other, 140, 30, 20, 10, Color.rgb(0xF8, 0xE1, 0x81));
+        assertEquals(0, BoundsChecker.estimateFrames(other, 0, "斗棋", "跑的快", 1.5));
     }
 
     // Job 7: colour masks black out bands, and hand frames are turned black on white for OCR.
