@@ -32,6 +32,7 @@ import com.spring.facework.base.ModelFileUtils;
 import mm.qmt.com.spring.apage.uerr.ErrorDeviceActivity;
 
 import app.detect.tflite.DetectorManager;
+import app.detect.select.SpecialBlockTagger;
 import app.dialog.ImageTipDialogs;
 import app.model.ModelFileChecker;
 import app.ocr.OcrEngine;
@@ -107,6 +108,28 @@ public class OcrDetectTest {
         assertEquals(new RectF(360, 280, 460, 340), self.getRect());
         assertEquals("pop", pop.getPlay());
         assertEquals("-fk05-fk06", pop.getText());
+    }
+
+    // A hand row in the middle of a picture under 500 high is kept and tagged as own special cards.
+    @Test
+    public void handRowOfASmallPictureIsTagged() {
+        List<TextBlock> boxes = new ArrayList<>();
+        boxes.add(card("ht01", 350, 120));
+        boxes.add(card("ht02", 365, 120));
+        List<CardResult> tagged = SpecialBlockTagger.tagSpecialBlocks(boxes, 800, 200);
+        assertEquals(1, tagged.size());
+        assertEquals("sp", tagged.get(0).getPlay());
+        assertEquals("-ht01-ht02", tagged.get(0).getText());
+    }
+
+    // First start: the language data is copied while the engine is built, so reading answers
+    // instead of throwing.
+    @Test
+    public void firstStartEngineAnswers() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String root = new File(ctx.getFilesDir(), "fresh").getPath();
+        app.ocr3.OcrEngine engine = new app.ocr3.OcrEngine("eng", ctx, root, "M");
+        assertEquals("", engine.recognizeSpecial(render("10"), 0));
     }
 
     @Test
