@@ -28,7 +28,7 @@ public class LoggingRule extends ThreadParams {
             if (ruleText.contains("33张")) {
                 timeoutB = 0x21;
             } else if (ruleText.contains("51张")) {
-                timeoutB = 0x32;
+                timeoutB = 0x33;
             }
             if (initSettingsAndLog(sw)) {
                 applyParams();
