@@ -6,8 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.bomb.tune.ShellTuneB;
+import app.rule.variant.LoggingRule;
+import app.rule.variant.SixPlayerRule;
 import app.tuning.first.FirstLogger;
 import bxt.dvptu.com.c.c.profile.primary.DetailedPresetProfile;
+import bxt.dvptu.com.c.c.variant1.PresetBeta;
+import bxt.dvptu.com.card.engine.strategy.rules.twocard.LayoutRule;
+import bxt.dvptu.com.core.config.game.rules.ddz.RegionRule;
 import bxt.dvptu.com.rules.GameScorer;
 
 import org.junit.Test;
@@ -82,5 +87,34 @@ public class TablesTest {
         assertEquals(1.0, layout.rowE[0], 0);
 
         assertFalse(new DetailedPresetProfile("未知平台", "够级-开点发-6人33张").applyPreset(2.2f));
+    }
+
+    /** Region and thread families: the hand count is the room's card count (6人51张, 斗地主 13张). */
+    @Test
+    public void handCountIsTheRoomsCardCount() {
+        SixPlayerRule gouJi = new SixPlayerRule("", "够级-6副牌-6人51张");
+        assertTrue(gouJi.tryApply(2f));
+        assertEquals(306, gouJi.phaseC);
+        assertEquals(51, gouJi.phase);
+        LoggingRule gouJiHand = new LoggingRule("", "够级-6副牌-6人51张");
+        assertTrue(gouJiHand.tryApply(2f));
+        assertEquals(51, gouJiHand.paramsPrimary[0]);
+
+        LayoutRule twoPlayers = new LayoutRule("", "斗地主2人13张");
+        assertTrue(twoPlayers.accept(2f));
+        assertEquals(13, twoPlayers.phase);
+        RegionRule threePlayers = new RegionRule("", "斗地主3人13张");
+        assertTrue(threePlayers.acceptWithCards(2f, 2f));
+        assertEquals(13, threePlayers.phase);
+    }
+
+    /** Output family: 中至's 小程序 打三狗 room (the 赣牌圈 打三片 counter) gets its rows; another room is refused. */
+    @Test
+    public void outputTableServesBothFortyCardRoomsAndRefusesOthers() {
+        PresetBeta sanGou = new PresetBeta("中至赣牌圈-微信小程序", "打三狗4人40张");
+        assertTrue(sanGou.shouldLaunch(1.5f));
+        assertArrayEquals(new int[]{50, 64, 100, 28}, sanGou.outIntsA);
+        assertEquals(1.0, sanGou.outRowA[0], 0);
+        assertFalse(new PresetBeta("中至", "斗地主3人17张").shouldLaunch(1.5f));
     }
 }
