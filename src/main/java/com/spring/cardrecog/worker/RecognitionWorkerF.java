@@ -77,11 +77,17 @@ public class RecognitionWorkerF extends mm.qmt.com.spring.xjp.recognize.ScreenTa
      * keeps running.
      */
     protected void recognize(Bitmap capImg) {
+        Mat raw = null;
+        Mat conv = null;
+        Mat src = null;
+        Bitmap chImg = null;
         try {
             if (capImg != null) {
-                Mat src = FilterFacade.applyCfsOutline(MatConverter.convert(MatConverter2.toMat(capImg)), 0, minHeight, 100, 1500);
+                raw = MatConverter2.toMat(capImg);
+                conv = MatConverter.convert(raw);
+                src = FilterFacade.applyCfsOutline(conv, 0, minHeight, 100, 1500);
                 if(MatConverter2.isValid(src)) {//如果有边界
-                    Bitmap chImg = MatConverter2.toBitmap(src);
+                    chImg = MatConverter2.toBitmap(src);
                     if (chImg != null) {
                         if(AlignedRectChecker.detectThreeAligned(chImg,MyApp.scale)){
                             FileLogger.writeInfoLog("猜测为底牌");
@@ -100,6 +106,11 @@ public class RecognitionWorkerF extends mm.qmt.com.spring.xjp.recognize.ScreenTa
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (src != null) src.release();
+            if (conv != null) conv.release();
+            if (raw != null) raw.release();
+            if (chImg != null) chImg.recycle();
         }
     }
 
