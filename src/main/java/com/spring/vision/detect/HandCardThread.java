@@ -130,10 +130,14 @@ public class HandCardThread extends ScreenTaskBase {
             } else {
                 crop_bitmap = shotHelper.cropByRatio(bitmap, 0.0, 1.8, 1.0, 1.16);
             }
-            Mat crop_mat = MatConverter2.toMat(crop_bitmap);
-            crop_mat = MatConverter.normalize(crop_mat);
+            Mat src_mat = MatConverter2.toMat(crop_bitmap);
+            Mat crop_mat = MatConverter.normalize(src_mat);
             Mat under = FilterFacade.applySpQuad(crop_mat, 10, 0, 0, 100, 1);
-            if (MatConverter2.isValid(under)) {
+            boolean valid = MatConverter2.isValid(under);
+            src_mat.release();
+            crop_mat.release();
+            under.release();
+            if (valid) {
                 dispatchDetect(bitmap, type);
             } else {
                 // Resetting to 0 blocks the switch to "sp" in checkNewRound until a frame has been
@@ -151,10 +155,10 @@ public class HandCardThread extends ScreenTaskBase {
             return;
         try {
             int spw = bitmap.getWidth();
-            // Nothing in this class sets newRound back to false, so after the first non-growing
-            // width every later call checks the switch.
             if (lastWidth >= spw) {
                 newRound = true;
+            } else {
+                newRound = false;
             }
             if (newRound) {
                 Log.e("YT判断新二局=" + newRound, " spw=" + spw + ",new_sp=" + spType + ",spw_bak=" + lastWidth + ",spminw=" + minWidth);
