@@ -135,6 +135,17 @@ public class OverlayTest {
         assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
     }
 
+    /** The system restarts a killed counter with no intent: it runs again on the settings the start stored. */
+    @Test
+    public void restartWithoutIntentRunsOnStoredSettings() {
+        stop(service);
+        Jpshow_p1Service restarted = Robolectric.buildService(Jpshow_p1Service.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        idle();
+        Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
+        assertEquals(String.valueOf(start.get("csum")), text(window(restarted, R.id.totel_numshow), R.id.totel_numshow));
+    }
+
     @Test
     public void stopBroadcastClosesEveryWindow() {
         assertTrue(windows(service).size() > 0);
