@@ -65,6 +65,7 @@ public class LaunchTest {
                 {"边锋斗地主-小程序", "斗地主4人25张", "微信小程序", P + "xcx.bfddz.X_Bfddz_DdzSr25Service"},
                 {"边锋二打一", "斗地主", "网页", "mm.qmt.com.spring.xjp.zshu.fw.bfedy1.V1_Bfedy1_DdzService"},
                 {"通用玩法", "斗地主1副牌3人", "横版", "mm.qmt.com.spring.yojp.fw2.p1.Cy_Ddz3_Service"},
+                {"通用玩法", "双扣2副牌2人", "横版", "mm.qmt.com.spring.yojp.fw2.p2.Cy_Sk_r2_Service"},
                 {"微乐", "斗地主3人", "横版", P + "app.wl.C_Wl_DdzService"},
                 {"JJ", "跑的快3人16张", "横版", P + "app.jj.C_JJ_PdkService"},
                 {"多乐", "威海保皇", "横版", P + "app.duole.bh.C_Duole_BhwhService"},
