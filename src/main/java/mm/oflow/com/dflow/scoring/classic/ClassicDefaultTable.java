@@ -107,7 +107,7 @@ public class ClassicDefaultTable {
             else if (a.contains("挖坑")) {
                 if (a.contains("宝鸡")) {
                     map.put("E", 0);
-                    map.put("1", 0);
+                    map.put("A", 0);
                     map.put("2", 3);
                     map.put("3", 3);
                     map.put("csum", 46);
