@@ -47,7 +47,6 @@ public class CardView extends FloatView {
     private HashMap<String, Integer> cardCounts = new HashMap<>();
     public CardView(Context context) {
         this(context, null);
-        init();
     }
 
     public CardView(Context context, AttributeSet attrs) {
