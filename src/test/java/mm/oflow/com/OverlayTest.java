@@ -16,6 +16,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,6 +147,16 @@ public class OverlayTest {
         assertEquals(String.valueOf(start.get("csum")), text(window(restarted, R.id.totel_numshow), R.id.totel_numshow));
     }
 
+    /** The counter window, and the logo that tapping the total leaves, each show their panel once. */
+    @Test
+    public void counterAndLogoShowTheirPanelOnce() {
+        View counter = window(service, R.id.totel_numshow);
+        assertEquals(1, copies(counter, R.id.totel_numshow));
+        counter.findViewById(R.id.totel_numshow).performClick();
+        idle();
+        assertEquals(1, copies(window(service, R.id.bt_logo), R.id.bt_logo));
+    }
+
     @Test
     public void stopBroadcastClosesEveryWindow() {
         assertTrue(windows(service).size() > 0);
@@ -249,6 +260,16 @@ public class OverlayTest {
             }
         }
         throw new AssertionError("no overlay window shows view " + id);
+    }
+
+    private static int copies(View view, int id) {
+        int n = view.getId() == id ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += copies(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return n;
     }
 
     private static String text(View window, int id) {
