@@ -34,6 +34,8 @@ import mm.oflow.com.dflow.scoring.variant.VariantScoreRouter;
 import mm.oflow.com.eflow.use.p1.Jpshow_p1Service;
 import mm.oflow.com.eflow.use.p2.Jpshow_p2Service;
 import mm.oflow.com.eflow.use.p2.lai.Jpshowlai_p2Service;
+import mm.oflow.com.vshu.CardViewLauncher;
+import mm.oflow.com.vshu.vuse.player.Jvpshow_p1Service;
 import mm.oflow.com.ycust.use.NotifyLauncher;
 import mm.oflow.com.ycust.use.hors.dispatch.Ytshow_p1Service;
 import mm.oflow.com.ycust.use.hvsp1.p1.Yvshow_p1Service;
@@ -155,6 +157,17 @@ public class OverlayTest {
         counter.findViewById(R.id.totel_numshow).performClick();
         idle();
         assertEquals(1, copies(window(service, R.id.bt_logo), R.id.bt_logo));
+    }
+
+    /** The system restarts the upright counter with no intent after its process died; it rebuilds from the saved game. */
+    @Test
+    public void uprightCounterRestartedWithoutIntentShowsAgain() {
+        CardViewLauncher.launch(app, "微乐", "斗地主3人");
+        assertEquals(Jvpshow_p1Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Service restarted = Robolectric.buildService(Jvpshow_p1Service.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        idle();
+        assertNotNull(window(restarted, R.id.bt_ru_sta_1));
     }
 
     @Test
