@@ -104,8 +104,11 @@ public class Yvshow_p1Service extends Base_yf_ViewService {
      */
     protected void initFromIntent(Intent intent) {
         readIntent(intent);
+        boolean registered = cardPlayer != null;
         cardPlayer = new CardPlayerP1(this, player, spNum, gameType, porks, position, angles, etype,handSize);
-        registerReceivers();
+        if (!registered) {
+            registerReceivers();
+        }
         startPlayer();
     }
 
