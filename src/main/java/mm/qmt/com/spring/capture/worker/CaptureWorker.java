@@ -34,7 +34,7 @@ public class CaptureWorker implements Runnable {
      * its length equals either value.
      */
     private int handLength = 0, extraLength = 0, totalLength = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private HandMatcher tokenReader;
     private TableTracker dedupCache = new TableTracker();
     private String primaryKey = "", secondaryKey = "";
@@ -114,6 +114,7 @@ public class CaptureWorker implements Runnable {
     protected void recognizeEdge(Bitmap bitmap, String tag) {
         if (bitmap != null) {
             try {
+                updateScale();
                 String recText = extractToken(bitmap, tag);
                 if (recText.length() > 0
                         && ShotValidator.checkRecognitionLength(bitmap.getWidth(), scaledWidth, recText)) {
@@ -155,9 +156,7 @@ public class CaptureWorker implements Runnable {
                 recText += tokenReader.recognizeMarks(bitmap, "", MyApp.scale);
             }
         } else {
-            // For example, scaledWidth 30 gives a wide threshold of 240 px. updateScale runs only
-            // when handQueue has a frame, so until then scaledWidth is 0 and any frame counts as
-            // wide.
+            // For example, scaledWidth 30 gives a wide threshold of 240 px.
             int minWidth = 8 * scaledWidth;
             if (bitmap.getWidth() > minWidth) {
                 recText = splicer.recognizeSeventh(bitmap, tag, minWidth);
