@@ -33,13 +33,19 @@ public class AlignedRectChecker {
     protected static int countAligned(Bitmap bitmap, double scale) {
         if (bitmap == null) return 0;
         if (scale <= 0) scale = 1;
-        Mat gray = MatConverter2.toGray(MatConverter2.toMat(bitmap));
+        Mat rgba = MatConverter2.toMat(bitmap);
+        Mat gray = MatConverter2.toGray(rgba);
+        rgba.release();
         Imgproc.threshold(gray, gray, 127, 255, Imgproc.THRESH_BINARY);
         List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
-        Imgproc.findContours(gray, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(gray, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        gray.release();
+        hierarchy.release();
         List<Rect> boxes = new ArrayList<Rect>();
         for (MatOfPoint contour : contours) {
             Rect r = Imgproc.boundingRect(contour);
+            contour.release();
             if (r.width >= 20 * scale && r.height >= 30 * scale) {
                 boxes.add(r);
             }
