@@ -241,6 +241,14 @@ public class OverlayTest {
         handThenReset(window(service, R.id.bt_losta), R.id.bt_losta);
     }
 
+    /** The landscape custom window, restarted by the system with no intent and no saved game, comes back in the foreground. */
+    @Test
+    public void customWindowRestartedWithoutAnIntentComesBack() {
+        Ytshow_p1Service restarted = Robolectric.buildService(Ytshow_p1Service.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertNotNull(shadowOf(restarted).getLastForegroundNotification());
+    }
+
     private Service startCustom(String orientation, Class<? extends Service> type) {
         NotifyLauncher.launch(app, "c1", orientation + "-自定义-1副牌-3人17张-底牌无-明牌否", "17张", "1副牌", "3人", orientation,
                 0, Collections.singletonMap("p_all", 54), 0);
