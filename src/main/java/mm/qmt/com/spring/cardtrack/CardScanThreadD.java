@@ -86,12 +86,15 @@ public class CardScanThreadD extends ScreenTaskBase {
 
             if (bitmap != null) {
 
-                Mat mtx = FilterFacade.applyCfsOutline(MatConverter.preprocess(MatConverter2.toMat(bitmap)),0,minHeight,100,1500);
+                Mat src = MatConverter2.toMat(bitmap);
+                Mat pre = MatConverter.preprocess(src);
+                Mat mtx = FilterFacade.applyCfsOutline(pre,0,minHeight,100,1500);
 
                 boolean isValid = MatConverter2.isValid(mtx);
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mtx);
+                    releaseMats(src, pre, mtx);
 
                     if (img2 != null) {
 
@@ -108,6 +111,7 @@ public class CardScanThreadD extends ScreenTaskBase {
                     }
 
                 } else {
+                    releaseMats(src, pre, mtx);
                     detector.initScorer();
                 }
 
@@ -122,6 +126,14 @@ public class CardScanThreadD extends ScreenTaskBase {
         }
     }
 
+
+    private static void releaseMats(Mat... mats) {
+        for (Mat m : mats) {
+            if (m != null) {
+                m.release();
+            }
+        }
+    }
 
     protected void recordMatch(Bitmap img2, Bitmap bitmap, String wharf, int round) {
 
