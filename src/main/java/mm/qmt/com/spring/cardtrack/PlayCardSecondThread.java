@@ -77,12 +77,16 @@ public class PlayCardSecondThread extends ScreenTaskBase {
         // conversion returns null. A three-aligned result is logged and returns without a reset.
         try {
             if (msg != null) {
-                Mat mat = MatConverter2.toMat(msg);
-                mat = MatConverter.convert(mat);
-                mat = FilterFacade.applyCfsOutline(mat, 0, minHeight, 100, 1500);
+                Mat src = MatConverter2.toMat(msg);
+                Mat conv = MatConverter.convert(src);
+                Mat mat = FilterFacade.applyCfsOutline(conv, 0, minHeight, 100, 1500);
+                src.release();
+                conv.release();
                 boolean isValid = MatConverter2.isValid(mat);
+                if (!isValid) mat.release();
                 if (isValid) {
                     Bitmap moy = MatConverter2.toBitmap(mat);
+                    mat.release();
                     if (moy != null) {
                         boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.scale);
                         if(hasThreeLineCards){
