@@ -26,7 +26,7 @@ public class AltScanWorker implements Runnable {
     private String mode;
     private Context context;
     protected Service service;
-    private boolean running = true;
+    private volatile boolean running = true;
     private TableTracker textFilter = new TableTracker();
 
     private ShotController resultSink;
@@ -95,6 +95,7 @@ public class AltScanWorker implements Runnable {
     protected void scanRegion(Bitmap outCards, String area) {
         try {
             if (outCards != null) {
+                updateScale();
                 String text = cropAndRecognize(outCards, area);
                 if (text.length() > 0) {
                     boolean ccd_safe = ShotValidator.checkRecognitionLength(outCards.getWidth(), scaledWidth, text);
