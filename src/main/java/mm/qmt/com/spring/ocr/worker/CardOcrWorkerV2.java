@@ -27,7 +27,7 @@ public class CardOcrWorkerV2 implements Runnable {
     private String mode;
     private Context context;
     protected Service service;
-    private boolean running = true;
+    private volatile boolean running = true;
     private TableTracker dedupFilter = new TableTracker();
     private String typeName = "";
     private String variant = "";
@@ -86,6 +86,7 @@ public class CardOcrWorkerV2 implements Runnable {
     protected void recognizeRegion(Bitmap bm, String side) {
         if (bm != null) {
             try {
+                updateScale();
                 String result = recognizeText(bm, side);
                 if (result.length() > 0 && ShotValidator.checkRepeatRecognition(bm.getWidth(), scaledWidth, result)) {
                     if (dedupFilter.checkAndRecordLeft(result, side)) {
