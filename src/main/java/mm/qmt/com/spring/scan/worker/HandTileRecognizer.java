@@ -25,7 +25,7 @@ public class HandTileRecognizer implements Runnable {
   private int minLength = 0;
   private int maxLength = 0;
   private int sumLength = 0;
-  private boolean running = true;
+  private volatile boolean running = true;
   private TableTracker resultFilter = new TableTracker();
   private String accountKey = "";
   private String deviceKey = "";
@@ -133,6 +133,7 @@ public class HandTileRecognizer implements Runnable {
     }
 
     try {
+      this.updateScale();
       String tiles = recognizeRegion(bitmap, direction);
       if (tiles.length() > 0) {
         if (ShotValidator.checkRecognitionLength(bitmap.getWidth(), scaledWidth,
@@ -202,6 +203,7 @@ public class HandTileRecognizer implements Runnable {
       return;
     }
     try {
+      this.updateScale();
       String tiles =
           this.recognizer.recognizeByGameMode(bitmap,
               "popsp", 2, this.primarySize);
@@ -254,9 +256,6 @@ public class HandTileRecognizer implements Runnable {
         if (this.mode.equals("OCCR")) {
 
           if (BitmapQueues.queueB.size() > 0) {
-            // Scaled sizes are computed only here, when a hand frame is waiting. Until then
-            // scaledHeight and scaledWidth stay 0, and side frames skip the crop branch of
-            // recognizeRegion.
             this.updateScale();
 
             // Peek inside the lock and poll only after recognition, so the frame stays at the head
