@@ -205,6 +205,10 @@ public class ShupService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.writeInfoLog("img_except="+e);
+        } finally {
+            if (image != null) {
+                image.close();
+            }
         }
         //图片状态
         if (bitmap != null) {
