@@ -97,6 +97,13 @@ public class SpSearchThread extends ScreenTaskBase
 				Mat commPrep=MatPreprocessor.preprocess(matC);
 				Mat sp = FilterFacade.applySpQuad(commPrep, 10, 0, 0, 100,1);
 				boolean isSp= MatConverter2.isValid(sp);
+				sp.release();
+				commPrep.release();
+				matC.release();
+				if(regionBmp!=bmp)
+				{
+					regionBmp.recycle();
+				}
 				// An empty filter result sets lastWidth to 0, so the next recordSpWidth fails its
 				// lastWidth>0 check.
 				if (!isSp){
@@ -127,6 +134,10 @@ public class SpSearchThread extends ScreenTaskBase
 					if(sw<=lastWidth)
 					{
 						newRound=true;
+					}
+					else
+					{
+						newRound=false;
 					}
 
 					if(newRound)
