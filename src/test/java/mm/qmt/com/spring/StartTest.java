@@ -22,6 +22,9 @@ import java.util.concurrent.TimeUnit;
 import mm.qmt.com.spring.apage.CheckPermActivity;
 import mm.qmt.com.spring.apage.alogin1.LoginActivity;
 import mm.qmt.com.spring.apage.dset.SetStorgesActivity;
+import mm.qmt.com.spring.apage.uerr.ErrorActivity;
+import mm.qmt.com.spring.uc.config2.PaltConfigLoader;
+import mm.qmt.com.spring.uc.config2.ResourceConfig;
 import mm.qmt.com.spring.uc.utils.svgs.AnimatedSvgView;
 import server.StandInServer;
 
@@ -77,5 +80,15 @@ public class StartTest {
         assertEquals(SetStorgesActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /** A config without a version number ends the start on the error screen, not on the splash. */
+    @Test
+    public void aConfigWithoutVersionOpensTheErrorScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PaltConfigLoader(app, null).checkVersion(new ResourceConfig());
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
     }
 }
