@@ -11,7 +11,7 @@ import mm.oflow.com.autil.xt.bitmappool.BitmapPoolPrimary;
  */
 public class ScreenTaskBase implements Runnable {
 
-    protected boolean running = true;
+    protected volatile boolean running = true;
     protected String label;
     protected int timeoutSeconds = 30;
     protected Service service;
