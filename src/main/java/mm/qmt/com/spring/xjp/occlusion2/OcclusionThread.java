@@ -28,7 +28,7 @@ public class OcclusionThread implements Runnable {
     private String tag;
 
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private Context context;//context
 
     private TableTracker filter = new TableTracker();//校正组件
@@ -113,6 +113,7 @@ public class OcclusionThread implements Runnable {
     protected void recognizeSide(Bitmap source,String tag){
         if (source != null) {
             try {
+                updateBounds();
                 String cropped = captureRegion(source,tag);
                 cropped=CardStrings.trimLeadingCard(cropped);
                 // Checked after trimming, so a result trimmed to nothing is dropped.
@@ -156,8 +157,7 @@ public class OcclusionThread implements Runnable {
                 pre=pre+ extra;
             }
         }else{
-            // E.g. pairWidth 30 gives 240. Before updateBounds has run, pairWidth is 0, so every
-            // frame wider than 0 is read at width 0.
+            // E.g. pairWidth 30 gives 240.
             int limit = pairWidth *8;
             if(source.getWidth()>limit){
                 pre = recognizer.recognizeAtWidth(source,tag,limit);
