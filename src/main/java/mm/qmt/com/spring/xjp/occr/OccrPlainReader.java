@@ -27,7 +27,7 @@ public class OccrPlainReader implements Runnable {
     private  int lenA = 0;
     private  int lenB = 0;
     private int lenSum = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private HandTracker filter = new HandTracker();
     private GdyShotController sender;
     private String cfgKey = "";
@@ -126,6 +126,7 @@ public class OccrPlainReader implements Runnable {
     protected void recognize(Bitmap img, String tag){
         if(img!=null){
             try {
+                updateCrop();
                 String result = readText(img,tag);
                 if(result.length()>0){
                     boolean widthOk = ShotValidator.checkRecognitionLength(img.getWidth(),maxWidth,result);
