@@ -23,7 +23,7 @@ import mm.qmt.com.spring.xjp.ocr.cache.CardOcrSession;
 public class OcrWorker implements Runnable {
 
 	private int handCount = 0, sideCount = 0, totalCount = 0;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private HandMatcher cardRecognizer;
 	private ShotController resultDisplay;
 	private CardOcrSession recognizer;
@@ -83,6 +83,7 @@ public class OcrWorker implements Runnable {
 	protected void recognizeCard(Bitmap bm, String who) {
 		try {
 			if(bm != null){
+				updateScale();
 				String card = recognizeText(bm, who);
 				if(card.length() > 0
 						&& ShotValidator.checkRepeatRecognition(
@@ -132,8 +133,7 @@ public class OcrWorker implements Runnable {
 			}
 		}
 		else {
-			// With scaledCardWidth 30 this is 240 px. Before updateScale has run it is 0, so any
-			// frame with nonzero width takes the width-limited path.
+			// With scaledCardWidth 30 this is 240 px.
 			int width = 8 * scaledCardWidth;
 
 			// 超过8张牌宽度时
@@ -152,8 +152,7 @@ public class OcrWorker implements Runnable {
 		// 按屏幕比例缩放高度及宽度
 		double scale = MyApp.scale;
 		// Scales only once: after scaledHeight reaches 1 it is never recomputed, even if
-		// screenScale changes. rawHeight 100 at scale 0.75 gives 75. This is called only on hand
-		// frames, so card frames see 0 until one arrives.
+		// screenScale changes. rawHeight 100 at scale 0.75 gives 75.
 		if (scale > 0 && scaledHeight < 1) {
 			scaledHeight = (int) (rawHeight * scale);
 			scaledCardWidth = (int) (rawCardWidth * scale);
