@@ -28,7 +28,7 @@ public class OcclusionRecognizer implements Runnable {
 	private int minWidth = 0,maxWidth=0,totalWidth;
 	private int ocrType=1;
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 	private TableTracker textMatcher = new TableTracker();
 	private String configKey = "", configValue = "";
 	
@@ -85,6 +85,7 @@ public class OcclusionRecognizer implements Runnable {
 	protected void recognizeOccluded(Bitmap bitmap,String position) {
 		try {
 			if (bitmap != null) {
+				updateScale();
 				String cardString = readCardText(bitmap, position);
 				if ((cardString.length() > 0 && ShotValidator.checkRecognitionLength(bitmap.getWidth(),widthLimit, cardString))) {
 					if (textMatcher.checkAndRecordLeft(cardString, position)) dispatcher.replyCard(cardString, position);
