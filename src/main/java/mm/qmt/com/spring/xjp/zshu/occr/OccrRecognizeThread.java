@@ -19,7 +19,7 @@ import bxt.dvptu.com.Imgcv.template2.HandMatcher;
 public class OccrRecognizeThread implements Runnable {
 
     private int minLength=0,lengthTolerance=0,maxLength=0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private TableTracker validator = new TableTracker();
     private BitmapCropper screenshotter;
     private String tag="",keyPrefix="",keySuffix="";
@@ -86,6 +86,7 @@ public class OccrRecognizeThread implements Runnable {
             try
             {
 
+                updateScale();
                 String match = cropAndRecognize(bitmap,direction);
                 match = CardStrings.mapLettersStrict(match);
                 if(match.length()>0 &&
