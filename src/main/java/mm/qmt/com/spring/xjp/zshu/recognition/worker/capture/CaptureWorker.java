@@ -27,7 +27,7 @@ public class CaptureWorker implements Runnable {
     private int minHeight = 0;//预设文本长度
     private int maxHeight = 0;
     private int maxWidth = 0;//最大长度
-    private boolean running = true;//调度是否在计算
+    private volatile boolean running = true;//调度是否在计算
     private String taskType;//调度ID
     private TableTracker ocrEngine = new TableTracker();
     private String gameKey = "";
@@ -100,11 +100,12 @@ public class CaptureWorker implements Runnable {
 
     /**
      * Empty results are skipped. ShotValidator judges the result length against the bitmap width
-     * and cropWidth, so a cropWidth of 0 (before updateScale) is passed through as is.
+     * and cropWidth.
      */
     protected void processBitmap(final Bitmap scr, final String type) {
         if (scr != null) {
             try {
+                updateScale();
                 String result = cropAndRecognize(scr, type);
                 result = CardStrings.mapLetters(result);
                 if (result.length() > 0 && ShotValidator.checkRecognitionLength(scr.getWidth(), cropWidth, result)) {
@@ -194,8 +195,6 @@ public class CaptureWorker implements Runnable {
                 Thread.sleep(angle);
                 if (taskType.equals("OCCR")) {
                     if (BitmapQueues.queueB.size() > 0) {
-                        // This runs only when queueB has items, so the crop sizes used by the
-                        // other queues stay 0 until an sp bitmap arrives with a positive scale.
                         updateScale();
                         // Peek, then poll inside the lock, so the item stays queued while it is
                         // processed. The process methods catch their own exceptions, so the poll
