@@ -23,7 +23,7 @@ public class FrameRecognizer implements Runnable {
     private int lenOne = 0;
     private int lenTwo = 0;
     private int lenSum = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private TableTracker resultFilter = new TableTracker();
     private String settingA = "";
     private String settingB = "";
@@ -83,6 +83,7 @@ public class FrameRecognizer implements Runnable {
     protected void processCrop(Bitmap bi, String kitting) {
         if (bi == null) return;
         try {
+            updateScale();
             String headerHand = recognizeText(bi, kitting);
             if (headerHand.length() > 0
                     && ShotValidator.checkRecognitionLength(bi.getWidth(), cropWidth, headerHand)
