@@ -26,7 +26,7 @@ public class ShotTextWorker implements Runnable {
     private int minLength = 0;              // 牌最小长度
     private int lengthSpan = 0;             // 牌长度跨度
     private int maxLength = 0;              // 最大牌长度
-    private boolean running = true;         // 是否正在执行
+    private volatile boolean running = true;         // 是否正在执行
 
     private Context context;                // 上下文
     protected Service service;              // 服务
@@ -106,6 +106,7 @@ public class ShotTextWorker implements Runnable {
     protected void recognizeSide(Bitmap bitmap, String side) {
         if (bitmap != null) {
             try {
+                updateScale();
                 String raw = recognizeRegion(bitmap, side);
                 String cards = CardStrings.trimLeadingCard(raw);
                 // The filter is evaluated last, so it only sees text that is non-empty and passed
@@ -187,8 +188,6 @@ public class ShotTextWorker implements Runnable {
                 // The sleep comes first, so a non-OCCR worker idles in 35 ms steps.
                 if (!queueName.equals("OCCR")) continue;
                 if (BitmapQueues.queueB.size() > 0) {
-                    // This is the only scale update. Side queues use crop sizes that stay 0 until
-                    // a hand bitmap has been seen.
                     updateScale();
                     // The entry is peeked under the lock and polled only after recognition.
                     // Recognition catches its own exceptions, so the entry is removed even when it
