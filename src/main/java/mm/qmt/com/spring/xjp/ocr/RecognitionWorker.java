@@ -28,7 +28,7 @@ public class RecognitionWorker implements Runnable {
     private int maxLen = 0;
 
     private int sumLen = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private String type;
     private Context context;
     private ShotController sender;
@@ -91,6 +91,7 @@ public class RecognitionWorker implements Runnable {
         String result;
         if (img != null) {
             try {
+                updateScale();
                 result = recognizeCropped(img, flag);
                 if (result.length() > 0 && ShotValidator.checkRecognitionLength(img.getWidth(), cropWidth, result)) {
                     if (dedupFilter.checkAndRecordLeft(result, flag)) {
