@@ -29,7 +29,7 @@ public class ShotRecognizerLite implements Runnable {
     private int lengthTolerance = 0;
     private int maxLength = 0;
     private GameOcrSession decoder;
-    private boolean running = true;
+    private volatile boolean running = true;
     private TableTracker validator;
     protected Service service;
     private ShotController resultSink;
@@ -120,6 +120,7 @@ public class ShotRecognizerLite implements Runnable {
         }
 
         try {
+            updateScale();
             String code = recognize(bitmap, ord);
             if (code.length() <= 0) {
                 return;
@@ -163,7 +164,6 @@ public class ShotRecognizerLite implements Runnable {
             return ff;
         }
 
-        // While wodLS is still 0, maxd is 0 and every non-empty bitmap takes the wide path.
         int maxd = this.wodLS * 8;
         if (bitmap.getWidth() > maxd) {
             return this.decoder.recognizeSeventh(bitmap, ord, maxd);
@@ -204,8 +204,6 @@ public class ShotRecognizerLite implements Runnable {
                 Thread.sleep((long) x);
                 if (this.type.equals("OCCR")) {
                     if (BitmapQueues.queueB.size() > 0) {
-                        // Scaling is refreshed only when a special item is waiting, so crop sizes
-                        // stay 0 until the first one arrives.
                         updateScale();
                         synchronized (BitmapQueues.queueB) {
                             // Peek then poll under the lock removes the item only after
