@@ -27,7 +27,7 @@ public class ShotRecognizer implements Runnable {
     private int lengthTolerance = 0;
     private int maxLength = 0;
     private GameOcrSession decoder;
-    private boolean running = true;
+    private volatile boolean running = true;
     private TableTracker validator;
     protected Service service;
     private ShotController resultSink;
@@ -117,6 +117,7 @@ public class ShotRecognizer implements Runnable {
         }
 
         try {
+            updateScale();
             String code = recognize(bitmap, ord);
             if (code.length() <= 0) {
                 return;
@@ -165,7 +166,6 @@ public class ShotRecognizer implements Runnable {
             return ff;
         }
 
-        // While wodLS is still 0, maxd is 0 and every non-empty bitmap takes the wide path.
         int maxd = this.wodLS * 8;
         if (bitmap.getWidth() > maxd) {
             return this.decoder.recognizeSeventh(bitmap, ord, maxd);
@@ -206,8 +206,6 @@ public class ShotRecognizer implements Runnable {
                 Thread.sleep((long) x);
                 if (this.type.equals("OCCR")) {
                     if (BitmapQueues.queueB.size() > 0) {
-                        // Scaling is refreshed only when a special item is waiting, so crop sizes
-                        // stay 0 until the first one arrives.
                         updateScale();
                         synchronized (BitmapQueues.queueB) {
                             // Peek then poll under the lock removes the item only after
