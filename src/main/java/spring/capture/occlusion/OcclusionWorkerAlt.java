@@ -28,7 +28,7 @@ public class OcclusionWorkerAlt implements Runnable {
     private int minWidth = 0;
     private int maxWidth = 0;
     private int upperBound = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private ShotController overlay;
     private TableTracker resultFilter = new TableTracker();
     private GameTextReader ocr;
@@ -105,6 +105,7 @@ public class OcclusionWorkerAlt implements Runnable {
     protected void processRegion(Bitmap b, String dm) {
         if (b == null) return;
         try {
+            updateCropBounds();
             String pz = recognizeText(b, dm);
             pz = CardStrings.mapLetters(pz);
 
@@ -140,8 +141,6 @@ public class OcclusionWorkerAlt implements Runnable {
         String str;
 
         // The crop path needs a cropHeight above 10 and a frame more than 10 px taller than it.
-        // cropHeight stays 0 until updateCropBounds succeeds, and that is only called when a hand
-        // frame arrives, so region frames before then take the else branch.
         if (originalBitmap.getHeight() > cropHeight + 10 && this.cropHeight > 10) {
 
             // 裁剪掉牌型部分
@@ -155,7 +154,7 @@ public class OcclusionWorkerAlt implements Runnable {
             }
         } else {
             // Frames wider than eight crop widths are read with a width limit, e.g. cropWidth 40
-            // gives 320. While cropWidth is 0, every frame takes this branch with w 0.
+            // gives 320.
             if (originalBitmap.getWidth() > (this.cropWidth * 8)) {
                 int w = this.cropWidth * 8;
                 str = this.ocr.recognizeWithCrop(originalBitmap, dd, w);
