@@ -31,7 +31,7 @@ public class ShotWorker  implements Runnable{
 	private int lenMax=0;
 	private int lenSum=0;
 	private String mode;
-	private boolean running= true;
+	private volatile boolean running= true;
 	private TableTracker textDict=new TableTracker();
 	private Context context;
 	private String tagA="",tagB="";
@@ -110,6 +110,7 @@ public class ShotWorker  implements Runnable{
 		}
 		String value="";
 		try{
+			this.scaleMetrics();
 			value = this.recognizeText(bm, what);
 			if(value.length()>0){
 				// Length must fit the bitmap width measured against scaledWidth. Then
@@ -148,8 +149,7 @@ public class ShotWorker  implements Runnable{
 				value+=this.imgMatcher.recognizeMarks(bm, "", MyApp.scale);
 			}
 		}else{
-			// E.g. scaledWidth 40 gives 320. While scaledWidth is 0, any non-empty bitmap takes
-			// the recognizeSeventh path.
+			// E.g. scaledWidth 40 gives 320.
 			int width=this.scaledWidth*8;
 			if(bm.getWidth()>width){
 				value=this.pageParser.recognizeSeventh(bm, what, width);
