@@ -28,7 +28,7 @@ public class OcrTaskRunner implements Runnable {
     private int cardCount = 0;
     private int extraCount = 0;
     private int totalCardCount = 0;
-    private boolean active = true;
+    private volatile boolean active = true;
     private TableTracker resultFilter = new TableTracker();
     private BitmapCropper cropper = new BitmapCropper();
     private String appId = "";
@@ -103,6 +103,7 @@ public class OcrTaskRunner implements Runnable {
 
         if (bm != null) {
             try {
+                updateScale();
                 String fcResult = recognizeText(bm, pos);
                 if (fcResult.length() > 0) {
                     // The tile width is checked against the scaled minWidth before resultFilter
