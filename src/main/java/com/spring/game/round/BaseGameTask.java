@@ -20,7 +20,7 @@ public class BaseGameTask implements Runnable {
 
     protected String gameName = "";
     protected String gameVersion = "";
-    protected boolean enabled = true;
+    protected volatile boolean enabled = true;
 
     protected int cardCount = 0;
     protected int handCount = 0;
