@@ -24,7 +24,7 @@ public class BaseDetector implements Runnable {
 
     protected String sessionId;
     protected Context appContext;
-    protected boolean enabled=true;
+    protected volatile boolean enabled=true;
     protected int baseLength=0;
     protected int lengthOffset=0;
     protected int maxLength=0;
