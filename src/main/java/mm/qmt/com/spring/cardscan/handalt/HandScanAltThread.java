@@ -15,6 +15,8 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
+import org.opencv.core.Mat;
+
 public class HandScanAltThread extends ScreenTaskBase {
     protected boolean newRound;
     protected BitmapChangeTracker detector = new BitmapChangeTracker();
@@ -74,7 +76,18 @@ public class HandScanAltThread extends ScreenTaskBase {
                 // The frame is passed on only when the cropped, filtered area has content.
                 // Otherwise prevWidth drops to 0, so the next measured frame cannot count as a
                 // width match.
-                if (MatConverter2.isValid(FilterFacade.applySpQuad(MatPreprocessor.process(MatConverter2.toMat(this.shotHelper.cropByRatio(image, 0.0, 1.8, 1.0, 1.16))), 10, 0, 0, 100, 1))) {
+                Bitmap region = this.shotHelper.cropByRatio(image, 0.0, 1.8, 1.0, 1.16);
+                Mat regionMat = MatConverter2.toMat(region);
+                Mat prepared = MatPreprocessor.process(regionMat);
+                Mat filtered = FilterFacade.applySpQuad(prepared, 10, 0, 0, 100, 1);
+                boolean found = MatConverter2.isValid(filtered);
+                filtered.release();
+                prepared.release();
+                regionMat.release();
+                if (region != image) {
+                    region.recycle();
+                }
+                if (found) {
                     dispatchFrame(image, mode);
                 } else {
                     this.prevWidth = 0;
@@ -92,6 +105,8 @@ public class HandScanAltThread extends ScreenTaskBase {
                 // A width that has not grown since the last frame marks a new round.
                 if (width <= this.prevWidth) {
                     this.newRound = true;
+                } else {
+                    this.newRound = false;
                 }
                 if (this.newRound) {
                     Log.e("T判断新一局=" + this.newRound,
