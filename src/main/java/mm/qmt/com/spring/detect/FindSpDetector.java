@@ -16,6 +16,8 @@ import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
+import org.opencv.core.Mat;
+
 public class FindSpDetector extends ScreenTaskBase {
 
     protected BitmapChangeTracker matcher = new BitmapChangeTracker();
@@ -85,7 +87,15 @@ public class FindSpDetector extends ScreenTaskBase {
         if(bitmap != null) {
             try {
                 Bitmap sp = cropper.cropByRatio(bitmap, 0, 1.8, 1, 1.16);
-                if (MatConverter2.isValid(FilterFacade.applySpQuad(MatConverter.convert(MatConverter2.toMat(sp)), 10, 0, 0, 100, 1))) {
+                Mat spMat = MatConverter2.toMat(sp);
+                Mat conv = MatConverter.convert(spMat);
+                Mat quad = FilterFacade.applySpQuad(conv, 10, 0, 0, 100, 1);
+                boolean isSp = MatConverter2.isValid(quad);
+                quad.release();
+                conv.release();
+                spMat.release();
+                sp.recycle();
+                if (isSp) {
                     routeFrame(bitmap, action);
                 } else {
                     // With lastWidth at zero, the next find frame only records a width and cannot
@@ -108,9 +118,9 @@ public class FindSpDetector extends ScreenTaskBase {
 
                 int spWidth = bitmap.getWidth();
                 if (spWidth <= lastWidth) {
-                    // Nothing in this class clears newRound, so once it is set every later find
-                    // frame runs the switch test.
                     newRound = true;
+                } else {
+                    newRound = false;
                 }
                 if(newRound) {
                     Log.e("T判断新一局="+newRound," spw="+spWidth+",new_sp="+spMode+",spw_bak="+lastWidth+",spminw="+minWidth);
