@@ -19,6 +19,8 @@ import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.check.AspectRatioChecker;
 import mm.qmt.com.spring.yojp.check.ShotServiceChecker;
 
+import org.opencv.core.Mat;
+
 public class FoldDetector extends ScreenTaskBase {
 
     protected BitmapChangeTracker matcher = new BitmapChangeTracker();
@@ -126,7 +128,15 @@ public class FoldDetector extends ScreenTaskBase {
                 } else {
                     sp = cropper.cropByRatio(bitmap, 0, 1.8, 1, 1.16);
                 }
-                if (MatConverter2.isValid(FilterFacade.applySpQuad(MatConverter.convert(MatConverter2.toMat(sp)), 10, 0, 0, 100, 1))) {
+                Mat spMat = MatConverter2.toMat(sp);
+                Mat conv = MatConverter.convert(spMat);
+                Mat quad = FilterFacade.applySpQuad(conv, 10, 0, 0, 100, 1);
+                boolean isSp = MatConverter2.isValid(quad);
+                quad.release();
+                conv.release();
+                spMat.release();
+                sp.recycle();
+                if (isSp) {
                     routeFrame(bitmap, action);
                 } else {
                     // With lastWidth at zero, the next find frame only records a width and cannot
@@ -147,9 +157,9 @@ public class FoldDetector extends ScreenTaskBase {
             try {
                 int spWidth = bitmap.getWidth();
                 if (spWidth <= lastWidth) {
-                    // Nothing in this class clears newRound, so once it is set every later find
-                    // frame runs the switch test.
                     newRound = true;
+                } else {
+                    newRound = false;
                 }
 
                 if(newRound) {
