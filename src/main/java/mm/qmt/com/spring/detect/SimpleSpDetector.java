@@ -15,6 +15,8 @@ import com.spring.app.MyApp;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
+import org.opencv.core.Mat;
+
 public class SimpleSpDetector extends ScreenTaskBase {
 
     protected BitmapChangeTracker matcher = new BitmapChangeTracker();
@@ -88,8 +90,16 @@ public class SimpleSpDetector extends ScreenTaskBase {
                 // The crop and filter arguments differ from the other detectors: 10, 1.8, 1.2 and
                 // 1.155, the basic converter, and filter values 4 and 3000.
                 Bitmap sp = cropper.cropByRatio(bitmap, 10, 1.8, 1.2, 1.155);
+                Mat spMat = MatConverter2.toMat(sp);
+                Mat basic = MatConverter.convertBasic(spMat);
+                Mat quad = FilterFacade.applySpQuad(basic, 4, 0, 0, 100, 3000);
+                boolean isSp = MatConverter2.isValid(quad);
+                quad.release();
+                basic.release();
+                spMat.release();
+                sp.recycle();
 
-                if(MatConverter2.isValid(FilterFacade.applySpQuad(MatConverter.convertBasic(MatConverter2.toMat(sp)), 4, 0, 0, 100, 3000))){
+                if(isSp){
                     routeFrame(bitmap, action);
                 }else {
                     // With lastWidth at zero, the next find frame only records a width and cannot
@@ -111,9 +121,9 @@ public class SimpleSpDetector extends ScreenTaskBase {
             try {
                 int spWidth = bitmap.getWidth();
                 if (spWidth <= lastWidth) {
-                    // Nothing in this class clears newRound, so once it is set every later find
-                    // frame runs the switch test.
                     newRound = true;
+                } else {
+                    newRound = false;
                 }
                 if (newRound) {
                     Log.e("T判断新一局="+newRound," spw="+spWidth+",new_sp="+spMode+",spw_bak="+lastWidth+",spminw="+minWidth);
