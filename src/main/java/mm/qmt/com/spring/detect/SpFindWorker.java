@@ -144,18 +144,19 @@ public class SpFindWorker extends ScreenTaskBase {
 
         try {
             // --- 裁剪、预处理后过滤 ---
-            Mat sp_mat = FilterFacade.applySpQuad(
-                    MatPreprocessor.preprocess(
-                            MatConverter2.toMat(
-                                    AspectRatioChecker.isBelowRatio(screenRatio)
-                                            ? cropper.cropByRatio(target_bitmap, 0.0, 1.45, 1.0, 1.05)
-                                            : cropper.cropByRatio(target_bitmap, 0.0, 1.8, 1.0, 1.16)
-                            )
-                    ),
-                    10, 0, 0, 100, 1
-            );
+            Bitmap crop_bitmap = AspectRatioChecker.isBelowRatio(screenRatio)
+                    ? cropper.cropByRatio(target_bitmap, 0.0, 1.45, 1.0, 1.05)
+                    : cropper.cropByRatio(target_bitmap, 0.0, 1.8, 1.0, 1.16);
+            Mat crop_mat = MatConverter2.toMat(crop_bitmap);
+            Mat pre_mat = MatPreprocessor.preprocess(crop_mat);
+            Mat sp_mat = FilterFacade.applySpQuad(pre_mat, 10, 0, 0, 100, 1);
+            boolean valid = MatConverter2.isValid(sp_mat);
+            sp_mat.release();
+            pre_mat.release();
+            crop_mat.release();
+            crop_bitmap.recycle();
 
-            if (MatConverter2.isValid(sp_mat)) {
+            if (valid) {
                 dispatchSpBitmap(target_bitmap, new_sp);
             } else {
                 // With spWidth at 0, the next tracked frame only records its width and cannot
@@ -174,8 +175,7 @@ public class SpFindWorker extends ScreenTaskBase {
     }
 
     /**
-     * A frame no wider than the previous one marks a new round. Nothing in this class clears
-     * newRound once set.
+     * A frame no wider than the previous one marks a new round; a wider one does not.
      */
     protected void trackSpWidth(Bitmap spBitmap) {
         if (spBitmap == null) return;
@@ -184,6 +184,8 @@ public class SpFindWorker extends ScreenTaskBase {
             if (nowSpWidth <= spWidth) {
                 //新局
                 newRound = true;
+            } else {
+                newRound = false;
             }
 
             if (newRound) {
