@@ -19,6 +19,8 @@ import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 import mm.qmt.com.spring.yojp.check.AspectRatioChecker;
 import mm.qmt.com.spring.yojp.check.ShotServiceChecker;
 
+import org.opencv.core.Mat;
+
 public class TabletSpDetector extends ScreenTaskBase {
 
     protected BitmapChangeTracker matcher = new BitmapChangeTracker();
@@ -126,7 +128,15 @@ public class TabletSpDetector extends ScreenTaskBase {
                 }
                 // This detector prepares the crop with MatPreprocessor rather than MatConverter
                 // before filtering.
-                if(MatConverter2.isValid(FilterFacade.applySpQuad(MatPreprocessor.preprocess(MatConverter2.toMat(sp)), 10, 0, 0, 100, 1))){
+                Mat spMat = MatConverter2.toMat(sp);
+                Mat pre = MatPreprocessor.preprocess(spMat);
+                Mat quad = FilterFacade.applySpQuad(pre, 10, 0, 0, 100, 1);
+                boolean isSp = MatConverter2.isValid(quad);
+                quad.release();
+                pre.release();
+                spMat.release();
+                sp.recycle();
+                if(isSp){
                     routeFrame(bitmap, action);
                 }else {
                     // With lastWidth at zero, the next find frame only records a width and cannot
@@ -147,10 +157,10 @@ public class TabletSpDetector extends ScreenTaskBase {
         if(bitmap != null) {
             try {
                 int spWidth = bitmap.getWidth();
-                // Nothing in this class clears newRound, so once it is set every later find frame
-                // runs the switch test.
                 if (spWidth <= lastWidth) {
                     newRound = true;
+                } else {
+                    newRound = false;
                 }
 
                 if(newRound) {
