@@ -16,6 +16,8 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.shots.a.BitmapCropper;
 import mm.qmt.com.spring.xjp.recognize.ScreenTaskBase;
 
+import org.opencv.core.Mat;
+
 /**
  * Only an instance labelled "手牌" takes frames from the shared queues. Any other label just sleeps
  * on each pass.
@@ -97,7 +99,17 @@ public class SpLoopWorkerE extends ScreenTaskBase {
         try
         {
             //裁剪图像，预处理、过滤后判断是否含sp
-            boolean spFound = MatConverter2.isValid(FilterFacade.applySpQuad(MatPreprocessor.sharpen(MatConverter2.toMat(this.cropper.cropByRatio(src,0.0,1.8,1.0,1.16))),20,0,0,100,1));
+            Bitmap regionBmp = this.cropper.cropByRatio(src,0.0,1.8,1.0,1.16);
+            Mat matC = MatConverter2.toMat(regionBmp);
+            Mat commPrep = MatPreprocessor.sharpen(matC);
+            Mat sp = FilterFacade.applySpQuad(commPrep,20,0,0,100,1);
+            boolean spFound = MatConverter2.isValid(sp);
+            sp.release();
+            commPrep.release();
+            matC.release();
+            if(regionBmp != src) {
+                regionBmp.recycle();
+            }
             if(spFound == true) {
                 this.dispatch(src,mode);
             }
@@ -122,9 +134,10 @@ public class SpLoopWorkerE extends ScreenTaskBase {
             int spw = stripeBitmap.getWidth();
 
             if(spw <= this.lastWidth) {
-                // Nothing in this class clears newRound. After the first width that does not grow,
-                // every later frame goes through the "sp" test.
                 this.newRound=true;
+            }
+            else {
+                this.newRound=false;
             }
             if(this.newRound) {
                 Log.e("T判断新一局="+this.newRound," spw="+spw + ",new_sp="+spMode+",spw_bak="+this.lastWidth+",spminw="+minWidth);
