@@ -89,10 +89,13 @@ public class Jpshow_p1Service extends Bc_ViewService {
         // it.
         readExtras(intent);
 
+        boolean registered = controller != null;
         controller = new CardModules(this,
                 player, s2, gameType, porks);
 
-        registerReceivers();
+        if (!registered) {
+            registerReceivers();
+        }
         start();
     }
 
