@@ -90,10 +90,13 @@ public class Jpshow_p2Service extends Bc_ViewService {
 
         // The controller must exist before registerReceivers, because every receiver calls into
         // it.
+        boolean registered = controller != null;
         controller = new CardModulesTwo(this,
                 player, s2, gameType, porks);
 
-        registerReceivers();
+        if (!registered) {
+            registerReceivers();
+        }
         start();
     }
 
