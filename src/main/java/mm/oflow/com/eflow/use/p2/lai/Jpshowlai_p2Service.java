@@ -83,8 +83,11 @@ public class Jpshowlai_p2Service extends Bc_ViewService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!locked && active) {
             readExtras(intent);
+            boolean registered = controller != null;
             controller = new LaiModules(this, player, s2, gameType, porks);
-            registerReceivers();
+            if (!registered) {
+                registerReceivers();
+            }
             locked = true;
             controller.startAll();
         }
