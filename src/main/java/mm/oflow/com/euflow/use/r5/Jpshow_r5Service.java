@@ -11,6 +11,7 @@ import mm.oflow.com.common.Logger2;
 
 public class Jpshow_r5Service extends Bc_ViewService {
 	private R5Dispatcher dispatcher;
+	private boolean receiversRegistered;
 
 	// 广播事件
 	BroadcastReceiver cardReceiver = new BroadcastReceiver() {
@@ -67,6 +68,10 @@ public class Jpshow_r5Service extends Bc_ViewService {
 
 	// 注册广播
 	private void registerReceivers() {
+		if (receiversRegistered) {
+			return;
+		}
+		receiversRegistered = true;
 		BroadcastHelper.registerAction(this, stopReceiver, "action_stop_jipai");
 		BroadcastHelper.registerAction(this, cardReceiver, "action_porkcard_value");
 		BroadcastHelper.registerAction(this, actionReceiver,
