@@ -47,11 +47,11 @@ public class OcrEngine {
     public void init() {
 
         boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
-        // The engine is built only when the data is already valid. On the copy path it stays null,
-        // so init must run again before any recognize call.
+        // When the data is not valid, it is copied first and the engine is built from the copy.
         if (!ret) {
             ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
             Log.e("模型路径=", "pat=" + modelPattern);
+            engine = new TextRecognizer(dataPath, context, modelPattern);
         } else {
             engine = new TextRecognizer(dataPath, context, modelPattern);
         }
