@@ -48,10 +48,11 @@ public class PlateOcrEngine {
 
     public void init() {
         boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
-        // No recognizer is built after a copy, so init must run again first.
+        // After a copy the recognizer is built from the copied data.
         if (!ret) {
             ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
             Log.e("模型路径=", "pat=" + modelPattern);
+            engine = new SplitTextRecognizer(dataPath, context, modelPattern, this.engineOptions);
         } else {
             engine = new SplitTextRecognizer(dataPath, context, modelPattern, this.engineOptions);
         }
