@@ -48,10 +48,11 @@ public class LineOcrEngine {
 
     public void init() {
         boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
-        // The engine stays null when the data had to be copied. Call init again afterwards.
+        // When the data had to be copied, the engine is built from the copy.
         if (!ret) {
             ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
             Log.e("模型路径=", "pat=" + modelPattern);
+            engine = new PdkRecognizer(dataPath, context, modelPattern, this.engineOptions);
         } else {
             engine = new PdkRecognizer(dataPath, context, modelPattern, this.engineOptions);
         }
