@@ -42,11 +42,11 @@ public class SimpleOcrEngine {
 
     public void init() {
         boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
-        // Only valid data yields an engine. After copying, recognize fails until init is called
-        // again.
+        // After copying, the engine is built from the copied data.
         if (!ret) {
             ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
             Log.e("模型路径=", "pat=" + modelPattern);
+            engine = new OcrRecognizer(dataPath, context, modelPattern,this.engineOptions);
         } else {
             engine = new OcrRecognizer(dataPath, context, modelPattern,this.engineOptions);
         }
