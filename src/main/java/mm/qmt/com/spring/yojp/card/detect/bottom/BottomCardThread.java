@@ -87,13 +87,18 @@ public class BottomCardThread extends ScreenTaskBase {
                 if (hasThreeMoreCards) {
                     handleBottomCard(msg);
                 } else {
-                    Mat mat = MatConverter2.toMat(msg);
-                    mat = MatConverter.prepare(mat);
+                    Mat src = MatConverter2.toMat(msg);
+                    Mat mat = MatConverter.prepare(src);
+                    src.release();
                     Mat extFilter = FilterFacade.findCirclesRaw(mat, minWidth, minHeight, maxWidth);
+                    mat.release();
                     boolean isValid = MatConverter2.isValid(extFilter);
                     if (isValid) {
+                        Mat raw = extFilter;
                         extFilter = CfsHelper.applyKernel(extFilter, 1);
+                        raw.release();
                         Bitmap moy = MatConverter2.toBitmap(extFilter);
+                        extFilter.release();
                         if (moy != null) {
                             handleBottomCard(moy);
                             msgg = "find-dp";
