@@ -61,11 +61,11 @@ public class HandCardTask extends ScreenTaskBase {
     }
 
     protected void recognize(Bitmap bmp_orig, String mode){
+        Mat src = null, pre = null, cannyImg = null, sobelImg = null, src_threshold = null, croppedImg = null;
         try {
             if (null==bmp_orig)return;
 
-            Mat src= MatConverter2.toMat(bmp_orig);
-            Mat cannyImg =new Mat();
+            src= MatConverter2.toMat(bmp_orig);
 
             // the lobby variant selects the preprocessing
             int type=0;
@@ -82,6 +82,7 @@ public class HandCardTask extends ScreenTaskBase {
                 cannyImg =MatConverter.preprocessVariantTwo(src);
             }
 
+            pre = cannyImg;
             cannyImg=FilterFacade.applySpTriple(cannyImg,threshold,0,0,100,1);
 
             if (!MatConverter2.isValid(cannyImg)) {
@@ -89,13 +90,13 @@ public class HandCardTask extends ScreenTaskBase {
                 return;
             }
 
-            Mat sobelImg = CfsHelper.applyKernel(cannyImg, 5);
+            sobelImg = CfsHelper.applyKernel(cannyImg, 5);
 
             if (!MatConverter2.isValid(sobelImg)) return;
 
-            Mat src_threshold=ImagePreprocessor.preprocessBinary(src);
+            src_threshold=ImagePreprocessor.preprocessBinary(src);
 
-            Mat croppedImg = BoxCropper.detectAndCrop(cannyImg,src_threshold, src,startOffset);
+            croppedImg = BoxCropper.detectAndCrop(cannyImg,src_threshold, src,startOffset);
             if (!MatConverter2.isValid(croppedImg)) {
                 return;
             }
@@ -110,6 +111,13 @@ public class HandCardTask extends ScreenTaskBase {
             }
         }catch (Exception ex){
             ex.printStackTrace();
+        }finally {
+            if (src != null) src.release();
+            if (pre != null) pre.release();
+            if (cannyImg != null) cannyImg.release();
+            if (sobelImg != null) sobelImg.release();
+            if (src_threshold != null) src_threshold.release();
+            if (croppedImg != null) croppedImg.release();
         }
     }
 
