@@ -44,17 +44,23 @@ public class BottomCardTask extends ScreenTaskBase {
 
         try{
 
-            Mat src= MatConverter2.toMat(bmp_orig);
+            Mat raw= MatConverter2.toMat(bmp_orig);
+            Mat pre= MatConverter.preprocessDefault(raw);
+            raw.release();
 
-            src= FilterFacade.findCircles(MatConverter.preprocessDefault(src),minWidth,minHeight,threshold);
+            Mat src= FilterFacade.findCircles(pre,minWidth,minHeight,threshold);
+            pre.release();
 
             if (!MatConverter2.isValid(src)) {
+                if (src != null) src.release();
                 return;
             }
 
             Mat sobelImg = CfsHelper.applyKernel(src, 1);
+            src.release();
 
             Bitmap bmp_merged = MatConverter2.toBitmap(sobelImg);
+            sobelImg.release();
 
             if (null==bmp_merged)return;
 
