@@ -80,18 +80,19 @@ public class HandFinderA extends ScreenTaskBase {
     // In "find" mode the crop only feeds the width tracking; otherwise it is published.
     protected void processFrame(Bitmap bitmap, String mode) {
         if (bitmap != null) {
+            Mat mat = null, pre = null, filtered = null, kernel = null, binary = null, cropped = null;
             try {
-                Mat mat = MatConverter2.toMat(bitmap);
-                new Mat();
-                Mat filtered = FilterFacade.applySpTriple(this.sceneType == 2 ? MatConverter.convertF(mat)
-                        : this.sceneType == 33 ? MatPreprocessor.preprocessJ(mat) : MatConverter.convertA(mat),
-                        this.offsetX, 0, 0, 100, 1);
+                mat = MatConverter2.toMat(bitmap);
+                pre = this.sceneType == 2 ? MatConverter.convertF(mat)
+                        : this.sceneType == 33 ? MatPreprocessor.preprocessJ(mat) : MatConverter.convertA(mat);
+                filtered = FilterFacade.applySpTriple(pre, this.offsetX, 0, 0, 100, 1);
                 if (MatConverter2.isValid(filtered)) {
                     // The kernel result only decides whether the frame goes on. The crop uses the
                     // filtered mat.
-                    if (MatConverter2.isValid(CfsHelper.applyKernel(filtered, 10))) {
-                        Mat cropped = BoxCropper.detectAndCrop(filtered, ImagePreprocessor.preprocessBinary(mat), mat,
-                                this.threshold);
+                    kernel = CfsHelper.applyKernel(filtered, 10);
+                    if (MatConverter2.isValid(kernel)) {
+                        binary = ImagePreprocessor.preprocessBinary(mat);
+                        cropped = BoxCropper.detectAndCrop(filtered, binary, mat, this.threshold);
                         if (MatConverter2.isValid(cropped)) {
                             Bitmap hand = MatConverter2.toBitmap(cropped);
                             if (hand != null) {
@@ -117,6 +118,13 @@ public class HandFinderA extends ScreenTaskBase {
                 updateFound(mode);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mat != null) mat.release();
+                if (pre != null) pre.release();
+                if (filtered != null) filtered.release();
+                if (kernel != null) kernel.release();
+                if (binary != null) binary.release();
+                if (cropped != null) cropped.release();
             }
         }
     }
