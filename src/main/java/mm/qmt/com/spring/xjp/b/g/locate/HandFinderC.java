@@ -78,13 +78,16 @@ public class HandFinderC extends ScreenTaskBase {
     // In "find" mode the crop only feeds the width tracking; otherwise it is published.
     protected void processFrame(Bitmap bitmap, String mode) {
         if (bitmap != null) {
+            Mat mat = null, pre = null, filtered = null, kernel = null, binary = null, cropped = null;
             try {
-                Mat mat = MatConverter2.toMat(bitmap);
-                Mat filtered = FilterFacade.applySpTriple(MatConverter.convertA(mat), this.offsetX, 0, 0, 100, 1);
+                mat = MatConverter2.toMat(bitmap);
+                pre = MatConverter.convertA(mat);
+                filtered = FilterFacade.applySpTriple(pre, this.offsetX, 0, 0, 100, 1);
                 if (MatConverter2.isValid(filtered)) {
-                    if (MatConverter2.isValid(CfsHelper.applyKernel(filtered, 5))) {
-                        Mat cropped = BoxCropper.detectAndCrop(filtered, ImagePreprocessor.preprocessBinary(mat), mat,
-                                this.threshold);
+                    kernel = CfsHelper.applyKernel(filtered, 5);
+                    if (MatConverter2.isValid(kernel)) {
+                        binary = ImagePreprocessor.preprocessBinary(mat);
+                        cropped = BoxCropper.detectAndCrop(filtered, binary, mat, this.threshold);
                         if (MatConverter2.isValid(cropped)) {
                             Bitmap hand = MatConverter2.toBitmap(cropped);
                             if (hand != null) {
@@ -109,6 +112,13 @@ public class HandFinderC extends ScreenTaskBase {
                 updateFound(mode);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mat != null) mat.release();
+                if (pre != null) pre.release();
+                if (filtered != null) filtered.release();
+                if (kernel != null) kernel.release();
+                if (binary != null) binary.release();
+                if (cropped != null) cropped.release();
             }
         }
     }
