@@ -71,13 +71,17 @@ public class FrameScannerB extends ScreenTaskBase {
     // Filters the frame, crops the card strip and publishes it when it is valid.
     protected void processFrame(Bitmap bitmap, String mode) {
         if (bitmap != null) {
+            Mat mat = null, pre = null, filtered = null, kernel = null, binary = null, cropped = null;
             try {
-                Mat mat = MatConverter2.toMat(bitmap);
-                Mat filtered = FilterFacade.applySpDuo(MatConverter.convertA(mat), this.colorMode, 0, 0, 100, 1);
+                mat = MatConverter2.toMat(bitmap);
+                pre = MatConverter.convertA(mat);
+                filtered = FilterFacade.applySpDuo(pre, this.colorMode, 0, 0, 100, 1);
                 // The kernel result only decides whether the frame goes on. The crop still uses
                 // the filtered mat.
-                if (MatConverter2.isValid(filtered) && MatConverter2.isValid(CfsHelper.applyKernel(filtered, 4))) {
-                    Mat cropped = LoggedStripCropper.cropStripLogged(filtered, ImagePreprocessor.preprocessBinary(mat), mat,
+                if (MatConverter2.isValid(filtered)) kernel = CfsHelper.applyKernel(filtered, 4);
+                if (MatConverter2.isValid(kernel)) {
+                    binary = ImagePreprocessor.preprocessBinary(mat);
+                    cropped = LoggedStripCropper.cropStripLogged(filtered, binary, mat,
                             this.threshold, this.offsetX, this.offsetY);
                     if (MatConverter2.isValid(cropped)) {
                         Bitmap strip = MatConverter2.toBitmap(cropped);
@@ -89,6 +93,13 @@ public class FrameScannerB extends ScreenTaskBase {
             } catch (Exception e) {
                 // A failure drops only this frame; run still removes it from the queue.
                 e.printStackTrace();
+            } finally {
+                if (mat != null) mat.release();
+                if (pre != null) pre.release();
+                if (filtered != null) filtered.release();
+                if (kernel != null) kernel.release();
+                if (binary != null) binary.release();
+                if (cropped != null) cropped.release();
             }
         }
     }
