@@ -79,19 +79,21 @@ public class FrameScannerC extends ScreenTaskBase {
     // The preprocessing depends on the scene type; the rest matches the other scanners.
     protected void processFrame(Bitmap bitmap, String mode) {
         if (bitmap != null) {
+            Mat mat = null, pre = null, filtered = null, kernel = null, binary = null, cropped = null;
             try {
-                Mat mat = MatConverter2.toMat(bitmap);
-                new Mat();
+                mat = MatConverter2.toMat(bitmap);
                 // Scene types 1 and 2 use convertC, 24 uses preprocessG, and every other value
                 // uses convertA.
-                Mat filtered = FilterFacade.applySpDuo(this.sceneType != 1 && this.sceneType != 2
+                pre = this.sceneType != 1 && this.sceneType != 2
                         ? this.sceneType == 24 ? MatPreprocessor.preprocessG(mat) : MatConverter.convertA(mat)
-                        : MatConverter.convertC(mat), this.colorMode,
-                        0, 0, 100, 1);
+                        : MatConverter.convertC(mat);
+                filtered = FilterFacade.applySpDuo(pre, this.colorMode, 0, 0, 100, 1);
                 // The kernel result only decides whether the frame goes on. The crop uses the
                 // filtered mat.
-                if (MatConverter2.isValid(filtered) && MatConverter2.isValid(CfsHelper.applyKernel(filtered, 4))) {
-                    Mat cropped = LoggedStripCropper.cropStripLogged(filtered, ImagePreprocessor.preprocessBinary(mat), mat,
+                if (MatConverter2.isValid(filtered)) kernel = CfsHelper.applyKernel(filtered, 4);
+                if (MatConverter2.isValid(kernel)) {
+                    binary = ImagePreprocessor.preprocessBinary(mat);
+                    cropped = LoggedStripCropper.cropStripLogged(filtered, binary, mat,
                             this.threshold, this.offsetX, this.offsetY);
                     if (MatConverter2.isValid(cropped)) {
                         Bitmap strip = MatConverter2.toBitmap(cropped);
@@ -102,6 +104,13 @@ public class FrameScannerC extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mat != null) mat.release();
+                if (pre != null) pre.release();
+                if (filtered != null) filtered.release();
+                if (kernel != null) kernel.release();
+                if (binary != null) binary.release();
+                if (cropped != null) cropped.release();
             }
         }
     }
