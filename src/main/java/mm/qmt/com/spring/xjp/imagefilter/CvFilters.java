@@ -25,8 +25,8 @@ public class CvFilters {
 		try {
 			// Binarization at threshold happens first, so filters work on the thresholded image,
 			// not the original colors.
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = RegionFilter.removeNoiseRects(srcMat, config, s);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = RegionFilter.removeNoiseRects(grayMat, config, s);
 			// Validity is checked after the filter and again after imgtxt. Either failure returns
 			// null rather than an empty bitmap.
 			if(MatConverter2.isValid(srcMat)) {
@@ -36,7 +36,9 @@ public class CvFilters {
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,15 +51,17 @@ public class CvFilters {
 	public static Bitmap thresholdImageByMode(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = RegionFilter.removeNoiseRectsByGame(srcMat, config, s, mode);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = RegionFilter.removeNoiseRectsByGame(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,15 +75,17 @@ public class CvFilters {
 			double s, int threshold, int[] approxRange) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = RegionFilter.splitMergedRects(srcMat, config, s, approxRange);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = RegionFilter.splitMergedRects(grayMat, config, s, approxRange);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -93,15 +99,17 @@ public class CvFilters {
 	public static Bitmap adaptiveThreshold(String config, Bitmap bitmap, int n, int a, double s, int threshold) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = RegionFilter.removeEdgeRects(srcMat, config, s);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = RegionFilter.removeEdgeRects(grayMat, config, s);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -112,15 +120,17 @@ public class CvFilters {
 			double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = RegionFilter.removeCornerRects(srcMat, config, s, mode);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = RegionFilter.removeCornerRects(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,15 +143,17 @@ public class CvFilters {
 	public static Bitmap erodeImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = ContourFilter.eraseShapesA(srcMat, config, s, mode);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = ContourFilter.eraseShapesA(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,15 +166,17 @@ public class CvFilters {
 	public static Bitmap dilateImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = ContourFilter.eraseShapesB(srcMat, config, s, mode);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = ContourFilter.eraseShapesB(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,19 +189,30 @@ public class CvFilters {
 	public static Bitmap openImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = ContourFilter.eraseShapesC(srcMat, config, s, mode);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = ContourFilter.eraseShapesC(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return imageBitmap;
+	}
+	
+	private static Mat toGrayMat(Bitmap bitmap, int threshold) {
+		Bitmap binBitmap = BitmapBinarizer.binarize(bitmap, threshold);
+		Mat rgbaMat = MatConverter2.toMat(binBitmap);
+		binBitmap.recycle();
+		Mat grayMat = MatConverter2.toGray(rgbaMat);
+		rgbaMat.release();
+		return grayMat;
 	}
 	
 }
