@@ -18,19 +18,30 @@ public class CvExtraFilters {
 	public static Bitmap filterImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat srcMat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
-			srcMat = BoundaryFilter.removeGameRects(srcMat, config, s, mode);
+			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat srcMat = BoundaryFilter.removeGameRects(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
 				ImgCvtil.imgtxt(srcMat.getNativeObjAddr(), codeMat.getNativeObjAddr(), n, a);
 				if(MatConverter2.isValid(codeMat)) {
 					imageBitmap = MatConverter2.toBitmap(codeMat);
 				}
+				codeMat.release();
 			}
+			grayMat.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return imageBitmap;
+	}
+	
+	private static Mat toGrayMat(Bitmap bitmap, int threshold) {
+		Bitmap binBitmap = BitmapBinarizer.binarize(bitmap, threshold);
+		Mat rgbaMat = MatConverter2.toMat(binBitmap);
+		binBitmap.recycle();
+		Mat grayMat = MatConverter2.toGray(rgbaMat);
+		rgbaMat.release();
+		return grayMat;
 	}
 	
 }
