@@ -29,7 +29,7 @@ public class TextBitmapFilter {
         try {
             // The threshold is fixed at 150 here. The Scaled, ByStyle and Dual variants take it as
             // a parameter.
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = toGrayMat(bitmap, 150);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             // An invalid result from imgtxt ends the chain, and null is returned.
@@ -39,6 +39,8 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             // Exceptions are printed and not rethrown, so the method returns null.
             e.printStackTrace();
@@ -52,7 +54,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageScaled(String tag, Bitmap bitmap, int left, int top, double spb, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = toGrayMat(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -61,6 +63,8 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -74,7 +78,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageByStyle(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = toGrayMat(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -83,6 +87,8 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -95,7 +101,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageStyled(String tag, Bitmap bitmap, int left, int top, double spb, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = toGrayMat(bitmap, 150);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -104,6 +110,8 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -117,17 +125,19 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageNoErode(String tag, Bitmap bitmap, int left, int top, double spb, String style, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat gray = toGrayMat(bitmap, threshold);
             // Runs on the whole binarized image, and its result, not the original, is what
             // imgtxtne receives.
-            mat = PlayerRegionFilter.removeLandlordRects(mat, "sp", spb, style);
+            Mat mat = PlayerRegionFilter.removeLandlordRects(gray, "sp", spb, style);
             if(MatConverter2.isValid(mat)) {
                 Mat mat0 = new Mat();
                 ImgCvtil.imgtxtne(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
                 if (MatConverter2.isValid(mat0)) {
                     _bitmap = MatConverter2.toBitmap(mat0);
                 }
+                mat0.release();
             }
+            gray.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -141,7 +151,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAlt(String tag, Bitmap bitmap, int left, int top, double spb){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = toGrayMat(bitmap, 150);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -150,6 +160,8 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -162,7 +174,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAltStyled(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = toGrayMat(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -171,6 +183,8 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -183,7 +197,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAltWithStyle(String tag, Bitmap bitmap, int left, int top, double spb, String styleName){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = toGrayMat(bitmap, 150);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -192,6 +206,8 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -222,11 +238,12 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageOnly(String tag, Bitmap bitmap, int left, int top, double spb, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, 150)));
+            Mat mat = toGrayMat(bitmap, 150);
             Mat mat1 = ContourPruner.filterContoursStrict(mat, "sp", spb, style);
             if(MatConverter2.isValid(mat1)) {
                 _bitmap = MatConverter2.toBitmap(mat1);
             }
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -240,7 +257,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageDual(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = toGrayMat(bitmap, threshold);
             Mat mat0 = new Mat();
             // For 长乐 styles, eraseRegionsD runs on the binarized image before any text extraction.
             if(style.contains("长乐")) {
@@ -250,6 +267,7 @@ public class TextBitmapFilter {
                         _bitmap = MatConverter2.toBitmap(mat1);
                     }
                 }
+                mat0.release();
                 // From here mat0 is the same Mat object as mat, so the imgtxt call below gets one
                 // Mat as both source and destination.
                 mat0 = mat;
@@ -281,6 +299,8 @@ public class TextBitmapFilter {
                     }
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -293,7 +313,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageStyledScaled(String tag, Bitmap bitmap, int left, int top, double spb, String style, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = toGrayMat(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -302,6 +322,8 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -311,7 +333,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageConditional(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = toGrayMat(bitmap, threshold);
             Mat mat1;
             // Only 嘟咪 styles get eraseBlocksB first. All styles then pass through eraseDotsA, with
             // no text extraction.
@@ -324,6 +346,7 @@ public class TextBitmapFilter {
             if(MatConverter2.isValid(mat1)) {
                 _bitmap = MatConverter2.toBitmap(mat1);
             }
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -337,7 +360,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageE(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(bitmap, threshold)));
+            Mat mat = toGrayMat(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -346,11 +369,21 @@ public class TextBitmapFilter {
                     _bitmap = MatConverter2.toBitmap(mat1);
                 }
             }
+            mat0.release();
+            mat.release();
         }catch (Exception e){
             e.printStackTrace();
         }
         return _bitmap;
     }
 
+    private static Mat toGrayMat(Bitmap bitmap, int threshold) {
+        Bitmap binBitmap = BitmapBinarizer.binarize(bitmap, threshold);
+        Mat rgbaMat = MatConverter2.toMat(binBitmap);
+        binBitmap.recycle();
+        Mat grayMat = MatConverter2.toGray(rgbaMat);
+        rgbaMat.release();
+        return grayMat;
+    }
 
 }
