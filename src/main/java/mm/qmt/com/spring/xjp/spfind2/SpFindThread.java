@@ -98,18 +98,21 @@ public class SpFindThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap bmp, String mode) {
         if (bmp != null) {
+            Mat mat0 = null, pre = null, mat1 = null, kernel = null, binary = null, mat2 = null;
             try {
-                Mat mat0 = MatConverter2.toMat(bmp);
-                Mat src1 = new Mat();
-                Mat mat1 = FilterFacade.applySpTriple(type==1? MatConverter.filterCodeOne(mat0):
-                        type==50?MatPreprocessor.filterCode50(mat0):type==60?MatPreprocessor.filterCode60(mat0):MatConverter.filterDefault(mat0), threshold, 0, 0, 100, 1);
+                mat0 = MatConverter2.toMat(bmp);
+                pre = type==1? MatConverter.filterCodeOne(mat0):
+                        type==50?MatPreprocessor.filterCode50(mat0):type==60?MatPreprocessor.filterCode60(mat0):MatConverter.filterDefault(mat0);
+                mat1 = FilterFacade.applySpTriple(pre, threshold, 0, 0, 100, 1);
 
                 //扫描般所有牌
                 if (MatConverter2.isValid(mat1)) {
                     // The kernel result only gates; mat1 itself goes to cropStrip.
-                    if (MatConverter2.isValid(CfsHelper.applyKernel(mat1, variant))) {
+                    kernel = CfsHelper.applyKernel(mat1, variant);
+                    if (MatConverter2.isValid(kernel)) {
                         //精简
-                        Mat mat2 = StripCropper.cropStrip(mat1, ImagePreprocessor.preprocessBinary(mat0), mat0, regionScale, offsetX,offsetY);
+                        binary = ImagePreprocessor.preprocessBinary(mat0);
+                        mat2 = StripCropper.cropStrip(mat1, binary, mat0, regionScale, offsetX,offsetY);
                         if (MatConverter2.isValid(mat2)) {
                             Bitmap bmp1 = MatConverter2.toBitmap(mat2);
                             if (bmp1 != null) {
@@ -135,6 +138,13 @@ public class SpFindThread extends ScreenTaskBase {
                 updateFindState(mode);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mat0 != null) mat0.release();
+                if (pre != null) pre.release();
+                if (mat1 != null) mat1.release();
+                if (kernel != null) kernel.release();
+                if (binary != null) binary.release();
+                if (mat2 != null) mat2.release();
             }
         }
     }
