@@ -59,12 +59,11 @@ public class SpecialCardFinder extends ScreenTaskBase {
 		}
 	}
 	protected void recognize(Bitmap bitmap,String mode) {
+		Mat src = null, converted = null, filtered = null, kernel = null, tmp = null, out = null;
 		try {
 			if (bitmap != null) {
-				Mat src = MatConverter2.toMat(bitmap);
-				Mat out = new Mat();
+				src = MatConverter2.toMat(bitmap);
 				
-				Mat converted;
 				if(variant ==1)converted=MatConverter.preprocessVariantOne(src);
 				else if(variant == 2)converted = MatConverter.preprocessVariantTwo(src);
 				else  converted = MatConverter.preprocessDefault(src);
@@ -72,8 +71,10 @@ public class SpecialCardFinder extends ScreenTaskBase {
 				out = FilterFacade.applySpTriple(converted, 4, 0, 0, 100, 1);
 				if (MatConverter2.isValid(out)) {
 					// the kernel result is only checked; cropping works on the filtered mat
-					if (MatConverter2.isValid(CfsHelper.applyKernel(out,5))) {
-						Mat tmp = ImagePreprocessor.preprocessBinary(src);
+					kernel = CfsHelper.applyKernel(out,5);
+					if (MatConverter2.isValid(kernel)) {
+						tmp = ImagePreprocessor.preprocessBinary(src);
+						filtered = out;
 						out = BoxCropper.detectAndCrop(out,tmp,src,threshold);
 						if (MatConverter2.isValid(out)&&out.cols()<bitmap.getWidth()/1.2) {
 							Bitmap bmp = MatConverter2.toBitmap(out);
@@ -89,6 +90,13 @@ public class SpecialCardFinder extends ScreenTaskBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (src != null) src.release();
+			if (converted != null) converted.release();
+			if (filtered != null) filtered.release();
+			if (kernel != null) kernel.release();
+			if (tmp != null) tmp.release();
+			if (out != null) out.release();
 		}
 	}
 	
