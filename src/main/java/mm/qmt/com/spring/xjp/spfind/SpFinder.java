@@ -61,10 +61,9 @@ public class SpFinder extends ScreenTaskBase {
 
     protected void scanBitmap(Bitmap img, String tag){
         if(img!=null){
+            Mat matIn = null, binary = null, frame = null, kernel = null, inMat = null, r = null;
             try {
-                Mat matIn = MatConverter2.toMat(img);
-                Mat gray = new Mat();
-                Mat binary = null;
+                matIn = MatConverter2.toMat(img);
                 if(scanType==1){
                     binary = MatConverter.convertForCodeOne(matIn);
                 }else if(scanType==2){
@@ -72,13 +71,12 @@ public class SpFinder extends ScreenTaskBase {
                 }else {
                     binary = MatConverter.convertDefault(matIn);
                 }
-                Mat frame = FilterFacade.applySpTriple(binary,level,0,0,100,1);
-                Mat kernel = null;
+                frame = FilterFacade.applySpTriple(binary,level,0,0,100,1);
                 if(MatConverter2.isValid(frame)){
                     kernel = CfsHelper.applyKernel(frame,5);
                     if(MatConverter2.isValid(kernel)){
-                        Mat inMat = ImagePreprocessor.preprocessBinary(matIn);
-                        Mat r = BoxCropper.detectAndCrop(frame,inMat,matIn,threshold);
+                        inMat = ImagePreprocessor.preprocessBinary(matIn);
+                        r = BoxCropper.detectAndCrop(frame,inMat,matIn,threshold);
                         if(MatConverter2.isValid(r)){
                             Bitmap result = MatConverter2.toBitmap(r);
                             if(result!=null){
@@ -95,6 +93,13 @@ public class SpFinder extends ScreenTaskBase {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+            }finally {
+                if(matIn!=null) matIn.release();
+                if(binary!=null) binary.release();
+                if(frame!=null) frame.release();
+                if(kernel!=null) kernel.release();
+                if(inMat!=null) inMat.release();
+                if(r!=null) r.release();
             }
         }
     }
