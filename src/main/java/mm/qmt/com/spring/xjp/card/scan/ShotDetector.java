@@ -79,17 +79,17 @@ public class ShotDetector extends ScreenTaskBase {
     protected void detectShots(Bitmap bm) {
 
         if (bm != null) {
+            Mat mmx = null, pre = null, mx = null, mr = null;
+            Bitmap br = null;
             try {
-                Mat mmx = MatConverter2.toMat(bm);
-                Mat mx = new Mat();
+                mmx = MatConverter2.toMat(bm);
                 if (this.jjFlag == 1) {
-                    mx = MatConverter.preprocessC(mmx);
+                    pre = MatConverter.preprocessC(mmx);
                 } else {
-                    mx = MatConverter.preprocessA(mmx);
+                    pre = MatConverter.preprocessA(mmx);
                 }
-                mx = FilterFacade.applyCfsOutline(mx, 0, this.roiTop, 100, 2000);
+                mx = FilterFacade.applyCfsOutline(pre, 0, this.roiTop, 100, 2000);
                 if (MatConverter2.isValid(mx)) {
-                    Mat mr = new Mat();
                     // A cropWidth of 0 or less skips the kernel and uses mx.a().
                     if (this.cropWidth > 0) {
                         mr = CfsHelper.applyKernel(mx, this.cropWidth);
@@ -97,7 +97,7 @@ public class ShotDetector extends ScreenTaskBase {
                         mr = mx.clone();
                     }
                     if (MatConverter2.isValid(mr)) {
-                        Bitmap br = MatConverter2.toBitmap(mr);
+                        br = MatConverter2.toBitmap(mr);
                         if (br != null) {
                             //区域配置首项为1时启用该区域，其余四项为裁切比例
                             double iwin = config.outRowA[0];
@@ -121,6 +121,12 @@ public class ShotDetector extends ScreenTaskBase {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (mmx != null) mmx.release();
+                if (pre != null) pre.release();
+                if (mx != null) mx.release();
+                if (mr != null) mr.release();
+                if (br != null) br.recycle();
             }
         }
     }
