@@ -89,17 +89,14 @@ public class CardScanThread extends ScreenTaskBase {
      */
     protected void processFrame(Bitmap bitmap) {
         if (bitmap != null) {
+            Mat toMat = null, trueImg = null, cfs = null, trueImg2 = null;
+            Bitmap toBitmap = null;
             try {
-                Mat toMat = MatConverter2.toMat(bitmap);
-                Mat mat = new Mat();
-                Mat trueImg = this.flipMode == 1 ? MatConverter.convertJj(toMat) : MatConverter.convertDefault(toMat);
+                toMat = MatConverter2.toMat(bitmap);
+                trueImg = this.flipMode == 1 ? MatConverter.convertJj(toMat) : MatConverter.convertDefault(toMat);
                 // minHeight is still 0 here if loadConfig never saw a positive scale.
-                Mat cfs = FilterFacade.applyCfsOutline(trueImg, 0, this.minHeight, 100, 2000);
+                cfs = FilterFacade.applyCfsOutline(trueImg, 0, this.minHeight, 100, 2000);
                 if (MatConverter2.isValid(cfs)) {
-                    Mat mat2 = new Mat();
-                    Mat trueImg2;
-                    Bitmap  toBitmap;
-
                     // A rotation of 0 or below skips the kernel step.
                     if (this.rotation > 0) {
                         trueImg2 = CfsHelper.applyKernel(cfs, this.rotation);
@@ -129,6 +126,12 @@ public class CardScanThread extends ScreenTaskBase {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+            } finally {
+                if (toMat != null) toMat.release();
+                if (trueImg != null) trueImg.release();
+                if (cfs != null) cfs.release();
+                if (trueImg2 != null) trueImg2.release();
+                if (toBitmap != null) toBitmap.recycle();
             }
         }
     }
