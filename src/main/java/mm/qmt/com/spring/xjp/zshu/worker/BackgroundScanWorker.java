@@ -70,7 +70,7 @@ public class BackgroundScanWorker extends ScreenTaskBase {
 
 
                 Mat matImg = MatConverter2.toMat(pic);
-                Mat img = new Mat();
+                Mat img;
 
                 // Channel code 802 uses transformAlt, and every other code uses transform.
                 if (modelType == 802) {
@@ -78,14 +78,19 @@ public class BackgroundScanWorker extends ScreenTaskBase {
                 } else {
                     img = MatConverter.transform(matImg);
                 }
+                matImg.release();
                 BitmapRotator.saveMat(img, "Ydp/11/");
                 BitmapRotator.saveBitmap(pic, "Ydp/11/");
                 Mat mat = FilterFacade.findCirclesAlt(img,minWidth, minHeight, targetWidth);
+                img.release();
 
                 if (MatConverter2.isValid(mat)) {
 
+                    Mat raw = mat;
                     mat = CfsHelper.applyKernel(mat, 1);
+                    raw.release();
                     Bitmap pic1 = MatConverter2.toBitmap(mat);
+                    mat.release();
 
                     if (pic1 != null) {
 
