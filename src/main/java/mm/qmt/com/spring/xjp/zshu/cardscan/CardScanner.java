@@ -88,9 +88,9 @@ public class CardScanner extends ScreenTaskBase {
 
     protected void processFrame(final Bitmap screen,String mode){
         if(screen==null){return;}
+        Mat cache = null, gray = null, imagebinary = null, imgkernel = null, binary = null, imgcrop = null;
         try {
-            Mat cache = MatConverter2.toMat(screen);
-            Mat gray = new Mat();
+            cache = MatConverter2.toMat(screen);
             // preprocessing depends on the lobby code
             if(algorithm == 1){
                 gray =  MatConverter.preprocessCode1(cache);
@@ -102,7 +102,7 @@ public class CardScanner extends ScreenTaskBase {
                 gray = MatConverter.preprocessDefault(cache);
             }
 
-            Mat imagebinary = FilterFacade.applySpQuad(gray,threshold,0,0,100,1);
+            imagebinary = FilterFacade.applySpQuad(gray,threshold,0,0,100,1);
             if( !MatConverter2.isValid(imagebinary )){
                 // Resetting lastWidth makes trackWidth skip its mode switch until a new width has
                 // been recorded.
@@ -111,14 +111,15 @@ public class CardScanner extends ScreenTaskBase {
                 return;
             }
 
-            Mat imgkernel = CfsHelper.applyKernel(imagebinary,kernelSize);
+            imgkernel = CfsHelper.applyKernel(imagebinary,kernelSize);
             if (!MatConverter2.isValid(imgkernel)){
                 setFindMode(mode);
                 return;
             }
             // The crop uses the binarized image, a second binary of the raw frame, and the raw
             // frame itself. It does not use the kernel output.
-            Mat imgcrop = DualStripCropper.cropStripDual(imagebinary, ImagePreprocessor.preprocessBinary(cache),cache,roiX,roiY,roiWidth);
+            binary = ImagePreprocessor.preprocessBinary(cache);
+            imgcrop = DualStripCropper.cropStripDual(imagebinary, binary,cache,roiX,roiY,roiWidth);
             if(MatConverter2.isValid(imgcrop)){
                 Bitmap output = MatConverter2.toBitmap(imgcrop);
                 if(output==null){
@@ -137,6 +138,13 @@ public class CardScanner extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if(cache!=null) cache.release();
+            if(gray!=null) gray.release();
+            if(imagebinary!=null) imagebinary.release();
+            if(imgkernel!=null) imgkernel.release();
+            if(binary!=null) binary.release();
+            if(imgcrop!=null) imgcrop.release();
         }
     }
 
