@@ -25,9 +25,11 @@ public class SecondaryTextImageProcessor {
             // 1. 二值化
             Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, 150);
             // 2. 转换为 Mat
-            Mat img = MatConverter2.toMat(binaryBitmap);
+            Mat rgba = MatConverter2.toMat(binaryBitmap);
+            binaryBitmap.recycle();
             // 3. 文字识别预处理
-            img = MatConverter2.toGray(img);
+            Mat img = MatConverter2.toGray(rgba);
+            rgba.release();
 
             Mat textMat = new Mat();
             ImgCvtil.imgtxt(img.getNativeObjAddr(), textMat.getNativeObjAddr(), left, top);
@@ -39,6 +41,8 @@ public class SecondaryTextImageProcessor {
                     resultBitmap = MatConverter2.toBitmap(textMat);
                 }
             }
+            textMat.release();
+            img.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,9 +58,11 @@ public class SecondaryTextImageProcessor {
             // 1. 二值化
             Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, threshold);
             // 2. 转换为 Mat
-            Mat img = MatConverter2.toMat(binaryBitmap);
+            Mat rgba = MatConverter2.toMat(binaryBitmap);
+            binaryBitmap.recycle();
             // 3. 文字识别预处理
-            img = MatConverter2.toGray(img);
+            Mat img = MatConverter2.toGray(rgba);
+            rgba.release();
 
             Mat textMat = new Mat();
             ImgCvtil.imgtxt(img.getNativeObjAddr(), textMat.getNativeObjAddr(), left, top);
@@ -67,6 +73,8 @@ public class SecondaryTextImageProcessor {
                     resultBitmap = MatConverter2.toBitmap(textMat);
                 }
             }
+            textMat.release();
+            img.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
