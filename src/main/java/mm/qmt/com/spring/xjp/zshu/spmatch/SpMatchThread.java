@@ -70,22 +70,23 @@ public class SpMatchThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap bitmap,String tag){
         if(bitmap!=null) {
+            Mat source = null, t = null, pre = null, sp = null, kernel = null, matimage = null;
             try
             {
-                Mat source = MatConverter2.toMat(bitmap);
-                Mat t = new Mat();
+                source = MatConverter2.toMat(bitmap);
 
-                Mat matimage = recognizeType==1?MatConverter.preprocessType1(source):(
+                pre = recognizeType==1?MatConverter.preprocessType1(source):(
                            recognizeType==2?MatConverter.preprocessType2(source):(
                            recognizeType==24?MatPreprocessor.preprocessType24(source):
                                    MatConverter.preprocessDefault(source)));
 
-                matimage = FilterFacade.applySpTriple(matimage,cropOffset,0,0,100,1);
+                sp = FilterFacade.applySpTriple(pre,cropOffset,0,0,100,1);
 
-                if(MatConverter2.isValid(matimage)) {
-                    if(MatConverter2.isValid(CfsHelper.applyKernel(matimage,5))){
+                if(MatConverter2.isValid(sp)) {
+                    kernel = CfsHelper.applyKernel(sp,5);
+                    if(MatConverter2.isValid(kernel)){
                         t = ImagePreprocessor.preprocessBinary(source);
-                        matimage = BoxCropper.detectAndCrop(matimage,t,source,minMatchWidth);
+                        matimage = BoxCropper.detectAndCrop(sp,t,source,minMatchWidth);
                         if (MatConverter2.isValid(matimage)) {
                             bitmap = MatConverter2.toBitmap(matimage);
                             if(bitmap!=null) {
@@ -103,6 +104,13 @@ public class SpMatchThread extends ScreenTaskBase {
 
             }catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (source != null) source.release();
+                if (t != null) t.release();
+                if (pre != null) pre.release();
+                if (sp != null) sp.release();
+                if (kernel != null) kernel.release();
+                if (matimage != null) matimage.release();
             }
         }
     }
