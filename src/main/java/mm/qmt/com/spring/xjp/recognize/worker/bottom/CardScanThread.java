@@ -54,23 +54,29 @@ public class CardScanThread extends ScreenTaskBase {
                     saveIfFound(bitmap);
                 }else{
                     Mat src = MatConverter2.toMat(bitmap);
-                    DotMaskFilter.filterContours(src);
-                    Mat mask2 = new Mat();
+                    DotMaskFilter.filterContours(src).release();
+                    Mat mask2;
                     if (this.deviceType == 802) {
                         mask2 = MatConverter.secondaryMask(src);
                     } else {
                         mask2 = MatConverter.primaryMask(src);
                     }
+                    src.release();
 
+                    Mat mask = mask2;
                     mask2 = FilterFacade.findCirclesAlt(mask2, this.minWidth, this.minHeight, this.sizeLimit);
+                    mask.release();
                     if (MatConverter2.isValid(mask2)) {
-                        Bitmap res = MatConverter2.toBitmap(CfsHelper.applyKernel(mask2, 1));
+                        Mat kernel = CfsHelper.applyKernel(mask2, 1);
+                        Bitmap res = MatConverter2.toBitmap(kernel);
+                        kernel.release();
                         if (res != null) {
                             saveIfFound(res);
                             log = "find-dp";
                             Log.e("底牌", "找到了");
                         }
                     }
+                    if (mask2 != null) mask2.release();
                 }
 
                 if (log.contains("not-find-dp")) {
