@@ -82,27 +82,28 @@ public class SelectSpRecognizer extends ScreenTaskBase {
 
     protected void processFrame(Bitmap bmp, String phase) {
         if (bmp != null) {
+            Mat mat1 = null, pre = null, sp = null, kernel = null, binary = null, mat = null;
             try {
 
-                Mat mat1 = MatConverter2.toMat(bmp);
-                Mat mat = new Mat();
+                mat1 = MatConverter2.toMat(bmp);
                 if(mode == 1){
-                    mat = MatConverter.filterMode1(mat1);
+                    pre = MatConverter.filterMode1(mat1);
                 }else if(mode == 2){
-                    mat = MatConverter.filterMode2(mat1);
+                    pre = MatConverter.filterMode2(mat1);
                 }else if(mode == 3){
-                    mat = ColorMatUtils.filterMode3(mat1);
+                    pre = ColorMatUtils.filterMode3(mat1);
                 }else{
-                    mat = MatPreprocessor.filter(mat1);
+                    pre = MatPreprocessor.filter(mat1);
                 }
 
-                mat = FilterFacade.applySpTriple (mat, baseY, 0, 0,100, 1);
-                if (MatConverter2.isValid(mat)) {
-                    mat = CfsHelper.applyKernel (mat, 3);
-                    if (MatConverter2.isValid(mat)) {
+                sp = FilterFacade.applySpTriple (pre, baseY, 0, 0,100, 1);
+                if (MatConverter2.isValid(sp)) {
+                    kernel = CfsHelper.applyKernel (sp, 3);
+                    if (MatConverter2.isValid(kernel)) {
+                        binary = ImagePreprocessor.preprocessBinary(mat1);
                         mat = BoxCropper.detectAndCrop (
-                                mat,
-                                ImagePreprocessor.preprocessBinary(mat1),
+                                kernel,
+                                binary,
                                 mat1, baseWidth);
                         if (MatConverter2.isValid(mat)) {
                             Bitmap rBmp = MatConverter2.toBitmap(mat);
@@ -120,6 +121,13 @@ public class SelectSpRecognizer extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mat1 != null) mat1.release();
+                if (pre != null) pre.release();
+                if (sp != null) sp.release();
+                if (kernel != null) kernel.release();
+                if (binary != null) binary.release();
+                if (mat != null) mat.release();
             }
         }
 
