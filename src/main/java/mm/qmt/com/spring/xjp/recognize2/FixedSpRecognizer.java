@@ -75,18 +75,20 @@ public class FixedSpRecognizer extends ScreenTaskBase {
 
     protected void processFrame(Bitmap bmp, String phase) {
         if (bmp != null) {
+            Mat mat1 = null, pre = null, sp = null, kernel = null, binary = null, mat = null;
             try {
 
-                Mat mat1 = MatConverter2.toMat(bmp);
-                Mat mat = MatConverter.convert(mat1);
-                mat = FilterFacade.applySpTriple (mat, baseY, 0, 0,100, 1);
-                if (MatConverter2.isValid(mat)) {
-                    Mat cfsHelper = CfsHelper.applyKernel (mat, 5);
-                    if (MatConverter2.isValid(cfsHelper)) {
+                mat1 = MatConverter2.toMat(bmp);
+                pre = MatConverter.convert(mat1);
+                sp = FilterFacade.applySpTriple (pre, baseY, 0, 0,100, 1);
+                if (MatConverter2.isValid(sp)) {
+                    kernel = CfsHelper.applyKernel (sp, 5);
+                    if (MatConverter2.isValid(kernel)) {
 
+                        binary = ImagePreprocessor.preprocessBinary(mat1);
                         mat = BoxCropper.detectAndCrop (
-                                mat,
-                                ImagePreprocessor.preprocessBinary(mat1),
+                                sp,
+                                binary,
                                 mat1, baseWidth);
                         if (MatConverter2.isValid(mat)) {
                             Bitmap rBmp = MatConverter2.toBitmap(mat);
@@ -104,6 +106,13 @@ public class FixedSpRecognizer extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mat1 != null) mat1.release();
+                if (pre != null) pre.release();
+                if (sp != null) sp.release();
+                if (kernel != null) kernel.release();
+                if (binary != null) binary.release();
+                if (mat != null) mat.release();
             }
         }
 
