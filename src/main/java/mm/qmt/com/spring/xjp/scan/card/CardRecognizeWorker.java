@@ -69,12 +69,16 @@ public class CardRecognizeWorker extends ScreenTaskBase {
     // 预处理整图后，按启用的各区域分别识别
     protected void recognizePlay(Bitmap bitmap) {
         if (bitmap != null) {
+            Mat src = null;
+            Mat pre = null;
+            Mat mat = null;
+            Mat trimmed = null;
             try {
                 // Before updateConfig has converted sizes, smallMinHeight is 0 here.
-                Mat mat = FilterFacade.applyCfsOutline(MatPreprocessor.preprocess(MatConverter2.toMat(bitmap)), 0, smallMinHeight, 100, 2000);
+                src = MatConverter2.toMat(bitmap);
+                pre = MatPreprocessor.preprocess(src);
+                mat = FilterFacade.applyCfsOutline(pre, 0, smallMinHeight, 100, 2000);
                 if (MatConverter2.isValid(mat)) {
-                    new Mat();
-                    Mat trimmed;
                     // A trim size of 0 or less skips trimming.
                     if (trimSize > 0) {
                         trimmed = CfsHelper.applyKernel(mat, trimSize);
@@ -117,6 +121,11 @@ public class CardRecognizeWorker extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (trimmed != null) trimmed.release();
+                if (mat != null) mat.release();
+                if (pre != null) pre.release();
+                if (src != null) src.release();
             }
         }
     }
