@@ -54,14 +54,17 @@ public class ImageProcessor {
         // 0. 转为 Mat
         Mat src = new Mat();
         Utils.bitmapToMat(bitmap, src);
+        bitmap.recycle();
         // 1. 转换为用于查找轮廓的 Mat
         Mat dstMat = new Mat();
         Imgproc.cvtColor(src, dstMat, 6, 1);
+        src.release();
         // 2. 处理小面积区域
         Mat findMat = filterSmallBlobs(dstMat, mode, ratio);
         // 3. 转为bitmap
         Bitmap mBitmap = Bitmap.createBitmap(findMat.cols(), findMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(findMat, mBitmap);
+        findMat.release();
         return mBitmap;
     }
 
@@ -72,7 +75,9 @@ public class ImageProcessor {
         Core.bitwise_not(srcMat, srcMat);
         List<MatOfPoint> contours = new ArrayList<>();
         // 查找轮廓
-        Imgproc.findContours(srcMat, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(srcMat, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        hierarchy.release();
         int item = 0;
         for (MatOfPoint contour : contours) {
             // 如果黑色区域面积过小则删除
@@ -94,6 +99,10 @@ public class ImageProcessor {
                 System.out.println("删除小面积=" + rect);
                 dstMat = removeContour(dstMat, contours, item - 1);
             }
+        }
+        srcMat.release();
+        for (MatOfPoint contour : contours) {
+            contour.release();
         }
         return dstMat;
     }
