@@ -76,14 +76,18 @@ public class PlayCardThread extends ScreenTaskBase {
     protected void detectPlayCard(Bitmap msg) {
         // A null frame, invalid filter output or failed conversion resets the scorer. A
         // three-aligned result is only logged and returns without a reset.
+        Mat src = null;
+        Mat conv = null;
+        Mat mat = null;
+        Bitmap moy = null;
         try {
             if (msg != null) {
-                Mat mat = MatConverter2.toMat(msg);
-                mat = MatConverter.convert(mat);
-                mat = FilterFacade.applyCfsOutline(mat, 0, minHeight, 100, 1500);
+                src = MatConverter2.toMat(msg);
+                conv = MatConverter.convert(src);
+                mat = FilterFacade.applyCfsOutline(conv, 0, minHeight, 100, 1500);
                 boolean isValid = MatConverter2.isValid(mat);
                 if (isValid) {
-                    Bitmap moy = MatConverter2.toBitmap(mat);
+                    moy = MatConverter2.toBitmap(mat);
                     if (moy != null) {
                         boolean hasThreeLineCards = AlignedRectChecker.detectThreeAligned(moy,MyApp.scale);
                         if(hasThreeLineCards){
@@ -98,6 +102,11 @@ public class PlayCardThread extends ScreenTaskBase {
             this.playDetector.initScorer();
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (moy != null) moy.recycle();
+            if (mat != null) mat.release();
+            if (conv != null) conv.release();
+            if (src != null) src.release();
         }
     }
 
