@@ -20,14 +20,22 @@ class TextCropper
         {
             // cut goes to a Bitmap, is binarized with 150, then becomes a gray Mat again before
             // imgtxt.
-            Mat bw = MatConverter2.toGray(MatConverter2.toMat(BitmapBinarizer.binarize(MatConverter2.toBitmap(cut), 150)));
+            Bitmap cutBmp = MatConverter2.toBitmap(cut);
+            Bitmap binBmp = BitmapBinarizer.binarize(cutBmp, 150);
+            cutBmp.recycle();
+            Mat rgba = MatConverter2.toMat(binBmp);
+            binBmp.recycle();
+            Mat bw = MatConverter2.toGray(rgba);
+            rgba.release();
             Mat txt = new Mat();
             ImgCvtil.imgtxt(bw.getNativeObjAddr(), txt.getNativeObjAddr(), nwidth, nheight);
+            bw.release();
             // 经过筛选的否
             if (MatConverter2.isValid(txt))
             {
                 bit = MatConverter2.toBitmap(txt);
             }
+            txt.release();
         } catch (Exception exception)
         {
             exception.printStackTrace();
