@@ -26,7 +26,11 @@ class RegionCropper
         {
             // nheight is only the minimum height given to findRects. 0 is passed below, so the
             // found height is kept.
-            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.toMat(image)), nwidth, nheight, nArea);
+            Mat rgba = MatConverter2.toMat(image);
+            Mat gray = MatConverter2.toGray(rgba);
+            rgba.release();
+            List<CropRect> rects = RectFinder.findRects(gray, nwidth, nheight, nArea);
+            gray.release();
 
             // Left empty unless ntype is 1, which makes the method return null.
             Rect rect = new Rect();
@@ -40,8 +44,10 @@ class RegionCropper
                 Mat mat = MatConverter2.toMat(cut);
                 // The rect comes from image, so cut must be at least that large; otherwise this
                 // throws and null is returned.
-                mat = new Mat(mat, rect);
-                bit = MatConverter2.toBitmap(mat);
+                Mat part = new Mat(mat, rect);
+                bit = MatConverter2.toBitmap(part);
+                part.release();
+                mat.release();
             }
         } catch (Exception exception)
         {
@@ -84,7 +90,11 @@ class RegionCropper
         Bitmap bit = null;
         try
         {
-            List<CropRect> rects = RectFinder.findRects(MatConverter2.toGray(MatConverter2.toMat(image)), nwidth, nheight, nArea);
+            Mat rgba = MatConverter2.toMat(image);
+            Mat gray = MatConverter2.toGray(rgba);
+            rgba.release();
+            List<CropRect> rects = RectFinder.findRects(gray, nwidth, nheight, nArea);
+            gray.release();
 
             // Unlike cropRegion, no y or fix check applies here.
             Rect rect = new Rect();
@@ -93,8 +103,10 @@ class RegionCropper
             if (!rect.empty())
             {
                 Mat mat = MatConverter2.toMat(cut);
-                mat = new Mat(mat, rect);
-                bit = MatConverter2.toBitmap(mat);
+                Mat part = new Mat(mat, rect);
+                bit = MatConverter2.toBitmap(part);
+                part.release();
+                mat.release();
             }
         } catch (Exception exception)
         {
