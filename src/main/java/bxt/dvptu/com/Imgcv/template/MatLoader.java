@@ -22,12 +22,11 @@ public class MatLoader {
      * @return 缩放后的 Mat；尺寸因子不大于 0 或图片读取失败时返回 null
      */
     public static Mat loadScaledMat(double scale, Context context, String srtPath) {
-        // reMat is allocated on every call but is returned only when the bitmap loads.
-        Mat reMat = new Mat();
         Mat scaledMat = null;
         if (scale > 0) {
             Bitmap bmpMask = BitmapLoader.loadBitmap(srtPath, context);
             if (bmpMask != null) {
+                Mat reMat = new Mat();
                 Utils.bitmapToMat(bmpMask, reMat);
                 // Width and height are truncated: a 200x101 image at scale 0.5 becomes 100x50. A
                 // side that truncates to 0 makes resize throw.
