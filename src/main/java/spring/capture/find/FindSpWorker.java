@@ -89,11 +89,11 @@ public class FindSpWorker extends ScreenTaskBase {
 
     protected void processFrame(Bitmap bm ,String dm){
         if(bm == null)return;
+        Mat mat2 = null, mat = null, mat3 = null, mat4 = null, src = null, binary = null;
         try{
-            Mat mat2 , mat , mat3, mat4;
             mat = MatConverter2.toMat(bm);
+            src = mat;
 
-            mat3 = new Mat();
             if(platformCode == 300)
                 mat3 = MatConverter.convertVariant(mat);
             else if(platformCode == 305)
@@ -109,7 +109,8 @@ public class FindSpWorker extends ScreenTaskBase {
                 if(z){
                     // The crop uses the filtered mask mat4 and a binary copy of the unconverted
                     // mat to find boxes in the original image, sized by scaleBase.
-                    mat = BoxCropper.detectAndCrop(mat4, ImagePreprocessor.preprocessBinary(mat),mat,scaleBase);
+                    binary = ImagePreprocessor.preprocessBinary(src);
+                    mat = BoxCropper.detectAndCrop(mat4, binary,src,scaleBase);
                     z = MatConverter2.isValid(mat);
                     if(z){
                         bm = MatConverter2.toBitmap(mat);
@@ -133,6 +134,14 @@ public class FindSpWorker extends ScreenTaskBase {
             updateFoundState(dm);
 
         }catch (Exception e){e.printStackTrace();}
+        finally {
+            if (src != null) src.release();
+            if (mat3 != null) mat3.release();
+            if (mat4 != null) mat4.release();
+            if (mat2 != null) mat2.release();
+            if (binary != null) binary.release();
+            if (mat != null) mat.release();
+        }
     }
 
         protected void updateFoundState(String dm){
