@@ -31,7 +31,10 @@ public class MatConverter2 {
     }
 
     public static Bitmap toGrayBitmap(Mat mat) {
-        return toBitmap(toGray(mat));
+        Mat gray = toGray(mat);
+        Bitmap bitmap = toBitmap(gray);
+        gray.release();
+        return bitmap;
     }
 
     /** 非 null 且有宽高 */
