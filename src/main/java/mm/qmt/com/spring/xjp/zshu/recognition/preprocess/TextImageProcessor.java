@@ -26,9 +26,11 @@ public class TextImageProcessor {
             // 1. 二值化
             Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, threshold);
             // 2. 转换为 Mat
-            Mat img = MatConverter2.toMat(binaryBitmap);
+            Mat rgba = MatConverter2.toMat(binaryBitmap);
+            binaryBitmap.recycle();
             // 3. Mat 预处理
-            img = MatConverter2.toGray(img);
+            Mat img = MatConverter2.toGray(rgba);
+            rgba.release();
 
             // Edge rectangles are removed before imgtxt, so text extraction only sees the filtered
             // image.
@@ -41,7 +43,9 @@ public class TextImageProcessor {
                 if (MatConverter2.isValid(textMat)) {
                     resultBitmap = MatConverter2.toBitmap(textMat);
                 }
+                textMat.release();
             }
+            img.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,9 +61,11 @@ public class TextImageProcessor {
             // 1. 二值化
             Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, threshold);
             // 2. 转换为 Mat
-            Mat img = MatConverter2.toMat(binaryBitmap);
+            Mat rgba = MatConverter2.toMat(binaryBitmap);
+            binaryBitmap.recycle();
             // 3. Mat 预处理
-            img = MatConverter2.toGray(img);
+            Mat img = MatConverter2.toGray(rgba);
+            rgba.release();
 
             img = StrictBorderFilter.filterBorderBlobs(img, token, scale, key);
 
@@ -71,7 +77,9 @@ public class TextImageProcessor {
                 if (MatConverter2.isValid(textMat)) {
                     resultBitmap = MatConverter2.toBitmap(textMat);
                 }
+                textMat.release();
             }
+            img.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
