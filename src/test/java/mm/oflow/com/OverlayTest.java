@@ -138,15 +138,30 @@ public class OverlayTest {
         assertEquals(String.valueOf(start.get("csum")), text(counter, R.id.totel_numshow));
     }
 
-    /** The system restarts a killed counter with no intent: it runs again on the settings the start stored. */
+    /**
+     * The system restarts a killed counter with no intent: the counter runs again on the settings the start
+     * stored, the upright counter rebuilds from the saved game, and the landscape custom window comes back in
+     * the foreground.
+     */
     @Test
-    public void restartWithoutIntentRunsOnStoredSettings() {
+    public void countersRestartedWithoutIntentComeBack() {
         stop(service);
         Jpshow_p1Service restarted = Robolectric.buildService(Jpshow_p1Service.class).create().get();
         restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2);
         idle();
         Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
         assertEquals(String.valueOf(start.get("csum")), text(window(restarted, R.id.totel_numshow), R.id.totel_numshow));
+
+        CardViewLauncher.launch(app, "微乐", "斗地主3人");
+        assertEquals(Jvpshow_p1Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Service upright = Robolectric.buildService(Jvpshow_p1Service.class).create().get();
+        upright.onStartCommand(null, 0, 1);
+        idle();
+        assertNotNull(window(upright, R.id.bt_ru_sta_1));
+
+        Ytshow_p1Service custom = Robolectric.buildService(Ytshow_p1Service.class).create().get();
+        custom.onStartCommand(null, 0, 1);
+        assertNotNull(shadowOf(custom).getLastForegroundNotification());
     }
 
     /** The counter window, and the logo that tapping the total leaves, each show their panel once. */
@@ -157,17 +172,6 @@ public class OverlayTest {
         counter.findViewById(R.id.totel_numshow).performClick();
         idle();
         assertEquals(1, copies(window(service, R.id.bt_logo), R.id.bt_logo));
-    }
-
-    /** The system restarts the upright counter with no intent after its process died; it rebuilds from the saved game. */
-    @Test
-    public void uprightCounterRestartedWithoutIntentShowsAgain() {
-        CardViewLauncher.launch(app, "微乐", "斗地主3人");
-        assertEquals(Jvpshow_p1Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Service restarted = Robolectric.buildService(Jvpshow_p1Service.class).create().get();
-        restarted.onStartCommand(null, 0, 1);
-        idle();
-        assertNotNull(window(restarted, R.id.bt_ru_sta_1));
     }
 
     @Test
@@ -239,14 +243,6 @@ public class OverlayTest {
         stop(upright);
         startCustom("横屏", Ytshow_p1Service.class);
         handThenReset(window(service, R.id.bt_losta), R.id.bt_losta);
-    }
-
-    /** The landscape custom window, restarted by the system with no intent and no saved game, comes back in the foreground. */
-    @Test
-    public void customWindowRestartedWithoutAnIntentComesBack() {
-        Ytshow_p1Service restarted = Robolectric.buildService(Ytshow_p1Service.class).create().get();
-        restarted.onStartCommand(null, 0, 1);
-        assertNotNull(shadowOf(restarted).getLastForegroundNotification());
     }
 
     private Service startCustom(String orientation, Class<? extends Service> type) {
