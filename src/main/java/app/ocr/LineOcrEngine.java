@@ -52,10 +52,8 @@ public class LineOcrEngine {
         if (!ret) {
             ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
             Log.e("模型路径=", "pat=" + modelPattern);
-            engine = new PdkRecognizer(dataPath, context, modelPattern, this.engineOptions);
-        } else {
-            engine = new PdkRecognizer(dataPath, context, modelPattern, this.engineOptions);
         }
+        engine = new PdkRecognizer(dataPath, context, modelPattern, this.engineOptions);
 
 
     }

@@ -51,10 +51,8 @@ public class OcrEngine {
         if (!ret) {
             ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
             Log.e("模型路径=", "pat=" + modelPattern);
-            engine = new TextRecognizer(dataPath, context, modelPattern);
-        } else {
-            engine = new TextRecognizer(dataPath, context, modelPattern);
         }
+        engine = new TextRecognizer(dataPath, context, modelPattern);
 
 
     }

@@ -52,10 +52,8 @@ public class PlateOcrEngine {
         if (!ret) {
             ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
             Log.e("模型路径=", "pat=" + modelPattern);
-            engine = new SplitTextRecognizer(dataPath, context, modelPattern, this.engineOptions);
-        } else {
-            engine = new SplitTextRecognizer(dataPath, context, modelPattern, this.engineOptions);
         }
+        engine = new SplitTextRecognizer(dataPath, context, modelPattern, this.engineOptions);
 
 
     }

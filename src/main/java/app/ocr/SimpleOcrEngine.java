@@ -46,10 +46,8 @@ public class SimpleOcrEngine {
         if (!ret) {
             ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
             Log.e("模型路径=", "pat=" + modelPattern);
-            engine = new OcrRecognizer(dataPath, context, modelPattern,this.engineOptions);
-        } else {
-            engine = new OcrRecognizer(dataPath, context, modelPattern,this.engineOptions);
         }
+        engine = new OcrRecognizer(dataPath, context, modelPattern,this.engineOptions);
 
 
     }

@@ -50,10 +50,8 @@ public class OcrEngine {
         if (!ModelFileHelper.isDataValid(language, context, dataPath)) {
             ModelFileHelper.copyModelAssets(language, context, dataPath);
             Log.e("模型路径=", "pat="+dataPath);
-            ocrEngine= new PrimaryOcrEngine(language, context, dataPath, method);
-        } else {
-            ocrEngine= new PrimaryOcrEngine(language, context, dataPath, method);
         }
+        ocrEngine= new PrimaryOcrEngine(language, context, dataPath, method);
 
     }
 }

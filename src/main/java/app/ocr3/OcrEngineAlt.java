@@ -50,10 +50,8 @@ public class OcrEngineAlt {
         if (!ModelFileHelper.isDataValid(language, context, dataPath)) {
             ModelFileHelper.copyModelAssets(language, context, dataPath);
             Log.e("模型路径=", "pat="+dataPath);
-            ocrEngine= new SecondaryOcrEngine(language, context, dataPath, method);
-        } else {
-            ocrEngine= new SecondaryOcrEngine(language, context, dataPath, method);
         }
+        ocrEngine= new SecondaryOcrEngine(language, context, dataPath, method);
 
     }
 }
