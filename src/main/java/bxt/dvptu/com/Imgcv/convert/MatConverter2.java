@@ -2,6 +2,8 @@ package bxt.dvptu.com.Imgcv.convert;
 
 import android.graphics.Bitmap;
 
+import app.dialog.BitmapBinarizer;
+
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
@@ -35,6 +37,16 @@ public class MatConverter2 {
         Bitmap bitmap = toBitmap(gray);
         gray.release();
         return bitmap;
+    }
+
+    /** Binarizes the bitmap at threshold and returns it as a gray Mat; the intermediates are freed. */
+    public static Mat toBinaryGray(Bitmap bitmap, int threshold) {
+        Bitmap binary = BitmapBinarizer.binarize(bitmap, threshold);
+        Mat rgba = toMat(binary);
+        binary.recycle();
+        Mat gray = toGray(rgba);
+        rgba.release();
+        return gray;
     }
 
     /** 非 null 且有宽高 */

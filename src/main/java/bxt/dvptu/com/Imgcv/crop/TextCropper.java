@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
-import app.dialog.BitmapBinarizer;
 
 import org.opencv.core.Mat;
 
@@ -21,12 +20,8 @@ class TextCropper
             // cut goes to a Bitmap, is binarized with 150, then becomes a gray Mat again before
             // imgtxt.
             Bitmap cutBmp = MatConverter2.toBitmap(cut);
-            Bitmap binBmp = BitmapBinarizer.binarize(cutBmp, 150);
+            Mat bw = MatConverter2.toBinaryGray(cutBmp, 150);
             cutBmp.recycle();
-            Mat rgba = MatConverter2.toMat(binBmp);
-            binBmp.recycle();
-            Mat bw = MatConverter2.toGray(rgba);
-            rgba.release();
             Mat txt = new Mat();
             ImgCvtil.imgtxt(bw.getNativeObjAddr(), txt.getNativeObjAddr(), nwidth, nheight);
             bw.release();

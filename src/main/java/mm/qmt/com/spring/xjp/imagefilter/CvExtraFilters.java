@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
-import app.dialog.BitmapBinarizer;
 import mm.qmt.com.spring.xjp.b.b.a.cutfilter.BoundaryFilter;
 
 import org.opencv.core.Mat;
@@ -18,7 +17,7 @@ public class CvExtraFilters {
 	public static Bitmap filterImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = BoundaryFilter.removeGameRects(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
@@ -33,15 +32,6 @@ public class CvExtraFilters {
 			e.printStackTrace();
 		}
 		return imageBitmap;
-	}
-	
-	private static Mat toGrayMat(Bitmap bitmap, int threshold) {
-		Bitmap binBitmap = BitmapBinarizer.binarize(bitmap, threshold);
-		Mat rgbaMat = MatConverter2.toMat(binBitmap);
-		binBitmap.recycle();
-		Mat grayMat = MatConverter2.toGray(rgbaMat);
-		rgbaMat.release();
-		return grayMat;
 	}
 	
 }

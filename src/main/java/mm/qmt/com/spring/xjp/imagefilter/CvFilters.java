@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
-import app.dialog.BitmapBinarizer;
 import mm.qmt.com.spring.xjp.image.process.erase.cutfilter.ContourFilter;
 import mm.qmt.com.spring.xjp.b.b.a.cutfilter.RegionFilter;
 
@@ -25,7 +24,7 @@ public class CvFilters {
 		try {
 			// Binarization at threshold happens first, so filters work on the thresholded image,
 			// not the original colors.
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = RegionFilter.removeNoiseRects(grayMat, config, s);
 			// Validity is checked after the filter and again after imgtxt. Either failure returns
 			// null rather than an empty bitmap.
@@ -51,7 +50,7 @@ public class CvFilters {
 	public static Bitmap thresholdImageByMode(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = RegionFilter.removeNoiseRectsByGame(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
@@ -75,7 +74,7 @@ public class CvFilters {
 			double s, int threshold, int[] approxRange) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = RegionFilter.splitMergedRects(grayMat, config, s, approxRange);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
@@ -99,7 +98,7 @@ public class CvFilters {
 	public static Bitmap adaptiveThreshold(String config, Bitmap bitmap, int n, int a, double s, int threshold) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = RegionFilter.removeEdgeRects(grayMat, config, s);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
@@ -120,7 +119,7 @@ public class CvFilters {
 			double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = RegionFilter.removeCornerRects(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
@@ -143,7 +142,7 @@ public class CvFilters {
 	public static Bitmap erodeImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = ContourFilter.eraseShapesA(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
@@ -166,7 +165,7 @@ public class CvFilters {
 	public static Bitmap dilateImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = ContourFilter.eraseShapesB(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
@@ -189,7 +188,7 @@ public class CvFilters {
 	public static Bitmap openImage(String config, Bitmap bitmap, int n, int a, double s, int threshold, String mode) {
 		Bitmap imageBitmap = null;
 		try {
-			Mat grayMat = toGrayMat(bitmap, threshold);
+			Mat grayMat = MatConverter2.toBinaryGray(bitmap, threshold);
 			Mat srcMat = ContourFilter.eraseShapesC(grayMat, config, s, mode);
 			if(MatConverter2.isValid(srcMat)) {
 				Mat codeMat = new Mat();
@@ -204,15 +203,6 @@ public class CvFilters {
 			e.printStackTrace();
 		}
 		return imageBitmap;
-	}
-	
-	private static Mat toGrayMat(Bitmap bitmap, int threshold) {
-		Bitmap binBitmap = BitmapBinarizer.binarize(bitmap, threshold);
-		Mat rgbaMat = MatConverter2.toMat(binBitmap);
-		binBitmap.recycle();
-		Mat grayMat = MatConverter2.toGray(rgbaMat);
-		rgbaMat.release();
-		return grayMat;
 	}
 	
 }

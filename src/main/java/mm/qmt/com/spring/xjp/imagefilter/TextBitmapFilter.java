@@ -29,7 +29,7 @@ public class TextBitmapFilter {
         try {
             // The threshold is fixed at 150 here. The Scaled, ByStyle and Dual variants take it as
             // a parameter.
-            Mat mat = toGrayMat(bitmap, 150);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, 150);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             // An invalid result from imgtxt ends the chain, and null is returned.
@@ -54,7 +54,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageScaled(String tag, Bitmap bitmap, int left, int top, double spb, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, threshold);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -78,7 +78,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageByStyle(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, threshold);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -101,7 +101,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageStyled(String tag, Bitmap bitmap, int left, int top, double spb, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, 150);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, 150);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -125,7 +125,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageNoErode(String tag, Bitmap bitmap, int left, int top, double spb, String style, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat gray = toGrayMat(bitmap, threshold);
+            Mat gray = MatConverter2.toBinaryGray(bitmap, threshold);
             // Runs on the whole binarized image, and its result, not the original, is what
             // imgtxtne receives.
             Mat mat = PlayerRegionFilter.removeLandlordRects(gray, "sp", spb, style);
@@ -151,7 +151,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAlt(String tag, Bitmap bitmap, int left, int top, double spb){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, 150);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, 150);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -174,7 +174,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAltStyled(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, threshold);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -197,7 +197,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageAltWithStyle(String tag, Bitmap bitmap, int left, int top, double spb, String styleName){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, 150);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, 150);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -238,7 +238,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageOnly(String tag, Bitmap bitmap, int left, int top, double spb, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, 150);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, 150);
             Mat mat1 = ContourPruner.filterContoursStrict(mat, "sp", spb, style);
             if(MatConverter2.isValid(mat1)) {
                 _bitmap = MatConverter2.toBitmap(mat1);
@@ -257,7 +257,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageDual(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, threshold);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, threshold);
             Mat mat0 = new Mat();
             // For 长乐 styles, eraseRegionsD runs on the binarized image before any text extraction.
             if(style.contains("长乐")) {
@@ -313,7 +313,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageStyledScaled(String tag, Bitmap bitmap, int left, int top, double spb, String style, int threshold){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, threshold);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -333,7 +333,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageConditional(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, threshold);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, threshold);
             Mat mat1;
             // Only 嘟咪 styles get eraseBlocksB first. All styles then pass through eraseDotsA, with
             // no text extraction.
@@ -360,7 +360,7 @@ public class TextBitmapFilter {
     public static Bitmap cleanTextImageE(String tag, Bitmap bitmap, int left, int top, double spb, int threshold, String style){
         Bitmap _bitmap = null;
         try {
-            Mat mat = toGrayMat(bitmap, threshold);
+            Mat mat = MatConverter2.toBinaryGray(bitmap, threshold);
             Mat mat0 = new Mat();
             ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
             if(MatConverter2.isValid(mat0)) {
@@ -375,15 +375,6 @@ public class TextBitmapFilter {
             e.printStackTrace();
         }
         return _bitmap;
-    }
-
-    private static Mat toGrayMat(Bitmap bitmap, int threshold) {
-        Bitmap binBitmap = BitmapBinarizer.binarize(bitmap, threshold);
-        Mat rgbaMat = MatConverter2.toMat(binBitmap);
-        binBitmap.recycle();
-        Mat grayMat = MatConverter2.toGray(rgbaMat);
-        rgbaMat.release();
-        return grayMat;
     }
 
 }

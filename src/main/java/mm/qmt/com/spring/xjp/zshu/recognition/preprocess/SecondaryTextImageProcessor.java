@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
-import app.dialog.BitmapBinarizer;
 
 import mm.qmt.com.spring.xjp.zshu.border.loose.LooseBorderFilter;
 
@@ -22,14 +21,8 @@ public class SecondaryTextImageProcessor {
     public static Bitmap processSpecial(String token, Bitmap bitmap, int left, int top, double scale, String key) {
         Bitmap resultBitmap = null;
         try {
-            // 1. 二值化
-            Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, 150);
-            // 2. 转换为 Mat
-            Mat rgba = MatConverter2.toMat(binaryBitmap);
-            binaryBitmap.recycle();
-            // 3. 文字识别预处理
-            Mat img = MatConverter2.toGray(rgba);
-            rgba.release();
+            // 1. 二值化 2. 转换为 Mat 3. 文字识别预处理
+            Mat img = MatConverter2.toBinaryGray(bitmap, 150);
 
             Mat textMat = new Mat();
             ImgCvtil.imgtxt(img.getNativeObjAddr(), textMat.getNativeObjAddr(), left, top);
@@ -55,14 +48,8 @@ public class SecondaryTextImageProcessor {
     public static Bitmap processSpecialWithSize(String token, Bitmap bitmap, int left, int top, double scale, String key, int threshold) {
         Bitmap resultBitmap = null;
         try {
-            // 1. 二值化
-            Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, threshold);
-            // 2. 转换为 Mat
-            Mat rgba = MatConverter2.toMat(binaryBitmap);
-            binaryBitmap.recycle();
-            // 3. 文字识别预处理
-            Mat img = MatConverter2.toGray(rgba);
-            rgba.release();
+            // 1. 二值化 2. 转换为 Mat 3. 文字识别预处理
+            Mat img = MatConverter2.toBinaryGray(bitmap, threshold);
 
             Mat textMat = new Mat();
             ImgCvtil.imgtxt(img.getNativeObjAddr(), textMat.getNativeObjAddr(), left, top);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import bxt.dvptu.com.Imgcv.alm.ImgCvtil;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
-import app.dialog.BitmapBinarizer;
 
 import mm.qmt.com.spring.xjp.b.b.a.cutfilter.RegionFilter;
 import mm.qmt.com.spring.xjp.zshu.border.strict.StrictBorderFilter;
@@ -23,14 +22,8 @@ public class TextImageProcessor {
     public static Bitmap process(String token, Bitmap bitmap, int left, int top, double scale, int threshold) {
         Bitmap resultBitmap = null;
         try {
-            // 1. 二值化
-            Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, threshold);
-            // 2. 转换为 Mat
-            Mat rgba = MatConverter2.toMat(binaryBitmap);
-            binaryBitmap.recycle();
-            // 3. Mat 预处理
-            Mat img = MatConverter2.toGray(rgba);
-            rgba.release();
+            // 1. 二值化 2. 转换为 Mat 3. Mat 预处理
+            Mat img = MatConverter2.toBinaryGray(bitmap, threshold);
 
             // Edge rectangles are removed before imgtxt, so text extraction only sees the filtered
             // image.
@@ -58,14 +51,8 @@ public class TextImageProcessor {
     public static Bitmap processWithKey(String token, Bitmap bitmap, int left, int top, double scale, int threshold, String key) {
         Bitmap resultBitmap = null;
         try {
-            // 1. 二值化
-            Bitmap binaryBitmap = BitmapBinarizer.binarize(bitmap, threshold);
-            // 2. 转换为 Mat
-            Mat rgba = MatConverter2.toMat(binaryBitmap);
-            binaryBitmap.recycle();
-            // 3. Mat 预处理
-            Mat img = MatConverter2.toGray(rgba);
-            rgba.release();
+            // 1. 二值化 2. 转换为 Mat 3. Mat 预处理
+            Mat img = MatConverter2.toBinaryGray(bitmap, threshold);
 
             img = StrictBorderFilter.filterBorderBlobs(img, token, scale, key);
 
