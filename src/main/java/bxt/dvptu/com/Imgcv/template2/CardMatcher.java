@@ -16,7 +16,7 @@ import org.opencv.core.Mat;
  */
 public class CardMatcher {
     /** 模板素材存放路径 */
-    public static String basePath = "jj/";
+    public String basePath = "jj/";
     /**
      * 模板路径
      */
@@ -33,18 +33,13 @@ public class CardMatcher {
     private Context context;      //Android 上下文
     private String NOneFens = "";
     private String lastOutFens = "";
-    /** 本实例解析得到的素材路径 */
-    private String assetPath;
 
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
      */
     public CardMatcher(Context context2, String gamName, String play) {
         context = context2;
-        // basePath is static, so each new instance overwrites it for every CardMatcher. This
-        // instance loads its masks from its own copy of the path.
         basePath = GamePaths.resolvePath(gamName, play);
-        assetPath = basePath;
     }
 
     /**
@@ -56,10 +51,10 @@ public class CardMatcher {
             // Both masks are loaded once, with the srcmax of the first call. A null result is
             // retried on the next call.
             if (splitDwMask == null) {
-                splitDwMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "splai_dw.png");
+                splitDwMask = MatLoader.loadScaledMat(srcmax, context, basePath + "splai_dw.png");
             }
             if (splitXwMask == null) {
-                splitXwMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "splai_xw.png");
+                splitXwMask = MatLoader.loadScaledMat(srcmax, context, basePath + "splai_xw.png");
             }
             Mat secMat = MatConverter2.toMat(src);
             Mat resultMat = new Mat();
@@ -92,16 +87,16 @@ public class CardMatcher {
             // The suit masks are scaled by whatever srcmax the first call passes. Later calls
             // reuse that size.
             if (minionMask == null) {
-                minionMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "hs_mh.png");
+                minionMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_mh.png");
             }
             if (htMask == null) {
-                htMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "hs_ht.png");
+                htMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_ht.png");
             }
             if (rtMask == null) {
-                rtMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "hs_rt.png");
+                rtMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_rt.png");
             }
             if(fkMask==null){
-                fkMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "hs_fk.png");
+                fkMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_fk.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);
@@ -142,7 +137,7 @@ public class CardMatcher {
             // outMask is loaded with the zip of the first call only. A load failure leaves it null
             // for a retry next time.
             if (outMask == null) {
-                outMask = MatLoader.loadScaledMat(zip, context, assetPath + "sp_lai.png");
+                outMask = MatLoader.loadScaledMat(zip, context, basePath + "sp_lai.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);
@@ -180,7 +175,7 @@ public class CardMatcher {
         try {
             int isdingmh=0;
             if (outLaiMask == null) {
-                outLaiMask = MatLoader.loadScaledMat(zip, context, assetPath + "out_lai.png");
+                outLaiMask = MatLoader.loadScaledMat(zip, context, basePath + "out_lai.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);
@@ -222,10 +217,10 @@ public class CardMatcher {
             int isdingmh=0;
             int istingh=0;
             if (outDLaiMask == null) {
-                outDLaiMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "out_d_lai.png");
+                outDLaiMask = MatLoader.loadScaledMat(srcmax, context, basePath + "out_d_lai.png");
             }
             if (outXLaiMask == null) {
-                outXLaiMask = MatLoader.loadScaledMat(srcmax, context, assetPath + "out_x_lai.png");
+                outXLaiMask = MatLoader.loadScaledMat(srcmax, context, basePath + "out_x_lai.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);

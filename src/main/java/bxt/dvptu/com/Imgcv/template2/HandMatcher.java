@@ -14,7 +14,7 @@ import org.opencv.core.Mat;
  */
 public class HandMatcher {
     /** 模板素材路径 */
-    public static String basePath = "jj/";
+    public String basePath = "jj/";
     /**
      * 模板路径
      */
@@ -26,7 +26,6 @@ public class HandMatcher {
     private Context context;
     private String lastYKCMLoFens = "";
     private String lastOutFens = "";
-    private String instBasePath;
 
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
@@ -34,10 +33,7 @@ public class HandMatcher {
     public HandMatcher(Context context2, String string, String play) {
 
         context = context2;
-        // basePath is static, so each new instance overwrites it for every HandMatcher.
-        // This instance loads its masks from its own copy of the path.
         basePath = GamePaths.resolvePath(string, play);
-        instBasePath = basePath;
     }
 
     /**
@@ -51,16 +47,16 @@ public class HandMatcher {
             // Masks are loaded once, with the srcmax of the first call. Any mask that comes back
             // null is retried on the next call.
             if (minionMask == null) {
-                minionMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_mh.png");
+                minionMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_mh.png");
             }
             if (htMask == null) {
-                htMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_ht.png");
+                htMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_ht.png");
             }
             if (rtMask == null) {
-                rtMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_rt.png");
+                rtMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_rt.png");
             }
             if(fkMask==null){
-                fkMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_fk.png");
+                fkMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_fk.png");
             }
 
             Mat secMat = MatConverter2.toMat(srcbitmap);

@@ -15,7 +15,7 @@ import org.opencv.core.Mat;
  */
 public class HsRecognizer {
     /** 模板素材路径 */
-    public static String basePath = "jj/";
+    public String basePath = "jj/";
     /**
      * 模板路径
      */
@@ -34,17 +34,13 @@ public class HsRecognizer {
     private Context context;
     private String NOneFens = "";
     private String lastOutFens = "";
-    private String instBasePath;
 
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
      */
     public HsRecognizer(Context context2, String gamName, String play) {
         context = context2;
-        // basePath is static, so each new instance overwrites it for every instance of this class.
-        // This instance loads its masks from its own copy of the path.
         basePath = GamePaths.resolvePath(gamName, play);
-        instBasePath = basePath;
     }
 
     /**
@@ -56,16 +52,16 @@ public class HsRecognizer {
             // Each mask is loaded once, with the srcmax of the first call, and later calls reuse
             // that scale. A mask that fails to load stays null and is retried on the next call.
             if (minionMask == null) {
-                minionMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_mh.png");
+                minionMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_mh.png");
             }
             if (htMask == null) {
-                htMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_ht.png");
+                htMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_ht.png");
             }
             if (rtMask == null) {
-                rtMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_rt.png");
+                rtMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_rt.png");
             }
             if(fkMask==null){
-                fkMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_fk.png");
+                fkMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_fk.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);
@@ -112,16 +108,16 @@ public class HsRecognizer {
             // These four masks are loaded with the srcmax of the first call only. Later calls with
             // a different srcmax reuse that scale.
             if (outDLaiMask == null) {
-                outDLaiMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "out_d_lai.png");
+                outDLaiMask = MatLoader.loadScaledMat(srcmax, context, basePath + "out_d_lai.png");
             }
             if (outDLaiMask2 == null) {
-                outDLaiMask2 = MatLoader.loadScaledMat(srcmax, context, instBasePath + "out_d_lai2.png");
+                outDLaiMask2 = MatLoader.loadScaledMat(srcmax, context, basePath + "out_d_lai2.png");
             }
             if (outXLaiMask == null) {
-                outXLaiMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "out_x_lai.png");
+                outXLaiMask = MatLoader.loadScaledMat(srcmax, context, basePath + "out_x_lai.png");
             }
             if(outXLaiMask2==null){
-                outXLaiMask2 = MatLoader.loadScaledMat(srcmax, context, instBasePath + "out_x_lai2.png");
+                outXLaiMask2 = MatLoader.loadScaledMat(srcmax, context, basePath + "out_x_lai2.png");
             }
 
             Mat secMat = MatConverter2.toMat(src);

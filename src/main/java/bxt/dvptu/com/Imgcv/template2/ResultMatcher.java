@@ -15,7 +15,7 @@ import org.opencv.core.Mat;
  */
 public class ResultMatcher {
     /** 模板素材路径 */
-    public static String basePath = "jj/";
+    public String basePath = "jj/";
     /**
      * 模板路径
      */
@@ -27,7 +27,6 @@ public class ResultMatcher {
     private Context context;
     private String lastYKCMLoFens = "";
     private String lastOutFens = "";
-    private String instBasePath;
 
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
@@ -35,10 +34,7 @@ public class ResultMatcher {
     public ResultMatcher(Context context2, String string, String play) {
 
         context = context2;
-        // basePath is static, so each new instance overwrites it for every ResultMatcher.
-        // This instance loads its masks from its own copy of the path.
         basePath = GamePaths.resolvePath(string, play);
-        instBasePath = basePath;
     }
 
     /**
@@ -67,16 +63,16 @@ public class ResultMatcher {
             // These masks are shared with recognizeMarksRepeated, so whichever method runs first
             // fixes the scale for both.
             if (minionMask == null) {
-                minionMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_mh.png");
+                minionMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_mh.png");
             }
             if (htMask == null) {
-                htMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_ht.png");
+                htMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_ht.png");
             }
             if (rtMask == null) {
-                rtMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_rt.png");
+                rtMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_rt.png");
             }
             if(fkMask==null){
-                fkMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_fk.png");
+                fkMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_fk.png");
             }
 
             Mat secMat = MatConverter2.toMat(srcbitmap);
@@ -132,16 +128,16 @@ public class ResultMatcher {
 
         try {
             if (minionMask == null) {
-                minionMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_mh.png");
+                minionMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_mh.png");
             }
             if (htMask == null) {
-                htMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_ht.png");
+                htMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_ht.png");
             }
             if (rtMask == null) {
-                rtMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_rt.png");
+                rtMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_rt.png");
             }
             if(fkMask==null){
-                fkMask = MatLoader.loadScaledMat(srcmax, context, instBasePath + "hs_fk.png");
+                fkMask = MatLoader.loadScaledMat(srcmax, context, basePath + "hs_fk.png");
             }
 
             Mat secMat = MatConverter2.toMat(srcbitmap);
