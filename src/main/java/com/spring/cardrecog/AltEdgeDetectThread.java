@@ -117,10 +117,7 @@ public class AltEdgeDetectThread extends ScreenTaskBase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (pMat != null) pMat.release();
-                if (nmat != null) nmat.release();
-                if (channelMat != null) channelMat.release();
-                if (originMat != null) originMat.release();
+                MatConverter2.release(pMat, nmat, channelMat, originMat);
             }
         }
     }

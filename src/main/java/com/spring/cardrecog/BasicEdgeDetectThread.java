@@ -103,15 +103,8 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                releaseMats(originMat, convMat, nmat, pMat);
+                MatConverter2.release(originMat, convMat, nmat, pMat);
             }
-        }
-    }
-
-    private static void releaseMats(Mat... mats) {
-        for (Mat m : mats) {
-            if (m != null)
-                m.release();
         }
     }
 

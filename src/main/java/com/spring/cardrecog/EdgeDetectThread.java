@@ -105,10 +105,7 @@ public class EdgeDetectThread extends ScreenTaskBase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (originMat != null) originMat.release();
-                if (cvtMat != null) cvtMat.release();
-                if (nmat != null) nmat.release();
-                if (pMat != null) pMat.release();
+                MatConverter2.release(originMat, cvtMat, nmat, pMat);
             }
         }
     }

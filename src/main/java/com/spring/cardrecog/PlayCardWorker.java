@@ -155,10 +155,7 @@ public class PlayCardWorker extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (rotatedOutline != null) rotatedOutline.release();
-            if (outline != null) outline.release();
-            if (gray != null) gray.release();
-            if (src != null) src.release();
+            MatConverter2.release(rotatedOutline, outline, gray, src);
         }
     }
 

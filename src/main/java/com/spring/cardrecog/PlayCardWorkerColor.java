@@ -162,16 +162,7 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      releaseMat(rgb);
-      releaseMat(prepared);
-      releaseMat(outline);
-      releaseMat(rotated);
-    }
-  }
-
-  private static void releaseMat(Mat mat) {
-    if (mat != null) {
-      mat.release();
+      MatConverter2.release(rgb, prepared, outline, rotated);
     }
   }
 

@@ -181,15 +181,7 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      releaseMats(src, rgb, outline, rotated);
-    }
-  }
-
-  private static void releaseMats(Mat... mats) {
-    for (Mat m : mats) {
-      if (m != null) {
-        m.release();
-      }
+      MatConverter2.release(src, rgb, outline, rotated);
     }
   }
 

@@ -135,12 +135,7 @@ public class FindSpWorker extends ScreenTaskBase {
 
         }catch (Exception e){e.printStackTrace();}
         finally {
-            if (src != null) src.release();
-            if (mat3 != null) mat3.release();
-            if (mat4 != null) mat4.release();
-            if (mat2 != null) mat2.release();
-            if (binary != null) binary.release();
-            if (mat != null) mat.release();
+            MatConverter2.release(src, mat3, mat4, mat2, binary, mat);
         }
     }
 

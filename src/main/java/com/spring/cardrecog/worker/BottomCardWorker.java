@@ -116,9 +116,7 @@ public class BottomCardWorker extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (matRects != null) matRects.release();
-            if (convertedMat != null) convertedMat.release();
-            if (srcMat != null) srcMat.release();
+            MatConverter2.release(matRects, convertedMat, srcMat);
         }
     }
 

@@ -101,9 +101,7 @@ public class DiscardCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTas
                     }
                 } finally {
                     if (chImg != null) chImg.recycle();
-                    if (src != null) src.release();
-                    if (conv != null) conv.release();
-                    if (raw != null) raw.release();
+                    MatConverter2.release(src, conv, raw);
                 }
             }else{
                 detector.initScorer();

@@ -100,9 +100,7 @@ public class HandCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTaskBa
                     detector.initScorer();
                 }
                 } finally {
-                    if (src != null) src.release();
-                    if (cvt != null) cvt.release();
-                    if (raw != null) raw.release();
+                    MatConverter2.release(src, cvt, raw);
                     if (chImg != null && chImg != capImg) chImg.recycle();
                 }
             }else{

@@ -115,9 +115,7 @@ public class LeftCardWorker extends ScreenTaskBase {
             e.printStackTrace();
         } finally {
             if (rectsOutlineBitmap != null) rectsOutlineBitmap.recycle();
-            if (matRects != null) matRects.release();
-            if (convertedMat != null) convertedMat.release();
-            if (srcMat != null) srcMat.release();
+            MatConverter2.release(matRects, convertedMat, srcMat);
         }
     }
 

@@ -101,21 +101,13 @@ public class RecognitionWorkerD extends mm.qmt.com.spring.xjp.recognize.ScreenTa
                     detector.initScorer();
                 }
                 } finally {
-                    releaseMat(raw);
-                    releaseMat(conv);
-                    releaseMat(src);
+                    MatConverter2.release(raw, conv, src);
                 }
             }else{
                 detector.initScorer();
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void releaseMat(Mat m) {
-        if (m != null) {
-            m.release();
         }
     }
 

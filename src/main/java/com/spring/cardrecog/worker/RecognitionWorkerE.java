@@ -100,9 +100,7 @@ public class RecognitionWorkerE extends mm.qmt.com.spring.xjp.recognize.ScreenTa
                     detector.initScorer();
                 }
                 } finally {
-                    if (raw != null) raw.release();
-                    if (conv != null) conv.release();
-                    if (src != null) src.release();
+                    MatConverter2.release(raw, conv, src);
                     if (chImg != null && chImg != capImg && !chImg.isRecycled()) chImg.recycle();
                 }
             }else{

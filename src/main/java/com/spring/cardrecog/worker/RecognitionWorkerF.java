@@ -107,9 +107,7 @@ public class RecognitionWorkerF extends mm.qmt.com.spring.xjp.recognize.ScreenTa
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (src != null) src.release();
-            if (conv != null) conv.release();
-            if (raw != null) raw.release();
+            MatConverter2.release(src, conv, raw);
             if (chImg != null) chImg.recycle();
         }
     }

@@ -120,9 +120,7 @@ public class RightCardWorker extends ScreenTaskBase {
             e.printStackTrace();
         } finally {
             if (rectsOutlineBitmap != null) rectsOutlineBitmap.recycle();
-            if (matRects != null) matRects.release();
-            if (convertedMat != null) convertedMat.release();
-            if (srcMat != null) srcMat.release();
+            MatConverter2.release(matRects, convertedMat, srcMat);
         }
     }
 

@@ -115,9 +115,7 @@ public class TopCardWorker extends ScreenTaskBase {
             e.printStackTrace();
         } finally {
             if (rectsOutlineBitmap != null) rectsOutlineBitmap.recycle();
-            if (matRects != null) matRects.release();
-            if (convMat != null) convMat.release();
-            if (srcMat != null) srcMat.release();
+            MatConverter2.release(matRects, convMat, srcMat);
         }
     }
 

@@ -117,16 +117,7 @@ public class BottomCardThread extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            releaseMat(mat);
-            releaseMat(mask);
-            releaseMat(raw);
-            releaseMat(result);
-        }
-    }
-
-    private static void releaseMat(Mat m) {
-        if (m != null) {
-            m.release();
+            MatConverter2.release(mat, mask, raw, result);
         }
     }
 

@@ -137,9 +137,7 @@ public class HandPopThread extends ScreenTaskBase {
             Mat crop_mat = MatConverter.normalize(src_mat);
             Mat under = FilterFacade.applySpQuad(crop_mat, 10, 0, 0, 100, 1);
             boolean valid = MatConverter2.isValid(under);
-            releaseMat(src_mat);
-            releaseMat(crop_mat);
-            releaseMat(under);
+            MatConverter2.release(src_mat, crop_mat, under);
             if (valid) {
                 dispatchDetect(bitmap, type);
             } else {
@@ -150,12 +148,6 @@ public class HandPopThread extends ScreenTaskBase {
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void releaseMat(Mat m) {
-        if (m != null) {
-            m.release();
         }
     }
 

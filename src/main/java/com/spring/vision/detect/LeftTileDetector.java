@@ -84,9 +84,7 @@ public class LeftTileDetector extends ScreenTaskBase {
                 } else {
                     resultListener.reset();
                 }
-                if (secMatt != null) secMatt.release();
-                if (preMat != null) preMat.release();
-                if (acs != null) acs.release();
+                MatConverter2.release(secMatt, preMat, acs);
             } else {
                 resultListener.reset();
             }

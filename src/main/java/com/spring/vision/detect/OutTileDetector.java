@@ -99,9 +99,7 @@ public class OutTileDetector extends ScreenTaskBase {
                             filteredBitmap.recycle();
                         }
                     }
-                    if (filteredMat != null) filteredMat.release();
-                    if (preMat != null) preMat.release();
-                    if (acs != null) acs.release();
+                    MatConverter2.release(filteredMat, preMat, acs);
                 } else {
                     Log.e("aa", "is null -");
                 }

@@ -49,6 +49,13 @@ public class MatConverter2 {
         return gray;
     }
 
+    /** Releases each Mat that is not null. */
+    public static void release(Mat... mats) {
+        for (Mat mat : mats) {
+            if (mat != null) mat.release();
+        }
+    }
+
     /** 非 null 且有宽高 */
     public static boolean isValid(Mat mat) {
         return mat != null && !mat.empty() && mat.cols() > 0 && mat.rows() > 0;

@@ -99,7 +99,7 @@ public class CardScanThreadB extends ScreenTaskBase {
                 if (isValid) {
 
                     img2 =MatConverter2.toBitmap(mtx);
-                    releaseMats(mat, mat2, mtx);
+                    MatConverter2.release(mat, mat2, mtx);
 
                     if (img2 != null) {
 
@@ -121,7 +121,7 @@ public class CardScanThreadB extends ScreenTaskBase {
 
                 } else {
                     detector.initScorer();
-                    releaseMats(mat, mat2, mtx);
+                    MatConverter2.release(mat, mat2, mtx);
                 }
 
 
@@ -136,14 +136,6 @@ public class CardScanThreadB extends ScreenTaskBase {
     }
 
 
-
-    private static void releaseMats(Mat... mats) {
-        for (Mat m : mats) {
-            if (m != null) {
-                m.release();
-            }
-        }
-    }
 
     protected void recordMatch(Bitmap img2, Bitmap bitmap, String wharf, int round) {
 

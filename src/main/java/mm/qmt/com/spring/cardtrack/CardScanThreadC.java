@@ -121,9 +121,7 @@ public class CardScanThreadC extends ScreenTaskBase {
                     detector.initScorer();
                 }
                 } finally {
-                    if (src != null) src.release();
-                    if (pre != null) pre.release();
-                    if (mtx != null) mtx.release();
+                    MatConverter2.release(src, pre, mtx);
                 }
 
 

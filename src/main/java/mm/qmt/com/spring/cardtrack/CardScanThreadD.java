@@ -94,7 +94,7 @@ public class CardScanThreadD extends ScreenTaskBase {
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mtx);
-                    releaseMats(src, pre, mtx);
+                    MatConverter2.release(src, pre, mtx);
 
                     if (img2 != null) {
 
@@ -111,7 +111,7 @@ public class CardScanThreadD extends ScreenTaskBase {
                     }
 
                 } else {
-                    releaseMats(src, pre, mtx);
+                    MatConverter2.release(src, pre, mtx);
                     detector.initScorer();
                 }
 
@@ -126,14 +126,6 @@ public class CardScanThreadD extends ScreenTaskBase {
         }
     }
 
-
-    private static void releaseMats(Mat... mats) {
-        for (Mat m : mats) {
-            if (m != null) {
-                m.release();
-            }
-        }
-    }
 
     protected void recordMatch(Bitmap img2, Bitmap bitmap, String wharf, int round) {
 

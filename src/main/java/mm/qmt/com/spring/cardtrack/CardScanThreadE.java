@@ -99,7 +99,7 @@ public class CardScanThreadE extends ScreenTaskBase {
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mtx);
-                    releaseMats(mat0, mat, mtx);
+                    MatConverter2.release(mat0, mat, mtx);
 
                     // A null result resets the scorer; the bottom-card return below leaves it
                     // untouched.
@@ -120,7 +120,7 @@ public class CardScanThreadE extends ScreenTaskBase {
                     }
 
                 } else {
-                    releaseMats(mat0, mat, mtx);
+                    MatConverter2.release(mat0, mat, mtx);
                     detector.initScorer();
                 }
 
@@ -132,14 +132,6 @@ public class CardScanThreadE extends ScreenTaskBase {
         }
         catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void releaseMats(Mat... mats) {
-        for (Mat m : mats) {
-            if (m != null) {
-                m.release();
-            }
         }
     }
 

@@ -83,14 +83,6 @@ public class CardScanThreadF extends ScreenTaskBase {
 
 
 
-    private static void releaseMats(Mat... mats) {
-        for (Mat m : mats) {
-            if (m != null) {
-                m.release();
-            }
-        }
-    }
-
     protected void scanBitmap(Bitmap bitmap) {
         try {
 
@@ -106,7 +98,7 @@ public class CardScanThreadF extends ScreenTaskBase {
                 if (isValid) {
 
                     Bitmap img2 =MatConverter2.toBitmap(mat);
-                    releaseMats(src, pre, mat);
+                    MatConverter2.release(src, pre, mat);
 
                     // Only a null or unusable result resets the scorer; a bottom-card frame
                     // returns without a reset.
@@ -127,7 +119,7 @@ public class CardScanThreadF extends ScreenTaskBase {
                     }
 
                 } else {
-                    releaseMats(src, pre, mat);
+                    MatConverter2.release(src, pre, mat);
                     detector.initScorer();
                 }
 

@@ -104,9 +104,7 @@ public class PlayCardThread extends ScreenTaskBase {
             exception.printStackTrace();
         } finally {
             if (moy != null) moy.recycle();
-            if (mat != null) mat.release();
-            if (conv != null) conv.release();
-            if (src != null) src.release();
+            MatConverter2.release(mat, conv, src);
         }
     }
 

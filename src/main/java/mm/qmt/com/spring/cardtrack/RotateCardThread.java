@@ -137,10 +137,7 @@ public class RotateCardThread extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (rgbMat != null) rgbMat.release();
-            if (rgbGrayMat != null) rgbGrayMat.release();
-            if (rgbO != null) rgbO.release();
-            if (matR != null) matR.release();
+            MatConverter2.release(rgbMat, rgbGrayMat, rgbO, matR);
         }
     }
 

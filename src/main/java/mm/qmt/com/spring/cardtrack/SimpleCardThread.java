@@ -122,9 +122,7 @@ public class SimpleCardThread extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (rgbO != null) rgbO.release();
-            if (rgbGrayMat != null) rgbGrayMat.release();
-            if (rgbMat != null) rgbMat.release();
+            MatConverter2.release(rgbO, rgbGrayMat, rgbMat);
         }
     }
 

@@ -89,7 +89,7 @@ public class WideCardThread extends ScreenTaskBase {
                 if (MatConverter2.isValid(rgbO)) {
 
                     Bitmap cardBitmap = MatConverter2.toBitmap(rgbO);
-                    releaseMats(rgbMat, rgbGrayMat, rgbO);
+                    MatConverter2.release(rgbMat, rgbGrayMat, rgbO);
 
                     if (cardBitmap != null) {
 
@@ -111,7 +111,7 @@ public class WideCardThread extends ScreenTaskBase {
                         screenChecker = this.detector;
                     }
                 } else {
-                    releaseMats(rgbMat, rgbGrayMat, rgbO);
+                    MatConverter2.release(rgbMat, rgbGrayMat, rgbO);
                     screenChecker = this.detector;
                 }
             } else {
@@ -121,14 +121,6 @@ public class WideCardThread extends ScreenTaskBase {
             screenChecker.initScorer();
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void releaseMats(Mat... mats) {
-        for (Mat m : mats) {
-            if (m != null) {
-                m.release();
-            }
         }
     }
 

@@ -124,18 +124,10 @@ public class OutCardThread extends ScreenTaskBase
 		}
 		finally
 		{
-			releaseMat(mat);
-			releaseMat(conv);
-			releaseMat(src);
+			MatConverter2.release(mat, conv, src);
 		}
 
 
-	}
-
-	private static void releaseMat(Mat m) {
-		if (m != null) {
-			m.release();
-		}
 	}
 
 

@@ -117,15 +117,7 @@ public class PlayCardAltThread extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            releaseMat(raw);
-            releaseMat(mat);
-            releaseMat(mat2);
-        }
-    }
-
-    private static void releaseMat(Mat m) {
-        if (m != null) {
-            m.release();
+            MatConverter2.release(raw, mat, mat2);
         }
     }
 

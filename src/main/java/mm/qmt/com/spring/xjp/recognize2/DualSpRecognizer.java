@@ -119,12 +119,7 @@ public class DualSpRecognizer extends ScreenTaskBase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (mat1 != null) mat1.release();
-                if (pre != null) pre.release();
-                if (sp != null) sp.release();
-                if (kernel != null) kernel.release();
-                if (binary != null) binary.release();
-                if (mat != null) mat.release();
+                MatConverter2.release(mat1, pre, sp, kernel, binary, mat);
             }
         }
 

@@ -91,12 +91,7 @@ public class SpecialCardFinder extends ScreenTaskBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (src != null) src.release();
-			if (converted != null) converted.release();
-			if (filtered != null) filtered.release();
-			if (kernel != null) kernel.release();
-			if (tmp != null) tmp.release();
-			if (out != null) out.release();
+			MatConverter2.release(src, converted, filtered, kernel, tmp, out);
 		}
 	}
 	

@@ -139,12 +139,7 @@ public class SpFindThread extends ScreenTaskBase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (mat0 != null) mat0.release();
-                if (pre != null) pre.release();
-                if (mat1 != null) mat1.release();
-                if (kernel != null) kernel.release();
-                if (binary != null) binary.release();
-                if (mat2 != null) mat2.release();
+                MatConverter2.release(mat0, pre, mat1, kernel, binary, mat2);
             }
         }
     }

@@ -127,10 +127,7 @@ public class CardScanThread extends ScreenTaskBase {
             } catch (Exception exception) {
                 exception.printStackTrace();
             } finally {
-                if (toMat != null) toMat.release();
-                if (trueImg != null) trueImg.release();
-                if (cfs != null) cfs.release();
-                if (trueImg2 != null) trueImg2.release();
+                MatConverter2.release(toMat, trueImg, cfs, trueImg2);
                 if (toBitmap != null) toBitmap.recycle();
             }
         }

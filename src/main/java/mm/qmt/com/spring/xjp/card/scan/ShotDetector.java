@@ -122,10 +122,7 @@ public class ShotDetector extends ScreenTaskBase {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
-                if (mmx != null) mmx.release();
-                if (pre != null) pre.release();
-                if (mx != null) mx.release();
-                if (mr != null) mr.release();
+                MatConverter2.release(mmx, pre, mx, mr);
                 if (br != null) br.recycle();
             }
         }

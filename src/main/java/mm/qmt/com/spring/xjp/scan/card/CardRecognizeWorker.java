@@ -122,10 +122,7 @@ public class CardRecognizeWorker extends ScreenTaskBase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (trimmed != null) trimmed.release();
-                if (mat != null) mat.release();
-                if (pre != null) pre.release();
-                if (src != null) src.release();
+                MatConverter2.release(trimmed, mat, pre, src);
             }
         }
     }

@@ -105,12 +105,7 @@ public class SpMatchThread extends ScreenTaskBase {
             }catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (source != null) source.release();
-                if (t != null) t.release();
-                if (pre != null) pre.release();
-                if (sp != null) sp.release();
-                if (kernel != null) kernel.release();
-                if (matimage != null) matimage.release();
+                MatConverter2.release(source, t, pre, sp, kernel, matimage);
             }
         }
     }

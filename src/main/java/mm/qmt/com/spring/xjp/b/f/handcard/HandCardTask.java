@@ -112,12 +112,7 @@ public class HandCardTask extends ScreenTaskBase {
         }catch (Exception ex){
             ex.printStackTrace();
         }finally {
-            if (src != null) src.release();
-            if (pre != null) pre.release();
-            if (cannyImg != null) cannyImg.release();
-            if (sobelImg != null) sobelImg.release();
-            if (src_threshold != null) src_threshold.release();
-            if (croppedImg != null) croppedImg.release();
+            MatConverter2.release(src, pre, cannyImg, sobelImg, src_threshold, croppedImg);
         }
     }
 

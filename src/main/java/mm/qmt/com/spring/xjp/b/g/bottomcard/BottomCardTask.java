@@ -52,7 +52,7 @@ public class BottomCardTask extends ScreenTaskBase {
             pre.release();
 
             if (!MatConverter2.isValid(src)) {
-                if (src != null) src.release();
+                MatConverter2.release(src);
                 return;
             }
 

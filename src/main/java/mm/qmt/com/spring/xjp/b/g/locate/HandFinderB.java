@@ -113,12 +113,7 @@ public class HandFinderB extends ScreenTaskBase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (mat != null) mat.release();
-                if (pre != null) pre.release();
-                if (filtered != null) filtered.release();
-                if (kernel != null) kernel.release();
-                if (binary != null) binary.release();
-                if (cropped != null) cropped.release();
+                MatConverter2.release(mat, pre, filtered, kernel, binary, cropped);
             }
         }
     }

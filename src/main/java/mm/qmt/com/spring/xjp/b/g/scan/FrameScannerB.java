@@ -94,12 +94,7 @@ public class FrameScannerB extends ScreenTaskBase {
                 // A failure drops only this frame; run still removes it from the queue.
                 e.printStackTrace();
             } finally {
-                if (mat != null) mat.release();
-                if (pre != null) pre.release();
-                if (filtered != null) filtered.release();
-                if (kernel != null) kernel.release();
-                if (binary != null) binary.release();
-                if (cropped != null) cropped.release();
+                MatConverter2.release(mat, pre, filtered, kernel, binary, cropped);
             }
         }
     }

@@ -76,7 +76,7 @@ public class CardScanThread extends ScreenTaskBase {
                             Log.e("底牌", "找到了");
                         }
                     }
-                    if (mask2 != null) mask2.release();
+                    MatConverter2.release(mask2);
                 }
 
                 if (log.contains("not-find-dp")) {
