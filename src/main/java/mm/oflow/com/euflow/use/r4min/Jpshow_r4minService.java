@@ -11,7 +11,6 @@ import mm.oflow.com.common.Logger2;
 
 public class Jpshow_r4minService extends Bc_ViewService {
 	private R4minDispatcher dispatcher;
-	private boolean receiversRegistered;
 
 	// 广播事件
 	BroadcastReceiver cardReceiver = new BroadcastReceiver() {
@@ -68,10 +67,6 @@ public class Jpshow_r4minService extends Bc_ViewService {
 
 	// 注册广播
 	private void registerReceivers() {
-		if (receiversRegistered) {
-			return;
-		}
-		receiversRegistered = true;
 		BroadcastHelper.registerAction(this, stopReceiver, "action_stop_jipai");
 		BroadcastHelper.registerAction(this, cardReceiver, "action_porkcard_value");
 		BroadcastHelper.registerAction(this, actionReceiver,
@@ -95,11 +90,14 @@ public class Jpshow_r4minService extends Bc_ViewService {
 
 	protected void initService(Intent intent) {
 		readExtras(intent);
+		boolean registered = dispatcher != null;
 		// Built before the receivers are registered, since every receiver calls into it.
 		dispatcher = new R4minDispatcher(this, player,
 				s2, gameType, porks);
 		// 注册广播
-		registerReceivers();
+		if (!registered) {
+			registerReceivers();
+		}
 		// 启动服务
 		startDispatcher();
 	}
