@@ -101,7 +101,7 @@ public class HandCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTaskBa
                 }
                 } finally {
                     MatConverter2.release(src, cvt, raw);
-                    if (chImg != null && chImg != capImg) chImg.recycle();
+                    if (chImg != null) chImg.recycle();
                 }
             }else{
                 detector.initScorer();

@@ -108,7 +108,7 @@ public class PlayerCardWorker extends mm.qmt.com.spring.xjp.recognize.ScreenTask
             e.printStackTrace();
         } finally {
             MatConverter2.release(src, conv, raw);
-            if (chImg != null && chImg != capImg && !chImg.isRecycled()) chImg.recycle();
+            if (chImg != null) chImg.recycle();
         }
     }
 

@@ -101,7 +101,7 @@ public class RecognitionWorkerE extends mm.qmt.com.spring.xjp.recognize.ScreenTa
                 }
                 } finally {
                     MatConverter2.release(raw, conv, src);
-                    if (chImg != null && chImg != capImg && !chImg.isRecycled()) chImg.recycle();
+                    if (chImg != null) chImg.recycle();
                 }
             }else{
                 detector.initScorer();

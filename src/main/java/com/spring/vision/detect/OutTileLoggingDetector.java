@@ -103,15 +103,7 @@ public class OutTileLoggingDetector extends ScreenTaskBase {
                             filteredBitmap.recycle();
                         }
                     }
-                    if (filteredMat != null) {
-                        filteredMat.release();
-                    }
-                    if (preprocessed != null) {
-                        preprocessed.release();
-                    }
-                    if (acs != null) {
-                        acs.release();
-                    }
+                    MatConverter2.release(filteredMat, preprocessed, acs);
                 } else {
                     Log.e("aa", "is null -");
                 }

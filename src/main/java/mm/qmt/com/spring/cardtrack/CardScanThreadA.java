@@ -132,15 +132,7 @@ public class CardScanThreadA extends ScreenTaskBase {
             if (img2 != null && img2 != bitmap) {
                 img2.recycle();
             }
-            if (mtx != null) {
-                mtx.release();
-            }
-            if (pre != null) {
-                pre.release();
-            }
-            if (src != null) {
-                src.release();
-            }
+            MatConverter2.release(mtx, pre, src);
         }
     }
 

@@ -119,15 +119,7 @@ public class ThresholdCardThread extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (rgbMat != null) {
-                rgbMat.release();
-            }
-            if (rgbGrayMat != null) {
-                rgbGrayMat.release();
-            }
-            if (rgbO != null) {
-                rgbO.release();
-            }
+            MatConverter2.release(rgbMat, rgbGrayMat, rgbO);
             if (cardBitmap != null && !cardBitmap.isRecycled()) {
                 cardBitmap.recycle();
             }

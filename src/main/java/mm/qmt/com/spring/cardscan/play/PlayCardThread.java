@@ -112,15 +112,7 @@ public class PlayCardThread extends ScreenTaskBase {
                         }
                     }
                 } finally {
-                    if (raw != null) {
-                        raw.release();
-                    }
-                    if (color != null) {
-                        color.release();
-                    }
-                    if (mat != null) {
-                        mat.release();
-                    }
+                    MatConverter2.release(raw, color, mat);
                 }
             }
             // Nothing usable was found in this frame.
