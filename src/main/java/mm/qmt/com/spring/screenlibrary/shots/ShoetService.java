@@ -213,8 +213,8 @@ public class ShoetService extends Service {
 
 
     /**
-     * acquireLatestImage drops older frames. The image is closed right after conversion so the
-     * 2-slot reader keeps receiving new ones. Returns null when there is no reader, no new frame,
+     * acquireLatestImage drops older frames. The image is closed in the finally block, also when
+     * conversion throws, so the 2-slot reader keeps receiving new ones. Returns null when there is no reader, no new frame,
      * or an exception.
      */
     protected Bitmap captureBitmap(int targetHeight)
@@ -233,8 +233,6 @@ public class ShoetService extends Service {
             {
 
                 bitmap=imageToBitmap(img,img.getWidth(),img.getHeight(),targetHeight);
-
-                img.close();
 
             }
             // Scale is recomputed on the first bitmap and again whenever widthScale is 0.

@@ -186,9 +186,6 @@ public class ShupService extends Service {
                 image = imageReader.acquireLatestImage();                    //获取生成的图片
                 if (image != null) {
                     bitmap = imageToBitmap(image, image.getWidth(), image.getHeight(), scale_size, angle);
-                    // Closed right after conversion because the pixels are already copied into the
-                    // bitmap. An unclosed image holds one of the reader's two buffers.
-                    image.close();
                 }
             }
             //计算系数（宽度比例）
@@ -206,6 +203,8 @@ public class ShupService extends Service {
             e.printStackTrace();
             FileLogger.writeInfoLog("img_except="+e);
         } finally {
+            // The pixels are already copied into the bitmap. An unclosed image holds one of the
+            // reader's two buffers.
             if (image != null) {
                 image.close();
             }
