@@ -94,12 +94,7 @@ public class SpFinder extends ScreenTaskBase {
             }catch (Exception e){
                 e.printStackTrace();
             }finally {
-                if(matIn!=null) matIn.release();
-                if(binary!=null) binary.release();
-                if(frame!=null) frame.release();
-                if(kernel!=null) kernel.release();
-                if(inMat!=null) inMat.release();
-                if(r!=null) r.release();
+                MatConverter2.release(matIn, binary, frame, kernel, inMat, r);
             }
         }
     }

@@ -139,12 +139,7 @@ public class CardScanner extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if(cache!=null) cache.release();
-            if(gray!=null) gray.release();
-            if(imagebinary!=null) imagebinary.release();
-            if(imgkernel!=null) imgkernel.release();
-            if(binary!=null) binary.release();
-            if(imgcrop!=null) imgcrop.release();
+            MatConverter2.release(cache, gray, imagebinary, imgkernel, binary, imgcrop);
         }
     }
 
