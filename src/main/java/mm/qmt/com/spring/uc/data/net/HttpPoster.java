@@ -26,27 +26,33 @@ public class HttpPoster {
             if (httpUrl.length() > 2) {
                 URL url = new URL(httpUrl);
                 HttpURLConnection httpClient = (HttpURLConnection) url.openConnection();
-                // Connect and read each give up after 12 seconds.
-                httpClient.setConnectTimeout(12000);
-                httpClient.setReadTimeout(12000);
-                httpClient.setDoOutput(true);
-                httpClient.setDoInput(true);
-                httpClient.setUseCaches(false);
-                //设置请求方式
-                httpClient.setRequestMethod("POST");
-                httpClient.setInstanceFollowRedirects(true);
-                //设置接收的内容类型
-                httpClient.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                httpClient.connect();
-                //用接口的方式去实现输出的方法
-                OutputStream os = httpClient.getOutputStream();
-                os.write(paramUtf8.getBytes("utf-8"));
-                os.flush();
-                os.close();
-                // The reply must be read before disconnect, which releases the connection.
-                isLogin = readResponse(httpClient, activity);
-                if (httpClient != null) {
-                    httpClient.disconnect();
+                try {
+                    // Connect and read each give up after 12 seconds.
+                    httpClient.setConnectTimeout(12000);
+                    httpClient.setReadTimeout(12000);
+                    httpClient.setDoOutput(true);
+                    httpClient.setDoInput(true);
+                    httpClient.setUseCaches(false);
+                    //设置请求方式
+                    httpClient.setRequestMethod("POST");
+                    httpClient.setInstanceFollowRedirects(true);
+                    //设置接收的内容类型
+                    httpClient.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                    httpClient.connect();
+                    //用接口的方式去实现输出的方法
+                    OutputStream os = httpClient.getOutputStream();
+                    try {
+                        os.write(paramUtf8.getBytes("utf-8"));
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
+                    // The reply must be read before disconnect, which releases the connection.
+                    isLogin = readResponse(httpClient, activity);
+                } finally {
+                    if (httpClient != null) {
+                        httpClient.disconnect();
+                    }
                 }
             } else {
                 Navigation.showError(mContext, "请求异常", "URL异常2");
@@ -71,8 +77,12 @@ public class HttpPoster {
                 StringBuilder buffer = new StringBuilder();
                 String line = "";
                 // Lines are joined without separators, so line breaks in the body are dropped.
-                while ((line = reader.readLine()) != null) {
-                    buffer.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        buffer.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
                 String str = buffer.toString();
                 if (str.length() > 1) {
