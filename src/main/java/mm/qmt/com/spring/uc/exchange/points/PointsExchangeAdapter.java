@@ -84,8 +84,13 @@ public class PointsExchangeAdapter extends BaseAdapter {
         // 获取积分余额
         int balance = 0;
         String userId = UserSession.getUserNick();
-        // A non-numeric nick throws NumberFormatException here.
-        int intUserId = Integer.parseInt(userId);
+        // A non-numeric nick leaves intUserId at 0.
+        int intUserId = 0;
+        try {
+            intUserId = Integer.parseInt(userId);
+        } catch (NumberFormatException e) {
+            intUserId = 0;
+        }
 
         UserSession.storeLogin(context, userId);
         // The points balance is parsed from UserSession.getDeviceModel(), so that value must be a
