@@ -103,6 +103,8 @@ public class ConfigLoader {
             config.ethField12 = baseSection.get(12);
         } catch (Exception e){
             e.printStackTrace();
+            FileLogger.writeInfoLog("获取[eth]数据出错！\n");
+            DebugLog.logTrace("获取[eth]数据出错！\n,"+e);
         }
     }
 
@@ -174,6 +176,8 @@ public class ConfigLoader {
             config.jfCount = Integer.parseInt(baseSection.get(13));
         } catch (Exception e){
             e.printStackTrace();
+            FileLogger.writeInfoLog("获取[base]数据出错！\n");
+            DebugLog.logTrace("获取[base]数据出错！\n,"+e);
         }
     }
 
