@@ -102,6 +102,7 @@ public class UpdateChecker {
 			}
 		} catch (Exception e) {
 			DebugLog.logTest("异常="+e);
+			AppInitializer.reportError(context,"程序异常，获取版本失败！","程序异常，获取版本失败！");
 		}
     }
 
@@ -130,6 +131,8 @@ public class UpdateChecker {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			FileLogger.writeInfoLog("异常A103-"+e);
+			AppInitializer.reportError(context,"异常A103","请卸载重新安装或联系客服");
 		}
     }
 }
