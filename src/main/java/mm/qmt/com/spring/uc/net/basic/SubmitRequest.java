@@ -17,13 +17,19 @@ public class SubmitRequest {
             public void run() {
                 try {
                     HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-                    http.setConnectTimeout(12000);
-                    http.setReadTimeout(12000);
-                    InputStream in = http.getInputStream();
-                    while (in.read() != -1) {
+                    try {
+                        http.setConnectTimeout(12000);
+                        http.setReadTimeout(12000);
+                        InputStream in = http.getInputStream();
+                        try {
+                            while (in.read() != -1) {
+                            }
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        http.disconnect();
                     }
-                    in.close();
-                    http.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
