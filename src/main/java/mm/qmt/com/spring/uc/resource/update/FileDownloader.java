@@ -62,6 +62,7 @@ public class FileDownloader {
 					HttpURLConnection conn = (HttpURLConnection) serverURL.openConnection();
 					conn.connect();
 					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+						conn.disconnect();
 						return false;
 					}
 
@@ -73,19 +74,30 @@ public class FileDownloader {
 
 					File file = new File(dest, fname);// 下载的文件名
 					if (!file.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator)) {
+						conn.disconnect();
 						return false;
 					}
 
 					// 写入下载数据的流
-					FileOutputStream fos = new FileOutputStream(file);
-					InputStream is = conn.getInputStream();// 获取连接输入流
-					byte[] buffer = new byte[4096];
-					int size;
-					while ((size = is.read(buffer)) != -1) {
-						fos.write(buffer, 0, size);
+					FileOutputStream fos = null;
+					InputStream is = null;
+					try {
+						fos = new FileOutputStream(file);
+						is = conn.getInputStream();// 获取连接输入流
+						byte[] buffer = new byte[4096];
+						int size;
+						while ((size = is.read(buffer)) != -1) {
+							fos.write(buffer, 0, size);
+						}
+					} finally {
+						conn.disconnect();
+						if (fos != null) {
+							fos.close();
+						}
+						if (is != null) {
+							is.close();
+						}
 					}
-					fos.close();
-					is.close();
 					return true;
 				} catch (Exception e) {
 					e.printStackTrace();
