@@ -62,7 +62,7 @@ public class IntentHelper {
     public static void handleLinkClick(final Context ctx, final Activity self, String clickUrl,
                                        String tdMsg, String code, int id) {
         try {
-            String madLogUrl = LoginUrls.madLogUrl + "?id=" + id + "&url=" + clickUrl;
+            String madLogUrl = LoginUrls.madLogUrl + "?id=" + id + "&url=" + Uri.encode(clickUrl);
             if (!clickUrl.equals("#") && clickUrl.length() >= 3) {
                 if (code.equals("201")) {
                     SupportLinks.openAdc(self, clickUrl);
