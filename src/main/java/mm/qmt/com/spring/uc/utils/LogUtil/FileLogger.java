@@ -68,10 +68,12 @@ public class FileLogger {
             // Mode "rwd" writes content to the device on each write. Seeking to the length makes
             // the write an append.
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
 
         } catch (Exception e) {
             // Failures go only to logcat, and callers never see an exception.
@@ -104,10 +106,12 @@ public class FileLogger {
             }
 
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
 
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
