@@ -3,6 +3,7 @@ package mm.qmt.com.spring.uc.utils.date;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 用于获取格式时间
@@ -76,7 +77,7 @@ public class DateUtils {
         double days = (double) between_minutes / (1000 * 60 * 60 * 24);
         System.out.println("daysBetween,"+time1+","+time2+","+between_minutes+","+days+","+timeLastLocation+","+timeNow);
         // Rounds to three decimals by formatting and reparsing, so 1.23456 becomes 1.235.
-        double daysToFloat=Double.parseDouble(String.format("%.3f",days));
+        double daysToFloat=Double.parseDouble(String.format(Locale.US,"%.3f",days));
 
         return daysToFloat;
     }
@@ -105,7 +106,7 @@ public class DateUtils {
             e.printStackTrace();
         }
 
-        double daysToFloat=Double.parseDouble(String.format("%.2f",days));
+        double daysToFloat=Double.parseDouble(String.format(Locale.US,"%.2f",days));
 
         return daysToFloat ;
     }
@@ -129,7 +130,7 @@ public class DateUtils {
             e.printStackTrace();
         }
 
-        double daysToFloat=Double.parseDouble(String.format("%.2f",days));
+        double daysToFloat=Double.parseDouble(String.format(Locale.US,"%.2f",days));
 
         return daysToFloat ;
     }
