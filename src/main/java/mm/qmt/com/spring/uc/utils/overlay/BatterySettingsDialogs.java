@@ -81,12 +81,8 @@ public class BatterySettingsDialogs {
             builder.setCancelable(false);
             builder.create().show();
         } catch (Exception e) {
-            try {
-                e.printStackTrace();
-            } catch (Exception localException) {
-                TipHelper.showSetFailedTip(context, activity, "闪退之电池设置", null);
-                localException.printStackTrace();
-            }
+            e.printStackTrace();
+            TipHelper.showSetFailedTip(context, activity, "闪退之电池设置", null);
         }
     }
 
