@@ -64,9 +64,8 @@ public class QrCodeUtils {
             Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setColor(Color.BLACK);
             textPaint.setTextSize(32);
-            // Every line shares this one x, which is centred on the width of the whole text rather
-            // than on each line.
-            int startX = (bmpW - measureTextWidth(textPaint, text)) / 2;
+            // Each line gets its own x, centred on the width of that line.
+            int startX;
             // The first baseline is at 47 px. Each following line sits 33 px lower, matching the
             // 33 px row height used for textAreaH.
             int baseY = 47;
@@ -76,7 +75,9 @@ public class QrCodeUtils {
                 if (endIdx > text.length()) {
                     endIdx = text.length();
                 }
-                canvas.drawText(text.substring(beginIdx, endIdx), startX, baseY, textPaint);
+                String lineText = text.substring(beginIdx, endIdx);
+                startX = (bmpW - measureTextWidth(textPaint, lineText)) / 2;
+                canvas.drawText(lineText, startX, baseY, textPaint);
                 baseY += 33;
             }
 
@@ -113,7 +114,7 @@ public class QrCodeUtils {
             Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setColor(textColor);
             textPaint.setTextSize(28);
-            int startX = (bmpW - measureTextWidth(textPaint, text)) / 2;
+            int startX;
             // The first baseline is 28 px below the bottom of the source image, and each following
             // line is 29 px lower.
             int baseY = bmpH + 28;
@@ -123,7 +124,9 @@ public class QrCodeUtils {
                 if (endIdx > text.length()) {
                     endIdx = text.length();
                 }
-                canvas.drawText(text.substring(beginIdx, endIdx), startX, baseY, textPaint);
+                String lineText = text.substring(beginIdx, endIdx);
+                startX = (bmpW - measureTextWidth(textPaint, lineText)) / 2;
+                canvas.drawText(lineText, startX, baseY, textPaint);
                 baseY += 29;
             }
             canvas.save();
@@ -140,8 +143,8 @@ public class QrCodeUtils {
         int w = matrix.getWidth();
         int h = matrix.getHeight();
         int[] pixels = new int[w * h];
-        for (int y = 0; y < w; y++) {
-            for (int x = 0; x < h; x++) {
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
                 // Dark modules take a colour that increases by 1 for every two rows. Light modules
                 // are white.
                 pixels[y * w + x] = matrix.get(x, y)
