@@ -117,8 +117,18 @@ public class DiscardDetectorOne extends ScreenTaskBase {
                             }
                         }
                     }
+                    if (rmat != null) {
+                        rmat.release();
+                    }
                 } else {
                     resultReporter.release();
+                }
+                src.release();
+                if (cmat != null) {
+                    cmat.release();
+                }
+                if (hmat != null) {
+                    hmat.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,6 +181,7 @@ public class DiscardDetectorOne extends ScreenTaskBase {
                         }else {
                             resultReporter.saveMat(buffermat, double3row, lwt, sit,borderOffset,borderGap);
                         }
+                        buffermat.release();
                     }
                 }
             } catch (Exception e) {
