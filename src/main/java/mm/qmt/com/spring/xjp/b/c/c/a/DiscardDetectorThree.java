@@ -70,12 +70,19 @@ public class DiscardDetectorThree extends ScreenTaskBase {
         }
     }
 
+    private static void releaseMat(Mat m)
+    {
+        if (m != null) {
+            m.release();
+        }
+    }
+
     protected void detectTile(Bitmap bm)
     {
         if(bm!=null) {
             try {
                 Mat src = MatConverter2.toMat(bm);
-                Mat cmat = new Mat();
+                Mat cmat;
                 // Codes 1, 24 and 11 each have their own filter. Any other code falls back to
                 // preprocess.
                 if(playType==1){
@@ -90,7 +97,7 @@ public class DiscardDetectorThree extends ScreenTaskBase {
                 // Both this filter and cropLargest in saveTile use the 2000 limit.
                 Mat hmat = FilterFacade.applyCfsOutline(cmat, 0, cropTop, 100, 2000);
                 if (MatConverter2.isValid(hmat)) {
-                    Mat rmat = new Mat();
+                    Mat rmat;
                     if (rotateAngle > 0) {
                         rmat = CfsHelper.applyKernel(hmat, rotateAngle);
                     } else {
@@ -117,9 +124,13 @@ public class DiscardDetectorThree extends ScreenTaskBase {
                             }
                         }
                     }
+                    releaseMat(rmat);
                 } else {
                     resultReporter.release();
                 }
+                releaseMat(hmat);
+                releaseMat(cmat);
+                releaseMat(src);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -173,6 +184,7 @@ public class DiscardDetectorThree extends ScreenTaskBase {
                         }else {
                             resultReporter.saveMat(buffermat, double3row, lwt, sit,borderOffset,borderGap);
                         }
+                        buffermat.release();
                     }
                 }
             } catch (Exception e) {
