@@ -70,14 +70,15 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
     protected void detectTile(Bitmap bm)
     {
         if(bm!=null) {
+            Mat src = null, cmat = null, hmat = null, rmat = null;
             try {
-                Mat src = MatConverter2.toMat(bm);
-                Mat cmat = MatConverter.preprocess(src);
+                src = MatConverter2.toMat(bm);
+                cmat = MatConverter.preprocess(src);
                 // This uses the outline filter with a 2000 limit, while saveTile passes 1800 to
                 // cropLargest.
-                Mat hmat = FilterFacade.applyOutline(cmat, 0, cropTop, 100, 2000);
+                hmat = FilterFacade.applyOutline(cmat, 0, cropTop, 100, 2000);
                 if (MatConverter2.isValid(hmat)) {
-                    Mat rmat = new Mat();
+                    rmat = new Mat();
                     if (rotateAngle > 0) {
                         rmat = CfsHelper.applyKernel(hmat, rotateAngle);
                     } else {
@@ -109,6 +110,11 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (src != null) src.release();
+                if (cmat != null) cmat.release();
+                if (hmat != null) hmat.release();
+                if (rmat != null) rmat.release();
             }
         }
     }
@@ -157,6 +163,7 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
                         }else {
                             resultReporter.saveMat(buffermat, double3row, lwt, sit,borderOffset,borderGap);
                         }
+                        buffermat.release();
                     }
                 } else if (StateFlags.stateError == 1) {
                     FileLogger.writeInfoLog("OutS-NO-" + sit);
