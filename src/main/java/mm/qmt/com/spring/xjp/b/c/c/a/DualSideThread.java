@@ -71,14 +71,15 @@ public class DualSideThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap original) {
         if (original == null) return;
+        Mat src = null, pre = null, binaryMat = null, eroded = null, dilated = null;
         try {
-            Mat src = MatConverter2.toMat(original);
-            Mat pre = MatConverter.convert(src);
+            src = MatConverter2.toMat(original);
+            pre = MatConverter.convert(src);
             // minHeight is still 0 here if scaleFactor was never positive.
-            Mat binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
+            binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
             if (MatConverter2.isValid(binaryMat)) {
-                Mat eroded = new Mat();
-                Mat dilated = rotation > 0 ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
+                eroded = new Mat();
+                dilated = rotation > 0 ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
                 if (MatConverter2.isValid(dilated)) {
                     Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
                     if (erodedBitmap != null) {
@@ -109,6 +110,12 @@ public class DualSideThread extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (src != null) src.release();
+            if (pre != null) pre.release();
+            if (binaryMat != null) binaryMat.release();
+            if (eroded != null) eroded.release();
+            if (dilated != null) dilated.release();
         }
     }
 
@@ -153,6 +160,7 @@ public class DualSideThread extends ScreenTaskBase {
                 } else {
                     scanner.saveMat(croppedMat, passSquare, passRect, side, offsetX, offsetY);
                 }
+                croppedMat.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
