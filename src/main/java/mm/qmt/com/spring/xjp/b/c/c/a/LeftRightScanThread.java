@@ -81,8 +81,16 @@ public class LeftRightScanThread extends ScreenTaskBase {
 		if (bmp != null) {
 			try {
 				Mat mat = MatConverter2.toMat(bmp);
+				Mat src = mat;
 				mat = MatConverter.convertDefault(mat);
+				if (src != null && src != mat) {
+					src.release();
+				}
+				src = mat;
 				mat = FilterFacade.applyCfsOutline(mat, 0, this.minHeight, 100, 1900);
+				if (src != null && src != mat) {
+					src.release();
+				}
 				if (MatConverter2.isValid(mat)) {
 					Mat mat2 = new Mat();
 					if (this.rotation > 0) {
@@ -113,8 +121,14 @@ public class LeftRightScanThread extends ScreenTaskBase {
 							}
 						}
 					}
+					if (mat2 != null && mat2 != mat) {
+						mat2.release();
+					}
 				} else {
 					drawer.release();
+				}
+				if (mat != null) {
+					mat.release();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -163,6 +177,7 @@ public class LeftRightScanThread extends ScreenTaskBase {
 					} else {
 						drawer.saveMat(samMat, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
 					}
+					samMat.release();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
