@@ -99,15 +99,18 @@ public class PlayTaskAlternate extends ScreenTaskBase {
 			try {
 				Mat source_org = MatConverter2.toMat(bitmap);
 				Mat dst_cfs = new Mat();
+				dst_cfs.release();
 				// Codes 1, 24 and 11 each get their own preprocessing, and every other mode uses
 				// the default.
 				dst_cfs = (mode == 1 ? MatConverter.preprocessForCode1(source_org)
 					: (mode == 24 ? ColorMatUtils.preprocessForCode24(source_org)
 						: (mode == 11 ? ColorMatUtils.preprocessForCode11(source_org)
 							: MatConverter.preprocessDefault(source_org))));
+				Mat dst_pre = dst_cfs;
 				dst_cfs = FilterFacade.applyCfsOutline(dst_cfs, 0, topY, 100, 2000);
 				if (MatConverter2.isValid(dst_cfs)) {
 					Mat dest = new Mat();
+					dest.release();
 					dest = rotation > 0 ? CfsHelper.applyKernel(dst_cfs, rotation) : dst_cfs
 						.clone();
 					if (MatConverter2.isValid(dest)) {
@@ -131,9 +134,13 @@ public class PlayTaskAlternate extends ScreenTaskBase {
 							}
 						}
 					}
+					dest.release();
 				} else {
 					checker.release();
 				}
+				dst_cfs.release();
+				dst_pre.release();
+				source_org.release();
 
 			} catch (Exception e) {
 				// Errors are swallowed here, so the queue head is still polled in run.
@@ -193,6 +200,7 @@ public class PlayTaskAlternate extends ScreenTaskBase {
 							checker.saveMat(_cropped, small, bigenough,
 								POSITION, this.gap, this.offsetThird);
 						}
+						_cropped.release();
 					}
 				}
 			} catch (Exception e) {
