@@ -103,6 +103,7 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 				// Only mode 1002 has its own preprocessing, and any other code uses the default.
 				dst_cfs = mode == 1002 ? ColorMatUtils.preprocessForCode1002(source_org)
 					: MatConverter.preprocessDefault(source_org);
+				Mat cfs_input = dst_cfs;
 				dst_cfs = FilterFacade.applyCfsOutline(dst_cfs, 0, topY, 100, 2000);
 				if (MatConverter2.isValid(dst_cfs)) {
 					Mat dest = new Mat();
@@ -110,6 +111,7 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 						.clone();
 					if (MatConverter2.isValid(dest)) {
 						Bitmap dropix = MatConverter2.toBitmap(dest);
+						dest.release();
 						if (dropix != null) {
 							
 							// Every frame that converts to a bitmap is written under Out/all/, in
@@ -139,6 +141,13 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 					}
 				} else {
 					checker.release();
+				}
+				source_org.release();
+				if (cfs_input != null) {
+					cfs_input.release();
+				}
+				if (dst_cfs != null) {
+					dst_cfs.release();
 				}
 			} catch (Exception e) {
 				// Exceptions end only this frame, and run still polls the bitmap.
@@ -205,6 +214,7 @@ public class PlayTaskMode1002 extends ScreenTaskBase {
 								POSITION, this.gap,
 								this.offsetThird);
 						}
+						_cropped.release();
 					}
 				}
 			} catch (Exception e) {
