@@ -93,6 +93,12 @@ public class PlayTaskNormal extends ScreenTaskBase {
 		}
 	}
 
+	private static void releaseMat(Mat mat) {
+		if (mat != null) {
+			mat.release();
+		}
+	}
+
 	protected void recognize(Bitmap bitmap) {
 		if (bitmap != null) {
 			try {
@@ -104,6 +110,7 @@ public class PlayTaskNormal extends ScreenTaskBase {
 					: (mode == 24 ? ColorMatUtils.preprocessForCode24(source_org)
 						: (mode == 11 ? ColorMatUtils.preprocessForCode11(source_org)
 							: MatConverter.preprocessDefault(source_org))));
+				Mat pre_cfs = dst_cfs;
 				dst_cfs = FilterFacade.applyCfsOutline(dst_cfs, 0, topY, 100, 2000);
 				if (MatConverter2.isValid(dst_cfs)) {
 					Mat dest = new Mat();
@@ -130,9 +137,13 @@ public class PlayTaskNormal extends ScreenTaskBase {
 							}
 						}
 					}
+					releaseMat(dest);
 				} else {
 					checker.release();
 				}
+				releaseMat(dst_cfs);
+				releaseMat(pre_cfs);
+				releaseMat(source_org);
 
 			} catch (Exception e) {
 				// A failure ends only this frame, so run still polls the bitmap afterwards.
@@ -193,6 +204,7 @@ public class PlayTaskNormal extends ScreenTaskBase {
 							checker.saveMat(_cropped, small, bigenough,
 								POSITION, this.gap, this.offsetThird);
 						}
+						_cropped.release();
 					}
 				}
 			} catch (Exception e) {
