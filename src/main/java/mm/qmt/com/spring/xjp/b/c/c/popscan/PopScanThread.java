@@ -70,17 +70,18 @@ public class PopScanThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap original) {
         if (original == null) return;
+        Mat src = null, empty = null, pre = null, binaryMat = null, eroded = null, dilated = null;
         try {
-            Mat src = MatConverter2.toMat(original);
-            new Mat();
+            src = MatConverter2.toMat(original);
+            empty = new Mat();
             // mode 1 uses the alternate colour conversion
-            Mat pre = mode == 1 ? ColorMatUtils.convertAlt(src) : MatConverter.convert(src);
+            pre = mode == 1 ? ColorMatUtils.convertAlt(src) : MatConverter.convert(src);
             // minHeight is still 0 here if scaleFactor was never positive.
-            Mat binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
+            binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
 
             if (MatConverter2.isValid(binaryMat)) {
-                Mat eroded = new Mat();
-                Mat dilated = (rotation > 0) ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
+                eroded = new Mat();
+                dilated = (rotation > 0) ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
                 if (MatConverter2.isValid(dilated)) {
                     Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
                     if (erodedBitmap != null) {
@@ -99,6 +100,14 @@ public class PopScanThread extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseAll(src, empty, pre, binaryMat, eroded, dilated);
+        }
+    }
+
+    private static void releaseAll(Mat... mats) {
+        for (Mat m : mats) {
+            if (m != null) m.release();
         }
     }
 
@@ -118,6 +127,7 @@ public class PopScanThread extends ScreenTaskBase {
                 // saveMatRegion.
                 if (mode == 1) scanner.saveMatRegion(croppedMat, cropped, passSquare, passRect, side, offsetX, offsetY);
                 else scanner.saveMat(croppedMat, passSquare, passRect, side, offsetX, offsetY);
+                croppedMat.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
