@@ -65,15 +65,16 @@ public class SimpleScanThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap original) {
         if (original == null) return;
+        Mat src = null, pre = null, binaryMat = null, eroded = null, dilated = null;
         try {
-            Mat src = MatConverter2.toMat(original);
-            Mat pre = MatConverter.convert(src);
+            src = MatConverter2.toMat(original);
+            pre = MatConverter.convert(src);
             // minHeight is still 0 here if scaleFactor was never positive.
-            Mat binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
+            binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
 
             if (MatConverter2.isValid(binaryMat)) {
-                Mat eroded = new Mat();
-                Mat dilated = (rotation > 0) ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
+                eroded = new Mat();
+                dilated = (rotation > 0) ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
                 if (MatConverter2.isValid(dilated)) {
                     Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
                     if (erodedBitmap != null) {
@@ -92,7 +93,17 @@ public class SimpleScanThread extends ScreenTaskBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseMat(src);
+            releaseMat(pre);
+            releaseMat(binaryMat);
+            releaseMat(eroded);
+            releaseMat(dilated);
         }
+    }
+
+    private static void releaseMat(Mat m) {
+        if (m != null) m.release();
     }
 
     protected void checkAndDraw(Bitmap eroded, Bitmap original, String side, int mode) {
@@ -109,6 +120,7 @@ public class SimpleScanThread extends ScreenTaskBase {
                 Mat croppedMat = MatConverter2.toMat(cropped);
                 if (mode == 1) scanner.saveMatRegion(croppedMat, cropped, passSquare, passRect, side, offsetX, offsetY);
                 else scanner.saveMat(croppedMat, passSquare, passRect, side, offsetX, offsetY);
+                croppedMat.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
