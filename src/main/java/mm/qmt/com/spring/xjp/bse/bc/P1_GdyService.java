@@ -18,7 +18,7 @@ public class P1_GdyService extends BaseShotService {
      */
     public String extractNewCards(String current) {
 
-        String previous = (previousInput != "")?previousInput:myHand;
+        String previous = (!"".equals(previousInput))?previousInput:myHand;
 
         String res = "";
         // A shorter reading means cards left the hand. The difference is kept in pendingCards so
