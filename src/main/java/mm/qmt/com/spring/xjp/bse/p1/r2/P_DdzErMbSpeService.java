@@ -30,6 +30,8 @@ public class P_DdzErMbSpeService extends BaseShotService {
     protected LandlordTableRule playRegion;
     protected DualSpRecognizer handPanel;
 
+    private Thread captureThread, handThread, occrThread, bottomThread, outCardThread;
+
     /**
      * Runs only while scaleFactor is positive and frameWidth is unset.
      */
@@ -87,7 +89,7 @@ public class P_DdzErMbSpeService extends BaseShotService {
 
     /**
      * Flags are set to true before the threads start so their loops begin running. Each true call
-     * starts five new threads, and false only clears the flags.
+     * starts each of the five threads that is not still alive, and false only clears the flags.
      */
     public void setTracking(boolean enable) {
         if(enable){
@@ -96,17 +98,26 @@ public class P_DdzErMbSpeService extends BaseShotService {
             outCardPanel.setRunning(true);
             bottomPanel.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handPanel).start();
-            new Thread(occrDetector).start();
-            new Thread(bottomPanel).start();
-            new Thread(outCardPanel).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handPanel);
+            occrThread = startIfIdle(occrThread, occrDetector);
+            bottomThread = startIfIdle(bottomThread, bottomPanel);
+            outCardThread = startIfIdle(outCardThread, outCardPanel);
         }else {
             handPanel.setRunning(enable);
             occrDetector.setOccluded(enable,enable);
             bottomPanel.setRunning(enable);
             outCardPanel.setRunning(enable);
         }
+    }
+
+    private Thread startIfIdle(Thread old, Runnable task) {
+        if (old != null && old.isAlive()) {
+            return old;
+        }
+        Thread t = new Thread(task);
+        t.start();
+        return t;
     }
 
     @Override
