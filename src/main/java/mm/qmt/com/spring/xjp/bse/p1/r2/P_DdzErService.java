@@ -116,6 +116,7 @@ public class P_DdzErService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {//旋转监听
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         // 2 is Configuration.ORIENTATION_LANDSCAPE. landscape must be set before setTracking
         // because CaptureLoop loops on it.
@@ -126,7 +127,9 @@ public class P_DdzErService extends BaseShotService {
             landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setTracking(landscape);
+        if (landscape != wasLandscape) {
+            setTracking(landscape);
+        }
     }
 
     class CaptureLoop implements Runnable {
