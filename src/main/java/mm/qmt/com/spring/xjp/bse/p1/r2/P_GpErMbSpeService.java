@@ -32,6 +32,8 @@ public class P_GpErMbSpeService extends BaseShotService {
 	protected DualSpRecognizer handRecognizer;
 	protected CardScanThread bottomRecognizer;
 	protected WideTileDetector outCardRecognizer;
+	private volatile Thread captureThread;
+	private final Thread[] workerThreads = new Thread[4];
 	
 	protected void initRecognizers(String gameName, String extraInfo){
 		this.handRecognizer = new DualSpRecognizer("手牌", this,gameName, extraInfo);
@@ -87,8 +89,8 @@ public class P_GpErMbSpeService extends BaseShotService {
 		throw new UnsupportedOperationException("Not yet implemented");
 	}
 	/**
-	 * Runs until landscape turns false; an interrupt during the sleep is logged and the loop goes
-	 * on.
+	 * Runs until landscape turns false or a newer capture loop replaces it; an interrupt during the
+	 * sleep is logged and the loop goes on.
 	 */
 	class ScreenCaptureLoop implements Runnable{
 		private String action;
@@ -96,7 +98,7 @@ public class P_GpErMbSpeService extends BaseShotService {
 			this.action = action;
 		}
 		public void run() {
-			while(landscape) {
+			while(landscape && Thread.currentThread() == captureThread) {
 				long startTime = System.currentTimeMillis();
 				try {
 					Thread.sleep(50);
@@ -141,8 +143,9 @@ public class P_GpErMbSpeService extends BaseShotService {
 	}
 	
 	/**
-	 * Each true call starts a fresh capture loop and worker threads, with running flags set before
-	 * the threads start; false only clears the flags.
+	 * Each true call starts a fresh capture loop replacing any earlier one, and starts each worker
+	 * thread whose previous thread has ended, with running flags set before the threads start;
+	 * false only clears the flags.
 	 */
 	public void setCapturing(boolean capturing){
 		if(capturing) {
@@ -150,11 +153,15 @@ public class P_GpErMbSpeService extends BaseShotService {
 			this.occrTask.setOccluded(true,true);
 			this.outCardRecognizer.setRunning(true);
 			this.bottomRecognizer.setRunning(true);
-			new Thread(new ScreenCaptureLoop("截图")).start();
-			new Thread(this.handRecognizer).start();
-			new Thread(this.occrTask).start();
-			new Thread(this.bottomRecognizer).start();
-			new Thread(this.outCardRecognizer).start();
+			this.captureThread = new Thread(new ScreenCaptureLoop("截图"));
+			this.captureThread.start();
+			Runnable[] workers = {this.handRecognizer, this.occrTask, this.bottomRecognizer, this.outCardRecognizer};
+			for (int i = 0; i < workers.length; i++) {
+				if (workerThreads[i] == null || !workerThreads[i].isAlive()) {
+					workerThreads[i] = new Thread(workers[i]);
+					workerThreads[i].start();
+				}
+			}
 		}else {
 			this.handRecognizer.setRunning(capturing);
 			this.occrTask.setOccluded(capturing, capturing);
