@@ -156,19 +156,28 @@ public class P_PdkErKuaiService extends BaseShotService {
 		}
 	}
 
+	private final Thread[] workerThreads = new Thread[4];
+
+	private void startIfIdle(int slot, Runnable task) {
+		if (workerThreads[slot] == null || !workerThreads[slot].isAlive()) {
+			workerThreads[slot] = new Thread(task);
+			workerThreads[slot].start();
+		}
+	}
+
 	/**
-	 * Each true call starts a fresh capture loop and worker threads; false only clears the running
-	 * flags.
+	 * Each true call starts the capture loop and worker threads that are not already running; false
+	 * only clears the running flags.
 	 */
 	public void setCapturing(boolean capturing) {
 		if (capturing) {
 			this.handRecognizer.setRunning(true);
 			this.occrTask.setOccluded(true, true);
 			this.outCardRecognizer.setRunning(true);
-			new Thread(new PdkKuaiCaptureLoop("截图")).start();
-			new Thread(this.handRecognizer).start();
-			new Thread(this.occrTask).start();
-			new Thread(this.outCardRecognizer).start();
+			startIfIdle(0, new PdkKuaiCaptureLoop("截图"));
+			startIfIdle(1, this.handRecognizer);
+			startIfIdle(2, this.occrTask);
+			startIfIdle(3, this.outCardRecognizer);
 		} else {
 			this.handRecognizer.setRunning(capturing);
 			this.occrTask.setOccluded(capturing, capturing);
