@@ -31,6 +31,19 @@ public class P_PdkErQuService extends BaseShotService {
 	protected CardOcrWorker occrTask;
 	protected OptionSpRecognizer handRecognizer;
 	protected PopScanThread outCardRecognizer;
+	private Thread captureThread;
+	private Thread handThread;
+	private Thread occrThread;
+	private Thread outCardThread;
+	
+	private Thread startIfIdle(Thread current, Runnable task){
+		if(current != null && current.isAlive()) {
+			return current;
+		}
+		Thread thread = new Thread(task);
+		thread.start();
+		return thread;
+	}
 	
 	protected void initRecognizers(String gameName, String extraInfo){
 		this.handRecognizer = new OptionSpRecognizer("手牌", this,gameName, extraInfo);
@@ -153,18 +166,18 @@ public class P_PdkErQuService extends BaseShotService {
 	}
 	
 	/**
-	 * Each true call starts a fresh capture loop and worker threads; false only clears the running
-	 * flags.
+	 * Each true call starts the capture loop and worker threads that are not still running; false
+	 * only clears the running flags.
 	 */
 	public void setCapturing(boolean capturing){
 		if(capturing) {
 			this.handRecognizer.setRunning(true);
 			this.occrTask.setOccluded(true,true);
 			this.outCardRecognizer.setRunning(true);
-			new Thread(new PdkQuCaptureLoop("截图")).start();
-			new Thread(this.handRecognizer).start();
-			new Thread(this.occrTask).start();
-			new Thread(this.outCardRecognizer).start();
+			this.captureThread = startIfIdle(this.captureThread, new PdkQuCaptureLoop("截图"));
+			this.handThread = startIfIdle(this.handThread, this.handRecognizer);
+			this.occrThread = startIfIdle(this.occrThread, this.occrTask);
+			this.outCardThread = startIfIdle(this.outCardThread, this.outCardRecognizer);
 		}else {
 			this.handRecognizer.setRunning(capturing);
 			this.occrTask.setOccluded(capturing, capturing);
