@@ -110,6 +110,7 @@ public class P_PdkJsErService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             DebugLog.logTest("aaa");
@@ -118,7 +119,9 @@ public class P_PdkJsErService extends BaseShotService {
             DebugLog.logTest("bbbbb");
             landscape = false;
         }
-        setActive(landscape);
+        if (landscape != wasLandscape) {
+            setActive(landscape);
+        }
     }
 
 
