@@ -32,6 +32,8 @@ public class P_WakenService extends BaseShotService {
 
     protected CardScanThread playPanel;
 
+    private volatile int captureGeneration;
+
 
 
     protected void checkAndReport() {
@@ -103,7 +105,11 @@ public class P_WakenService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = this.landscape;
         super.onConfigurationChanged(newConfig);
+        if ((newConfig.orientation == 2) == wasLandscape) {
+            return;
+        }
         // 2 = 横屏
         if (newConfig.orientation == 2) {
             this.landscape = true;
@@ -117,14 +123,16 @@ public class P_WakenService extends BaseShotService {
 
     class CaptureLoop implements Runnable {
         private String taskName;// 名字
+        private final int generation;
 
         CaptureLoop(String name) {
             this.taskName = name;
+            this.generation = ++P_WakenService.this.captureGeneration;
         }
 
         @Override
         public void run() {
-            while (P_WakenService.this.landscape) {
+            while (P_WakenService.this.landscape && this.generation == P_WakenService.this.captureGeneration) {
                 long i = System.currentTimeMillis();
 
 
