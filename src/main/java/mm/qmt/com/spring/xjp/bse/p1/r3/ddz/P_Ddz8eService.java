@@ -39,6 +39,8 @@ public class P_Ddz8eService extends BaseShotService {
 
     protected AltScanWorker cardRecognizer;
 
+    private volatile CaptureLoop captureLoop;
+
     protected void checkAndReport() {
         if (MyApp.scale > 0.0f && this.frameWidth <= 0) {
             this.frameWidth = this.screenConfig.timeoutA;
@@ -90,7 +92,9 @@ public class P_Ddz8eService extends BaseShotService {
             this.playPanel.setRunning(true);
             this.bottomPanel.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
+            CaptureLoop loop = new CaptureLoop("截图");
+            this.captureLoop = loop;
+            new Thread(loop).start();
 
             new Thread(this.handPanel).start();
             new Thread(this.cardRecognizer).start();
@@ -111,6 +115,7 @@ public class P_Ddz8eService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = this.landscape;
         super.onConfigurationChanged(newConfig);
         // 2 = 横屏
         if (newConfig.orientation == 2) {
@@ -120,7 +125,9 @@ public class P_Ddz8eService extends BaseShotService {
             this.landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setRunning(this.landscape);
+        if (wasLandscape != this.landscape) {
+            setRunning(this.landscape);
+        }
     }
 
     class CaptureLoop implements Runnable {
@@ -132,7 +139,7 @@ public class P_Ddz8eService extends BaseShotService {
 
         @Override
         public void run() {
-            while (P_Ddz8eService.this.landscape) {
+            while (P_Ddz8eService.this.landscape && P_Ddz8eService.this.captureLoop == this) {
                 long i = System.currentTimeMillis();
                 long sleepTime=50;
                 try {
