@@ -104,6 +104,7 @@ public class P_DdzBaiService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = this.landscape;
         super.onConfigurationChanged(newConfig);
         // 2 = 横屏
         if (newConfig.orientation == 2) {
@@ -113,7 +114,9 @@ public class P_DdzBaiService extends BaseShotService {
             this.landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setRunning(this.landscape);
+        if (this.landscape != wasLandscape) {
+            setRunning(this.landscape);
+        }
     }
 
     class CaptureLoop implements Runnable {
