@@ -35,6 +35,20 @@ public class P_DdzBg1Service extends BaseShotService {
     protected GameScorer config;
     protected TableLayoutConfig cardInfo;
     protected ScoringRule playerInfo;
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread bottomThread;
+    private Thread playThread;
+
+    private static Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Loads layout data once, while frameWidth is unset and MyApp.scale is positive. If scale is
@@ -184,18 +198,18 @@ public class P_DdzBg1Service extends BaseShotService {
      */
     public void setRunning(boolean running) {
         // Flags are set true before the threads start, so each worker's loop sees it running.
-        // Every call with true starts five new threads.
+        // A call with true starts each of the five threads only if it is not already running.
         if (running) {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             playTask.setRunning(true);
             bottomTask.setRunning(true);
 
-            new Thread(new ShotLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(bottomTask).start();
-            new Thread(playTask).start();
+            shotThread = startIfIdle(shotThread, new ShotLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            bottomThread = startIfIdle(bottomThread, bottomTask);
+            playThread = startIfIdle(playThread, playTask);
 
         } else {
             // This only clears the worker flags. ShotLoop ends through landscape, which the caller
@@ -218,8 +232,8 @@ public class P_DdzBg1Service extends BaseShotService {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String aa = null;
-        // Landscape starts capture and any other orientation stops it. Any configuration change
-        // while in landscape starts another set of threads.
+        // Landscape starts capture and any other orientation stops it. A configuration change
+        // while in landscape keeps the threads already running.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             aa = "aaa";
