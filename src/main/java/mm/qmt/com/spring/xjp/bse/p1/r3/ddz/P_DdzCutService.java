@@ -33,6 +33,16 @@ public class P_DdzCutService extends BaseShotService {
     protected GameScorer config;
     protected TableLayoutConfig cardInfo;
     protected ScoringRule playerInfo;
+    private Thread shotThread, handThread, occrThread, bottomThread, playThread;
+
+    private Thread startIfIdle(Thread thread, Runnable task) {
+        if (thread != null && thread.isAlive()) {
+            return thread;
+        }
+        Thread started = new Thread(task);
+        started.start();
+        return started;
+    }
 
 
     /**
@@ -165,19 +175,19 @@ public class P_DdzCutService extends BaseShotService {
      * 设置线程状态
      */
     public void setRunning(boolean running) {
-        // Flags are set before the threads start so the workers see them. Each call with true
-        // starts five new threads.
+        // Flags are set before the threads start so the workers see them. A call with true
+        // starts only the threads that are not still alive.
         if (running) {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             playTask.setRunning(true);
             bottomTask.setRunning(true);
 
-            new Thread(new ShotLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(bottomTask).start();
-            new Thread(playTask).start();
+            shotThread = startIfIdle(shotThread, new ShotLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            bottomThread = startIfIdle(bottomThread, bottomTask);
+            playThread = startIfIdle(playThread, playTask);
         } else {
             // Stopping clears only the worker flags; ShotLoop depends on landscape.
             handTask.setRunning(running);
@@ -199,8 +209,8 @@ public class P_DdzCutService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         String aa = null;
         // Landscape starts capture, any other orientation stops it. landscape is set before
-        // setRunning so a new ShotLoop keeps running. A repeated landscape change starts another
-        // thread set.
+        // setRunning so a new ShotLoop keeps running. A repeated landscape change reuses threads
+        // that are still alive.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             aa = "aaa";
