@@ -35,6 +35,16 @@ public class P_DdzHighService extends BaseShotService {
     protected GameScorer config;
     protected TableLayoutConfig cardInfo;
     protected ScoringRule playerInfo;
+    private Thread shotThread, handThread, occrThread, bottomThread, playThread;
+
+    private Thread startIfIdle(Thread thread, Runnable task) {
+        if (thread != null && thread.isAlive()) {
+            return thread;
+        }
+        Thread started = new Thread(task);
+        started.start();
+        return started;
+    }
 
     /**
      * Acts only while frameWidth is unset and MyApp.scale is positive. With scale not positive,
@@ -175,19 +185,19 @@ public class P_DdzHighService extends BaseShotService {
      * 设置线程状态
      */
     public void setRunning(boolean running) {
-        // Flags are set true before the threads start. Each call with true starts five new
-        // threads.
+        // Flags are set true before the threads start. A call with true starts only the threads
+        // that are not still alive.
         if (running) {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             playTask.setRunning(true);
             bottomTask.setRunning(true);
 
-            new Thread(new ShotLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(bottomTask).start();
-            new Thread(playTask).start();
+            shotThread = startIfIdle(shotThread, new ShotLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            bottomThread = startIfIdle(bottomThread, bottomTask);
+            playThread = startIfIdle(playThread, playTask);
 
         } else {
             // Only the worker flags are cleared; ShotLoop stops through landscape.
@@ -209,8 +219,8 @@ public class P_DdzHighService extends BaseShotService {
         super.onConfigurationChanged(newConfig);
         String aa = null;
         // Landscape starts capture, any other orientation stops it. landscape is set before
-        // setRunning so a new ShotLoop does not exit at once. A repeated landscape change starts
-        // another thread set.
+        // setRunning so a new ShotLoop does not exit at once. A repeated landscape change reuses
+        // threads that are still alive.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             aa = "aaa";
