@@ -34,6 +34,21 @@ public class P_DdzLfService extends BaseShotService {
     protected CardScanThread bottomScanner;
     protected DualSideThread playTask;
 
+    private volatile Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread bottomThread;
+    private Thread playThread;
+
+    private Thread startIfStopped(Thread thread, Runnable worker) {
+        if (thread != null && thread.isAlive()) {
+            return thread;
+        }
+        Thread started = new Thread(worker);
+        started.start();
+        return started;
+    }
+
     protected void validateConfig() {
         // Applies only while frameWidth is not positive, and the capture loop retries it on each
         // frame until then.
@@ -89,15 +104,16 @@ public class P_DdzLfService extends BaseShotService {
             playTask.setRunning(true);
             bottomScanner.setRunning(true);
 
-            Thread captureThread = new Thread(new CaptureLoop("截图"));
-            captureThread.start();
-            new Thread(handRecognizer).start();
-            new Thread(ocrWorker).start();
-            new Thread(bottomScanner).start();
-            new Thread(playTask).start();
+            Thread capture = new Thread(new CaptureLoop("截图"));
+            captureThread = capture;
+            capture.start();
+            handThread = startIfStopped(handThread, handRecognizer);
+            ocrThread = startIfStopped(ocrThread, ocrWorker);
+            bottomThread = startIfStopped(bottomThread, bottomScanner);
+            playThread = startIfStopped(playThread, playTask);
         } else {
-            // Only clears the flags. Nothing is joined, and the capture loop ends only when
-            // landscape is false.
+            // Only clears the flags. Nothing is joined, and the capture loop ends when
+            // landscape is false or a newer capture loop replaces it.
             handRecognizer.setRunning(isRunning);
             ocrWorker.setOccluded(isRunning, isRunning);
             bottomScanner.setRunning(isRunning);
@@ -133,7 +149,7 @@ public class P_DdzLfService extends BaseShotService {
 
         @Override
         public void run() {
-            while (landscape) {
+            while (landscape && Thread.currentThread() == captureThread) {
                 long start = System.currentTimeMillis();
 
                 try {
