@@ -113,6 +113,7 @@ public class P_DdzMbSpeService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
@@ -122,7 +123,9 @@ public class P_DdzMbSpeService extends BaseShotService {
             DebugLog.logTest("bbbbb");
         }
         // Leaving landscape stops both the capture loop and the workers.
-        setRunning(landscape);
+        if (wasLandscape != landscape) {
+            setRunning(landscape);
+        }
     }
 
     class CaptureLoop implements Runnable {
