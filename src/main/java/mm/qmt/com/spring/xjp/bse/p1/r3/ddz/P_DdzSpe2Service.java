@@ -31,6 +31,8 @@ public class P_DdzSpe2Service extends BaseShotService {
 
     protected TableLayoutConfig info;
 
+    private final Thread[] workerThreads = new Thread[5];
+
 
 
     protected void checkSetup() {
@@ -91,23 +93,30 @@ public class P_DdzSpe2Service extends BaseShotService {
      */
     public void setRunning(boolean b) {
         // Flags are set before the threads start, so no worker loop sees a stopped state on its
-        // first check. Each call with true starts five more threads.
+        // first check. A call with true starts only those threads that are not still alive.
         if(b){
             handPanel.setRunning(true);
             occrPanel.setOccluded(true,true);
             playPanel.setRunning(true);
             bottomPanel.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handPanel).start();
-            new Thread(occrPanel).start();
-            new Thread(bottomPanel).start();
-            new Thread(playPanel).start();
+            startIfIdle(0, new CaptureLoop("截图"));
+            startIfIdle(1, handPanel);
+            startIfIdle(2, occrPanel);
+            startIfIdle(3, bottomPanel);
+            startIfIdle(4, playPanel);
 
         }else {
             handPanel.setRunning(b);
             occrPanel.setOccluded(b,b);
             bottomPanel.setRunning(b);
             playPanel.setRunning(b);
+        }
+    }
+
+    private synchronized void startIfIdle(int i, Runnable r) {
+        if (workerThreads[i] == null || !workerThreads[i].isAlive()) {
+            workerThreads[i] = new Thread(r);
+            workerThreads[i].start();
         }
     }
 
