@@ -31,6 +31,8 @@ public class P_DdzSpeService extends BaseShotService {
     protected GameScorer regions;
     protected TableLayoutConfig info;
 
+    private boolean threadsStarted;
+
 
     protected void checkSetup() {
         // Setup runs once the scale ratio is above 0 and frameWidth is unset. frameWidth is
@@ -89,9 +91,13 @@ public class P_DdzSpeService extends BaseShotService {
     }
 
     public void setRunning(boolean b) {
-        // Flags are set before the threads start. A call with true always starts five new threads,
-        // and false only clears the flags.
+        // Flags are set before the threads start. A call with true starts five new threads unless
+        // they are already started, and false only clears the flags.
         if(b){
+            if (threadsStarted) {
+                return;
+            }
+            threadsStarted = true;
             handPanel.setRunning(true);
             occrPanel.setOccluded(true,true);
             playPanel.setRunning(true);
@@ -103,6 +109,7 @@ public class P_DdzSpeService extends BaseShotService {
             new Thread(playPanel).start();
 
         }else {
+            threadsStarted = false;
             handPanel.setRunning(b);
             occrPanel.setOccluded(b,b);
             bottomPanel.setRunning(b);
