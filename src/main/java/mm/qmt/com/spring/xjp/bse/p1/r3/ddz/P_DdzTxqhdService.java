@@ -29,6 +29,7 @@ public class P_DdzTxqhdService extends BaseShotService {
     protected DualSpRecognizer handCards;
     protected CardScanThread bottomCards;//底牌
     protected DiscardDetectorThree playCards;
+    private volatile boolean workersStarted;
 
     /**
      * 检测参数是否初始化
@@ -85,6 +86,10 @@ public class P_DdzTxqhdService extends BaseShotService {
     public void setActive(boolean screenIsActive) {
         //开始执行出牌线程
         if (screenIsActive) {
+            if (workersStarted) {
+                return;
+            }
+            workersStarted = true;
             handCards.setRunning(true);
             recognizer.setOccluded(true, true);
             playCards.setRunning(true);
@@ -95,6 +100,7 @@ public class P_DdzTxqhdService extends BaseShotService {
             new Thread(bottomCards).start();
             new Thread(playCards).start();
         } else {
+            workersStarted = false;
             handCards.setRunning(screenIsActive);
             recognizer.setOccluded(screenIsActive,screenIsActive);
             bottomCards.setRunning(screenIsActive);
