@@ -31,6 +31,7 @@ public class P_Ddz_1_Service extends BaseShotService {
     protected CardScanThread bottomCards;//底牌
     protected LeftRightScanThread playCards;
     protected int captureInterval = 50;
+    private boolean threadsActive = false;
 
     /**
      * 检测参数是否初始化
@@ -98,6 +99,10 @@ public class P_Ddz_1_Service extends BaseShotService {
     public void setActive(boolean screenIsActive) {
         //开始执行出牌线程
         if (screenIsActive) {
+            if (threadsActive) {
+                return;
+            }
+            threadsActive = true;
             handCards.setRunning(true);
             recognizer.setTunnelState(true, true);
             playCards.setRunning(true);
@@ -108,6 +113,7 @@ public class P_Ddz_1_Service extends BaseShotService {
             new Thread(bottomCards).start();
             new Thread(playCards).start();
         } else {
+            threadsActive = false;
             handCards.setRunning(screenIsActive);
             recognizer.setTunnelState(screenIsActive,screenIsActive);
             bottomCards.setRunning(screenIsActive);
