@@ -143,6 +143,7 @@ public class P_PdkBaiService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //切换为横屏
@@ -153,7 +154,9 @@ public class P_PdkBaiService extends BaseShotService {
             landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setRunning(landscape);
+        if (!wasLandscape || !landscape) {
+            setRunning(landscape);
+        }
     }
 
 
