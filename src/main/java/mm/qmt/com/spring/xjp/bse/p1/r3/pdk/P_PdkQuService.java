@@ -157,6 +157,7 @@ public class P_PdkQuService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //切换为横屏
@@ -167,7 +168,9 @@ public class P_PdkQuService extends BaseShotService {
             landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setRunning(landscape);
+        if (landscape != wasLandscape) {
+            setRunning(landscape);
+        }
     }
 
 
