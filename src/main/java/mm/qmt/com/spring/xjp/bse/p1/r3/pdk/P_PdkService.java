@@ -30,6 +30,20 @@ public class P_PdkService extends BaseShotService {
     protected PlayerInfo playerInfo;
     protected RegionInfo region;
 
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread occlusionThread;
+    private Thread playThread;
+
+    // 线程仍在运行时沿用，否则新建并启动
+    private Thread startIfStopped(Thread thread, Runnable task) {
+        if (thread == null || !thread.isAlive()) {
+            thread = new Thread(task);
+            thread.start();
+        }
+        return thread;
+    }
+
     // 按房间名称判断模式：牵手或边锋的跑的快返回 1，其余返回 0
     protected int computeMode(String name, String title) {
         int mode = 0;
@@ -122,17 +136,17 @@ public class P_PdkService extends BaseShotService {
 
     // 启动或停止线程
     public void setRunning(boolean running) {
-        // Flags are set before the threads start. Each true call starts four new threads, while
-        // false only clears the flags.
+        // Flags are set before the threads start. Each true call starts whichever of the four
+        // threads is not still running, while false only clears the flags.
         if (running) {
             this.handCards.setRunning(true);
             this.occlusion.setOccluded(true, true);
             this.playCards.setRunning(true);
 
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(this.handCards).start();
-            new Thread(this.occlusion).start();
-            new Thread(this.playCards).start();
+            shotThread = startIfStopped(shotThread, new ScreenshotLoop("截图"));
+            handThread = startIfStopped(handThread, this.handCards);
+            occlusionThread = startIfStopped(occlusionThread, this.occlusion);
+            playThread = startIfStopped(playThread, this.playCards);
         } else {
             this.handCards.setRunning(running);
             this.occlusion.setOccluded(running, running);
