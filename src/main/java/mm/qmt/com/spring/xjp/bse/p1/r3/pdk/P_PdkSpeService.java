@@ -26,6 +26,7 @@ public class P_PdkSpeService extends BaseShotService {
     protected CardOcrWorker occrWorker;
     protected SelectSpRecognizer handCardWorker; // 手牌识别工具
     protected CardScanThread playWorker; // 出牌识别工具
+    private Thread captureThread, handThread, occrThread, playThread;
 
     /**
      * Runs only once scaleFactor is positive and frameWidth is still unset. The checks stop at the
@@ -95,24 +96,33 @@ public class P_PdkSpeService extends BaseShotService {
     }
 
     /**
-     * Worker flags are set before their threads start so their loops do not exit at once. Each
-     * true call starts four new threads. A false call only clears the flags, and the capture task
-     * ends through its landscape loop condition.
+     * Worker flags are set before their threads start so their loops do not exit at once. A true
+     * call starts a new thread only for each task whose thread is not still alive. A false call
+     * only clears the flags, and the capture task ends through its landscape loop condition.
      */
     public void setRunning(boolean flag) {
         if (flag) {
             handCardWorker.setRunning(true);
             occrWorker.setOccluded(true, true);
             playWorker.setRunning(true);
-            new Thread(new ScreenCaptureTask("截图")).start();
-            new Thread(handCardWorker).start();
-            new Thread(occrWorker).start();
-            new Thread(playWorker).start();
+            captureThread = startIfIdle(captureThread, new ScreenCaptureTask("截图"));
+            handThread = startIfIdle(handThread, handCardWorker);
+            occrThread = startIfIdle(occrThread, occrWorker);
+            playThread = startIfIdle(playThread, playWorker);
         } else {
             handCardWorker.setRunning(flag);
             occrWorker.setOccluded(flag, flag);
             playWorker.setRunning(flag);
         }
+    }
+
+    private Thread startIfIdle(Thread thread, Runnable task) {
+        if (thread != null && thread.isAlive()) {
+            return thread;
+        }
+        Thread started = new Thread(task);
+        started.start();
+        return started;
     }
 
     @Override
