@@ -26,6 +26,7 @@ public class P_PdkSpeTxService extends BaseShotService {
     protected CardOcrWorker occrWorker;
     protected SelectSpRecognizer handCardWorker; // 手牌识别工具
     protected CardScanThread playWorker; // 出牌识别工具
+    private final Thread[] runThreads = new Thread[4];
 
     /**
      * Runs only once scaleFactor is positive and frameWidth is still unset. The checks stop at the
@@ -93,22 +94,29 @@ public class P_PdkSpeTxService extends BaseShotService {
     }
 
     /**
-     * Flags are set before threads start so worker loops do not exit at once. Every true call
-     * starts four new threads. A false call only clears the flags.
+     * Flags are set before threads start so worker loops do not exit at once. A true call starts
+     * a new thread only for loops that are not still running. A false call only clears the flags.
      */
     public void setRunning(boolean flag) {
         if (flag) {
             handCardWorker.setRunning(true);
             occrWorker.setOccluded(true, true);
             playWorker.setRunning(true);
-            new Thread(new TxScreenCaptureTask("截图")).start();
-            new Thread(handCardWorker).start();
-            new Thread(occrWorker).start();
-            new Thread(playWorker).start();
+            startIfIdle(0, new TxScreenCaptureTask("截图"));
+            startIfIdle(1, handCardWorker);
+            startIfIdle(2, occrWorker);
+            startIfIdle(3, playWorker);
         } else {
             handCardWorker.setRunning(flag);
             occrWorker.setOccluded(flag, flag);
             playWorker.setRunning(flag);
+        }
+    }
+
+    private void startIfIdle(int slot, Runnable task) {
+        if (runThreads[slot] == null || !runThreads[slot].isAlive()) {
+            runThreads[slot] = new Thread(task);
+            runThreads[slot].start();
         }
     }
 
