@@ -26,6 +26,14 @@ public class P_A3Service extends BaseShotService {
     protected ModeOneRuleOne regionConfig;
     protected ModeOneRuleThree cardInfo;
     protected ModeOneRuleTwo cardCheck;
+    private Thread shotThread, handThread, occrThread, playThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) return current;
+        Thread t = new Thread(task);
+        t.start();
+        return t;
+    }
 
     /**
      * Acts only while screenScale is positive and frameWidth is unset; the log line at the end
@@ -82,25 +90,21 @@ public class P_A3Service extends BaseShotService {
     }
 
     /**
-     * Each true call starts four new threads. Flags are set first, so each loop starts with them
-     * on.
+     * Each true call starts whichever of the four threads is not still alive. Flags are set
+     * first, so each loop starts with them on.
      */
     public void setRunning(boolean s) {
         if(s){
             handCards.setRunning(true);
             occrTask.setOccluded(true,true);
             playCards.setRunning(true);
-            Thread taskCa= new Thread(new ScreenshotLoop("截图"));
-            taskCa.start();
+            shotThread = startIfIdle(shotThread, new ScreenshotLoop("截图"));
 
-            Thread task1 = new Thread(handCards);
-            task1.start();
+            handThread = startIfIdle(handThread, handCards);
 
-            Thread te = new Thread(occrTask);
-            te.start();
+            occrThread = startIfIdle(occrThread, occrTask);
 
-            Thread task2= new Thread(playCards);
-            task2.start();
+            playThread = startIfIdle(playThread, playCards);
         }else{
             // Clears flags only; ScreenshotLoop ends when landscape is false, not on this value.
             handCards.setRunning(s);
