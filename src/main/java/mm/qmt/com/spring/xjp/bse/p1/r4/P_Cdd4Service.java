@@ -115,6 +115,7 @@ public class P_Cdd4Service extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
@@ -124,8 +125,10 @@ public class P_Cdd4Service extends BaseShotService {
             DebugLog.logTest("bbbbb");
         }
         // landscape is assigned first so the screenshot loop sees the new value; any orientation
-        // but landscape stops the workers.
-        setRunning(landscape);
+        // but landscape stops the workers, and staying in landscape starts nothing new.
+        if (!landscape || !wasLandscape) {
+            setRunning(landscape);
+        }
     }
 
     class ScreenshotLoop implements Runnable {
