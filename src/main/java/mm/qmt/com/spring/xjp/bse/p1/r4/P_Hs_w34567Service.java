@@ -115,6 +115,7 @@ public class P_Hs_w34567Service extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
@@ -124,8 +125,10 @@ public class P_Hs_w34567Service extends BaseShotService {
             DebugLog.logTest("bbbbb");
         }
         // landscape is assigned first so the screenshot loop sees the new value; any orientation
-        // but landscape stops the workers.
-        setRunning(landscape);
+        // but landscape stops the workers, and staying in landscape starts no new threads.
+        if (!landscape || !wasLandscape) {
+            setRunning(landscape);
+        }
     }
 
     class ScreenshotLoop implements Runnable {
