@@ -26,6 +26,7 @@ public class P_Hs_w345Service extends BaseShotService {
     protected SceneFourA regionConfig;
     protected SceneFourC cardInfo;
     protected SceneFourB cardCheck;
+    private boolean workersStarted;
 
     /**
      * Acts only while screenScale is positive and frameWidth is unset; the log line at the end
@@ -81,11 +82,15 @@ public class P_Hs_w345Service extends BaseShotService {
     }
 
     /**
-     * Each true call starts four new threads. Flags are set first, so each loop starts with them
-     * on.
+     * A true call starts four new threads unless they are already started. Flags are set first, so
+     * each loop starts with them on.
      */
     public void setRunning(boolean s) {
         if(s){
+            if(workersStarted){
+                return;
+            }
+            workersStarted = true;
             handCards.setRunning(true);
             occrTask.setOccluded(true,true);
             playCards.setRunning(true);
@@ -102,6 +107,7 @@ public class P_Hs_w345Service extends BaseShotService {
             task2.start();
         }else{
             // Clears flags only; ScreenshotLoop ends when landscape is false, not on this value.
+            workersStarted = false;
             handCards.setRunning(s);
             occrTask.setOccluded(s,s);
             playCards.setRunning(s);
