@@ -26,6 +26,19 @@ public class P_Pdk4Service extends BaseShotService {
     protected SpFinder handTask;
     protected ShotWorker occrTask;
     protected CardScanTaskPrimary outTask;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread outThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -104,12 +117,12 @@ public class P_Pdk4Service extends BaseShotService {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             outTask.setRunning(true);
-            // Every call with true starts four new threads. The false branch only clears flags,
-            // and CaptureLoop exits once landscape is false.
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(outTask).start();
+            // A call with true starts a thread only for each worker that is not already alive. The
+            // false branch only clears flags, and CaptureLoop exits once landscape is false.
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            outThread = startIfIdle(outThread, outTask);
         } else {
             handTask.setRunning(roomSubtitle1);
             occrTask.setOccluded(roomSubtitle1, roomSubtitle1);
