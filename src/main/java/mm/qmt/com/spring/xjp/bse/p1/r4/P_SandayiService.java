@@ -29,6 +29,10 @@ public class P_SandayiService extends BaseShotService {
     protected SpFinder handTask;
     protected ShotWorker occrTask;
     protected CardScanTaskSecondary outTask;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread outThread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -111,17 +115,27 @@ public class P_SandayiService extends BaseShotService {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             outTask.setRunning(true);
-            // Each call with true spawns four new threads. Passing false only clears the task
-            // flags, and CaptureLoop ends when landscape turns false.
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(outTask).start();
+            // Each call with true starts whichever of the four threads is not already alive.
+            // Passing false only clears the task flags, and CaptureLoop ends when landscape
+            // turns false.
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            outThread = startIfIdle(outThread, outTask);
         } else {
             handTask.setRunning(roomSubtitle1);
             occrTask.setOccluded(roomSubtitle1, roomSubtitle1);
             outTask.setRunning(roomSubtitle1);
         }
+    }
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
     }
 
     class CaptureLoop implements Runnable {
