@@ -26,6 +26,10 @@ public class P1_ZgzService extends BaseShotService {
     protected HandCardTask handTask;
     protected OcclusionRecognizer occrTask;
     protected PlayCardRecognizer outTask;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread outThread;
     @Override
     public IBinder onBind(Intent intent) {
         // Binding is refused, so the service can only be started.
@@ -104,17 +108,27 @@ public class P1_ZgzService extends BaseShotService {
             handTask.setRunning(true);
             occrTask.setTunnel(true, true);
             outTask.setRunning(true);
-            // Each call with true starts four new threads. False only clears the task flags, and
-            // CaptureLoop leaves its loop once landscape is false.
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(outTask).start();
+            // Each call with true starts a thread for each of the four runnables not already
+            // alive. False only clears the task flags, and CaptureLoop leaves its loop once
+            // landscape is false.
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            outThread = startIfIdle(outThread, outTask);
         } else {
             handTask.setRunning(roomSubtitle1);
             occrTask.setTunnel(roomSubtitle1, roomSubtitle1);
             outTask.setRunning(roomSubtitle1);
         }
+    }
+
+    private Thread startIfIdle(Thread thread, Runnable runnable) {
+        if (thread != null && thread.isAlive()) {
+            return thread;
+        }
+        Thread started = new Thread(runnable);
+        started.start();
+        return started;
     }
 
     class CaptureLoop implements Runnable {
