@@ -129,6 +129,8 @@ public class P1_Gdy_w3Service extends P1_GdyService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        // Read before super, which already writes the new landscape value.
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         String test;
         // landscape is written before setRunning, so a new capture loop enters its while, and
@@ -141,7 +143,9 @@ public class P1_Gdy_w3Service extends P1_GdyService {
             test = "bbbbb";
         }
         DebugLog.logTest(test);
-        setRunning(landscape);
+        if (landscape != wasLandscape) {
+            setRunning(landscape);
+        }
     }
 
 //-----------------------------------------------------线程类------------------------------------------------------------
