@@ -35,6 +35,21 @@ public class P1_Gdy_w4Service extends P1_GdyService {
     protected SceneThreeB seat;
     protected SceneThreeC hand;
 
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+    private Thread dealThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread next = new Thread(task);
+        next.start();
+        return next;
+    }
+
 
     /**
      * Loading runs only while screenScale is positive and frameWidth is not yet positive.
@@ -78,8 +93,8 @@ public class P1_Gdy_w4Service extends P1_GdyService {
     }
 
     /**
-     * Flags are set before the threads start so each worker loop sees itself running. Every true
-     * call starts five new threads; false only clears flags.
+     * Flags are set before the threads start so each worker loop sees itself running. A true call
+     * starts a thread only for a loop whose earlier thread is no longer alive; false only clears flags.
      */
     public void setRunning(boolean value) {
         if (value == true) {
@@ -88,12 +103,12 @@ public class P1_Gdy_w4Service extends P1_GdyService {
             playWorker.setRunning(true);
             dealWorker.setRunning(true);
 
-            new Thread(new CaptureTask("截图")).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
 
-            new Thread(handWorker).start();
-            new Thread(ocr).start();
-            new Thread(playWorker).start();
-            new Thread(dealWorker).start();
+            handThread = startIfIdle(handThread, handWorker);
+            ocrThread = startIfIdle(ocrThread, ocr);
+            playThread = startIfIdle(playThread, playWorker);
+            dealThread = startIfIdle(dealThread, dealWorker);
 
         } else {
             handWorker.setRunning(value);
