@@ -30,6 +30,20 @@ public class P2_Cbdg28Service extends BaseShotService {
     protected TableConfigC cropConfig;
     protected RoomLimitCheckerB screenParams;
 
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread thread, Runnable task) {
+        if (thread != null && thread.isAlive()) {
+            return thread;
+        }
+        Thread started = new Thread(task);
+        started.start();
+        return started;
+    }
+
     protected void checkParams(){
 
         if (MyApp.scale > 0){
@@ -82,10 +96,10 @@ public class P2_Cbdg28Service extends BaseShotService {
             occrProcessor.setTunnelState(true,true);
             playTask.setRunning(running);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrProcessor).start();
-            new Thread(playTask).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrProcessor);
+            playThread = startIfIdle(playThread, playTask);
 
         }else{
 
