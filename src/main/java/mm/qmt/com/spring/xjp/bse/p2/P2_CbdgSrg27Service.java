@@ -25,6 +25,10 @@ public class P2_CbdgSrg27Service extends BaseShotService{
     protected OcrWorker ocrWorker;
     protected HandFinderB handWorker;
     protected PopWorker playedWorker;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playedThread;
 
 
 
@@ -89,21 +93,30 @@ public class P2_CbdgSrg27Service extends BaseShotService{
 
     public void setWorking (boolean enable ){
         // The active flags are set before the threads start so that each run loop sees itself
-        // enabled. Every call with true starts a new set of threads.
+        // enabled. A call with true starts a thread only for a loop whose earlier thread has ended.
         if(enable) {
             handWorker.setRunning(true);
             ocrWorker.setOccluded(true, true);
             playedWorker.setRunning(true);
 
-            new Thread(new CaptureTask("截图")).start();
-            new Thread(handWorker).start();
-            new Thread(ocrWorker).start();
-            new Thread(playedWorker).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+            handThread = startIfIdle(handThread, handWorker);
+            ocrThread = startIfIdle(ocrThread, ocrWorker);
+            playedThread = startIfIdle(playedThread, playedWorker);
         } else {
             handWorker.setRunning(enable);
             ocrWorker.setOccluded(enable,enable);
             playedWorker.setRunning(enable);
         }
+    }
+
+    private Thread startIfIdle(Thread thread, Runnable task) {
+        if (thread != null && thread.isAlive()) {
+            return thread;
+        }
+        Thread started = new Thread(task);
+        started.start();
+        return started;
     }
 
 
