@@ -25,6 +25,7 @@ public class P2_Cydg27Service extends BaseShotService{
     protected OcrWorker ocrWorker;
     protected HandFinderB handWorker;
     protected CardShotWorkerD playedWorker;
+    private boolean working;
 
 
 
@@ -89,8 +90,12 @@ public class P2_Cydg27Service extends BaseShotService{
 
     public void setWorking (boolean enable ){
         // The active flags are set before the threads start so that each run loop sees itself
-        // enabled. Every call with true starts a new set of threads.
+        // enabled. A call with true starts a new set of threads only when none is running.
         if(enable) {
+            if(working) {
+                return;
+            }
+            working = true;
             handWorker.setRunning(true);
             ocrWorker.setOccluded(true, true);
             playedWorker.setRunning(true);
@@ -100,6 +105,7 @@ public class P2_Cydg27Service extends BaseShotService{
             new Thread(ocrWorker).start();
             new Thread(playedWorker).start();
         } else {
+            working = false;
             handWorker.setRunning(enable);
             ocrWorker.setOccluded(enable,enable);
             playedWorker.setRunning(enable);
