@@ -27,6 +27,7 @@ public class P2_Ddz19Service extends BaseShotService{
     protected HandFinderA handWorker;
     protected BottomCardTask bottomWorker;
     protected EdgeDetectThread playedWorker;
+    private boolean workersStarted;
 
 
 
@@ -94,20 +95,24 @@ public class P2_Ddz19Service extends BaseShotService{
     }
 
     public void setWorking (boolean enable ){
-        // The active flags, including the bottom worker's, are set before the threads start. Every
-        // call with true starts a new set of five threads.
+        // The active flags, including the bottom worker's, are set before the threads start. A call
+        // with true starts the five threads only if they are not already started.
         if(enable) {
             handWorker.setRunning(true);
             ocrWorker.setOccluded(true, true);
             playedWorker.setRunning(true);
             bottomWorker.setRunning(true);
 
-            new Thread(new CaptureTask("截图")).start();
-            new Thread(handWorker).start();
-            new Thread(ocrWorker).start();
-            new Thread(bottomWorker).start();
-            new Thread(playedWorker).start();
+            if(!workersStarted) {
+                workersStarted = true;
+                new Thread(new CaptureTask("截图")).start();
+                new Thread(handWorker).start();
+                new Thread(ocrWorker).start();
+                new Thread(bottomWorker).start();
+                new Thread(playedWorker).start();
+            }
         } else {
+            workersStarted = false;
             handWorker.setRunning(enable);
             ocrWorker.setOccluded(enable,enable);
             bottomWorker.setRunning(enable);
