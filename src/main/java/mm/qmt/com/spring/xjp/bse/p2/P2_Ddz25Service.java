@@ -34,6 +34,8 @@ public class P2_Ddz25Service extends BaseShotService {
     protected AltEdgeDetectThread playCards;
     protected CropRecognizeWorker cardRecognizer;
 
+    private boolean threadsRunning;
+
 
     //对参数检测一下
     protected void checkConfig(){
@@ -106,13 +108,17 @@ public class P2_Ddz25Service extends BaseShotService {
     public void setRunning(boolean isRunning) {
         // The flags are set before the threads start, so each task sees itself running on entry.
         if (isRunning) {
+            if (threadsRunning) {
+                return;
+            }
+            threadsRunning = true;
             handCards.setRunning(true);
             cardRecognizer.setOccluded(true, true);
 
             playCards.setRunning(true);
             bottomCards.setRunning(true);
 
-            // Every call with true starts five new threads.
+            // A call with true while stopped starts five new threads.
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handCards).start();
             new Thread(cardRecognizer).start();
@@ -121,6 +127,7 @@ public class P2_Ddz25Service extends BaseShotService {
 
         } else {
             // Stopping only clears the flags. No thread is joined or interrupted here.
+            threadsRunning = false;
             handCards.setRunning(isRunning);
             cardRecognizer.setOccluded(isRunning, isRunning);
             bottomCards.setRunning(isRunning);
