@@ -40,6 +40,9 @@ public class P2_Ddz25SpeService extends BaseShotService {
      */
     protected double playHeight;  //出牌区域的高度参数
 
+    // True while the worker threads started by setRunning(true) are meant to be running.
+    private boolean workersStarted;
+
     //对参数检测一下
     protected void checkConfig(){
         // Does nothing until the screen scale is known, and only while frameWidth is unset. A
@@ -114,13 +117,17 @@ public class P2_Ddz25SpeService extends BaseShotService {
     public void setRunning(boolean isRunning) {
         // The flags are set before the threads start, so each task sees itself running on entry.
         if (isRunning) {
+            if (workersStarted) {
+                return;
+            }
+            workersStarted = true;
             handCards.setRunning(true);
             cardRecognizer.setOccluded(true, true);
 
             playCards.setRunning(true);
             bottomCards.setRunning(true);
 
-            // Every call with true starts five new threads.
+            // A call with true starts five new threads unless they are already running.
             new Thread(new ScreenshotLoop("截图")).start();
             new Thread(handCards).start();
             new Thread(cardRecognizer).start();
@@ -129,6 +136,7 @@ public class P2_Ddz25SpeService extends BaseShotService {
 
         } else {
             // Stopping only clears the flags. No thread is joined or interrupted here.
+            workersStarted = false;
             handCards.setRunning(isRunning);
             cardRecognizer.setOccluded(isRunning, isRunning);
             bottomCards.setRunning(isRunning);
