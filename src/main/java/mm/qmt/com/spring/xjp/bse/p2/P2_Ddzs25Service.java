@@ -34,6 +34,8 @@ public class P2_Ddzs25Service extends BaseShotService {
     protected AltEdgeDetectThread playCards;
     protected OcclusionAltTask cardRecognizer;
 
+    private boolean workersRunning;
+
 
     //对参数检测一下
     protected void checkConfig(){
@@ -102,6 +104,7 @@ public class P2_Ddzs25Service extends BaseShotService {
 
     public void setRunning(boolean isRunning) {
         // The flags are set before the threads start, so each task sees itself running on entry.
+        workersRunning = isRunning;
         if (isRunning) {
             handCards.setRunning(true);
             cardRecognizer.setOccluded(true, true);
@@ -138,7 +141,9 @@ public class P2_Ddzs25Service extends BaseShotService {
         // Reapplies the current running state after a rotation.
         super.onConfigurationChanged(newConfig);
         //旋转屏幕时重新设置运行状态
-        setRunning(landscape);
+        if (landscape != workersRunning) {
+            setRunning(landscape);
+        }
     }
 
 
