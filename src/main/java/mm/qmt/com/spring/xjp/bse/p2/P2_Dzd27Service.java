@@ -29,6 +29,10 @@ public class P2_Dzd27Service extends BaseShotService {
     protected ShellConfigA regionConfig;
     protected ShellConfigC cardInfo;
     protected ShellConfigB deviceInfo;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread outThread;
 
 
     /**
@@ -95,16 +99,27 @@ public class P2_Dzd27Service extends BaseShotService {
      */
     public void setRecognitionRunning(boolean isRun) {
         // The flags are raised before the threads start, so each loop sees "running" on its first
-        // check. Every true call starts a new set of four threads.
+        // check. A true call starts a new thread only where the previous one has ended.
         if(isRun){
             handCardTask.setRunning(true);
             ocrTask.setOccluded(true,true);
             outCardTask.setRunning(true);
-            Thread shotThread = new Thread(new CaptureLoop("截图"));
-            shotThread.start();
-            new Thread(handCardTask).start();
-            new Thread(ocrTask).start();
-            new Thread(outCardTask).start();
+            if (captureThread == null || !captureThread.isAlive()) {
+                captureThread = new Thread(new CaptureLoop("截图"));
+                captureThread.start();
+            }
+            if (handThread == null || !handThread.isAlive()) {
+                handThread = new Thread(handCardTask);
+                handThread.start();
+            }
+            if (ocrThread == null || !ocrThread.isAlive()) {
+                ocrThread = new Thread(ocrTask);
+                ocrThread.start();
+            }
+            if (outThread == null || !outThread.isAlive()) {
+                outThread = new Thread(outCardTask);
+                outThread.start();
+            }
         }else{
             // Stopping only clears the flags. The threads end once their loops observe it.
             handCardTask.setRunning(isRun);
