@@ -29,6 +29,10 @@ public class P2_Lb27SpeService extends BaseShotService {
     protected ModeRuleA regionConfig;
     protected ModeRuleC cardInfo;
     protected ModeRuleB deviceInfo;
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread outThread;
 
 
 
@@ -96,22 +100,29 @@ public class P2_Lb27SpeService extends BaseShotService {
      */
     public void setRecognitionRunning(boolean isRun) {
         // The flags are raised before the threads start, so each loop sees "running" on its first
-        // check. Every true call starts a new set of four threads.
+        // check. A true call starts only those of the four threads that are not still alive.
         if(isRun){
             handCardTask.setRunning(true);
             ocrTask.setOccluded(true,true);
             outCardTask.setRunning(true);
-            Thread shotThread = new Thread(new CaptureLoop("截图"));
-            shotThread.start();
-            new Thread(handCardTask).start();
-            new Thread(ocrTask).start();
-            new Thread(outCardTask).start();
+            shotThread = startIfIdle(shotThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handCardTask);
+            ocrThread = startIfIdle(ocrThread, ocrTask);
+            outThread = startIfIdle(outThread, outCardTask);
         }else{
             // Stopping only clears the flags. The threads end once their loops observe it.
             handCardTask.setRunning(isRun);
             ocrTask.setOccluded(isRun,isRun);
             outCardTask.setRunning(isRun);
         }
+    }
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
     }
     /**
      * Binding is refused, so this service can only be started.
