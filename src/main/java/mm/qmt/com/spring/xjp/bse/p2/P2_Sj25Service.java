@@ -112,6 +112,8 @@ public class P2_Sj25Service extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        // Read before super, which already writes the new landscape value.
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         String test="";
         // landscape must be set before setRunning, because the capture loop uses it as its run
@@ -124,7 +126,9 @@ public class P2_Sj25Service extends BaseShotService {
             test="bbbbb";
         }
         DebugLog.logTest(test);
-        setRunning(landscape);
+        if (!(landscape && wasLandscape)) {
+            setRunning(landscape);
+        }
     }
 
     /**
