@@ -69,6 +69,19 @@ public class P2_Sk21Service extends BaseShotService {
     protected OcclusionTask occrTask ;
     protected HandFinderC handTask;
     protected CardScanThreadC playTask;
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable r) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread t = new Thread(r);
+        t.start();
+        return t;
+    }
 
     /**
      * Must run before setRunning or reportStartError, since both dereference these fields
@@ -87,7 +100,7 @@ public class P2_Sk21Service extends BaseShotService {
 
 
     /**
-     * true starts four fresh threads on each call. false only turns the workers off, and the
+     * true starts each of the four threads that is not already alive. false only turns the workers off, and the
      * capture loop exits once it sees landscape false.
      */
     public void setRunning(boolean ru) {
@@ -96,10 +109,10 @@ public class P2_Sk21Service extends BaseShotService {
             occrTask.setOccluded(true,true);
             playTask.setRunning(true);
             //线程1 截图，检测手牌，摸底牌
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handTask).start();//线程2 检测手牌
-            new Thread(occrTask).start();//线程3 检测底牌
-            new Thread(playTask).start();//线程4 出牌
+            shotThread = startIfIdle(shotThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);//线程2 检测手牌
+            occrThread = startIfIdle(occrThread, occrTask);//线程3 检测底牌
+            playThread = startIfIdle(playThread, playTask);//线程4 出牌
         } else {
             handTask.setRunning(ru);
             occrTask.setOccluded(ru,ru);
