@@ -85,9 +85,22 @@ public class P2_Sk27SpeCutService extends BaseShotService {
     }
 
 
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread t, Runnable r) {
+        if (t == null || !t.isAlive()) {
+            t = new Thread(r);
+            t.start();
+        }
+        return t;
+    }
+
     /**
-     * true starts four more threads each time. false just deactivates the workers, and the capture
-     * loop quits once landscape is false.
+     * true starts each of the four threads that is not already running. false just deactivates
+     * the workers, and the capture loop quits once landscape is false.
      */
     public void setRunning(boolean ru) {
         if (ru) {
@@ -95,10 +108,10 @@ public class P2_Sk27SpeCutService extends BaseShotService {
             occrTask.setOccluded(true,true);
             playTask.setRunning(true);
             //线程1 截图，检测手牌，摸底牌
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handTask).start();//线程2 检测手牌
-            new Thread(occrTask).start();//线程3 检测底牌
-            new Thread(playTask).start();//线程4 出牌
+            shotThread = startIfIdle(shotThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);//线程2 检测手牌
+            occrThread = startIfIdle(occrThread, occrTask);//线程3 检测底牌
+            playThread = startIfIdle(playThread, playTask);//线程4 出牌
         } else {
             handTask.setRunning(ru);
             occrTask.setOccluded(ru,ru);
