@@ -219,6 +219,8 @@ public class P2_Sk27speService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        // Read before super, which already writes the new landscape value.
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
 
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other value, undefined included, clears
@@ -232,9 +234,10 @@ public class P2_Sk27speService extends BaseShotService {
             DebugLog.logTest("bbbbb");
 
         }
-        // Called on every configuration change, so each return to landscape starts a new capture
-        // loop and a new set of worker threads.
-        setRunning(landscape);
+        // Each return to landscape starts a new capture loop and a new set of worker threads;
+        // a change that keeps landscape leaves the running ones alone.
+        if (!landscape || !wasLandscape)
+            setRunning(landscape);
 
     }
 
