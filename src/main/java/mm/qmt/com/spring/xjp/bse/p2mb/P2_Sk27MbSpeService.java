@@ -32,6 +32,23 @@ public class P2_Sk27MbSpeService extends BaseShotService {
 
     protected MatchWorkerOne playPanel;
 
+    private Thread shotThread;
+
+    private Thread handThread;
+
+    private Thread ocrThread;
+
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread t = new Thread(task);
+        t.start();
+        return t;
+    }
+
 
     protected void startRecognition() {
 
@@ -102,11 +119,11 @@ public class P2_Sk27MbSpeService extends BaseShotService {
             ocr.setOccluded(true,true);
             playPanel.setRunning(true);
 
-            new Thread(new ScreenshotLoop("截图")).start();
+            shotThread = startIfIdle(shotThread, new ScreenshotLoop("截图"));
 
-            new Thread(handPanel).start();
-            new Thread(ocr).start();
-            new Thread(playPanel).start();//出牌
+            handThread = startIfIdle(handThread, handPanel);
+            ocrThread = startIfIdle(ocrThread, ocr);
+            playThread = startIfIdle(playThread, playPanel);//出牌
 
         } else {
             handPanel.setRunning(open);
