@@ -138,6 +138,8 @@ public class P2_Skmp27Mb_Spe2Service extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        // Read before super, which already writes the new landscape value.
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         int ort = newConfig.orientation;
         String ts;
@@ -149,7 +151,9 @@ public class P2_Skmp27Mb_Spe2Service extends BaseShotService {
             ts = "bbbbb";
         }
         DebugLog.logTest(ts);
-        setActive(landscape);
+        if (landscape != wasLandscape) {
+            setActive(landscape);
+        }
     }
 
 
