@@ -32,6 +32,7 @@ public class P2_Skmp27MbspeService extends BaseShotService {
     protected FrameScannerC opponentPanel;
     protected HandFinderB handPanel;
     protected CardShotThread playPanel;
+    private boolean active;
 
     protected void startRecognition() {
 
@@ -101,6 +102,10 @@ public class P2_Skmp27MbspeService extends BaseShotService {
 
     public void setActive(boolean open) {
         if (open) {
+            if (active) {
+                return;
+            }
+            active = true;
 
             handPanel.setRunning(true);
             opponentPanel.setRunning(true);
@@ -115,6 +120,7 @@ public class P2_Skmp27MbspeService extends BaseShotService {
             new Thread(playPanel).start();//出牌
 
         } else {
+            active = false;
             handPanel.setRunning(open);
             opponentPanel.setRunning(open);
             ocr.setOccluded(open,open);
