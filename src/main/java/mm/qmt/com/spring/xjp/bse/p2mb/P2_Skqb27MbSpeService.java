@@ -25,6 +25,19 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
     protected HandTileRecognizer cardRecognizer;
     protected HandFinderB handCardTask;
     protected MatchWorkerTwo playCardTask;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread recognizerThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
+    }
 
 
 
@@ -92,10 +105,10 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
             handCardTask.setRunning(true);
             cardRecognizer.setOccluded(true, true);
             playCardTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCardTask).start();
-            new Thread(cardRecognizer).start();
-            new Thread(playCardTask).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handCardTask);
+            recognizerThread = startIfIdle(recognizerThread, cardRecognizer);
+            playThread = startIfIdle(playThread, playCardTask);
         }else{
             // Stopping only clears the flags. The worker threads and CaptureLoop are not joined
             // and end on their own.
