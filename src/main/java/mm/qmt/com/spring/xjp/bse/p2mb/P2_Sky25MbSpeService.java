@@ -25,6 +25,19 @@ public class P2_Sky25MbSpeService extends BaseShotService {
     protected HandTileRecognizer cardRecognizer;
     protected HandFinderB handCardTask;
     protected MatchWorkerThree playCardTask;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread recognizerThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread thread, Runnable task) {
+        if (thread != null && thread.isAlive()) {
+            return thread;
+        }
+        Thread started = new Thread(task);
+        started.start();
+        return started;
+    }
 
     protected void validateParams() {
         int status = 0;         // "1" 表示配置缺失，"2" 表示配置齐全
@@ -91,10 +104,10 @@ public class P2_Sky25MbSpeService extends BaseShotService {
             handCardTask.setRunning(true);
             cardRecognizer.setOccluded(true, true);
             playCardTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCardTask).start();
-            new Thread(cardRecognizer).start();
-            new Thread(playCardTask).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handCardTask);
+            recognizerThread = startIfIdle(recognizerThread, cardRecognizer);
+            playThread = startIfIdle(playThread, playCardTask);
         }else{
             // This branch starts nothing and joins nothing. It only clears the flags so the
             // running threads exit.
