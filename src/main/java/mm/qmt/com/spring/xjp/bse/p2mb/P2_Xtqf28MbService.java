@@ -26,6 +26,29 @@ public class P2_Xtqf28MbService extends BaseShotService {
     protected SpliceWorker cardRecognizer;
     protected HandFinderB handCardTask;
     protected AltShapeRecogThread playCardTask;
+    private boolean tasksStarted;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread recogThread;
+    private Thread playThread;
+
+    private Thread startAfter(final Thread previous, final Runnable task) {
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                task.run();
+            }
+        });
+        t.start();
+        return t;
+    }
 
 
     protected void validateParams() {
@@ -87,16 +110,21 @@ public class P2_Xtqf28MbService extends BaseShotService {
      */
     public void toggleTasks(boolean isRunning) {
         if (isRunning){
+            if (tasksStarted){
+                return;
+            }
+            tasksStarted = true;
             // The flags are raised before the threads start, so each worker is running on its
             // first check.
             handCardTask.setRunning(true);
             cardRecognizer.setTunnelState(true, true);
             playCardTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCardTask).start();
-            new Thread(cardRecognizer).start();
-            new Thread(playCardTask).start();
+            captureThread = startAfter(captureThread, new CaptureLoop("截图"));
+            handThread = startAfter(handThread, handCardTask);
+            recogThread = startAfter(recogThread, cardRecognizer);
+            playThread = startAfter(playThread, playCardTask);
         }else{
+            tasksStarted = false;
             // Only the flags are cleared here. The threads finish by themselves and are not waited
             // for.
             handCardTask.setRunning(isRunning);
