@@ -33,6 +33,20 @@ public class P2_Pymp25Service extends BaseShotService {
     protected AltRule pieceConfig;
     protected Rule regions;
 
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread opponentThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
+    }
 
     /**
      * 检测常量参数
@@ -180,13 +194,13 @@ public class P2_Pymp25Service extends BaseShotService {
             ocrWorker.setOccluded(true, true);
             playCards.setRunning(true);
 
-            // Each call with true starts five new threads. The running flags above are raised
-            // before any of them starts.
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCards).start();
-            new Thread(opponentHand2).start();
-            new Thread(ocrWorker).start();
-            new Thread(playCards).start();
+            // Each call with true starts whichever of the five threads is not still alive. The
+            // running flags above are raised before any of them starts.
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handCards);
+            opponentThread = startIfIdle(opponentThread, opponentHand2);
+            ocrThread = startIfIdle(ocrThread, ocrWorker);
+            playThread = startIfIdle(playThread, playCards);
         } else {
             // Stopping only clears the worker flags. The capture loop ends through landscape,
             // which onConfigurationChanged clears before calling this.
