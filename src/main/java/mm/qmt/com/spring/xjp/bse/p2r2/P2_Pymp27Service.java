@@ -30,6 +30,12 @@ public class P2_Pymp27Service extends BaseShotService {
     protected FrameScannerA opponentHand3;
     protected PlayCardShotThread playCards;
 
+    private Thread captureThread;
+    private Thread handCardsThread;
+    private Thread opponentHand3Thread;
+    private Thread ocrWorkerThread;
+    private Thread playCardsThread;
+
     protected HandScorerC clientConfig;
     protected HandScorerB pieceConfig;
     protected HandScorerA regions;
@@ -179,13 +185,13 @@ public class P2_Pymp27Service extends BaseShotService {
             ocrWorker.setOccluded(true, true);
             playCards.setRunning(true);
 
-            // A true call starts five new threads each time. The flags above are set before the
-            // threads start.
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCards).start();
-            new Thread(opponentHand3).start();
-            new Thread(ocrWorker).start();
-            new Thread(playCards).start();
+            // A true call starts a new thread only where the previous one has ended. The flags
+            // above are set before the threads start.
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handCardsThread = startIfIdle(handCardsThread, handCards);
+            opponentHand3Thread = startIfIdle(opponentHand3Thread, opponentHand3);
+            ocrWorkerThread = startIfIdle(ocrWorkerThread, ocrWorker);
+            playCardsThread = startIfIdle(playCardsThread, playCards);
         } else {
             // Clearing the flags does not stop the capture loop, which exits when landscape is
             // false.
@@ -194,6 +200,14 @@ public class P2_Pymp27Service extends BaseShotService {
             ocrWorker.setOccluded(mode, mode);
             playCards.setRunning(mode);
         }
+    }
+
+    private Thread startIfIdle(Thread thread, Runnable runnable) {
+        if (thread == null || !thread.isAlive()) {
+            thread = new Thread(runnable);
+            thread.start();
+        }
+        return thread;
     }
 
     @Override
