@@ -198,6 +198,7 @@ public class P2_Pymp27aService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         String text;
         // 检测屏幕的方向：纵向或横向
@@ -211,7 +212,9 @@ public class P2_Pymp27aService extends BaseShotService {
             text = "bbbbb";
         }
         DebugLog.logTest(text);
-        setRunning(landscape);
+        if (!(wasLandscape && landscape)) {
+            setRunning(landscape);
+        }
     }
 
 
