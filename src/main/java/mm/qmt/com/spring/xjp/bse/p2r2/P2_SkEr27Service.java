@@ -34,6 +34,9 @@ public class P2_SkEr27Service extends BaseShotService {
     //OCCR识别线程
     protected CaptureWorker occrRecognizer;
 
+    //工作线程是否已启动
+    private volatile boolean workersStarted;
+
     /**
      * 检测识别状态
      */
@@ -91,6 +94,10 @@ public class P2_SkEr27Service extends BaseShotService {
      */
     public void setRunning(boolean o) {
         if (o) {
+            if (workersStarted) {
+                return;
+            }
+            workersStarted = true;
             handRecognizer.setRunning(true);
             occrRecognizer.setTunnelState(true, true);
             outRecognizer.setRunning(true);
@@ -100,6 +107,7 @@ public class P2_SkEr27Service extends BaseShotService {
             new Thread(occrRecognizer).start();
             new Thread(outRecognizer).start();
         } else {
+            workersStarted = false;
             handRecognizer.setRunning(o);
             occrRecognizer.setTunnelState(o, o);
             outRecognizer.setRunning(o);
