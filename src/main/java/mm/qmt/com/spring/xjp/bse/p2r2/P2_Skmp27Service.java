@@ -37,6 +37,8 @@ public class P2_Skmp27Service extends BaseShotService {
     protected CardShotThread discardRecognizer;
     //OCCR识别线程
     protected PopRecognizeWorker occrRecognizer;
+    //工作线程是否已启动
+    private boolean workersRunning;
 
 
     /**
@@ -99,6 +101,10 @@ public class P2_Skmp27Service extends BaseShotService {
      */
     public void setRunning(boolean o) {
         if (o) {
+            if (workersRunning) {
+                return;
+            }
+            workersRunning = true;
             handRecognizer.setRunning(true);
             oppHandRecognizer.setRunning(true);
             occrRecognizer.setOccluded(true, true);
@@ -110,6 +116,7 @@ public class P2_Skmp27Service extends BaseShotService {
             new Thread(occrRecognizer).start();
             new Thread(discardRecognizer).start();
         } else {
+            workersRunning = false;
             handRecognizer.setRunning(o);
             oppHandRecognizer.setRunning(o);
             occrRecognizer.setOccluded(o, o);
