@@ -129,6 +129,7 @@ public class P2_Skmp27speService extends BaseShotService {
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         String str;
         if (newConfig.orientation == 2) {
@@ -139,7 +140,9 @@ public class P2_Skmp27speService extends BaseShotService {
             str = "bbbbb";
         }
         DebugLog.logTest(str);
-        setRunning(landscape);
+        if (landscape != wasLandscape) {
+            setRunning(landscape);
+        }
     }
 
     /**
