@@ -110,6 +110,7 @@ public class P2_XybcMp27Service extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         String st;
         if (newConfig.orientation == 2) {
@@ -120,7 +121,9 @@ public class P2_XybcMp27Service extends BaseShotService {
             st = "bbbbb";
         }
         DebugLog.logTest(st);
-        setCaptureEnabled(landscape);
+        if (landscape != wasLandscape) {
+            setCaptureEnabled(landscape);
+        }
     }
 
     class CaptureLoop implements Runnable {
