@@ -25,6 +25,7 @@ public class P2_Dg34Service extends BaseShotService {
     protected OcclusionTask occrTask;
     protected CropThread playTask;
     protected HandFinderC handTask;
+    private final Thread[] workers = new Thread[4];
 
     protected void checkRuntimeState() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
@@ -82,10 +83,13 @@ public class P2_Dg34Service extends BaseShotService {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             playTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(playTask).start();
+            Runnable[] tasks = {new CaptureLoop("截图"), handTask, occrTask, playTask};
+            for (int i = 0; i < tasks.length; i++) {
+                if (workers[i] == null || !workers[i].isAlive()) {
+                    workers[i] = new Thread(tasks[i]);
+                    workers[i].start();
+                }
+            }
         } else {
             handTask.setRunning(b);
             occrTask.setOccluded(b, b);
