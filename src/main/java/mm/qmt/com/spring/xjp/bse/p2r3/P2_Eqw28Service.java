@@ -25,6 +25,15 @@ public class P2_Eqw28Service extends BaseShotService {
     protected OcclusionTask occrTask;
     protected DualCropThread playTask;
     protected HandFinderC handTask;
+    private Thread captureThread, handThread, occrThread, playThread;
+
+    private Thread startIfIdle(Thread t, Runnable r) {
+        if (t == null || !t.isAlive()) {
+            t = new Thread(r);
+            t.start();
+        }
+        return t;
+    }
 
     protected void checkRuntimeState() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
@@ -81,10 +90,10 @@ public class P2_Eqw28Service extends BaseShotService {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             playTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(playTask).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            playThread = startIfIdle(playThread, playTask);
         } else {
             handTask.setRunning(b);
             occrTask.setOccluded(b, b);
