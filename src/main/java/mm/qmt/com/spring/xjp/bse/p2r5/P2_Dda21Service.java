@@ -30,6 +30,19 @@ public class P2_Dda21Service extends BaseShotService {
     protected FrameRecognizer occrHelper;
     protected HandFinderC handHelper;
     protected BottomCardRecognizer outHelper;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread outThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread t = new Thread(task);
+        t.start();
+        return t;
+    }
 
     /**
      * Checks run only while MyApp.scale is positive and frameWidth is still non-positive.
@@ -87,18 +100,14 @@ public class P2_Dda21Service extends BaseShotService {
     public void setRunning(boolean isRunning) {
         if(isRunning){
             // Running flags are set before any thread starts, so each helper is already running on
-            // its first pass. Every true call starts four new threads.
+            // its first pass. A true call starts only the threads that are not still alive.
             handHelper.setRunning(true);
             occrHelper.setOccluded(true, true);
             outHelper.setRunning(true);
-            Thread c = new Thread(new DdaCaptureLoop("截图"));
-            c.start();
-            Thread b = new Thread(this.handHelper);
-            b.start();
-            Thread e = new Thread(this.occrHelper);
-            e.start();
-            Thread f = new Thread(this.outHelper);
-            f.start();
+            captureThread = startIfIdle(captureThread, new DdaCaptureLoop("截图"));
+            handThread = startIfIdle(handThread, this.handHelper);
+            occrThread = startIfIdle(occrThread, this.occrHelper);
+            outThread = startIfIdle(outThread, this.outHelper);
         }else{
             // Pausing only clears the helper flags. The capture loop ends on its own because
             // landscape is already false.
