@@ -193,6 +193,7 @@ public class P3_DspService extends BaseShotService {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
 
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(configuration);
 
         // landscape is updated before setRunning, so a false value also ends the running capture
@@ -204,6 +205,8 @@ public class P3_DspService extends BaseShotService {
             landscape = false;
             DebugLog.logTest("bbbbb");
         }
-        setRunning(landscape);
+        if (!(landscape && wasLandscape)) {
+            setRunning(landscape);
+        }
     }
 }
