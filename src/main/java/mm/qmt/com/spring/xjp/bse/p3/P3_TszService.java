@@ -30,6 +30,10 @@ public class P3_TszService extends BaseShotService {
     protected ShotRecognizer occrHelper;
     protected FindSpWorker handHelper;
     protected PlayerWorkerB outHelper;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread outThread;
 
     /**
      * Checks run only while MyApp.scale is positive and frameWidth is still non-positive.
@@ -90,20 +94,25 @@ public class P3_TszService extends BaseShotService {
             handHelper.setRunning(true);
             occrHelper.setRunning(true, true);
             outHelper.setRunning(true);
-            Thread c = new Thread(new TszCaptureLoop("截图"));
-            c.start();
-            Thread b = new Thread(this.handHelper);
-            b.start();
-            Thread e = new Thread(this.occrHelper);
-            e.start();
-            Thread f = new Thread(this.outHelper);
-            f.start();
+            captureThread = startIfIdle(captureThread, new TszCaptureLoop("截图"));
+            handThread = startIfIdle(handThread, this.handHelper);
+            occrThread = startIfIdle(occrThread, this.occrHelper);
+            outThread = startIfIdle(outThread, this.outHelper);
         }else{
             //暂停可用
             handHelper.setRunning(isRunning);
             occrHelper.setRunning(isRunning, isRunning);
             outHelper.setRunning(isRunning);
         }
+    }
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread t = new Thread(task);
+        t.start();
+        return t;
     }
 
     @Override
