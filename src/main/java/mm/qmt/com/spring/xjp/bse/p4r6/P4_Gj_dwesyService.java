@@ -33,9 +33,23 @@ public class P4_Gj_dwesyService extends BaseShotService {
     protected SpFindThread handCardTask;
     protected CardPlayThread playCardTask;
 
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
+    }
+
 
     /**
-     * Passing true starts four new threads on every call. Passing false only clears the task
+     * Passing true starts the four threads, skipping any still alive from an earlier call. Passing false only clears the task
      * flags; the screenshot loop ends by itself once landscape is false.
      */
     public void setRunning(boolean state) {
@@ -46,10 +60,10 @@ public class P4_Gj_dwesyService extends BaseShotService {
             occrTask.setTunnelOcclusion(true, true);
             playCardTask.setRunning(true);
 
-            new Thread(new P4_Gj_dwesyService.ScreenshotLoop("截图")).start();
-            new Thread(handCardTask).start();
-            new Thread(occrTask).start();
-            new Thread(playCardTask).start();
+            shotThread = startIfIdle(shotThread, new P4_Gj_dwesyService.ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handCardTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            playThread = startIfIdle(playThread, playCardTask);
         } else {
             handCardTask.setRunning(state);
             occrTask.setTunnelOcclusion(state, state);
