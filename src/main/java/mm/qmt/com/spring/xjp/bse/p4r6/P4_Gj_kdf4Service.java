@@ -34,9 +34,23 @@ public class P4_Gj_kdf4Service extends BaseShotService {
     protected SpFindThread handCardTask;
     protected CardPlayThread playCardTask;
 
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
+    }
+
 
     /**
-     * Passing true starts four new threads on every call. Passing false only clears the task
+     * Passing true starts a new thread for each of the four whose previous thread has ended. Passing false only clears the task
      * flags; the screenshot loop ends by itself once landscape is false.
      */
     public void setRunning(boolean state) {
@@ -48,10 +62,10 @@ public class P4_Gj_kdf4Service extends BaseShotService {
             occrTask.setTunnelOcclusion(true, true);
             playCardTask.setRunning(true);
 
-            new Thread(new P4_Gj_kdf4Service.ScreenshotLoop("截图")).start();
-            new Thread(handCardTask).start();
-            new Thread(occrTask).start();
-            new Thread(playCardTask).start();
+            shotThread = startIfIdle(shotThread, new P4_Gj_kdf4Service.ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handCardTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            playThread = startIfIdle(playThread, playCardTask);
         } else {
             handCardTask.setRunning(state);
             occrTask.setTunnelOcclusion(state, state);
