@@ -38,9 +38,8 @@ public class P6_Gj_liuService extends BaseShotService {
      */
     protected void validateConfig() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
-            // frameWidth is set before any preset loads. If that width is positive, this block
-            // will not run again even when a load below fails.
-            frameWidth = loggedPreset.timeoutA;
+            // frameWidth is set only after every preset loads, so this block does not run
+            // again once loading succeeds.
             int npd = 0;
             String ss = "";
 
@@ -50,6 +49,7 @@ public class P6_Gj_liuService extends BaseShotService {
                 if (loggedPreset.applyPreset(MyApp.scale)) {
                     if (detailedPreset.applyPreset(MyApp.scale)) {
                         npd = 2;
+                        frameWidth = loggedPreset.timeoutA;
                         screenScanner.setRegion(loggedPreset.timeoutA, loggedPreset.timeoutB, loggedPreset.workerCount, 130, loggedPreset.maxBytes);
                         // Index 1 of intsD goes before index 0, so keep this order.
                         ocrWorker.configure(simplePreset.phase, simplePreset.phaseB, detailedPreset.intsD[1], detailedPreset.intsD[0], extraInfo);
@@ -183,6 +183,7 @@ public class P6_Gj_liuService extends BaseShotService {
     //横屏时启动各线程,否则停止
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
 
         String debStr = "bbbbb";
@@ -196,6 +197,8 @@ public class P6_Gj_liuService extends BaseShotService {
         DebugLog.logTest(debStr);
         // landscape is assigned first so a new CaptureLoop sees true, and in portrait its loop
         // ends.
-        setRunning(landscape);
+        if (landscape != wasLandscape) {
+            setRunning(landscape);
+        }
     }
 }
