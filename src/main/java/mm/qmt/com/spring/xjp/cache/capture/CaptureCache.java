@@ -55,6 +55,9 @@ public class CaptureCache{
                 Mat resB = new Mat(copy, r2);
                 Mat cm = MatConverter2.merge(resA, resB);
                 cp = MatConverter2.toBitmap (cm);
+                resA.release();
+                resB.release();
+                cm.release();
             }else if(isRight == true) {
                 // extra height depends on the region height and is scaled to the screen
                 int cropWidth = 0;
@@ -76,6 +79,7 @@ public class CaptureCache{
                 Rect r1 = new Rect(0, 0, copy.cols(), cropWidth);
                 Mat resA = new Mat(copy, r1);
                 cp = MatConverter2.toBitmap (resA);
+                resA.release();
             }
             if(cp != null){
                 router.route(cp, keyname, 0.9999);
@@ -103,10 +107,14 @@ public class CaptureCache{
                 Mat resB = new Mat(copy, r2);
                 Mat cm = MatConverter2.merge(resA, resB);
                 cp = TextCropper.cropText(keyname, cm, 0, 0);
+                resA.release();
+                resB.release();
+                cm.release();
             }else if(isRight == true) {
                 Rect r1 = new Rect(0, 0, copy.cols(), cropHeight);
                 Mat resA = new Mat(copy, r1);
                 cp = TextCropper.cropText(keyname, resA, 0, 0);
+                resA.release();
             }
             if(cp != null){
                 router.route(cp, keyname, 0.9999);
