@@ -76,15 +76,16 @@ public class PlainTileDetector extends ScreenTaskBase {
         if (bm != null) {
             try {
                 Mat mmx = MatConverter2.toMat(bm);
-                Mat mx = new Mat();
+                Mat mx;
                 if (this.colorMode == 1) {
                     mx = MatConverter.preprocessB(mmx);
                 } else {
                     mx = MatConverter.preprocessA(mmx);
                 }
+                Mat mpre = mx;
                 mx = FilterFacade.applyCfsOutline(mx, 0, this.roiTop, 100, 2000);
                 if (MatConverter2.isValid(mx)) {
-                    Mat mr = new Mat();
+                    Mat mr;
                     // A cropWidth of 0 or less skips the kernel and uses mx.a() directly.
                     if (this.cropWidth > 0) {
                         mr = CfsHelper.applyKernel(mx, this.cropWidth);
@@ -105,10 +106,22 @@ public class PlainTileDetector extends ScreenTaskBase {
                             }
                         }
                     }
+                    if (mr != null) {
+                        mr.release();
+                    }
                 } else {
                     // When the outline is not valid, splitDetector is released, so a frame with
                     // nothing found resets its state.
                     this.splitDetector.release();
+                }
+                if (mx != null) {
+                    mx.release();
+                }
+                if (mpre != null) {
+                    mpre.release();
+                }
+                if (mmx != null) {
+                    mmx.release();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -147,6 +160,7 @@ public class PlainTileDetector extends ScreenTaskBase {
                         } else {
                             splitDetector.saveMat(m0, fxy, fy, pos, this.tileHeight, this.tileWidth);
                         }
+                        m0.release();
                     }
                 }
             } catch (Exception ex) {
