@@ -78,7 +78,7 @@ public class WideTileDetector extends ScreenTaskBase {
         if (bm != null) {
             try {
                 Mat mmx = MatConverter2.toMat(bm);
-                Mat mx = new Mat();
+                Mat mx;
                 if (this.colorMode == 1) {
                     mx = MatConverter.preprocessB(mmx);
                 } else if (this.colorMode == 24) {
@@ -86,9 +86,16 @@ public class WideTileDetector extends ScreenTaskBase {
                 } else {
                     mx = MatConverter.preprocessA(mmx);
                 }
-                mx = FilterFacade.applyCfsOutline(mx, 0, this.roiTop, 100, 2000);
+                if (mx != mmx) {
+                    mmx.release();
+                }
+                Mat mo = FilterFacade.applyCfsOutline(mx, 0, this.roiTop, 100, 2000);
+                if (mx != null && mo != mx) {
+                    mx.release();
+                }
+                mx = mo;
                 if (MatConverter2.isValid(mx)) {
-                    Mat mr = new Mat();
+                    Mat mr;
                     // A cropWidth of 0 or less skips the kernel and keeps mx.a() unchanged.
                     if (this.cropWidth > 0) {
                         mr = CfsHelper.applyKernel(mx, this.cropWidth);
@@ -109,10 +116,16 @@ public class WideTileDetector extends ScreenTaskBase {
                             }
                         }
                     }
+                    if (mr != null && mr != mx) {
+                        mr.release();
+                    }
                 } else {
                     // An invalid outline releases splitDetector, so an empty frame clears its
                     // state.
                     this.splitDetector.release();
+                }
+                if (mx != null) {
+                    mx.release();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -150,6 +163,7 @@ public class WideTileDetector extends ScreenTaskBase {
                         }else {
                             splitDetector.saveMat(m0, fxy,fy,pos,this.tileHeight,this.tileWidth);
                         }
+                        m0.release();
                     }
                 }
             } catch (Exception ex) {
