@@ -105,8 +105,14 @@ public class GdyShotController {
 	 */
 	public void countPlay(String player, String screenToken) {
 		int c = 0;
-		// The first matching substring wins, so "popleft" is counted under leftCount.
-		if (player.contains("left")) {
+		// The first matching substring wins, so the more specific labels are tested first.
+		if (player.contains("popleft")) {
+			popLeftCount++;
+			c = popLeftCount;
+		} else if (player.contains("popright")) {
+			popRightCount++;
+			c = popRightCount;
+		} else if (player.contains("left")) {
 			leftCount++;
 			c = leftCount;
 		} else if (player.contains("right")) {
@@ -115,12 +121,6 @@ public class GdyShotController {
 		} else if (player.contains("pop")) {
 			popCount++;
 			c = popCount;
-		} else if (player.contains("popleft")) {
-			popLeftCount++;
-			c = popLeftCount;
-		} else if (player.contains("popright")) {
-			popRightCount++;
-			c = popRightCount;
 		}
 		DebugLog.logTest("玩家=" + player + "，出牌=" + c + "=" + screenToken);
 
