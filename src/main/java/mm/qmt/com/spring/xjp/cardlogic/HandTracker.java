@@ -68,9 +68,9 @@ public class HandTracker {
             c = this.rightCard;
         } else if (slot.equals("pop")) {
             c = this.popCard;
-        } else if (slot.equals("left_pop")) {
+        } else if (slot.equals("left_pop") || slot.equals("popleft")) {
             c = this.leftPopCard;
-        } else if (slot.equals("right_pop")) {
+        } else if (slot.equals("right_pop") || slot.equals("popright")) {
             c = this.rightPopCard;
         }
         return c;
@@ -442,9 +442,9 @@ public class HandTracker {
             rightCard = msg;
         } else if (slot.equals("pop")) {
             popCard = msg;
-        } else if (slot.equals("left_pop")) {
+        } else if (slot.equals("left_pop") || slot.equals("popleft")) {
             leftPopCard = msg;
-        } else if (slot.equals("right_pop")) {
+        } else if (slot.equals("right_pop") || slot.equals("popright")) {
             rightPopCard = msg;
         }
     }
