@@ -113,11 +113,17 @@ public class ShotController {
 	 * @param screenToken String
 	 */
 	public void countPlay(String player, String screenToken) {
-		// Checks use contains in this order and the first hit wins, so a name holding "left", such
-		// as "popleft", is counted under leftCount. A name matching none counts nothing and logs
-		// 0.
+		// Checks use contains in this order and the first hit wins, so "popleft" and "popright"
+		// are checked before "left", "right" and "pop". A name matching none counts nothing and
+		// logs 0.
 		int c = 0;
-		if (player.contains("left")) {
+		if (player.contains("popleft")) {
+			popLeftCount++;
+			c = popLeftCount;
+		} else if (player.contains("popright")) {
+			popRightCount++;
+			c = popRightCount;
+		} else if (player.contains("left")) {
 			leftCount++;
 			c = leftCount;
 		} else if (player.contains("right")) {
@@ -126,12 +132,6 @@ public class ShotController {
 		} else if (player.contains("pop")) {
 			popCount++;
 			c = popCount;
-		} else if (player.contains("popleft")) {
-			popLeftCount++;
-			c = popLeftCount;
-		} else if (player.contains("popright")) {
-			popRightCount++;
-			c = popRightCount;
 		}
 		DebugLog.logTest("玩家=" + player + "，出牌=" + c + "=" + screenToken);
 
