@@ -58,23 +58,23 @@ public class TextDiffMatcher
         int posDiff = 0;
         int negDiff = 0;
 
-        int v1 = TextDiffMatcher.absCharDiff(s1, s2, "A");
+        int v1 = TextDiffMatcher.countCharDiff(s1, s2, "A");
         if (v1 >= 0) posDiff += v1;
         else negDiff += v1;
 
-        int v2 = TextDiffMatcher.absCharDiff(s1, s2, "B");
+        int v2 = TextDiffMatcher.countCharDiff(s1, s2, "B");
         if (v2 >= 0) posDiff += v2;
         else negDiff += v2;
 
-        int v3 = TextDiffMatcher.absCharDiff(s1, s2, "C");
+        int v3 = TextDiffMatcher.countCharDiff(s1, s2, "C");
         if (v3 >= 0) posDiff += v3;
         else negDiff += v3;
 
-        int v4 = TextDiffMatcher.absCharDiff(s1, s2, "D");
+        int v4 = TextDiffMatcher.countCharDiff(s1, s2, "D");
         if (v4 >= 0) posDiff += v4;
         else negDiff += v4;
 
-        int v5 = TextDiffMatcher.absCharDiff(s1, s2, "E");
+        int v5 = TextDiffMatcher.countCharDiff(s1, s2, "E");
         if (v5 >= 0) posDiff += v5;
         else negDiff += v5;
 
