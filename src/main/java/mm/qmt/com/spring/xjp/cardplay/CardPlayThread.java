@@ -103,12 +103,14 @@ public class CardPlayThread extends ScreenTaskBase {
                 Mat mat0 = MatConverter2.toMat(originBmp);
                 Mat src1 = new Mat();
                 // Game code 4001 has its own colour filter; every other code uses the default.
-                Mat mat1 = FilterFacade.applyCfsOutline(gameType==4001? ColorMatUtils.filterCode4001(mat0):MatConverter.filterDefault(mat0), 0, cropTop, 100, timeoutMs);
+                Mat filtered = gameType==4001? ColorMatUtils.filterCode4001(mat0):MatConverter.filterDefault(mat0);
+                Mat mat1 = FilterFacade.applyCfsOutline(filtered, 0, cropTop, 100, timeoutMs);
 
                 //手牌扫描
                 if (MatConverter2.isValid(mat1)) {
                     Mat tmp=new Mat();
                     //扫描掩膜
+                    Mat outline = mat1;
                     mat1 = cropLeft > 0 ? CfsHelper.applyKernel(mat1,cropLeft) : mat1.clone();
                     if (MatConverter2.isValid(mat1)) {
                         Bitmap maskBmp = MatConverter2.toBitmap(mat1);
@@ -139,12 +141,22 @@ public class CardPlayThread extends ScreenTaskBase {
 
                         }
                     }
+                    tmp.release();
+                    outline.release();
 
                 }else{//none
                     // When no outline is found, the header cropper state is released.
                     cardDrawer.release();
 
                 }
+                if (mat1 != null) {
+                    mat1.release();
+                }
+                if (filtered != null) {
+                    filtered.release();
+                }
+                src1.release();
+                mat0.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,6 +214,7 @@ public class CardPlayThread extends ScreenTaskBase {
                         } else {
                             cardDrawer.saveMat(mat1, v3, v2, next, scaledLeft,kernelSize);
                         }
+                        mat1.release();
                     }
                 }
             } catch (Exception e) {
