@@ -66,10 +66,11 @@ public class CardScanTaskPrimary extends ScreenTaskBase {
     protected void processFrame(Bitmap src) {
         if (src != null) {
             try {
-                Mat localMat = MatConverter.normalize(MatConverter2.toMat(src));
+                Mat rawMat = MatConverter2.toMat(src);
+                Mat localMat = MatConverter.normalize(rawMat);
                 Mat outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 1500);
                 if (MatConverter2.isValid(outerOutline)) {
-                    Mat localOuterMat = new Mat();
+                    Mat localOuterMat;
                     if (filterLevel > 0) {
                         localOuterMat = CfsHelper.applyKernel(outerOutline, filterLevel);
 
@@ -94,9 +95,19 @@ public class CardScanTaskPrimary extends ScreenTaskBase {
                             }
                         }
                     }
+                    if (localOuterMat != null) {
+                        localOuterMat.release();
+                    }
                 } else {
                     cardSender.release();
                 }
+                if (outerOutline != null) {
+                    outerOutline.release();
+                }
+                if (localMat != null) {
+                    localMat.release();
+                }
+                rawMat.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -144,6 +155,7 @@ public class CardScanTaskPrimary extends ScreenTaskBase {
                         } else {
                             cardSender.saveMat(original, sizePop, sizePass, label, scaledGap, popOffset);
                         }
+                        original.release();
                     }
                 }
             } catch (Exception e) {
