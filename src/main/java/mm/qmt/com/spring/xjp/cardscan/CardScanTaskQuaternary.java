@@ -65,11 +65,13 @@ public class CardScanTaskQuaternary extends ScreenTaskBase {
 
     protected void processFrame(Bitmap src) {
         if (src != null) {
+            Mat rawMat = null, localMat = null, outerOutline = null, localOuterMat = null;
             try {
-                Mat localMat = MatConverter.normalize(MatConverter2.toMat(src));
-                Mat outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 2000);
+                rawMat = MatConverter2.toMat(src);
+                localMat = MatConverter.normalize(rawMat);
+                outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 2000);
                 if (MatConverter2.isValid(outerOutline)) {
-                    Mat localOuterMat = new Mat();
+                    localOuterMat = new Mat();
                     if (filterLevel > 0) {
                         localOuterMat = CfsHelper.applyKernel(outerOutline, filterLevel);
 
@@ -99,7 +101,18 @@ public class CardScanTaskQuaternary extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                releaseMat(localOuterMat);
+                releaseMat(outerOutline);
+                releaseMat(localMat);
+                releaseMat(rawMat);
             }
+        }
+    }
+
+    private static void releaseMat(Mat mat) {
+        if (mat != null) {
+            mat.release();
         }
     }
 
@@ -144,6 +157,7 @@ public class CardScanTaskQuaternary extends ScreenTaskBase {
                         } else {
                             cardSender.saveMat(original, sizePop, sizePass, label, scaledGap, popOffset);
                         }
+                        original.release();
                     }
                 }
             } catch (Exception e) {
