@@ -65,11 +65,12 @@ public class CardScanTaskSecondary extends ScreenTaskBase {
 
     protected void processFrame(Bitmap src) {
         if (src != null) {
+            Mat rawMat = null, localMat = null, outerOutline = null, localOuterMat = null;
             try {
-                Mat localMat = MatConverter.normalize(MatConverter2.toMat(src));
-                Mat outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 1500);
+                rawMat = MatConverter2.toMat(src);
+                localMat = MatConverter.normalize(rawMat);
+                outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 1500);
                 if (MatConverter2.isValid(outerOutline)) {
-                    Mat localOuterMat = new Mat();
                     if (filterLevel > 0) {
                         localOuterMat = CfsHelper.applyKernel(outerOutline, filterLevel);
 
@@ -99,7 +100,18 @@ public class CardScanTaskSecondary extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                releaseMat(localOuterMat);
+                releaseMat(outerOutline);
+                releaseMat(localMat);
+                releaseMat(rawMat);
             }
+        }
+    }
+
+    private static void releaseMat(Mat mat) {
+        if (mat != null) {
+            mat.release();
         }
     }
 
@@ -144,6 +156,7 @@ public class CardScanTaskSecondary extends ScreenTaskBase {
                         } else {
                             cardSender.saveMat(original, sizePop, sizePass, label, scaledGap, popOffset);
                         }
+                        original.release();
                     }
                 }
             } catch (Exception e) {
