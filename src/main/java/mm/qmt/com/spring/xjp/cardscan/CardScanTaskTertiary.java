@@ -65,11 +65,12 @@ public class CardScanTaskTertiary extends ScreenTaskBase {
 
     protected void processFrame(Bitmap src) {
         if (src != null) {
+            Mat srcMat = null, localMat = null, outerOutline = null, localOuterMat = null;
             try {
-                Mat localMat = MatConverter.normalize(MatConverter2.toMat(src));
-                Mat outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 2000);
+                srcMat = MatConverter2.toMat(src);
+                localMat = MatConverter.normalize(srcMat);
+                outerOutline = FilterFacade.applyCfsOutline(localMat, 0, offsetY, 100, 2000);
                 if (MatConverter2.isValid(outerOutline)) {
-                    Mat localOuterMat = new Mat();
                     if (filterLevel > 0) {
                         localOuterMat = CfsHelper.applyKernel(outerOutline, filterLevel);
 
@@ -99,7 +100,18 @@ public class CardScanTaskTertiary extends ScreenTaskBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                releaseMat(localOuterMat);
+                releaseMat(outerOutline);
+                releaseMat(localMat);
+                releaseMat(srcMat);
             }
+        }
+    }
+
+    private static void releaseMat(Mat m) {
+        if (m != null) {
+            m.release();
         }
     }
 
@@ -144,6 +156,7 @@ public class CardScanTaskTertiary extends ScreenTaskBase {
                         } else {
                             cardSender.saveMat(original, sizePop, sizePass, label, scaledGap, popOffset);
                         }
+                        original.release();
                     }
                 }
             } catch (Exception e) {
