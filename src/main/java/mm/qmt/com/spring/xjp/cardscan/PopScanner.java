@@ -77,11 +77,13 @@ public class PopScanner extends ScreenTaskBase  {
 		if(null==bm){
 			return ;
 		}
+		Mat src=null,tmp=null,mdt=null,rst=null;
 		try{
-			Mat tmp=MatConverter.prepare(MatConverter2.toMat(bm));
-			Mat mdt=FilterFacade.applyCfsOutline(tmp,0,this.cropTop,100,1500);
+			src=MatConverter2.toMat(bm);
+			tmp=MatConverter.prepare(src);
+			mdt=FilterFacade.applyCfsOutline(tmp,0,this.cropTop,100,1500);
 			if(MatConverter2.isValid(mdt)){
-				Mat rst=new Mat();
+				rst=new Mat();
 				if(this.cropWidth>0){
 						rst=CfsHelper.applyKernel(mdt, this.cropWidth);
 				}else{
@@ -112,6 +114,11 @@ public class PopScanner extends ScreenTaskBase  {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			if(null!=tmp) tmp.release();
+			if(null!=mdt) mdt.release();
+			if(null!=rst) rst.release();
+			if(null!=src) src.release();
 		}
 	}
 	
@@ -163,6 +170,7 @@ public class PopScanner extends ScreenTaskBase  {
 				}else{
 					this.cardAlarm.saveMat(mat,flag3,flag2, what, this.padX, this.padY);
 				}
+				mat.release();
 			}
 		}
 		}catch(Exception ex){
