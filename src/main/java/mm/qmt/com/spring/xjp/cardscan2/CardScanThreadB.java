@@ -113,14 +113,19 @@ public class CardScanThreadB extends ScreenTaskBase {
 
 
         if(src!=null) {
+            Mat input = null;
+            Mat prepared = null;
+            Mat outline = null;
+            Mat rotated = null;
             try {
-                Mat input = MatConverter2.toMat(src);
-                Mat outline = FilterFacade.applyCfsOutline(MatConverter.prepare(input), 0, this.minHeight, 100, 2000);
+                input = MatConverter2.toMat(src);
+                prepared = MatConverter.prepare(input);
+                outline = FilterFacade.applyCfsOutline(prepared, 0, this.minHeight, 100, 2000);
 
 
 
                 if (MatConverter2.isValid(outline)) {
-                    Mat rotated = new Mat();
+                    rotated = new Mat();
 
                     if (this.rotation > 0) {
                         rotated = CfsHelper.applyKernel(outline, this.rotation);
@@ -164,6 +169,19 @@ public class CardScanThreadB extends ScreenTaskBase {
 
 
 
+            } finally {
+                if (rotated != null) {
+                    rotated.release();
+                }
+                if (outline != null) {
+                    outline.release();
+                }
+                if (prepared != null) {
+                    prepared.release();
+                }
+                if (input != null) {
+                    input.release();
+                }
             }
         }
 
@@ -226,6 +244,7 @@ public class CardScanThreadB extends ScreenTaskBase {
 
                             this.resultSink.saveMat(cardMat, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
                         }
+                        cardMat.release();
                     }
                 }
             }catch (Exception ex){
