@@ -92,7 +92,11 @@ public class MatchWorkerOne extends ScreenTaskBase {
 				} else { // 常规轮廓
 					outlineMat = MatConverter.toOutline(mt);
 				}
+				Mat rawOutline = outlineMat;
 				outlineMat = FilterFacade.applyCfsOutline(outlineMat, 0, regionY, 100, 2000);
+				if (rawOutline != null && rawOutline != outlineMat) {
+					rawOutline.release();
+				}
 				if (MatConverter2.isValid(outlineMat)) {
 					// 轮廓处理
 					neutralMat = new Mat();
@@ -126,6 +130,15 @@ public class MatchWorkerOne extends ScreenTaskBase {
 					}
 				} else {
 					reporter.release();
+				}
+				if (mt != null) {
+					mt.release();
+				}
+				if (outlineMat != null) {
+					outlineMat.release();
+				}
+				if (neutralMat != null) {
+					neutralMat.release();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -184,6 +197,7 @@ public class MatchWorkerOne extends ScreenTaskBase {
 						} else {
 							reporter.saveMat(bitmap0, istatus1, istatus2, region, offset, rangeY);
 						}
+						bitmap0.release();
 					}
 				}
 			} catch (Exception e) {
