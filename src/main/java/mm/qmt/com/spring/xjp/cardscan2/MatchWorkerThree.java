@@ -87,7 +87,11 @@ public class MatchWorkerThree extends ScreenTaskBase {
 				} else { // 常规轮廓
 					outlineMat1 = MatConverter.toOutline(mt);
 				}
+				Mat rawOutline = outlineMat1;
 				outlineMat1 = FilterFacade.applyCfsOutline(outlineMat1, 0, regionY, 100, 2000);
+				if (rawOutline != null && rawOutline != outlineMat1) {
+					rawOutline.release();
+				}
 				if (MatConverter2.isValid(outlineMat1)) {
 					// 轮廓处理
 					neutralMat1 = new Mat();
@@ -121,6 +125,15 @@ public class MatchWorkerThree extends ScreenTaskBase {
 					}
 				} else {
 					reporter.release();
+				}
+				if (mt != null) {
+					mt.release();
+				}
+				if (outlineMat1 != null) {
+					outlineMat1.release();
+				}
+				if (neutralMat1 != null) {
+					neutralMat1.release();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -179,6 +192,7 @@ public class MatchWorkerThree extends ScreenTaskBase {
 						} else {
 							reporter.saveMat(bitmap0, istatus1, istatus2, region, offset, rangeY);
 						}
+						bitmap0.release();
 					}
 				}
 			} catch (Exception e) {
