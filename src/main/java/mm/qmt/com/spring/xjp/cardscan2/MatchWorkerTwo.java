@@ -90,6 +90,7 @@ public class MatchWorkerTwo extends ScreenTaskBase {
 				} else { // 常规轮廓
 					outlineMat1 = MatConverter.toOutline(mt);
 				}
+				Mat rawOutline = outlineMat1;
 				outlineMat1 = FilterFacade.applyCfsOutline(outlineMat1, 0, regionY, 100, 2000);
 				if (MatConverter2.isValid(outlineMat1)) {
 					// 轮廓处理
@@ -125,6 +126,10 @@ public class MatchWorkerTwo extends ScreenTaskBase {
 				} else {
 					reporter.release();
 				}
+				if (mt != null) mt.release();
+				if (rawOutline != null) rawOutline.release();
+				if (outlineMat1 != null) outlineMat1.release();
+				if (neutralMat1 != null) neutralMat1.release();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -182,6 +187,7 @@ public class MatchWorkerTwo extends ScreenTaskBase {
 						} else {
 							reporter.saveMat(bitmap0, istatus1, istatus2, region, offset, rangeY);
 						}
+						bitmap0.release();
 					}
 				}
 			} catch (Exception e) {
