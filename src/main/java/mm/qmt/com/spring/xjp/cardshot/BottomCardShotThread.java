@@ -89,16 +89,21 @@ public class BottomCardShotThread extends ScreenTaskBase
         // A null frame is ignored. Exceptions are printed and the frame is dropped.
         if (shot != null)
         {
+            Mat srcMat = null;
+            Mat dstM = null;
+            Mat midMat = null;
+            Mat finalMat = null;
             try
             {
-                Mat midMat = MatConverter2.toMat(shot);
-                Mat dstM = MatConverter.convert(midMat);
+                midMat = MatConverter2.toMat(shot);
+                srcMat = midMat;
+                dstM = MatConverter.convert(midMat);
                 // The outline pass runs on the converted Mat, not the raw one, and it depends on
                 // cropTop from applyScale.
                 midMat = FilterFacade.applyCfsOutline(dstM, 0, cropTop, 100, 2000);
                 if (MatConverter2.isValid(midMat))
                 {
-                    Mat finalMat = new Mat();
+                    finalMat = null;
                     if (angle > 0)
                     {
                         finalMat = CfsHelper.applyKernel(midMat, angle);
@@ -143,6 +148,17 @@ public class BottomCardShotThread extends ScreenTaskBase
             catch (Exception ex)
             {
                 ex.printStackTrace();
+            }
+            finally
+            {
+                if (finalMat != null)
+                    finalMat.release();
+                if (midMat != null)
+                    midMat.release();
+                if (dstM != null)
+                    dstM.release();
+                if (srcMat != null)
+                    srcMat.release();
             }
         }
     }
@@ -215,6 +231,7 @@ public class BottomCardShotThread extends ScreenTaskBase
                         {
                             this.resultSender.saveMat(mo, doC, doSize, side, cropLeft, cropRight);
                         }
+                        mo.release();
                     }
                 }
             }
