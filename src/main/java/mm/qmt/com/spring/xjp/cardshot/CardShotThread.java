@@ -3,6 +3,9 @@ package mm.qmt.com.spring.xjp.cardshot;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import bxt.dvptu.com.Imgcv.convert.ColorMatUtils;
 import bxt.dvptu.com.Imgcv.convert.MatConverter;
 import bxt.dvptu.com.Imgcv.convert.MatConverter2;
@@ -96,21 +99,27 @@ public class CardShotThread extends ScreenTaskBase
         // A null frame is skipped. Any exception drops the frame, which run then polls away.
         if (shot != null)
         {
+            List<Mat> usedMats = new ArrayList<Mat>();
             try
             {
                 Mat midMat = MatConverter2.toMat(shot);
                 Mat dstM = new Mat();
+                usedMats.add(midMat);
+                usedMats.add(dstM);
                 // The color step must come before the outline pass. Mode 24 is filtered, and every
                 // other mode goes through MatConverter.convert.
                 if (mode == 24)
                     midMat = ColorMatUtils.altColorFilter(midMat);
                 else
                     midMat = MatConverter.convert(midMat);
+                usedMats.add(midMat);
                 midMat = FilterFacade.applyCfsOutline(midMat, 0, this.cropTop, 100, 2000);
+                usedMats.add(midMat);
 
                 if (MatConverter2.isValid(midMat))
                 {
                     Mat finalMat = new Mat();
+                    usedMats.add(finalMat);
                     if (this.angle > 0)
                     {
                         finalMat = CfsHelper.applyKernel(midMat, this.angle);
@@ -119,6 +128,7 @@ public class CardShotThread extends ScreenTaskBase
                     {
                         finalMat = midMat.clone();
                     }
+                    usedMats.add(finalMat);
 
                     if (MatConverter2.isValid(finalMat))
                     {
@@ -157,6 +167,14 @@ public class CardShotThread extends ScreenTaskBase
             catch (Exception ex)
             {
                 ex.printStackTrace();
+            }
+            finally
+            {
+                for (Mat m : usedMats)
+                {
+                    if (m != null)
+                        m.release();
+                }
             }
         }
     }
@@ -228,6 +246,7 @@ public class CardShotThread extends ScreenTaskBase
                         {
                             this.resultSender.saveMat(mo, doC, doSize, side, this.cropLeft, this.cropRight);
                         }
+                        mo.release();
                     }
                 }
             }
