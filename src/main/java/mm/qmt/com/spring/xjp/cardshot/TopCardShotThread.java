@@ -90,16 +90,20 @@ public class TopCardShotThread extends ScreenTaskBase
         // A null frame is ignored. Any exception drops the frame after printing it.
         if (shot != null)
         {
+            Mat srcMat = null;
+            Mat dstM = null;
+            Mat midMat = null;
+            Mat finalMat = null;
             try
             {
-                Mat midMat = MatConverter2.toMat(shot);
-                Mat dstM = MatConverter.convert(midMat);
+                midMat = MatConverter2.toMat(shot);
+                srcMat = midMat;
+                dstM = MatConverter.convert(midMat);
                 // The outline filter takes the converted Mat and needs cropTop to be scaled
                 // already.
                 midMat = FilterFacade.applyCfsOutline(dstM, 0, cropTop, 100, 2000);
                 if (MatConverter2.isValid(midMat))
                 {
-                    Mat finalMat = new Mat();
                     if (angle > 0)
                     {
                         // A kernel is applied only when angle is positive.
@@ -148,6 +152,13 @@ public class TopCardShotThread extends ScreenTaskBase
             catch (Exception ex)
             {
                 ex.printStackTrace();
+            }
+            finally
+            {
+                if (finalMat != null) finalMat.release();
+                if (midMat != null) midMat.release();
+                if (dstM != null) dstM.release();
+                if (srcMat != null) srcMat.release();
             }
         }
     }
@@ -220,6 +231,7 @@ public class TopCardShotThread extends ScreenTaskBase
                         {
                             this.resultSender.saveMat(mo, doC, doSize, side, cropLeft, cropRight);
                         }
+                        mo.release();
                     }
                 }
             }
