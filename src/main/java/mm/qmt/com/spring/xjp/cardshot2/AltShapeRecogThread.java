@@ -66,9 +66,13 @@ public class AltShapeRecogThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap frame) {
         if (frame == null) return;
+        Mat mat = null;
+        Mat filtered = null;
+        Mat binary = null;
+        Mat rotated = null;
         try {
-            Mat mat = MatConverter2.toMat(frame);
-            Mat binary = new Mat();
+            mat = MatConverter2.toMat(frame);
+            binary = new Mat();
 
             // choose the filter by gameplay mode
             if (mode == 1) {
@@ -80,10 +84,11 @@ public class AltShapeRecogThread extends ScreenTaskBase {
             } else {
                 binary = MatConverter.defaultFilter(mat);
             }
+            filtered = binary;
 
             binary = FilterFacade.applyCfsOutline(binary, 0, cropTop, 100, 2000);
             if (MatConverter2.isValid(binary)) {
-                Mat rotated = new Mat();
+                rotated = new Mat();
                 // use the configured kernel when set, else the plain copy
                 if (rotation > 0) {
                     rotated = CfsHelper.applyKernel(binary, rotation);
@@ -107,7 +112,16 @@ public class AltShapeRecogThread extends ScreenTaskBase {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            releaseMat(mat);
+            releaseMat(filtered);
+            releaseMat(binary);
+            releaseMat(rotated);
         }
+    }
+
+    private static void releaseMat(Mat m) {
+        if (m != null) m.release();
     }
 
     protected void cropRegion(Bitmap bin, Bitmap orig, double x1, double y1, double x2, double y2, String label) {
@@ -148,6 +162,7 @@ public class AltShapeRecogThread extends ScreenTaskBase {
                     } else {
                         reporter.saveMat(m, altWidthOK && altHeightOK, widthOK, label, spacing, padding);
                     }
+                    m.release();
                 }
             }
         } catch (Exception ex) {
