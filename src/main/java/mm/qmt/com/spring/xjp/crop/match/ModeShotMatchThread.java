@@ -99,14 +99,16 @@ public class ModeShotMatchThread extends ScreenTaskBase {
             /**
              * 一、过滤
              */
-            Mat srcM = new Mat();
+            Mat srcM;
             if (this.mode == 1) {
                 srcM = MatConverter.filterAlternate(srcMat);
             } else {
                 srcM = MatConverter.filterDefault(srcMat);
             }
+            if (srcMat != null && srcM != srcMat) srcMat.release();
             // The outline pass begins at cropTop, so loadConfig must run before this method.
             srcMat = FilterFacade.applyCfsOutline(srcM, 0, this.cropTop, 100, 2000);
+            if (srcM != null && srcMat != srcM) srcM.release();
 
             /**
              * 二、按核处理
@@ -114,22 +116,28 @@ public class ModeShotMatchThread extends ScreenTaskBase {
             if (!MatConverter2.isValid(srcMat)) {
                 // An invalid filtered frame releases resultSaver. The later invalid-result returns
                 // leave it untouched.
+                if (srcMat != null) srcMat.release();
                 this.resultSaver.release();
                 return;
             }
-            Mat dstMat = new Mat();
+            Mat dstMat;
 
             if (this.rotation > 0) {
                 dstMat = CfsHelper.applyKernel(srcMat, this.rotation);
             } else {
                 dstMat = srcMat.clone();
             }
+            if (dstMat != srcMat) srcMat.release();
 
             /**
              * 三、底牌检测+分区裁剪
              */
-            if (!MatConverter2.isValid(dstMat)) return;
+            if (!MatConverter2.isValid(dstMat)) {
+                if (dstMat != null) dstMat.release();
+                return;
+            }
             dstBitmap = MatConverter2.toBitmap(dstMat);
+            dstMat.release();
             if (dstBitmap == null) return;
             // 底牌检测
             if(AlignedRectChecker.detectThreeAligned(dstBitmap, MyApp.scale)) {
@@ -217,6 +225,7 @@ public class ModeShotMatchThread extends ScreenTaskBase {
                     } else {
                         this.resultSaver.saveMat(rotateMat, isLandlord, isDizhu, taskCode, this.paddingY, this.paddingX);
                     }
+                    rotateMat.release();
                 }
             }
 
