@@ -85,15 +85,21 @@ public class ShotMatchThread extends ScreenTaskBase {
     protected void processFrame(Bitmap srcBitmap) {
         if (srcBitmap == null) return;
 
+        Mat srcMat = null;
+        Mat rawMat = null;
+        Mat defaultMat = null;
+        Mat placeholderMat = null;
+        Mat dstMat = null;
         try {
-            Mat srcMat;
             Bitmap dstBitmap;
 
             /**
              * 一、过滤
              */
             srcMat = MatConverter2.toMat(srcBitmap);
+            rawMat = srcMat;
             srcMat = MatConverter.filterDefault(srcMat);
+            defaultMat = srcMat;
             srcMat = FilterFacade.applyCfsOutline(srcMat, 0, this.cropTop, 100, 2000);
 
             /**
@@ -105,7 +111,8 @@ public class ShotMatchThread extends ScreenTaskBase {
                 this.resultSaver.release();
                 return;
             }
-            Mat dstMat = new Mat();
+            placeholderMat = new Mat();
+            dstMat = placeholderMat;
             if (this.rotation > 0) {
                 dstMat = CfsHelper.applyKernel(srcMat, this.rotation);
             } else {
@@ -142,6 +149,12 @@ public class ShotMatchThread extends ScreenTaskBase {
         } catch (Exception e) {
             // Exceptions are logged and swallowed, so a bad frame does not end the run loop.
             e.printStackTrace();
+        } finally {
+            if (rawMat != null) rawMat.release();
+            if (defaultMat != null) defaultMat.release();
+            if (srcMat != null) srcMat.release();
+            if (placeholderMat != null) placeholderMat.release();
+            if (dstMat != null) dstMat.release();
         }
     }
 
@@ -206,6 +219,7 @@ public class ShotMatchThread extends ScreenTaskBase {
                     } else {
                         this.resultSaver.saveMat(rotateMat, isLandlord, isDizhu, taskCode, this.paddingY, this.paddingX);
                     }
+                    rotateMat.release();
                 }
             }
 
