@@ -84,16 +84,20 @@ public class ShotMatchThreadAlt extends ScreenTaskBase {
     protected void processFrame(Bitmap srcBitmap) {
         if (srcBitmap == null) return;
 
+        Mat srcMat = null;
+        Mat dstMat = null;
         try {
-            Mat srcMat;
             Bitmap dstBitmap;
 
             /**
              * 一、过滤
              */
-            srcMat = MatConverter2.toMat(srcBitmap);
-            srcMat = MatConverter.filterDefault(srcMat);
-            srcMat = FilterFacade.applyCfsOutline(srcMat, 0, this.cropTop, 100, 2000);
+            Mat rawMat = MatConverter2.toMat(srcBitmap);
+            srcMat = MatConverter.filterDefault(rawMat);
+            if (rawMat != null && rawMat != srcMat) rawMat.release();
+            Mat filteredMat = srcMat;
+            srcMat = FilterFacade.applyCfsOutline(filteredMat, 0, this.cropTop, 100, 2000);
+            if (filteredMat != null && filteredMat != srcMat) filteredMat.release();
 
             /**
              * 二、按核处理
@@ -104,7 +108,6 @@ public class ShotMatchThreadAlt extends ScreenTaskBase {
                 this.resultSaver.release();
                 return;
             }
-            Mat dstMat = new Mat();
             if (this.rotation > 0) {
                 dstMat = CfsHelper.applyKernel(srcMat, this.rotation);
             } else {
@@ -141,6 +144,9 @@ public class ShotMatchThreadAlt extends ScreenTaskBase {
         } catch (Exception e) {
             // Swallowed here so one failing frame does not stop the thread.
             e.printStackTrace();
+        } finally {
+            if (dstMat != null && dstMat != srcMat) dstMat.release();
+            if (srcMat != null) srcMat.release();
         }
     }
 
@@ -204,6 +210,7 @@ public class ShotMatchThreadAlt extends ScreenTaskBase {
                     } else {
                         this.resultSaver.saveMat(rotateMat, isLandlord, isDizhu, taskCode, this.paddingY, this.paddingX);
                     }
+                    rotateMat.release();
                 }
             }
 
