@@ -56,9 +56,11 @@ public class PlayCardRecognizer extends ScreenTaskBase {
 				Mat src = MatConverter2.toMat(bitmap);
 				Mat tmp = MatConverter.preprocessDefault(src),out;
 				out = FilterFacade.applyCfsOutline(tmp,0,topOffset,100,2000);
+				Mat outline = out;
 				if (MatConverter2.isValid(out)) {
 					Mat suit = new Mat();
 					if(cardMode > 0) out = CfsHelper.applyKernel(out,cardMode); else out = out.clone();
+					suit.release();
 					if (MatConverter2.isValid(out)) {
 						Bitmap bmp = MatConverter2.toGrayBitmap(out);
 						if (bmp != null) {
@@ -73,7 +75,11 @@ public class PlayCardRecognizer extends ScreenTaskBase {
 							}
 						}
 					}
+					if (out != null) out.release();
 				}else frameFilter.release();
+				if (outline != null) outline.release();
+				if (tmp != null) tmp.release();
+				if (src != null) src.release();
 			}
 
 		} catch (Exception e) {
@@ -117,6 +123,7 @@ public class PlayCardRecognizer extends ScreenTaskBase {
 						Mat src = MatConverter2.toMat(bitmap);
 						if(binaryMode ==1)frameFilter.saveMatRegion(src,bitmap,ismaxBlock,isminBlock, key,edgeTolerance,maxHeight);
 						else frameFilter.saveMat(src,ismaxBlock,isminBlock, key,edgeTolerance,maxHeight);
+						src.release();
 					}
 				}	
 			}
