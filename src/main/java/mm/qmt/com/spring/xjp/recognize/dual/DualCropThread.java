@@ -69,18 +69,19 @@ public class DualCropThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap srcBitmap) {
         if(srcBitmap== null) return;
+        Mat rgba = null, srcMat = null, bimgmt = null, rtMt = null;
         try {
-            Mat rgba = MatConverter2.toMat(srcBitmap);
-            Mat srcMat = MatConverter.convert(rgba);
+            rgba = MatConverter2.toMat(srcBitmap);
+            srcMat = MatConverter.convert(rgba);
 
             // topOffset is both a filter argument here and the lower height bound in cropAndCheck.
-            Mat bimgmt = FilterFacade.applyCfsOutline(srcMat,0,topOffset,100,2000);
+            bimgmt = FilterFacade.applyCfsOutline(srcMat,0,topOffset,100,2000);
             if (!MatConverter2.isValid(bimgmt)) {
                 // An empty filter result resets cropHelper before the frame is abandoned.
                 cropHelper.release();
                 return;
             }
-            Mat rtMt = new Mat();
+            rtMt = new Mat();
             if(this.rotation> 0) {
                 rtMt = CfsHelper.applyKernel(bimgmt, rotation);
             }else{
@@ -110,6 +111,11 @@ public class DualCropThread extends ScreenTaskBase {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (rgba != null) rgba.release();
+            if (srcMat != null) srcMat.release();
+            if (bimgmt != null) bimgmt.release();
+            if (rtMt != null) rtMt.release();
         }
     }
     /**
@@ -154,6 +160,7 @@ public class DualCropThread extends ScreenTaskBase {
                         cropHelper.saveMatRegion(m3,rstBitmap,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
                     }
                     else cropHelper.saveMat(m3,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
+                    m3.release();
                 }
             }
 
