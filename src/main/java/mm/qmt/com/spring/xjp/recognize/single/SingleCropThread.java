@@ -72,11 +72,10 @@ public class SingleCropThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap srcBitmap) {
         if(srcBitmap== null) return;
+        Mat rgba = null, bimgmt = null, srcMat = null, rtMt = null;
         try {
-            Mat rgba = MatConverter2.toMat(srcBitmap);
-            Mat bimgmt = new Mat();
+            rgba = MatConverter2.toMat(srcBitmap);
 
-            Mat srcMat;
 
             if(mode==1) srcMat = MatConverter.convertAlt(rgba);
             else srcMat = MatConverter.convert(rgba);
@@ -87,7 +86,6 @@ public class SingleCropThread extends ScreenTaskBase {
                 cropHelper.release();
                 return;
             }
-            Mat rtMt = new Mat();
             if(this.rotation> 0) {
                 rtMt = CfsHelper.applyKernel(bimgmt, rotation);
             }else{
@@ -108,6 +106,11 @@ public class SingleCropThread extends ScreenTaskBase {
             if(imgBmp  != null) cropAndCheck(imgBmp,srcBitmap,"pop", 1);
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (rgba != null) rgba.release();
+            if (srcMat != null) srcMat.release();
+            if (bimgmt != null) bimgmt.release();
+            if (rtMt != null) rtMt.release();
         }
     }
     protected  void  cropAndCheck(Bitmap cardBitmap,Bitmap rawBitmap,String position,int direction){
@@ -130,6 +133,7 @@ public class SingleCropThread extends ScreenTaskBase {
                         cropHelper.saveMatRegion(m3,rstBitmap,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
                     }
                     else cropHelper.saveMat(m3,isBigCard,isVCard,position,this.sideWidth,this.sideOffset);
+                    m3.release();
                 }
             }
 
