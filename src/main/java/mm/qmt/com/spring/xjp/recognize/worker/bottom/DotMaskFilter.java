@@ -20,6 +20,7 @@ public class DotMaskFilter {
         // 二值化
         Mat binary = new Mat();
         Imgproc.adaptiveThreshold(gray, binary, 255.0, 1, 0, 9, 3.0);
+        gray.release();
 
         // 降噪的形态学操作
         // 形态学操作
@@ -28,11 +29,15 @@ public class DotMaskFilter {
         Mat element = Imgproc.getStructuringElement(0, new Size(3, 3));
 
         Imgproc.erode(binary, k1, element);
+        binary.release();
+        element.release();
 
 
         //3 查找轮廓
         List<MatOfPoint> contours = new ArrayList<>();
-        Imgproc.findContours(k1, contours, new Mat(), 3, 2);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(k1, contours, hierarchy, 3, 2);
+        hierarchy.release();
 
         for (int idx = 0; idx < contours.size(); idx++) {
             double ara = Imgproc.contourArea(contours.get(idx));
@@ -51,6 +56,9 @@ public class DotMaskFilter {
         }
 
 
+        for (MatOfPoint contour : contours) {
+            contour.release();
+        }
         return k1;
     }
 }
