@@ -73,6 +73,7 @@ public class MultiRegionWorker extends ScreenTaskBase {
 
             if (MatConverter2.isValid(outline)) {
                 Mat morph = new Mat();
+                morph.release();
                 if (rotation > 0) {
                     morph = CfsHelper.applyKernel(outline, rotation);
                 } else {
@@ -118,9 +119,13 @@ public class MultiRegionWorker extends ScreenTaskBase {
                         }
                     }
                 }
+                morph.release();
             } else {
                 matcher.release();
             }
+            if (raw != null) raw.release();
+            if (recon != null) recon.release();
+            if (outline != null) outline.release();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -171,6 +176,7 @@ public class MultiRegionWorker extends ScreenTaskBase {
                     } else {
                         matcher.saveMat(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
                     }
+                    croppedMat.release();
                 }
             }
         } catch (Exception ex) {
