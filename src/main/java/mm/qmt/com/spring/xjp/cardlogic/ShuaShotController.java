@@ -81,9 +81,15 @@ public class ShuaShotController {
 	 */
 	public void countPlay(String player, String screenToken) {
 		int c = 0;
-		// The first matching substring wins, so "popleft" is counted as left; an unmatched name
-		// counts nothing.
-		if (player.contains("left")) {
+		// The first matching substring wins, so "popleft" and "popright" are tested before "left",
+		// "right" and "pop"; an unmatched name counts nothing.
+		if (player.contains("popleft")) {
+			popLeftCount++;
+			c = popLeftCount;
+		} else if (player.contains("popright")) {
+			popRightCount++;
+			c = popRightCount;
+		} else if (player.contains("left")) {
 			leftCount++;
 			c = leftCount;
 		} else if (player.contains("right")) {
@@ -92,12 +98,6 @@ public class ShuaShotController {
 		} else if (player.contains("pop")) {
 			popCount++;
 			c = popCount;
-		} else if (player.contains("popleft")) {
-			popLeftCount++;
-			c = popLeftCount;
-		} else if (player.contains("popright")) {
-			popRightCount++;
-			c = popRightCount;
 		}
 		DebugLog.logTest("v家=" + player + "，出=" + c + "=" + screenToken);
 
