@@ -27,6 +27,7 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.xjp.b.g.bottomcard.BottomCardTask;
 import mm.qmt.com.spring.xjp.b.g.scan.FrameScannerA;
+import mm.qmt.com.spring.xjp.cardlogic.HandTracker;
 import mm.qmt.com.spring.xjp.cardscan2.CardScanThread;
 import mm.qmt.com.spring.xjp.fpfind.FpFinder;
 import mm.qmt.com.spring.xjp.spfind2.SpFindThread;
@@ -204,5 +205,27 @@ public class XjpWorkersTest {
         assertNotNull(sent);
         assertEquals("sp", sent.getStringExtra("player"));
         assertEquals("34567891BCDA2", sent.getStringExtra("uac"));
+    }
+
+    // Job 7 (OCCR readings): a reading counts once it is read three times. The landlord's hand
+    // read again after it played a J and then a pair of Qs (17 of its 20 cards left) is the same
+    // hand, not a new deal; a long play of a seat across the table read again with its first card
+    // cut off is the same play, not a second one.
+    @Test
+    public void repeatedReadingsOfOneHandOrPlayCountOnce() {
+        HandTracker reads = new HandTracker();
+        int hands = 0;
+        for (String read : new String[]{"33456678899ABCCDD12E", "33456678899ABCCDD12E", "33456678899ABCCDD12E",
+                "33456678899ADD12E", "33456678899ADD12E", "33456678899ADD12E"}) {
+            if (reads.checkSpecialPlay(read, "sp")) hands++;
+        }
+        assertEquals(1, hands);
+        for (String seat : new String[]{"popleft", "popright"}) {
+            int plays = 0;
+            for (String read : new String[]{"3456789AB", "3456789AB", "3456789AB", "456789AB", "456789AB", "456789AB"}) {
+                if (reads.checkAndRecord(read, seat)) plays++;
+            }
+            assertEquals(seat, 1, plays);
+        }
     }
 }
