@@ -229,7 +229,7 @@ public class OccrReader implements Runnable {
             if(result.length()>0){
                 int sp7 = BoundsChecker.estimateFrames(img,0,cfgKey,cfgValue, MyApp.scale);
                 // replace the character at the detected 1-based position with "F"
-                if(sp7>0 && sp7<result.length()){
+                if(sp7>0 && sp7<=result.length()){
                     StringBuilder sb = new StringBuilder(result);
                     sb.replace(sp7-1,sp7,"F");
                     result = sb.toString();
