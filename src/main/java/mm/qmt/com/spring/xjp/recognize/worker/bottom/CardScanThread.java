@@ -52,6 +52,7 @@ public class CardScanThread extends ScreenTaskBase {
             if (bitmap != null) {
                 if (BottomCardDetector.hasBottomCards(bitmap, "", bitmap.getWidth())) {
                     saveIfFound(bitmap);
+                    log = "find-dp";
                 }else{
                     Mat src = MatConverter2.toMat(bitmap);
                     DotMaskFilter.filterContours(src).release();
