@@ -86,6 +86,7 @@ public class BottomCardThread extends ScreenTaskBase {
                 boolean hasThreeMoreCards = BottomCardDetector.hasBottomCards(msg, "", msg.getWidth());
                 if (hasThreeMoreCards) {
                     handleBottomCard(msg);
+                    msgg = "find-dp";
                 } else {
                     Mat src = MatConverter2.toMat(msg);
                     Mat mat = MatConverter.prepare(src);
