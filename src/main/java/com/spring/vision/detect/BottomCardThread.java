@@ -96,6 +96,7 @@ public class BottomCardThread extends ScreenTaskBase {
             // computed above is then unused.
             if (BottomCardDetector.hasBottomCards(bitmap, "", bitmap.getWidth())) {
                 processBitmap(bitmap);
+                msg = "find-dp";
             } else {
                 //解析为mask
                 if (MatConverter2.isValid(result)) {
