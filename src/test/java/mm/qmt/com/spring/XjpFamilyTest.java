@@ -39,6 +39,7 @@ import mm.qmt.com.spring.apage.uerr.ErrorActivity;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotShuaService;
 import mm.qmt.com.spring.screenlibrary.shots.CaptureTest;
+import mm.qmt.com.spring.xjp.bse.p1.r2.P_DdzErService;
 import mm.qmt.com.spring.xjp.cardlogic.ShotController;
 import mm.qmt.com.spring.xjp.cardlogic.ShuaShotController;
 import mm.qmt.com.spring.xjp.cardlogic.TableTracker;
@@ -262,6 +263,47 @@ public class XjpFamilyTest {
                 portrait(service, app);
                 Thread.sleep(200);   // its loop and workers wind down before the next family
             }
+        }
+    }
+
+    /** Waits up to a second for that many threads in the 2-player landlord capture loop; returns how many run then. */
+    private static int captureLoops(int expected) throws InterruptedException {
+        int n = -1;
+        for (int i = 0; i < 100 && n != expected; i++) {
+            if (n >= 0) Thread.sleep(10);
+            n = 0;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement e : stack) {
+                    if (e.getClassName().equals(P_DdzErService.class.getName() + "$CaptureLoop")) {
+                        n++;
+                        break;
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Job: a configuration change that stays landscape starts no second capture loop beside the
+     * running one; back in landscape after portrait, the loop runs again.
+     */
+    @Test
+    public void repeatedLandscapeKeepsOneCaptureLoop() throws Exception {
+        show(table());
+        BaseShotService service = start("心悦麻将", "斗地主2人");
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        try {
+            assertEquals(1, captureLoops(1));
+            service.onConfigurationChanged(landscape);
+            assertEquals(1, captureLoops(2));
+            portrait(service, app);
+            assertEquals(0, captureLoops(0));
+            service.onConfigurationChanged(landscape);
+            assertEquals(1, captureLoops(1));
+        } finally {
+            portrait(service, app);
         }
     }
 
