@@ -31,6 +31,20 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
     protected ModeThreeRuleOne regionParams;
     protected ModeThreeRuleTwo cropConfig;
 
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
+    }
+
 
     protected void checkParams(){
 
@@ -84,10 +98,10 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
             occrProcessor.setTunnelState(true,true);
             playTask.setRunning(running);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrProcessor).start();
-            new Thread(playTask).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrProcessor);
+            playThread = startIfIdle(playThread, playTask);
 
 
         }else{
