@@ -29,6 +29,19 @@ public class P2_Py27Service extends BaseShotService {
     protected VariantRuleA regionConfig;
     protected VariantRuleC cardInfo;
     protected VariantRuleB deviceInfo;
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread outThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
+    }
 
 
     /**
@@ -95,16 +108,15 @@ public class P2_Py27Service extends BaseShotService {
      */
     public void setRecognitionRunning(boolean isRun) {
         // The flags are raised before the threads start, so each loop sees "running" on its first
-        // check. Every true call starts a new set of four threads.
+        // check. A true call starts only those of the four threads that are not still alive.
         if(isRun){
             handCardTask.setRunning(true);
             ocrTask.setOccluded(true,true);
             outCardTask.setRunning(true);
-            Thread shotThread = new Thread(new CaptureLoop("截图"));
-            shotThread.start();
-            new Thread(handCardTask).start();
-            new Thread(ocrTask).start();
-            new Thread(outCardTask).start();
+            shotThread = startIfIdle(shotThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handCardTask);
+            ocrThread = startIfIdle(ocrThread, ocrTask);
+            outThread = startIfIdle(outThread, outCardTask);
         }else{
             // Stopping only clears the flags. The threads end once their loops observe it.
             handCardTask.setRunning(isRun);
