@@ -69,6 +69,19 @@ public class P2_Sk27Service extends BaseShotService {
     protected OcclusionTask occrTask;
     protected HandFinderC handTask;
     protected CardScanThreadB playTask;
+    private Thread shotThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable task) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(task);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Call before setRunning or reportStartError; both use these fields without null checks.
@@ -86,8 +99,8 @@ public class P2_Sk27Service extends BaseShotService {
 
 
     /**
-     * Each true call launches four new threads. false only deactivates workers, and the capture
-     * loop stops on its own since landscape is false by then.
+     * A true call starts each of the four threads that is not already alive. false only
+     * deactivates workers, and the capture loop stops on its own since landscape is false by then.
      */
     public void setRunning(boolean ru) {
         if (ru) {
@@ -95,10 +108,10 @@ public class P2_Sk27Service extends BaseShotService {
             occrTask.setOccluded(true, true);
             playTask.setRunning(true);
             //线程1 截图，检测手牌，摸底牌
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handTask).start();//线程2 检测手牌
-            new Thread(occrTask).start();//线程3 检测底牌
-            new Thread(playTask).start();//线程4 出牌
+            shotThread = startIfIdle(shotThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);//线程2 检测手牌
+            occrThread = startIfIdle(occrThread, occrTask);//线程3 检测底牌
+            playThread = startIfIdle(playThread, playTask);//线程4 出牌
         } else {
             handTask.setRunning(ru);
             occrTask.setOccluded(ru, ru);
