@@ -218,6 +218,8 @@ public class P2_Tsdg28w8Service extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        // Read before super, which already writes the new landscape value.
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
 
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other value, undefined included, clears
@@ -231,9 +233,11 @@ public class P2_Tsdg28w8Service extends BaseShotService {
             DebugLog.logTest("bbbbb");
 
         }
-        // Called on every configuration change, so each return to landscape starts a new capture
-        // loop and a new set of worker threads.
-        setRunning(landscape);
+        // Skipped when landscape holds across the change, so only a return to landscape starts a
+        // new capture loop and a new set of worker threads.
+        if (!(wasLandscape && landscape)) {
+            setRunning(landscape);
+        }
 
     }
 
