@@ -28,6 +28,19 @@ public class P4_Bh_whbhService extends BaseShotService {
 
     protected OcclusionWorker occrTask;
 
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread t, Runnable r) {
+        if(t == null || !t.isAlive()) {
+            t = new Thread(r);
+            t.start();
+        }
+        return t;
+    }
+
     /**
      * 游戏线程开始时失败报告
      */
@@ -84,10 +97,10 @@ public class P4_Bh_whbhService extends BaseShotService {
             handTask.setRunning(true);
             occrTask.setTunnelState(true, true);
             playTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrTask).start();
-            new Thread(playTask).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrTask);
+            playThread = startIfIdle(playThread, playTask);
         } else {
             handTask.setRunning(running);
             occrTask.setTunnelState(running, running);
