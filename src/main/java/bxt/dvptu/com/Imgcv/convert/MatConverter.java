@@ -197,7 +197,10 @@ public class MatConverter {
 
     // 灰度拉伸到 0~255
     public static Mat normalize(Mat src) {
-        return stretch(MatConverter2.toGray(src));
+        Mat gray = MatConverter2.toGray(src);
+        Mat dst = stretch(gray);
+        gray.release();
+        return dst;
     }
 
     // Canny 边线
@@ -227,8 +230,14 @@ public class MatConverter {
 
     static Mat outline(Mat src, double low, double high, int grow) {
         Mat dst = new Mat();
-        Imgproc.Canny(MatConverter2.toGray(src), dst, low, high);
-        if (grow > 0) Imgproc.dilate(dst, dst, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(grow, grow)));
+        Mat gray = MatConverter2.toGray(src);
+        Imgproc.Canny(gray, dst, low, high);
+        gray.release();
+        if (grow > 0) {
+            Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(grow, grow));
+            Imgproc.dilate(dst, dst, kernel);
+            kernel.release();
+        }
         return dst;
     }
 
