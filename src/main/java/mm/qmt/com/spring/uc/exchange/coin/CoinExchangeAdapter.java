@@ -84,8 +84,13 @@ public class CoinExchangeAdapter extends BaseAdapter {
         // 获取乐币余额
         int balance = 0;
         String userId = UserSession.getUserNick();
-        // The nick must also be a decimal integer; otherwise Integer.parseInt throws here.
-        int intUserId = Integer.parseInt(userId);
+        // A non-numeric nick leaves intUserId at 0.
+        int intUserId = 0;
+        try {
+            intUserId = Integer.parseInt(userId);
+        } catch (NumberFormatException e) {
+            intUserId = 0;
+        }
         UserSession.storeLogin(context, userId);
         // The comparison below uses this parsed value, so UserSession.getDeviceId() must return a
         // decimal integer at this point.
