@@ -25,14 +25,20 @@ public class ImageUploader {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
                     URL url = new URL(LoginUrls.appLogUrl + "?uid=" + UserSession.getUserNick() + "&enote=shot");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "image/jpeg");
-                    OutputStream out = conn.getOutputStream();
-                    out.write(bytes.toByteArray());
-                    out.close();
-                    conn.getResponseCode();
-                    conn.disconnect();
+                    try {
+                        conn.setRequestMethod("POST");
+                        conn.setDoOutput(true);
+                        conn.setRequestProperty("Content-Type", "image/jpeg");
+                        OutputStream out = conn.getOutputStream();
+                        try {
+                            out.write(bytes.toByteArray());
+                        } finally {
+                            out.close();
+                        }
+                        conn.getResponseCode();
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
