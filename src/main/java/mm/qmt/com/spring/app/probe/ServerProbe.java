@@ -16,10 +16,14 @@ public class ServerProbe {
         for (int i = 0; i < urls.length; i++) {
             try {
                 HttpURLConnection http = (HttpURLConnection) new URL(urls[i]).openConnection();
-                http.setConnectTimeout(5000);
-                http.setReadTimeout(5000);
-                int code = http.getResponseCode();
-                http.disconnect();
+                int code;
+                try {
+                    http.setConnectTimeout(5000);
+                    http.setReadTimeout(5000);
+                    code = http.getResponseCode();
+                } finally {
+                    http.disconnect();
+                }
                 if (code == 200) {
                     return i + 1;
                 }
