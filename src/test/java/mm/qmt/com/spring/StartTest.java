@@ -25,6 +25,8 @@ import mm.qmt.com.spring.apage.dset.SetStorgesActivity;
 import mm.qmt.com.spring.apage.uerr.ErrorActivity;
 import mm.qmt.com.spring.uc.config2.PaltConfigLoader;
 import mm.qmt.com.spring.uc.config2.ResourceConfig;
+import mm.qmt.com.spring.uc.launch.model.ExtendedConfig;
+import mm.qmt.com.spring.uc.launch.model.UpdateChecker;
 import mm.qmt.com.spring.uc.utils.svgs.AnimatedSvgView;
 import server.StandInServer;
 
@@ -82,13 +84,22 @@ public class StartTest {
         controller.pause().stop().destroy();
     }
 
-    /** A config without a version number ends the start on the error screen, not on the splash. */
+    /**
+     * A config without a version number ends the start on the error screen, not on the splash: the
+     * platform config, and the config file the launcher reads first (without an app version, or
+     * without a config version).
+     */
     @Test
     public void aConfigWithoutVersionOpensTheErrorScreen() {
         Application app = RuntimeEnvironment.getApplication();
         new PaltConfigLoader(app, null).checkVersion(new ResourceConfig());
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
+        UpdateChecker checker = new UpdateChecker(app, null);
+        checker.checkVersion(new ExtendedConfig());
+        checker.checkConfigVersion(new ExtendedConfig());
+        for (int i = 0; i < 3; i++) {
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }
