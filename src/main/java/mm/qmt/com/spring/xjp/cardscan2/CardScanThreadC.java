@@ -108,9 +108,12 @@ public class CardScanThreadC extends ScreenTaskBase {
 
 
         if(src!=null) {
+            Mat input = null;
+            Mat prepared = null;
+            Mat outline = null;
+            Mat rotated = null;
             try {
-                Mat input = MatConverter2.toMat(src);
-                Mat prepared = new Mat();
+                input = MatConverter2.toMat(src);
 
                 if(this.mode==1) {
                     prepared = MatConverter.prepareAlt(input);
@@ -119,13 +122,11 @@ public class CardScanThreadC extends ScreenTaskBase {
                 }
 
                 // minHeight is still 0 here when the scale factor has never been positive.
-                Mat outline = FilterFacade.applyCfsOutline(prepared, 0, this.minHeight, 100, 2000);
+                outline = FilterFacade.applyCfsOutline(prepared, 0, this.minHeight, 100, 2000);
 
 
 
                 if (MatConverter2.isValid(outline)) {
-                    Mat rotated = new Mat();
-
                     // A rotation of 0 or below leaves the outline without applyKernel.
                     if (this.rotation > 0) {
                         rotated = CfsHelper.applyKernel(outline, this.rotation);
@@ -172,6 +173,8 @@ public class CardScanThreadC extends ScreenTaskBase {
 
 
 
+            } finally {
+                MatConverter2.release(rotated, outline, prepared, input);
             }
         }
 
@@ -236,6 +239,7 @@ public class CardScanThreadC extends ScreenTaskBase {
 
                             this.resultSink.saveMat(cardMat, isMiniPopAngle, isStandardWidth, side, this.sideOffset, this.popOffset);
                         }
+                        cardMat.release();
                     }
                 }
             }catch (Exception ex){
