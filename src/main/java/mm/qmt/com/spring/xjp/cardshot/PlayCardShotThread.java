@@ -99,21 +99,27 @@ public class PlayCardShotThread extends ScreenTaskBase
         // A null frame is ignored. An exception drops the frame, and run still polls it.
         if (shot != null)
         {
+            Mat srcMat = null;
+            Mat dstM = null;
+            Mat colorMat = null;
+            Mat midMat = null;
+            Mat finalMat = null;
             try
             {
-                Mat midMat = MatConverter2.toMat(shot);
-                Mat dstM = new Mat();
+                midMat = MatConverter2.toMat(shot);
+                srcMat = midMat;
+                dstM = new Mat();
                 if (mode == 1){
                     midMat = ColorMatUtils.keLeColorFilter(midMat);
                 }
                 else
                     midMat = ColorMatUtils.defaultColorFilter(midMat);
+                colorMat = midMat;
 
                 // This must follow applyScale, because it reads cropTop.
                 midMat = FilterFacade.applyCfsOutline(midMat, 0, cropTop, 100, 2000);
                 if (MatConverter2.isValid(midMat))
                 {
-                    Mat finalMat = new Mat();
                     if (angle > 0)
                     {
                         finalMat = CfsHelper.applyKernel(midMat, angle);
@@ -162,6 +168,10 @@ public class PlayCardShotThread extends ScreenTaskBase
             catch (Exception ex)
             {
                 ex.printStackTrace();
+            }
+            finally
+            {
+                MatConverter2.release(finalMat, midMat, colorMat, dstM, srcMat);
             }
         }
     }
@@ -233,6 +243,7 @@ public class PlayCardShotThread extends ScreenTaskBase
                         {
                             this.resultSender.saveMat(mo, doC, doSize, side, cropLeft, cropRight);
                         }
+                        mo.release();
                     }
                 }
             }
