@@ -78,27 +78,29 @@ public class CardShotWorkerE extends ScreenTaskBase {
 	 */
 	protected void processFrame(Bitmap frame) {
 		if (frame == null) return;
+		Mat inputMat = null;
+		Mat outputMat = null;
 		try {
-			Mat inputMat = MatConverter2.toMat(frame);
-			Mat outputMat = new Mat();
+			inputMat = MatConverter2.toMat(frame);
+			outputMat = new Mat();
 			// Modes 1 and 3 have their own preprocessing, with mode 3 using the variant; every
 			// other mode uses the default.
 			if (mode == 1) {
-				inputMat = MatConverter.preprocessModeOne(inputMat);
+				inputMat = releaseIfReplaced(inputMat, MatConverter.preprocessModeOne(inputMat));
 			} else if (mode == 3){
-				inputMat = ColorMatUtils.preprocessModeThreeVariant(inputMat);
+				inputMat = releaseIfReplaced(inputMat, ColorMatUtils.preprocessModeThreeVariant(inputMat));
 			} else {
-				inputMat = MatConverter.preprocess(inputMat);
+				inputMat = releaseIfReplaced(inputMat, MatConverter.preprocess(inputMat));
 			}
-			inputMat = FilterFacade.applyCfsOutline(inputMat, 0, topMargin, 100, 2000);
+			inputMat = releaseIfReplaced(inputMat, FilterFacade.applyCfsOutline(inputMat, 0, topMargin, 100, 2000));
 			if(MatConverter2.isValid(inputMat)) {
-				outputMat = new Mat();
+				outputMat = releaseIfReplaced(outputMat, new Mat());
 				// Only a positive angle rotates; zero or a negative angle takes inputMat.a()
 				// instead.
 				if (rotateAngle > 0) {
-					outputMat = CfsHelper.applyKernel(inputMat, rotateAngle);
+					outputMat = releaseIfReplaced(outputMat, CfsHelper.applyKernel(inputMat, rotateAngle));
 				} else {
-					outputMat = inputMat.clone();
+					outputMat = releaseIfReplaced(outputMat, inputMat.clone());
 				}
 				if (MatConverter2.isValid(outputMat)) {
 					Bitmap CardCatImg = MatConverter2.toBitmap(outputMat);
@@ -128,7 +130,15 @@ public class CardShotWorkerE extends ScreenTaskBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (outputMat != null) outputMat.release();
+			if (inputMat != null) inputMat.release();
 		}
+	}
+
+	private static Mat releaseIfReplaced(Mat old, Mat next) {
+		if (old != null && old != next) old.release();
+		return next;
 	}
 
 	/**
@@ -185,6 +195,7 @@ public class CardShotWorkerE extends ScreenTaskBase {
 					} else {
 						resultSender.saveMat(regionMat, regionOrientV, cardOrientH, region, resultSpacing, resultOffset);
 					}
+					regionMat.release();
 				}
 			}
 		} catch (Exception e) {
