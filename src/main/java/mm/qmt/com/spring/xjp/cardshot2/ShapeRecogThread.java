@@ -66,9 +66,12 @@ public class ShapeRecogThread extends ScreenTaskBase {
 
     protected void processFrame(Bitmap frame) {
         if (frame == null) return;
+        Mat mat = null;
+        Mat filtered = null;
+        Mat binary = null;
+        Mat rotated = null;
         try {
-            Mat mat = MatConverter2.toMat(frame);
-            Mat binary = new Mat();
+            mat = MatConverter2.toMat(frame);
 
             // pick the filter by mode
             if (mode == 1) {
@@ -78,10 +81,10 @@ public class ShapeRecogThread extends ScreenTaskBase {
             } else {
                 binary = MatConverter.defaultFilter(mat);
             }
+            filtered = binary;
 
             binary = FilterFacade.applyCfsOutline(binary, 0, cropTop, 100, 2000);
             if (MatConverter2.isValid(binary)) {
-                Mat rotated = new Mat();
                 // use the configured kernel when set, else the plain copy
                 if (rotation > 0) {
                     rotated = CfsHelper.applyKernel(binary, rotation);
@@ -105,6 +108,8 @@ public class ShapeRecogThread extends ScreenTaskBase {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            MatConverter2.release(mat, filtered, binary, rotated);
         }
     }
 
@@ -148,6 +153,7 @@ public class ShapeRecogThread extends ScreenTaskBase {
                 } else {
                     reporter.saveMat(m, altWidthOK && altHeightOK, widthOK, label, spacing, padding);
                 }
+                m.release();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
