@@ -72,7 +72,7 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
             Mat outline = FilterFacade.applyCfsOutline(recon, 0, thresholdY, 100, 2000);
 
             if (MatConverter2.isValid(outline)) {
-                Mat morph = new Mat();
+                Mat morph;
                 if (rotation > 0) {
                     morph = CfsHelper.applyKernel(outline, rotation);
                 } else {
@@ -118,9 +118,13 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
                         }
                     }
                 }
+                morph.release();
             } else {
                 matcher.release();
             }
+            if (raw != null) raw.release();
+            if (recon != null) recon.release();
+            if (outline != null) outline.release();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -171,6 +175,7 @@ public class MultiRegionWorkerAlt extends ScreenTaskBase {
                     } else {
                         matcher.saveMat(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
                     }
+                    croppedMat.release();
                 }
             }
         } catch (Exception ex) {
