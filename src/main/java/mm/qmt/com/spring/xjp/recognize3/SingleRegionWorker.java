@@ -73,7 +73,7 @@ public class SingleRegionWorker extends ScreenTaskBase {
             Mat outline = FilterFacade.applyCfsOutline(recon, 0, thresholdY, 100, 2000);
 
             if (MatConverter2.isValid(outline)) {
-                Mat morph = new Mat();
+                Mat morph;
                 if (rotation > 0) {
                     morph = CfsHelper.applyKernel(outline, rotation);
                 } else {
@@ -90,9 +90,13 @@ public class SingleRegionWorker extends ScreenTaskBase {
                         }
                     }
                 }
+                morph.release();
             } else {
                 matcher.release();
             }
+            if (raw != null) raw.release();
+            if (recon != null) recon.release();
+            if (outline != null) outline.release();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -117,6 +121,7 @@ public class SingleRegionWorker extends ScreenTaskBase {
                     } else {
                         matcher.saveMat(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
                     }
+                    croppedMat.release();
                 }
             }
         } catch (Exception ex) {
