@@ -28,6 +28,20 @@ public class P_CddErService extends BaseShotService {
     protected CardScanThread bottomPanel;
     protected PlainTileDetector outCardPanel;
     protected CardOcrWorker occrDetector;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread bottomThread;
+    private Thread outCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Runs only while scaleFactor is positive and frameWidth is still unset.
@@ -94,7 +108,8 @@ public class P_CddErService extends BaseShotService {
 
     /**
      * Running flags are set before the threads start, so their loops begin in the running state.
-     * Every call with true starts a fresh set of threads, while false only clears the flags.
+     * A call with true starts a thread only for each worker that is not already alive, while
+     * false only clears the flags.
      */
     public void setTracking(boolean enable) {
         if(enable){
@@ -103,11 +118,11 @@ public class P_CddErService extends BaseShotService {
             outCardPanel.setRunning(true);
             bottomPanel.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handPanel).start();
-            new Thread(occrDetector).start();
-            new Thread(bottomPanel).start();
-            new Thread(outCardPanel).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handPanel);
+            occrThread = startIfIdle(occrThread, occrDetector);
+            bottomThread = startIfIdle(bottomThread, bottomPanel);
+            outCardThread = startIfIdle(outCardThread, outCardPanel);
 
         }else {
             handPanel.setRunning(enable);
