@@ -30,6 +30,19 @@ public class P_PdkErService extends BaseShotService {
     protected CardOcrWorker occrWorker;
     protected FastRuleSet region;
     protected TurboRuleSet captureParams;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /*
      * 读取识别参数并配置识别线程，缺少信息时停止服务并提示
@@ -100,10 +113,10 @@ public class P_PdkErService extends BaseShotService {
             occrWorker.setOccluded(true, true);
             playTask.setRunning(true);
 
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrWorker).start();
-            new Thread(playTask).start();
+            captureThread = startIfIdle(captureThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrWorker);
+            playThread = startIfIdle(playThread, playTask);
         } else {
             handTask.setRunning(active);
             occrWorker.setOccluded(active, active);
