@@ -31,6 +31,20 @@ public class P_SandaiService extends BaseShotService {
     protected SandaiRegionConfig region;
     protected SandaiCaptureConfig captureParams;
     protected CardScanThread bottomTask;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread bottomThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
     /*
@@ -92,11 +106,11 @@ public class P_SandaiService extends BaseShotService {
             playTask.setRunning(true);
             bottomTask.setRunning(true);//底牌扫描开启
 
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handTask).start();
-            new Thread(occrWorker).start();
-            new Thread(bottomTask).start();
-            new Thread(playTask).start();
+            captureThread = startIfIdle(captureThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            occrThread = startIfIdle(occrThread, occrWorker);
+            bottomThread = startIfIdle(bottomThread, bottomTask);
+            playThread = startIfIdle(playThread, playTask);
         } else {
             handTask.setRunning(active);
             occrWorker.setOccluded(active, active);
