@@ -32,6 +32,20 @@ public class P_DdzJsService extends BaseShotService {
     protected FixedSpRecognizer handRecognizer;
     protected CardScanThread bottomScanner;
     protected PlayTaskMode1002 playTask;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread bottomThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     public P_DdzJsService() {
         // Set in the constructor here, while the sibling services set expectedLength in
@@ -98,13 +112,12 @@ public class P_DdzJsService extends BaseShotService {
             playTask.setRunning(true);
             bottomScanner.setRunning(true);
 
-            // Every call with true creates new Thread objects around the same worker instances.
-            Thread captureThread = new Thread(new CaptureLoop("截图"));
-            captureThread.start();
-            new Thread(handRecognizer).start();
-            new Thread(ocrWorker).start();
-            new Thread(bottomScanner).start();
-            new Thread(playTask).start();
+            // A call with true starts a thread only for each worker that is not already alive.
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handRecognizer);
+            ocrThread = startIfIdle(ocrThread, ocrWorker);
+            bottomThread = startIfIdle(bottomThread, bottomScanner);
+            playThread = startIfIdle(playThread, playTask);
         } else {
             // Only clears the flags. The threads are not joined and finish on their own loops. The
             // capture thread stops only when landscape turns false.
