@@ -38,6 +38,20 @@ public class P_DdzService extends BaseShotService {
     protected AltScanWorker occrPanel;//ocr识别类
 
     protected TableLayoutConfig info;//房间配置
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread bottomThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
 
@@ -114,18 +128,18 @@ public class P_DdzService extends BaseShotService {
      * @param b 是否启动识别线程
      */
     public void setRunning(boolean b) {
-        // Running flags are set before the threads start. Each call with true starts five new
-        // threads, while false only clears the worker flags.
+        // Running flags are set before the threads start. A call with true starts a thread only
+        // for each worker that is not already alive, while false only clears the worker flags.
         if(b){
             handPanel.setRunning(true);
             occrPanel.setOccluded(true,true);
             playPanel.setRunning(true);
             bottomPanel.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handPanel).start();
-            new Thread(occrPanel).start();
-            new Thread(bottomPanel).start();
-            new Thread(playPanel).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handPanel);
+            occrThread = startIfIdle(occrThread, occrPanel);
+            bottomThread = startIfIdle(bottomThread, bottomPanel);
+            playThread = startIfIdle(playThread, playPanel);
 
         }else {
             handPanel.setRunning(b);
