@@ -43,6 +43,20 @@ public class P_ty2_mp_Service extends Hp_Service {
      */
     protected PopRecognizeWorker ocrRecognizer;
     private int idleFrames = 0;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread bottomThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /**
      * 创建各识别线程与区域配置
@@ -73,7 +87,8 @@ public class P_ty2_mp_Service extends Hp_Service {
     }
 
     /**
-     * true creates and starts five new threads on every call. false only clears the running flags.
+     * true starts a thread only for each worker that is not already alive. false only clears the
+     * running flags.
      * The capture loop checks landscape, so with landscape false the capture thread exits at once.
      */
     public void setTracking(boolean channel) {
@@ -83,17 +98,12 @@ public class P_ty2_mp_Service extends Hp_Service {
             playCardRecorder.setRunning(true);
             bottomCardTracker.setRunning(true);
 
-            Thread tsk = new Thread(new CardTrackScreenshotTask("截图"));
-            tsk.start();
+            captureThread = startIfIdle(captureThread, new CardTrackScreenshotTask("截图"));
 
-            Thread hcTask = new Thread(handCardTracker);
-            hcTask.start();
-            Thread motasktask = new Thread(ocrRecognizer);
-            motasktask.start();
-            Thread bottomcardmotasktask = new Thread(bottomCardTracker);
-            bottomcardmotasktask.start();
-            Thread bpm = new Thread(playCardRecorder);
-            bpm.start();
+            handThread = startIfIdle(handThread, handCardTracker);
+            ocrThread = startIfIdle(ocrThread, ocrRecognizer);
+            bottomThread = startIfIdle(bottomThread, bottomCardTracker);
+            playThread = startIfIdle(playThread, playCardRecorder);
         } else {
             handCardTracker.setRunning(channel);
             ocrRecognizer.setEnabled(channel, channel);
