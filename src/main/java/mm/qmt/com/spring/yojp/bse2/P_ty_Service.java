@@ -35,15 +35,30 @@ public class P_ty_Service extends Hp_Service
 	protected CustomPlanA regionConfig;
 	protected CustomPlanB templateConfig;
 	private int missCount = 0;
+	private Thread captureThread;
+	private Thread handThread;
+	private Thread tableThread;
+	private Thread bottomThread;
+	private Thread outThread;
+
+	private Thread startIfIdle(Thread current, Runnable work)
+	{
+		if (current != null && current.isAlive())
+		{
+			return current;
+		}
+		Thread thread = new Thread(work);
+		thread.start();
+		return thread;
+	}
 	
 	//---------------------------------------------------------------------截图线程
 	
 	//开始与暂停
 	public void setRunning(boolean running)
 	{
-		// Each true call starts one new capture thread and one thread per detector over the same
-		// detector objects. False only clears the run flags; the capture loop exits on its own
-		// once landscape is false.
+		// A true call starts a thread only for each worker that is not already alive. False only
+		// clears the run flags; the capture loop exits on its own once landscape is false.
 		if (running)
 		{
 			handDetector.setRunning(true);
@@ -51,16 +66,11 @@ public class P_ty_Service extends Hp_Service
 			outDetector.setRunning(true);
 			bottomDetector.setRunning(true);
 
-			Thread thread = new Thread(new CaptureTask("截图"));
-			thread.start();
-			Thread thread2 = new Thread(handDetector);
-			thread2.start();
-			Thread thread3 = new Thread(tableMonitor);
-			thread3.start();
-			Thread thread4 = new Thread(bottomDetector);
-			thread4.start();
-			Thread thread5 = new Thread(outDetector);
-			thread5.start();
+			captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+			handThread = startIfIdle(handThread, handDetector);
+			tableThread = startIfIdle(tableThread, tableMonitor);
+			bottomThread = startIfIdle(bottomThread, bottomDetector);
+			outThread = startIfIdle(outThread, outDetector);
 		}
 		else
 		{
