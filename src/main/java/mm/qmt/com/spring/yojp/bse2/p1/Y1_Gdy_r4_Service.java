@@ -36,6 +36,19 @@ public class Y1_Gdy_r4_Service extends BaseShotService {
     protected MultiFaceWorker mainDetector;
     protected SimpleSpDetector handRecognizer;
     protected PlayCardThread playRecognizer;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread mainThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /** 主识别器是否已就绪 */
     public boolean checkReady(){
@@ -122,16 +135,16 @@ public class Y1_Gdy_r4_Service extends BaseShotService {
      * @param isLand 是否横屏
      */
     public void setRunning(boolean isLand) {
-        // Every switch to landscape starts four new threads. Portrait only clears their flags, and
-        // the capture loop ends once landscape is false.
+        // A switch to landscape starts a thread only for each worker that is not already alive.
+        // Portrait only clears their flags, and the capture loop ends once landscape is false.
         if (isLand) {
             handRecognizer.setRunning(true);
             mainDetector.setActive(true, true);
             playRecognizer.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handRecognizer).start();
-            new Thread(mainDetector).start();
-            new Thread(playRecognizer).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handRecognizer);
+            mainThread = startIfIdle(mainThread, mainDetector);
+            playThread = startIfIdle(playThread, playRecognizer);
         } else {
             handRecognizer.setRunning(isLand);
             mainDetector.setActive(isLand, isLand);
