@@ -35,6 +35,19 @@ public class Y1_Hk_r4_Service extends BaseShotService {
     protected PrimarySpWorker recognizer;
     protected FindSpDetector handCardTask;
     protected CardScanThreadB playCardTask;
+    private Thread screenshotThread;
+    private Thread handThread;
+    private Thread multiThread;
+    private Thread cardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
     protected int captureIntervalMs = 60;
 
 
@@ -126,8 +139,8 @@ public class Y1_Hk_r4_Service extends BaseShotService {
     }
 
     /**
-     * true starts four new threads on every call. false only clears the workers' running flags;
-     * the screenshot loop ends by itself once landscape is false.
+     * true starts a thread only for each worker that is not already alive. false only clears the
+     * workers' running flags; the screenshot loop ends by itself once landscape is false.
      */
     public void setRunning(boolean running) {
         if (running) {
@@ -135,14 +148,10 @@ public class Y1_Hk_r4_Service extends BaseShotService {
             recognizer.setActive(true, true);
             playCardTask.setRunning(true);
             //1. 截图执行
-            Thread screenshotThread = new Thread(new ScreenshotLoop("截图"));
-            screenshotThread.start();
-            Thread handThread = new Thread(handCardTask);
-            handThread.start();
-            Thread multiThread = new Thread(recognizer);
-            multiThread.start();
-            Thread cardThread = new Thread(playCardTask);
-            cardThread.start();
+            screenshotThread = startIfIdle(screenshotThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handCardTask);
+            multiThread = startIfIdle(multiThread, recognizer);
+            cardThread = startIfIdle(cardThread, playCardTask);
         } else {
             handCardTask.setRunning(running);
             recognizer.setActive(running, running);
