@@ -36,6 +36,19 @@ public class Y1_Rar_r2_Service extends BaseShotService {
     protected MultiFaceWorker playRecognizer;
     protected SimpleSpDetector playHandTask;
     protected PlayCardAltThread playOutTask;
+    private Thread playScreenshotThread;
+    private Thread playHandThread;
+    private Thread playMultiThread;
+    private Thread playCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
     protected int captureIntervalMs = 60;
 
     /**
@@ -124,8 +137,8 @@ public class Y1_Rar_r2_Service extends BaseShotService {
     }
 
     /**
-     * true starts four new threads on every call. false only clears the workers' running flags;
-     * the screenshot loop ends by itself once landscape is false.
+     * true starts a thread only for each worker that is not already alive. false only clears the
+     * workers' running flags; the screenshot loop ends by itself once landscape is false.
      */
     public void setRunning(boolean running) {
         if (running) {
@@ -133,14 +146,10 @@ public class Y1_Rar_r2_Service extends BaseShotService {
             playRecognizer.setActive(true, true);
             playOutTask.setRunning(true);
             //1. 截图执行
-            Thread playScreenshotThread = new Thread(new PlayScreenshotLoop("截图"));
-            playScreenshotThread.start();
-            Thread playHandThread = new Thread(playHandTask);
-            playHandThread.start();
-            Thread playMultiThread = new Thread(playRecognizer);
-            playMultiThread.start();
-            Thread playCardThread = new Thread(playOutTask);
-            playCardThread.start();
+            playScreenshotThread = startIfIdle(playScreenshotThread, new PlayScreenshotLoop("截图"));
+            playHandThread = startIfIdle(playHandThread, playHandTask);
+            playMultiThread = startIfIdle(playMultiThread, playRecognizer);
+            playCardThread = startIfIdle(playCardThread, playOutTask);
         } else {
             playHandTask.setRunning(running);
             playRecognizer.setActive(running, running);
