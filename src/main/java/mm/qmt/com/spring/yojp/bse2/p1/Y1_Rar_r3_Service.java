@@ -36,6 +36,19 @@ public class Y1_Rar_r3_Service extends BaseShotService {
     protected SimpleSpDetector altHandTask;
     protected PlayCardAltThread altOutTask;
     protected int captureIntervalMs = 60;
+    private Thread partScreenshotThread;
+    private Thread partHandThread;
+    private Thread auxMultiThread;
+    private Thread projCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
 
@@ -125,8 +138,8 @@ public class Y1_Rar_r3_Service extends BaseShotService {
     }
 
     /**
-     * true starts four new threads on every call. false only clears the workers' running flags;
-     * the screenshot loop ends by itself once landscape is false.
+     * true starts a thread only for each worker that is not already alive. false only clears the
+     * workers' running flags; the screenshot loop ends by itself once landscape is false.
      */
     public void setRunning(boolean running) {
         if (running) {
@@ -134,14 +147,10 @@ public class Y1_Rar_r3_Service extends BaseShotService {
             altRecognizer.setActive(true, true);
             altOutTask.setRunning(true);
             //1. 截图执行
-            Thread partScreenshotThread = new Thread(new AltScreenshotLoop("截图"));
-            partScreenshotThread.start();
-            Thread partHandThread = new Thread(altHandTask);
-            partHandThread.start();
-            Thread auxMultiThread = new Thread(altRecognizer);
-            auxMultiThread.start();
-            Thread projCardThread = new Thread(altOutTask);
-            projCardThread.start();
+            partScreenshotThread = startIfIdle(partScreenshotThread, new AltScreenshotLoop("截图"));
+            partHandThread = startIfIdle(partHandThread, altHandTask);
+            auxMultiThread = startIfIdle(auxMultiThread, altRecognizer);
+            projCardThread = startIfIdle(projCardThread, altOutTask);
         } else {
             altHandTask.setRunning(running);
             altRecognizer.setActive(running, running);
