@@ -39,6 +39,21 @@ public class Y1_Rar_r4_Service extends BaseShotService
     protected SimpleSpDetector handTracker2;
 
     protected int intervalMs = 60;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work)
+    {
+        if (current != null && current.isAlive())
+        {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Mirrors the OCR worker's readiness into projectionReady. Called once from init, and again on
@@ -139,8 +154,8 @@ public class Y1_Rar_r4_Service extends BaseShotService
     }
 
     /**
-     * Every call with true starts four new threads. False only clears the worker flags; the
-     * capture thread ends on its own once landscape is false.
+     * A call with true starts a thread only for each worker that is not already alive. False only
+     * clears the worker flags; the capture thread ends on its own once landscape is false.
      */
     public void setRunning(boolean running)
     {
@@ -150,10 +165,10 @@ public class Y1_Rar_r4_Service extends BaseShotService
             ocrDetector.setActive(running, running);
             playTracker.setRunning(running);
 
-            new Thread(new CaptureTask("截图")).start();
-            new Thread(handTracker2).start();
-            new Thread(ocrDetector).start();
-            new Thread(playTracker).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+            handThread = startIfIdle(handThread, handTracker2);
+            ocrThread = startIfIdle(ocrThread, ocrDetector);
+            playThread = startIfIdle(playThread, playTracker);
         }
         else
         {
