@@ -38,6 +38,21 @@ public class Ye_As_r4_Service extends BaseShotService
      * Gives a 75 ms threshold in the capture loop (65 + 10).
      */
     protected int intervalMs = 65;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work)
+    {
+        if (current != null && current.isAlive())
+        {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Same one-time setup as the other services, but without the layout log. bTarget is set to 2
@@ -153,10 +168,10 @@ public class Ye_As_r4_Service extends BaseShotService
             ocrDetector.setActive(running, running);
             playTracker.setRunning(running);
 
-            new Thread(new CaptureTask("截图")).start();
-            new Thread(handTracker3).start();
-            new Thread(ocrDetector).start();
-            new Thread(playTracker).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+            handThread = startIfIdle(handThread, handTracker3);
+            ocrThread = startIfIdle(ocrThread, ocrDetector);
+            playThread = startIfIdle(playThread, playTracker);
         }
         else
         {
