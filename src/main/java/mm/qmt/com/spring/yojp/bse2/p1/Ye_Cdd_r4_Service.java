@@ -39,6 +39,21 @@ public class Ye_Cdd_r4_Service extends BaseShotService
     protected PrimarySpWorker ocrDetector;
 
     protected int intervalMs = 60;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work)
+    {
+        if (current != null && current.isAlive())
+        {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Mirrors the OCR worker's readiness into projectionReady. Used by init and by each capture
@@ -142,7 +157,8 @@ public class Ye_Cdd_r4_Service extends BaseShotService
     }
 
     /**
-     * Every call with true starts four new threads. False only clears the worker flags.
+     * A call with true starts a thread only for each worker that is not already alive. False only
+     * clears the worker flags.
      */
     public void setRunning(boolean running)
     {
@@ -152,10 +168,10 @@ public class Ye_Cdd_r4_Service extends BaseShotService
             ocrDetector.setActive(running, running);
             playTracker.setRunning(running);
 
-            new Thread(new CaptureTask("截图")).start();
-            new Thread(handTracker4).start();
-            new Thread(ocrDetector).start();
-            new Thread(playTracker).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+            handThread = startIfIdle(handThread, handTracker4);
+            ocrThread = startIfIdle(ocrThread, ocrDetector);
+            playThread = startIfIdle(playThread, playTracker);
         }
         else
         {
