@@ -40,6 +40,19 @@ public class Ye_Gz_r4_Service extends BaseShotService {
      * longer than intervalMs + 10 ms, which is 70 ms at the default of 60.
      */
     protected int intervalMs = 60;//两张截图之间的最小时间间隔
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread recognizerThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     //---------------------------------------------------------------------------------------------
     class ScreenshotLoop implements Runnable {
@@ -197,18 +210,18 @@ public class Ye_Gz_r4_Service extends BaseShotService {
     }
 
     /**
-     * true starts four new threads on every call. false only clears the run flags; the screenshot
-     * loop stops on its own through landscape.
+     * true starts a thread only for each worker that is not already alive. false only clears the
+     * run flags; the screenshot loop stops on its own through landscape.
      */
     public void setRunning(boolean flag) {
         if (flag) {
             handCardReader.setRunning(true);
             cardRecognizer.setActive(true, true);
             playCardReader.setRunning(true);
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handCardReader).start();
-            new Thread(cardRecognizer).start();
-            new Thread(playCardReader).start();
+            captureThread = startIfIdle(captureThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handCardReader);
+            recognizerThread = startIfIdle(recognizerThread, cardRecognizer);
+            playThread = startIfIdle(playThread, playCardReader);
         } else {
             handCardReader.setRunning(flag);
             cardRecognizer.setActive(flag, flag);
@@ -227,7 +240,7 @@ public class Ye_Gz_r4_Service extends BaseShotService {
         String action;
         super.onConfigurationChanged(newConfig);
         // Orientation is the only switch for running. Portrait stops the workers, and landscape
-        // starts a new set of threads.
+        // starts each thread that is not already alive.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             action = "aaa";
