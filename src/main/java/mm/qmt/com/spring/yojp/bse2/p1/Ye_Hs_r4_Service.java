@@ -35,6 +35,19 @@ public class Ye_Hs_r4_Service extends BaseShotService {
     protected TongSpecialRuleSet handDetector;
     protected TongScoreRuleSet playDetector;
     protected int intervalMs = 60;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread recognizerThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     class ScreenshotLoop implements Runnable {
         private String taskName;
@@ -210,17 +223,18 @@ public class Ye_Hs_r4_Service extends BaseShotService {
     }
 
     /**
-     * true starts four new threads on every call. false only clears the flags.
+     * true starts a thread only for each worker that is not already alive. false only clears the
+     * flags.
      */
     public void setRunning(boolean flag) {
         if (flag) {
             handCardReader.setRunning(true);
             cardRecognizer.setActive(true, true);
             playCardReader.setRunning(true);
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handCardReader).start();
-            new Thread(cardRecognizer).start();
-            new Thread(playCardReader).start();
+            captureThread = startIfIdle(captureThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handCardReader);
+            recognizerThread = startIfIdle(recognizerThread, cardRecognizer);
+            playThread = startIfIdle(playThread, playCardReader);
         } else {
             handCardReader.setRunning(flag);
             cardRecognizer.setActive(flag, flag);
