@@ -31,6 +31,19 @@ public class Ye_zgz_r5_Service extends BaseShotService {
     protected DeltaTertiaryRule handDetector;
     protected DeltaSecondaryRule playDetector;
     protected int intervalMs = 60;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread recognizerThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Runs only when MyApp.scale > 0 and frameWidth <= 0. frameWidth is set before matching, so a
@@ -93,17 +106,18 @@ public class Ye_zgz_r5_Service extends BaseShotService {
     }
 
     /**
-     * true starts four new threads on every call. false only clears the run flags.
+     * true starts a thread only for each worker that is not already alive. false only clears the
+     * run flags.
      */
     public void setRunning(boolean flag) {
         if (flag) {
             handCardReader.setRunning(true);
             cardRecognizer.setActive(true, true);
             playCardReader.setRunning(true);
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handCardReader).start();
-            new Thread(cardRecognizer).start();
-            new Thread(playCardReader).start();
+            captureThread = startIfIdle(captureThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handCardReader);
+            recognizerThread = startIfIdle(recognizerThread, cardRecognizer);
+            playThread = startIfIdle(playThread, playCardReader);
         } else {
             handCardReader.setRunning(flag);
             cardRecognizer.setActive(flag, flag);
