@@ -38,6 +38,20 @@ public class Y_Ddz_r2_Service extends BaseShotService {
     protected FoldDetector handDetector;
     protected BottomCardThread bottomCardThread;
     protected RotateCardThread playedCardThread;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread faceThread;
+    private Thread bottomThread;
+    private Thread playedThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
     @Override
@@ -60,8 +74,8 @@ public class Y_Ddz_r2_Service extends BaseShotService {
             landscape=false;
         }
         DebugLog.logTest(debugStr);
-        // Each switch to landscape starts five new threads, including the bottom-card thread.
-        // Switching away only clears their running flags.
+        // A switch to landscape starts a thread only for each worker that is not already alive,
+        // including the bottom-card thread. Switching away only clears their running flags.
         this.setRunning(landscape);
     }
 
@@ -171,11 +185,11 @@ public class Y_Ddz_r2_Service extends BaseShotService {
             bottomCardThread.setRunning(true);
 
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handDetector).start();
-            new Thread(faceWorker).start();
-            new Thread(bottomCardThread).start();
-            new Thread(playedCardThread).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handDetector);
+            faceThread = startIfIdle(faceThread, faceWorker);
+            bottomThread = startIfIdle(bottomThread, bottomCardThread);
+            playedThread = startIfIdle(playedThread, playedCardThread);
         } else {
             handDetector.setRunning(isRunning);
             faceWorker.setActive(isRunning, isRunning);
