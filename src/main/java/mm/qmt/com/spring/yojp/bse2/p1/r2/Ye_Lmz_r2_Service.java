@@ -32,6 +32,19 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
     protected SingleFaceWorker faceWorker;
     protected FindSpDetector handDetector;
     protected ThresholdCardThread playedCardThread;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread faceThread;
+    private Thread playedThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
     @Override
@@ -53,8 +66,8 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
             landscape=false;
         }
         DebugLog.logTest(debugStr);
-        // Each switch to landscape starts four new threads. Switching away only clears their
-        // running flags.
+        // A switch to landscape starts a thread only for each worker that is not already alive.
+        // Switching away only clears their running flags.
         this.setRunning(landscape);
     }
     @Override
@@ -123,10 +136,10 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
             faceWorker.setActive(true, true);
             playedCardThread.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handDetector).start();
-            new Thread(faceWorker).start();
-            new Thread(playedCardThread).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handDetector);
+            faceThread = startIfIdle(faceThread, faceWorker);
+            playedThread = startIfIdle(playedThread, playedCardThread);
         } else {
             handDetector.setRunning(isRunning);
             faceWorker.setActive(isRunning, isRunning);
