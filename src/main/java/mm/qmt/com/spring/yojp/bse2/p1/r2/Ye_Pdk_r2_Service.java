@@ -27,6 +27,20 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
     protected SingleFaceWorker ocrRecognizer;
     protected PlayCardSecondThread outCardCounter;
     protected TabletSpDetector handCounter;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread outCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     protected int frameDelay = 40;
 
     protected int countMatches(String gameTitle, String roomName) {
@@ -42,10 +56,10 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
             ocrRecognizer.setActive(true, true);
             outCardCounter.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCounter).start();
-            new Thread(ocrRecognizer).start();
-            new Thread(outCardCounter).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handCounter);
+            ocrThread = startIfIdle(ocrThread, ocrRecognizer);
+            outCardThread = startIfIdle(outCardThread, outCardCounter);
         } else {
             handCounter.setRunning(running);
             ocrRecognizer.setActive(running, running);
