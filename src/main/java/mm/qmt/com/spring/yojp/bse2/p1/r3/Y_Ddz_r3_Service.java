@@ -33,6 +33,21 @@ public class Y_Ddz_r3_Service extends BaseShotService {
     protected FoldDetector handCounter;
     protected BottomCardThread bottomCardCounter;
     protected WideCardThread outCardCounter;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread bottomCardThread;
+    private Thread outCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     protected int frameDelay = 55;
     private int idleFrames = 0;
 
@@ -83,11 +98,11 @@ public class Y_Ddz_r3_Service extends BaseShotService {
             outCardCounter.setRunning(true);
             bottomCardCounter.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCounter).start();
-            new Thread(ocrRecognizer).start();
-            new Thread(bottomCardCounter).start();
-            new Thread(outCardCounter).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handCounter);
+            ocrThread = startIfIdle(ocrThread, ocrRecognizer);
+            bottomCardThread = startIfIdle(bottomCardThread, bottomCardCounter);
+            outCardThread = startIfIdle(outCardThread, outCardCounter);
         } else {
             handCounter.setRunning(Running);
             ocrRecognizer.setActive(Running, Running);
