@@ -39,6 +39,20 @@ public class Y_Wk_r3_Service extends BaseShotService {
     protected FindSpDetector handModule;
     protected BottomCardThread bottomModule;
     protected CardScanThreadD playModule;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread recognizerThread;
+    private Thread bottomThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
     public boolean refreshReady() { // 状态轮询
@@ -129,18 +143,19 @@ public class Y_Wk_r3_Service extends BaseShotService {
     }
 
     public void setRunning(boolean running) { // 开始或停止各线程
-        // Flags are set before the threads start. Each call with true starts a new set of threads.
+        // Flags are set before the threads start. A call with true starts a thread only for each
+        // worker that is not already alive.
         if (running) {
             handModule.setRunning(true);
             recognizer.setActive(true, true);
             playModule.setRunning(true);
             bottomModule.setRunning(true);
 
-            new Thread(new ScreenshotLoop("截图")).start();
-            new Thread(handModule).start();
-            new Thread(recognizer).start();
-            new Thread(bottomModule).start();
-            new Thread(playModule).start();
+            captureThread = startIfIdle(captureThread, new ScreenshotLoop("截图"));
+            handThread = startIfIdle(handThread, handModule);
+            recognizerThread = startIfIdle(recognizerThread, recognizer);
+            bottomThread = startIfIdle(bottomThread, bottomModule);
+            playThread = startIfIdle(playThread, playModule);
         } else { //关闭资源
             handModule.setRunning(running);
             recognizer.setActive(running, running);
