@@ -31,6 +31,20 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
     protected PairFaceWorker ocrWorker;
     protected TabletSpDetector handTracker5;
     protected ThresholdCardThread playTracker;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     /**
      * Sleep between frames in CaptureLoop, which also derives its frame threshold from this value:
      * 40 + 10 = 50 ms.
@@ -115,17 +129,16 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
     }
 
     public void setCapturing( boolean val) {
-        // Each true call starts four new threads that are not tracked here, so call it once per
-        // switch to landscape.
+        // A true call starts a thread only for each worker that is not already alive.
         if(val){
             handTracker5.setRunning(true);
             ocrWorker.setActive(true, true);
             playTracker.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTracker5).start();
-            new Thread(ocrWorker).start();
-            new Thread(playTracker).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTracker5);
+            ocrThread = startIfIdle(ocrThread, ocrWorker);
+            playThread = startIfIdle(playThread, playTracker);
 
         }else{
             // This only clears the workers' active flags. CaptureLoop ends by itself because its
