@@ -31,6 +31,20 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
     protected GroupFaceWorker ocrWorker;
     protected SpFindWorker handTracker6;
     protected ThresholdCardThread playTracker;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     /**
      * CaptureLoop's threshold becomes 60 + 10 = 70 ms.
      */
@@ -113,16 +127,16 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
     }
 
     public void setCapturing( boolean val) {
-        // Every true call starts four fresh threads, so repeated calls run duplicates.
+        // A true call starts a thread only for each worker that is not already alive.
         if(val){
             handTracker6.setRunning(true);
             ocrWorker.setActive(true, true);
             playTracker.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTracker6).start();
-            new Thread(ocrWorker).start();
-            new Thread(playTracker).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTracker6);
+            ocrThread = startIfIdle(ocrThread, ocrWorker);
+            playThread = startIfIdle(playThread, playTracker);
 
         }else{
             // Clearing the active flags is all this does. The capture thread stops once landscape
