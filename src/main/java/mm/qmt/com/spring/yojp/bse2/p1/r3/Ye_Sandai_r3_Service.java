@@ -32,6 +32,20 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
     protected PairFaceWorker ocrWorker;
     protected FindSpDetector handTracker7;
     protected CardScanThreadC playTracker;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     /**
      * Gives CaptureLoop a threshold of 60 + 10 = 70 ms.
      */
@@ -101,16 +115,16 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
     }
 
     public void setCapturing(boolean val) {
-        // Each true call launches four new threads. Call it once per switch to landscape.
+        // A true call starts a thread only for each worker that is not already alive.
         if (val) {
             handTracker7.setRunning(true);
             ocrWorker.setActive(true, true);
             playTracker.setRunning(true);
 
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handTracker7).start();
-            new Thread(ocrWorker).start();
-            new Thread(playTracker).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handTracker7);
+            ocrThread = startIfIdle(ocrThread, ocrWorker);
+            playThread = startIfIdle(playThread, playTracker);
 
         } else {
             // Only the active flags are cleared here. CaptureLoop exits when it next tests
