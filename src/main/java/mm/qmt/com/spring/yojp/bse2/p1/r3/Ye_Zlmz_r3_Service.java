@@ -31,6 +31,19 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
     protected FindSpDetector handRecognizer;
     protected ThresholdCardThread playRecognizer;
     protected PairFaceWorker ocrEngine;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     // Applies the screen rules once; stops the services and reports which rule failed
     protected void verifyConfig() {
@@ -150,16 +163,16 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
     }
 
     public void setActive(boolean b) {
-        // true starts a new capture thread and one thread per worker. false only clears the
-        // running flags and starts nothing.
+        // true starts a thread only for the capture loop and each worker that is not already alive.
+        // false only clears the running flags and starts nothing.
         if(b) {
             handRecognizer.setRunning(true);
             ocrEngine.setActive(true, true);
             playRecognizer.setRunning(true);
-            new Thread(new ScreenCaptureTask("截图")).start();
-            new Thread(handRecognizer).start();
-            new Thread(ocrEngine).start();
-            new Thread(playRecognizer).start();
+            captureThread = startIfIdle(captureThread, new ScreenCaptureTask("截图"));
+            handThread = startIfIdle(handThread, handRecognizer);
+            ocrThread = startIfIdle(ocrThread, ocrEngine);
+            playThread = startIfIdle(playThread, playRecognizer);
         } else {
             handRecognizer.setRunning(b);
             ocrEngine.setActive(b, b);
