@@ -30,6 +30,19 @@ public class Y2_Dda_r5_Service extends BaseShotService {
     protected SpLoopWorkerA handRecognizer;
     protected LeftCardWorker playRecognizer;
     protected TokenWorkerThree ocrEngine;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Copies the OCR engine's readiness into projectionReady and returns that value.
@@ -158,16 +171,16 @@ public class Y2_Dda_r5_Service extends BaseShotService {
     }
 
     public void setActive(boolean b) {
-        // true starts a new capture thread and one thread per worker. false only clears the
-        // running flags.
+        // true starts a thread only for the capture loop and each worker that is not already alive.
+        // false only clears the running flags.
         if(b) {
             handRecognizer.setRunning(true);
             ocrEngine.setActive(true, true);
             playRecognizer.setRunning(true);
-            new Thread(new ScreenCaptureTaskDa("截图")).start();
-            new Thread(handRecognizer).start();
-            new Thread(ocrEngine).start();
-            new Thread(playRecognizer).start();
+            captureThread = startIfIdle(captureThread, new ScreenCaptureTaskDa("截图"));
+            handThread = startIfIdle(handThread, handRecognizer);
+            ocrThread = startIfIdle(ocrThread, ocrEngine);
+            playThread = startIfIdle(playThread, playRecognizer);
         } else {
             handRecognizer.setRunning(b);
             ocrEngine.setActive(b, b);
