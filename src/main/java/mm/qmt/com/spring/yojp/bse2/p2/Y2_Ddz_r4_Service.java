@@ -40,6 +40,20 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
     protected CardScanThread baseRecognizer;
     protected RightCardWorker playRecognizer;
     protected UpgradeSpWorker ocrEngine;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread baseThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     public boolean refreshFlag() {
         this.projectionReady = ocrEngine.isReady();
@@ -185,18 +199,18 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
     }
 
     public void setActive(boolean b) {
-        // true starts a new capture thread plus one thread each for the hand, OCR, bottom-card and
-        // play workers. false only clears their running flags.
+        // true starts a thread only for each of the capture loop and the hand, OCR, bottom-card and
+        // play workers that is not already alive. false only clears their running flags.
         if(b) {
             handRecognizer.setRunning(true);
             ocrEngine.setActive(true, true);
             playRecognizer.setRunning(true);
             baseRecognizer.setRunning(true);
-            new Thread(new ScreenCaptureTaskDdz("截图")).start();
-            new Thread(handRecognizer).start();
-            new Thread(ocrEngine).start();
-            new Thread(baseRecognizer).start();
-            new Thread(playRecognizer).start();
+            captureThread = startIfIdle(captureThread, new ScreenCaptureTaskDdz("截图"));
+            handThread = startIfIdle(handThread, handRecognizer);
+            ocrThread = startIfIdle(ocrThread, ocrEngine);
+            baseThread = startIfIdle(baseThread, baseRecognizer);
+            playThread = startIfIdle(playThread, playRecognizer);
         } else {
             handRecognizer.setRunning(b);
             ocrEngine.setActive(b, b);
