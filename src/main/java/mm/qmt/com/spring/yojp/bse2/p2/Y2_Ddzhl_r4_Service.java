@@ -37,6 +37,20 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
     protected CardScanThread bottomCards;
     protected RightCardWorker playedCards;
     protected TokenWorkerOne cardRecognizer;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread cardThread;
+    private Thread bottomThread;
+    private Thread playedThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /** 截屏间隔 (ms) */
     protected int intervalMs = 65;
@@ -146,11 +160,11 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
             cardRecognizer.setActive(true, true);
             playedCards.setRunning(true);
             bottomCards.setRunning(true);
-            new Thread(new ShotLoopTask("截图")).start();
-            new Thread(handCards).start();
-            new Thread(cardRecognizer).start();
-            new Thread(bottomCards).start();
-            new Thread(playedCards).start();
+            captureThread = startIfIdle(captureThread, new ShotLoopTask("截图"));
+            handThread = startIfIdle(handThread, handCards);
+            cardThread = startIfIdle(cardThread, cardRecognizer);
+            bottomThread = startIfIdle(bottomThread, bottomCards);
+            playedThread = startIfIdle(playedThread, playedCards);
         } else {
             handCards.setRunning(running);
             cardRecognizer.setActive(running, running);
