@@ -35,6 +35,19 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
     protected SpLoopWorkerA handCards;
     protected TopCardWorker playedCards;
     protected UpgradeSpWorker cardRecognizer;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread cardThread;
+    private Thread playedThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /** 截屏间隔 (ms) */
     protected int intervalMs = 80;
@@ -138,10 +151,10 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
             handCards.setRunning(true);
             cardRecognizer.setActive(true, true);
             playedCards.setRunning(true);
-            new Thread(new ShotLoopTask("截图")).start();
-            new Thread(handCards).start();
-            new Thread(cardRecognizer).start();
-            new Thread(playedCards).start();
+            captureThread = startIfIdle(captureThread, new ShotLoopTask("截图"));
+            handThread = startIfIdle(handThread, handCards);
+            cardThread = startIfIdle(cardThread, cardRecognizer);
+            playedThread = startIfIdle(playedThread, playedCards);
         } else {
             handCards.setRunning(running);
             cardRecognizer.setActive(running, running);
