@@ -35,6 +35,19 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
     protected TopCardWorker playCardTask;
     protected TokenWorkerTwo recognizer;
     protected SpLoopWorkerA handCardTask;
+    private Thread captureThread;
+    private Thread handCardThread;
+    private Thread recognizerThread;
+    private Thread playCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
     /**
@@ -135,19 +148,19 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
     }
 
     /**
-     * Passing true sets each worker's running flag before starting its thread, and every true call
-     * starts four new threads. Passing false only clears the flags, and the threads end on their
-     * own.
+     * Passing true sets each worker's running flag before starting its thread, and a true call
+     * starts a thread only for each worker that is not already alive. Passing false only clears the
+     * flags, and the threads end on their own.
      */
     public void setRunning(boolean z) {
         if(z == true) {
             handCardTask.setRunning(true);
             recognizer.setActive(true,true);
             playCardTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCardTask).start() ;
-            new Thread(recognizer).start() ;
-            new Thread(playCardTask).start() ;
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handCardThread = startIfIdle(handCardThread, handCardTask);
+            recognizerThread = startIfIdle(recognizerThread, recognizer);
+            playCardThread = startIfIdle(playCardThread, playCardTask);
         } else {
             handCardTask.setRunning(z);
             recognizer.setActive(z, z);
