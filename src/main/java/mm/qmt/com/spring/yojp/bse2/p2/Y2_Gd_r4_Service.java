@@ -32,6 +32,19 @@ public class Y2_Gd_r4_Service extends BaseShotService {
     protected TableCardWorker playCardTask;
     protected TwentySpWorker recognizer;
     protected SpSearchThread handCardTask;
+    private Thread captureThread;
+    private Thread handCardThread;
+    private Thread recognizerThread;
+    private Thread playCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
     /**
@@ -112,18 +125,18 @@ public class Y2_Gd_r4_Service extends BaseShotService {
     }
 
     /**
-     * true sets the running flags, then starts a new capture thread and three worker threads on
-     * every call. false only clears the flags.
+     * true sets the running flags, then starts a thread only for the capture loop and each of the
+     * three workers that is not already alive. false only clears the flags.
      */
     public void setRunning(boolean z) {
         if(z == true) {
             handCardTask.setRunning(true);
             recognizer.setActive(true,true);
             playCardTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCardTask).start() ;
-            new Thread(recognizer).start() ;
-            new Thread(playCardTask).start() ;
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handCardThread = startIfIdle(handCardThread, handCardTask);
+            recognizerThread = startIfIdle(recognizerThread, recognizer);
+            playCardThread = startIfIdle(playCardThread, playCardTask);
         } else {
             handCardTask.setRunning(z);
             recognizer.setActive(z, z);
