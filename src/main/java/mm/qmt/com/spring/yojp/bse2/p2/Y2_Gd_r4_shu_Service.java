@@ -32,6 +32,19 @@ public class Y2_Gd_r4_shu_Service extends BaseShotService {
     protected TableCardWorker playCardTask;
     protected FallbackSpWorker recognizer;
     protected SpLoopWorkerC handCardTask;
+    private Thread captureThread;
+    private Thread handCardThread;
+    private Thread recognizerThread;
+    private Thread playCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
 
     /**
@@ -111,18 +124,18 @@ public class Y2_Gd_r4_shu_Service extends BaseShotService {
 
 
     /**
-     * Each true call starts a new capture thread and three worker threads after setting their
-     * flags. false only clears the flags.
+     * A true call sets the flags, then starts a thread only for the capture loop and each of the
+     * three workers that is not already alive. false only clears the flags.
      */
     public void setRunning(boolean z) {
         if(z == true) {
             handCardTask.setRunning(true);
             recognizer.setActive(true,true);
             playCardTask.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handCardTask).start() ;
-            new Thread(recognizer).start() ;
-            new Thread(playCardTask).start() ;
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handCardThread = startIfIdle(handCardThread, handCardTask);
+            recognizerThread = startIfIdle(recognizerThread, recognizer);
+            playCardThread = startIfIdle(playCardThread, playCardTask);
         } else {
             handCardTask.setRunning(z);
             recognizer.setActive(z, z);
