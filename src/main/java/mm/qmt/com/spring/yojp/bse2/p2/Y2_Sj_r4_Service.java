@@ -38,6 +38,19 @@ public class Y2_Sj_r4_Service extends BaseShotService {
     protected UpgradeSpWorker ocrRunner;
     protected SpLoopWorkerA handDetector;
     protected PlayerCardWorker playDetector;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Mirrors the OCR model's load state into ready; polled again by the capture loop while
@@ -145,19 +158,19 @@ public class Y2_Sj_r4_Service extends BaseShotService {
     }
 
     /**
-     * Flags are raised before the threads start so the worker loops do not exit at once. Every
-     * true call starts four new threads; false only clears worker flags, and the capture loop
-     * stops through landscape.
+     * Flags are raised before the threads start so the worker loops do not exit at once. A true
+     * call starts a thread only for each worker that is not already alive; false only clears worker
+     * flags, and the capture loop stops through landscape.
      */
     public void setRunning(boolean _running) {
         if(_running){
             handDetector.setRunning(true);
             ocrRunner.setActive(true,true);
             playDetector.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handDetector).start();
-            new Thread(ocrRunner).start();
-            new Thread(playDetector).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handDetector);
+            ocrThread = startIfIdle(ocrThread, ocrRunner);
+            playThread = startIfIdle(playThread, playDetector);
         }
         else {
             handDetector.setRunning(_running);
