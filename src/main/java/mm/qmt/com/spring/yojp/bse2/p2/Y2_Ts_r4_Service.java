@@ -31,6 +31,19 @@ public class Y2_Ts_r4_Service extends BaseShotService {
     protected UpgradeSpWorker spWorker;
     protected SpLoopWorkerA handWorker;
     protected RecognitionWorkerC playWorker;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread spThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     protected int captureInterval = 60;
 
@@ -147,10 +160,10 @@ public class Y2_Ts_r4_Service extends BaseShotService {
             handWorker.setRunning(true);
             spWorker.setActive(true, true);
             playWorker.setRunning(true);
-            new Thread(new CaptureLoop("截图")).start();
-            new Thread(handWorker).start();
-            new Thread(spWorker).start();
-            new Thread(playWorker).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handWorker);
+            spThread = startIfIdle(spThread, spWorker);
+            playThread = startIfIdle(playThread, playWorker);
         } else {
             handWorker.setRunning(pl);
             spWorker.setActive(pl, pl);
