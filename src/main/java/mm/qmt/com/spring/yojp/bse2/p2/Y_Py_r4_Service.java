@@ -32,6 +32,20 @@ public class Y_Py_r4_Service extends BaseShotService {
     protected TwentySpWorker controller;
     protected SpLoopWorkerA handCardTask;
     protected OpponentCardWorker playCardTask;
+    private Thread captureThread;
+    private Thread handCardThread;
+    private Thread controllerThread;
+    private Thread playCardThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     protected int captureInterval = 60;
 
     // Matches the screen layout once and hands the result to the workers; reports an error if any part is missing.
@@ -119,16 +133,16 @@ public class Y_Py_r4_Service extends BaseShotService {
     }
 
     public void setRunning(boolean running) {
-        // Flags are raised before the threads start. Every true call starts four new threads;
-        // false only lowers flags.
+        // Flags are raised before the threads start. A true call starts a thread only for each
+        // worker that is not already alive; false only lowers flags.
         if (running) {
             handCardTask.setRunning(true);
             controller.setActive(true, true);
             playCardTask.setRunning(true);
-            new Thread(new ScreenCaptureTask("截图")).start();
-            new Thread(handCardTask).start();
-            new Thread(controller).start();
-            new Thread(playCardTask).start();
+            captureThread = startIfIdle(captureThread, new ScreenCaptureTask("截图"));
+            handCardThread = startIfIdle(handCardThread, handCardTask);
+            controllerThread = startIfIdle(controllerThread, controller);
+            playCardThread = startIfIdle(playCardThread, playCardTask);
         } else {
             handCardTask.setRunning(running);
             controller.setActive(running, running);
