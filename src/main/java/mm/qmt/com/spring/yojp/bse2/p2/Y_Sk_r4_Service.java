@@ -34,6 +34,19 @@ public class Y_Sk_r4_Service extends BaseShotService {
     protected SpSearchThread handWorker;//手牌进程
     protected RecognitionWorkerB playWorker;//出牌进程
     protected TwentySpWorker ocrWorker;//OCCR进程
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     protected void initParams() {
         // Runs setup only once the screen scale is known and no frame width is set yet. frameWidth
@@ -117,15 +130,15 @@ public class Y_Sk_r4_Service extends BaseShotService {
 
     public void setRunning(boolean running) {
         if (running) {
-            // Each call with true starts four new threads. Worker flags are set before the starts
-            // so each loop begins running.
+            // A call with true starts a thread only for each worker that is not already alive.
+            // Worker flags are set before the starts so each loop begins running.
             handWorker.setRunning(true);
             ocrWorker.setActive(true, true);
             playWorker.setRunning(true);
-            new Thread(new ScreenshotTask("截图")).start();//截图进程
-            new Thread(handWorker).start();//手牌进程
-            new Thread(ocrWorker).start();//OCCR进程
-            new Thread(playWorker).start();//出牌进程
+            captureThread = startIfIdle(captureThread, new ScreenshotTask("截图"));//截图进程
+            handThread = startIfIdle(handThread, handWorker);//手牌进程
+            ocrThread = startIfIdle(ocrThread, ocrWorker);//OCCR进程
+            playThread = startIfIdle(playThread, playWorker);//出牌进程
         } else {
             // Stopping only clears worker flags. The screenshot loop ends through landscape.
             handWorker.setRunning(running);
