@@ -37,6 +37,19 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
     protected OutCardThread playTask;
 
     protected TokenWorkerFive encoder;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread encoderThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     protected int frameIntervalMs=60;
 
@@ -119,18 +132,18 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
     }
 
     /**
-     * Each call with true starts four new threads. A second call while still landscape adds
-     * another capture thread and another run of each worker.
+     * A call with true starts a thread only for each worker that is not already alive, so a second
+     * call while still landscape starts no second capture loop or worker run.
      */
     public void setCapturing(boolean isScreenChange) {
         if (isScreenChange) {
             handTask.setRunning(true);
             encoder.setActive(true, true);
             playTask.setRunning(true);
-            new Thread(new CaptureTask("截图")).start();
-            new Thread(handTask).start();
-            new Thread(encoder).start();
-            new Thread(playTask).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            encoderThread = startIfIdle(encoderThread, encoder);
+            playThread = startIfIdle(playThread, playTask);
         } else {
             handTask.setRunning(isScreenChange);
             encoder.setActive(isScreenChange, isScreenChange);
