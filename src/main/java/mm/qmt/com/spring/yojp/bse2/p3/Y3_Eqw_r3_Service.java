@@ -37,6 +37,19 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
     protected OutCardThread playTask;
 
     protected TokenWorkerFour recorder;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread recorderThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
 
     protected int frameIntervalMs=60;
 
@@ -120,18 +133,18 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
     }
 
     /**
-     * Every true call launches four new threads. Repeating it while landscape duplicates the
-     * capture loop and the workers.
+     * A true call starts a thread only for each worker that is not already alive, so repeating it
+     * while landscape starts no second capture loop or worker run.
      */
     public void setCapturing(boolean isScreenChange) {
         if (isScreenChange) {
             handTask.setRunning(true);
             recorder.setActive(true, true);
             playTask.setRunning(true);
-            new Thread(new CaptureTask("截图")).start();
-            new Thread(handTask).start();
-            new Thread(recorder).start();
-            new Thread(playTask).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+            handThread = startIfIdle(handThread, handTask);
+            recorderThread = startIfIdle(recorderThread, recorder);
+            playThread = startIfIdle(playThread, playTask);
         } else {
             handTask.setRunning(isScreenChange);
             recorder.setActive(isScreenChange, isScreenChange);
