@@ -34,8 +34,8 @@ public class Y4_Bh_r5_Service extends BaseShotService {
     @Override
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
-        // The orientation flag also ends the capture loop. Each change to landscape starts a new
-        // set of threads through setRunning(true).
+        // The orientation flag also ends the capture loop. A change to landscape starts, through
+        // setRunning(true), a thread only for each worker that is not already alive.
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
             landscape=true;
             Log.e("屏幕旋转2","横");
@@ -52,6 +52,20 @@ public class Y4_Bh_r5_Service extends BaseShotService {
     protected TokenWorkerY4 occrController;
     protected HandScanAltThread handPanel;
     protected PlayCardThread playPanel;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     protected int intervalMs=60;
 
     protected void initParameters(){
@@ -112,17 +126,18 @@ public class Y4_Bh_r5_Service extends BaseShotService {
     }
 
     /**
-     * Every call with true starts four new threads. With false, only the running flags are
-     * cleared; the capture thread exits when landscape turns false.
+     * A call with true starts a thread only for each worker that is not already alive. With false,
+     * only the running flags are cleared; the capture thread exits when landscape turns false.
      */
     public void setRunning(boolean run) {
         if(run){
             handPanel.setRunning(true);
             occrController.setActive(true,true);
             playPanel.setRunning(true);
-            new Thread(new CaptureTask("截图")).start();new Thread(handPanel).start();
-            new Thread(occrController).start();
-            new Thread(playPanel).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+            handThread = startIfIdle(handThread, handPanel);
+            occrThread = startIfIdle(occrThread, occrController);
+            playThread = startIfIdle(playThread, playPanel);
         }else{
             handPanel.setRunning(run);
             occrController.setActive(run,run);
