@@ -33,8 +33,8 @@ public class Y4_Gj_r6_Service extends BaseShotService{
     @Override
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
-        // The landscape flag controls the capture loop. Entering landscape starts fresh capture,
-        // hand, OCR and play threads.
+        // The landscape flag controls the capture loop. Entering landscape starts a capture, hand,
+        // OCR or play thread only where that one is not already alive.
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
             landscape=true;
             Log.e("屏幕旋转2","横");
@@ -51,6 +51,20 @@ public class Y4_Gj_r6_Service extends BaseShotService{
     protected TokenWorkerY5 occrController;
     protected HandScanAltThread handPanel;
     protected PlayCardAltThread playPanel;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread occrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     protected int intervalMs=60;
 
     protected void initParameters(){
@@ -121,16 +135,18 @@ public class Y4_Gj_r6_Service extends BaseShotService{
     }
 
     /**
-     * A true call always spawns new threads; a false call only flips running flags.
+     * A true call starts a thread only for each worker that is not already alive; a false call
+     * only flips running flags.
      */
     public void setRunning(boolean run) {
         if(run){
             handPanel.setRunning(true);
             occrController.setActive(true,true);
             playPanel.setRunning(true);
-            new Thread(new CaptureTask("截图")).start();new Thread(handPanel).start();
-            new Thread(occrController).start();
-            new Thread(playPanel).start();
+            captureThread = startIfIdle(captureThread, new CaptureTask("截图"));
+            handThread = startIfIdle(handThread, handPanel);
+            occrThread = startIfIdle(occrThread, occrController);
+            playThread = startIfIdle(playThread, playPanel);
         }else{
             handPanel.setRunning(run);
             occrController.setActive(run,run);
