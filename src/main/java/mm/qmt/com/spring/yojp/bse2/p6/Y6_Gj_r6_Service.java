@@ -30,6 +30,20 @@ public class Y6_Gj_r6_Service extends BaseShotService {
     protected LoggingRule handInfo;
     protected HandScanAltThread bottomDetector;
     protected PlayCardAltThread playDetector;
+    private Thread captureThread;
+    private Thread bottomThread;
+    private Thread ocrThread;
+    private Thread playThread;
+
+    private Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     protected DefaultRule bottomInfo;
     protected SixPlayerRule cardLayout;
 
@@ -116,8 +130,9 @@ public class Y6_Gj_r6_Service extends BaseShotService {
 
     /**
      * With true, the run flags are set before the threads start, so each loop finds its flag set
-     * on its first check. Every true call starts four new threads. False only clears the flags,
-     * and each worker ends at its next check. The capture thread stops on landscape, not on v.
+     * on its first check. A true call starts a thread only for each worker that is not already
+     * alive. False only clears the flags, and each worker ends at its next check. The capture
+     * thread stops on landscape, not on v.
      */
     public void setDetecting(boolean v) {
         if (v) {
@@ -125,10 +140,10 @@ public class Y6_Gj_r6_Service extends BaseShotService {
             ocrService.setActive(true, true);
             playDetector.setRunning(true);
 
-            new Thread(new ShotThread("截图")).start();
-            new Thread(bottomDetector).start();
-            new Thread(ocrService).start();
-            new Thread(playDetector).start();
+            captureThread = startIfIdle(captureThread, new ShotThread("截图"));
+            bottomThread = startIfIdle(bottomThread, bottomDetector);
+            ocrThread = startIfIdle(ocrThread, ocrService);
+            playThread = startIfIdle(playThread, playDetector);
         } else {
             bottomDetector.setRunning(v);
             ocrService.setActive(v, v);
