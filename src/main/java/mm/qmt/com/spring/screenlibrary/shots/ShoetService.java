@@ -317,6 +317,19 @@ public class ShoetService extends Service {
         return qm_h;
     }
     //更新屏幕缩放比例
+    /**
+     * Starts the work on a new thread unless the current one is still alive, so a second landscape
+     * starts no duplicate capture loop or worker; the thread to keep is returned.
+     */
+    public static Thread startIfIdle(Thread current, Runnable work) {
+        if (current != null && current.isAlive()) {
+            return current;
+        }
+        Thread thread = new Thread(work);
+        thread.start();
+        return thread;
+    }
+
     public void updateScale(Bitmap bitmap){
         int b1 = bitmap.getWidth();
         int b2 = bitmap.getHeight();

@@ -22,6 +22,8 @@ import mm.qmt.com.spring.yojp.worker.PopRecognizeWorker;
 import mm.qmt.com.spring.uc.utils.LogUtil.DebugLog;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
 
+import static mm.qmt.com.spring.screenlibrary.shots.ShoetService.startIfIdle;
+
 /**
  * Landscape-only tracker using the pop-style hand and OCR workers. Turning to landscape starts the
  * capture loop and four worker threads; portrait clears their running flags and ends the loop.
@@ -48,15 +50,6 @@ public class P_ty2_mp_Service extends Hp_Service {
     private Thread ocrThread;
     private Thread bottomThread;
     private Thread playThread;
-
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
 
     /**
      * 创建各识别线程与区域配置

@@ -20,6 +20,8 @@ import com.spring.vision.detect.HandCardThread;
 import com.spring.vision.detect.LeftTileDetector;
 import mm.qmt.com.spring.yojp.worker.PlayerCountWorker;
 
+import static mm.qmt.com.spring.screenlibrary.shots.ShoetService.startIfIdle;
+
 /**
  * Landscape capture service. One capture thread stores frames in cardStore, while the hand,
  * bottom, out and table-monitor threads run beside it. All of them are started and stopped
@@ -40,17 +42,6 @@ public class P_ty_Service extends Hp_Service
 	private Thread tableThread;
 	private Thread bottomThread;
 	private Thread outThread;
-
-	private Thread startIfIdle(Thread current, Runnable work)
-	{
-		if (current != null && current.isAlive())
-		{
-			return current;
-		}
-		Thread thread = new Thread(work);
-		thread.start();
-		return thread;
-	}
 	
 	//---------------------------------------------------------------------截图线程
 	

@@ -109,15 +109,6 @@ public class P1_Gdy_w2Service extends P1_GdyService {
     private Thread playThread;
     private Thread dealThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Must run before checkStartup or setRunning, which use these fields.
      */

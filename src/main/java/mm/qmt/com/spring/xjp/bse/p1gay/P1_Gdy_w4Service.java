@@ -41,15 +41,6 @@ public class P1_Gdy_w4Service extends P1_GdyService {
     private Thread playThread;
     private Thread dealThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread next = new Thread(task);
-        next.start();
-        return next;
-    }
-
 
     /**
      * Loading runs only while screenScale is positive and frameWidth is not yet positive.

@@ -36,15 +36,6 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
 
     protected void checkParams(){
 

@@ -35,15 +35,6 @@ public class P2_Cbdg27Service extends BaseShotService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread thread, Runnable task) {
-        if (thread != null && thread.isAlive()) {
-            return thread;
-        }
-        Thread started = new Thread(task);
-        started.start();
-        return started;
-    }
-
 
 
     protected void checkParams(){

@@ -110,15 +110,6 @@ public class P2_CbdgSrg27Service extends BaseShotService{
         }
     }
 
-    private Thread startIfIdle(Thread thread, Runnable task) {
-        if (thread != null && thread.isAlive()) {
-            return thread;
-        }
-        Thread started = new Thread(task);
-        started.start();
-        return started;
-    }
-
 
 
     @Override

@@ -116,14 +116,6 @@ public class P2_Lb27SpeService extends BaseShotService {
             outCardTask.setRunning(isRun);
         }
     }
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
     /**
      * Binding is refused, so this service can only be started.
      */

@@ -34,15 +34,6 @@ public class P2_Py27Service extends BaseShotService {
     private Thread ocrThread;
     private Thread outThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
 
     /**
      * Loading happens at most once. It is skipped while MyApp.scale is not positive and

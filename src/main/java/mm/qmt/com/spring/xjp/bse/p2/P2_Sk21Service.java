@@ -74,15 +74,6 @@ public class P2_Sk21Service extends BaseShotService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable r) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread t = new Thread(r);
-        t.start();
-        return t;
-    }
-
     /**
      * Must run before setRunning or reportStartError, since both dereference these fields
      * directly.

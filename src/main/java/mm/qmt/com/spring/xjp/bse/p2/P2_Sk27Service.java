@@ -74,15 +74,6 @@ public class P2_Sk27Service extends BaseShotService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Call before setRunning or reportStartError; both use these fields without null checks.
      */

@@ -90,14 +90,6 @@ public class P2_Sk27SpeCutService extends BaseShotService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread t, Runnable r) {
-        if (t == null || !t.isAlive()) {
-            t = new Thread(r);
-            t.start();
-        }
-        return t;
-    }
-
     /**
      * true starts each of the four threads that is not already running. false just deactivates
      * the workers, and the capture loop quits once landscape is false.

@@ -40,15 +40,6 @@ public class P2_Sk27MbSpeService extends BaseShotService {
 
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread t = new Thread(task);
-        t.start();
-        return t;
-    }
-
 
     protected void startRecognition() {
 

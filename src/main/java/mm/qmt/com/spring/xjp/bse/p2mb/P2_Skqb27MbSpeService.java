@@ -30,15 +30,6 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
     private Thread recognizerThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
 
 
     /***

@@ -30,15 +30,6 @@ public class P2_Sky25MbSpeService extends BaseShotService {
     private Thread recognizerThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread thread, Runnable task) {
-        if (thread != null && thread.isAlive()) {
-            return thread;
-        }
-        Thread started = new Thread(task);
-        started.start();
-        return started;
-    }
-
     protected void validateParams() {
         int status = 0;         // "1" 表示配置缺失，"2" 表示配置齐全
         String message = "";    // 日志信息

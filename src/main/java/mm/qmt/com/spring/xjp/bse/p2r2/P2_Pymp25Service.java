@@ -39,15 +39,6 @@ public class P2_Pymp25Service extends BaseShotService {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
     /**
      * 检测常量参数
      */

@@ -202,14 +202,6 @@ public class P2_Pymp27Service extends BaseShotService {
         }
     }
 
-    private Thread startIfIdle(Thread thread, Runnable runnable) {
-        if (thread == null || !thread.isAlive()) {
-            thread = new Thread(runnable);
-            thread.start();
-        }
-        return thread;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");

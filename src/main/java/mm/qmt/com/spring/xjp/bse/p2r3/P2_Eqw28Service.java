@@ -27,14 +27,6 @@ public class P2_Eqw28Service extends BaseShotService {
     protected HandFinderC handTask;
     private Thread captureThread, handThread, occrThread, playThread;
 
-    private Thread startIfIdle(Thread t, Runnable r) {
-        if (t == null || !t.isAlive()) {
-            t = new Thread(r);
-            t.start();
-        }
-        return t;
-    }
-
     protected void checkRuntimeState() {
         if (MyApp.scale > 0 && frameWidth <= 0) {
             frameWidth = selfHand.timeoutA;

@@ -35,15 +35,6 @@ public class P2_Dda21Service extends BaseShotService {
     private Thread occrThread;
     private Thread outThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread t = new Thread(task);
-        t.start();
-        return t;
-    }
-
     /**
      * Checks run only while MyApp.scale is positive and frameWidth is still non-positive.
      * Otherwise this method only logs.

@@ -106,15 +106,6 @@ public class P3_TszService extends BaseShotService {
         }
     }
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread t = new Thread(task);
-        t.start();
-        return t;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");

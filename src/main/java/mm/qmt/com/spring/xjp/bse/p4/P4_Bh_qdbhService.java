@@ -33,14 +33,6 @@ public class P4_Bh_qdbhService extends BaseShotService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread t, Runnable r) {
-        if(t == null || !t.isAlive()) {
-            t = new Thread(r);
-            t.start();
-        }
-        return t;
-    }
-
     /**
      * 游戏线程开始时失败报告
      */

@@ -38,15 +38,6 @@ public class P4_Gj_dwesyService extends BaseShotService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
 
     /**
      * Passing true starts the four threads, skipping any still alive from an earlier call. Passing false only clears the task

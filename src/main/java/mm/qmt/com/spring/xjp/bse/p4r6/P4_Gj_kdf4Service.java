@@ -39,15 +39,6 @@ public class P4_Gj_kdf4Service extends BaseShotService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
 
     /**
      * Passing true starts a new thread for each of the four whose previous thread has ended. Passing false only clears the task

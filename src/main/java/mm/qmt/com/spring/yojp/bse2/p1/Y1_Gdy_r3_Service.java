@@ -42,15 +42,6 @@ public class Y1_Gdy_r3_Service extends BaseShotService {
     private Thread mainThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /** 主识别器是否已就绪 */
     public boolean checkReady(){
         projectionReady = mainDetector.isReady();

@@ -39,15 +39,6 @@ public class Y1_Hk_r4_Service extends BaseShotService {
     private Thread handThread;
     private Thread multiThread;
     private Thread cardThread;
-
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
     protected int captureIntervalMs = 60;
 
 

@@ -40,15 +40,6 @@ public class Y1_Rar_r2_Service extends BaseShotService {
     private Thread playHandThread;
     private Thread playMultiThread;
     private Thread playCardThread;
-
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
     protected int captureIntervalMs = 60;
 
     /**

@@ -41,15 +41,6 @@ public class Y1_Rar_r3_Service extends BaseShotService {
     private Thread auxMultiThread;
     private Thread projCardThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
 
 
     /**

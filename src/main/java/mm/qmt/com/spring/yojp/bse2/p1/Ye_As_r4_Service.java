@@ -43,17 +43,6 @@ public class Ye_As_r4_Service extends BaseShotService
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work)
-    {
-        if (current != null && current.isAlive())
-        {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Same one-time setup as the other services, but without the layout log. bTarget is set to 2
      * before the setup calls, so an exception in them leaves it at 2.

@@ -44,17 +44,6 @@ public class Ye_Cdd_r4_Service extends BaseShotService
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work)
-    {
-        if (current != null && current.isAlive())
-        {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Mirrors the OCR worker's readiness into projectionReady. Used by init and by each capture
      * pass that finds ShoetService.projectionReady false.

@@ -45,15 +45,6 @@ public class Ye_Gz_r4_Service extends BaseShotService {
     private Thread recognizerThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     //---------------------------------------------------------------------------------------------
     class ScreenshotLoop implements Runnable {
         private String taskName;

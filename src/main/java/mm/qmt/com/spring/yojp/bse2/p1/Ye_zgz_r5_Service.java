@@ -36,15 +36,6 @@ public class Ye_zgz_r5_Service extends BaseShotService {
     private Thread recognizerThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Runs only when MyApp.scale > 0 and frameWidth <= 0. frameWidth is set before matching, so a
      * failed match is not retried while handDetector.timeoutA is positive.

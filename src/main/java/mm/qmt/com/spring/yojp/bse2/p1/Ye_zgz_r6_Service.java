@@ -37,15 +37,6 @@ public class Ye_zgz_r6_Service extends BaseShotService {
     private Thread faceThread;
     private Thread playedThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         // Binding is refused, so this service can only be started, not bound.

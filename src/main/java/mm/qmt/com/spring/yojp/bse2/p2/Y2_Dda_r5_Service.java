@@ -35,15 +35,6 @@ public class Y2_Dda_r5_Service extends BaseShotService {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Copies the OCR engine's readiness into projectionReady and returns that value.
      */

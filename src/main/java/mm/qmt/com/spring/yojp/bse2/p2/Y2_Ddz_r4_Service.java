@@ -46,15 +46,6 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
     private Thread baseThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     public boolean refreshFlag() {
         this.projectionReady = ocrEngine.isReady();
         return projectionReady;

@@ -37,15 +37,6 @@ public class Y2_Dg_r4_Service extends BaseShotService {
     private Thread cardThread;
     private Thread playedThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /** 截屏间隔 (ms) */
     protected int intervalMs = 60;
 

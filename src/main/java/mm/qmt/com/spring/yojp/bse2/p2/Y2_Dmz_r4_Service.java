@@ -40,15 +40,6 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
     private Thread recognizerThread;
     private Thread playCardThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
 
     /**
      * One-time setup of the screen layout. It runs only when MyApp.scale is positive and

@@ -37,15 +37,6 @@ public class Y2_Gd_r4_Service extends BaseShotService {
     private Thread recognizerThread;
     private Thread playCardThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
 
     /**
      * One-time layout setup, gated on a positive MyApp.scale and an unset frameWidth.

@@ -43,15 +43,6 @@ public class Y2_Sj_r4_Service extends BaseShotService {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Mirrors the OCR model's load state into ready; polled again by the capture loop while
      * projection is not yet available.

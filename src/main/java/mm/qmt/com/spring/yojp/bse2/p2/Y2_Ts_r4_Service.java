@@ -36,15 +36,6 @@ public class Y2_Ts_r4_Service extends BaseShotService {
     private Thread spThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     protected int captureInterval = 60;
 
     @Override

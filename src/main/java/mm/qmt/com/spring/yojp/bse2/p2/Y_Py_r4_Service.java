@@ -37,15 +37,6 @@ public class Y_Py_r4_Service extends BaseShotService {
     private Thread controllerThread;
     private Thread playCardThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     protected int captureInterval = 60;
 
     // Matches the screen layout once and hands the result to the workers; reports an error if any part is missing.

@@ -39,15 +39,6 @@ public class Y_Sk_r4_Service extends BaseShotService {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     protected void initParams() {
         // Runs setup only once the screen scale is known and no frame width is set yet. frameWidth
         // is assigned first, so a failed check is not retried on later frames.

@@ -42,15 +42,6 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
     private Thread encoderThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     protected int frameIntervalMs=60;
 
     @Override

@@ -35,15 +35,6 @@ public class Y6_Gj_r6_Service extends BaseShotService {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     protected DefaultRule bottomInfo;
     protected SixPlayerRule cardLayout;
 

@@ -34,15 +34,6 @@ public class P_CddErService extends BaseShotService {
     private Thread bottomThread;
     private Thread outCardThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Runs only while scaleFactor is positive and frameWidth is still unset.
      */

@@ -111,15 +111,6 @@ public class P_DdzErMbSpeService extends BaseShotService {
         }
     }
 
-    private Thread startIfIdle(Thread old, Runnable task) {
-        if (old != null && old.isAlive()) {
-            return old;
-        }
-        Thread t = new Thread(task);
-        t.start();
-        return t;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");

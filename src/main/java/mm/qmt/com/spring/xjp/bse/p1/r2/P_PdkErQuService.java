@@ -36,15 +36,6 @@ public class P_PdkErQuService extends BaseShotService {
 	private Thread occrThread;
 	private Thread outCardThread;
 	
-	private Thread startIfIdle(Thread current, Runnable task){
-		if(current != null && current.isAlive()) {
-			return current;
-		}
-		Thread thread = new Thread(task);
-		thread.start();
-		return thread;
-	}
-	
 	protected void initRecognizers(String gameName, String extraInfo){
 		this.handRecognizer = new OptionSpRecognizer("手牌", this,gameName, extraInfo);
 		// This played-card worker takes no spareFlag.

@@ -35,15 +35,6 @@ public class P_PdkErService extends BaseShotService {
     private Thread occrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /*
      * 读取识别参数并配置识别线程，缺少信息时停止服务并提示
      */

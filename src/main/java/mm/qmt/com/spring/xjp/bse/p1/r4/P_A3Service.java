@@ -28,13 +28,6 @@ public class P_A3Service extends BaseShotService {
     protected ModeOneRuleTwo cardCheck;
     private Thread shotThread, handThread, occrThread, playThread;
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) return current;
-        Thread t = new Thread(task);
-        t.start();
-        return t;
-    }
-
     /**
      * Acts only while screenScale is positive and frameWidth is unset; the log line at the end
      * always runs.

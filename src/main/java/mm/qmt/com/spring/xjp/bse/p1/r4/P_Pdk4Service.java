@@ -31,15 +31,6 @@ public class P_Pdk4Service extends BaseShotService {
     private Thread occrThread;
     private Thread outThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         // Binding is rejected, so this service can only be started.

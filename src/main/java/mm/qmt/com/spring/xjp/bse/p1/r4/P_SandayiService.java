@@ -129,15 +129,6 @@ public class P_SandayiService extends BaseShotService {
         }
     }
 
-    private Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
     class CaptureLoop implements Runnable {
         private String action;
 

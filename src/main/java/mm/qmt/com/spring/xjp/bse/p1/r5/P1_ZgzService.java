@@ -122,15 +122,6 @@ public class P1_ZgzService extends BaseShotService {
         }
     }
 
-    private Thread startIfIdle(Thread thread, Runnable runnable) {
-        if (thread != null && thread.isAlive()) {
-            return thread;
-        }
-        Thread started = new Thread(runnable);
-        started.start();
-        return started;
-    }
-
     class CaptureLoop implements Runnable {
         private String action;
 

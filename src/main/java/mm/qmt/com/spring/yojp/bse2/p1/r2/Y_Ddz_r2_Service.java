@@ -44,15 +44,6 @@ public class Y_Ddz_r2_Service extends BaseShotService {
     private Thread bottomThread;
     private Thread playedThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -32,15 +32,6 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
     private Thread ocrThread;
     private Thread outCardThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     protected int frameDelay = 40;
 
     protected int countMatches(String gameTitle, String roomName) {

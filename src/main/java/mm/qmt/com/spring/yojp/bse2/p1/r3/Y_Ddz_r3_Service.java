@@ -39,15 +39,6 @@ public class Y_Ddz_r3_Service extends BaseShotService {
     private Thread bottomCardThread;
     private Thread outCardThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     protected int frameDelay = 55;
     private int idleFrames = 0;
 

@@ -46,15 +46,6 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
     private Thread bottomThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     public boolean refreshReady() { // 状态轮询
         projectionReady = recognizer.isReady();
         return projectionReady;

@@ -45,15 +45,6 @@ public class Y_Wk_r3_Service extends BaseShotService {
     private Thread bottomThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
 
     public boolean refreshReady() { // 状态轮询
         projectionReady = recognizer.isReady();

@@ -36,15 +36,6 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Sleep between frames in CaptureLoop, which also derives its frame threshold from this value:
      * 40 + 10 = 50 ms.

@@ -36,15 +36,6 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * CaptureLoop's threshold becomes 60 + 10 = 70 ms.
      */

@@ -37,15 +37,6 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Gives CaptureLoop a threshold of 60 + 10 = 70 ms.
      */

@@ -36,15 +36,6 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
     private Thread ocrThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     // Applies the screen rules once; stops the services and reports which rule failed
     protected void verifyConfig() {
         // This block runs only once the screen scale is known and while frameWidth is still unset.

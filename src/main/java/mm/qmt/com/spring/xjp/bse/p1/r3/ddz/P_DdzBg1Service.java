@@ -41,15 +41,6 @@ public class P_DdzBg1Service extends BaseShotService {
     private Thread bottomThread;
     private Thread playThread;
 
-    private static Thread startIfIdle(Thread current, Runnable task) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(task);
-        thread.start();
-        return thread;
-    }
-
     /**
      * Loads layout data once, while frameWidth is unset and MyApp.scale is positive. If scale is
      * not yet positive nothing happens and frameWidth stays unset, so the capture loop calls this

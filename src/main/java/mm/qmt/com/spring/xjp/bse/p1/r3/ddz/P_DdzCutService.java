@@ -35,15 +35,6 @@ public class P_DdzCutService extends BaseShotService {
     protected ScoringRule playerInfo;
     private Thread shotThread, handThread, occrThread, bottomThread, playThread;
 
-    private Thread startIfIdle(Thread thread, Runnable task) {
-        if (thread != null && thread.isAlive()) {
-            return thread;
-        }
-        Thread started = new Thread(task);
-        started.start();
-        return started;
-    }
-
 
     /**
      * Runs its loads only while frameWidth is unset and MyApp.scale is positive. Otherwise

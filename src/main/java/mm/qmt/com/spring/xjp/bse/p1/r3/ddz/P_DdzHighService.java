@@ -37,15 +37,6 @@ public class P_DdzHighService extends BaseShotService {
     protected ScoringRule playerInfo;
     private Thread shotThread, handThread, occrThread, bottomThread, playThread;
 
-    private Thread startIfIdle(Thread thread, Runnable task) {
-        if (thread != null && thread.isAlive()) {
-            return thread;
-        }
-        Thread started = new Thread(task);
-        started.start();
-        return started;
-    }
-
     /**
      * Acts only while frameWidth is unset and MyApp.scale is positive. With scale not positive,
      * frameWidth stays unset and the loop calls this again next frame.

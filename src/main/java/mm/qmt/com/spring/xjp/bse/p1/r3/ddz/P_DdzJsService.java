@@ -38,15 +38,6 @@ public class P_DdzJsService extends BaseShotService {
     private Thread bottomThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
     public P_DdzJsService() {
         // Set in the constructor here, while the sibling services set expectedLength in
         // initWorkers.

@@ -44,15 +44,6 @@ public class P_DdzService extends BaseShotService {
     private Thread bottomThread;
     private Thread playThread;
 
-    private Thread startIfIdle(Thread current, Runnable work) {
-        if (current != null && current.isAlive()) {
-            return current;
-        }
-        Thread thread = new Thread(work);
-        thread.start();
-        return thread;
-    }
-
 
 
     /**

@@ -116,15 +116,6 @@ public class P_PdkSpeService extends BaseShotService {
         }
     }
 
-    private Thread startIfIdle(Thread thread, Runnable task) {
-        if (thread != null && thread.isAlive()) {
-            return thread;
-        }
-        Thread started = new Thread(task);
-        started.start();
-        return started;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");
