@@ -63,13 +63,18 @@ public class MatPreprocessor {
     }
 
     public static Mat normalize(Mat src) {
-        return MatConverter.stretch(MatConverter2.toGray(src));
+        Mat gray = MatConverter2.toGray(src);
+        Mat dst = MatConverter.stretch(gray);
+        gray.release();
+        return dst;
     }
 
     // 灰度直方图均衡
     public static Mat enhance(Mat src) {
         Mat dst = new Mat();
-        Imgproc.equalizeHist(MatConverter2.toGray(src), dst);
+        Mat gray = MatConverter2.toGray(src);
+        Imgproc.equalizeHist(gray, dst);
+        gray.release();
         return dst;
     }
 
@@ -79,6 +84,7 @@ public class MatPreprocessor {
         kernel.put(0, 0, 0, -1, 0, -1, 5, -1, 0, -1, 0);
         Mat dst = new Mat();
         Imgproc.filter2D(src, dst, -1, kernel);
+        kernel.release();
         return dst;
     }
 
