@@ -144,7 +144,9 @@ public class ColorMatUtils {
 
     public static Mat toHsv(Mat src) {
         Mat dst = new Mat();
-        Imgproc.cvtColor(convertColor(src), dst, Imgproc.COLOR_RGB2HSV);
+        Mat rgb = convertColor(src);
+        Imgproc.cvtColor(rgb, dst, Imgproc.COLOR_RGB2HSV);
+        rgb.release();
         return dst;
     }
 
