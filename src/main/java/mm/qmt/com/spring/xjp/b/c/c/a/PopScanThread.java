@@ -79,12 +79,15 @@ public class PopScanThread extends ScreenTaskBase {
 		if (bmp != null) {
 			try {
 				Mat mat = MatConverter2.toMat(bmp);
-				Mat mat2 = new Mat();
+				Mat src = mat;
 				mat = gameType == 1 ? MatConverter.convertType1(mat) : (gameType == 24 ? ColorMatUtils.convertType24(mat) : (gameType == 1002 ? ColorMatUtils.convertType1002(mat) : MatConverter.convertDefault(mat)));
+				src.release();
+				src = mat;
 
 				mat = FilterFacade.applyCfsOutline(mat, 0, this.minHeight, 100, 2000);
+				src.release();
 				if (MatConverter2.isValid(mat)) {
-					mat2 = new Mat();
+					Mat mat2;
 					if (this.rotation > 0) {
 						mat2 = CfsHelper.applyKernel(mat, this.rotation);
 					} else {
@@ -102,11 +105,13 @@ public class PopScanThread extends ScreenTaskBase {
 							}
 						}
 					}
+					mat2.release();
 				} else {
 					// When the outline result is invalid, the cropper is released instead of
 					// cropping.
 					drawer.release();
 				}
+				mat.release();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -134,6 +139,7 @@ public class PopScanThread extends ScreenTaskBase {
 					} else {
 						drawer.saveMat(samMat, dds, bhcc, suffix, borderOffset, maxBoxHeight);
 					}
+					samMat.release();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
