@@ -76,12 +76,15 @@ public class ScanThread extends ScreenTaskBase {
 		if (bmp != null) {
 			try {
 				Mat mat = MatConverter2.toMat(bmp);
-				Mat mat2 = new Mat();
+				Mat src = mat;
 				mat = gameType == 101 ? MatConverter.applyFilter(mat) : MatConverter.convertDefault(mat);
+				src.release();
+				src = mat;
 				// minHeight is 0 here if loadConfig has not yet seen a positive scale.
 				mat = FilterFacade.applyCfsOutline(mat, 0, this.minHeight, 100, 2000);
+				src.release();
 				if (MatConverter2.isValid(mat)) {
-					mat2 = new Mat();
+					Mat mat2;
 					// A rotation of 0 or less skips the kernel step.
 					if (this.rotation > 0) {
 						mat2 = CfsHelper.applyKernel(mat, this.rotation);
@@ -105,10 +108,12 @@ public class ScanThread extends ScreenTaskBase {
 							}
 						}
 					}
+					mat2.release();
 				} else {
 					// An invalid outline result releases the cropper and skips cropping.
 					drawer.release();
 				}
+				mat.release();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -155,6 +160,7 @@ public class ScanThread extends ScreenTaskBase {
 					} else {
 						drawer.saveMat(samMat, dds, bhcc, suffix, borderOffset, this.maxBoxHeight);
 					}
+					samMat.release();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
