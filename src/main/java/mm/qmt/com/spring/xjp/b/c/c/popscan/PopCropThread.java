@@ -73,14 +73,12 @@ public class PopCropThread extends ScreenTaskBase {
         if (original == null) return;
         try {
             Mat src = MatConverter2.toMat(original);
-            new Mat();
             // mode 1 uses the alternate colour conversion
             Mat pre = mode == 1 ? ColorMatUtils.convertAlt(src) : MatConverter.convert(src);
             // minHeight is still 0 here if scaleFactor was never positive.
             Mat binaryMat = FilterFacade.applyCfsOutline(pre, 0, minHeight, 100, 2000);
 
             if (MatConverter2.isValid(binaryMat)) {
-                Mat eroded = new Mat();
                 Mat dilated = (rotation > 0) ? CfsHelper.applyKernel(binaryMat, rotation) : binaryMat.clone();
                 if (MatConverter2.isValid(dilated)) {
                     Bitmap erodedBitmap = MatConverter2.toBitmap(dilated);
@@ -95,9 +93,11 @@ public class PopCropThread extends ScreenTaskBase {
                         }
                     }
                 }
+                dilated.release();
             } else {
                 scanner.release();
             }
+            MatConverter2.release(src, pre, binaryMat);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,6 +117,7 @@ public class PopCropThread extends ScreenTaskBase {
                 Mat croppedMat = MatConverter2.toMat(cropped);
                 if (mode == 1) scanner.saveMatRegion(croppedMat, cropped, passSquare, passRect, side, offsetX, offsetY);
                 else scanner.saveMat(croppedMat, passSquare, passRect, side, offsetX, offsetY);
+                croppedMat.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
