@@ -65,7 +65,7 @@ public class BottomCardRecognizer extends ScreenTaskBase {
             Mat result0 = MatConverter.convert(mat);
             Mat outlineHb = FilterFacade.applyCfsOutline(result0, 0, minHeight, 100, 2000);
             if (MatConverter2.isValid(outlineHb)) {
-                Mat mat0 = new Mat();
+                Mat mat0;
                 if (rotation > 0) {
                     mat0 = CfsHelper.applyKernel(outlineHb, rotation);
                 } else {
@@ -94,9 +94,11 @@ public class BottomCardRecognizer extends ScreenTaskBase {
                     }
 
                 }
+                mat0.release();
             } else {
                 failureTracker.release();
             }
+            MatConverter2.release(mat, result0, outlineHb);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,6 +147,7 @@ public class BottomCardRecognizer extends ScreenTaskBase {
                         failureTracker.saveMatRegion(m, el, oks, kk, kitting, padding, maxHeightBottom);
                     else
                         failureTracker.saveMat(m, oks, kk, kitting, padding, maxHeightBottom);
+                    m.release();
                 }
 
             }
