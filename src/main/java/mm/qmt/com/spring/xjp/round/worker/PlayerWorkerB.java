@@ -80,22 +80,19 @@ public class PlayerWorkerB extends ScreenTaskBase {
 
 
         if (pivot != null) {
+            Mat matSource = null, matSy = null, matMtr = null, matFilter = null;
             try {
 
-                Mat matSource = MatConverter2.toMat(pivot);
+                matSource = MatConverter2.toMat(pivot);
 
-                Mat matGray = new Mat();
-
-                Mat matSy = (mode == 1 ? ColorMatUtils.preprocessBright(matSource)
+                matSy = (mode == 1 ? ColorMatUtils.preprocessBright(matSource)
                         : (mode == 3 ? MatConverter.preprocessBright(matSource) : ColorMatUtils.preprocess(matSource)));
 
-                Mat matMtr = FilterFacade.applyCfsOutline(matSy, 0, offsetY, 100, 2000);
+                matMtr = FilterFacade.applyCfsOutline(matSy, 0, offsetY, 100, 2000);
 
                 // An empty outline ends the frame here and releases the overlay. Frames rejected
                 // further down leave the overlay as it is.
                 if (MatConverter2.isValid(matMtr)) {
-                    Mat matFilter = new Mat();
-
                     // An angle of 0 or less skips the kernel step.
                     if (angle > 0) {
                         matFilter = CfsHelper.applyKernel(matMtr, angle);
@@ -143,6 +140,8 @@ public class PlayerWorkerB extends ScreenTaskBase {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                MatConverter2.release(matSource, matSy, matMtr, matFilter);
             }
         }
     }
@@ -197,6 +196,7 @@ public class PlayerWorkerB extends ScreenTaskBase {
                         } else {
                             overlay.saveMat(mat, cInit, ableSpace,  key, spacing, lineGap);
                         }
+                        mat.release();
                     }
                 }
             } catch (Exception ex) {
