@@ -57,13 +57,16 @@ public class CardPlayThread extends ScreenTaskBase {
             try
             {
                 Mat matimage = MatConverter2.toMat(bitmap);
-                Mat t = new Mat();
+                Mat src = matimage;
 
                 matimage = shotType==1?MatConverter.preprocessType1(matimage):MatConverter.preprocessDefault(matimage);
+                src.release();
+                src = matimage;
                 matimage = TimedFilterRunner.applyTimed(matimage,0,minHeightLeft,100,2000);
+                src.release();
 
                 if(MatConverter2.isValid(matimage)) {
-                    t = new Mat();
+                    Mat t;
                     if(cardMode>0){
                         t = CfsHelper.applyKernel(matimage,cardMode);
                     }else{
@@ -87,9 +90,11 @@ public class CardPlayThread extends ScreenTaskBase {
                             }
                         }
                     }
+                    t.release();
                 }else{
                     resultHandler.release();
                 }
+                matimage.release();
 
             }catch (Exception e) {
                 e.printStackTrace();
@@ -142,6 +147,7 @@ public class CardPlayThread extends ScreenTaskBase {
                         }else{
                             resultHandler.saveMat(matimage, rightOK, leftOK, direction,scaledPopHeight,maxWidthRight);
                         }
+                        matimage.release();
 
                     }
                 }
