@@ -77,12 +77,11 @@ public class CardRecognizer extends ScreenTaskBase {
         if (frame != null) {
             try {
                 Mat mat = MatConverter2.toMat(frame);
-                new Mat();
                 // Preprocessing is picked by the gameType codes 1, 24 and 11, with the default for
                 // any other code.
-                Mat filtered = FilterFacade.applyCfsOutline(gameType == 1 ? MatConverter.preprocessForType1(mat) : (gameType == 24 ? ColorMatUtils.preprocessForType24(mat) : (gameType == 11 ? ColorMatUtils.preprocessForType11(mat) : MatConverter.preprocessDefault(mat))), 0, this.regionTop, 100, 2000);
+                Mat pre = gameType == 1 ? MatConverter.preprocessForType1(mat) : (gameType == 24 ? ColorMatUtils.preprocessForType24(mat) : (gameType == 11 ? ColorMatUtils.preprocessForType11(mat) : MatConverter.preprocessDefault(mat)));
+                Mat filtered = FilterFacade.applyCfsOutline(pre, 0, this.regionTop, 100, 2000);
                 if (MatConverter2.isValid(filtered)) {
-                    new Mat();
                     Mat processed;
                     if (rotateAngle > 0) {
                         processed = CfsHelper.applyKernel(filtered, rotateAngle);
@@ -110,10 +109,12 @@ public class CardRecognizer extends ScreenTaskBase {
                         }
 
                     }
+                    processed.release();
                 } else {
                     // An invalid filtered mat releases cardHelper state.
                     cardHelper.release();
                 }
+                MatConverter2.release(mat, pre, filtered);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,6 +170,7 @@ public class CardRecognizer extends ScreenTaskBase {
                         } else {
                             cardHelper.saveMat(temple, cardCheck, shotCheck, side, matchThreshold, cropMargin);
                         }
+                        temple.release();
                     }
                 }
             } catch (Exception e) {
