@@ -91,7 +91,7 @@ public class FingerprintWorker extends ScreenTaskBase {
             Mat outline = FilterFacade.applyCfsOutline(recon, 0, thresholdY, 100, 1600);
 
             if (MatConverter2.isValid(outline)) {
-                Mat morph = new Mat();
+                Mat morph;
                 if (rotation > 0) {
                     morph = CfsHelper.applyKernel(outline, rotation);
                 } else {
@@ -104,9 +104,11 @@ public class FingerprintWorker extends ScreenTaskBase {
                         detectRegion(morphBmp, source, "pop", 1);
                     }
                 }
+                morph.release();
             } else {
                 matcher.reset();
             }
+            MatConverter2.release(raw, recon, outline);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -131,6 +133,7 @@ public class FingerprintWorker extends ScreenTaskBase {
                     } else {
                         matcher.saveMat(croppedMat, ok3, ok2, prefix, offsetY, offsetX);
                     }
+                    croppedMat.release();
                 }
             }
         } catch (Exception ex) {
@@ -143,7 +146,7 @@ public class FingerprintWorker extends ScreenTaskBase {
 
         try {
             Mat spMat = MatConverter2.toMat(spBmp);
-            Mat recon = new Mat();
+            Mat recon;
 
             if (this.mode == 1) {
                 recon = MatConverter.convertPrimary(spMat);
@@ -168,10 +171,13 @@ public class FingerprintWorker extends ScreenTaskBase {
                             sendResult(resultBmp);
                         }
                     }
+                    MatConverter2.release(binary, result);
                 }
+                morph.release();
             } else {
                 matcher.release();
             }
+            MatConverter2.release(spMat, recon, filtered);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
