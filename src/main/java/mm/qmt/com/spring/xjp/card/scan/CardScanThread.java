@@ -181,6 +181,7 @@ public class CardScanThread extends ScreenTaskBase {
                         } else {
                             this.cardDetector.saveMat(toMat, tightAreaMatched, aspectMatched, outlinePathSuffix, this.borderOffset, this.maxBoxHeight);
                         }
+                        toMat.release();
                     }
                 }
             } catch (Exception exception) {
