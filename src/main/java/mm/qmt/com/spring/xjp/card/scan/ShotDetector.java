@@ -183,6 +183,7 @@ public class ShotDetector extends ScreenTaskBase {
                         } else {
                             splitter.saveMat(m0, fxy, fy, pos, this.tileHeight, this.tileWidth);
                         }
+                        m0.release();
                     }
                 }
             } catch (Exception ex) {
