@@ -178,6 +178,7 @@ public class CardRecognizeWorker extends ScreenTaskBase {
                         } else {
                             playHandler.saveMat(mat, largeMatch, smallMatch, side, extraSizeParam, largeSizeParam);
                         }
+                        mat.release();
                     }
                 }
             } catch (Exception e) {
