@@ -166,6 +166,7 @@ public class AltEdgeDetectThread extends ScreenTaskBase {
                     resultSender.saveMatRegion(mat, mBitmap, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
                 else
                     resultSender.saveMat(mat, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
+                mat.release();
             }
 
 
