@@ -152,6 +152,7 @@ public class BasicEdgeDetectThread extends ScreenTaskBase {
                     resultSender.saveMatRegion(mat, mBitmap, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
                 else
                     resultSender.saveMat(mat, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
+                mat.release();
             }
 
 
