@@ -154,6 +154,7 @@ public class EdgeDetectThread extends ScreenTaskBase {
                     resultSender.saveMatRegion(mat, mBitmap, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
                 else
                     resultSender.saveMat(mat, isTest, isw, outParam, (int) cropOffset, (int) cropWidth);
+                mat.release();
             }
 
 
