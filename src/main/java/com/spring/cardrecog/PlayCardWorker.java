@@ -220,6 +220,7 @@ public class PlayCardWorker extends ScreenTaskBase {
                 } else {
                     resultHandler.saveMat(mat, isValidPlus, isValid, type, outlineWidth, popMinHeight);
                 }
+                mat.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
