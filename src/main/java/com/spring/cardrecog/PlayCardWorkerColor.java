@@ -227,6 +227,7 @@ public class PlayCardWorkerColor extends ScreenTaskBase {
         } else {
           resultHandler.saveMat(mat, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
         }
+        mat.release();
       }
     } catch (Exception e) {
       e.printStackTrace();
