@@ -245,6 +245,7 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
         } else {
           resultHandler.saveMat(mat, isValidPlus, isValid, type, this.outlineOffset, this.outlineWidth);
         }
+        mat.release();
       }
     } catch (Exception e) {
       e.printStackTrace();
