@@ -126,10 +126,7 @@ public class MatchWorkerTwo extends ScreenTaskBase {
 				} else {
 					reporter.release();
 				}
-				if (mt != null) mt.release();
-				if (rawOutline != null) rawOutline.release();
-				if (outlineMat1 != null) outlineMat1.release();
-				if (neutralMat1 != null) neutralMat1.release();
+				MatConverter2.release(mt, rawOutline, outlineMat1, neutralMat1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

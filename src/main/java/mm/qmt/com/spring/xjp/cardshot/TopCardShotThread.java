@@ -155,10 +155,7 @@ public class TopCardShotThread extends ScreenTaskBase
             }
             finally
             {
-                if (finalMat != null) finalMat.release();
-                if (midMat != null) midMat.release();
-                if (dstM != null) dstM.release();
-                if (srcMat != null) srcMat.release();
+                MatConverter2.release(finalMat, midMat, dstM, srcMat);
             }
         }
     }

@@ -77,9 +77,7 @@ public class PlayCardRecognizer extends ScreenTaskBase {
 					}
 					if (out != null) out.release();
 				}else frameFilter.release();
-				if (outline != null) outline.release();
-				if (tmp != null) tmp.release();
-				if (src != null) src.release();
+				MatConverter2.release(outline, tmp, src);
 			}
 
 		} catch (Exception e) {

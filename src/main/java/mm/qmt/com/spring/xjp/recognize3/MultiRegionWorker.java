@@ -123,9 +123,7 @@ public class MultiRegionWorker extends ScreenTaskBase {
             } else {
                 matcher.release();
             }
-            if (raw != null) raw.release();
-            if (recon != null) recon.release();
-            if (outline != null) outline.release();
+            MatConverter2.release(raw, recon, outline);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -94,9 +94,7 @@ public class SingleRegionWorker extends ScreenTaskBase {
             } else {
                 matcher.release();
             }
-            if (raw != null) raw.release();
-            if (recon != null) recon.release();
-            if (outline != null) outline.release();
+            MatConverter2.release(raw, recon, outline);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -55,9 +55,7 @@ public class CaptureCache{
                 Mat resB = new Mat(copy, r2);
                 Mat cm = MatConverter2.merge(resA, resB);
                 cp = MatConverter2.toBitmap (cm);
-                resA.release();
-                resB.release();
-                cm.release();
+                MatConverter2.release(resA, resB, cm);
             }else if(isRight == true) {
                 // extra height depends on the region height and is scaled to the screen
                 int cropWidth = 0;
@@ -107,9 +105,7 @@ public class CaptureCache{
                 Mat resB = new Mat(copy, r2);
                 Mat cm = MatConverter2.merge(resA, resB);
                 cp = TextCropper.cropText(keyname, cm, 0, 0);
-                resA.release();
-                resB.release();
-                cm.release();
+                MatConverter2.release(resA, resB, cm);
             }else if(isRight == true) {
                 Rect r1 = new Rect(0, 0, copy.cols(), cropHeight);
                 Mat resA = new Mat(copy, r1);

@@ -150,11 +150,7 @@ public class ShotMatchThread extends ScreenTaskBase {
             // Exceptions are logged and swallowed, so a bad frame does not end the run loop.
             e.printStackTrace();
         } finally {
-            if (rawMat != null) rawMat.release();
-            if (defaultMat != null) defaultMat.release();
-            if (srcMat != null) srcMat.release();
-            if (placeholderMat != null) placeholderMat.release();
-            if (dstMat != null) dstMat.release();
+            MatConverter2.release(rawMat, defaultMat, srcMat, placeholderMat, dstMat);
         }
     }
 

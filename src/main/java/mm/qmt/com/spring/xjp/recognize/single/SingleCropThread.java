@@ -107,10 +107,7 @@ public class SingleCropThread extends ScreenTaskBase {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
-            if (rgba != null) rgba.release();
-            if (srcMat != null) srcMat.release();
-            if (bimgmt != null) bimgmt.release();
-            if (rtMt != null) rtMt.release();
+            MatConverter2.release(rgba, srcMat, bimgmt, rtMt);
         }
     }
     protected  void  cropAndCheck(Bitmap cardBitmap,Bitmap rawBitmap,String position,int direction){

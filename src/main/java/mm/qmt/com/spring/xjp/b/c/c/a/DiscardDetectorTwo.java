@@ -111,10 +111,7 @@ public class DiscardDetectorTwo extends ScreenTaskBase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (src != null) src.release();
-                if (cmat != null) cmat.release();
-                if (hmat != null) hmat.release();
-                if (rmat != null) rmat.release();
+                MatConverter2.release(src, cmat, hmat, rmat);
             }
         }
     }

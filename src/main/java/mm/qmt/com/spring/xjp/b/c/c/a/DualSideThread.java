@@ -111,11 +111,7 @@ public class DualSideThread extends ScreenTaskBase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (src != null) src.release();
-            if (pre != null) pre.release();
-            if (binaryMat != null) binaryMat.release();
-            if (eroded != null) eroded.release();
-            if (dilated != null) dilated.release();
+            MatConverter2.release(src, pre, binaryMat, eroded, dilated);
         }
     }
 

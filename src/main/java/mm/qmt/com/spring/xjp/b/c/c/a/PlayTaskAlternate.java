@@ -138,9 +138,7 @@ public class PlayTaskAlternate extends ScreenTaskBase {
 				} else {
 					checker.release();
 				}
-				dst_cfs.release();
-				dst_pre.release();
-				source_org.release();
+				MatConverter2.release(dst_cfs, dst_pre, source_org);
 
 			} catch (Exception e) {
 				// Errors are swallowed here, so the queue head is still polled in run.
