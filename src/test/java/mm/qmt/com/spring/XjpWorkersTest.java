@@ -33,6 +33,7 @@ import mm.qmt.com.spring.xjp.fpfind.FpFinder;
 import mm.qmt.com.spring.xjp.spfind2.SpFindThread;
 import mm.qmt.com.spring.xjp.task.ocr.OcrWorker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,10 +81,21 @@ public class XjpWorkersTest {
         return b;
     }
 
+    private static Thread started;
+
     // Starts the worker as the service does and waits for what it hands on.
     private static Bitmap runUntil(Runnable worker, BlockingQueue<Bitmap> out) throws Exception {
-        new Thread(worker).start();
+        started = new Thread(worker);
+        started.start();
         return out.poll(10, TimeUnit.SECONDS);
+    }
+
+    // A stopped worker ends its current pass before the next test fills the queues again; a late
+    // hand-on would reach that test's workers (a bottom card, say, clears the hand queue).
+    @After
+    public void tearDown() throws InterruptedException {
+        if (started != null) started.join(10000);
+        started = null;
     }
 
     // Job 1 (手牌): the hand region the capture loop queues (queueA) is read in "sp" mode; once the
