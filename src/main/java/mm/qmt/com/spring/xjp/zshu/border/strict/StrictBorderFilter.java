@@ -143,6 +143,12 @@ public class StrictBorderFilter {
             }
         }
 
+        img.release();
+        hierarchy.release();
+        for (MatOfPoint contour : contours) {
+            contour.release();
+        }
+
         return imgSrc;
     }
 }
