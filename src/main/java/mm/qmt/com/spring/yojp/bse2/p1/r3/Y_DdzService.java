@@ -94,6 +94,7 @@ public class Y_DdzService extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration paramConfiguration) {
+        boolean wasLandscape = this.landscape;
         super.onConfigurationChanged(paramConfiguration);
         String str;
         if (paramConfiguration.orientation == 2) {
@@ -104,7 +105,9 @@ public class Y_DdzService extends BaseShotService {
             this.landscape = false;
         }
         DebugLog.logTest(str);
-        setRunning(this.landscape);
+        if (wasLandscape != this.landscape) {
+            setRunning(this.landscape);
+        }
     }
 
     @Override
