@@ -35,6 +35,11 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
 
     protected int captureInterval = 60;
 
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread spThread;
+    private Thread playThread;
+
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");
@@ -146,17 +151,17 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
 
     //====截屏线程
     public void setRunning(boolean pl) {
-        // Landscape starts the capture loop plus three worker threads. Otherwise only the workers'
-        // running flags are cleared; the capture loop stops by itself because it loops on
-        // landscape.
+        // Landscape starts the capture loop plus three worker threads, each only if its thread is
+        // not still alive. Otherwise only the workers' running flags are cleared; the capture
+        // loop stops by itself because it loops on landscape.
         if (pl) {
             handWorker.setRunning(true);
             spWorker.setActive(true, true);
             playWorker.setRunning(true);
-            new Thread(new CaptureLoop2("截图")).start();
-            new Thread(handWorker).start();
-            new Thread(spWorker).start();
-            new Thread(playWorker).start();
+            captureThread = startIfIdle(captureThread, new CaptureLoop2("截图"));
+            handThread = startIfIdle(handThread, handWorker);
+            spThread = startIfIdle(spThread, spWorker);
+            playThread = startIfIdle(playThread, playWorker);
         } else {
             handWorker.setRunning(pl);
             spWorker.setActive(pl, pl);
