@@ -137,6 +137,7 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         String ch = "竖";
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -146,7 +147,9 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
             landscape = false;
         }
         Log.e("屏幕旋转2", ch);
-        setRunning(landscape);
+        if (landscape != wasLandscape) {
+            setRunning(landscape);
+        }
     }
 
     class CaptureLoop3 implements Runnable {
