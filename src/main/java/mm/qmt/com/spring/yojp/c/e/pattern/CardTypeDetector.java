@@ -81,8 +81,8 @@ public class CardTypeDetector {
                 if ((values.get(i) != values.get(i - 1) + 1)) {
                     if (values.get(i) == 14
                             ||values.get(i) == 1
-                            ||values.get(i - 1) == 14||values.get(i - 1) == 1) {
-                        // 14和1视为可连接
+                            ||values.get(i - 1) == 14||values.get(i - 1) == 1 && values.get(values.size() - 1) >= 13) {
+                        // 14和1视为可连接: the ace joins only a run that reaches the king or the wild card
                     } else {
                         isStraight = false;
                         break;
@@ -245,7 +245,7 @@ public class CardTypeDetector {
         final int numOfCards = values.size();
         HashMap<Integer, Integer> countMap = new HashMap<>();
         // Both branches build the same rank-to-count map.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for(int val : values){
                 int numInMap = countMap.getOrDefault(val, 0);
                 countMap.put(val, ++numInMap);
