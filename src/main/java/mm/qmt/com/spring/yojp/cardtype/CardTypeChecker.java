@@ -35,14 +35,15 @@ public class CardTypeChecker {
 
     /**
      * Needs at least 5 cards and a list sorted ascending. A gap is ignored when either neighbour
-     * is 1 or 14, so [3,4,5,6,14] counts as a 5-card straight.
+     * is 14, or is 1 and the run reaches 13 or 14, so [3,4,5,6,14] and [1,10,11,12,13] count as
+     * 5-card straights.
      */
     public static String describeStraight(List<Integer> list, int handLength) {
         String describe = "未知牌型B";
         if (handLength > 4) {
             boolean type = true;
             for (int i = 1; i < list.size(); i++) {
-                if (list.get(i) != list.get(i - 1) + 1 && list.get(i) != 14 && list.get(i) != 1 && list.get(i - 1) != 14 && list.get(i - 1) != 1) {
+                if (list.get(i) != list.get(i - 1) + 1 && list.get(i) != 14 && list.get(i) != 1 && list.get(i - 1) != 14 && (list.get(i - 1) != 1 || list.get(list.size() - 1) < 13)) {
                     type = false;
                     break;
                 }
@@ -192,7 +193,7 @@ public class CardTypeChecker {
         // 使用Map存储每种牌的出现次数
         HashMap<Integer, Integer> handMap = new HashMap<>();
         // Both branches produce the same value-to-count map.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (int i : list) {
                 handMap.put(i, handMap.getOrDefault(i, 0) + 1); // Use Map's getOrDefault method directly
             }
