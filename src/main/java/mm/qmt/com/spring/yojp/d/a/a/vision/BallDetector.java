@@ -30,9 +30,9 @@ public class BallDetector {
         double largestArea = 0;
         Rect largestRect = null;
         List<Rect> rects = new ArrayList<>();
+        List<MatOfPoint> contours = new ArrayList<>();
+        Mat hierarchy = new Mat();
         try {
-            List<MatOfPoint> contours = new ArrayList<>();
-            Mat hierarchy = new Mat();
 
             Imgproc.findContours(trda, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
 
@@ -55,10 +55,13 @@ public class BallDetector {
             }
         }
 
-            hierarchy.release();
             trda.release();
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            hierarchy.release();
+            for (MatOfPoint contour : contours)
+                contour.release();
         }
         return new DetectResult(largestRect, largestArea, 0, rects);
     }
