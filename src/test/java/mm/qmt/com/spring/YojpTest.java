@@ -64,6 +64,10 @@ public class YojpTest {
         assertFalse(CardTypeDetector.checkEncodedCards("-fk03-ht04-"));
         assertTrue(CardTypeChecker.isValidHandString("-fk10-mh11-rt12-ht13-fk01-"));
         assertFalse(CardTypeChecker.isValidHandString("-fk03-mh04-rt09-ht10-fk12-"));
+        // the ace joins a run only after the king: ace, 5, 6 is no straight
+        assertTrue(CardTypeDetector.checkEncodedCards("-fk10-mh11-rt12-ht13-fk01-"));
+        assertFalse(CardTypeDetector.checkEncodedCards("-fk01-ht05-mh06-"));
+        assertFalse(CardTypeChecker.isValidHandString("-fk01-ht05-mh06-rt07-fk08-"));
         // a wild card joins a pair sequence
         assertTrue(CardTypeDetector.checkEncodedCards("-fk05-ht05-mh06-plai-"));
     }
