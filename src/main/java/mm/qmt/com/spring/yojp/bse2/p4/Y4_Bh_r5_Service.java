@@ -92,7 +92,7 @@ public class Y4_Bh_r5_Service extends BaseShotService {
                 if(roomString.contains("保皇")){
                     if(roomString.contains("33张")){roomSubtitle= "威海保皇5人33张";expectedLength=166;}
                     else if(roomString.contains("40张")){roomSubtitle="潍坊保皇5人40张";expectedLength=208;}
-                    else if(roomString.contains("42张")){roomSubtitle="青岛保皇5人43张";expectedLength=216;}
+                    else if(roomString.contains("43张")){roomSubtitle="青岛保皇5人43张";expectedLength=216;}
                 }
             }
         }catch (Exception e){
@@ -189,6 +189,7 @@ public class Y4_Bh_r5_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // The OCR worker is released after the base service has shut down.
         occrController.release();
     }
