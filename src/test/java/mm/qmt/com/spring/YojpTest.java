@@ -227,6 +227,10 @@ public class YojpTest {
             assertEquals("通用", service.roomTitle);
             assertEquals(g[2], service.roomSubtitle);
         }
+        // the stored game name's hand size picks the 保皇 room
+        RuntimeEnvironment.getApplication().getSharedPreferences("running", 0).edit()
+                .putString("currentGameName", "保皇4副牌5人43张").commit();
+        assertEquals("青岛保皇5人43张", ((BaseShotService) start("通用玩法", "保皇4副牌5人")).roomSubtitle);
     }
 
     /** The screen grant and the detector model "md1" in place, as after the start screens. */
