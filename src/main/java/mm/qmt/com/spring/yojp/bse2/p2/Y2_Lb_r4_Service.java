@@ -35,6 +35,10 @@ public class Y2_Lb_r4_Service extends BaseShotService {
     protected UpgradeSpWorker ocrRunner;
     protected SpLoopWorkerA handDetector;
     protected LandlordCardWorker playDetector;
+    private Thread captureThread;
+    private Thread handThread;
+    private Thread ocrThread;
+    private Thread playThread;
 
 
     /**
@@ -115,19 +119,19 @@ public class Y2_Lb_r4_Service extends BaseShotService {
     }
 
     /**
-     * Flags are raised before the threads start so the worker loops do not exit at once. Every
-     * true call starts four new threads; false only clears worker flags, and the capture loop
-     * stops through landscape.
+     * Flags are raised before the threads start so the worker loops do not exit at once. A true
+     * call starts each of the four threads that is not still alive; false only clears worker
+     * flags, and the capture loop stops through landscape.
      */
     public void setRunning(boolean _running) {
         if(_running){
             handDetector.setRunning(true);
             ocrRunner.setActive(true,true);
             playDetector.setRunning(true);
-            new Thread(new Y2_Lb_r4_Service.CaptureLoop("截图")).start();
-            new Thread(handDetector).start();
-            new Thread(ocrRunner).start();
-            new Thread(playDetector).start();
+            captureThread = startIfIdle(captureThread, new Y2_Lb_r4_Service.CaptureLoop("截图"));
+            handThread = startIfIdle(handThread, handDetector);
+            ocrThread = startIfIdle(ocrThread, ocrRunner);
+            playThread = startIfIdle(playThread, playDetector);
         }
         else {
             handDetector.setRunning(_running);
