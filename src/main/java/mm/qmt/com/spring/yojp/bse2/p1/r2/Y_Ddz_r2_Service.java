@@ -73,6 +73,7 @@ public class Y_Ddz_r2_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.setRunning(false);
         // faceWorker is created in initComponents, which must have run before the service is
         // destroyed.
         faceWorker.release();
