@@ -190,6 +190,7 @@ public class Y4_Gj_r6_Service extends BaseShotService{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         occrController.release();
     }
 }
