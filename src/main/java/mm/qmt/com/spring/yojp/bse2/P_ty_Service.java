@@ -109,6 +109,8 @@ public class P_ty_Service extends Hp_Service
 	public void onDestroy()
 	{
 		super.onDestroy();
+		landFlag = false;
+		setRunning(false);
 
 		tableMonitor.releaseModel();
 	}

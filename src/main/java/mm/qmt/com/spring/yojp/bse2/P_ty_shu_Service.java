@@ -129,6 +129,7 @@ public class P_ty_shu_Service extends Vp_Service
 	public void onDestroy()
 	{
 		super.onDestroy();
+		setRunning(false);
 
 		tableMonitor.releaseModel();
 	}

@@ -130,6 +130,7 @@ public class P_ty_shu_mp_Service extends Vp_Service
 	public void onDestroy()
 	{
 		super.onDestroy();
+		setRunning(false);
 
 		tableMonitor.releaseModel();
 	}

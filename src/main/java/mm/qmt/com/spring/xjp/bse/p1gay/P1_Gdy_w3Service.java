@@ -148,6 +148,12 @@ public class P1_Gdy_w3Service extends P1_GdyService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 //-----------------------------------------------------线程类------------------------------------------------------------
 
     /**

@@ -149,6 +149,12 @@ public class P1_Gdy_w4Service extends P1_GdyService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 //-----------------------------------------------------线程类------------------------------------------------------------
 
     /**

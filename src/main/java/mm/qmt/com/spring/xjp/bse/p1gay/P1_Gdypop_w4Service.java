@@ -143,6 +143,12 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String taskName;
         CaptureLoop(String name) {

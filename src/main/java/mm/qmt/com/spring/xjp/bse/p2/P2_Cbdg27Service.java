@@ -139,6 +139,12 @@ public class P2_Cbdg27Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
     class CaptureLoop implements Runnable {
         private String taskName;

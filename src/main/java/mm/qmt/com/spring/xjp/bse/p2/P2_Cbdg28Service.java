@@ -140,6 +140,12 @@ public class P2_Cbdg28Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String taskName;
         CaptureLoop(String name) {

@@ -128,6 +128,12 @@ public class P2_CbdgSrg27Service extends BaseShotService{
         setWorking (landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setWorking(false);
+    }
+
 
 
     class CaptureTask implements Runnable{

@@ -130,6 +130,12 @@ public class P2_Cydg27Service extends BaseShotService{
         setWorking (landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setWorking(false);
+    }
+
 
 
     class CaptureTask implements Runnable{

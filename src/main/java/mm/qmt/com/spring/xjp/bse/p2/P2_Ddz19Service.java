@@ -131,6 +131,12 @@ public class P2_Ddz19Service extends BaseShotService{
         setWorking (landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setWorking(false);
+    }
+
 
 
     class CaptureTask implements Runnable{

@@ -151,6 +151,12 @@ public class P2_Ddz25Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
 
     class ScreenshotLoop implements Runnable {

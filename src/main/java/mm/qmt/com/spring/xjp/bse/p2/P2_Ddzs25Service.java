@@ -146,6 +146,12 @@ public class P2_Ddzs25Service extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
     class ScreenshotLoop implements Runnable {
         private String taskName;

@@ -144,6 +144,12 @@ public class P2_Gd27Service extends BaseShotService {
         setRecognitionRunning( landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRecognitionRunning(false);
+    }
+
     /**
      * Per-frame driver. It moves through config loading, the initial hand, the bottom card, and
      * then in-play recognition.

@@ -131,6 +131,12 @@ public class P2_Sj25Service extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * Only a loop named "截图" does any work. Any other name just sleeps until landscape turns
      * false.

@@ -135,6 +135,12 @@ public class P2_Sk21Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * Work is done only when the name is "截图". Other names idle until landscape is false.
      */

@@ -134,6 +134,12 @@ public class P2_Sk27Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * Only a loop named "截图" captures and dispatches. Any other name sleeps until landscape is
      * false.

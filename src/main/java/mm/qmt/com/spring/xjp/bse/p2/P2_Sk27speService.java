@@ -241,5 +241,11 @@ public class P2_Sk27speService extends BaseShotService {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
 }

@@ -241,5 +241,11 @@ public class P2_Tsdg28Service extends BaseShotService {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
 }

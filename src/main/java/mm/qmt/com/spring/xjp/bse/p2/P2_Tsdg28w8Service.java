@@ -241,5 +241,11 @@ public class P2_Tsdg28w8Service extends BaseShotService {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
 }

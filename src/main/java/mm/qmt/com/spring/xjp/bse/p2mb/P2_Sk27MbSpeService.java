@@ -144,6 +144,12 @@ public class P2_Sk27MbSpeService extends BaseShotService {
         setActive(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setActive(false);
+    }
+
 
 
     class ScreenshotLoop implements Runnable {

@@ -156,6 +156,12 @@ public class P2_Skmp27Mb_Spe2Service extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setActive(false);
+    }
+
 
 
     class ScreenshotLoop implements Runnable {

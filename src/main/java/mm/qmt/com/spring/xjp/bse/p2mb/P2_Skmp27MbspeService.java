@@ -149,6 +149,12 @@ public class P2_Skmp27MbspeService extends BaseShotService {
         setActive(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setActive(false);
+    }
+
 
 
     class ScreenshotLoop implements Runnable {

@@ -135,6 +135,12 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
         toggleTasks(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        toggleTasks(false);
+    }
+
 
     class CaptureLoop implements Runnable {
         private String tag;

@@ -137,6 +137,12 @@ public class P2_Sky25MbSpeService extends BaseShotService {
         toggleTasks(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        toggleTasks(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String tag;
 

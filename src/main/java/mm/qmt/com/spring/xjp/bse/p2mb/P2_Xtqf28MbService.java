@@ -162,6 +162,12 @@ public class P2_Xtqf28MbService extends BaseShotService {
         toggleTasks(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        toggleTasks(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String tag;
 

@@ -141,6 +141,12 @@ public class P2_SkEr27Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * 开启截图线程 监听手牌 出牌
      */

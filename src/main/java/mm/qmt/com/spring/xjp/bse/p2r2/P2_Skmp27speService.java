@@ -145,6 +145,12 @@ public class P2_Skmp27speService extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * 开启截图线程 监听手牌 出牌
      */

@@ -126,6 +126,12 @@ public class P2_XybcMp27Service extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setCaptureEnabled(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String action;
 

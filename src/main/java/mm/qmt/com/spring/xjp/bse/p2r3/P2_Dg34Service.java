@@ -118,6 +118,12 @@ public class P2_Dg34Service extends BaseShotService {
         setCaptureEnabled(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setCaptureEnabled(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String action;
 

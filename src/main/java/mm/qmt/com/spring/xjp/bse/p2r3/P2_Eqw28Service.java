@@ -114,6 +114,12 @@ public class P2_Eqw28Service extends BaseShotService {
         setCaptureEnabled(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setCaptureEnabled(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String action;
 

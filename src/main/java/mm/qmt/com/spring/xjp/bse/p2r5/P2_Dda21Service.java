@@ -200,4 +200,10 @@ public class P2_Dda21Service extends BaseShotService {
         }
         setRunning(landscape);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
 }

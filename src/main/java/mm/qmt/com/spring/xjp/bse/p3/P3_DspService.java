@@ -209,4 +209,10 @@ public class P3_DspService extends BaseShotService {
             setRunning(landscape);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
 }

@@ -195,4 +195,10 @@ public class P3_TszService extends BaseShotService {
         }
         setRunning(landscape);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
 }

@@ -120,6 +120,12 @@ public class P4_Bh_qdbhService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * 截图循环类
      */

@@ -150,6 +150,12 @@ public class P4_Gj_dwesyService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class ScreenshotLoop implements Runnable {
 
         private String tag;

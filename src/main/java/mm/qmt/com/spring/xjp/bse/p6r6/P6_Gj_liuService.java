@@ -201,4 +201,10 @@ public class P6_Gj_liuService extends BaseShotService {
             setRunning(landscape);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
 }

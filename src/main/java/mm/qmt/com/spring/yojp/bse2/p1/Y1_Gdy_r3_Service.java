@@ -257,6 +257,7 @@ public class Y1_Gdy_r3_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // The base teardown runs first, then the main detector is released.
         mainDetector.release();
     }

@@ -254,6 +254,7 @@ public class Y1_Gdy_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // The base teardown runs before the main detector is released.
         mainDetector.release();
     }

@@ -176,6 +176,7 @@ public class Y1_Hk_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         recognizer.release();
     }
 

@@ -174,6 +174,7 @@ public class Y1_Rar_r2_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         playRecognizer.release();
     }
 

@@ -175,6 +175,7 @@ public class Y1_Rar_r3_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         altRecognizer.release();
     }
 

@@ -200,6 +200,7 @@ public class Y1_Rar_r4_Service extends BaseShotService
     public void onDestroy()
     {
         super.onDestroy();
+        setRunning(false);
         // The OCR worker is released after the base service has been torn down.
         ocrDetector.release();
     }

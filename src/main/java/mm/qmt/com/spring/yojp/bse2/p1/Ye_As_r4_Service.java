@@ -217,6 +217,7 @@ public class Ye_As_r4_Service extends BaseShotService
     public void onDestroy()
     {
         super.onDestroy();
+        setRunning(false);
         ocrDetector.release();
     }
 

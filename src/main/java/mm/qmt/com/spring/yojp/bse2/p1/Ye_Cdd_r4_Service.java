@@ -202,6 +202,7 @@ public class Ye_Cdd_r4_Service extends BaseShotService
     public void onDestroy()
     {
         super.onDestroy();
+        setRunning(false);
         ocrDetector.release();
     }
 

@@ -247,6 +247,7 @@ public class Ye_Gz_r4_Service extends BaseShotService {
     public void onDestroy() {
         // cardRecognizer is released after the base class has been torn down.
         super.onDestroy();
+        setRunning(false);
         this.cardRecognizer.release();
     }
 }

@@ -258,6 +258,7 @@ public class Ye_Hs_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         this.cardRecognizer.release();
     }
 }

@@ -155,6 +155,7 @@ public class Ye_zgz_r5_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         this.cardRecognizer.release();
     }
 

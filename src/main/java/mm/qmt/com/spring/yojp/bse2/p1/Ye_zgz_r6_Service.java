@@ -64,6 +64,7 @@ public class Ye_zgz_r6_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.setRunning(false);
         // faceWorker is created in initComponents, which must have run before the service is
         // destroyed.
         faceWorker.release();

@@ -217,6 +217,7 @@ public class Y2_Dda_r5_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setActive(false);
         ocrEngine.release();
     }
 }

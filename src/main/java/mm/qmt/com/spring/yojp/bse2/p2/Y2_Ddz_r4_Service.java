@@ -248,6 +248,7 @@ public class Y2_Ddz_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setActive(false);
         ocrEngine.release();
     }
 }

@@ -268,6 +268,7 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // The recognizer is released after the base service has been destroyed.
         cardRecognizer.release();
     }

@@ -230,6 +230,7 @@ public class Y2_Dg_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // The recognizer is released after the base teardown.
         cardRecognizer.release();
     }

@@ -252,6 +252,7 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // The recognizer is released after the base service's teardown.
         cardRecognizer.release();
     }

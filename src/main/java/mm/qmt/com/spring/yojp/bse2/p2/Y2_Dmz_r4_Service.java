@@ -184,6 +184,7 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         recognizer.release();
     }
 

@@ -161,6 +161,7 @@ public class Y2_Gd_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         recognizer.release();
     }
 

@@ -160,6 +160,7 @@ public class Y2_Gd_r4_shu_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         recognizer.release();
     }
 

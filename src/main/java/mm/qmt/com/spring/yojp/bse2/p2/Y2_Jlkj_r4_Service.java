@@ -258,6 +258,7 @@ public class Y2_Jlkj_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // OCR worker released after the base teardown.
         ocrRunner.release();
     }

@@ -223,6 +223,7 @@ public class Y2_Lb_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         ocrRunner.release();
     }
 }

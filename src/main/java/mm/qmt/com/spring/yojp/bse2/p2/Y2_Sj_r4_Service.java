@@ -256,6 +256,7 @@ public class Y2_Sj_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // OCR worker released after the base teardown.
         ocrRunner.release();
     }

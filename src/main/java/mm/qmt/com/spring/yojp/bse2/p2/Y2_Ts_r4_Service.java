@@ -254,6 +254,7 @@ public class Y2_Ts_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // spWorker is released after the base service's teardown.
         spWorker.release();
     }

@@ -260,6 +260,7 @@ public class Y2_Wsk_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // spWorker is released after the base service's own teardown.
         spWorker.release();
     }

@@ -230,6 +230,7 @@ public class Y2_Xtqf_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         spWorker.release();
     }
 }

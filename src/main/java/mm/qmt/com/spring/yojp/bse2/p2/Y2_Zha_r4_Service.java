@@ -161,6 +161,7 @@ public class Y2_Zha_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         controller.release();
     }
 

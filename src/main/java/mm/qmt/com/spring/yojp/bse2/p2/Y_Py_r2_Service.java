@@ -157,6 +157,7 @@ public class Y_Py_r2_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         controller.release();
     }
 

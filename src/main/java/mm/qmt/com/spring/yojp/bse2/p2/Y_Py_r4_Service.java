@@ -163,6 +163,7 @@ public class Y_Py_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         controller.release();
     }
 

@@ -222,6 +222,7 @@ public class Y_Sk_r2_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         // The OCR worker is released after the base service is destroyed.
         ocrWorker.release();
     }

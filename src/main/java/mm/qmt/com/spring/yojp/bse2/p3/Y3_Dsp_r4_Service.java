@@ -205,6 +205,7 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setCapturing(false);
         encoder.release();
     }
 }

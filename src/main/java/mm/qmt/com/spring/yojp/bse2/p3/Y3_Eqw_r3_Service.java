@@ -205,6 +205,7 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setCapturing(false);
         recorder.release();
     }
 }

@@ -170,6 +170,7 @@ public class Y6_Gj_r6_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setDetecting(false);
         ocrService.release();
     }
 

@@ -145,6 +145,12 @@ public class P_CddErService extends BaseShotService {
         setTracking(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setTracking(false);
+    }
+
 
     class CaptureLoop implements Runnable {
         private String taskName;                 // 任务名称

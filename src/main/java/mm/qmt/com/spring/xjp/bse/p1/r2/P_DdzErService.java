@@ -132,6 +132,12 @@ public class P_DdzErService extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setTracking(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String taskName;// 任务名称
 

@@ -184,5 +184,11 @@ public class P_GpErMbSpeService extends BaseShotService {
 		}
 		this.setCapturing(this.landscape);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.setCapturing(false);
+	}
 	
 }

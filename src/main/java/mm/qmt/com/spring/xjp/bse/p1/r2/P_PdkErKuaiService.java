@@ -200,4 +200,10 @@ public class P_PdkErKuaiService extends BaseShotService {
 		this.setCapturing(this.landscape);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.setCapturing(false);
+	}
+
 }

@@ -190,5 +190,11 @@ public class P_PdkErQuService extends BaseShotService {
 		}
 		this.setCapturing(this.landscape);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.setCapturing(false);
+	}
 	
 }

@@ -137,6 +137,12 @@ public class P_PdkErService extends BaseShotService {
         setActive(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setActive(false);
+    }
+
 
     /*
      * 定义截屏线程为内部类

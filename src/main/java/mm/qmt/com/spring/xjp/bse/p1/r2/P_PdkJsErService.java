@@ -124,6 +124,12 @@ public class P_PdkJsErService extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setActive(false);
+    }
+
 
     /*
      * 定义截屏线程为内部类

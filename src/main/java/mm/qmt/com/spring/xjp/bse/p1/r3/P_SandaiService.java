@@ -132,6 +132,12 @@ public class P_SandaiService extends BaseShotService {
         setActive(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setActive(false);
+    }
+
 
     /*
      * 定义截屏线程为内部类

@@ -121,6 +121,12 @@ public class P_WakenService extends BaseShotService {
         setRunning(this.landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String taskName;// 名字
         private final int generation;

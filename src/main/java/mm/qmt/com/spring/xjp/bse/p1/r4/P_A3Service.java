@@ -126,6 +126,12 @@ public class P_A3Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class ScreenshotLoop implements Runnable {
         private String command;
 

@@ -131,6 +131,12 @@ public class P_Cdd4Service extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class ScreenshotLoop implements Runnable {
         private String command;
 

@@ -131,6 +131,12 @@ public class P_Hs_w34567Service extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class ScreenshotLoop implements Runnable {
         private String command;
 

@@ -134,6 +134,12 @@ public class P_Hs_w345Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class ScreenshotLoop implements Runnable {
         private String command;
 

@@ -54,6 +54,12 @@ public class P_Pdk4Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     protected void validateSettings() {
         // Does the work only until frameWidth is set, and returns here on every later call.
         if (!(MyApp.scale > 0) || frameWidth > 0) {

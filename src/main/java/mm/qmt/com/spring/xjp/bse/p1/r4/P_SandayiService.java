@@ -57,6 +57,12 @@ public class P_SandayiService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * 初始化窗口大小,弹窗
      */

@@ -52,6 +52,12 @@ public class P1_ZgzService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * 初始化窗口大小,弹窗
      */

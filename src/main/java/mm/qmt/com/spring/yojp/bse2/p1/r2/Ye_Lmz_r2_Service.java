@@ -64,6 +64,7 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.setRunning(false);
         faceWorker.release();
     }
 

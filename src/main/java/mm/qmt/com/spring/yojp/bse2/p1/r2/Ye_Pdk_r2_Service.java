@@ -192,6 +192,7 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         this.ocrRecognizer.release();
     }
 

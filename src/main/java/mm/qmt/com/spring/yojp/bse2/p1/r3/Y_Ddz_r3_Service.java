@@ -126,6 +126,7 @@ public class Y_Ddz_r3_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         this.ocrRecognizer.release();
     }
 

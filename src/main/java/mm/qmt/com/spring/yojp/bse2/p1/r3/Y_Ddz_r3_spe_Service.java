@@ -185,6 +185,7 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         recognizer.release();
     }
 

@@ -179,6 +179,7 @@ public class Y_Wk_r3_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setRunning(false);
         recognizer.release();
     }
 

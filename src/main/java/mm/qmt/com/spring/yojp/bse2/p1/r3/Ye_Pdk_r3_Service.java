@@ -181,6 +181,7 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        setCapturing(false);
         // super.onDestroy runs first, then the OCR worker releases its resources.
         ocrWorker.release();
     }

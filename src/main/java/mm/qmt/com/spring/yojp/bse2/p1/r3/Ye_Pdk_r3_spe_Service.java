@@ -180,6 +180,7 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        setCapturing(false);
         // Released only after super.onDestroy has run.
         ocrWorker.release();
     }

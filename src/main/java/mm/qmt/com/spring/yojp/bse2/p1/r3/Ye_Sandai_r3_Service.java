@@ -163,6 +163,7 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setCapturing(false);
         // The OCR worker is released after super.onDestroy.
         ocrWorker.release();
     }

@@ -215,6 +215,7 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setActive(false);
         ocrEngine.release();
     }
 }

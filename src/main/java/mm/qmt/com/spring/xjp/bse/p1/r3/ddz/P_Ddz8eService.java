@@ -130,6 +130,12 @@ public class P_Ddz8eService extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String taskName;
 

@@ -119,6 +119,12 @@ public class P_DdzBaiService extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String taskName;
 

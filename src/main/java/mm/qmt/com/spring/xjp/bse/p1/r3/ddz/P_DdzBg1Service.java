@@ -237,5 +237,11 @@ public class P_DdzBg1Service extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
 }

@@ -213,5 +213,11 @@ public class P_DdzCutService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
 }

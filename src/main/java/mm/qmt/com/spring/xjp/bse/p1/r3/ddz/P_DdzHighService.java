@@ -223,5 +223,11 @@ public class P_DdzHighService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
 }

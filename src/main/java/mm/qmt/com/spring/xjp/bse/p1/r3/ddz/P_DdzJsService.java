@@ -139,6 +139,12 @@ public class P_DdzJsService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     /**
      * One capture pass per iteration while landscape holds. Only the task tag "截图" does any work;
      * any other tag just sleeps in the loop.

@@ -128,6 +128,12 @@ public class P_DdzMbSpeService extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String task;
 

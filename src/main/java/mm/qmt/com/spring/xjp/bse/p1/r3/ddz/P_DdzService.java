@@ -161,6 +161,12 @@ public class P_DdzService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     class CaptureLoop implements Runnable {
         private String taskName;
         CaptureLoop(String taskName) {

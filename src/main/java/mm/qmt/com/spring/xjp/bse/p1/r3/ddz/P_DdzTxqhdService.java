@@ -189,5 +189,11 @@ public class P_DdzTxqhdService extends BaseShotService {
         setActive(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setActive(false);
+    }
+
 
 }

@@ -159,6 +159,12 @@ public class P_PdkBaiService extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
     /**
      * 线程截图

@@ -173,6 +173,12 @@ public class P_PdkQuService extends BaseShotService {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
     /**
      * 线程截图

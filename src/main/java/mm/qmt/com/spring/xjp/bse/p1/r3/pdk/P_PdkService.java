@@ -176,6 +176,12 @@ public class P_PdkService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
 
     /**
      * 线程截图

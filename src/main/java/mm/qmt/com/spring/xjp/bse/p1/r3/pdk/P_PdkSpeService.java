@@ -138,6 +138,12 @@ public class P_PdkSpeService extends BaseShotService {
         setRunning(landscape);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRunning(false);
+    }
+
     // 截图线程
     class ScreenCaptureTask implements Runnable {
         private String action = "";
