@@ -191,6 +191,25 @@ public class YojpTest {
         }
     }
 
+    /** A service destroyed in landscape stops its capture loop and its hand, OCR and play workers. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+    public void destroyedServiceStopsItsWorkers() throws Exception {
+        MyApp app = granted();
+        Y4_Bh_r5_Service service = (Y4_Bh_r5_Service) start("通用玩法", "保皇4副牌5人");
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(landscape);
+        service.onDestroy();
+        for (String name : new String[] {"captureThread", "handThread", "occrThread", "playThread"}) {
+            java.lang.reflect.Field f = Y4_Bh_r5_Service.class.getDeclaredField(name);
+            f.setAccessible(true);
+            Thread thread = (Thread) f.get(service);
+            thread.join(2000);
+            assertFalse(name, thread.isAlive());
+        }
+    }
+
     /** The queues that have been handed a crop, noted even when a worker takes it at once. */
     private static final Set<String> crops = ConcurrentHashMap.newKeySet();
 
