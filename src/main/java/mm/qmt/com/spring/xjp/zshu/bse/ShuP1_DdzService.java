@@ -96,6 +96,12 @@ public class ShuP1_DdzService extends BaseShotShuaService {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        toggleWatchers(false);
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String logMsg=null;

@@ -94,6 +94,12 @@ public class ShuP4_BhwhService extends BaseShotShuaService {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        toggleWatchers(false);
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String logMsg  ;
