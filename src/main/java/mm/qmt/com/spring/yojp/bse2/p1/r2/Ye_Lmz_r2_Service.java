@@ -105,7 +105,7 @@ public class Ye_Lmz_r2_Service extends BaseShotService {
     public void detectGameType() {
         try {
             String gameType = PaltingPrefs.getCurrentGameName(this);
-            if (gameType != "") {
+            if (!"".equals(gameType)) {
                 // 根据游戏名称设置副标题，区分房间类型
                 if (gameType.contains("捉老麻子")) {
                     roomSubtitle = "捉老麻子2人16张";
