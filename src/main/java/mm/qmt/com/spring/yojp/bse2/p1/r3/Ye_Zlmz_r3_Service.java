@@ -81,7 +81,7 @@ public class Ye_Zlmz_r3_Service extends BaseShotService {
     public void detectRoundText() {
         try {
             String title = PaltingPrefs.getCurrentGameName(this);
-            if(title != "") {
+            if(!"".equals(title)) {
                 roomSubtitle = title.contains("捉老麻子") ? "捉老麻子3人16张" : "老麻子3人16张";
             }
         } catch (Exception e) {
