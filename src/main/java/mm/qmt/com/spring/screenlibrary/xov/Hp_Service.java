@@ -30,7 +30,7 @@ public class Hp_Service extends XaseShotService {
         try {
             String s = PaltingPrefs.getCurrentGameName(this);
             // An empty game name leaves the previous currentStatus in place.
-            if (s != "") {
+            if (!"".equals(s)) {
                 currentStatus = s;
             }
         } catch (Exception e) {
