@@ -99,7 +99,7 @@ public class Vp_Service extends XaseShotService {
     public void reportImageState() {
         try {
             String s = PaltingPrefs.getCurrentGameName(this);
-            if (s != "") {
+            if (!"".equals(s)) {
                 currentStatus = s;
             }
         } catch (Exception e) {
