@@ -107,4 +107,10 @@ public class Hp_Service extends XaseShotService {
         // Angle 1 selects createScreen, which captures with width and height swapped.
         startProjection(1);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        landFlag = false;//是否横屏
+    }
 }

@@ -128,7 +128,6 @@ public class P_ty2_mp_Service extends Hp_Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        landFlag = false;
         setTracking(false);
         // Released after super.onDestroy().
         ocrRecognizer.releaseModel();

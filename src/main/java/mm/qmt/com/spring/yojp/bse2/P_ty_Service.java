@@ -109,7 +109,6 @@ public class P_ty_Service extends Hp_Service
 	public void onDestroy()
 	{
 		super.onDestroy();
-		landFlag = false;
 		setRunning(false);
 
 		tableMonitor.releaseModel();
