@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Imaging core (issue 4): pictures drawn here go through the app's crop, mask, count and match code. */
+/** Imaging core: pictures drawn here go through the app's crop, mask, count and match code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagingTest {

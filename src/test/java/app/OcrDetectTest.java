@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: card strings read from pictures by the app's OCR engines, detector post-processing into
+ * Card strings read from pictures by the app's OCR engines, detector post-processing into
  * seat-tagged results, and the missing-model path.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import mm.qmt.com.spring.yojp.fw2.C_ty_Shu_Service;
 import mm.qmt.com.spring.yojp.fw2.C_ty_mp_Service;
 import mm.qmt.com.spring.yojp.shot.ShotGameRound;
 
-/** The user-defined game (issue 10): the custom-game screen's start, and each capture family to the overlay. */
+/** The user-defined game: the custom-game screen's start, and each capture family to the overlay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-port-xhdpi", shadows = CaptureTest.ScreenDevice.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

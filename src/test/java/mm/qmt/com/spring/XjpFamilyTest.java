@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** xjp game services (issue 8): a 3-player landlord capture service started as the game list starts it. */
+/** xjp game services: a 3-player landlord capture service started as the game list starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-port-xhdpi", shadows = CaptureTest.ScreenDevice.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** xjp workers (issue 9): crops drawn here go through the queues the capture loop fills, and the worker's output queue is read. */
+/** xjp workers: crops drawn here go through the queues the capture loop fills, and the worker's output queue is read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XjpWorkersTest {
