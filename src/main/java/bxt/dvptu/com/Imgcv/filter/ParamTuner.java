@@ -17,7 +17,7 @@ public class ParamTuner {
     public static int[] computeParams(Mat mat, float widthScale, float heightScale,
                                       int param0, int param1, int param2) {
         int p2 = param2 < 1000 ? 20000 : param2;
-        // With widthScale 26 and b() of 520, the p0 fallback is 20. heightScale is not read.
+        // With widthScale 26 and cols() of 520, the p0 fallback is 20. heightScale is not read.
         int widthC3 = (int) (mat.cols() / widthScale);
         int heightC3 = mat.rows() / 2;
         int p0 = param0 > 200 ? param0 : widthC3;

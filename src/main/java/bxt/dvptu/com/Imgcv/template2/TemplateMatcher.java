@@ -7,7 +7,7 @@ import org.opencv.core.Mat;
 public class TemplateMatcher {
 
     /**
-     * Returns 0 if either Mat is null, if src is not strictly larger than tpl in both b() and h(),
+     * Returns 0 if either Mat is null, if src is not strictly larger than tpl in both cols() and rows(),
      * or if anything in the try throws. Otherwise it returns the ImgCvtil result.
      */
     public static int matchGray(Mat src, Mat tpl, Mat result, int type, int rotType) {

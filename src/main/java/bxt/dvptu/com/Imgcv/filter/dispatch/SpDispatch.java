@@ -14,7 +14,7 @@ public class SpDispatch {
 
     public static void runSpScaled(Mat src, Mat mat, int p0, int p1, int p2, int p3, int opt) {
         float par = 26f;
-        // If p1 is 200 or less, kdH is b() divided by 26, so 520 gives 20. If opt is below 1000,
+        // If p1 is 200 or less, kdH is cols() divided by 26, so 520 gives 20. If opt is below 1000,
         // kdSize is 20000.
         int[] arr = ParamTuner.computeParams(src, par, 0, p1, p2, opt);
         runSpBasic(src, mat, arr[0], arr[1], p3, arr[2]);
