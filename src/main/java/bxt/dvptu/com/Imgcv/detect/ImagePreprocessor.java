@@ -11,12 +11,12 @@ public class ImagePreprocessor {
     public static Mat preprocessBinary(Mat sourceBgr) {
         Mat gray = new Mat();
         Mat binary = new Mat();
-        Imgproc.cvtColor(sourceBgr, gray, 6);
+        Imgproc.cvtColor(sourceBgr, gray, Imgproc.COLOR_BGR2GRAY);
         Core.bitwise_not(gray, gray);
-        Imgproc.adaptiveThreshold(gray, binary, 255.0, 0, 0, 15, -10.0);
+        Imgproc.adaptiveThreshold(gray, binary, 255.0, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, 15, -10.0);
         // Kernel 1/16 of the mask's width, one pixel high
-        Imgproc.morphologyEx(binary, binary, 2,
-                Imgproc.getStructuringElement(0, new Size(binary.cols() / 16, 1.0), new Point(-1.0, -1.0)));
+        Imgproc.morphologyEx(binary, binary, Imgproc.MORPH_OPEN,
+                Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(binary.cols() / 16, 1.0), new Point(-1.0, -1.0)));
         // Every step writes into binary in place, so reordering the steps changes the resulting
         // mask.
         Imgproc.blur(binary, binary, new Size(3.0, 3.0), new Point(-1.0, -1.0));
