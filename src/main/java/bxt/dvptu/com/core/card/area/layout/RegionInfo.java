@@ -7,8 +7,8 @@ public class RegionInfo extends RegionParams
     public String platform="";//麻将平台
     public String variant="";
 
-    public RegionInfo(String p, String mode) {
-        this.platform =p;
+    public RegionInfo(String platformName, String mode) {
+        this.platform =platformName;
         this.variant =mode;
     }
 

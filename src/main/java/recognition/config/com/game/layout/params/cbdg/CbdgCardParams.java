@@ -8,8 +8,8 @@ public class CbdgCardParams extends ThreadParams {
     public String platform = "";
     public String roomTag = "";
 
-    public CbdgCardParams(String p, String room) {
-        platform = p;
+    public CbdgCardParams(String platformName, String room) {
+        platform = platformName;
         roomTag = room;
     }
 

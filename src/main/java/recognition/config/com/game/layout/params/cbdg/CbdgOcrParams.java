@@ -7,8 +7,8 @@ public class CbdgOcrParams extends RegionOutput {
     public String platform = "";
     public String roomTag = "";
 
-    public CbdgOcrParams(String p, String room) {
-        platform = p;
+    public CbdgOcrParams(String platformName, String room) {
+        platform = platformName;
         roomTag = room;
     }
 

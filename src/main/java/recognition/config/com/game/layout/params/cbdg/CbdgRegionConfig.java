@@ -7,8 +7,8 @@ public class CbdgRegionConfig extends RegionParams {
     public String platform = "";
     public String roomTag = "";
 
-    public CbdgRegionConfig(String p, String room) {
-        platform = p;
+    public CbdgRegionConfig(String platformName, String room) {
+        platform = platformName;
         roomTag = room;
     }
 
