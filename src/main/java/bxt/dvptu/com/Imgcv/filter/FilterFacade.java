@@ -16,11 +16,11 @@ public class FilterFacade {
     /**
      * An invalid src yields an empty Mat, and an exception yields null.
      */
-    public static Mat findCircles(Mat src, int type, int r1, int r2) {
+    public static Mat findCircles(Mat src, int minWidth, int minHeight, int minArea) {
         try {
             Mat mat = new Mat();
             if (MatConverter2.isValid(src)) {
-                DpDispatch.runDp(src, mat, type, r1, r2);
+                DpDispatch.runDp(src, mat, minWidth, minHeight, minArea);
             }
             return mat;
         } catch (Exception e) {
@@ -67,10 +67,10 @@ public class FilterFacade {
      * This returns null both for an invalid src and on an exception, unlike the apply methods,
      * which return an empty Mat.
      */
-    public static Mat findCirclesAlt(Mat src, int p1, int p2, int p3) {
+    public static Mat findCirclesAlt(Mat src, int minWidth, int minHeight, int minArea) {
         try {
             if (MatConverter2.isValid(src)) {
-                return DpDispatch.findDpCirclesAlt(src, p1, p2, p3);
+                return DpDispatch.findDpCirclesAlt(src, minWidth, minHeight, minArea);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,10 +113,10 @@ public class FilterFacade {
     /**
      * Like findCirclesAlt, this returns null for an invalid src or on an exception.
      */
-    public static Mat findCirclesRaw(Mat src, int p1, int p2, int p3) {
+    public static Mat findCirclesRaw(Mat src, int minWidth, int minHeight, int minArea) {
         try {
             if (MatConverter2.isValid(src)) {
-                return DpDispatch.findDpCircles(src, p1, p2, p3);
+                return DpDispatch.findDpCircles(src, minWidth, minHeight, minArea);
             }
         } catch (Exception e) {
             e.printStackTrace();
