@@ -37,9 +37,9 @@ public class CardMatcher {
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
      */
-    public CardMatcher(Context context2, String gamName, String play) {
-        context = context2;
-        basePath = GamePaths.resolvePath(gamName, play);
+    public CardMatcher(Context context, String gameName, String play) {
+        this.context = context;
+        basePath = GamePaths.resolvePath(gameName, play);
     }
 
     /**

@@ -30,10 +30,10 @@ public class HandMatcher {
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
      */
-    public HandMatcher(Context context2, String string, String play) {
+    public HandMatcher(Context context, String gameName, String play) {
 
-        context = context2;
-        basePath = GamePaths.resolvePath(string, play);
+        this.context = context;
+        basePath = GamePaths.resolvePath(gameName, play);
     }
 
     /**

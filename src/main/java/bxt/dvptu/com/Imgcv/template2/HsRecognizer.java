@@ -38,9 +38,9 @@ public class HsRecognizer {
     /**
      * 构造器：初始化 context 并根据游戏/玩法解析素材路径
      */
-    public HsRecognizer(Context context2, String gamName, String play) {
-        context = context2;
-        basePath = GamePaths.resolvePath(gamName, play);
+    public HsRecognizer(Context context, String gameName, String play) {
+        this.context = context;
+        basePath = GamePaths.resolvePath(gameName, play);
     }
 
     /**
