@@ -15,13 +15,13 @@ public class ParamTuner {
     }
 
     public static int[] computeParams(Mat mat, float widthScale, float heightScale,
-                                      int param0, int param1, int param2) {
-        int p2 = param2 < 1000 ? 20000 : param2;
+                                      int kdH, int kdW, int kdSize) {
+        int p2 = kdSize < 1000 ? 20000 : kdSize;
         // With widthScale 26 and cols() of 520, the p0 fallback is 20. heightScale is not read.
         int widthC3 = (int) (mat.cols() / widthScale);
         int heightC3 = mat.rows() / 2;
-        int p0 = param0 > 200 ? param0 : widthC3;
-        int p1 = param1 > 20 ? param1 : (heightC3 < 50 ? 50 : heightC3);
+        int p0 = kdH > 200 ? kdH : widthC3;
+        int p1 = kdW > 20 ? kdW : (heightC3 < 50 ? 50 : heightC3);
         return new int[]{p0, p1, p2};
     }
 
