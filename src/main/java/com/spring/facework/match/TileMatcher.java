@@ -23,8 +23,8 @@ public class TileMatcher {
      * order. For example, "2A9" and "92A" both sort to "29A". Two hands with no tiles left after
      * normalizing also count as the same.
      */
-    public static boolean isSameRound(String str, String bak) {
-        String spcur = sortTiles(str);
+    public static boolean isSameRound(String cur, String bak) {
+        String spcur = sortTiles(cur);
         String spbaks = sortTiles(bak);
         boolean same = spcur.equals(spbaks);
         if (same) {
