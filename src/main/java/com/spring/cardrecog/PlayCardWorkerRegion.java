@@ -188,7 +188,7 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
   /**
    * All branches are identical, so type only labels the result. mode is always 1 from here.
    */
-  protected void cropRegion(Bitmap src, Bitmap source, double a, double b, double c, double d, String type) {
+  protected void cropRegion(Bitmap src, Bitmap source, double leftRatio, double topRatio, double rightRatio, double bottomRatio, String type) {
     if (src == null || source == null) {
       return;
     }
@@ -197,14 +197,14 @@ public class PlayCardWorkerRegion extends ScreenTaskBase {
       Bitmap cropSrc;
       Bitmap cropSource;
       if (type.contains("right")) {
-        cropSrc = this.shotCropper.cropByRatio(src, a, b, c, d);
-        cropSource = this.shotCropper.cropByRatio(source, a, b, c, d);
+        cropSrc = this.shotCropper.cropByRatio(src, leftRatio, topRatio, rightRatio, bottomRatio);
+        cropSource = this.shotCropper.cropByRatio(source, leftRatio, topRatio, rightRatio, bottomRatio);
       } else if (type.contains("pop")) {
-        cropSrc = this.shotCropper.cropByRatio(src, a, b, c, d);
-        cropSource = this.shotCropper.cropByRatio(source, a, b, c, d);
+        cropSrc = this.shotCropper.cropByRatio(src, leftRatio, topRatio, rightRatio, bottomRatio);
+        cropSource = this.shotCropper.cropByRatio(source, leftRatio, topRatio, rightRatio, bottomRatio);
       } else {
-        cropSrc = this.shotCropper.cropByRatio(src, a, b, c, d);
-        cropSource = this.shotCropper.cropByRatio(source, a, b, c, d);
+        cropSrc = this.shotCropper.cropByRatio(src, leftRatio, topRatio, rightRatio, bottomRatio);
+        cropSource = this.shotCropper.cropByRatio(source, leftRatio, topRatio, rightRatio, bottomRatio);
       }
 
       if (cropSrc != null && cropSource != null) {
