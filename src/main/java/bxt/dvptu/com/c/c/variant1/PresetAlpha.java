@@ -54,7 +54,7 @@ public class PresetAlpha extends RegionParams {
                 this.spMaxX = 1.30f;
                 this.spMaxY = 1.11f;
                 this.refMinX = this.refMinY = 6.2f * sw;
-                this.refMaxX = (float) 5.0;
+                this.refMaxX = 5.0f;
                 this.refMaxY = 1.92f;
             } else {
                 return false;
@@ -66,7 +66,7 @@ public class PresetAlpha extends RegionParams {
                 this.spMaxX = 1.34f;
                 this.spMaxY = 1.124f;
                 this.refMinX = this.refMinY = 7.3f * sw;
-                this.refMaxX = (float) 6.3;
+                this.refMaxX = 6.3f;
                 this.refMaxY = 2.2f;
             } else {
                 return false;

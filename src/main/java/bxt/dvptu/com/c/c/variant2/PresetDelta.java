@@ -49,7 +49,7 @@ public class PresetDelta extends RegionParams {
                 // With sw 2.0, refMinX and refMinY both become 13.6. The 嘟咪互动 branch gives 12.4
                 // for the same sw.
                 this.refMinX = this.refMinY = 6.8f * sw;
-                this.refMaxX = (float) 6.2;
+                this.refMaxX = 6.2f;
                 this.refMaxY = 2.2f;
             } else {
                 return false;
@@ -61,7 +61,7 @@ public class PresetDelta extends RegionParams {
                 this.spMaxX = 1.44f;
                 this.spMaxY = 1.116f;
                 this.refMinX = this.refMinY = 6.2f * sw;
-                this.refMaxX = (float) 12.0f;
+                this.refMaxX = 12.0f;
                 this.refMaxY = 2.1f;
             } else {
                 return false;

@@ -50,7 +50,7 @@ public class PresetEta extends RegionParams {
                 this.spMaxX = 1.86f;
                 this.spMaxY = 1.22f;
                 this.refMinX = this.refMinY = 8.5f * sw;
-                this.refMaxX = (float) 10;
+                this.refMaxX = 10;
                 this.refMaxY = 1.9f;
             }
         } else {
@@ -61,7 +61,7 @@ public class PresetEta extends RegionParams {
                     this.spMaxX = 1.56f;
                     this.spMaxY = 1.14f;
                     this.refMinX = this.refMinY = 8.5f * sw;
-                    this.refMaxX = (float) 6.6f;
+                    this.refMaxX = 6.6f;
                     this.refMaxY = 1.8f;
                 }
             } else {
