@@ -122,22 +122,22 @@ public class AltEdgeDetectThread extends ScreenTaskBase {
         }
     }
 
-    protected void cropSide(Bitmap frameBmp, Bitmap originBmp, double mg, double wr, double tr, double rr, String tag) {
+    protected void cropSide(Bitmap frameBmp, Bitmap originBmp, double leftRatio, double topRatio, double rightRatio, double bottomRatio, String tag) {
         if (frameBmp == null || originBmp == null)
             return;
 
         try {
             Bitmap dstBmp, originCpBmp;
             if (tag.contains("right")) {
-                dstBmp = screenCropper.cropByRatio(frameBmp, mg, wr, tr, rr);
-                originCpBmp = screenCropper.cropByRatio(originBmp, mg, wr, tr, rr);
+                dstBmp = screenCropper.cropByRatio(frameBmp, leftRatio, topRatio, rightRatio, bottomRatio);
+                originCpBmp = screenCropper.cropByRatio(originBmp, leftRatio, topRatio, rightRatio, bottomRatio);
             }else if(tag.contains("pop")){
-                dstBmp = screenCropper.cropByRatio(frameBmp, mg, wr, tr, rr);
-                originCpBmp = screenCropper.cropByRatio(originBmp, mg, wr, tr, rr);
+                dstBmp = screenCropper.cropByRatio(frameBmp, leftRatio, topRatio, rightRatio, bottomRatio);
+                originCpBmp = screenCropper.cropByRatio(originBmp, leftRatio, topRatio, rightRatio, bottomRatio);
             }
             else {
-                dstBmp = screenCropper.cropByRatio(frameBmp, mg, wr, tr, rr);
-                originCpBmp = screenCropper.cropByRatio(originBmp, mg, wr, tr, rr);
+                dstBmp = screenCropper.cropByRatio(frameBmp, leftRatio, topRatio, rightRatio, bottomRatio);
+                originCpBmp = screenCropper.cropByRatio(originBmp, leftRatio, topRatio, rightRatio, bottomRatio);
             }
 
             if (dstBmp != null && originCpBmp != null)
