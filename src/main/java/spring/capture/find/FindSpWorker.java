@@ -45,10 +45,10 @@ public class FindSpWorker extends ScreenTaskBase {
      * platformCode picks which Mat conversion processFrame uses: 300 and 305 get their own paths
      * and every other code gets the default one.
      */
-    public FindSpWorker(String n, Context context, String dd, String model) {
-        this.label = n;
+    public FindSpWorker(String label, Context context, String lobby, String room) {
+        this.label = label;
         this.context = context;
-        platformCode = LobbyCodes.niCode(dd,model) ;
+        platformCode = LobbyCodes.niCode(lobby,room) ;
 
     }
 
