@@ -49,21 +49,21 @@ public class HandPopThread extends ScreenTaskBase {
     /**
      * Sets the widths once, scaled by the screen factor; foldables and tablets use their own factor.
      */
-    public void initScale(int w, int spw, int sspw) {
+    public void initScale(int w, int sourceWidth, int baseMinWidth) {
         double c = MyApp.scale;
         // Runs once. If densityScale is not positive nothing is set and scaledWidth stays 0, so
         // run drops every queueA frame.
         if (scaledWidth < 1 && c > 0) {
             this.scaledWidth = (int) (w * c);
-            this.sourceWidth = spw;
-            this.minWidth = (int) (sspw * c);
+            this.sourceWidth = sourceWidth;
+            this.minWidth = (int) (baseMinWidth * c);
             scale = MyApp.scale;
             // When isBelowRatio holds, foldScale replaces densityScale for scaledWidth and
             // minWidth. sourceWidth is unchanged.
             if (AspectRatioChecker.isBelowRatio(scale)) {
                 this.scaledWidth = (int) (w * MyApp.scale);
-                this.minWidth = (int) (sspw * MyApp.scale);
-                FileLogger.writeInfoLog("猜测为折叠屏或平板" + minWidth + "," + sspw + "," + scale);
+                this.minWidth = (int) (baseMinWidth * MyApp.scale);
+                FileLogger.writeInfoLog("猜测为折叠屏或平板" + minWidth + "," + baseMinWidth + "," + scale);
             } else {
                 FileLogger.writeInfoLog("猜测系数" + scale);
             }
