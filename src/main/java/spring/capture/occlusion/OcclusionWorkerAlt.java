@@ -46,17 +46,17 @@ public class OcclusionWorkerAlt implements Runnable {
 
     private BitmapCropper cropper = new BitmapCropper();
 
-    public OcclusionWorkerAlt(String tag, Context context, Service service, String f, String s) {
+    public OcclusionWorkerAlt(String tag, Context context, Service service, String gameName, String roomName) {
         this.tag = tag;
         this.context = context;
         this.service = service;
-        this.keyPrimary = f;
-        this.keySecondary = s;
+        this.keyPrimary = gameName;
+        this.keySecondary = roomName;
         // Used as the cache key for every OCR call.
-        this.cacheKey = f + "_" + s;
+        this.cacheKey = gameName + "_" + roomName;
 
         this.overlay = new ShotController(service, context);
-        this.helper = new HandMatcher(context, f, s);
+        this.helper = new HandMatcher(context, gameName, roomName);
     }
 
 
