@@ -263,7 +263,7 @@ public class ImgCvtil
             Rect r = Imgproc.boundingRect(contours.get(i));
             // 贴满整图高或整图宽的是边框，不是文字
             if (r.width > minW && r.height > minH && r.height < g.rows() && r.width < g.cols()) {
-                Imgproc.drawContours(mask, contours, i, new Scalar(255), -1);
+                Imgproc.drawContours(mask, contours, i, new Scalar(255), Imgproc.FILLED);
                 all = all == null ? r : union(all, r);
             }
         }
