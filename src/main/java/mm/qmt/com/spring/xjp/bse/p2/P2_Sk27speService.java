@@ -20,37 +20,37 @@ import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
 /**
  * Capture service for one game layout. A capture loop feeds cropped frames to handTracker, while
- * W, X and V run on their own threads.
+ * handCardTask, outCardTask and ocrTask run on their own threads.
  */
 public class P2_Sk27speService extends BaseShotService {
 
-    protected ThirdScorer H;
-    protected MiniProgramChannel T;
-    protected ThirdTuner U;
-    protected OcclusionTask V;
-    protected HandFinderB W;
-    protected CardScanThreadB X;//出牌
+    protected ThirdScorer regionConfig;
+    protected MiniProgramChannel cardConfig;
+    protected ThirdTuner buttonConfig;
+    protected OcclusionTask ocrTask;
+    protected HandFinderB handCardTask;
+    protected CardScanThreadB outCardTask;//出牌
 
 
     /**
      * One-shot setup that runs only while MyApp.scale is positive and frameWidth is unset.
-     * frameWidth takes T.timeoutA before any check, so if that value is positive the capture loop
-     * stops calling this, even after a failure.
+     * frameWidth takes cardConfig.timeoutA before any check, so if that value is positive the
+     * capture loop stops calling this, even after a failure.
      */
     protected void verifyConfig() {
         if (MyApp.scale > 0.0f) {
             if (frameWidth <= 0) {
                 int c = 0;
                 String msg = "";
-                frameWidth = T.timeoutA;
+                frameWidth = cardConfig.timeoutA;
                 // The three checks run in order and stop at the first failure, which the T1, T2 or
-                // T3 tag names. W and V are configured only when all three pass.
-                if (H.apply(MyApp.scale)) {
-                    if (T.checkAndStart(MyApp.scale)) {
-                        if (U.apply(MyApp.scale)) {
+                // T3 tag names. handCardTask and ocrTask are configured only when all three pass.
+                if (regionConfig.apply(MyApp.scale)) {
+                    if (cardConfig.checkAndStart(MyApp.scale)) {
+                        if (buttonConfig.apply(MyApp.scale)) {
                             c = 2;
-                            W.configure(T.timeoutA, T.timeoutB, T.workerCount);
-                            V.configure(H.phase, H.phaseB, U.outIntsD[1], U.outIntsD[0], extraInfo);
+                            handCardTask.configure(cardConfig.timeoutA, cardConfig.timeoutB, cardConfig.workerCount);
+                            ocrTask.configure(regionConfig.phase, regionConfig.phaseB, buttonConfig.outIntsD[1], buttonConfig.outIntsD[0], extraInfo);
                         } else {
                             msg = "缺少相关信息T3";
                             c = 1;
@@ -82,15 +82,15 @@ public class P2_Sk27speService extends BaseShotService {
 
     }
 
-    protected void init(String ocr, String dir) {
+    protected void init(String title, String subtitle) {
 
-        W = new HandFinderB("手牌", this, ocr, dir);
-        X = new CardScanThreadB("出牌", this, ocr, dir);
+        handCardTask = new HandFinderB("手牌", this, title, subtitle);
+        outCardTask = new CardScanThreadB("出牌", this, title, subtitle);
 
-        V = new OcclusionTask("OCCR", this, this, ocr, dir);
-        H = new ThirdScorer(ocr, dir);
-        T = new MiniProgramChannel(ocr, dir);
-        U = new ThirdTuner(ocr, dir);
+        ocrTask = new OcclusionTask("OCCR", this, this, title, subtitle);
+        regionConfig = new ThirdScorer(title, subtitle);
+        cardConfig = new MiniProgramChannel(title, subtitle);
+        buttonConfig = new ThirdTuner(title, subtitle);
 
         expectedLength = 108;
     }
@@ -103,19 +103,19 @@ public class P2_Sk27speService extends BaseShotService {
      */
     public void setRunning(boolean r) {
         if (r) {
-            W.setRunning(true);
-            V.setOccluded(true, true);
-            X.setRunning(true);
+            handCardTask.setRunning(true);
+            ocrTask.setOccluded(true, true);
+            outCardTask.setRunning(true);
 
             new Thread(new CaptureLoop("截图")).start();
-            new Thread(W).start();
-            new Thread(V).start();
-            new Thread(X).start();
+            new Thread(handCardTask).start();
+            new Thread(ocrTask).start();
+            new Thread(outCardTask).start();
 
         } else {
-            W.setRunning(r);
-            V.setOccluded(r, r);
-            X.setRunning(r);
+            handCardTask.setRunning(r);
+            ocrTask.setOccluded(r, r);
+            outCardTask.setRunning(r);
 
         }
 
@@ -164,16 +164,16 @@ public class P2_Sk27speService extends BaseShotService {
                                         // once hasOver50Cards holds. The alt-region report below
                                         // runs on every such frame.
                                         if (manualResetMode == 0 && hasOver50Cards()) {
-                                            temp = imageProcessor.cropByRatio(target, H.spValues[0], H.spValues[1], H.spValues[2], H.spValues[3]);
+                                            temp = imageProcessor.cropByRatio(target, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
                                             handTracker.recycleSecond(temp);
                                         }
 
 
-                                        temp = imageProcessor.cropByRatioInset(target, H.refValues[0], H.refValues[1], H.refValues[2], H.refValues[3]);
+                                        temp = imageProcessor.cropByRatioInset(target, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
                                         handTracker.recycleSixth(temp);
 
                                         if (checkGuessEndDeckTwo()) {
-                                            V.stop();
+                                            ocrTask.stop();
                                         }
 
 
@@ -182,7 +182,7 @@ public class P2_Sk27speService extends BaseShotService {
 
                                 } else {
 
-                                    temp = imageProcessor.cropByRatio(target, H.spValues[0], H.spValues[1], H.spValues[2], H.spValues[3]);
+                                    temp = imageProcessor.cropByRatio(target, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
                                     handTracker.recycleFirst(temp);
 
                                 }

@@ -20,38 +20,38 @@ import mm.qmt.com.spring.xjp.stop.ShotServiceStopper;
 
 /**
  * Capture service for one game layout. A capture loop feeds cropped frames to handTracker, while
- * W, X and V run on their own threads.
+ * handCardTask, outCardTask and ocrTask run on their own threads.
  */
 public class P2_Tsdg28w8Service extends BaseShotService {
 
-    protected Rule H;
-    protected LogRule T;
-    protected AltRule U;
-    protected ShotRecognizeWorker V;
-    protected HandFinderB W;
-    protected ShapeRecogThread X;//出牌
+    protected Rule regionConfig;
+    protected LogRule cardConfig;
+    protected AltRule buttonConfig;
+    protected ShotRecognizeWorker ocrTask;
+    protected HandFinderB handCardTask;
+    protected ShapeRecogThread outCardTask;//出牌
 
 
     /**
      * One-shot setup that runs only while MyApp.scale is positive and frameWidth is unset.
-     * frameWidth takes T.timeoutA before any check, so if that value is positive the capture loop
-     * stops calling this, even after a failure.
+     * frameWidth takes cardConfig.timeoutA before any check, so if that value is positive the
+     * capture loop stops calling this, even after a failure.
      */
     protected void verifyConfig() {
         if (MyApp.scale > 0.0f) {
             if (frameWidth <= 0) {
                 int c = 0;
                 String msg = "";
-                frameWidth = T.timeoutA;
-                // H is checked with threshA, then T and U with threshB, stopping at the first
-                // failure, which the T1, T2 or T3 tag names. W and V are set up only when all
-                // three pass.
-                if (H.apply(MyApp.scale)) {
-                    if (T.apply(MyApp.scale)) {
-                        if (U.apply(MyApp.scale)) {
+                frameWidth = cardConfig.timeoutA;
+                // regionConfig is checked with threshA, then cardConfig and buttonConfig with threshB,
+                // stopping at the first failure, which the T1, T2 or T3 tag names. handCardTask and
+                // ocrTask are set up only when all three pass.
+                if (regionConfig.apply(MyApp.scale)) {
+                    if (cardConfig.apply(MyApp.scale)) {
+                        if (buttonConfig.apply(MyApp.scale)) {
                             c = 2;
-                            W.configure(T.timeoutA, T.timeoutB, T.workerCount);
-                            V.setup(H.phase, H.phaseB, U.outIntsD[1], U.outIntsD[0], extraInfo);
+                            handCardTask.configure(cardConfig.timeoutA, cardConfig.timeoutB, cardConfig.workerCount);
+                            ocrTask.setup(regionConfig.phase, regionConfig.phaseB, buttonConfig.outIntsD[1], buttonConfig.outIntsD[0], extraInfo);
 
                         } else {
                             msg = "缺少相关信息T3";
@@ -84,15 +84,15 @@ public class P2_Tsdg28w8Service extends BaseShotService {
 
     }
 
-    protected void init(String ocr, String dir) {
+    protected void init(String title, String subtitle) {
 
-        W = new HandFinderB("手牌", this, ocr, dir);
-        X = new ShapeRecogThread("出牌", this, ocr, dir);
+        handCardTask = new HandFinderB("手牌", this, title, subtitle);
+        outCardTask = new ShapeRecogThread("出牌", this, title, subtitle);
 
-        V = new ShotRecognizeWorker("OCCR", this, this, ocr, dir);
-        H = new Rule(ocr, dir);
-        T = new LogRule(ocr, dir);
-        U = new AltRule(ocr, dir);
+        ocrTask = new ShotRecognizeWorker("OCCR", this, this, title, subtitle);
+        regionConfig = new Rule(title, subtitle);
+        cardConfig = new LogRule(title, subtitle);
+        buttonConfig = new AltRule(title, subtitle);
 
         expectedLength = 108;
     }
@@ -105,19 +105,19 @@ public class P2_Tsdg28w8Service extends BaseShotService {
      */
     public void setRunning(boolean r) {
         if (r) {
-            W.setRunning(true);
-            V.setOccluded(true, true);
-            X.setRunning(true);
+            handCardTask.setRunning(true);
+            ocrTask.setOccluded(true, true);
+            outCardTask.setRunning(true);
 
             new Thread(new CaptureLoop("截图")).start();
-            new Thread(W).start();
-            new Thread(V).start();
-            new Thread(X).start();
+            new Thread(handCardTask).start();
+            new Thread(ocrTask).start();
+            new Thread(outCardTask).start();
 
         } else {
-            W.setRunning(r);
-            V.setOccluded(r, r);
-            X.setRunning(r);
+            handCardTask.setRunning(r);
+            ocrTask.setOccluded(r, r);
+            outCardTask.setRunning(r);
 
         }
 
@@ -166,16 +166,16 @@ public class P2_Tsdg28w8Service extends BaseShotService {
                                         // once hasOver50Cards holds. The alt-region report below
                                         // runs on every such frame.
                                         if (manualResetMode == 0 && hasOver50Cards()) {
-                                            temp = imageProcessor.cropByRatio(target, H.spValues[0], H.spValues[1], H.spValues[2], H.spValues[3]);
+                                            temp = imageProcessor.cropByRatio(target, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
                                             handTracker.recycleSecond(temp);
                                         }
 
 
-                                        temp = imageProcessor.cropByRatioInset(target, H.refValues[0], H.refValues[1], H.refValues[2], H.refValues[3]);
+                                        temp = imageProcessor.cropByRatioInset(target, regionConfig.refValues[0], regionConfig.refValues[1], regionConfig.refValues[2], regionConfig.refValues[3]);
                                         handTracker.recycleSixth(temp);
 
                                         if (checkGuessEndDeckTwo()) {
-                                            V.release();
+                                            ocrTask.release();
                                         }
 
 
@@ -184,7 +184,7 @@ public class P2_Tsdg28w8Service extends BaseShotService {
 
                                 } else {
 
-                                    temp = imageProcessor.cropByRatio(target, H.spValues[0], H.spValues[1], H.spValues[2], H.spValues[3]);
+                                    temp = imageProcessor.cropByRatio(target, regionConfig.spValues[0], regionConfig.spValues[1], regionConfig.spValues[2], regionConfig.spValues[3]);
                                     handTracker.recycleFirst(temp);
 
                                 }
