@@ -132,9 +132,8 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
 
-        DebugLog.logTest(configuration.orientation == 2?"aaa":"bbbbb");
-        // orientation 2 is landscape
-        if (configuration.orientation == 2) {
+        DebugLog.logTest(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE?"aaa":"bbbbb");
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
         }else{
             landscape = false;

@@ -222,9 +222,9 @@ public class P2_Tsdg28Service extends BaseShotService {
         boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
 
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other value, undefined included, clears
+        // Any other orientation, undefined included, clears
         // the flag and stops the loop and workers.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             DebugLog.logTest("aaa");
 

@@ -139,7 +139,7 @@ public class P2_Skmp27Service extends BaseShotService {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String str;
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             str = "aaa";
         } else {

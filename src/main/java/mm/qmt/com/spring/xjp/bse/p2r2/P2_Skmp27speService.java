@@ -132,7 +132,7 @@ public class P2_Skmp27speService extends BaseShotService {
         boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         String str;
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             str = "aaa";
         } else {

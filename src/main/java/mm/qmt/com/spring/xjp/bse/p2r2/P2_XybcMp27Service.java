@@ -113,7 +113,7 @@ public class P2_XybcMp27Service extends BaseShotService {
         boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
         String st;
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             st = "aaa";
         } else {

@@ -107,7 +107,7 @@ public class P2_Dg34Service extends BaseShotService {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String st;
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             st = "aaa";
         } else {

@@ -133,9 +133,9 @@ public class P_CddErService extends BaseShotService {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. landscape is assigned before setTracking so
+        // landscape is assigned before setTracking so
         // CaptureLoop's while condition sees the new value.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             DebugLog.logTest("aaa");
         } else {

@@ -119,9 +119,9 @@ public class P_DdzErMbSpeService extends BaseShotService {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {//旋转监听
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. landscape is set before setTracking, which the
+        // landscape is set before setTracking, which the
         // capture loop's condition reads.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             DebugLog.logTest("aaa");
         } else {

@@ -118,9 +118,9 @@ public class P_DdzErService extends BaseShotService {
     public void onConfigurationChanged(Configuration newConfig) {//旋转监听
         boolean wasLandscape = landscape;
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. landscape must be set before setTracking
+        // landscape must be set before setTracking
         // because CaptureLoop loops on it.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             DebugLog.logTest("aaa");
         } else {

@@ -107,11 +107,11 @@ public class P_WakenService extends BaseShotService {
     public void onConfigurationChanged(Configuration newConfig) {
         boolean wasLandscape = this.landscape;
         super.onConfigurationChanged(newConfig);
-        if ((newConfig.orientation == 2) == wasLandscape) {
+        if ((newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) == wasLandscape) {
             return;
         }
         // 2 = 横屏
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.landscape = true;
             DebugLog.logTest("aaa");
         } else {

@@ -107,7 +107,7 @@ public class P_DdzBaiService extends BaseShotService {
         boolean wasLandscape = this.landscape;
         super.onConfigurationChanged(newConfig);
         // 2 = 横屏
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.landscape = true;
             DebugLog.logTest("aaa");
         } else {
