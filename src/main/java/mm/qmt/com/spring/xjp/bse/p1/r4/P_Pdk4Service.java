@@ -95,22 +95,22 @@ public class P_Pdk4Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    protected void initTasks(String roomSubtitle1, String roomTitle1) {
-        handTask = new SpFinder("手牌", P_Pdk4Service.this, roomSubtitle1, roomTitle1);
-        outTask = new CardScanTaskPrimary("出牌", P_Pdk4Service.this, roomSubtitle1, roomTitle1);
-        occrTask = new ShotWorker("OCCR", P_Pdk4Service.this, P_Pdk4Service.this, roomSubtitle1, roomTitle1);
+    protected void initTasks(String title, String subtitle) {
+        handTask = new SpFinder("手牌", P_Pdk4Service.this, title, subtitle);
+        outTask = new CardScanTaskPrimary("出牌", P_Pdk4Service.this, title, subtitle);
+        occrTask = new ShotWorker("OCCR", P_Pdk4Service.this, P_Pdk4Service.this, title, subtitle);
 
-        regionConfig = new ActionRule(roomSubtitle1, roomTitle1);
-        timing = new ThresholdRule(roomSubtitle1, roomTitle1);
-        colorConfig = new BoardRule(roomSubtitle1, roomTitle1);
+        regionConfig = new ActionRule(title, subtitle);
+        timing = new ThresholdRule(title, subtitle);
+        colorConfig = new BoardRule(title, subtitle);
 
         // initTasks must run before setRunning or validateSettings, which use these fields without
         // null checks. This variant expects 48.
         expectedLength = 48;
     }
 
-    public void setRunning(boolean roomSubtitle1) {
-        if (roomSubtitle1) {
+    public void setRunning(boolean running) {
+        if (running) {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             outTask.setRunning(true);
@@ -121,9 +121,9 @@ public class P_Pdk4Service extends BaseShotService {
             occrThread = startIfIdle(occrThread, occrTask);
             outThread = startIfIdle(outThread, outTask);
         } else {
-            handTask.setRunning(roomSubtitle1);
-            occrTask.setOccluded(roomSubtitle1, roomSubtitle1);
-            outTask.setRunning(roomSubtitle1);
+            handTask.setRunning(running);
+            occrTask.setOccluded(running, running);
+            outTask.setRunning(running);
         }
     }
 

@@ -102,22 +102,22 @@ public class P_SandayiService extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    protected void initTasks(String roomSubtitle1, String roomTitle1) {
-        handTask = new SpFinder("手牌", P_SandayiService.this, roomSubtitle1, roomTitle1);
-        outTask = new CardScanTaskSecondary("出牌", P_SandayiService.this, roomSubtitle1, roomTitle1);
-        occrTask = new ShotWorker("OCCR", P_SandayiService.this, P_SandayiService.this, roomSubtitle1, roomTitle1);
+    protected void initTasks(String title, String subtitle) {
+        handTask = new SpFinder("手牌", P_SandayiService.this, title, subtitle);
+        outTask = new CardScanTaskSecondary("出牌", P_SandayiService.this, title, subtitle);
+        occrTask = new ShotWorker("OCCR", P_SandayiService.this, P_SandayiService.this, title, subtitle);
 
-        regionConfig = new ActionRule(roomSubtitle1, roomTitle1);
-        timing = new ThresholdRule(roomSubtitle1, roomTitle1);
-        colorConfig = new BoardRule(roomSubtitle1, roomTitle1);
+        regionConfig = new ActionRule(title, subtitle);
+        timing = new ThresholdRule(title, subtitle);
+        colorConfig = new BoardRule(title, subtitle);
 
         // This variant expects 54. The fields set here are read by setRunning and validateSettings
         // without null checks, so this must run first.
         expectedLength = 54;
     }
 
-    public void setRunning(boolean roomSubtitle1) {
-        if (roomSubtitle1) {
+    public void setRunning(boolean running) {
+        if (running) {
             handTask.setRunning(true);
             occrTask.setOccluded(true, true);
             outTask.setRunning(true);
@@ -129,9 +129,9 @@ public class P_SandayiService extends BaseShotService {
             occrThread = startIfIdle(occrThread, occrTask);
             outThread = startIfIdle(outThread, outTask);
         } else {
-            handTask.setRunning(roomSubtitle1);
-            occrTask.setOccluded(roomSubtitle1, roomSubtitle1);
-            outTask.setRunning(roomSubtitle1);
+            handTask.setRunning(running);
+            occrTask.setOccluded(running, running);
+            outTask.setRunning(running);
         }
     }
 

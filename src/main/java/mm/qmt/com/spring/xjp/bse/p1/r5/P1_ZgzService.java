@@ -95,22 +95,22 @@ public class P1_ZgzService extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    protected void initTasks(String roomSubtitle1, String roomTitle1) {
-        handTask = new HandCardTask("手牌", P1_ZgzService.this, roomSubtitle1, roomTitle1);
-        outTask = new PlayCardRecognizer("出牌", P1_ZgzService.this, roomSubtitle1, roomTitle1);
-        occrTask = new OcclusionRecognizer("OCCR", P1_ZgzService.this, P1_ZgzService.this, roomSubtitle1, roomTitle1);
+    protected void initTasks(String title, String subtitle) {
+        handTask = new HandCardTask("手牌", P1_ZgzService.this, title, subtitle);
+        outTask = new PlayCardRecognizer("出牌", P1_ZgzService.this, title, subtitle);
+        occrTask = new OcclusionRecognizer("OCCR", P1_ZgzService.this, P1_ZgzService.this, title, subtitle);
 
-        regionConfig = new ActionRule(roomSubtitle1, roomTitle1);
-        timing = new ThresholdRule(roomSubtitle1, roomTitle1);
-        colorConfig = new BoardRule(roomSubtitle1, roomTitle1);
+        regionConfig = new ActionRule(title, subtitle);
+        timing = new ThresholdRule(title, subtitle);
+        colorConfig = new BoardRule(title, subtitle);
 
         // This variant expects 54. setRunning and validateSettings dereference these fields, so
         // initTasks must be called before them.
         expectedLength = 54;
     }
 
-    public void setRunning(boolean roomSubtitle1) {
-        if (roomSubtitle1) {
+    public void setRunning(boolean running) {
+        if (running) {
             handTask.setRunning(true);
             occrTask.setTunnel(true, true);
             outTask.setRunning(true);
@@ -122,9 +122,9 @@ public class P1_ZgzService extends BaseShotService {
             occrThread = startIfIdle(occrThread, occrTask);
             outThread = startIfIdle(outThread, outTask);
         } else {
-            handTask.setRunning(roomSubtitle1);
-            occrTask.setTunnel(roomSubtitle1, roomSubtitle1);
-            outTask.setRunning(roomSubtitle1);
+            handTask.setRunning(running);
+            occrTask.setTunnel(running, running);
+            outTask.setRunning(running);
         }
     }
 
