@@ -160,9 +160,7 @@ public class P1_Gdypop_w4Service extends P1_GdyService {
                 long start = System.currentTimeMillis();
                 try {
 
-                    int i35 = 35;
-
-                    Thread.sleep(i35);
+                    Thread.sleep(35);
                     if (this.taskName.equals("截图")){
 
                         onScreenTouched();

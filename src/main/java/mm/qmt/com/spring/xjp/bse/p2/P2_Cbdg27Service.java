@@ -157,9 +157,7 @@ public class P2_Cbdg27Service extends BaseShotService {
                 long start = System.currentTimeMillis();
                 try {
 
-                    int i50 = 50;
-
-                    Thread.sleep(i50);
+                    Thread.sleep(50);
                     if (this.taskName.equals("截图")){
 
                         onScreenTouched();
