@@ -37,7 +37,7 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
      */
     protected void validateParams() {
         int type = 0; // "1" 表示配置缺失，"2" 表示配置齐全
-        String orientation = "";
+        String msg = "";
         if (MyApp.scale > 0 && frameWidth <= 0) {
             // frameWidth is set before the checks, so once timeoutA is positive the capture loop
             // stops calling this method, even if a check below fails.
@@ -54,20 +54,20 @@ public class P2_Skqb27MbSpeService extends BaseShotService {
                         cardRecognizer.configure(regionConfig.phase, regionConfig.phaseB, playConfig.outIntsD[1], playConfig.outIntsD[0], extraInfo);
                     } else {
                         type = 1;
-                        orientation = "缺少相关信息T3";
+                        msg = "缺少相关信息T3";
                     }
                 } else {
                     type = 1;
-                    orientation = "缺少相关信息T2";
+                    msg = "缺少相关信息T2";
                 }
             } else {
                 type = 1;
-                orientation = "缺少相关信息T1";
+                msg = "缺少相关信息T1";
             }
             // 配置缺失时停止服务并提示
             if (type == 1) {
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", orientation + "—" + roomTitle + "," + roomSubtitle);
+                Navigation.showError(this, "记牌器启动异常", msg + "—" + roomTitle + "," + roomSubtitle);
             }
         }
         DebugLog.logTest("线程初始——设置参数");
