@@ -139,7 +139,7 @@ public class P_DdzBaiService extends BaseShotService {
                 long i = System.currentTimeMillis();
                 try {
                     int interval = 50;//采集的间距
-                    Thread.sleep((long) interval);//50毫秒之后，继续执行
+                    Thread.sleep(interval);//50毫秒之后，继续执行
                     if (this.taskName.equals("截图")) {
                         P_DdzBaiService.this.onScreenTouched();
                         Bitmap screenshot = P_DdzBaiService.this.captureBitmap(P_DdzBaiService.this.frameHeight);
