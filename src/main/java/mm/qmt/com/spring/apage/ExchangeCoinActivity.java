@@ -33,9 +33,9 @@ public class ExchangeCoinActivity extends UcBaseActivity {
     private CoinExchangeAdapter adapter;
 
     /**
-     * Must run before setTitleBarColor, which appends into these lists.
+     * Must run before bindCoinItems, which appends into these lists.
      */
-    public void initViews() {
+    public void initLists() {
         titles = new ArrayList<String>();
         names = new ArrayList<String>();
         costs = new ArrayList<String>();
@@ -49,7 +49,7 @@ public class ExchangeCoinActivity extends UcBaseActivity {
      * package, then binds the adapter. Any exception, including missing config, leaves the list
      * without an adapter.
      */
-    public void setTitleBarColor() {
+    public void bindCoinItems() {
 
         try {
             for (ConfigInfoB info : MyApp.productConfig.hostItems) {
@@ -100,8 +100,8 @@ public class ExchangeCoinActivity extends UcBaseActivity {
         timeText = findViewById(R.id.ex_time);
         uidText = findViewById(R.id.ex_uid);
         rechargeText = findViewById(R.id.ex_chongzhi);
-        initViews();
-        setTitleBarColor();
+        initLists();
+        bindCoinItems();
         refreshTexts();
     }
 

@@ -33,7 +33,7 @@ public class ExchangeJfActivity extends UcBaseActivity {
     private List<String> extras;
     private PointsExchangeAdapter adapter;
 
-    public void initViews() {
+    public void initLists() {
         titles = new ArrayList<String>();
         names = new ArrayList<String>();
         costs = new ArrayList<String>();
@@ -46,7 +46,7 @@ public class ExchangeJfActivity extends UcBaseActivity {
      * Same parallel-list rule: entry i in every list belongs to the same points item. On any
      * exception the list is left without an adapter.
      */
-    public void setTitleBarColor() {
+    public void bindPointsItems() {
 
         try {
             for (ConfigInfo info : MyApp.productConfig.dialogItems) {
@@ -96,8 +96,8 @@ public class ExchangeJfActivity extends UcBaseActivity {
         deviceText = findViewById(R.id.ex_device);
         uidText = findViewById(R.id.ex_uid);
         rechargeText = findViewById(R.id.ex_chongzhi);
-        initViews();
-        setTitleBarColor();
+        initLists();
+        bindPointsItems();
         refreshTexts();
         // Loaded once here; onResume does not refresh it, unlike the coin screen.
         refreshTimeDisplay();

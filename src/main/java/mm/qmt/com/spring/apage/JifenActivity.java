@@ -13,7 +13,7 @@ public class JifenActivity extends UcBaseActivity {
     private String uid,points;
     private TextView pointsText;
 
-    public void initViews() {
+    public void loadPoints() {
 
         // Sends "uid=" plus the nickname to palletUrl, targeting the same view that onCreate
         // filled with the session value.
@@ -32,7 +32,7 @@ public class JifenActivity extends UcBaseActivity {
         points = UserSession.getDeviceId();
         pointsText.setText(points);
         // uid must be set before this, because the request is built from it.
-        initViews();
+        loadPoints();
     }
 
 }

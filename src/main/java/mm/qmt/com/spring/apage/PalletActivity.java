@@ -21,7 +21,7 @@ public class PalletActivity extends UcBaseActivity {
     private String uid,balance,points;
     private TextView balanceText,pointsText;
 
-    public void initViews() {
+    public void loadBalances() {
 
         // Same uid request as the points screen, but fills both balance and points.
         CoinRequest.loadCoinDual("uid=" + uid, LoginUrls.palletUrl, balanceText,pointsText, this, this);
@@ -70,7 +70,7 @@ public class PalletActivity extends UcBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        initViews();
+        loadBalances();
     }
 
     /*

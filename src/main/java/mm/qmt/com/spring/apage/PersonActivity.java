@@ -20,7 +20,7 @@ public class PersonActivity extends UcBaseActivity {
     private TextView inviteCodeText, nicknameText, phoneText, androidText, brandText, promoterText;
 
 
-    protected void initViews() {
+    protected void showUserInfo() {
         inviteCodeText.setText(UserSession.getUserNick());
         nicknameText.setText(UserSession.getExpiryText());
         phoneText.setText(UserSession.getLoginName());
@@ -45,8 +45,8 @@ public class PersonActivity extends UcBaseActivity {
         brandText = findViewById(R.id.us_brand);
         promoterText = findViewById(R.id.tgy);
         bindButton = findViewById(R.id.btn_bind);
-        // All views must be found first, since initViews writes to each of them.
-        initViews();
+        // All views must be found first, since showUserInfo writes to each of them.
+        showUserInfo();
     }
 
     public void set_qm(View v) {

@@ -58,11 +58,11 @@ public class CosBaseActivity extends BaseActivity {
         forwardButton = (Button) findViewById(R.id.button_forward);
     }
 
-    public void goHome() {
+    public void openRegister() {
         Navigation.openRegAlt(this);
     }
 
-    public void openPage() {
+    public void openFindPwd() {
         Navigation.openFindPwd(this);
     }
 

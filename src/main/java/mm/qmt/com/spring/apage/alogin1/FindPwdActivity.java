@@ -36,7 +36,7 @@ public class FindPwdActivity extends CosBaseActivity {
                 confirmReset();
                 break;
             case R.id.btn_send:
-                initViews();
+                sendSmsCode();
                 break;
         }
     }
@@ -56,7 +56,7 @@ public class FindPwdActivity extends CosBaseActivity {
      * Send-button handler. Only the phone is validated here, and the countdown starts on the send
      * button before the code is requested with purpose "改密".
      */
-    public void initViews() {
+    public void sendSmsCode() {
         boolean flag = false;
         String info = "输入的数据格式错误";
         phone = phoneEdit.getText().toString();

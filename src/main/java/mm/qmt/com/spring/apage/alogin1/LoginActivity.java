@@ -28,13 +28,13 @@ public class LoginActivity extends CosBaseActivity {
     public void LonClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                initViews();
+                submitLogin();
                 break;
             case R.id.tv_find_pwd:
-                openPage();
+                openFindPwd();
                 break;
             case R.id.tv_reg:
-                goHome();
+                openRegister();
                 break;
             default:
                 break;
@@ -54,7 +54,7 @@ public class LoginActivity extends CosBaseActivity {
      * The phone is validated before the password, so when both are wrong only the phone message
      * appears.
      */
-    public void initViews() {
+    public void submitLogin() {
         boolean flag = false;
         String info = "输入的数据格式错误";
         username = usernameEdit.getText().toString();

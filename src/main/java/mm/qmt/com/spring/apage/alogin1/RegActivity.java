@@ -38,7 +38,7 @@ public class RegActivity extends CosBaseActivity {
                 confirmRegistration();
                 break;
             case R.id.btn_send:
-                initViews();
+                sendSmsCode();
                 break;
             case R.id.tv_reg_xieyi:
                 openUserAgreement();
@@ -68,7 +68,7 @@ public class RegActivity extends CosBaseActivity {
      * Send-button handler. It validates only the phone, then starts the countdown and requests the
      * code with purpose "注册".
      */
-    public void initViews() {
+    public void sendSmsCode() {
         boolean flag = false;
         String info = "输入的数据格式错误";
         phone = phoneEdit.getText().toString();

@@ -23,20 +23,20 @@ public class Login2Activity extends CosBaseActivity {
         // needs for an XML onClick handler; it dispatches on the clicked view's id.
         int id = view.getId();
         if (id == R.id.ureg) {
-            goHome();
+            openRegister();
         } else if (id == R.id.iv_show_pwd) {
             // These fields are bound in onCreate; a click that arrives before binding would hand
             // nulls to the toggle.
-            initViews();
+            togglePassword();
         } else if (id == R.id.ufind) {
-            openPage();
+            openFindPwd();
         } else if (id == R.id.btn_login) {
 
         }
     }
 
 
-    public void initViews() {
+    public void togglePassword() {
         // Any failure in the toggle is only printed, so tapping the icon never crashes the screen.
         try {
             PasswordUtils.togglePasswordVisibility(passwordInput,showPwdIcon);

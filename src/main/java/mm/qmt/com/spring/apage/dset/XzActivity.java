@@ -29,7 +29,7 @@ public class XzActivity extends UcBaseActivity {
 	 * Starts the check-and-download flow each time it runs. It is not called from onCreate, only
 	 * from up_apk.
 	 */
-	public void initViews()
+	public void checkForUpdate()
 	{
 
 		UpdateManager.checkVersionAndDownload(this, this, "发现新版本"); 
@@ -97,7 +97,7 @@ public class XzActivity extends UcBaseActivity {
 	
 	public void up_apk(View v)
 	{
-		initViews();
+		checkForUpdate();
 	}
 	
 	/**

@@ -90,7 +90,7 @@ public class GamaActivity extends UcBaseActivity {
     /**
      * 检测按键手机支持权限，判断是否启用
      */
-    public void withDefaultFontScale(Context activity) {
+    public void showPermissionStatus(Context activity) {
 
         String check = "悬浮窗权限：未知";
         boolean fail = false;
@@ -144,7 +144,7 @@ public class GamaActivity extends UcBaseActivity {
     }
 
 
-    protected void setTitleBarColor() {
+    protected void loadTimedProfile() {
         try {
 
             // The timed profile loads only when the session has enough balance. Errors are printed
@@ -208,11 +208,11 @@ public class GamaActivity extends UcBaseActivity {
         setTitle("游戏");
         setBackButton(R.string.bt_back, true);
         platformNameView = (TextView) findViewById(R.id.pnames);
-        // permissionView is assigned here, before onResume reaches withDefaultFontScale, which
+        // permissionView is assigned here, before onResume reaches showPermissionStatus, which
         // writes to it.
         permissionView = (TextView) findViewById(R.id.txfc);
 
-        setTitleBarColor();
+        loadTimedProfile();
 
         ImageCvLoader loader = new ImageCvLoader(this);
         initViews();
@@ -224,7 +224,7 @@ public class GamaActivity extends UcBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        withDefaultFontScale(this);
+        showPermissionStatus(this);
 
     }
 

@@ -177,7 +177,7 @@ public class TgameActivity extends UcBaseActivity {
 
     }
 
-    protected void setTitleBarColor() {
+    protected void loadProfile() {
         try {
 
             if (UserSession.hasEnoughBalance(this)) {
@@ -196,7 +196,7 @@ public class TgameActivity extends UcBaseActivity {
         setContentView(R.layout.activity_cgame);
         setTitle("游戏");
         setBackButton(R.string.bt_back, true);
-        setTitleBarColor();
+        loadProfile();
 
         ImageCvLoader loader = new ImageCvLoader(this);
         initViews();

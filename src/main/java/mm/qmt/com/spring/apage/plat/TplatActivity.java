@@ -38,7 +38,7 @@ public class TplatActivity extends UcBaseActivity {
      * Builds the list and installs the click listener. If getProductDetail returns null, the catch
      * leaves the list empty and no listener is set.
      */
-    protected void withDefaultFontScale(final Context context) {
+    protected void initPlatformList(final Context context) {
 
 
         platformListView = (ListView) findViewById(R.id.platList);
@@ -122,7 +122,7 @@ public class TplatActivity extends UcBaseActivity {
         setContentView(R.layout.activity_cplat);
         setTitle("平台");
         setBackButton(R.string.bt_back, true);
-        withDefaultFontScale(this);
+        initPlatformList(this);
 
     }
 

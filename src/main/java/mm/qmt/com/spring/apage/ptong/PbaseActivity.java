@@ -141,7 +141,7 @@ public class PbaseActivity extends UcBaseActivity {
     /**
      * 加载默认的选项数组
      */
-    public void withDefaultFontScale(Context context) {
+    public void loadOptionArrays(Context context) {
         // 直接加载通用配置，子类可以覆盖
         deckCountOptions = loadStringArray(context, R.array.deck_count_options);
         handCardOptions = loadStringArray(context, R.array.hand_card_p_1);
@@ -201,7 +201,7 @@ public class PbaseActivity extends UcBaseActivity {
     /**
      * 为所有 Spinner 设置适配器
      */
-    protected void setTitleBarColor() {
+    protected void setupSpinnerAdapters() {
         // 适配器
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, deckCountOptions);

@@ -39,9 +39,9 @@ public class PtongActivity extends PxaseActivity {
         setBackButton(R.string.bt_back, true);
 
         initViews();
-        withDefaultFontScale(this);
+        loadOptionArrays(this);
         setupButtons();
-        setTitleBarColor();
+        setupSpinnerAdapters();
         loadDeckState();
 
         deckCountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -18,7 +18,7 @@ public class ErrorActivity extends CosBaseActivity {
 	/**
 	 * Needs errMsgA and errMsgB, which onCreate looks up before calling this method.
 	 */
-	public void initViews() {
+	public void showErrorTips() {
 		try {
 			Bundle bundle = getIntent().getExtras();
 			if (bundle != null && bundle.size() > 0) {
@@ -57,7 +57,7 @@ public class ErrorActivity extends CosBaseActivity {
 		errMsgA = (TextView) findViewById(R.id.err_msg_a);
 		errMsgB = (TextView) findViewById(R.id.err_msg_b);
 
-		initViews();
+		showErrorTips();
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class ErrorDeviceActivity extends CosBaseActivity {
 	TextView phoneView;
 	int errorCode=0;
 	
-	public void initViews() {
+	public void showErrorTips() {
 		try {
 			Bundle bundle = getIntent().getExtras();
 			if (bundle != null && bundle.size() > 0) {
@@ -39,7 +39,7 @@ public class ErrorDeviceActivity extends CosBaseActivity {
 		}
 	}
 	/**
-	 * Must run after initViews, which sets errorCode. Codes 1 to 19 show the device description,
+	 * Must run after showErrorTips, which sets errorCode. Codes 1 to 19 show the device description,
 	 * 30 shows emulator text, and 50 to 59 show root text. Any other code leaves the text empty.
 	 */
 	public void showDeviceInfo()
@@ -82,8 +82,8 @@ public class ErrorDeviceActivity extends CosBaseActivity {
 		phoneView = (TextView) findViewById(R.id.err_phone);
 
 		phoneView.setText(DeviceInfo.getUNum());
-		initViews();
-		// Runs after initViews so that errorCode has been read from the extras.
+		showErrorTips();
+		// Runs after showErrorTips so that errorCode has been read from the extras.
 		showDeviceInfo();
 	}
 

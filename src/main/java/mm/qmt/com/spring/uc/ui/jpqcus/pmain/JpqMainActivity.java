@@ -64,7 +64,7 @@ public class JpqMainActivity extends UcBaseActivity {
      * Loads the option arrays from resources. This must run before any array lookup, which is why
      * onCreate calls it right after super.onCreate.
      */
-    protected void withDefaultFontScale(Context context) {
+    protected void loadOptionArrays(Context context) {
         porkNames = context.getResources().getStringArray(R.array.pork);
         renNames = context.getResources().getStringArray(R.array.ren);
         spNumNames = context.getResources().getStringArray(R.array.spnum_1);
@@ -283,7 +283,7 @@ public class JpqMainActivity extends UcBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        withDefaultFontScale(this);
+        loadOptionArrays(this);
     }
 
     /**
