@@ -19,17 +19,17 @@ public class UserSession {
     }
 
     /** The coin balance (sp_c). */
-    public static String getDeviceId() {
+    public static String getCoinBalance() {
         return SptPrefs.getSpC();
     }
 
     /** The points balance (sp_f). */
-    public static String getDeviceModel() {
+    public static String getPointsBalance() {
         return SptPrefs.getSpF();
     }
 
     /** The usage time left, as the time reply gives it (sp_in). */
-    public static String getOsVersion() {
+    public static String getTimeLeft() {
         return SptPrefs.getSpIn();
     }
 
@@ -44,7 +44,7 @@ public class UserSession {
     }
 
     /** The nick name. */
-    public static String getExpiryText() {
+    public static String getNickName() {
         return SharePrefs.getNickName();
     }
 
@@ -67,7 +67,7 @@ public class UserSession {
     }
 
     /** Whether a user is logged in, so the balances may be fetched. */
-    public static boolean hasEnoughBalance(Context context) {
+    public static boolean isLoggedIn(Context context) {
         return SharePrefs.isLoggedIn(context);
     }
 

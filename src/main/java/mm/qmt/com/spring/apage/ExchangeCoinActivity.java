@@ -74,8 +74,8 @@ public class ExchangeCoinActivity extends UcBaseActivity {
      */
     protected void refreshTexts() {
         String ip = UserSession.getUserNick();
-        coinText.setText(UserSession.getDeviceId());
-        timeText.setText(UserSession.getOsVersion());
+        coinText.setText(UserSession.getCoinBalance());
+        timeText.setText(UserSession.getTimeLeft());
         refreshUid();
     }
 

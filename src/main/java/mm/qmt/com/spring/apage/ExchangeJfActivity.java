@@ -66,8 +66,8 @@ public class ExchangeJfActivity extends UcBaseActivity {
     }
 
     protected void refreshTexts() {
-        coinText.setText(UserSession.getDeviceModel());
-        timeText.setText(UserSession.getOsVersion());
+        coinText.setText(UserSession.getPointsBalance());
+        timeText.setText(UserSession.getTimeLeft());
         // Brand and model joined by an underscore, so brand X and model Y show as "X_Y".
         deviceText.setText(DeviceInfo.getBotNum()+"_"+ DeviceInfo.getUNum());
         refreshUid();

@@ -29,7 +29,7 @@ public class JifenActivity extends UcBaseActivity {
         setBackButton(R.string.bt_back, true);
         pointsText = findViewById(R.id.tv_money);
         uid = UserSession.getUserNick(); //当前用户的id
-        points = UserSession.getDeviceId();
+        points = UserSession.getCoinBalance();
         pointsText.setText(points);
         // uid must be set before this, because the request is built from it.
         loadPoints();

@@ -60,10 +60,10 @@ public class PalletActivity extends UcBaseActivity {
         balanceText = findViewById(R.id.tv_money);
         pointsText = findViewById(R.id.tv_jf);
         uid = UserSession.getUserNick(); //当前用户的id
-        balance = UserSession.getDeviceId();//获取乐币
+        balance = UserSession.getCoinBalance();//获取乐币
         balanceText.setText(balance);
         //获取积分
-        points = UserSession.getDeviceModel();
+        points = UserSession.getPointsBalance();
         pointsText.setText(points);
     }
 

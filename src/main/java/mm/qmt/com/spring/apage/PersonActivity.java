@@ -22,7 +22,7 @@ public class PersonActivity extends UcBaseActivity {
 
     protected void showUserInfo() {
         inviteCodeText.setText(UserSession.getUserNick());
-        nicknameText.setText(UserSession.getExpiryText());
+        nicknameText.setText(UserSession.getNickName());
         phoneText.setText(UserSession.getLoginName());
         androidText.setText(DeviceInfo.getOsVersion());
         // Same brand_model format as the points exchange screen.

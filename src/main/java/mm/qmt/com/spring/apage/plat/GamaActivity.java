@@ -149,7 +149,7 @@ public class GamaActivity extends UcBaseActivity {
 
             // The timed profile loads only when the session has enough balance. Errors are printed
             // and ignored.
-            if (UserSession.hasEnoughBalance(this)) {
+            if (UserSession.isLoggedIn(this)) {
                 TimedProfileLoader.load(LoginUrls.timeUrl, this, this);
             }
 

@@ -180,7 +180,7 @@ public class TgameActivity extends UcBaseActivity {
     protected void loadProfile() {
         try {
 
-            if (UserSession.hasEnoughBalance(this)) {
+            if (UserSession.isLoggedIn(this)) {
                 ProfileLoader.load(LoginUrls.timeUrl, this, this);
             }
 

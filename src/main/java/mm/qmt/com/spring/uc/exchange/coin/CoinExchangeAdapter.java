@@ -92,9 +92,9 @@ public class CoinExchangeAdapter extends BaseAdapter {
             intUserId = 0;
         }
         UserSession.storeLogin(context, userId);
-        // The comparison below uses this parsed value, so UserSession.getDeviceId() must return a
+        // The comparison below uses this parsed value, so UserSession.getCoinBalance() must return a
         // decimal integer at this point.
-        balance = Integer.parseInt(UserSession.getDeviceId());
+        balance = Integer.parseInt(UserSession.getCoinBalance());
 
         // Final copies let the anonymous dialog listener capture these values.
         final int price1 = price;

@@ -93,9 +93,9 @@ public class PointsExchangeAdapter extends BaseAdapter {
         }
 
         UserSession.storeLogin(context, userId);
-        // The points balance is parsed from UserSession.getDeviceModel(), so that value must be a
+        // The points balance is parsed from UserSession.getPointsBalance(), so that value must be a
         // decimal integer.
-        balance = Integer.parseInt(UserSession.getDeviceModel());
+        balance = Integer.parseInt(UserSession.getPointsBalance());
 
         // Final copies are needed for capture by the confirm listener.
         final int price1 = price;

@@ -30,8 +30,8 @@ public class PageLoader {
                 public void handleMessage(Message msg) {
                     ResultHandler.showResultDialog(msg, context, activity);
                     if (msg.what == 99) {
-                        coinText.setText(UserSession.getDeviceId());
-                        timeText.setText(UserSession.getOsVersion());
+                        coinText.setText(UserSession.getCoinBalance());
+                        timeText.setText(UserSession.getTimeLeft());
                     }
                 }
             };

@@ -36,10 +36,10 @@ public class CoinRequest {
                     ResultHandler.showResultDialog(msg, context, activity);
                     if (msg.what == 99) {
                         if (balanceText != null) {
-                            balanceText.setText(UserSession.getDeviceId());
+                            balanceText.setText(UserSession.getCoinBalance());
                         }
                         if (pointsText != null) {
-                            pointsText.setText(UserSession.getDeviceModel());
+                            pointsText.setText(UserSession.getPointsBalance());
                         }
                     }
                 }

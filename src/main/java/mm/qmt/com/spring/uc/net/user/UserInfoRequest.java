@@ -30,8 +30,8 @@ public class UserInfoRequest {
                 public void handleMessage(Message msg) {
                     ResultHandler.showResultDialog(msg, context, activity);
                     if (msg.what == 99) {
-                        coinText.setText(UserSession.getDeviceModel());
-                        timeText.setText(UserSession.getOsVersion());
+                        coinText.setText(UserSession.getPointsBalance());
+                        timeText.setText(UserSession.getTimeLeft());
                     }
                 }
             };

@@ -81,9 +81,9 @@ public class DayPurchaseAdapter extends BaseAdapter {
         // The nick must be a decimal integer or this line throws.
         int intUserId = Integer.parseInt(userId);
         UserSession.storeLogin(context, userId);
-        // Parsing still runs here, so a non-numeric value from UserSession.getDeviceId() throws
+        // Parsing still runs here, so a non-numeric value from UserSession.getCoinBalance() throws
         // before the dialog appears.
-        balance = Integer.parseInt(UserSession.getDeviceId());
+        balance = Integer.parseInt(UserSession.getCoinBalance());
 
         final int price1 = price;
         final int balance1 = balance;
