@@ -31,7 +31,7 @@ public class PaltingPrefs {
      */
     public static int getCurrentG(Context context) {
         // Returns 2 when currG has never been set.
-        return context.getSharedPreferences("palting", 0).getInt("currG", 2);
+        return context.getSharedPreferences("palting", Context.MODE_PRIVATE).getInt("currG", 2);
     }
 
     /**
@@ -40,7 +40,7 @@ public class PaltingPrefs {
      * @param value 游戏标识
      */
     public static void setCurrentG(Context context, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("palting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("palting", Context.MODE_PRIVATE).edit();
         editor.putInt("currG", value);
         // x2 holds the millisecond timestamp as a string, written in the same commit as currG.
         editor.putString("x2", "" + System.currentTimeMillis());
@@ -56,7 +56,7 @@ public class PaltingPrefs {
      */
     public static String getCurrentGameName(Context context) {
         // These keys are read from "running", not "palting".
-        return context.getSharedPreferences(runningPrefsName, 0).getString("currentGameName", "");
+        return context.getSharedPreferences(runningPrefsName, Context.MODE_PRIVATE).getString("currentGameName", "");
     }
 
     // ==================== curtsp ====================
@@ -67,7 +67,7 @@ public class PaltingPrefs {
      * @return 解析后的数值
      */
     public static int getCurrentSp(Context context) {
-        String value = context.getSharedPreferences(runningPrefsName, 0).getString("curtsp", "");
+        String value = context.getSharedPreferences(runningPrefsName, Context.MODE_PRIVATE).getString("curtsp", "");
         return DigitParser.parseNumber(value);
     }
 
@@ -79,7 +79,7 @@ public class PaltingPrefs {
      * @return 解析后的数值
      */
     public static int getCurrentNum(Context context) {
-        String value = context.getSharedPreferences(runningPrefsName, 0).getString("curtnum", "");
+        String value = context.getSharedPreferences(runningPrefsName, Context.MODE_PRIVATE).getString("curtnum", "");
         return DigitParser.parseNumber(value);
     }
 
@@ -91,7 +91,7 @@ public class PaltingPrefs {
      * @return 含“是”或“有”时为 1，否则为 0
      */
     public static int getCurrentDp(Context context) {
-        String value = context.getSharedPreferences(runningPrefsName, 0).getString("curtdp", "");
+        String value = context.getSharedPreferences(runningPrefsName, Context.MODE_PRIVATE).getString("curtdp", "");
         // Matching is by substring, so any value containing "是" or "有", such as "没有", maps to 1.
         // Empty or unmatched values map to 0.
         return DigitParser.parseNumber(value.contains("是") || value.contains("有") ? "1" : "0");
@@ -100,7 +100,7 @@ public class PaltingPrefs {
     // ==================== curtren：人数（去掉"人"后的数字部分） ====================
 
     public static int getCurrentRen(Context context) {
-        String rawValue = context.getSharedPreferences(runningPrefsName, 0).getString("curtren", "");
+        String rawValue = context.getSharedPreferences(runningPrefsName, Context.MODE_PRIVATE).getString("curtren", "");
         // A value without "人" maps to "0" even if it is numeric. Otherwise every "人" is removed,
         // so "12人" becomes "12".
         String numberPart = rawValue.contains("人") ? rawValue.replace("人", "") : "0";

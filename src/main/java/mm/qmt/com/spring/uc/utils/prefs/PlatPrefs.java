@@ -16,8 +16,8 @@ public class PlatPrefs {
 
     /** 获取当前平台偏好对象 */
     public static SharedPreferences getCurPtPrefs(Context context) {
-        // The current platform is stored in "curpt". Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("curpt", 0);
+        // The current platform is stored in "curpt".
+        return context.getSharedPreferences("curpt", Context.MODE_PRIVATE);
     }
 
     /**

@@ -14,9 +14,9 @@ public class RtimsPrefs {
 
     /** 获取 Config 偏好对象 */
     public static SharedPreferences getConfigPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE. "Config" is the same file that VersionPrefs uses, so key names
+        // "Config" is the same file that VersionPrefs uses, so key names
         // must not collide.
-        return context.getSharedPreferences("Config", 0);
+        return context.getSharedPreferences("Config", Context.MODE_PRIVATE);
     }
 
     /**

@@ -16,8 +16,8 @@ public class SharePrefs {
 
     /** 获取共享偏好对象 */
     public static SharedPreferences getSharePrefs(Context context) {
-        // All user keys live in "share_cmm". Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("share_cmm", 0);
+        // All user keys live in "share_cmm".
+        return context.getSharedPreferences("share_cmm", Context.MODE_PRIVATE);
     }
 
     // ==================== use_ros ====================

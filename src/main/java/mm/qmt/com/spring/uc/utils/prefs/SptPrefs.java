@@ -22,8 +22,8 @@ public class SptPrefs {
 
     /** 获取 SPT 偏好对象 */
     public static SharedPreferences getSptPrefs(Context context) {
-        // All keys live in "spt_ps". Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("spt_ps", 0);
+        // All keys live in "spt_ps".
+        return context.getSharedPreferences("spt_ps", Context.MODE_PRIVATE);
     }
 
     // ==================== sp_c：用户ID ====================

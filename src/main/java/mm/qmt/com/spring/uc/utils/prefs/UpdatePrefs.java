@@ -18,7 +18,7 @@ public class UpdatePrefs {
     public static SharedPreferences getUdatePrefs(Context context) {
         // The file name "udate" is the stored name. Changing it would make every getter fall back
         // to 0.
-        return context.getSharedPreferences("udate", 0);
+        return context.getSharedPreferences("udate", Context.MODE_PRIVATE);
     }
 
     // ==================== OpenHg ====================

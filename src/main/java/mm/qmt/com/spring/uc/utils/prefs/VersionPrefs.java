@@ -16,7 +16,7 @@ public class VersionPrefs {
     /** 获取 Config 偏好对象 */
     public static SharedPreferences getConfigPrefs(Context context) {
         // This is the same "Config" file that RtimsPrefs uses.
-        return context.getSharedPreferences("Config", 0);
+        return context.getSharedPreferences("Config", Context.MODE_PRIVATE);
     }
 
     /**
