@@ -24,8 +24,8 @@ public class IntentHelper {
      */
     public static void launchAndFinish(Activity self, Class<? extends Activity> clazz) {
         try {
-            Intent i2 = new Intent(self, clazz);
-            self.startActivity(i2);
+            Intent intent = new Intent(self, clazz);
+            self.startActivity(intent);
             self.finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,13 +36,13 @@ public class IntentHelper {
         try {
             boolean isValidUrl = IntentHelper.isValidUrl(ctx, url);
             if (isValidUrl) {
-                Intent i2 = new Intent();
-                i2.setAction(Intent.ACTION_VIEW);
-                i2.setData(Uri.parse(url));
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
                 // Starting only when an activity resolves avoids ActivityNotFoundException. With
                 // no handler, nothing happens and no toast shows.
-                if (i2.resolveActivity(ctx.getPackageManager()) != null) {
-                    ctx.startActivity(Intent.createChooser(i2, "请选择浏览器"));
+                if (intent.resolveActivity(ctx.getPackageManager()) != null) {
+                    ctx.startActivity(Intent.createChooser(intent, "请选择浏览器"));
                 }
             } else {
                 ToastUtil.showShort(ctx, "失败：网址异常~");
@@ -98,8 +98,8 @@ public class IntentHelper {
 
     public static void launchActivity(Activity go, Class<? extends Activity> cls) {
         try {
-            Intent i2 = new Intent(go, cls);
-            go.startActivity(i2);
+            Intent intent = new Intent(go, cls);
+            go.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
