@@ -69,8 +69,7 @@ public class IntentHelper {
                 } else {
                     boolean isValidUrl = IntentHelper.isValidUrl(ctx, clickUrl);
                     if (isValidUrl) {
-                        String finalRemoteLink = madLogUrl;
-                        IntentHelper.openUrl(ctx, self, finalRemoteLink);
+                        IntentHelper.openUrl(ctx, self, madLogUrl);
                     }
                 }
             } else if (!tdMsg.equals("#") && tdMsg.length() >= 5) {
@@ -91,8 +90,7 @@ public class IntentHelper {
         }
         Pattern patt = Patterns.WEB_URL;
         Matcher matcher = patt.matcher(urlStr.toString());
-        boolean status = matcher.matches();
-       return status;
+        return matcher.matches();
     }
 
 
