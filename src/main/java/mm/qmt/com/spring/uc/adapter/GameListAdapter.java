@@ -113,7 +113,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
 			holder.exchangeButton.setOnClickListener(new View.OnClickListener() { // 兑换/购买按钮
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (holder.exchangeButton.getText().equals("兑换")
 							|| holder.exchangeButton.getText().equals("购买")) {
 						Log.e("按钮", "兑换");
@@ -144,12 +144,12 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
 			holder.startButton.setOnClickListener(new View.OnClickListener() { // 启动记牌器按钮
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (holder.startButton.getText().equals("开始")) {
 						if (MobileServiceCheck.stateActive == 1) {
 							String statUrl = holder.useStat.getText().toString();
 							if (statUrl.length() > 6) {
-								String p = "platid=" + getRow((Integer) arg0.getTag()).get("platid") + "&gameid=" + holder.gameId + "&expt=" + holder.isRunnable;
+								String p = "platid=" + getRow((Integer) v.getTag()).get("platid") + "&gameid=" + holder.gameId + "&expt=" + holder.isRunnable;
 								String key = LoginUrls.cnzzStatKey + "?uid=" + userId + "&" + p;
 								SubmitRequest.submit(key, context);
 

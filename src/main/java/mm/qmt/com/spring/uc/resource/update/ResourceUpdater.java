@@ -94,16 +94,16 @@ public class ResourceUpdater {
 		OkHttpUtils.get().url(url).build().execute(new FileCallBack(cncDir, fname) {
 
 			@Override
-			public void onError(Call arg0, Exception arg1, int arg2) {
+			public void onError(Call call, Exception e, int id) {
 
 				LoadingDialog2.getDialog(ctx).hide();
 				TipsDialogs.showConfirmDialog(ctx, "C-文件下载超时！请稍候再试！");
 
-				FileLogger.writeInfoLog("C资源下载失败！" + arg1.toString());
+				FileLogger.writeInfoLog("C资源下载失败！" + e.toString());
 			}
 
 			@Override
-			public void onResponse(File arg0, int arg1) {
+			public void onResponse(File file, int id) {
 				LoadingDialog2.getDialog(ctx).hide();
 			}
 
@@ -183,7 +183,7 @@ public class ResourceUpdater {
 				}
 
 				@Override
-				public void onResponse(File arg0, int arg1) {
+				public void onResponse(File file, int id) {
 
 				}
 			});
