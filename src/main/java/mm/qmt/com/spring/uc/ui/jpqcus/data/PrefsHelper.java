@@ -14,15 +14,15 @@ public class PrefsHelper {
         return MyApp.getAppContext().getSharedPreferences("jpqcus", Context.MODE_PRIVATE);
     }
 
-    public static String getPNum() {
+    public static String getPork() {
         return getPrefs().getString("pork", "");
     }
 
-    public static String getUNum() {
+    public static String getRen() {
         return getPrefs().getString("ren", "");
     }
 
-    public static String getBotNum() {
+    public static String getDpNum() {
         return getPrefs().getString("dpnum", "");
     }
 

@@ -221,34 +221,34 @@ public class JpqMainActivity extends UcBaseActivity {
         gameFxValue = string;
     }
     /**
-     * Returns PrefsHelper.getPNum(). This and the getters below read values through PrefsHelper
-     * rather than querying Build or the device.
+     * Returns PrefsHelper.getPork(). This and the getters below read the saved picker values
+     * through PrefsHelper.
      */
-    protected String getOsVersion() {
-        return PrefsHelper.getPNum();
+    protected String getSavedPork() {
+        return PrefsHelper.getPork();
     }
     protected void setValue5(int number) {
         value5 = number;
     }
-    protected String getModel() {
-        return PrefsHelper.getUNum();
+    protected String getSavedRen() {
+        return PrefsHelper.getRen();
     }
     protected void setValue6(int number) {
         value6 = number;
     }
-    protected String getBrand() {
-        return PrefsHelper.getBotNum();
+    protected String getSavedDpNum() {
+        return PrefsHelper.getDpNum();
     }
     protected void setValue7(int number) {
         value7 = number;
     }
-    protected String getBluetoothName() {
+    protected String getSavedSpNum() {
         return PrefsHelper.getSpNum();
     }
     protected void setValue8(int number) {
         value8 = number;
     }
-    protected String getDeviceSignature() {
+    protected String getSavedLaiNum() {
         return PrefsHelper.getLaiNum();
     }
     protected void setValue9(int number) {
