@@ -396,7 +396,7 @@ public class ShoetService extends Service {
 
             // STOP_FOREGROUND_REMOVE exists only from API 24; older versions use the boolean
             // overload.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 stopForeground(STOP_FOREGROUND_REMOVE);
             } else {
 

@@ -284,7 +284,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 											launchIntent.putExtra("gdate", date);
 										}
 
-										if (android.os.Build.VERSION.SDK_INT >= 26) {
+										if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 											context.startForegroundService(launchIntent);
 										} else {
 											context.startService(launchIntent);

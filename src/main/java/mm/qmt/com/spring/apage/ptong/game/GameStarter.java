@@ -40,7 +40,7 @@ public class GameStarter {
             // The service's expiry check compares the bought time of this deck count's tier.
             MyApp.expireTime = deckCount.contains("1副") ? SptPrefs.getSpIn()
                     : deckCount.contains("2副") ? SptPrefs.getSpIn2() : SptPrefs.getSpIn3();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

@@ -28,7 +28,7 @@ public class ForegroundNotification {
         // From API 31 a PendingIntent must declare its mutability. FLAG_IMMUTABLE replaces
         // FLAG_ONE_SHOT here instead of being combined with it, so on 31+ the intent can fire more
         // than once.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mFlag = PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent notificationPendingIntent = PendingIntent.getActivity(context, 123, notificationIntent, mFlag);

@@ -25,7 +25,7 @@ public class BatterySettingsDialogs {
         String message;
         try {
             // The exemption API exists only from API 23; older versions get a "not supported" tip.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 boolean hasIgnored = pm.isIgnoringBatteryOptimizations(AppInfo.getPackageName(context));
                 if (!hasIgnored) {

@@ -53,7 +53,7 @@ public class StatusBarUtils {
 		}
 
 		// Below API 19 nothing is attempted and darkModeType stays 0.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = activity.getWindow();
             // Vendor hooks are tried before the platform flag; the first one that succeeds decides
             // the cached type.
@@ -61,7 +61,7 @@ public class StatusBarUtils {
                 darkModeType = 1;
             } else if (setMeizuDarkMode(window, true)) {
                 darkModeType = 2;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int view = buildVisibilityFlags(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 window.getDecorView().setSystemUiVisibility(view);
 				darkModeType = 3;
