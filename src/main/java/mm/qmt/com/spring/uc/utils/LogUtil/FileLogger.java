@@ -43,7 +43,7 @@ public class FileLogger {
     }
 
     //写日志
-    public static void writeInfoLog(String str)
+    public static void writeInfoLog(String message)
     {
         String filePath = StoragePaths.logDir;
         SimpleDateFormat dt_day = new SimpleDateFormat("yyyy-MM-dd");
@@ -51,7 +51,7 @@ public class FileLogger {
         createFile(filePath,fileName);
 
         String FullFileName =filePath+fileName;
-        String strContent ="\n"+getTimestamp()+"："+str+"\r\n";
+        String strContent ="\n"+getTimestamp()+"："+message+"\r\n";
 
         try {
 
@@ -83,7 +83,7 @@ public class FileLogger {
 
 
     //写日志
-    public static void writeDebugLog(String str)
+    public static void writeDebugLog(String message)
     {
         String filePath = StoragePaths.logDir;
         SimpleDateFormat dt_day = new SimpleDateFormat("yyyy-MM-dd");
@@ -93,7 +93,7 @@ public class FileLogger {
         String FullFileName =filePath+fileName;
         // Unlike writeInfoLog, there is no trailing CRLF, and entries are separated only by the
         // leading newline.
-        String strContent ="\n"+getTimestamp()+"："+str;
+        String strContent ="\n"+getTimestamp()+"："+message;
 
         try {
 
