@@ -28,21 +28,21 @@ public class ErrActivity extends CosBaseActivity
 	protected void showNetworkStatus(int serverProbeResult)
 	{
 		String info="";
-		String t1="";
+		String netStatus="";
 		if(isNetworkConnected())
 		{
-			t1="网络连接正常。";
+			netStatus="网络连接正常。";
 		}else 
 		{
-			t1="网络连接异常。";
+			netStatus="网络连接异常。";
 		}
 		// A probe result below 1 counts as a service failure. The raw number is shown either way.
 		if(serverProbeResult<1)
 		{
-			info=t1+"服务连接异常="+serverProbeResult+"\n请点击下面按钮，重新下载APP";
+			info=netStatus+"服务连接异常="+serverProbeResult+"\n请点击下面按钮，重新下载APP";
 		}else 
 		{
-			info=t1+"服务连接正常="+ serverProbeResult;
+			info=netStatus+"服务连接正常="+ serverProbeResult;
 			
 		}
 		netTip.setText(info+"\n");
