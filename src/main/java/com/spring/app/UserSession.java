@@ -14,7 +14,7 @@ import mm.qmt.com.spring.uc.utils.prefs.SptPrefs;
 public class UserSession {
 
     /** The user id (e_id). */
-    public static String getUserNick() {
+    public static String getUserId() {
         return SharePrefs.getEId();
     }
 

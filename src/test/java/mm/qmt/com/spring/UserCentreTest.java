@@ -180,7 +180,7 @@ public class UserCentreTest {
     /** Time bought until 2099, stored as the server's time reply stores it (the stand-in answers none). */
     static void timeBought() {
         String until = "2099-01-01 00:00:00";
-        String reply = "{\"type\":1,\"error_code\":0,\"result\":{\"uid\":\"" + UserSession.getUserNick()
+        String reply = "{\"type\":1,\"error_code\":0,\"result\":{\"uid\":\"" + UserSession.getUserId()
                 + "\",\"coin\":\"0\",\"jfs\":\"0\",\"indate\":\"" + until + "\",\"indate2\":\"" + until
                 + "\",\"indate3\":\"" + until + "\"}}";
         ResponseParser.parseResponse(reply, "tiime_v3", RuntimeEnvironment.getApplication());

@@ -46,7 +46,7 @@ public class ErcodeActivity extends UcBaseActivity {
         setContentView(R.layout.activity_m_ercode_agent);
         setTitle("二维码");
         setBackButton(R.string.bt_back, true);
-        username = UserSession.getUserNick();//获取当前的用户名
+        username = UserSession.getUserId();//获取当前的用户名
         // The nickname is appended as-is as the suid query value.
         String url = ServiceUrls.tgUrl + "?type=us&suid=" + username;
         iv_code = findViewById(R.id.iv_code);

@@ -73,7 +73,6 @@ public class ExchangeCoinActivity extends UcBaseActivity {
      * views.
      */
     protected void refreshTexts() {
-        String ip = UserSession.getUserNick();
         coinText.setText(UserSession.getCoinBalance());
         timeText.setText(UserSession.getTimeLeft());
         refreshUid();

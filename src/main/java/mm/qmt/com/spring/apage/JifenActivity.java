@@ -28,7 +28,7 @@ public class JifenActivity extends UcBaseActivity {
         setTitle("积分");
         setBackButton(R.string.bt_back, true);
         pointsText = findViewById(R.id.tv_money);
-        uid = UserSession.getUserNick(); //当前用户的id
+        uid = UserSession.getUserId(); //当前用户的id
         points = UserSession.getCoinBalance();
         pointsText.setText(points);
         // uid must be set before this, because the request is built from it.

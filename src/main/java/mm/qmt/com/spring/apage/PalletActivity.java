@@ -59,7 +59,7 @@ public class PalletActivity extends UcBaseActivity {
         setBackButton(R.string.bt_back, true);
         balanceText = findViewById(R.id.tv_money);
         pointsText = findViewById(R.id.tv_jf);
-        uid = UserSession.getUserNick(); //当前用户的id
+        uid = UserSession.getUserId(); //当前用户的id
         balance = UserSession.getCoinBalance();//获取乐币
         balanceText.setText(balance);
         //获取积分

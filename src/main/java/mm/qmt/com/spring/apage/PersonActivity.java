@@ -21,7 +21,7 @@ public class PersonActivity extends UcBaseActivity {
 
 
     protected void showUserInfo() {
-        inviteCodeText.setText(UserSession.getUserNick());
+        inviteCodeText.setText(UserSession.getUserId());
         nicknameText.setText(UserSession.getNickName());
         phoneText.setText(UserSession.getLoginName());
         androidText.setText(DeviceInfo.getOsVersion());

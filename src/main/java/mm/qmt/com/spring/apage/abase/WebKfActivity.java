@@ -50,7 +50,7 @@ public class WebKfActivity extends UcBaseActivity
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        String content = "numb=" + UserSession.getUserNick();
+        String content = "numb=" + UserSession.getUserId();
         if(title.contains("客服")){
             webView.loadUrl(usl);
             Log.e("客服","url="+usl);

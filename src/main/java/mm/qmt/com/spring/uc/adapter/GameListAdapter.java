@@ -109,7 +109,7 @@ public class GameListAdapter extends BaseAdapter implements AbsListView.OnScroll
 			holder.startButton = (Button) convertView.findViewById(R.id.start);
 			holder.exchangeButton = (Button) convertView.findViewById(R.id.sduihuan);
 
-			final int userId = Integer.parseInt(UserSession.getUserNick());
+			final int userId = Integer.parseInt(UserSession.getUserId());
 
 			holder.exchangeButton.setOnClickListener(new View.OnClickListener() { // 兑换/购买按钮
 				@Override

@@ -23,7 +23,7 @@ public class ImageUploader {
                 try {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
-                    URL url = new URL(LoginUrls.appLogUrl + "?uid=" + UserSession.getUserNick() + "&enote=shot");
+                    URL url = new URL(LoginUrls.appLogUrl + "?uid=" + UserSession.getUserId() + "&enote=shot");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     try {
                         conn.setRequestMethod("POST");

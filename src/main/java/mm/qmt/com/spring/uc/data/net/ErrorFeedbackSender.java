@@ -16,7 +16,7 @@ public class ErrorFeedbackSender {
      */
     public static void sendError(Context context, String errorContent) {
         try {
-            String uid = UserSession.getUserNick();
+            String uid = UserSession.getUserId();
             // errorContent is URL encoded as UTF-8 before it is appended.
             String paramUtf8 = "uid=" + uid +
                                 "&enote=" + URLEncoder.encode(String.valueOf(errorContent), "UTF-8");

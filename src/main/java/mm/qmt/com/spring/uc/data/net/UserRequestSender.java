@@ -17,7 +17,7 @@ public class UserRequestSender {
      */
     public static boolean sendUserRequest(Context mContext, Activity activity) {
         // 发送用户请求
-        String paramUtf8 = "tuid=" + UserSession.getUserNick();
+        String paramUtf8 = "tuid=" + UserSession.getUserId();
         String full_url = LoginUrls.deviceUrl;
         String paramLogin = paramUtf8 + ParamBuilder.buildRegParams(mContext);
         return HttpPoster.post(mContext, full_url, paramLogin, activity);
@@ -25,7 +25,7 @@ public class UserRequestSender {
 
     public static boolean sendUserRequestWithToken(Context mContext, Activity activity) {
         // 发送带 token 的用户请求，并记录本次请求时间
-        String paramUtf8 = "tuid=" + UserSession.getUserNick() + "&token=" + UserSession.getUserToken();
+        String paramUtf8 = "tuid=" + UserSession.getUserId() + "&token=" + UserSession.getUserToken();
         String full_url = LoginUrls.loginCheckUrl;
         String paramLogin = paramUtf8 + ParamBuilder.buildRegParams(mContext);
         boolean isLogin = HttpPoster.post(mContext, full_url, paramLogin, activity);

@@ -17,7 +17,7 @@ public class SearchSender {
      */
     public static void sendSearch(Context context, String searchContent, int sts) {
         try {
-            String uid = "uid=" + UserSession.getUserNick();
+            String uid = "uid=" + UserSession.getUserId();
             String yc = "yc=" + URLEncoder.encode(searchContent, "utf-8");
             String sts_tag = "sts=" + sts;
 

@@ -83,7 +83,7 @@ public class CoinExchangeAdapter extends BaseAdapter {
 
         // 获取乐币余额
         int balance = 0;
-        String userId = UserSession.getUserNick();
+        String userId = UserSession.getUserId();
         // A non-numeric nick leaves intUserId at 0.
         int intUserId = 0;
         try {

@@ -83,7 +83,7 @@ public class PointsExchangeAdapter extends BaseAdapter {
 
         // 获取积分余额
         int balance = 0;
-        String userId = UserSession.getUserNick();
+        String userId = UserSession.getUserId();
         // A non-numeric nick leaves intUserId at 0.
         int intUserId = 0;
         try {

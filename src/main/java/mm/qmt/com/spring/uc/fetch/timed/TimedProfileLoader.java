@@ -29,7 +29,7 @@ public class TimedProfileLoader {
                     ResultHandler.showResultDialog(msg, context, activity);
                 }
             };
-            new UrlPoster().postIfOnline("uid=" + UserSession.getUserNick(), handler, new URL(url), context, "tiime_v3");
+            new UrlPoster().postIfOnline("uid=" + UserSession.getUserId(), handler, new URL(url), context, "tiime_v3");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class ExchangeRequest {
                     }
                 }
             };
-            String body = "uid=" + UserSession.getUserNick() + params;
+            String body = "uid=" + UserSession.getUserId() + params;
             new UrlPoster().postIfOnline(body, handler, new URL(url), context, type);
         } catch (Exception e) {
             e.printStackTrace();

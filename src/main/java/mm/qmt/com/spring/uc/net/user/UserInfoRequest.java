@@ -35,7 +35,7 @@ public class UserInfoRequest {
                     }
                 }
             };
-            new UrlPoster().postIfOnline("uid=" + UserSession.getUserNick(), handler, new URL(url), context, "time");
+            new UrlPoster().postIfOnline("uid=" + UserSession.getUserId(), handler, new URL(url), context, "time");
         } catch (Exception e) {
             e.printStackTrace();
         }

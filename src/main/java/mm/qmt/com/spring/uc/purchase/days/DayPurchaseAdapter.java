@@ -77,7 +77,7 @@ public class DayPurchaseAdapter extends BaseAdapter {
 
         // 获取乐币余额
         int balance = 0;
-        String userId = UserSession.getUserNick();
+        String userId = UserSession.getUserId();
         // The nick must be a decimal integer or this line throws.
         int intUserId = Integer.parseInt(userId);
         UserSession.storeLogin(context, userId);

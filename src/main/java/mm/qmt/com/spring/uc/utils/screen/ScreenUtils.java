@@ -64,7 +64,7 @@ public class ScreenUtils {
         DisplayMetrics dm3 = context.getResources().getDisplayMetrics();
         String w3 = "w3=" + dm3. widthPixels +",h3=" +dm3.heightPixels;
         FileLogger.writeInfoLog("尺寸3—" + w3);
-        String versions = "版本—"+context.getString(R.string.verbs) +","+ ProductInfo.getProductLabel(context)+","+ UserSession.getUserNick();
+        String versions = "版本—"+context.getString(R.string.verbs) +","+ ProductInfo.getProductLabel(context)+","+ UserSession.getUserId();
         String deviceIndo = DeviceInfo.getDeviceSummary();
         FileLogger.writeInfoLog("手机配置—"+ AppInfo.getPhoneConfig(context) +"—"+versions+"/"+deviceIndo);
     }
