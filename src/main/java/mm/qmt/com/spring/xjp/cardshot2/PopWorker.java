@@ -93,7 +93,7 @@ public class PopWorker extends ScreenTaskBase {
 			inputMat = releaseIfReplaced(inputMat, FilterFacade.applyCfsOutline(inputMat, 0, topMargin, 100, 2000));
 			if(MatConverter2.isValid(inputMat)) {
 				outputMat = releaseIfReplaced(outputMat, new Mat());
-				// Only a positive angle rotates; zero or a negative angle takes inputMat.a()
+				// Only a positive angle rotates; zero or a negative angle takes inputMat.clone()
 				// instead.
 				if (rotateAngle > 0) {
 					outputMat = releaseIfReplaced(outputMat, CfsHelper.applyKernel(inputMat, rotateAngle));

@@ -51,7 +51,7 @@ public class ContourFilter {
                 // 移除高度不高, 位置靠右的轮廓
                 boolean isRO = r.height < mat1.rows() / 1.9 && r.x > mat.cols() / 3;
                 // The 7 px height floor is not scaled by spb, but the width cap is: 160 px at spb
-                // 2. mat1.h()/2 uses integer division; mat1.h()/1.9 does not.
+                // 2. mat1.rows()/2 uses integer division; mat1.rows()/1.9 does not.
                 toDeleteContour = isHh || isLo || isTh || isRO;
             }
 
@@ -94,7 +94,7 @@ public class ContourFilter {
                 // 移除高度不足图像四分之一的轮廓
                 boolean isRO = r.height < mat1.rows() / 4;
                 // Here the short-contour rule ignores position: any contour shorter than
-                // mat1.h()/4 is removed (integer division, 17 for height 70).
+                // mat1.rows()/4 is removed (integer division, 17 for height 70).
                 toDeleteContour = isHh || isLo || isTh || isRO;
             }
             // The 长乐 rules only test contours the base rules kept. For isOD at height 70, a
@@ -165,7 +165,7 @@ public class ContourFilter {
                 boolean isTh = r.height < 7 || r.width > 80 * spb;
                 // 移除高度不高, 且不在最左侧十分之一内的轮廓
                 boolean isRO = r.height < mat1.rows() / 1.9 && r.x > mat.cols() / 10;
-                // Compared with removeNoiseContours, the x limit is one tenth of mat.b(), so more
+                // Compared with removeNoiseContours, the x limit is one tenth of mat.cols(), so more
                 // short contours go: with 300, that means past 30 rather than past 100.
                 toDeleteContour = isHh || isLo || isTh || isRO;
             }

@@ -146,7 +146,7 @@ public class TextBitmapFilter {
 
     /**
      * Same as cleanTextImage except that it uses removeNoiseContours. That method drops short
-     * contours that start right of one third of mat.b() instead of one tenth.
+     * contours that start right of one third of mat.cols() instead of one tenth.
      */
     public static Bitmap cleanTextImageAlt(String tag, Bitmap bitmap, int left, int top, double spb){
         Bitmap _bitmap = null;

@@ -86,7 +86,7 @@ public class PlainTileDetector extends ScreenTaskBase {
                 mx = FilterFacade.applyCfsOutline(mx, 0, this.roiTop, 100, 2000);
                 if (MatConverter2.isValid(mx)) {
                     Mat mr;
-                    // A cropWidth of 0 or less skips the kernel and uses mx.a() directly.
+                    // A cropWidth of 0 or less skips the kernel and uses mx.clone() directly.
                     if (this.cropWidth > 0) {
                         mr = CfsHelper.applyKernel(mx, this.cropWidth);
                     } else {

@@ -90,7 +90,7 @@ public class ShotDetector extends ScreenTaskBase {
                 }
                 mx = FilterFacade.applyCfsOutline(pre, 0, this.roiTop, 100, 2000);
                 if (MatConverter2.isValid(mx)) {
-                    // A cropWidth of 0 or less skips the kernel and uses mx.a().
+                    // A cropWidth of 0 or less skips the kernel and uses mx.clone().
                     if (this.cropWidth > 0) {
                         mr = CfsHelper.applyKernel(mx, this.cropWidth);
                     } else {

@@ -96,7 +96,7 @@ public class WideTileDetector extends ScreenTaskBase {
                 mx = mo;
                 if (MatConverter2.isValid(mx)) {
                     Mat mr;
-                    // A cropWidth of 0 or less skips the kernel and keeps mx.a() unchanged.
+                    // A cropWidth of 0 or less skips the kernel and keeps mx.clone() unchanged.
                     if (this.cropWidth > 0) {
                         mr = CfsHelper.applyKernel(mx, this.cropWidth);
                     } else {

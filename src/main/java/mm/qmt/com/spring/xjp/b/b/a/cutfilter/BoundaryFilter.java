@@ -68,15 +68,15 @@ public class BoundaryFilter {
                     }
                 } else if (str.contains("中至") && rect.y + rect.height == clone.rows()) {
                     // Only 中至 contours resting on the bottom get here; other 中至 contours are kept.
-                    // Those shorter than h()/4 are removed, and taller ones are kept unless the
+                    // Those shorter than rows()/4 are removed, and taller ones are kept unless the
                     // test below holds.
                     if (rect.height >= clone.rows() / 4) {
                         // a large block on the right side means this image is not usable
                         if (str.contains("打三片") && str2.contains("right") && clone.cols() > 100.0 * d
                                 && rect.width > 14.0 * d && rect.height > 21.0 * d && clone.cols() - rect.x > 55.0 * d) {
                             // Earlier contours have already gone to fillContour on mat1. With d =
-                            // 2, this needs clone.b() above 200, a rect wider than 28 and taller
-                            // than 42, and clone.b() - rect.x above 110.
+                            // 2, this needs clone.cols() above 200, a rect wider than 28 and taller
+                            // than 42, and clone.cols() - rect.x above 110.
                             return null;
                         }
                     } else {

@@ -47,7 +47,7 @@ public class PlayerRegionFilter {
                     return null;
                 }
             }
-            // For 哈狗, any contour whose top lies below h()/4 is removed whatever its size.
+            // For 哈狗, any contour whose top lies below rows()/4 is removed whatever its size.
             boolean remove = removeLowerRects && rect.y > clone.rows() / 4;
             if (!remove) {
                 boolean atRightOrThin = rect.x + rect.width == mat1.cols() || rect.width < 2.0;
@@ -55,8 +55,8 @@ public class PlayerRegionFilter {
                 boolean shortRect = rect.height < mat1.rows() / 1.8;
                 boolean lowered = rect.y > mat1.rows() / 3.5;
                 boolean nearRight = rect.x + rect.width > mat1.cols() - 15.0 * d;
-                // A contour survives only if it is at least h()/1.8 tall, starts within h()/3.5,
-                // ends 15d or more before mat1.b(), and is 2 or wider. With h() = 90 that keeps
+                // A contour survives only if it is at least rows()/1.8 tall, starts within rows()/3.5,
+                // ends 15d or more before mat1.cols(), and is 2 or wider. With rows() = 90 that keeps
                 // heights of 50 or more with y up to 25.
                 remove = atRightOrThin || fullHeight || shortRect || lowered || nearRight;
             }
@@ -83,7 +83,7 @@ public class PlayerRegionFilter {
             boolean shortRect = rect.height < mat1.rows() / 2;
             boolean lowered = rect.y > mat1.rows() / 2.5;
             boolean nearRight = rect.x + rect.width > mat1.cols() - 15.0 * d;
-            // Survivors are at least h()/2 tall and start no lower than h()/2.5; with h() = 60
+            // Survivors are at least rows()/2 tall and start no lower than rows()/2.5; with rows() = 60
             // that means heights of 30 or more and y up to 24.
             if (atRightOrThin || fullHeight || shortRect || lowered || nearRight) {
                 ContourFilter.fillContour(mat1, arrayList, index);

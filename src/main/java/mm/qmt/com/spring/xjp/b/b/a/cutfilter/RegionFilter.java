@@ -50,7 +50,7 @@ public class RegionFilter {
             }
             // short contours centred on the middle line are separators
             if (!remove && rect.height < clone.rows() / 2) {
-                // With h() = 42 the band is 20 to about 22.1, so only centroids at rows 20 to 22
+                // With rows() = 42 the band is 20 to about 22.1, so only centroids at rows 20 to 22
                 // qualify.
                 if (centerY >= clone.rows() / 2.1 && centerY <= clone.rows() / 1.9) {
                     remove = true;
@@ -66,15 +66,15 @@ public class RegionFilter {
                     }
                 } else if (str.contains("边锋斗地主_微信小程序")) {
                     // && binds before ||. This removes contours that rest on the bottom and start
-                    // below h()/1.5, or that are shorter than h()/2 with a width outside 8d to
+                    // below rows()/1.5, or that are shorter than rows()/2 with a width outside 8d to
                     // 18d.
                     if (rect.y + rect.height == clone.rows() && rect.y > clone.rows() / 1.5
                             || rect.height < clone.rows() / 2 && (rect.width > 18.0 * d || rect.width < 8.0 * d)) {
                         remove = true;
                     }
                 } else if (str.contains("欢乐升级")) {
-                    // Removes the contour at the top-left corner, any shorter than h()/3.5, and
-                    // any starting below h()/1.5.
+                    // Removes the contour at the top-left corner, any shorter than rows()/3.5, and
+                    // any starting below rows()/1.5.
                     if (rect.y == 0 && rect.x == 0 || rect.height < clone.rows() / 3.5 || rect.y > clone.rows() / 1.5) {
                         remove = true;
                     }
@@ -126,8 +126,8 @@ public class RegionFilter {
             if (!remove) {
                 // A str2 containing 斗棋 never reaches the 决战血流麻将 rule, even when the 斗棋 test fails.
                 if (str2.contains("斗棋")) {
-                    // Removes contours starting below h()/2.6 that are strictly between 18d and
-                    // 24d tall and lie past b()/1.6 or before 100d. str2 must also contain 花牌 or
+                    // Removes contours starting below rows()/2.6 that are strictly between 18d and
+                    // 24d tall and lie past cols()/1.6 or before 100d. str2 must also contain 花牌 or
                     // 赖.
                     if (rect.y > clone.rows() / 2.6 && (str2.contains("花牌") || str2.contains("赖"))
                             && ((rect.x > clone.cols() / 1.6 || rect.x < d * 100.0)
@@ -171,8 +171,8 @@ public class RegionFilter {
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
             boolean atImageEnd = rect.x + rect.width == mat1.cols();
-            // Contours ending at mat1.b() with a width strictly between minWidth and maxWidth are
-            // cut. Other contours ending there, and any shorter than h()/6, are filled whole.
+            // Contours ending at mat1.cols() with a width strictly between minWidth and maxWidth are
+            // cut. Other contours ending there, and any shorter than rows()/6, are filled whole.
             if (atImageEnd && rect.width > minWidth && rect.width < maxWidth) {
                 // blank out everything right of the cut and a strip along the top
                 int ax = rect.x + offsetX;
@@ -181,7 +181,7 @@ public class RegionFilter {
                 Log.e("ax=" + ax, "aw=" + aw + ",dw=" + maxWidth);
                 double right = aw;
                 // Three fills: the top cutHeight rows from ax to right, everything from right to
-                // mat1.b(), and the top 2 rows from rect.x to right.
+                // mat1.cols(), and the top 2 rows from rect.x to right.
                 ContourFilter.fillRect(mat1, new Point(ax, 0.0), new Point(right, cutHeight));
                 ContourFilter.fillRect(mat1, new Point(right, 0.0), new Point(mat1.cols(), mat1.rows()));
                 ContourFilter.fillRect(mat1, new Point(rect.x, 0.0), new Point(right, 2.0));
@@ -214,8 +214,8 @@ public class RegionFilter {
                 boolean belowQuarter = rect.height < clone.rows() / 4;
                 remove = thinShort || fullHeight || tinyOrWide || belowQuarter;
             }
-            // Applies only when clone.b() exceeds 240d. Contours starting past b()/2 and shorter
-            // than h()/1.75 are removed; with h() = 70 that means under 40 tall.
+            // Applies only when clone.cols() exceeds 240d. Contours starting past cols()/2 and shorter
+            // than rows()/1.75 are removed; with rows() = 70 that means under 40 tall.
             if (!remove && clone.cols() > 240.0 * d && rect.x > clone.cols() / 2 && rect.height < clone.rows() / 1.75) {
                 remove = true;
             }
@@ -250,7 +250,7 @@ public class RegionFilter {
                 boolean nearRight = rect.x + rect.width > clone.cols() - 10.0 * d;
                 if (str2.contains("心悦")) {
                     // For 心悦, the margin widens to 40d for contours resting on the bottom and
-                    // starting below h()/3.9.
+                    // starting below rows()/3.9.
                     boolean bottomRight = rect.x + rect.width > clone.cols() - 40.0 * d
                             && rect.y + rect.height == clone.rows() && rect.y > clone.rows() / 3.9;
                     nearRight = nearRight || bottomRight;

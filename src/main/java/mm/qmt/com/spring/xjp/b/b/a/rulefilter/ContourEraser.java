@@ -82,7 +82,7 @@ public class ContourEraser {
         for (MatOfPoint contour : contours) {
             index++;
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
-            // Only contours flush with the bottom and at least h()/1.3 tall qualify. All other
+            // Only contours flush with the bottom and at least rows()/1.3 tall qualify. All other
             // contours are left untouched.
             boolean cond1 = rect.y+rect.height==bitmap.rows()&&rect.height>=bitmap.rows()/1.3;
             if (cond1) {
@@ -93,7 +93,7 @@ public class ContourEraser {
                 // 1.33 gives 53, so with rect.y 10 the fill starts at 63.
                 int y2 =rect.y+((int) (40*peiluv));
 
-                // The rectangle spans the contour's own x range and runs down to h().
+                // The rectangle spans the contour's own x range and runs down to rows().
                 ContourFilter.fillRect(bitmap,new Point(x2, y2),new Point(x1, bitmap.rows()));
 
                 // The x value goes into the log tag, not the message.

@@ -47,7 +47,7 @@ public class ContourFilter
             {
                 boolean d1 = rectangle.width < 2.0 && rectangle.height < frame.rows() / 2;
 
-                // The width limit scales with ratio: at ratio 1.5, rectangle.c above 120
+                // The width limit scales with ratio: at ratio 1.5, rectangle.width above 120
                 // qualifies.
                 boolean d31 = rectangle.height < 7.0 || rectangle.width > 80 * ratio;
                 boolean d32 = (rectangle.height < frame.rows() / 2) && (rectangle.x > frame.cols() / 4);
@@ -126,7 +126,7 @@ public class ContourFilter
                 {
                     boolean d371 = rectangle.width > 58 * ratio;
 
-                    // With frame.b() 1000, rectangle.a must lie between about 446.4 and 505.1.
+                    // With frame.cols() 1000, rectangle.x must lie between about 446.4 and 505.1.
                     boolean d372 = ((rectangle.x > frame.cols() / 2.24) && (rectangle.x < frame.cols() / 1.98));
 
                     boolean d373 = ((rectangle.height > frame.rows() / 2) && (rectangle.height < frame.rows() / 1.8));
@@ -148,8 +148,8 @@ public class ContourFilter
                     boolean d382 = (( rectangle.y > frame.rows()/2.4) && ( rectangle.y < frame.rows()/1.9));
 
 
-                    // Both conditions must hold here, unlike the OR used elsewhere; with frame.h()
-                    // 480, rectangle.b must lie between 200 and about 252.6.
+                    // Both conditions must hold here, unlike the OR used elsewhere; with frame.rows()
+                    // 480, rectangle.y must lie between 200 and about 252.6.
                     touchesRightOrBottom = d381 && d382;
                 }
             }

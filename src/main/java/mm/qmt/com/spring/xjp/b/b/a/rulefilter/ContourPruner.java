@@ -47,12 +47,12 @@ public class ContourPruner
                     || ((rectangle.y == 0 || (rectangle.y + rectangle.height) == frame.rows()) && rectangle.width < 4.0 * ratio);
 
 
-            // Unlike ContourFilter, d5 also accepts a gap under 10 * ratio between rectangle.a +
-            // rectangle.c and frame.b(), e.g. under 15 at ratio 1.5; a negative gap passes too.
+            // Unlike ContourFilter, d5 also accepts a gap under 10 * ratio between rectangle.x +
+            // rectangle.width and frame.cols(), e.g. under 15 at ratio 1.5; a negative gap passes too.
             boolean touchesRightOrBottom = d5;
 
 
-            // aspectRatio is truncated to int first; with frame.h() 246 it must exceed 200.
+            // aspectRatio is truncated to int first; with frame.rows() 246 it must exceed 200.
             if (!touchesRightOrBottom)
             {
                 // 比值超过阈值
@@ -87,7 +87,7 @@ public class ContourPruner
 
                     boolean d372 = ((rectangle.x > frame.cols() / 2.24) && (rectangle.x < frame.cols() / 1.98));
 
-                    // With frame.h() 360, rectangle.d must be above 180 and below 200.
+                    // With frame.rows() 360, rectangle.height must be above 180 and below 200.
                     boolean d373 = ((rectangle.height > frame.rows() / 2) && (rectangle.height < frame.rows() / 1.8));
 
 
@@ -143,8 +143,8 @@ public class ContourPruner
 
             // 多乐 特殊处理
             boolean duoleFilter = false;
-            // With frame.h() 400: rectangle.b above 160 with b + d within 5 of frame.h(), or
-            // rectangle.b above 250 with rectangle.d under 16 * ratio; the second is tried only
+            // With frame.rows() 400: rectangle.y above 160 with y + height within 5 of frame.rows(), or
+            // rectangle.y above 250 with rectangle.height under 16 * ratio; the second is tried only
             // when the first fails.
             if ( text.contains("多乐")){
                  duoleFilter = rectangle.y > frame.rows()/2.5 && (frame.rows() - (rectangle.y+rectangle.height)) < 5;
@@ -162,9 +162,9 @@ public class ContourPruner
             }
 
 
-            // Here d31, d33 and d34 of filterContours are replaced: boxes with rectangle.a under
-            // 200 * ratio are judged only by both sides being under ratio2 or by rectangle.b lying
-            // below frame.h() / 1.5.
+            // Here d31, d33 and d34 of filterContours are replaced: boxes with rectangle.x under
+            // 200 * ratio are judged only by both sides being under ratio2 or by rectangle.y lying
+            // below frame.rows() / 1.5.
             if (!touchesRightOrBottom)
             {
                 boolean d32 = rectangle.height == frame.rows();
@@ -181,7 +181,7 @@ public class ContourPruner
 
                     boolean c2 = (rectangle.height < 7.0 && (rectangle.x > 100 * ratio)) || rectangle.width > max_text_width * ratio;
 
-                    // Unlike filterContours, anything with rectangle.b past half of frame.h() is
+                    // Unlike filterContours, anything with rectangle.y past half of frame.rows() is
                     // also filled in this branch.
                     boolean c3 = (rectangle.height < frame.rows() / 4) || (rectangle.y > frame.rows() / 2);
 

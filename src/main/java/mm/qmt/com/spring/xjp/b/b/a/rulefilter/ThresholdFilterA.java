@@ -53,7 +53,7 @@ public class ThresholdFilterA {
             boolean condition5 = (rect.y>bitmap.rows()/1.9);
             // 查看边缘
             boolean condition1 =(rect.x ==0||rect.x + rect.width==bitmap.cols());
-            // This fills contours narrower than 6*peiluv that start below h()/1.9.
+            // This fills contours narrower than 6*peiluv that start below rows()/1.9.
             boolean condition3 = condition5&&(rect.width < peiluv*6);
             boolean condition6 = (rect.y == 0 || (rect.y + rect.height == bitmap.rows())) && rect.width < 4 * peiluv;
             boolean edgeFlag = condition1||condition6||condition3||isMidContour;
@@ -62,7 +62,7 @@ public class ThresholdFilterA {
                         && rect.height < (binBmp.rows() / 2);
                 boolean contourFlag2 = (rect.height == bitmap.rows());
                 boolean contourFlag3 = (rect.height < 7) || (rect.width > 80 * peiluv);
-                // Contours shorter than h()/1.9 that lie right of b()/9 are filled.
+                // Contours shorter than rows()/1.9 that lie right of cols()/9 are filled.
                 boolean contourFlag4 = (rect.height < binBmp.rows() / 1.9)&&(rect.x>bitmap.cols()/9);
                 boolean contourFlag = contourFlag1 || contourFlag2 || contourFlag3 || contourFlag4;
                 if (contourFlag) {

@@ -49,7 +49,7 @@ public class ThresholdFilterB {
                 // same title.
                 boolean condition5 =!title.contains("斗棋")&&title.contains("决战血流麻将")&&(rect.y>binBmp.rows()/3)&&(rect.y + rect.height == binBmp.rows())
                         &&(title.contains("花牌")||title.contains("赖"));
-                // Example: with peiluv 1 and h() 100, a kept contour starts left of 190 and below
+                // Example: with peiluv 1 and rows() 100, a kept contour starts left of 190 and below
                 // 33.3, reaches the bottom, and is 59 to 76 high.
                 condition5 =condition5&&(rect.x<190*peiluv)&&(rect.height>(binBmp.rows()/1.7))&&(rect.height<(binBmp.rows()/1.3));
 
@@ -98,7 +98,7 @@ public class ThresholdFilterB {
                 if (!contourFlag) {
 
                     // Only 长乐 titles can fill a contour that passed the size rules. Since && binds
-                    // tighter than ||, the last alternative reads as (y past h()/1.4 and flush
+                    // tighter than ||, the last alternative reads as (y past rows()/1.4 and flush
                     // with the bottom).
                     contourFlag = (title.contains("长乐")&&
                             (((rect.x>(200*peiluv))&&(rect.height<(binBmp.rows()/1.8)))

@@ -94,7 +94,7 @@ public class DiscardDetectorOne extends ScreenTaskBase {
                     if (rotateAngle > 0) {
                         rmat = CfsHelper.applyKernel(hmat, rotateAngle);
                     } else {
-                        // Without a positive stride, the filtered Mat goes on as returned by a().
+                        // Without a positive stride, the filtered Mat goes on as returned by clone().
                         rmat = hmat.clone();
                     }
                     if (MatConverter2.isValid(rmat)) {

@@ -40,7 +40,7 @@ public class ContourFilter {
             // 查看边缘
             boolean condition1 =rect.x + rect.width==bitmap.cols();
             boolean condition5 = (rect.y == 0 || (rect.y + rect.height == bitmap.rows())) && rect.width < 4 * peiluv;;
-            // Example: with peiluv 1.5 and b() of 300, a contour ending at 290 gives 10 < 15 and
+            // Example: with peiluv 1.5 and cols() of 300, a contour ending at 290 gives 10 < 15 and
             // is filled.
             boolean condition4 = binBmp.cols()-(rect.x + rect.width)<10*peiluv;
             boolean edgeFlag = condition1||condition5||condition4;
@@ -63,7 +63,7 @@ public class ContourFilter {
                     boolean filled = false;
                     if ( title.contains("多乐")&&title.contains("保皇")) {
                         // The contour is filled only if it reaches the bottom of binBmp and is
-                        // shorter than h()/1.9.
+                        // shorter than rows()/1.9.
                         boolean condition6 = (rect.height < binBmp.rows() / 1.9) && (rect.y + rect.height == binBmp.rows());
                         filled = condition6;
                     } else if (title.contains("微乐")&&title.contains("保皇")) {
