@@ -25,7 +25,7 @@ public class ColumnEraser {
         for (org.opencv.core.MatOfPoint d : contours){
             k++;
             // 结果未被使用
-            Imgproc.moments((Mat) d);
+            Imgproc.moments(d);
             // 轮廓的边界矩形
             Rect r = Imgproc.boundingRect(contours.get(k-1));
             // 贴底, 宽度大于minHC时把轮廓右端gapC宽的整列填白

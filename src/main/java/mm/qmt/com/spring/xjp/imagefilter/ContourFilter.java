@@ -30,7 +30,7 @@ public class ContourFilter {
             // d.
             k ++;
             // 结果未被使用
-            Imgproc.moments((Mat) d);
+            Imgproc.moments(d);
             // 轮廓的边界矩形
             Rect r = Imgproc.boundingRect(contours.get(k-1));
             // 轮廓贴近左侧或右侧边缘
@@ -75,7 +75,7 @@ public class ContourFilter {
         for (org.opencv.core.MatOfPoint d : contours) {
             k ++;
             // 结果未被使用
-            Imgproc.moments((Mat) d);
+            Imgproc.moments(d);
             // 轮廓的边界矩形
             Rect r = Imgproc.boundingRect(contours.get(k-1));
             // 轮廓贴近左侧或右侧边缘
@@ -147,7 +147,7 @@ public class ContourFilter {
         for (org.opencv.core.MatOfPoint d : contours) {
             k ++;
             // 结果未被使用
-            Imgproc.moments((Mat) d);
+            Imgproc.moments(d);
             // 轮廓的边界矩形
             Rect r = Imgproc.boundingRect(contours.get(k-1));
             // 轮廓贴近左侧或右侧边缘

@@ -25,7 +25,7 @@ public class BoundaryFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Moments moments = Imgproc.moments((Mat) contour);
+            Moments moments = Imgproc.moments(contour);
             // vertical centroid of the contour
             int centerY = (int) (moments.m01 / moments.m00);
             int index = i - 1;

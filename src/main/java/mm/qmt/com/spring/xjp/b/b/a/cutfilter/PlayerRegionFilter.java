@@ -33,7 +33,7 @@ public class PlayerRegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
             if (abortOnLargeRect) {
@@ -75,7 +75,7 @@ public class PlayerRegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
             boolean atRightOrThin = rect.x + rect.width == mat1.cols() || rect.width < 2.0;

@@ -31,7 +31,7 @@ public class RegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Moments moments = Imgproc.moments((Mat) contour);
+            Moments moments = Imgproc.moments(contour);
             // vertical centroid of the contour
             int centerY = (int) (moments.m01 / moments.m00);
             // index must equal this contour's position in arrayList, since fillContour selects the
@@ -112,7 +112,7 @@ public class RegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
             boolean atImageEnd = rect.x + rect.width == mat1.cols();
@@ -167,7 +167,7 @@ public class RegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
             boolean atImageEnd = rect.x + rect.width == mat1.cols();
@@ -200,7 +200,7 @@ public class RegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
             boolean atSide = rect.x == 0 || rect.x + rect.width == mat1.cols();
@@ -236,7 +236,7 @@ public class RegionFilter {
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
-            Moments moments = Imgproc.moments((Mat) contour);
+            Moments moments = Imgproc.moments(contour);
             // vertical centroid of the contour
             int centerY = (int) (moments.m01 / moments.m00);
             int index = i - 1;

@@ -31,7 +31,7 @@ public class ThresholdFilterA {
         int index = 0;
         for (MatOfPoint contour : contours) {
             index++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             // 中间轮廓位置 排除点
             boolean isMidContour =false;
@@ -94,7 +94,7 @@ public class ThresholdFilterA {
         int rectWidth=65;
         for (MatOfPoint contour : contours) {
             index++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             // 中间轮廓位置 排除点
             boolean isMidContour = false;

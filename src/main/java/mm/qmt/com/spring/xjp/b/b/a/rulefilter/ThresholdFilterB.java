@@ -28,7 +28,7 @@ public class ThresholdFilterB {
         int index = 0;
         for (MatOfPoint contour : contours) {
             index++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             //！！查看边缘
             boolean condition2 = (rect.x ==0||rect.x + rect.width==bitmap.cols());
@@ -82,7 +82,7 @@ public class ThresholdFilterB {
         int index = 0;
         for (MatOfPoint contour : contours) {
             index++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             //！！查看边缘
             boolean condition2 = (rect.x ==0||rect.x + rect.width==bitmap.cols());

@@ -35,7 +35,7 @@ public class ContourFilter {
             // index is bumped before use, so index - 1 is always the current contour's position in
             // contours, which fillContour needs.
             index++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             // 查看边缘
             boolean condition1 =rect.x + rect.width==bitmap.cols();
@@ -112,7 +112,7 @@ public class ContourFilter {
         boolean isDuole = title.contains("多乐");
         for (MatOfPoint contour : contours) {
             index++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             // 左边缘
             boolean condition0 = isLeft && (binBmp.cols() > 105*peiluv && rect.width > peiluv*20 && rect.height> 5*peiluv && rect.x==0);
@@ -174,7 +174,7 @@ public class ContourFilter {
         boolean isDuole = title.contains("多乐");
         for (MatOfPoint contour : contours) {
             index++;
-            Imgproc.moments((Mat) contour);
+            Imgproc.moments(contour);
             Rect rect = Imgproc.boundingRect(contours.get(index - 1));
             // 查看边缘
             boolean condition1 =rect.x + rect.width==bitmap.cols();
