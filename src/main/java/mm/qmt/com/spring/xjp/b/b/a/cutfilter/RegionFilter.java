@@ -17,11 +17,11 @@ import org.opencv.imgproc.Moments;
 
 /**
  * Each method lists outer contours and passes those matching its rules to
- * ContourFilter.fillContour with mat1, then returns mat1 itself; d scales most pixel thresholds.
+ * ContourFilter.fillContour with image, then returns image itself; d scales most pixel thresholds.
  */
 public class RegionFilter {
-    public static Mat removeNoiseRects(Mat mat1, String str, double d) {
-        Mat clone = mat1.clone();
+    public static Mat removeNoiseRects(Mat image, String gameName, double d) {
+        Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         // Mode 0 is RETR_EXTERNAL, so nested contours are not listed, and method 2 is
@@ -38,13 +38,13 @@ public class RegionFilter {
             // contour by it.
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.cols();
+            boolean atImageEnd = rect.x + rect.width == image.cols();
             // With d = 1.5, widths above 120 are removed.
-            boolean tallOrWide = rect.height == mat1.rows() || rect.width > 80.0 * d;
+            boolean tallOrWide = rect.height == image.rows() || rect.width > 80.0 * d;
             boolean remove = atImageEnd || tallOrWide;
             if (!remove) {
                 boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
-                boolean narrowAtBottom = rect.y + rect.height == mat1.rows() && rect.width < d * 8.0;
+                boolean narrowAtBottom = rect.y + rect.height == image.rows() && rect.width < d * 8.0;
                 boolean nearRight = rect.x + rect.width > clone.cols() - 10.0 * d;
                 remove = thinShort || narrowAtBottom || nearRight;
             }
@@ -57,14 +57,14 @@ public class RegionFilter {
                 }
             }
             if (!remove) {
-                // Only the first game name found in str applies, so the order of these checks
+                // Only the first of these names found in gameName applies, so the order of these checks
                 // matters.
-                if (str.contains("心悦")) {
+                if (gameName.contains("心悦")) {
                     if (rect.y + rect.height == clone.rows() && rect.x + rect.width > clone.cols() - 50.0 * d
                             && rect.x > clone.cols() / 3 && rect.height >= clone.rows() / 1.6 && rect.width < 13) {
                         remove = true;
                     }
-                } else if (str.contains("边锋斗地主_微信小程序")) {
+                } else if (gameName.contains("边锋斗地主_微信小程序")) {
                     // && binds before ||. This removes contours that rest on the bottom and start
                     // below rows()/1.5, or that are shorter than rows()/2 with a width outside 8d to
                     // 18d.
@@ -72,40 +72,40 @@ public class RegionFilter {
                             || rect.height < clone.rows() / 2 && (rect.width > 18.0 * d || rect.width < 8.0 * d)) {
                         remove = true;
                     }
-                } else if (str.contains("欢乐升级")) {
+                } else if (gameName.contains("欢乐升级")) {
                     // Removes the contour at the top-left corner, any shorter than rows()/3.5, and
                     // any starting below rows()/1.5.
                     if (rect.y == 0 && rect.x == 0 || rect.height < clone.rows() / 3.5 || rect.y > clone.rows() / 1.5) {
                         remove = true;
                     }
-                } else if (str.contains("大唐麻将") || str.contains("东游麻将")) {
+                } else if (gameName.contains("大唐麻将") || gameName.contains("东游麻将")) {
                     if (rect.height < clone.rows() / 5 || rect.y > clone.rows() / 1.5
                             || rect.height < clone.rows() / 2 && rect.y + rect.height == clone.rows()) {
                         remove = true;
                     }
-                } else if (str.contains("中至")) {
+                } else if (gameName.contains("中至")) {
                     if (rect.height < clone.rows() / 4 && rect.y + rect.height == clone.rows()) {
                         remove = true;
                     }
-                } else if (str.contains("981斗地主") || str.contains("欢乐天天斗地主")) {
+                } else if (gameName.contains("981斗地主") || gameName.contains("欢乐天天斗地主")) {
                     if (rect.height < clone.rows() / 4) {
                         remove = true;
                     }
                 }
             }
             if (remove) {
-                ContourFilter.fillContour(mat1, arrayList, index);
+                ContourFilter.fillContour(image, arrayList, index);
             }
         }
-        return mat1;
+        return image;
     }
 
     /**
      * Uses the same base rules without the margin and middle-band checks. The game rules test
-     * str2.
+     * gameName.
      */
-    public static Mat removeNoiseRectsByGame(Mat mat1, String str, double d, String str2) {
-        Mat clone = mat1.clone();
+    public static Mat removeNoiseRectsByGame(Mat image, String posTag, double d, String gameName) {
+        Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
@@ -115,63 +115,63 @@ public class RegionFilter {
             Imgproc.moments(contour);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.cols();
-            boolean tallOrWide = rect.height == mat1.rows() || rect.width > 80.0 * d;
+            boolean atImageEnd = rect.x + rect.width == image.cols();
+            boolean tallOrWide = rect.height == image.rows() || rect.width > 80.0 * d;
             boolean remove = atImageEnd || tallOrWide;
             if (!remove) {
                 boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
-                boolean narrowAtBottom = rect.y + rect.height == mat1.rows() && rect.width < 8.0 * d;
+                boolean narrowAtBottom = rect.y + rect.height == image.rows() && rect.width < 8.0 * d;
                 remove = thinShort || narrowAtBottom;
             }
             if (!remove) {
-                // A str2 containing 斗棋 never reaches the 决战血流麻将 rule, even when the 斗棋 test fails.
-                if (str2.contains("斗棋")) {
+                // A gameName containing 斗棋 never reaches the 决战血流麻将 rule, even when the 斗棋 test fails.
+                if (gameName.contains("斗棋")) {
                     // Removes contours starting below rows()/2.6 that are strictly between 18d and
-                    // 24d tall and lie past cols()/1.6 or before 100d. str2 must also contain 花牌 or
+                    // 24d tall and lie past cols()/1.6 or before 100d. gameName must also contain 花牌 or
                     // 赖.
-                    if (rect.y > clone.rows() / 2.6 && (str2.contains("花牌") || str2.contains("赖"))
+                    if (rect.y > clone.rows() / 2.6 && (gameName.contains("花牌") || gameName.contains("赖"))
                             && ((rect.x > clone.cols() / 1.6 || rect.x < d * 100.0)
                             && rect.height > 18.0 * d && rect.height < 24.0 * d)) {
                         remove = true;
                     }
-                } else if (str2.contains("决战血流麻将") && rect.y > clone.rows() / 3
-                        && rect.y + rect.height == clone.rows() && (str2.contains("花牌") || str2.contains("赖"))
+                } else if (gameName.contains("决战血流麻将") && rect.y > clone.rows() / 3
+                        && rect.y + rect.height == clone.rows() && (gameName.contains("花牌") || gameName.contains("赖"))
                         && rect.x < d * 100.0 && rect.height > clone.rows() / 1.6 && rect.height < clone.rows() / 1.38) {
                     remove = true;
                 }
             }
             if (remove) {
-                ContourFilter.fillContour(mat1, arrayList, index);
+                ContourFilter.fillContour(image, arrayList, index);
             }
         }
-        return mat1;
+        return image;
     }
 
-    public static Mat splitMergedRects(Mat mat1, String str, double d, int[] iArr) {
-        Mat clone = mat1.clone();
+    public static Mat splitMergedRects(Mat image, String posTag, double d, int[] cutSizes) {
+        Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
-        // A non-positive d would scale every size to 0 or below; 1.0 uses the iArr values as raw
+        // A non-positive d would scale every size to 0 or below; 1.0 uses the cutSizes values as raw
         // pixels.
         if (d <= 0.0) {
             d = 1.0;
         }
-        // iArr needs at least five entries. For example, {4, 30, 10, 20, 60} with d = 1.5 gives 6,
+        // cutSizes needs at least five entries. For example, {4, 30, 10, 20, 60} with d = 1.5 gives 6,
         // 45, 15, 30 and 90, because the casts truncate.
-        int offsetX = (int) (iArr[0] * d);
-        int cutWidth = (int) (iArr[1] * d);
-        int cutHeight = (int) (iArr[2] * d);
-        int minWidth = (int) (iArr[3] * d);
-        int maxWidth = (int) (d * iArr[4]);
+        int offsetX = (int) (cutSizes[0] * d);
+        int cutWidth = (int) (cutSizes[1] * d);
+        int cutHeight = (int) (cutSizes[2] * d);
+        int minWidth = (int) (cutSizes[3] * d);
+        int maxWidth = (int) (d * cutSizes[4]);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
             Imgproc.moments(contour);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.cols();
-            // Contours ending at mat1.cols() with a width strictly between minWidth and maxWidth are
+            boolean atImageEnd = rect.x + rect.width == image.cols();
+            // Contours ending at image.cols() with a width strictly between minWidth and maxWidth are
             // cut. Other contours ending there, and any shorter than rows()/6, are filled whole.
             if (atImageEnd && rect.width > minWidth && rect.width < maxWidth) {
                 // blank out everything right of the cut and a strip along the top
@@ -181,19 +181,19 @@ public class RegionFilter {
                 Log.e("ax=" + ax, "aw=" + aw + ",dw=" + maxWidth);
                 double right = aw;
                 // Three fills: the top cutHeight rows from ax to right, everything from right to
-                // mat1.cols(), and the top 2 rows from rect.x to right.
-                ContourFilter.fillRect(mat1, new Point(ax, 0.0), new Point(right, cutHeight));
-                ContourFilter.fillRect(mat1, new Point(right, 0.0), new Point(mat1.cols(), mat1.rows()));
-                ContourFilter.fillRect(mat1, new Point(rect.x, 0.0), new Point(right, 2.0));
+                // image.cols(), and the top 2 rows from rect.x to right.
+                ContourFilter.fillRect(image, new Point(ax, 0.0), new Point(right, cutHeight));
+                ContourFilter.fillRect(image, new Point(right, 0.0), new Point(image.cols(), image.rows()));
+                ContourFilter.fillRect(image, new Point(rect.x, 0.0), new Point(right, 2.0));
             } else if (rect.height < clone.rows() / 6 || atImageEnd) {
-                ContourFilter.fillContour(mat1, arrayList, index);
+                ContourFilter.fillContour(image, arrayList, index);
             }
         }
-        return mat1;
+        return image;
     }
 
-    public static Mat removeEdgeRects(Mat mat1, String str, double d) {
-        Mat clone = mat1.clone();
+    public static Mat removeEdgeRects(Mat image, String posTag, double d) {
+        Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
@@ -203,12 +203,12 @@ public class RegionFilter {
             Imgproc.moments(contour);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
-            boolean atSide = rect.x == 0 || rect.x + rect.width == mat1.cols();
-            boolean thinAtTopOrBottom = (rect.y == 0 || rect.y + rect.height == mat1.rows()) && rect.width < 4.0 * d;
+            boolean atSide = rect.x == 0 || rect.x + rect.width == image.cols();
+            boolean thinAtTopOrBottom = (rect.y == 0 || rect.y + rect.height == image.rows()) && rect.width < 4.0 * d;
             boolean remove = atSide || thinAtTopOrBottom;
             if (!remove) {
                 boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
-                boolean fullHeight = rect.height == mat1.rows();
+                boolean fullHeight = rect.height == image.rows();
                 // The 7-pixel height floor is not scaled by d.
                 boolean tinyOrWide = rect.height < 7.0 || rect.width > 80.0 * d;
                 boolean belowQuarter = rect.height < clone.rows() / 4;
@@ -220,19 +220,19 @@ public class RegionFilter {
                 remove = true;
             }
             if (remove) {
-                ContourFilter.fillContour(mat1, arrayList, index);
+                ContourFilter.fillContour(image, arrayList, index);
             }
         }
-        return mat1;
+        return image;
     }
 
-    public static Mat removeCornerRects(Mat mat1, String str, double d, String str2) {
-        Mat clone = mat1.clone();
+    public static Mat removeCornerRects(Mat image, String posTag, double d, String gameName) {
+        Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
         // The width cap is 50d for 心悦 and 70d otherwise; d = 2 gives 100 or 140 after truncation.
-        int maxWidth = (int) ((str2.contains("心悦") ? 50 : 70) * d);
+        int maxWidth = (int) ((gameName.contains("心悦") ? 50 : 70) * d);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
@@ -241,14 +241,14 @@ public class RegionFilter {
             int centerY = (int) (moments.m01 / moments.m00);
             int index = i - 1;
             Rect rect = Imgproc.boundingRect(arrayList.get(index));
-            boolean atImageEnd = rect.x + rect.width == mat1.cols();
-            boolean tallOrWide = rect.height == mat1.rows() || rect.width > maxWidth;
+            boolean atImageEnd = rect.x + rect.width == image.cols();
+            boolean tallOrWide = rect.height == image.rows() || rect.width > maxWidth;
             boolean remove = atImageEnd || tallOrWide;
             if (!remove) {
                 boolean thinShort = rect.width < 2.0 && rect.height < clone.rows() / 2;
-                boolean narrowAtBottom = rect.y + rect.height == mat1.rows() && rect.width < 8.0 * d;
+                boolean narrowAtBottom = rect.y + rect.height == image.rows() && rect.width < 8.0 * d;
                 boolean nearRight = rect.x + rect.width > clone.cols() - 10.0 * d;
-                if (str2.contains("心悦")) {
+                if (gameName.contains("心悦")) {
                     // For 心悦, the margin widens to 40d for contours resting on the bottom and
                     // starting below rows()/3.9.
                     boolean bottomRight = rect.x + rect.width > clone.cols() - 40.0 * d
@@ -264,9 +264,9 @@ public class RegionFilter {
                 }
             }
             if (remove) {
-                ContourFilter.fillContour(mat1, arrayList, index);
+                ContourFilter.fillContour(image, arrayList, index);
             }
         }
-        return mat1;
+        return image;
     }
 }
