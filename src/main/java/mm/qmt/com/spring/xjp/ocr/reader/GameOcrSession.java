@@ -171,18 +171,18 @@ public class GameOcrSession {
      * @param b 待识别的位图图像
      * @param othera 游戏标识
      * @param code 编号（1、3、5、2002 或其他）
-     * @param str2 裁剪宽度参数
+     * @param dprintA 裁剪宽度参数
      * @return 识别结果文本
      */
-    public String recognizeByType(Bitmap b, String othera, int code, int str2) {
+    public String recognizeByType(Bitmap b, String othera, int code, int dprintA) {
         // For most codes the int is a crop width. For code 5, recognizeEighth passes it to the
         // engine as the recognition type and crops at a fixed 150. The fallback passes gameKey as
         // the game name.
-        return code == 1 ? recognizeSixth(b, othera, str2) :
-               code == 3 ? recognizeAlt(b, othera, str2) :
-               code == 5 ? recognizeEighth(b, othera, str2) :
-               code == 2002 ? recognizeFifth(b, othera, str2) :
-                recognizeWithKeyCrop(b, othera, gameKey, str2);
+        return code == 1 ? recognizeSixth(b, othera, dprintA) :
+               code == 3 ? recognizeAlt(b, othera, dprintA) :
+               code == 5 ? recognizeEighth(b, othera, dprintA) :
+               code == 2002 ? recognizeFifth(b, othera, dprintA) :
+                recognizeWithKeyCrop(b, othera, gameKey, dprintA);
     }
 
     /**
@@ -219,11 +219,11 @@ public class GameOcrSession {
      *
      * @param b 待识别的位图图像
      * @param othera 游戏标识
-     * @param str2 模式参数（未使用）
+     * @param mode 模式参数（未使用）
      * @param dprintA 裁剪宽度参数
      * @return 识别结果文本
      */
-    public String recognizeOtherReader(Bitmap b, String othera, int str2, int dprintA) {
+    public String recognizeOtherReader(Bitmap b, String othera, int mode, int dprintA) {
         Bitmap b2 = CvExtraFilters.filterImage(gameKey, b, 0, 0, MyApp.scale, dprintA,othera);
         // Images are saved under ocd/p3out through recognizeOutput.
         return reader.recognizeOutput(b2, 0, othera);

@@ -70,15 +70,15 @@ public class ScreenOcrReader {
      *
      * @param b 待识别的位图图像
      * @param type 标签名称，用于日志和图像保存路径
-     * @param str2 游戏名称，决定裁剪宽度
-     * @param str3 附加字符串参数
+     * @param gameName 游戏名称，决定裁剪宽度
+     * @param tag2 附加字符串参数
      * @return 识别结果文本
      */
-    public String recognizeFixed(Bitmap b, String type, String str2, String str3) {
+    public String recognizeFixed(Bitmap b, String type, String gameName, String tag2) {
         // 微乐 crops at 130 and everything else at 150. type serves as both the filter label and the
         // code.
-        int default_crop_width=str2.contains("微乐")? 130 : 150;
-        Bitmap croppedBitmap= CvFilters.dilateImage(type,b, 0, 0, MyApp.scale,default_crop_width,str2);
-        return reader.recognizeWithKey(croppedBitmap, 0, type, str2, str3);
+        int default_crop_width=gameName.contains("微乐")? 130 : 150;
+        Bitmap croppedBitmap= CvFilters.dilateImage(type,b, 0, 0, MyApp.scale,default_crop_width,gameName);
+        return reader.recognizeWithKey(croppedBitmap, 0, type, gameName, tag2);
     }
 }
