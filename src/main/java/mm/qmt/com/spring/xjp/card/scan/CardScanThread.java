@@ -45,8 +45,8 @@ public class CardScanThread extends ScreenTaskBase {
      * Names containing "JJ" select convertJj in processFrame; every other name uses
      * convertDefault. The rule table is built from name and localAppId.
      */
-    public CardScanThread(String str, Context context, String name, String localAppId, int sampleId) {
-        this.label = str;
+    public CardScanThread(String label, Context context, String name, String localAppId, int sampleId) {
+        this.label = label;
         this.context = context;
         this.tag = name;
         this.sampleId = sampleId;

@@ -28,10 +28,10 @@ public class CardScanThread extends ScreenTaskBase {
     protected int deviceType = 0;
     protected String resultText = "";
 
-    public CardScanThread(String label, Context context, String packageName,String str) {
+    public CardScanThread(String label, Context context, String title,String room) {
         this.label = label;
         this.context = context;
-        this.deviceType = ChannelCodes.channelCode(packageName,str);
+        this.deviceType = ChannelCodes.channelCode(title,room);
     }
 
     public void setMetrics(int screenWidth, int screenHeight, int matrixSize) {
