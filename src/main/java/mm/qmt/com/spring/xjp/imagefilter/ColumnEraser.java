@@ -15,7 +15,7 @@ public class ColumnEraser {
         Core.bitwise_not(mat1, mat1);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mat1, contours, hierarchy, 0, 2);
+        Imgproc.findContours(mat1, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         // A non-positive spb falls back to 1, so the sizes keep their unscaled values.
         if(spb<=0) spb = 1;
         // The casts truncate: minH 24 and gap 3 at spb 1.5 give 36 and 4.

@@ -23,7 +23,7 @@ public class ContourFilter {
         Core.bitwise_not(mat1, mat1);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mat1, contours, hierarchy, 0, 2);
+        Imgproc.findContours(mat1, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             // k is one-based, so contours.get(k-1) and fillContour(k-1) both refer to the current
@@ -70,7 +70,7 @@ public class ContourFilter {
         Core.bitwise_not(mat1, mat1);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mat1, contours, hierarchy, 0, 2);
+        Imgproc.findContours(mat1, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             k ++;
@@ -142,7 +142,7 @@ public class ContourFilter {
         Core.bitwise_not(mat1, mat1);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mat1, contours, hierarchy, 0, 2);
+        Imgproc.findContours(mat1, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             k ++;

@@ -16,17 +16,17 @@ public class DotMaskFilter {
     public static Mat filterContours(Mat src) {
 
         Mat gray = new Mat();
-        Imgproc.cvtColor(src, gray, 6);
+        Imgproc.cvtColor(src, gray, Imgproc.COLOR_BGR2GRAY);
         // 二值化
         Mat binary = new Mat();
-        Imgproc.adaptiveThreshold(gray, binary, 255.0, 1, 0, 9, 3.0);
+        Imgproc.adaptiveThreshold(gray, binary, 255.0, Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, 9, 3.0);
         gray.release();
 
         // 降噪的形态学操作
         // 形态学操作
 
         Mat k1 = new Mat();
-        Mat element = Imgproc.getStructuringElement(0, new Size(3, 3));
+        Mat element = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3, 3));
 
         Imgproc.erode(binary, k1, element);
         binary.release();
@@ -36,7 +36,7 @@ public class DotMaskFilter {
         //3 查找轮廓
         List<MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(k1, contours, hierarchy, 3, 2);
+        Imgproc.findContours(k1, contours, hierarchy, Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
         hierarchy.release();
 
         for (int idx = 0; idx < contours.size(); idx++) {

@@ -21,7 +21,7 @@ public class BoundaryFilter {
         Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
-        Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
+        Imgproc.findContours(clone, arrayList, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;

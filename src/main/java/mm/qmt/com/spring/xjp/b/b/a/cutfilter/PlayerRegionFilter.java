@@ -16,7 +16,7 @@ public class PlayerRegionFilter {
         Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
-        Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
+        Imgproc.findContours(clone, arrayList, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         // 哥哥 is checked first, so a gameName containing both names gets only the abort rule.
         boolean abortOnLargeRect;
         boolean removeLowerRects;
@@ -71,7 +71,7 @@ public class PlayerRegionFilter {
         Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
-        Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
+        Imgproc.findContours(clone, arrayList, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;

@@ -27,7 +27,7 @@ public class RegionFilter {
         // Mode 0 is RETR_EXTERNAL, so nested contours are not listed, and method 2 is
         // CHAIN_APPROX_SIMPLE. The list is built once, so fills made in the loop never change
         // which contours are visited.
-        Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
+        Imgproc.findContours(clone, arrayList, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
@@ -108,7 +108,7 @@ public class RegionFilter {
         Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
-        Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
+        Imgproc.findContours(clone, arrayList, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
@@ -151,7 +151,7 @@ public class RegionFilter {
         Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
-        Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
+        Imgproc.findContours(clone, arrayList, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         // A non-positive d would scale every size to 0 or below; 1.0 uses the cutSizes values as raw
         // pixels.
         if (d <= 0.0) {
@@ -196,7 +196,7 @@ public class RegionFilter {
         Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
-        Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
+        Imgproc.findContours(clone, arrayList, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int i = 0;
         for (MatOfPoint contour : arrayList) {
             i++;
@@ -230,7 +230,7 @@ public class RegionFilter {
         Mat clone = image.clone();
         Core.bitwise_not(clone, clone);
         List<MatOfPoint> arrayList = new ArrayList<>();
-        Imgproc.findContours(clone, arrayList, new Mat(), 0, 2);
+        Imgproc.findContours(clone, arrayList, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         // The width cap is 50d for 心悦 and 70d otherwise; d = 2 gives 100 or 140 after truncation.
         int maxWidth = (int) ((gameName.contains("心悦") ? 50 : 70) * d);
         int i = 0;

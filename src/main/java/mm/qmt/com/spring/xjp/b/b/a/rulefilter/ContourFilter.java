@@ -26,7 +26,7 @@ public class ContourFilter
         List<MatOfPoint> contours = new ArrayList<>();
         // Mode 0 and method 2 are RETR_EXTERNAL and CHAIN_APPROX_SIMPLE, so only outermost
         // contours are listed, with straight runs compressed to end points.
-        Imgproc.findContours(edges, contours, new Mat(), 0, 2);
+        Imgproc.findContours(edges, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
 
         int nums = 0;
         // 循环轮廓
@@ -73,7 +73,7 @@ public class ContourFilter
         Core.bitwise_not(edges, edges);
 
         List<MatOfPoint> contours = new ArrayList<>();
-        Imgproc.findContours(edges, contours, new Mat(), 0, 2);
+        Imgproc.findContours(edges, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
 
         int nums = 0;
         // 循环轮廓

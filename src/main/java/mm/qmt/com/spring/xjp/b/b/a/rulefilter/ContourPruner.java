@@ -28,7 +28,7 @@ public class ContourPruner
         Core.bitwise_not(edges, edges);
 
         List<MatOfPoint> contours = new ArrayList<>();
-        Imgproc.findContours(edges, contours, new Mat(), 0, 2);
+        Imgproc.findContours(edges, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
 
         int nums = 0;
         // 循环轮廓
@@ -121,7 +121,7 @@ public class ContourPruner
         Core.bitwise_not(edges, edges);
 
         List<MatOfPoint> contours = new ArrayList<>();
-        Imgproc.findContours(edges, contours, new Mat(), 0, 2);
+        Imgproc.findContours(edges, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
 
         int nums = 0;
         // ratio2 is the small-box side limit for the left region: at ratio 1.5 it is 12.
