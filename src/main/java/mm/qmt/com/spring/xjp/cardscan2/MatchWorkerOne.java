@@ -191,13 +191,13 @@ public class MatchWorkerOne extends ScreenTaskBase {
 					istatus1 = (bmp.getWidth() > minHitWidth && bmp.getHeight() > minHitHeight);
 					// 满足任一条件
 					if (istatus1 || istatus2) {
-						Mat bitmap0 = MatConverter2.toMat(bmp);
+						Mat regionMat = MatConverter2.toMat(bmp);
 						if (model == 1) {
-							reporter.saveMatRegion(bitmap0, bmp, istatus1, istatus2, region, offset, rangeY);
+							reporter.saveMatRegion(regionMat, bmp, istatus1, istatus2, region, offset, rangeY);
 						} else {
-							reporter.saveMat(bitmap0, istatus1, istatus2, region, offset, rangeY);
+							reporter.saveMat(regionMat, istatus1, istatus2, region, offset, rangeY);
 						}
-						bitmap0.release();
+						regionMat.release();
 					}
 				}
 			} catch (Exception e) {

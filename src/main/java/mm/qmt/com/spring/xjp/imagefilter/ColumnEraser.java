@@ -11,11 +11,11 @@ import org.opencv.imgproc.Imgproc;
 public class ColumnEraser {
 
     public static Mat eraseRightBorder(Mat mat, String pre, double spb, int minH, int gap){
-        Mat mat1 = mat.clone();
-        Core.bitwise_not(mat1, mat1);
+        Mat inverted = mat.clone();
+        Core.bitwise_not(inverted, inverted);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mat1, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        Imgproc.findContours(inverted, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         // A non-positive spb falls back to 1, so the sizes keep their unscaled values.
         if(spb<=0) spb = 1;
         // The casts truncate: minH 24 and gap 3 at spb 1.5 give 36 and 4.

@@ -10,7 +10,7 @@ import org.opencv.core.Scalar;
 import org.opencv.imgproc.Imgproc;
 
 /**
- * Contours are found on mat1 but filled on mat, so the caller's Mat is changed in place and
+ * Contours are found on the inverted copy but filled on mat, so the caller's Mat is changed in place and
  * returned.
  */
 public class ContourFilter {
@@ -19,11 +19,11 @@ public class ContourFilter {
      * 使用轮廓过滤图像中的噪点
      */
     public static Mat removeNoiseContours(Mat mat, String pre, double spb) {
-        Mat mat1 = mat.clone();
-        Core.bitwise_not(mat1, mat1);
+        Mat inverted = mat.clone();
+        Core.bitwise_not(inverted, inverted);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mat1, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        Imgproc.findContours(inverted, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             // k is one-based, so contours.get(k-1) and fillContour(k-1) both refer to the current
@@ -43,15 +43,15 @@ public class ContourFilter {
 
             if(!toDeleteContour) {
                 // 移除宽度1px的轮廓
-                boolean isHh = r.width < 2 && r.height < mat1.rows() / 2;
+                boolean isHh = r.width < 2 && r.height < inverted.rows() / 2;
                 // 移除与图像等高的轮廓
                 boolean isLo = r.height == mat.rows();
                 // 移除高度过小或宽度过大的轮廓
                 boolean isTh = r.height < 7 || r.width > 80 * spb;
                 // 移除高度不高, 位置靠右的轮廓
-                boolean isRO = r.height < mat1.rows() / 1.9 && r.x > mat.cols() / 3;
+                boolean isRO = r.height < inverted.rows() / 1.9 && r.x > mat.cols() / 3;
                 // The 7 px height floor is not scaled by spb, but the width cap is: 160 px at spb
-                // 2. mat1.rows()/2 uses integer division; mat1.rows()/1.9 does not.
+                // 2. inverted.rows()/2 uses integer division; inverted.rows()/1.9 does not.
                 toDeleteContour = isHh || isLo || isTh || isRO;
             }
 
@@ -66,11 +66,11 @@ public class ContourFilter {
 
 
     public static Mat removeNoiseContoursStyled(Mat mat, String pre, double spb, String styleName) {
-        Mat mat1 = mat.clone();
-        Core.bitwise_not(mat1, mat1);
+        Mat inverted = mat.clone();
+        Core.bitwise_not(inverted, inverted);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mat1, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        Imgproc.findContours(inverted, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             k ++;
@@ -86,24 +86,24 @@ public class ContourFilter {
 
             if(!toDeleteContour) {
                 // 移除宽度1px的轮廓
-                boolean isHh = r.width < 2 && r.height < mat1.rows() / 2;
+                boolean isHh = r.width < 2 && r.height < inverted.rows() / 2;
                 // 移除与图像等高的轮廓
                 boolean isLo = r.height == mat.rows();
                 // 移除高度过小或宽度过大的轮廓
                 boolean isTh = r.height < 7 || r.width > 80 * spb;
                 // 移除高度不足图像四分之一的轮廓
-                boolean isRO = r.height < mat1.rows() / 4;
+                boolean isRO = r.height < inverted.rows() / 4;
                 // Here the short-contour rule ignores position: any contour shorter than
-                // mat1.rows()/4 is removed (integer division, 17 for height 70).
+                // inverted.rows()/4 is removed (integer division, 17 for height 70).
                 toDeleteContour = isHh || isLo || isTh || isRO;
             }
             // The 长乐 rules only test contours the base rules kept. For isOD at height 70, a
             // contour starting below row 50 that reaches the bottom is removed.
             if(!toDeleteContour && styleName.contains("长乐")) {
                 // 残留的轮廓在最右侧
-                boolean isFR = r.x > spb * 200 && r.height < mat1.rows() / 1.8;
-                boolean isDo = r.width < spb * 5 || r.y == 0 || r.x == 0 || (r.y + r.height == mat1.rows() && r.width < spb * 8);
-                boolean isOD = r.y > mat1.rows() / 1.4 && r.y + r.height == mat1.rows();
+                boolean isFR = r.x > spb * 200 && r.height < inverted.rows() / 1.8;
+                boolean isDo = r.width < spb * 5 || r.y == 0 || r.x == 0 || (r.y + r.height == inverted.rows() && r.width < spb * 8);
+                boolean isOD = r.y > inverted.rows() / 1.4 && r.y + r.height == inverted.rows();
                 toDeleteContour = isFR || isDo || isOD;
             }
 
@@ -138,11 +138,11 @@ public class ContourFilter {
      * 使用轮廓过滤图像中的噪点
      */
     public static Mat removeNoiseContoursWide(Mat mat, String pre, double spb) {
-        Mat mat1 = mat.clone();
-        Core.bitwise_not(mat1, mat1);
+        Mat inverted = mat.clone();
+        Core.bitwise_not(inverted, inverted);
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mat1, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        Imgproc.findContours(inverted, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         int k = 0;
         for (org.opencv.core.MatOfPoint d : contours) {
             k ++;
@@ -158,13 +158,13 @@ public class ContourFilter {
 
             if(!toDeleteContour) {
                 // 移除宽度1px的轮廓
-                boolean isHh = r.width < 2 && r.height < mat1.rows() / 2;
+                boolean isHh = r.width < 2 && r.height < inverted.rows() / 2;
                 // 移除与图像等高的轮廓
                 boolean isLo = r.height == mat.rows();
                 // 移除高度过小或宽度过大的轮廓
                 boolean isTh = r.height < 7 || r.width > 80 * spb;
                 // 移除高度不高, 且不在最左侧十分之一内的轮廓
-                boolean isRO = r.height < mat1.rows() / 1.9 && r.x > mat.cols() / 10;
+                boolean isRO = r.height < inverted.rows() / 1.9 && r.x > mat.cols() / 10;
                 // Compared with removeNoiseContours, the x limit is one tenth of mat.cols(), so more
                 // short contours go: with 300, that means past 30 rather than past 100.
                 toDeleteContour = isHh || isLo || isTh || isRO;
