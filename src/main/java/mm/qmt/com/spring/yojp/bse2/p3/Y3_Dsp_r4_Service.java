@@ -111,14 +111,14 @@ public class Y3_Dsp_r4_Service extends BaseShotService {
     /**
      * Must run before setCapturing(true) or checkStartup, because both dereference these fields.
      */
-    protected void initModules(String game,String forcePortrait){
-        handTask = new HandScanThread("手牌",this,game,forcePortrait);
-        playTask=new OutCardThread("出牌",this,game,forcePortrait);
-        encoder=new TokenWorkerFive("OCCR",this,this,game,forcePortrait,extraInfo);
+    protected void initModules(String title,String subtitle){
+        handTask = new HandScanThread("手牌",this,title,subtitle);
+        playTask=new OutCardThread("出牌",this,title,subtitle);
+        encoder=new TokenWorkerFive("OCCR",this,this,title,subtitle,extraInfo);
 
-        screenConfig=new VariantFourMatcher(game,forcePortrait);
-        cropConfig =new VariantFourTuner(game,forcePortrait);
-        bufferConfig=new VariantFourSizer(game,forcePortrait);
+        screenConfig=new VariantFourMatcher(title,subtitle);
+        cropConfig =new VariantFourTuner(title,subtitle);
+        bufferConfig=new VariantFourSizer(title,subtitle);
         expectedLength=162;
     }
 

@@ -112,14 +112,14 @@ public class Y3_Eqw_r3_Service extends BaseShotService {
      * Has to run before setCapturing(true) or checkStartup, which use these fields without null
      * checks.
      */
-    protected void initModules(String game,String forcePortrait){
-        handTask = new HandScanThread("手牌",this,game,forcePortrait);
-        playTask=new OutCardThread("出牌",this,game,forcePortrait);
-        recorder=new TokenWorkerFour("OCCR",this,this,game,forcePortrait,extraInfo);
+    protected void initModules(String title,String subtitle){
+        handTask = new HandScanThread("手牌",this,title,subtitle);
+        playTask=new OutCardThread("出牌",this,title,subtitle);
+        recorder=new TokenWorkerFour("OCCR",this,this,title,subtitle,extraInfo);
 
-        screenConfig=new ThreeVariantMatcher(game,forcePortrait);
-        cropConfig =new ThreeVariantTuner(game,forcePortrait);
-        bufferConfig=new ThreeVariantSizer(game,forcePortrait);
+        screenConfig=new ThreeVariantMatcher(title,subtitle);
+        cropConfig =new ThreeVariantTuner(title,subtitle);
+        bufferConfig=new ThreeVariantSizer(title,subtitle);
         expectedLength=92;
     }
 

@@ -59,14 +59,14 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
     }
 
     // 初始化各个参数
-    protected void initModules(String gameTitle2, String roomName2) {
-        spareFlag = countMatches(gameTitle2, roomName2);
-        handCounter = new TabletSpDetector("手牌", this, this, gameTitle2, roomName2);
-        outCardCounter = new PlayCardSecondThread("出牌", this, gameTitle2, roomName2);
-        ocrRecognizer = new SingleFaceWorker("OCCR", this, this, gameTitle2, roomName2, extraInfo);
-        regions = new BetaPrimaryRule(gameTitle2, roomName2);
-        playerInfo = new BetaTertiaryRule(gameTitle2, roomName2);
-        handLayout = new BetaSecondaryRule(gameTitle2, roomName2);
+    protected void initModules(String title, String subtitle) {
+        spareFlag = countMatches(title, subtitle);
+        handCounter = new TabletSpDetector("手牌", this, this, title, subtitle);
+        outCardCounter = new PlayCardSecondThread("出牌", this, title, subtitle);
+        ocrRecognizer = new SingleFaceWorker("OCCR", this, this, title, subtitle, extraInfo);
+        regions = new BetaPrimaryRule(title, subtitle);
+        playerInfo = new BetaTertiaryRule(title, subtitle);
+        handLayout = new BetaSecondaryRule(title, subtitle);
 
         expectedLength = 48;
         if (roomSubtitle.contains("15张") || roomSubtitle.contains("十五张")) {

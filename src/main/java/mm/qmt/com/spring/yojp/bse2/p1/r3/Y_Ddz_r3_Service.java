@@ -240,14 +240,14 @@ public class Y_Ddz_r3_Service extends BaseShotService {
         }
     }
 
-    protected void initModules(String str1, String str2) {
-        this.ocrRecognizer = new QuadFaceWorker("OCCR", this, this, str1, str2, this.extraInfo);
-        this.handCounter = new FoldDetector("手牌", this, this, str1, str2);
-        this.bottomCardCounter = new BottomCardThread("底牌", this, str1, str2);
-        this.outCardCounter = new WideCardThread("出牌", this, str1, str2);
-        this.regions = new RegionRule(str1, str2);
-        this.playerInfo = new PlayerInfoRule(str1, str2);
-        this.handLayout = new HandLayoutRule(str1, str2);
+    protected void initModules(String title, String subtitle) {
+        this.ocrRecognizer = new QuadFaceWorker("OCCR", this, this, title, subtitle, this.extraInfo);
+        this.handCounter = new FoldDetector("手牌", this, this, title, subtitle);
+        this.bottomCardCounter = new BottomCardThread("底牌", this, title, subtitle);
+        this.outCardCounter = new WideCardThread("出牌", this, title, subtitle);
+        this.regions = new RegionRule(title, subtitle);
+        this.playerInfo = new PlayerInfoRule(title, subtitle);
+        this.handLayout = new HandLayoutRule(title, subtitle);
 
         expectedLength = 54;
         if (roomSubtitle.contains("19张") || roomSubtitle.contains("十九张")) {

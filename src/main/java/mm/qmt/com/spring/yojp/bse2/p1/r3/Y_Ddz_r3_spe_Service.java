@@ -117,14 +117,14 @@ public class Y_Ddz_r3_spe_Service extends BaseShotService {
      * expectedLength is read from roomSubtitle here, so the subtitle must be set before this call.
      * refreshReady needs recognizer, so it must come after the constructors.
      */
-    protected void initModules(String path, String ua) { // 初始化数据
-        recognizer = new QuadFaceWorker("OCCR", this, this, path, ua, extraInfo);
-        handModule = new FindSpDetector("手牌", this, path, ua);
-        bottomModule = new BottomCardThread("底牌", this, path, ua);
-        playModule = new SimpleCardThread("出牌", this, path, ua);
-        rules = new RegionRule(path, ua);
-        cardRegion = new PlayerInfoRule(path, ua);
-        bottomRegion = new HandLayoutRule(path, ua);
+    protected void initModules(String title, String subtitle) { // 初始化数据
+        recognizer = new QuadFaceWorker("OCCR", this, this, title, subtitle, extraInfo);
+        handModule = new FindSpDetector("手牌", this, title, subtitle);
+        bottomModule = new BottomCardThread("底牌", this, title, subtitle);
+        playModule = new SimpleCardThread("出牌", this, title, subtitle);
+        rules = new RegionRule(title, subtitle);
+        cardRegion = new PlayerInfoRule(title, subtitle);
+        bottomRegion = new HandLayoutRule(title, subtitle);
         // Defaults to 54. 19 cards gives 60, 16 gives 52 and 13 gives 42. Any other subtitle,
         // including 17 cards, keeps 54.
         expectedLength = 54;

@@ -114,14 +114,14 @@ public class Y_Wk_r3_Service extends BaseShotService {
      * Reads roomSubtitle, so the subtitle must already be set. refreshReady must follow creation
      * of recognizer.
      */
-    protected void initModules(String path, String ua) { // 初始化数据
-        recognizer = new TripleFaceWorker("OCCR", this, this, path, ua, extraInfo);
-        handModule = new FindSpDetector("手牌", this, path, ua);
-        bottomModule = new BottomCardThread("底牌", this, path, ua);
-        playModule = new CardScanThreadD("出牌", this, path, ua);
-        rules = new DigPitRuleSet(path, ua);
-        cardRegion = new DigPitSpecialRuleSet(path, ua);
-        bottomRegion = new DigPitScoreRuleSet(path, ua);
+    protected void initModules(String title, String subtitle) { // 初始化数据
+        recognizer = new TripleFaceWorker("OCCR", this, this, title, subtitle, extraInfo);
+        handModule = new FindSpDetector("手牌", this, title, subtitle);
+        bottomModule = new BottomCardThread("底牌", this, title, subtitle);
+        playModule = new CardScanThreadD("出牌", this, title, subtitle);
+        rules = new DigPitRuleSet(title, subtitle);
+        cardRegion = new DigPitSpecialRuleSet(title, subtitle);
+        bottomRegion = new DigPitScoreRuleSet(title, subtitle);
         // Defaults to 54, with 16 cards giving 52 and 13 giving 42. A 14-card subtitle keeps 54.
         expectedLength = 54;
         if (roomSubtitle.contains("16张") || roomSubtitle.contains("十六张")) {

@@ -140,17 +140,17 @@ public class Ye_Pdk_r3_Service extends BaseShotService {
         }
     }
 
-    protected void initModules(String rt, String rst) {
-        spareFlag = this.matchHandRule(rt,rst);
-        handTracker5 = new TabletSpDetector("手牌", Ye_Pdk_r3_Service.this, Ye_Pdk_r3_Service.this, rt,rst);
-        playTracker = new ThresholdCardThread("出牌", Ye_Pdk_r3_Service.this,rt, rst);
-        ocrWorker = new PairFaceWorker("OCCR", Ye_Pdk_r3_Service.this, Ye_Pdk_r3_Service.this , rt, rst, extraInfo);
-        seatRules  = new AlphaPrimaryRule(rt, rst);
-        handChecker = new AlphaTertiaryRule(rt, rst);
-        cardChecker = new AlphaSecondaryRule(rt, rst);
+    protected void initModules(String title, String subtitle) {
+        spareFlag = this.matchHandRule(title,subtitle);
+        handTracker5 = new TabletSpDetector("手牌", Ye_Pdk_r3_Service.this, Ye_Pdk_r3_Service.this, title,subtitle);
+        playTracker = new ThresholdCardThread("出牌", Ye_Pdk_r3_Service.this,title, subtitle);
+        ocrWorker = new PairFaceWorker("OCCR", Ye_Pdk_r3_Service.this, Ye_Pdk_r3_Service.this , title, subtitle, extraInfo);
+        seatRules  = new AlphaPrimaryRule(title, subtitle);
+        handChecker = new AlphaTertiaryRule(title, subtitle);
+        cardChecker = new AlphaSecondaryRule(title, subtitle);
 
         // The expected count is three hands of the dealt size: 3×16=48 by default, 3×15=45,
-        // 3×13=39. It reads the roomSubtitle field, not rst.
+        // 3×13=39. It reads the roomSubtitle field, not the subtitle parameter.
         expectedLength = 48;
         if(roomSubtitle.contains("15张") || roomSubtitle.contains("十五张")){
             expectedLength = 45;

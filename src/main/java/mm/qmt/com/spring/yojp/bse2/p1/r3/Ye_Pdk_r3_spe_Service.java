@@ -138,15 +138,15 @@ public class Ye_Pdk_r3_spe_Service extends BaseShotService {
         }
     }
 
-    protected void initModules(String rt, String rst) {
-        spareFlag = this.matchHandRule(rt,rst);
-        handTracker6 = new SpFindWorker("手牌", Ye_Pdk_r3_spe_Service.this, Ye_Pdk_r3_spe_Service.this, rt, rst);
-        playTracker = new ThresholdCardThread("出牌", Ye_Pdk_r3_spe_Service.this,rt, rst);
-        ocrWorker = new GroupFaceWorker("OCCR", Ye_Pdk_r3_spe_Service.this, Ye_Pdk_r3_spe_Service.this ,rt, rst, extraInfo);
+    protected void initModules(String title, String subtitle) {
+        spareFlag = this.matchHandRule(title,subtitle);
+        handTracker6 = new SpFindWorker("手牌", Ye_Pdk_r3_spe_Service.this, Ye_Pdk_r3_spe_Service.this, title, subtitle);
+        playTracker = new ThresholdCardThread("出牌", Ye_Pdk_r3_spe_Service.this,title, subtitle);
+        ocrWorker = new GroupFaceWorker("OCCR", Ye_Pdk_r3_spe_Service.this, Ye_Pdk_r3_spe_Service.this ,title, subtitle, extraInfo);
 
-        seatRules  = new AlphaPrimaryRule(rt, rst);
-        handChecker = new AlphaTertiaryRule(rt, rst);
-        cardChecker = new AlphaSecondaryRule(rt, rst);
+        seatRules  = new AlphaPrimaryRule(title, subtitle);
+        handChecker = new AlphaTertiaryRule(title, subtitle);
+        cardChecker = new AlphaSecondaryRule(title, subtitle);
 
         // Expected count: 3×16=48 unless the roomSubtitle field names fifteen (45) or thirteen
         // (39).

@@ -126,15 +126,15 @@ public class Ye_Sandai_r3_Service extends BaseShotService  {
         }
     }
 
-    protected void initModules(String rt, String rst) {
-        spareFlag = this.matchHandRule(rt, rst);
-        handTracker7 = new FindSpDetector("手牌", Ye_Sandai_r3_Service.this, rt, rst);
-        playTracker = new CardScanThreadC("出牌", Ye_Sandai_r3_Service.this, rt, rst);
-        ocrWorker = new PairFaceWorker("OCCR", Ye_Sandai_r3_Service.this, Ye_Sandai_r3_Service.this, rt, rst, extraInfo);
+    protected void initModules(String title, String subtitle) {
+        spareFlag = this.matchHandRule(title, subtitle);
+        handTracker7 = new FindSpDetector("手牌", Ye_Sandai_r3_Service.this, title, subtitle);
+        playTracker = new CardScanThreadC("出牌", Ye_Sandai_r3_Service.this, title, subtitle);
+        ocrWorker = new PairFaceWorker("OCCR", Ye_Sandai_r3_Service.this, Ye_Sandai_r3_Service.this, title, subtitle, extraInfo);
 
-        seatRules  = new GammaPrimaryRule(rt, rst);
-        handChecker = new GammaTertiaryRule(rt, rst);
-        cardChecker = new GammaSecondaryRule(rt, rst);
+        seatRules  = new GammaPrimaryRule(title, subtitle);
+        handChecker = new GammaTertiaryRule(title, subtitle);
+        cardChecker = new GammaSecondaryRule(title, subtitle);
 
         // Fixed at 52 whatever the subtitle says.
         expectedLength = 52;
