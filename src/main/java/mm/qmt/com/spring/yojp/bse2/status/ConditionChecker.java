@@ -29,7 +29,7 @@ public class ConditionChecker {
         int num7 = OccurrenceCounter.countOccurrences(pcC, NUM_7);
         int num8 = OccurrenceCounter.countOccurrences(pcC, NUM_8);
         int num9 = OccurrenceCounter.countOccurrences(pcC, NUM_9);
-        int numA = OccurrenceCounter.countOccurrences(pcC, NUMA);
+        int num10 = OccurrenceCounter.countOccurrences(pcC, NUMA);
         // Ranks are keyed by character: "A" is compared with p_10, "B" with p_j, "C" with p_q, "D"
         // with p_k and "1" with p_a.
         int numJ = OccurrenceCounter.countOccurrences(pcC, NUMB);
@@ -44,31 +44,31 @@ public class ConditionChecker {
 
         // Each minimum comes from settings. A minimum of 0 or less never blocks a nonnegative
         // count.
-        int A_1= SettingsStore.readIntSetting(ctx,"p_3");
-        int A_2= SettingsStore.readIntSetting(ctx,"p_4");
-        int A_3= SettingsStore.readIntSetting(ctx,"p_5");
-        int A_4= SettingsStore.readIntSetting(ctx,"p_6");
-        int A_5= SettingsStore.readIntSetting(ctx,"p_7");
+        int min3= SettingsStore.readIntSetting(ctx,"p_3");
+        int min4= SettingsStore.readIntSetting(ctx,"p_4");
+        int min5= SettingsStore.readIntSetting(ctx,"p_5");
+        int min6= SettingsStore.readIntSetting(ctx,"p_6");
+        int min7= SettingsStore.readIntSetting(ctx,"p_7");
 
-        int A_6= SettingsStore.readIntSetting(ctx,"p_8");
-        int A_7= SettingsStore.readIntSetting(ctx,"p_9");
-        int A_8= SettingsStore.readIntSetting(ctx,"p_10");
-        int A_9= SettingsStore.readIntSetting(ctx,"p_j");
-        int A_10= SettingsStore.readIntSetting(ctx,"p_q");
+        int min8= SettingsStore.readIntSetting(ctx,"p_8");
+        int min9= SettingsStore.readIntSetting(ctx,"p_9");
+        int min10= SettingsStore.readIntSetting(ctx,"p_10");
+        int minJ= SettingsStore.readIntSetting(ctx,"p_j");
+        int minQ= SettingsStore.readIntSetting(ctx,"p_q");
 
-        int A_11= SettingsStore.readIntSetting(ctx,"p_k");
-        int A_12= SettingsStore.readIntSetting(ctx,"p_a");
-        int A_13= SettingsStore.readIntSetting(ctx,"p_2");
-        int A_14= SettingsStore.readIntSetting(ctx,"p_e");
+        int minK= SettingsStore.readIntSetting(ctx,"p_k");
+        int minAce= SettingsStore.readIntSetting(ctx,"p_a");
+        int min2= SettingsStore.readIntSetting(ctx,"p_2");
+        int minJoker= SettingsStore.readIntSetting(ctx,"p_e");
 
 
-        final boolean lowOk = num_3 >=A_1&& num_4>=A_2&& num_5>=A_3&& num_6>=A_4;
-        final boolean midOk = num7 >= A_5&& num8>=A_6&& num9>=A_7&& numA>=A_8;
-        final boolean faceOk = numJ >=A_9&& numQ>=A_10&& numK>=A_11;
-        final boolean topOk = num_A>=A_12 && num_2>=A_13;
+        final boolean lowOk = num_3 >=min3&& num_4>=min4&& num_5>=min5&& num_6>=min6;
+        final boolean midOk = num7 >= min7&& num8>=min8&& num9>=min9&& num10>=min10;
+        final boolean faceOk = numJ >=minJ&& numQ>=minQ&& numK>=minK;
+        final boolean topOk = num_A>=minAce && num_2>=min2;
         // All five groups must hold. Every count is already computed, so reordering the terms only
         // changes short-circuiting.
-        passed =  lowOk  && faceOk && midOk && topOk && num_E>=A_14;
+        passed =  lowOk  && faceOk && midOk && topOk && num_E>=minJoker;
 
         if (!passed) {
             // On failure the log lists each group's result, then counts and minimums in matching
@@ -76,12 +76,12 @@ public class ConditionChecker {
             Log.e("判断定=" + pcC, "c1=" + lowOk + ",c2=" + midOk + ",c3=" + faceOk + ",c4=" + topOk);
             Log.e("判断定1",
                   "num_2="+num_2+","+num_3+","+num_4+","+num_5+","+num_6+","+
-                          num7+","+num8+","+num9+","+numA+","+
+                          num7+","+num8+","+num9+","+num10+","+
                           numJ+","+numQ+","+numK+","+num_A+","+num_E);
             Log.e("判断定2",
-                  "n_2="+A_13+","+A_1+","+A_2+","+A_3+","+A_4+","+
-                          A_5+","+A_6+","+A_7+","+A_8+","+
-                          A_9+","+A_10+","+A_11+","+A_12+","+A_14);
+                  "n_2="+min2+","+min3+","+min4+","+min5+","+min6+","+
+                          min7+","+min8+","+min9+","+min10+","+
+                          minJ+","+minQ+","+minK+","+minAce+","+minJoker);
         }
         return passed;
     }
