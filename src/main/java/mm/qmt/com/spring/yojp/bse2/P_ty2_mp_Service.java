@@ -54,18 +54,18 @@ public class P_ty2_mp_Service extends Hp_Service {
     /**
      * 创建各识别线程与区域配置
      */
-    protected void initTrackers(String btn_text_positive, String btn_text_nevigate_) {
+    protected void initTrackers(String title, String subtitle) {
         //开启显示
         startNormalDisplay();
 
         //初始化OCR
-        ocrRecognizer = new PopRecognizeWorker("OCCR", this, this, btn_text_positive, btn_text_nevigate_, secondaryStatus);
-        handCardTracker = new HandPopThread("手牌", this, this, btn_text_positive, btn_text_nevigate_);
-        bottomCardTracker = new BottomCardThread("底牌", this, btn_text_positive, btn_text_nevigate_);
-        playCardRecorder = new OutTileLoggingDetector("出牌", this, btn_text_positive, btn_text_nevigate_);
-        areaConfig = new CustomPlanA(btn_text_positive, btn_text_nevigate_, sp, ren);
-        regionConfig = new CustomPlanC(btn_text_positive, btn_text_nevigate_, sp, ren);
-        pointConfig = new CustomPlanB(btn_text_positive, btn_text_nevigate_);
+        ocrRecognizer = new PopRecognizeWorker("OCCR", this, this, title, subtitle, secondaryStatus);
+        handCardTracker = new HandPopThread("手牌", this, this, title, subtitle);
+        bottomCardTracker = new BottomCardThread("底牌", this, title, subtitle);
+        playCardRecorder = new OutTileLoggingDetector("出牌", this, title, subtitle);
+        areaConfig = new CustomPlanA(title, subtitle, sp, ren);
+        regionConfig = new CustomPlanC(title, subtitle, sp, ren);
+        pointConfig = new CustomPlanB(title, subtitle);
         // Runs after ocrRecognizer is created. The md_status 1 broadcast is sent only when the
         // model is already loaded at startup.
         reportImageState();

@@ -36,19 +36,19 @@ public class P_ty_shu_Service extends Vp_Service
 	protected CustomPlanC layoutConfig;
 	protected CustomPlanB templateConfig;
 
-	protected void startDetection(String cnm, String qqb)
+	protected void startDetection(String title, String subtitle)
 	{
 		// All detectors and configs must exist before checkStatus and the poll thread run, because
 		// both use them.
 		startRotatedDisplay();
 
-		tableMonitor = new FixedCountWorker("OCCR", this, this, cnm, qqb, secondaryStatus);
-		handDetector = new HandCardThread("手牌", this, this, cnm, qqb);
-		bottomDetector = new BottomCardThread("底牌", this, cnm, qqb);
-		outDetector = new OutTileDetector("出牌", this, cnm, qqb);
-		regionConfig = new CustomPlanA(cnm, qqb, sp, ren);
-		layoutConfig = new CustomPlanC(cnm, qqb, sp, ren);
-		templateConfig = new CustomPlanB(cnm, qqb);
+		tableMonitor = new FixedCountWorker("OCCR", this, this, title, subtitle, secondaryStatus);
+		handDetector = new HandCardThread("手牌", this, this, title, subtitle);
+		bottomDetector = new BottomCardThread("底牌", this, title, subtitle);
+		outDetector = new OutTileDetector("出牌", this, title, subtitle);
+		regionConfig = new CustomPlanA(title, subtitle, sp, ren);
+		layoutConfig = new CustomPlanC(title, subtitle, sp, ren);
+		templateConfig = new CustomPlanB(title, subtitle);
 		checkStatus();
 
 		// The md_status 1 broadcast is sent only if the model check already succeeded at startup.
