@@ -185,14 +185,14 @@ public class Ye_Gz_r4_Service extends BaseShotService {
         }
     }
 
-    protected void initRecognizers(String ABModelFile, String labelFile) {
+    protected void initRecognizers(String title, String subtitle) {
         //初始化OCR线程
-        cardRecognizer = new PrimarySpWorker("OCCR", this, this, ABModelFile, labelFile, extraInfo);
-        this.handCardReader = new FindSpDetector("手牌", this, ABModelFile, labelFile);
-        this.playCardReader = new CardScanThreadA("出牌", this, ABModelFile, labelFile);
-        this.screenArea = new VariantCDealRule(ABModelFile, labelFile);
-        this.handDetector = new VariantCLogRule(ABModelFile, labelFile);
-        this.playDetector = new VariantCScoreRule(ABModelFile, labelFile);
+        cardRecognizer = new PrimarySpWorker("OCCR", this, this, title, subtitle, extraInfo);
+        this.handCardReader = new FindSpDetector("手牌", this, title, subtitle);
+        this.playCardReader = new CardScanThreadA("出牌", this, title, subtitle);
+        this.screenArea = new VariantCDealRule(title, subtitle);
+        this.handDetector = new VariantCLogRule(title, subtitle);
+        this.playDetector = new VariantCScoreRule(title, subtitle);
         // Default expected length for this game.
         expectedLength = 54;
         checkReady();

@@ -198,14 +198,14 @@ public class Ye_Hs_r4_Service extends BaseShotService {
         }
     }
 
-    protected void initRecognizers(String ABModelFile, String labelFile) {
+    protected void initRecognizers(String title, String subtitle) {
         //初始化OCR线程
-        cardRecognizer = new PrimarySpWorker("OCCR", this, this, ABModelFile, labelFile, extraInfo);
-        this.handCardReader = new FindSpDetector("手牌", this, ABModelFile, labelFile);
-        this.playCardReader = new WideCardThread("出牌", this, ABModelFile, labelFile);
-        this.screenArea = new TongRuleSet(ABModelFile, labelFile);
-        this.handDetector = new TongSpecialRuleSet(ABModelFile, labelFile);
-        this.playDetector = new TongScoreRuleSet(ABModelFile, labelFile);
+        cardRecognizer = new PrimarySpWorker("OCCR", this, this, title, subtitle, extraInfo);
+        this.handCardReader = new FindSpDetector("手牌", this, title, subtitle);
+        this.playCardReader = new WideCardThread("出牌", this, title, subtitle);
+        this.screenArea = new TongRuleSet(title, subtitle);
+        this.handDetector = new TongSpecialRuleSet(title, subtitle);
+        this.playDetector = new TongScoreRuleSet(title, subtitle);
         // Default length, which detectCardType may overwrite afterwards.
         expectedLength = 54;
         checkReady();

@@ -116,16 +116,16 @@ public class Ye_zgz_r5_Service extends BaseShotService {
         }
     }
 
-    protected void initRecognizers(String ABModelFile, String labelFile) {
-        spareFlag = computeCardCount(ABModelFile, labelFile);
-        this.handCardReader = new FindSpDetector("手牌", this, ABModelFile, labelFile);
-        this.playCardReader = new CardScanThreadE("出牌", this, ABModelFile, labelFile);
+    protected void initRecognizers(String title, String subtitle) {
+        spareFlag = computeCardCount(title, subtitle);
+        this.handCardReader = new FindSpDetector("手牌", this, title, subtitle);
+        this.playCardReader = new CardScanThreadE("出牌", this, title, subtitle);
         // cardRecognizer is created after the two readers. No model or local-file check follows
         // here.
-        this.cardRecognizer = new SecondarySpWorker("OCCR", this, this, ABModelFile, labelFile, extraInfo);
-        this.screenArea = new DeltaPrimaryRule(ABModelFile, labelFile);
-        this.handDetector = new DeltaTertiaryRule(ABModelFile, labelFile);
-        this.playDetector = new DeltaSecondaryRule(ABModelFile, labelFile);
+        this.cardRecognizer = new SecondarySpWorker("OCCR", this, this, title, subtitle, extraInfo);
+        this.screenArea = new DeltaPrimaryRule(title, subtitle);
+        this.handDetector = new DeltaTertiaryRule(title, subtitle);
+        this.playDetector = new DeltaSecondaryRule(title, subtitle);
         // Expected length for this game.
         expectedLength = 50;
     }
