@@ -254,7 +254,7 @@ public class Y2_Ddzhl_r4_Service extends BaseShotService {
         String msg;
         // 2 is Configuration.ORIENTATION_LANDSCAPE. landscape must be set before setRunning,
         // because a shot loop started with it false exits at once.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             msg = "aaa";
         } else {

@@ -216,7 +216,7 @@ public class Y2_Dg_r4_Service extends BaseShotService {
         String msg;
         // 2 is Configuration.ORIENTATION_LANDSCAPE. landscape is set before setRunning, so a newly
         // started shot loop does not exit straight away.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             msg = "横";
         } else {

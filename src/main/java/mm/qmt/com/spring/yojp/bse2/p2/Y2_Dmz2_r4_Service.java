@@ -238,7 +238,7 @@ public class Y2_Dmz2_r4_Service extends BaseShotService {
         String msg;
         // 2 is Configuration.ORIENTATION_LANDSCAPE. landscape is set before setRunning, so the new
         // shot loop does not exit immediately.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
             msg = "aaa";
         } else {

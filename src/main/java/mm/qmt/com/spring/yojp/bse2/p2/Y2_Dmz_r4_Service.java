@@ -170,7 +170,7 @@ public class Y2_Dmz_r4_Service extends BaseShotService {
         String logTxt ;
         // 2 is Configuration.ORIENTATION_LANDSCAPE. landscape must be set before setRunning(),
         // because CaptureLoop keeps looping only while it is true.
-        if(configuration.orientation == 2) {
+        if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;//横屏
             logTxt = "aaa";
         } else {

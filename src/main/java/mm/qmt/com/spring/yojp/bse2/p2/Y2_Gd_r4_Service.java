@@ -147,7 +147,7 @@ public class Y2_Gd_r4_Service extends BaseShotService {
         String logTxt ;
         // 2 is ORIENTATION_LANDSCAPE. landscape is set before setRunning(), which the capture loop
         // relies on.
-        if(configuration.orientation == 2) {
+        if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;//横屏
             logTxt = "横";
         } else {

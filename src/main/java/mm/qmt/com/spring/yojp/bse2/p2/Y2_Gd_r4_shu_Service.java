@@ -146,7 +146,7 @@ public class Y2_Gd_r4_shu_Service extends BaseShotService {
         String logTxt ;
         // landscape is true only for ORIENTATION_LANDSCAPE (2), and the capture loop stops once it
         // is false.
-        if(configuration.orientation == 2) {
+        if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;//横屏
             logTxt = "横";
         } else {

@@ -212,7 +212,7 @@ public class Y_Sk_r4_Service extends BaseShotService {
         String scream = "竖";
         // Orientation 2 is landscape. Capture runs only there, and landscape is set before
         // setRunning starts the new loop.
-        if (newConfig.orientation == 2) {  /* 横屏 */
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {  /* 横屏 */
             landscape = true;
             scream = "横";
         } else {

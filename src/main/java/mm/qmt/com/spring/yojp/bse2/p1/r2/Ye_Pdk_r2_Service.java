@@ -178,7 +178,7 @@ public class Ye_Pdk_r2_Service extends BaseShotService {
     public void onConfigurationChanged(Configuration paramConfiguration) {
         super.onConfigurationChanged(paramConfiguration);
         String str;
-        if (paramConfiguration.orientation == 2) {
+        if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             str = "aaa";
             this.landscape = true;
         } else {

@@ -97,7 +97,7 @@ public class Y_DdzService extends BaseShotService {
         boolean wasLandscape = this.landscape;
         super.onConfigurationChanged(paramConfiguration);
         String str;
-        if (paramConfiguration.orientation == 2) {
+        if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             str = "aaa";
             this.landscape = true;
         } else {

@@ -112,7 +112,7 @@ public class Y_Ddz_r3_Service extends BaseShotService {
     public void onConfigurationChanged(Configuration paramConfiguration) {
         super.onConfigurationChanged(paramConfiguration);
         String str;
-        if (paramConfiguration.orientation == 2) {
+        if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             str = "aaa";
             this.landscape = true;
         } else {
