@@ -9,7 +9,7 @@ import mm.oflow.com.dflow.scoring.variant.VariantScoreRouter;
 
 /**
  * Repeated hands are dropped only on our own side, because both branches of storeRecord go through
- * onHandPlayed. Empty strings are ignored, and a null str or str2 throws.
+ * onHandPlayed. Empty strings are ignored, and a null cards or sender throws.
  */
 public class FloatWindow extends FloatWindowBottomLeftCutout {
 
@@ -18,14 +18,14 @@ public class FloatWindow extends FloatWindowBottomLeftCutout {
 
     public int popupWidth = 0;
 
-    private String secret = "";
-    private String token = "";
+    private String gameType = "";
+    private String porks = "";
 
-    public FloatWindow(Context context, String str, String str2) {
+    public FloatWindow(Context context, String gameType, String porks) {
         super(context);
         this.appContext = context;
-        this.secret = str;
-        this.token = str2;
+        this.gameType = gameType;
+        this.porks = porks;
         this.panel = new CardPanelView(this.appContext);
         // 尺寸直接用 CardPanelView 的 width/height
         setLayoutParams(panel.height, panel.width);
@@ -36,12 +36,12 @@ public class FloatWindow extends FloatWindowBottomLeftCutout {
      * Both "self" and other senders end in onHandPlayed. A hand equal to the one just before it is
      * therefore dropped.
      */
-    public void storeRecord(String str, String str2) {
-        if (str.length() > 0) {
-            if (str2.equals("self")) {
-                this.panel.onHandPlayed("self_sp", str, str.length());
+    public void storeRecord(String cards, String sender) {
+        if (cards.length() > 0) {
+            if (sender.equals("self")) {
+                this.panel.onHandPlayed("self_sp", cards, cards.length());
             } else {
-                this.panel.onHandPlayed("pop_sp", str, str.length());
+                this.panel.onHandPlayed("pop_sp", cards, cards.length());
             }
         }
     }
@@ -57,16 +57,16 @@ public class FloatWindow extends FloatWindowBottomLeftCutout {
      * Unlike storeRecord, there is no repeat check here, so every non-empty report is subtracted.
      * An empty string is ignored.
      */
-    public void pushRecord(String str, String str2) {
-        if (str.length() > 0) {
-            this.panel.onOpponentPlayed(str2, str, str.length());
+    public void pushRecord(String cards, String player) {
+        if (cards.length() > 0) {
+            this.panel.onOpponentPlayed(player, cards, cards.length());
         }
     }
 
     public void refreshCards() {
         // Each get is unboxed to int, so a missing key throws NullPointerException. All 15 keys,
         // including "csum", must be present in the returned map.
-        Map<String, Integer> cards = VariantScoreRouter.route(this.token, this.secret);
+        Map<String, Integer> cards = VariantScoreRouter.route(this.porks, this.gameType);
         panel.setCardCountsAndTotal(
                 cards.get("E"),
                 cards.get("2"),
