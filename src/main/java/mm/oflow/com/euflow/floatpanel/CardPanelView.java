@@ -211,9 +211,9 @@ public class CardPanelView extends FloatView {
         Logger2.info("打开功能选项菜单=is_open=" + open);
     }
 
-    private void set_totle_num(int i) {
+    private void set_totle_num(int played) {
         // There is no lower bound, so reports beyond the starting total drive it negative.
-        this.totalNum -= i;
+        this.totalNum -= played;
         setTotalText(String.valueOf(this.totalNum));
     }
 
@@ -276,7 +276,7 @@ public class CardPanelView extends FloatView {
         this.totalNumText.setText(str);
     }
 
-    public void onHandPlayed(String duixiang, String cards, int size) {
+    public void onHandPlayed(String player, String cards, int size) {
         // Rejects empty hands and hands whose size disagrees with the string length.
         if (cards.length() != size || cards.length() <= 0) {
             return;
@@ -294,13 +294,13 @@ public class CardPanelView extends FloatView {
         Logger2.debug("手牌重复" + cards);
     }
 
-    public void setPanelVisible(boolean z) {
-        if (z) {
+    public void setPanelVisible(boolean visible) {
+        if (visible) {
             floatMain.setVisibility(View.VISIBLE);
         } else {
             floatMain.setVisibility(View.GONE);
         }
-        this.open = z;
+        this.open = visible;
         Logger2.debug("main_显隐动作=" + this.open);
     }
 
@@ -317,30 +317,30 @@ public class CardPanelView extends FloatView {
         // example, "33D" gives 2 for 3 and 1 for K. These single characters have no regex meaning,
         // so replaceAll removes them literally. Characters outside these 14 lower the total
         // through size but no rank.
-        int i = this.playedText.length() - this.playedText.replaceAll("E", "").length(); // E
-        int i2 = this.playedText.length() - this.playedText.replaceAll("2", "").length(); // 2
-        int i3 = this.playedText.length() - this.playedText.replaceAll("1", "").length(); // A
-        int i4 = this.playedText.length() - this.playedText.replaceAll("D", "").length(); // K
-        int i5 = this.playedText.length() - this.playedText.replaceAll("C", "").length(); // Q
-        int i6 = this.playedText.length() - this.playedText.replaceAll("B", "").length(); // J
-        int i7 = this.playedText.length() - this.playedText.replaceAll("A", "").length(); // 10
-        int i8 = this.playedText.length() - this.playedText.replaceAll("9", "").length(); // 9
-        int i9 = this.playedText.length() - this.playedText.replaceAll("8", "").length(); // 8
-        int i10 = this.playedText.length() - this.playedText.replaceAll("7", "").length(); // 7
-        int i11 = this.playedText.length() - this.playedText.replaceAll("6", "").length(); // 6
-        int i12 = this.playedText.length() - this.playedText.replaceAll("5", "").length(); // 5
-        int i13 = this.playedText.length() - this.playedText.replaceAll("4", "").length(); // 4
-        int i14 = this.playedText.length() - this.playedText.replaceAll("3", "").length(); // 3
-        setCardCounts(i, i2, i3, i4, i5, i6, i7, i8, i9, i10, i11, i12, i13, i14);
+        int playedE = this.playedText.length() - this.playedText.replaceAll("E", "").length(); // E
+        int played2 = this.playedText.length() - this.playedText.replaceAll("2", "").length(); // 2
+        int playedA = this.playedText.length() - this.playedText.replaceAll("1", "").length(); // A
+        int playedK = this.playedText.length() - this.playedText.replaceAll("D", "").length(); // K
+        int playedQ = this.playedText.length() - this.playedText.replaceAll("C", "").length(); // Q
+        int playedJ = this.playedText.length() - this.playedText.replaceAll("B", "").length(); // J
+        int played10 = this.playedText.length() - this.playedText.replaceAll("A", "").length(); // 10
+        int played9 = this.playedText.length() - this.playedText.replaceAll("9", "").length(); // 9
+        int played8 = this.playedText.length() - this.playedText.replaceAll("8", "").length(); // 8
+        int played7 = this.playedText.length() - this.playedText.replaceAll("7", "").length(); // 7
+        int played6 = this.playedText.length() - this.playedText.replaceAll("6", "").length(); // 6
+        int played5 = this.playedText.length() - this.playedText.replaceAll("5", "").length(); // 5
+        int played4 = this.playedText.length() - this.playedText.replaceAll("4", "").length(); // 4
+        int played3 = this.playedText.length() - this.playedText.replaceAll("3", "").length(); // 3
+        setCardCounts(playedE, played2, playedA, playedK, playedQ, playedJ, played10, played9, played8, played7, played6, played5, played4, played3);
     }
 
-    public void onOpponentPlayed(String duixiang, String cards, int size) {
+    public void onOpponentPlayed(String player, String cards, int size) {
         // A size mismatch ignores the report entirely. An empty play passes with size 0 and leaves
         // the total unchanged.
         if (cards.length() == size) {
             if (cards.length() > 0) {
                 updateCounts(cards);
-                Logger2.info("玩家=" + duixiang + "，出牌=" + cards);
+                Logger2.info("玩家=" + player + "，出牌=" + cards);
             }
             set_totle_num(size);
         }
