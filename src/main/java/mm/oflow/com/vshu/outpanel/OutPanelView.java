@@ -171,15 +171,15 @@ public class OutPanelView extends TextFloatView
     }
 
     /**
-     * @param str1 cards string
+     * @param cards cards string
      * Append cards string and set to textview
      */
-    public void appendLeftCard(String str1)
+    public void appendLeftCard(String cards)
     {
 
         // Plays are joined with "-", so "3" then "45" gives "3-45". The left row keeps its history
         // in info, the right in detail and pop in extra, and setnums counts the same field.
-        info = info.length() == 0 ? str1 : (info + "-" + str1);
+        info = info.length() == 0 ? cards : (info + "-" + cards);
         leftText.setText(info);
 
     }
@@ -202,14 +202,14 @@ public class OutPanelView extends TextFloatView
     }
 
     /**
-     * @param str1 cards string
+     * @param cards cards string
      * Append cards string and set to textview
      */
 
-    public void appendRightCard(String str1)
+    public void appendRightCard(String cards)
     {
 
-        detail = detail.length() == 0 ? str1 : (detail + "-" + str1);
+        detail = detail.length() == 0 ? cards : (detail + "-" + cards);
         rightText.setText(detail);
 
     }
@@ -229,14 +229,14 @@ public class OutPanelView extends TextFloatView
     }
 
     /**
-     * @param str1 cards string
+     * @param cards cards string
      * Append cards string and set to textview
      */
 
-    public void appendPopCard(String str1)
+    public void appendPopCard(String cards)
     {
 
-        extra = extra.length() == 0 ? str1 : (extra + "-" + str1);
+        extra = extra.length() == 0 ? cards : (extra + "-" + cards);
         popText.setText(extra);
 
     }

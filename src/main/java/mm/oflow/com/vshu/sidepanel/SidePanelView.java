@@ -163,15 +163,15 @@ public class SidePanelView extends TextFloatView
     }
 
     /**
-     * @param str1 cards string
+     * @param cards cards string
      * Append cards string and set to textview
      */
 
-    public void appendLeftCard(String str1)
+    public void appendLeftCard(String cards)
     {
 
         // Plays are joined with "-", so "3" then "45" gives "3-45".
-        info = info.length() == 0 ? str1 : (info + "-" + str1);
+        info = info.length() == 0 ? cards : (info + "-" + cards);
         leftText.setText(info);
 
     }
@@ -196,14 +196,14 @@ public class SidePanelView extends TextFloatView
     }
 
     /**
-     * @param str1 cards string
+     * @param cards cards string
      * Append cards string and set to textview
      */
 
-    public void appendRightCard(String str1)
+    public void appendRightCard(String cards)
     {
 
-        detail = detail.length() == 0 ? str1 : (detail + "-" + str1);
+        detail = detail.length() == 0 ? cards : (detail + "-" + cards);
         rightText.setText(detail);
 
     }
@@ -223,32 +223,32 @@ public class SidePanelView extends TextFloatView
     }
 
     /**
-     * @param str1 cards string
+     * @param cards cards string
      * Append cards string and set to textview
      */
 
-    public void appendPopLeftCard(String str1)
+    public void appendPopLeftCard(String cards)
     {
 
         // appendPopLeftPart also writes popLeftText, from label. The row shows whichever of extra
         // or label was appended last.
-        extra = extra.length() == 0 ? str1 : (extra + "-" + str1);
+        extra = extra.length() == 0 ? cards : (extra + "-" + cards);
         popLeftText.setText(extra);
 
     }
 
-    public void appendPopLeftPart(String str1)
+    public void appendPopLeftPart(String cards)
     {
 
-        label = label.length() == 0 ? str1 : (label + "-" + str1);
+        label = label.length() == 0 ? cards : (label + "-" + cards);
         popLeftText.setText(label);
 
     }
 
-    public void appendPopRightCard(String str1)
+    public void appendPopRightCard(String cards)
     {
 
-        note = note.length() == 0 ? str1 : (note + "-" + str1);
+        note = note.length() == 0 ? cards : (note + "-" + cards);
         popRightText.setText(note);
 
     }
