@@ -44,11 +44,11 @@ public class Base_yf_ViewService extends Service {
     }
 
     /**
-     * Returns str8 without any character that appears in remove, keeping order. ("3-4-5", "-")
+     * Returns text without any character that appears in remove, keeping order. ("3-4-5", "-")
      * gives "345".
      */
-    protected String removeChars(String str8, String remove) {
-        char[] charArray = str8.toCharArray();
+    protected String removeChars(String text, String remove) {
+        char[] charArray = text.toCharArray();
         int length = charArray.length;
         String card = "";
         int i = 0;

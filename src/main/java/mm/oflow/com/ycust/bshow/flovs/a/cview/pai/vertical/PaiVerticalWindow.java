@@ -39,22 +39,22 @@ public class PaiVerticalWindow extends CornerWindow {
 
 	//-----------------------------------------
 	// 注意是update
-	public void setText(String str1, String str2) {
-		// An empty str1 leaves the current cards shown. A null str1 throws.
-		if (str1.length() > 0) {
+	public void setText(String cards, String player) {
+		// An empty cards string leaves the current cards shown. A null one throws.
+		if (cards.length() > 0) {
 			// up view
-			playView.showCards(str1);
+			playView.showCards(cards);
 
 		}
 	}
-	public void setTextOrBlank(String str1, String str2) {
-		// Unlike setText, an empty str1 clears the board by passing an empty string.
-		if (str1.length() <= 0) {
+	public void setTextOrBlank(String cards, String player) {
+		// Unlike setText, an empty cards string clears the board by passing an empty string.
+		if (cards.length() <= 0) {
 			//更改图像
 			playView.showCards("");
 		} else {
 			// up view
-			playView.showCards(str1);
+			playView.showCards(cards);
 		}
 	}
 
