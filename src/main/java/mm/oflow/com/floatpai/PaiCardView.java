@@ -43,12 +43,12 @@ public class PaiCardView extends CardViewType3 {
         // The geometry is computed only once. Because cardTotal stays nonzero afterwards,
         // resetCards reuses the same sizes.
         if (this.cardTotal == 0) {
-            // pageIndex / 96 is integer division, so f3 is a whole factor, and widths under 96
-            // give 0 and no margin. For example, width 288 gives f3 = 3, board width 276 and cell
+            // pageIndex / 96 is integer division, so unit is a whole factor, and widths under 96
+            // give 0 and no margin. For example, width 288 gives unit = 3, board width 276 and cell
             // width 23. Height 700 then gives 616 and cell height 44.
-            double f3 = (double) (this.pageIndex / 96);
-            this.cardTotal = this.pageIndex - ((int) (4.0d * f3));
-            this.maxCards = this.viewHeight - ((int) (28.0d * f3));
+            double unit = this.pageIndex / 96;
+            this.cardTotal = this.pageIndex - ((int) (4.0d * unit));
+            this.maxCards = this.viewHeight - ((int) (28.0d * unit));
             this.ratioX = this.cardTotal / 12;
             this.ratioY = this.maxCards / 14;
             Log.e("竖版框", "BW=" + this.cardTotal + ",BH=" + this.maxCards + "，CW=" + this.ratioX + ",CH=" + this.ratioY + "，W=" + this.pageIndex + ",H=" + this.viewHeight);
