@@ -34,8 +34,8 @@ public class ShotRecognizerLite implements Runnable {
     protected Service service;
     private ShotController resultSink;
     private Context context;
-    private String appKey;
-    private String appSecret;
+    private String gameName;
+    private String roomName;
     private int hgtCP;
     private int hgtLS;
     private int wodCP = 0;
@@ -46,21 +46,21 @@ public class ShotRecognizerLite implements Runnable {
     private String type;
     private ResultMatcher matcher;
 
-    public ShotRecognizerLite(String _type, Context _context, Service _service, String _Skey, String _Pkey) {
+    public ShotRecognizerLite(String _type, Context _context, Service _service, String _game, String _room) {
         this.validator = new TableTracker();
-        this.appKey = "";
-        this.appSecret = "";
+        this.gameName = "";
+        this.roomName = "";
         this.hgtCP = 0;
         this.hgtLS = 0;
         this.type = _type;
         this.context = _context;
         this.service = _service;
-        this.appKey = _Skey;
-        this.appSecret = _Pkey;
+        this.gameName = _game;
+        this.roomName = _room;
         this.resultSink = new ShotController(this.service, this.context);
-        this.matcher = new ResultMatcher(this.context, this.appKey, this.appSecret);
+        this.matcher = new ResultMatcher(this.context, this.gameName, this.roomName);
         // Replaces the default of 150 before any recognition runs.
-        this.scale = GameScoreRules.getSpecialScore(this.appKey, this.appSecret);
+        this.scale = GameScoreRules.getSpecialScore(this.gameName, this.roomName);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ShotRecognizerLite implements Runnable {
 
             this.hgtCP = high;
             this.wodCP = width;
-            this.decoder = new GameOcrSession(dr, this.context, this.appKey, this.appSecret);
+            this.decoder = new GameOcrSession(dr, this.context, this.gameName, this.roomName);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
