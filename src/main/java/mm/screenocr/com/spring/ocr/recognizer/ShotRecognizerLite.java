@@ -197,11 +197,10 @@ public class ShotRecognizerLite implements Runnable {
     public void run() {
         while (this.running) {
             long currentTime = System.currentTimeMillis();
-            int x = 35;
             try {
                 // Each pass takes at most one item per queue, in the order special, empty, left,
                 // right, pop.
-                Thread.sleep((long) x);
+                Thread.sleep(35);
                 if (this.type.equals("OCCR")) {
                     if (BitmapQueues.queueB.size() > 0) {
                         updateScale();
