@@ -13,7 +13,7 @@ public class PrefsHelper {
     private static String PREFS_NAME = "Vxscusmap";
 
     public static int getIntPref(Context context, String key) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getInt(key, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     /**
@@ -21,7 +21,7 @@ public class PrefsHelper {
      * throws while unboxing, before apply is reached.
      */
     public static void saveIntMap(Context context, Map<String, Integer> map) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         for (Map.Entry<String, Integer> entry : map.entrySet()) {
             edit.putInt(entry.getKey(), entry.getValue().intValue());
         }

@@ -38,7 +38,7 @@ public class SettingsStore {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void savePosition(int value, Context context) {
