@@ -21,9 +21,9 @@ public class FloatPaiWindow extends FloatWindowTopRight {
         this.context4 = context;
         this.cardView = new PaiCardView(this.context4, r);
 
-        // pageIndex holds the panel width and viewHeight its height, both read in
+        // viewWidth holds the panel width and viewHeight its height, both read in
         // PaiCardView.initViews. The height is passed first.
-        cellWidth = cardView.pageIndex;
+        cellWidth = cardView.viewWidth;
         cellHeight = cardView.viewHeight;
 
         setLayoutParams(cellHeight, cellWidth);

@@ -29,7 +29,7 @@ public class PaiCardView extends CardViewType3 {
         LayoutInflater.from(this.context).inflate(R.layout.float2_ver_main_p3, this, true);
         View v = this.findViewById(R.id.main_one_id);
         this.viewHeight = v.getLayoutParams().height;
-        this.pageIndex = v.getLayoutParams().width;
+        this.viewWidth = v.getLayoutParams().width;
         this.layoutBottom = (LinearLayout) this.findViewById(R.id.v_pai_area);
         this.layoutTop = (LinearLayout) this.findViewById(R.id.v_ones_id);
         this.imageLeft = (ImageView) this.findViewById(R.id.hv_rc);
@@ -43,15 +43,15 @@ public class PaiCardView extends CardViewType3 {
         // The geometry is computed only once. Because cardTotal stays nonzero afterwards,
         // resetCards reuses the same sizes.
         if (this.cardTotal == 0) {
-            // pageIndex / 96 is integer division, so unit is a whole factor, and widths under 96
+            // viewWidth / 96 is integer division, so unit is a whole factor, and widths under 96
             // give 0 and no margin. For example, width 288 gives unit = 3, board width 276 and cell
             // width 23. Height 700 then gives 616 and cell height 44.
-            double unit = this.pageIndex / 96;
-            this.cardTotal = this.pageIndex - ((int) (4.0d * unit));
+            double unit = this.viewWidth / 96;
+            this.cardTotal = this.viewWidth - ((int) (4.0d * unit));
             this.maxCards = this.viewHeight - ((int) (28.0d * unit));
             this.ratioX = this.cardTotal / 12;
             this.ratioY = this.maxCards / 14;
-            Log.e("竖版框", "BW=" + this.cardTotal + ",BH=" + this.maxCards + "，CW=" + this.ratioX + ",CH=" + this.ratioY + "，W=" + this.pageIndex + ",H=" + this.viewHeight);
+            Log.e("竖版框", "BW=" + this.cardTotal + ",BH=" + this.maxCards + "，CW=" + this.ratioX + ",CH=" + this.ratioY + "，W=" + this.viewWidth + ",H=" + this.viewHeight);
 
         }
         // The renderer and the scaled bitmap are rebuilt on every call, including after a reset.

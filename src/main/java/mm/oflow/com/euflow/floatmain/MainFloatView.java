@@ -30,7 +30,7 @@ public class MainFloatView extends CardViewType4 {
         // These are the raw layout width and height of the inflated panel. They are stored
         // statically so MainFloatWindow can size the window after construction.
         viewHeight = mainOne.getLayoutParams().height;
-        pageIndex = mainOne.getLayoutParams().width;
+        viewWidth = mainOne.getLayoutParams().width;
         
         layoutBottom = ((LinearLayout) findViewById(R.id.v_pai_area));
         layoutTop = ((LinearLayout) findViewById(R.id.v_ones_id));
@@ -55,12 +55,12 @@ public class MainFloatView extends CardViewType4 {
     private void updateBitmap() {
         // Sizes are computed only while cardTotal is 0, so reset reuses them.
         if (cardTotal == 0) {
-            // pageIndex / 86 is integer division, so glyphSize is whole. Width 430 and height 300
+            // viewWidth / 86 is integer division, so glyphSize is whole. Width 430 and height 300
             // give glyphSize 5, cardTotal 410 and maxCards 210. Below a width of 86 it is 0 and
             // nothing is trimmed.
-            double glyphSize = pageIndex / 86;
+            double glyphSize = viewWidth / 86;
             // 根据比例
-            cardTotal = pageIndex - (int) (glyphSize * 4);
+            cardTotal = viewWidth - (int) (glyphSize * 4);
             maxCards = viewHeight - (int) (glyphSize * 18);
             ratioX = roundRatio(cardTotal, 16);
             ratioY = roundRatio(maxCards, 14);

@@ -19,9 +19,9 @@ public class MainFloatWindow extends FloatWindowTopRight {
         
         this.context = context;
         // The view must be built first. Its constructor inflates the layout and fills the static
-        // MainFloatView.pageIndex and viewHeight, which are read next.
+        // MainFloatView.viewWidth and viewHeight, which are read next.
         floatView = new MainFloatView(this.context, com);
-         width =  MainFloatView.pageIndex;
+         width =  MainFloatView.viewWidth;
         height =  MainFloatView.viewHeight;
         
         // 创建浮动窗口设置布局参数的变量

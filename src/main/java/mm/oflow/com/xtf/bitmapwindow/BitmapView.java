@@ -28,7 +28,7 @@ public class BitmapView extends CardViewType1 {
 		// These sizes go into shared fields that BitmapWindow reads for the window size.
 		viewHeight = viewId.getLayoutParams().height;
 
-		pageIndex =  viewId.getLayoutParams().width;
+		viewWidth =  viewId.getLayoutParams().width;
 		layoutBottom = (LinearLayout) findViewById(R.id.v_pai_area);
 		layoutTop = (LinearLayout) findViewById(R.id.v_ones_id);
 		imageLeft = (ImageView) findViewById(R.id.hv_rc);
@@ -41,13 +41,13 @@ public class BitmapView extends CardViewType1 {
 	}
 
 	private void renderBitmap() {
-		// Sizes are computed only once; a cardTotal of 0 means not yet computed. pageIndex / 50
+		// Sizes are computed only once; a cardTotal of 0 means not yet computed. viewWidth / 50
 		// is integer division, so b is whole. With a width of 420 and a height of 800: b is 8,
 		// cardTotal is 388, maxCards is 544, and the grid cell is 97 by 38.
 		if (cardTotal == 0) { 
 			// 按视图宽度计算牌区的宽高及格子大小
-			double b = pageIndex / 50;
-			cardTotal = pageIndex - (int) (b * 4);
+			double b = viewWidth / 50;
+			cardTotal = viewWidth - (int) (b * 4);
 			maxCards = viewHeight - (int) (b * 32);
 			ratioX = cardTotal / 4;
 			ratioY = maxCards / 14;

@@ -17,7 +17,7 @@ public class BitmapWindow extends FloatWindowTopRight {
 		bitmapView = new BitmapView(this.context33,absPath);
 		// These come from static fields that the BitmapView constructor set, so the view must
 		// exist first. Height is passed before width.
-		cellWidth = BitmapView.pageIndex;
+		cellWidth = BitmapView.viewWidth;
 		cellHeight = BitmapView.viewHeight;
 		setLayoutParams(cellHeight, cellWidth);
 	}

@@ -25,8 +25,8 @@ public class BaseCardView extends FrameLayout
     public static boolean active = false;
     //控件是否显示
     public static boolean visible = false;
-    //多少页牌
-    public static int pageIndex = 0;
+    //控件宽度
+    public static int viewWidth = 0;
     //控件高度
     public static int viewHeight = 0;
     //页面中最大牌数
@@ -82,7 +82,7 @@ public class BaseCardView extends FrameLayout
     //重置
     public void resetState(){
         viewHeight = 0;
-        pageIndex = 0;
+        viewWidth = 0;
         maxCards = 0;
         cardTotal = 0;
         ratioY = 0;

@@ -13,7 +13,7 @@ public class VerticalOnePanel extends FloatWindowTopRight {
         super(context);
         this.context9=context;
         innerView = new VerticalOneView(context9,notu);
-          marginX = innerView.pageIndex;
+          marginX = innerView.viewWidth;
         marginY = innerView.viewHeight;
 
         setLayoutParams(marginY,marginX);

@@ -24,7 +24,7 @@ public class VerticalOneView extends CardViewType1 {
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.float2_ver_main_p1, this, true);
         this.viewHeight=findViewById(R.id.main_one_id).getLayoutParams().height;
-        this.pageIndex=findViewById(R.id.main_one_id).getLayoutParams().width;
+        this.viewWidth=findViewById(R.id.main_one_id).getLayoutParams().width;
         this.layoutBottom=findViewById(R.id.v_pai_area);
         this.layoutTop=findViewById(R.id.v_ones_id);
         this.imageLeft = (ImageView) findViewById(R.id.hv_rc);
@@ -41,8 +41,8 @@ public class VerticalOneView extends CardViewType1 {
     private void drawImage() {
         // board size and cell size are only computed while still unset
         if(cardTotal==0){
-            int unit=pageIndex/50;
-            cardTotal=pageIndex-4*unit;
+            int unit=viewWidth/50;
+            cardTotal=viewWidth-4*unit;
             maxCards=viewHeight-32*unit;
             ratioX =cardTotal/4;
             ratioY =maxCards/14;

@@ -14,7 +14,7 @@ public class VerticalTwoPanel extends FloatWindowTopRight {
         super(context);
         this.context10=context;
         innerView = new VerticalTwoView(context10,notu);
-          marginX = innerView.pageIndex;
+          marginX = innerView.viewWidth;
         marginY = innerView.viewHeight;
 
         setLayoutParams(marginY,marginX);

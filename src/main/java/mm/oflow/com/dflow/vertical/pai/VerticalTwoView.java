@@ -24,7 +24,7 @@ public class VerticalTwoView extends CardViewType2 {
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.float2_ver_main_p2, this, true);
         this.viewHeight=findViewById(R.id.main_one_id).getLayoutParams().height;
-        this.pageIndex=findViewById(R.id.main_one_id).getLayoutParams().width;
+        this.viewWidth=findViewById(R.id.main_one_id).getLayoutParams().width;
         this.layoutBottom=findViewById(R.id.v_pai_area);
         this.layoutTop=findViewById(R.id.v_ones_id);
         this.imageLeft = (ImageView) findViewById(R.id.hv_rc);
@@ -39,8 +39,8 @@ public class VerticalTwoView extends CardViewType2 {
     private void drawImage() {
         // board size and cell size are only computed while still unset
         if(cardTotal==0){
-            int unit=pageIndex/80;
-            cardTotal=pageIndex-4*unit;
+            int unit=viewWidth/80;
+            cardTotal=viewWidth-4*unit;
             maxCards=viewHeight-32*unit;
             ratioX =cardTotal/8;
             ratioY =maxCards/14;
