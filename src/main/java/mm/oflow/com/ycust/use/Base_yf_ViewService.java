@@ -149,8 +149,7 @@ public class Base_yf_ViewService extends Service {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        landscape = configuration.orientation == 2;//横屏
+        landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;//横屏
         setOrientation(landscape);//上下或左右
     }
 
