@@ -42,13 +42,13 @@ public class BitmapView extends CardViewType1 {
 
 	private void renderBitmap() {
 		// Sizes are computed only once; a cardTotal of 0 means not yet computed. viewWidth / 50
-		// is integer division, so b is whole. With a width of 420 and a height of 800: b is 8,
+		// is integer division, so unit is whole. With a width of 420 and a height of 800: unit is 8,
 		// cardTotal is 388, maxCards is 544, and the grid cell is 97 by 38.
 		if (cardTotal == 0) { 
 			// 按视图宽度计算牌区的宽高及格子大小
-			double b = viewWidth / 50;
-			cardTotal = viewWidth - (int) (b * 4);
-			maxCards = viewHeight - (int) (b * 32);
+			double unit = viewWidth / 50;
+			cardTotal = viewWidth - (int) (unit * 4);
+			maxCards = viewHeight - (int) (unit * 32);
 			ratioX = cardTotal / 4;
 			ratioY = maxCards / 14;
 
