@@ -133,7 +133,7 @@ public class Bc_ViewService extends Service {
     public void onDestroy() {
         // stopForeground(boolean) is the pre-API-24 form; from 24 the flag form is used. Both
         // remove the notification.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             stopForeground(true); // 停止前台服务--参数：表示是否移除之前的通知
         } else {
             stopForeground(Service.STOP_FOREGROUND_REMOVE);

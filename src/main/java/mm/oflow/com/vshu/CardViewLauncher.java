@@ -49,7 +49,7 @@ public class CardViewLauncher {
                 SettingsStore.savePlayer(gameInfo.playerCount, context.getApplicationContext()); SettingsStore.savePorks(gameInfo.deckLabel, context.getApplicationContext()); SettingsStore.saveGameType(gameInfo.gameName, context.getApplicationContext());
                 // From API 26 a started service must call startForeground soon after
                 // startForegroundService, or the system stops it.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(launchIntent);
                 } else {
                     context.startService(launchIntent);

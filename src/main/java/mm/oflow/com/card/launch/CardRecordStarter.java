@@ -30,7 +30,7 @@ public class CardRecordStarter {
                 si.putExtra("sp_num", c.maxCardsLabel);
                 si.putExtra("gametype", c.gameName);
                 // From API 26 a service started this way must go through startForegroundService.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     ctx.startForegroundService(si);
                 } else {
                     ctx.startService(si);

@@ -91,7 +91,7 @@ public class CardViewRouter {
             // Saved before the launch, so the stored values equal the ones sent in the intent.
             SettingsStore.saveDpNum(c.teamSize, ctx.getApplicationContext()); SettingsStore.saveSpNum(c.maxCardsLabel, ctx.getApplicationContext());
             SettingsStore.savePlayer(c.playerCount, ctx.getApplicationContext()); SettingsStore.savePorks(c.deckLabel, ctx.getApplicationContext()); SettingsStore.saveGameType(c.gameName, ctx.getApplicationContext());
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ctx.startForegroundService(serIntent);
             } else {
                 ctx.startService(serIntent);

@@ -70,7 +70,7 @@ public class ServiceLauncher {
 
             SettingsStore.savePlayer(classifier.playerCount, context.getApplicationContext()); SettingsStore.savePorks(classifier.deckLabel, context.getApplicationContext()); SettingsStore.saveGameType(classifier.gameName, context.getApplicationContext());
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

@@ -157,7 +157,7 @@ public class Base_yf_ViewService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // The int-flag form of stopForeground exists from API 24; older versions take a boolean.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE);
         } else {
             stopForeground(true);

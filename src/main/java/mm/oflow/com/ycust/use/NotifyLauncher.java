@@ -66,7 +66,7 @@ public class NotifyLauncher {
 
             // From API 26 this needs startForegroundService, which the service meets by calling
             // startForeground in onStartCommand.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(showIntent);
             } else {
 

@@ -142,7 +142,7 @@ public class Base_tf_ViewService extends Service {
     @Override
     public void onDestroy() {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE);
         } else {
             stopForeground(true);
