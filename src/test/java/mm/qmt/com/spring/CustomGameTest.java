@@ -122,7 +122,7 @@ public class CustomGameTest {
     public void landscapeGameRunsFromScreenToOverlay() throws Exception {
         CaptureTest.ScreenDevice.show(table(3));
         C_ty_Service service = start("横屏", "有", "否", C_ty_Service.class).get();
-        assertEquals("横屏-自定义-1副牌-3人17张-底牌有-明牌否", service.currentStatus);
+        assertEquals("横屏-自定义-1副牌-3人17张-底牌有-明牌否", service.roomSubtitle);
         turn(service, Configuration.ORIENTATION_LANDSCAPE);
         try {
             assertTrue("hand strip for OCR", XjpFamilyTest.arrives(BitmapQueues.queueB));

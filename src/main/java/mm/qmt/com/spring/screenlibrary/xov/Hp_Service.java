@@ -29,9 +29,9 @@ public class Hp_Service extends XaseShotService {
         //当前对局名称
         try {
             String s = PaltingPrefs.getCurrentGameName(this);
-            // An empty game name leaves the previous currentStatus in place.
+            // An empty game name leaves the previous roomSubtitle in place.
             if (!"".equals(s)) {
-                currentStatus = s;
+                roomSubtitle = s;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class Hp_Service extends XaseShotService {
       *读取当前玩法参数
      */
     protected void startNormalDisplay() {
-        currentStatus = PaltingPrefs.getCurrentGameName(this);
+        roomSubtitle = PaltingPrefs.getCurrentGameName(this);
 
         String sss;
         // Integer.valueOf throws on a non-numeric value. Nothing here catches it, so it reaches
@@ -84,7 +84,7 @@ public class Hp_Service extends XaseShotService {
         sp = Integer.valueOf(PaltingPrefs.getCurrentSp(this));
         dp = Integer.valueOf(PaltingPrefs.getCurrentDp(this));
 
-        if (currentStatus.contains("明牌是")) {
+        if (roomSubtitle.contains("明牌是")) {
             isMp = 1;//明牌三带
         } else {
             isMp = 0;

@@ -28,7 +28,7 @@ public class Vp_Service extends XaseShotService {
     protected void startRotatedDisplay() {
 
         /*当前对局名称*/
-        currentStatus = PaltingPrefs.getCurrentGameName(this);
+        roomSubtitle = PaltingPrefs.getCurrentGameName(this);
 
         String sss;
         // Non-numeric preference values throw NumberFormatException here.
@@ -37,7 +37,7 @@ public class Vp_Service extends XaseShotService {
         sp= Integer.valueOf(PaltingPrefs.getCurrentSp(this));
         dp= Integer.valueOf(PaltingPrefs.getCurrentDp(this));
 
-        if(currentStatus.contains("明牌是")){
+        if(roomSubtitle.contains("明牌是")){
             isMp=1;//明牌三带
         }else{
             isMp=0;
@@ -48,7 +48,7 @@ public class Vp_Service extends XaseShotService {
 
 
         //根据方向设置旋转角度
-        fxString = currentStatus;// the game's name begins with its direction
+        fxString = roomSubtitle;// the game's name begins with its direction
         if(fxString.contains("竖")){
             if(fxString.contains("反")){
                 rotationAngle = 90;
@@ -58,7 +58,7 @@ public class Vp_Service extends XaseShotService {
         }else if(fxString.contains("立")){
             rotationAngle = 0;
         }
-        sss="fx="+fxString+","+sp+","+currentStatus+"。"+"num="+num+",sp="+sp+",ren="+ren;
+        sss="fx="+fxString+","+sp+","+roomSubtitle+"。"+"num="+num+",sp="+sp+",ren="+ren;
 
 
         Log.e("获取参数-竖", sss);
@@ -100,7 +100,7 @@ public class Vp_Service extends XaseShotService {
         try {
             String s = PaltingPrefs.getCurrentGameName(this);
             if (!"".equals(s)) {
-                currentStatus = s;
+                roomSubtitle = s;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -234,7 +234,7 @@ public class XaseShotService extends XbaseService {
     protected boolean checkRoundResult() {
         //触发验证-----------
         if (cardsSeen == expectedCount) {
-            boolean is_thsxx = ConditionChecker.verify(currentStatus, expectedCount, firstPlayText, opponentText, playedText,this);//判断手数
+            boolean is_thsxx = ConditionChecker.verify(roomSubtitle, expectedCount, firstPlayText, opponentText, playedText,this);//判断手数
             return is_thsxx;
 
         } else {
@@ -299,7 +299,7 @@ public class XaseShotService extends XbaseService {
     }
 
     public void logServiceState() {
-        String sss = "记牌器运行中=" + runningState+" -中- "+currentStatus;
+        String sss = "记牌器运行中=" + roomTitle+" -中- "+roomSubtitle;
         FileLogger.writeInfoLog(sss);
 
 

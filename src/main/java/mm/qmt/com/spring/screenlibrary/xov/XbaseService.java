@@ -6,9 +6,9 @@ import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
 //录屏服务类
 public class XbaseService extends ShupService {
 
-    public String runningState="";
-    public String currentStatus= "";
-    public String secondaryStatus="";
+    public String roomTitle="";
+    public String roomSubtitle= "";
+    public String extraInfo="";
 
     protected int cardCount = 0;
     protected int cardHeight=720;

@@ -59,7 +59,7 @@ public class P_ty2_Service extends Hp_Service {
         //开启显示
         startNormalDisplay();
         //初始化OCR
-        ocrRecognizer = new FixedCountWorker("OCCR", this, this, title, subtitle, secondaryStatus);
+        ocrRecognizer = new FixedCountWorker("OCCR", this, this, title, subtitle, extraInfo);
         handCardTracker = new HandCardThread("手牌", this, this, title, subtitle);
         bottomCardTracker = new BottomCardThread("底牌", this, title, subtitle);
         playCardTracker = new OutTileDetector("出牌", this, title, subtitle);
@@ -74,7 +74,7 @@ public class P_ty2_Service extends Hp_Service {
             intent.putExtra("md_status", 1);
             sendBroadcast(intent);
         }
-        ModelFileChecker.checkLocalModel(secondaryStatus, this);
+        ModelFileChecker.checkLocalModel(extraInfo, this);
         Log.e("牌张数", "=" + num);
     }
 
@@ -156,7 +156,7 @@ public class P_ty2_Service extends Hp_Service {
                         handCardTracker.initScale(regionConfig.timeoutA, regionConfig.timeoutB, regionConfig.workerCount);
                         bottomCardTracker.initScale(regionConfig.idleMs, regionConfig.waitMs, regionConfig.pollMs);
                         // pointConfig.outIntsD[1] is passed before outIntsD[0].
-                        ocrRecognizer.setCardLayout(areaConfig.phase, areaConfig.phaseB, pointConfig.outIntsD[1], pointConfig.outIntsD[0], secondaryStatus);
+                        ocrRecognizer.setCardLayout(areaConfig.phase, areaConfig.phaseB, pointConfig.outIntsD[1], pointConfig.outIntsD[0], extraInfo);
                     } else {
                         cardStage = false;
                         extError = "缺少相关信息T3";
@@ -175,7 +175,7 @@ public class P_ty2_Service extends Hp_Service {
             if (!cardStage) {
                 // 停止取图
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", extError + "—" + currentStatus + "," + secondaryStatus);
+                Navigation.showError(this, "记牌器启动异常", extError + "—" + roomSubtitle + "," + extraInfo);
             }
         }
 

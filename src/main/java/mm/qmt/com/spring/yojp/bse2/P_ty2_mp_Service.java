@@ -59,7 +59,7 @@ public class P_ty2_mp_Service extends Hp_Service {
         startNormalDisplay();
 
         //初始化OCR
-        ocrRecognizer = new PopRecognizeWorker("OCCR", this, this, title, subtitle, secondaryStatus);
+        ocrRecognizer = new PopRecognizeWorker("OCCR", this, this, title, subtitle, extraInfo);
         handCardTracker = new HandPopThread("手牌", this, this, title, subtitle);
         bottomCardTracker = new BottomCardThread("底牌", this, title, subtitle);
         playCardRecorder = new OutTileLoggingDetector("出牌", this, title, subtitle);
@@ -75,7 +75,7 @@ public class P_ty2_mp_Service extends Hp_Service {
             sendBroadcast(intent);
         }
 
-        ModelFileChecker.checkLocalModel(secondaryStatus, this);
+        ModelFileChecker.checkLocalModel(extraInfo, this);
         Log.e("牌张数", "=" + num);
     }
 
@@ -151,7 +151,7 @@ public class P_ty2_mp_Service extends Hp_Service {
                     if (pointConfig.apply(MyApp.whRatio)) {
                         handCardTracker.initScale(regionConfig.timeoutA, regionConfig.timeoutB, regionConfig.workerCount);
                         bottomCardTracker.initScale(regionConfig.idleMs, regionConfig.waitMs, regionConfig.pollMs);
-                        ocrRecognizer.setCardLayout(areaConfig.phase, areaConfig.phaseB, pointConfig.outIntsD[1], pointConfig.outIntsD[0], secondaryStatus);
+                        ocrRecognizer.setCardLayout(areaConfig.phase, areaConfig.phaseB, pointConfig.outIntsD[1], pointConfig.outIntsD[0], extraInfo);
                     } else {
                         cardStage = false;
                         extError = "缺少相关信息T3";
@@ -168,7 +168,7 @@ public class P_ty2_mp_Service extends Hp_Service {
             if (!cardStage) {
                 // 停止取图
                 ShotServiceStopper.stopAllServices(this);
-                Navigation.showError(this, "记牌器启动异常", extError + "—" + currentStatus + "," + secondaryStatus);
+                Navigation.showError(this, "记牌器启动异常", extError + "—" + roomSubtitle + "," + extraInfo);
             }
         }
 

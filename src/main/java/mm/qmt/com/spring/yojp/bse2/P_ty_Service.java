@@ -135,7 +135,7 @@ public class P_ty_Service extends Hp_Service
 					{
 						handDetector.initScale(layoutConfig.timeoutA, layoutConfig.timeoutB, layoutConfig.workerCount);
 						bottomDetector.initScale(layoutConfig.idleMs, layoutConfig.waitMs, layoutConfig.pollMs);
-						tableMonitor.setCardLayout(regionConfig.phase, regionConfig.phaseB, templateConfig.outIntsD[1], templateConfig.outIntsD[0],secondaryStatus );
+						tableMonitor.setCardLayout(regionConfig.phase, regionConfig.phaseB, templateConfig.outIntsD[1], templateConfig.outIntsD[0],extraInfo );
 
 						flag = false;
 					}
@@ -159,7 +159,7 @@ public class P_ty_Service extends Hp_Service
 			if (flag)
 			{
 				ShotServiceStopper.stopAllServices(this);
-				Navigation.showError(this, "记牌器启动异常", reason+"—"+runningState+","+currentStatus);
+				Navigation.showError(this, "记牌器启动异常", reason+"—"+roomTitle+","+roomSubtitle);
 			}
 		}
 

@@ -42,7 +42,7 @@ public class P_ty_shu_Service extends Vp_Service
 		// both use them.
 		startRotatedDisplay();
 
-		tableMonitor = new FixedCountWorker("OCCR", this, this, title, subtitle, secondaryStatus);
+		tableMonitor = new FixedCountWorker("OCCR", this, this, title, subtitle, extraInfo);
 		handDetector = new HandCardThread("手牌", this, this, title, subtitle);
 		bottomDetector = new BottomCardThread("底牌", this, title, subtitle);
 		outDetector = new OutTileDetector("出牌", this, title, subtitle);
@@ -58,7 +58,7 @@ public class P_ty_shu_Service extends Vp_Service
 			statusBar.putExtra("md_status", 1);
 			sendBroadcast(statusBar);
 		}
-		ModelFileChecker.checkLocalModel(secondaryStatus,this);
+		ModelFileChecker.checkLocalModel(extraInfo,this);
 		Log.e("牌张数", "=" + expectedCount);
 
 		Thread thread_dog = new Thread(new PollTask("xc_vsta"));
@@ -154,7 +154,7 @@ public class P_ty_shu_Service extends Vp_Service
 					{
 						handDetector.initScale(layoutConfig.timeoutA, layoutConfig.timeoutB, layoutConfig.workerCount);
 						bottomDetector.initScale(layoutConfig.idleMs, layoutConfig.waitMs, layoutConfig.pollMs);
-						tableMonitor.setCardLayout(regionConfig.phase, regionConfig.phaseB, templateConfig.outIntsD[1], templateConfig.outIntsD[0],secondaryStatus );
+						tableMonitor.setCardLayout(regionConfig.phase, regionConfig.phaseB, templateConfig.outIntsD[1], templateConfig.outIntsD[0],extraInfo );
 
 						flag = false;
 					}
@@ -178,7 +178,7 @@ public class P_ty_shu_Service extends Vp_Service
 			if (flag)
 			{
 				ShotServiceStopper.stopAllServices(this);
-				Navigation.showError(this, "记牌器启动异常", reason+"—"+runningState+","+currentStatus);
+				Navigation.showError(this, "记牌器启动异常", reason+"—"+roomTitle+","+roomSubtitle);
 			}
 		}
 

@@ -10,12 +10,12 @@ public class C_ty_Service extends P_ty2_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.runningState = "通用";
-        this.currentStatus = "横-斗地主-自定义-3人17张";
-        this.secondaryStatus = "md1";
+        this.roomTitle = "通用";
+        this.roomSubtitle = "横-斗地主-自定义-3人17张";
+        this.extraInfo = "md1";
         startNormalDisplay();
-        // Receives the runningState and currentStatus just set; cardHeight becomes 612 only after this call.
-        initTrackers(this.runningState, this.currentStatus);
+        // Receives the roomTitle and roomSubtitle just set; cardHeight becomes 612 only after this call.
+        initTrackers(this.roomTitle, this.roomSubtitle);
         this.cardHeight = 612;
     }
 

@@ -10,12 +10,12 @@ public class C_ty_Shu_Service extends P_ty_shu_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.runningState = "通用";
-        this.currentStatus = "竖-自定义-3人17张";
-        this.secondaryStatus = "md1";
+        this.roomTitle = "通用";
+        this.roomSubtitle = "竖-自定义-3人17张";
+        this.extraInfo = "md1";
         startRotatedDisplay();
-        // Uses the currentStatus assigned above; cardHeight is still unset to 612 during this call.
-        startDetection(this.runningState, this.currentStatus);
+        // Uses the roomSubtitle assigned above; cardHeight is still unset to 612 during this call.
+        startDetection(this.roomTitle, this.roomSubtitle);
         this.cardHeight = 612;
     }
 

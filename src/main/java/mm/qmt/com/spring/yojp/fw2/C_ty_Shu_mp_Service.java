@@ -10,13 +10,13 @@ public class C_ty_Shu_mp_Service extends P_ty_shu_mp_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.runningState = "通用";
-        this.currentStatus = "竖-自定义-明牌-3人17张";
-        this.secondaryStatus = "md1";
+        this.roomTitle = "通用";
+        this.roomSubtitle = "竖-自定义-明牌-3人17张";
+        this.extraInfo = "md1";
         startRotatedDisplay();
-        // Category and currentStatus must be assigned first, since they are passed here; cardHeight
+        // Category and roomSubtitle must be assigned first, since they are passed here; cardHeight
         // follows.
-        startDetection(this.runningState, this.currentStatus);
+        startDetection(this.roomTitle, this.roomSubtitle);
         this.cardHeight = 612;
     }
 

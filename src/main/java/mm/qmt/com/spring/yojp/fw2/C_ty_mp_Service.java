@@ -10,12 +10,12 @@ public class C_ty_mp_Service extends P_ty2_mp_Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.runningState = "通用";
-        this.currentStatus = "横-自定义-3人17张";
-        this.secondaryStatus = "md1";
+        this.roomTitle = "通用";
+        this.roomSubtitle = "横-自定义-3人17张";
+        this.extraInfo = "md1";
         startNormalDisplay();
-        // Gets the runningState and currentStatus set above; the 612 frame height is applied afterwards.
-        initTrackers(this.runningState, this.currentStatus);
+        // Gets the roomTitle and roomSubtitle set above; the 612 frame height is applied afterwards.
+        initTrackers(this.roomTitle, this.roomSubtitle);
         this.cardHeight = 612;
     }
 
