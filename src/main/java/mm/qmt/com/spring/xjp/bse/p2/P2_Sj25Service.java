@@ -72,13 +72,13 @@ public class P2_Sj25Service extends BaseShotService {
     /**
      * Must run before setRunning or reportStartError, which use these objects without null checks.
      */
-    protected void initTasks(String sPlatform, String roomTitle) {
-        handTask=new HandFinderC( "手牌",this,sPlatform,roomTitle);
-        playTask = new PlayCardWorkerRegion("出牌",this,sPlatform,roomTitle);
-        occrTask = new CropRecognizeWorker("OCCR",this,this,sPlatform,roomTitle);
-        regionConfig=new FirstScorer(sPlatform,roomTitle);
-        cardInfo =new FirstLogger(sPlatform,roomTitle);
-        handInfo=new FirstTuner(sPlatform,roomTitle);
+    protected void initTasks(String title, String subtitle) {
+        handTask=new HandFinderC( "手牌",this,title,subtitle);
+        playTask = new PlayCardWorkerRegion("出牌",this,title,subtitle);
+        occrTask = new CropRecognizeWorker("OCCR",this,this,title,subtitle);
+        regionConfig=new FirstScorer(title,subtitle);
+        cardInfo =new FirstLogger(title,subtitle);
+        handInfo=new FirstTuner(title,subtitle);
         expectedLength= 108;
     }
 

@@ -78,14 +78,14 @@ public class P2_Sk21Service extends BaseShotService {
      * Must run before setRunning or reportStartError, since both dereference these fields
      * directly.
      */
-    protected void initTasks(String sPlatform, String roomTitle) {
-        handTask=new HandFinderC("手牌",this,sPlatform,roomTitle);
-        playTask = new CardScanThreadC("出牌",this,sPlatform,roomTitle);
+    protected void initTasks(String title, String subtitle) {
+        handTask=new HandFinderC("手牌",this,title,subtitle);
+        playTask = new CardScanThreadC("出牌",this,title,subtitle);
         //此处另起一线程，专门抓取并识别底牌
-        occrTask = new OcclusionTask("OCCR",this,this,sPlatform,roomTitle);
-        regionConfig=new SecondScorer(sPlatform,roomTitle);
-        cardInfo =new SecondLogger(sPlatform,roomTitle);
-        handInfo=new SecondTuner(sPlatform,roomTitle);
+        occrTask = new OcclusionTask("OCCR",this,this,title,subtitle);
+        regionConfig=new SecondScorer(title,subtitle);
+        cardInfo =new SecondLogger(title,subtitle);
+        handInfo=new SecondTuner(title,subtitle);
         expectedLength= 108;
     }
 

@@ -77,14 +77,14 @@ public class P2_Sk27Service extends BaseShotService {
     /**
      * Call before setRunning or reportStartError; both use these fields without null checks.
      */
-    protected void initTasks(String sPlatform, String roomTitle) {
-        handTask = new HandFinderC("手牌", this, sPlatform, roomTitle);
-        playTask = new CardScanThreadB("出牌", this, sPlatform, roomTitle);
+    protected void initTasks(String title, String subtitle) {
+        handTask = new HandFinderC("手牌", this, title, subtitle);
+        playTask = new CardScanThreadB("出牌", this, title, subtitle);
         //此处另起一线程，专门抓取并识别底牌
-        occrTask = new OcclusionTask("OCCR", this, this, sPlatform, roomTitle);
-        regionConfig = new ThirdScorer(sPlatform, roomTitle);
-        cardInfo = new MiniProgramChannel(sPlatform, roomTitle);
-        handInfo = new ThirdTuner(sPlatform, roomTitle);
+        occrTask = new OcclusionTask("OCCR", this, this, title, subtitle);
+        regionConfig = new ThirdScorer(title, subtitle);
+        cardInfo = new MiniProgramChannel(title, subtitle);
+        handInfo = new ThirdTuner(title, subtitle);
         expectedLength = 108;
     }
 

@@ -73,14 +73,14 @@ public class P2_Sk27SpeCutService extends BaseShotService {
     /**
      * Needed before setRunning or reportStartError, which both use these fields directly.
      */
-    protected void initTasks(String sPlatform, String roomTitle) {
-        handTask=new HandFinderB( "手牌",this,sPlatform,roomTitle);
-        playTask = new MatchWorkerOne("出牌",this,sPlatform,roomTitle);
+    protected void initTasks(String title, String subtitle) {
+        handTask=new HandFinderB( "手牌",this,title,subtitle);
+        playTask = new MatchWorkerOne("出牌",this,title,subtitle);
         //此处另起一线程，专门抓取并识别底牌
-        occrTask = new CropRecognizeWorker("OCCR",this,this,sPlatform,roomTitle);
-        regionConfig=new ThirdScorer(sPlatform,roomTitle);
-        cardInfo =new MiniProgramChannel(sPlatform,roomTitle);
-        handInfo=new ThirdTuner(sPlatform,roomTitle);
+        occrTask = new CropRecognizeWorker("OCCR",this,this,title,subtitle);
+        regionConfig=new ThirdScorer(title,subtitle);
+        cardInfo =new MiniProgramChannel(title,subtitle);
+        handInfo=new ThirdTuner(title,subtitle);
         expectedLength= 108;
     }
 

@@ -35,14 +35,14 @@ public class P_GpErMbSpeService extends BaseShotService {
 	private volatile Thread captureThread;
 	private final Thread[] workerThreads = new Thread[4];
 	
-	protected void initRecognizers(String gameName, String extraInfo){
-		this.handRecognizer = new DualSpRecognizer("手牌", this,gameName, extraInfo);
-		this.bottomRecognizer = new CardScanThread("底牌",this,gameName, extraInfo);
-		this.outCardRecognizer = new WideTileDetector("出牌", this,gameName, extraInfo);
-		this.occrTask = new ShotRecognizer("OCCR", this,this, gameName, extraInfo);
-		this.cardLayout = new StandardRuleSet(gameName, extraInfo);
-		this.tableRegion = new QuickRuleSet(gameName, extraInfo);
-		this.handRegion = new StandardRoundCheck(gameName, extraInfo);
+	protected void initRecognizers(String title, String subtitle){
+		this.handRecognizer = new DualSpRecognizer("手牌", this,title, subtitle);
+		this.bottomRecognizer = new CardScanThread("底牌",this,title, subtitle);
+		this.outCardRecognizer = new WideTileDetector("出牌", this,title, subtitle);
+		this.occrTask = new ShotRecognizer("OCCR", this,this, title, subtitle);
+		this.cardLayout = new StandardRuleSet(title, subtitle);
+		this.tableRegion = new QuickRuleSet(title, subtitle);
+		this.handRegion = new StandardRoundCheck(title, subtitle);
 	}
 	
 	protected void verifyConfig(){

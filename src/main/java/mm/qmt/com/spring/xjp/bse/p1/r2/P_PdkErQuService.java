@@ -36,14 +36,14 @@ public class P_PdkErQuService extends BaseShotService {
 	private Thread occrThread;
 	private Thread outCardThread;
 	
-	protected void initRecognizers(String gameName, String extraInfo){
-		this.handRecognizer = new OptionSpRecognizer("手牌", this,gameName, extraInfo);
+	protected void initRecognizers(String title, String subtitle){
+		this.handRecognizer = new OptionSpRecognizer("手牌", this,title, subtitle);
 		// This played-card worker takes no spareFlag.
-		this.outCardRecognizer = new PopScanThread("出牌", this,gameName, extraInfo);
-		this.occrTask = new CardOcrWorker("OCCR", this,this, gameName, extraInfo);
-		this.cardLayout = new FastRuleSet(gameName, extraInfo);
-		this.tableRegion = new TurboRuleSet(gameName, extraInfo);
-		this.handRegion = new FastRoundCheck(gameName, extraInfo);
+		this.outCardRecognizer = new PopScanThread("出牌", this,title, subtitle);
+		this.occrTask = new CardOcrWorker("OCCR", this,this, title, subtitle);
+		this.cardLayout = new FastRuleSet(title, subtitle);
+		this.tableRegion = new TurboRuleSet(title, subtitle);
+		this.handRegion = new FastRoundCheck(title, subtitle);
 		// Full count the tracked hand is compared against in isExpectedHandMatch.
 		this.expectedLength = 54;
 	}

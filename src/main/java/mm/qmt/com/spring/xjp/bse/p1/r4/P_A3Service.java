@@ -71,13 +71,13 @@ public class P_A3Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    protected void initComponents(String extraInfo, String landscapeOrPortrait) {
-        handCards = new SpFinder("手牌", this, extraInfo, landscapeOrPortrait);
-        playCards = new LeftRightScanner("出牌", this, extraInfo,landscapeOrPortrait);
-        occrTask =  new ShotWorker("OCCR", this, this, extraInfo, landscapeOrPortrait);
-        regionConfig = new ModeOneRuleOne(extraInfo, landscapeOrPortrait);
-        cardInfo = new ModeOneRuleThree(extraInfo, landscapeOrPortrait);
-        cardCheck = new ModeOneRuleTwo(extraInfo, landscapeOrPortrait);
+    protected void initComponents(String title, String subtitle) {
+        handCards = new SpFinder("手牌", this, title, subtitle);
+        playCards = new LeftRightScanner("出牌", this, title,subtitle);
+        occrTask =  new ShotWorker("OCCR", this, this, title, subtitle);
+        regionConfig = new ModeOneRuleOne(title, subtitle);
+        cardInfo = new ModeOneRuleThree(title, subtitle);
+        cardCheck = new ModeOneRuleTwo(title, subtitle);
         // 52 cards, a deck without jokers.
         expectedLength = 52;//一副牌的数量
     }

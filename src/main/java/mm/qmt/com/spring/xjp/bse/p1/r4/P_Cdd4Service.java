@@ -69,13 +69,13 @@ public class P_Cdd4Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    protected void initComponents(String extraInfo, String landscapeOrPortrait) {
-        handCards = new SpFinder("手牌", this, extraInfo, landscapeOrPortrait);
-        playCards = new PopScanner("出牌", this, extraInfo,landscapeOrPortrait);
-        occrTask = new ShotWorker("OCCR", this, this, extraInfo, landscapeOrPortrait);
-        regionConfig = new ModeTwoRuleOne(extraInfo, landscapeOrPortrait);
-        cardInfo = new ModeTwoRuleThree(extraInfo, landscapeOrPortrait);
-        cardCheck = new ModeTwoRuleTwo(extraInfo, landscapeOrPortrait);
+    protected void initComponents(String title, String subtitle) {
+        handCards = new SpFinder("手牌", this, title, subtitle);
+        playCards = new PopScanner("出牌", this, title,subtitle);
+        occrTask = new ShotWorker("OCCR", this, this, title, subtitle);
+        regionConfig = new ModeTwoRuleOne(title, subtitle);
+        cardInfo = new ModeTwoRuleThree(title, subtitle);
+        cardCheck = new ModeTwoRuleTwo(title, subtitle);
         // 52 cards, a deck without jokers.
         expectedLength = 52;//一副牌的数量
     }

@@ -69,13 +69,13 @@ public class P_Hs_w34567Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    protected void initComponents(String extraInfo, String landscapeOrPortrait) {
-        handCards = new SpFinder("手牌", this, extraInfo, landscapeOrPortrait);
-        playCards = new CardScanTaskQuaternary("出牌", this, extraInfo,landscapeOrPortrait);
-        occrTask = new ShotWorker("OCCR", this, this, extraInfo, landscapeOrPortrait);
-        regionConfig = new ActionRule(extraInfo, landscapeOrPortrait);
-        cardInfo = new ThresholdRule(extraInfo, landscapeOrPortrait);
-        cardCheck = new BoardRule(extraInfo, landscapeOrPortrait);
+    protected void initComponents(String title, String subtitle) {
+        handCards = new SpFinder("手牌", this, title, subtitle);
+        playCards = new CardScanTaskQuaternary("出牌", this, title,subtitle);
+        occrTask = new ShotWorker("OCCR", this, this, title, subtitle);
+        regionConfig = new ActionRule(title, subtitle);
+        cardInfo = new ThresholdRule(title, subtitle);
+        cardCheck = new BoardRule(title, subtitle);
         // 54 cards, a deck with two jokers.
         expectedLength = 54;//一副牌的数量
     }

@@ -70,13 +70,13 @@ public class P_Hs_w345Service extends BaseShotService {
         DebugLog.logTest("线程初始——设置参数");
     }
 
-    protected void initComponents(String extraInfo, String landscapeOrPortrait) {
-        handCards = new SpFinder("手牌", this, extraInfo, landscapeOrPortrait);
-        playCards = new CardScanTaskTertiary("出牌", this, extraInfo,landscapeOrPortrait);
-        occrTask = new ShotWorker("OCCR", this, this, extraInfo, landscapeOrPortrait);
-        regionConfig = new SceneFourA(extraInfo, landscapeOrPortrait);
-        cardInfo = new SceneFourC(extraInfo, landscapeOrPortrait);
-        cardCheck = new SceneFourB(extraInfo, landscapeOrPortrait);
+    protected void initComponents(String title, String subtitle) {
+        handCards = new SpFinder("手牌", this, title, subtitle);
+        playCards = new CardScanTaskTertiary("出牌", this, title,subtitle);
+        occrTask = new ShotWorker("OCCR", this, this, title, subtitle);
+        regionConfig = new SceneFourA(title, subtitle);
+        cardInfo = new SceneFourC(title, subtitle);
+        cardCheck = new SceneFourB(title, subtitle);
         // 54 cards, a deck with two jokers.
         expectedLength = 54;//一副牌的数量
     }
