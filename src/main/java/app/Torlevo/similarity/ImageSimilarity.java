@@ -46,7 +46,7 @@ public class ImageSimilarity {
 
 
             // 相似度比较
-            dhist = Imgproc.compareHist(hist1, hist2, 0);
+            dhist = Imgproc.compareHist(hist1, hist2, Imgproc.HISTCMP_CORREL);
             mat1.release();
             mat2.release();
             hist1.release();
@@ -69,7 +69,7 @@ public class ImageSimilarity {
         if (bitmap.getWidth() > 0) {
             Mat mat = new Mat();
             Utils.bitmapToMat(bitmap, mat);
-            Imgproc.cvtColor(mat, mat, 6);
+            Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2GRAY);
             return mat;
         }
         return null;
