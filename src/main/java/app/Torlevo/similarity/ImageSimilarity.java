@@ -30,7 +30,6 @@ public class ImageSimilarity {
             Mat hist1 = new Mat();
             Mat hist2 = new Mat();
             MatOfFloat channelsRanges = new MatOfFloat(0.0f, 256.0f);
-            MatOfFloat ranges = channelsRanges;
             // 1000 bins over 0 to 256 makes each bin 0.256 levels wide. Only channel 0 is counted.
             int histSize = 1000;
             MatOfInt hsize = new MatOfInt(histSize);
@@ -38,11 +37,11 @@ public class ImageSimilarity {
             List<Mat> list = new ArrayList<>();
             list.add(mat1);
             Mat mask = new Mat();
-            Imgproc.calcHist(list, chans, mask, hist1, hsize, ranges);
+            Imgproc.calcHist(list, chans, mask, hist1, hsize, channelsRanges);
             // The list is reused, so it must be cleared before the second image goes in.
             list.clear();
             list.add(mat2);
-            Imgproc.calcHist(list, chans, mask, hist2, hsize, ranges);
+            Imgproc.calcHist(list, chans, mask, hist2, hsize, channelsRanges);
 
 
             // 相似度比较
