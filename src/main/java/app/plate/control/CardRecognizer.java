@@ -30,12 +30,12 @@ public class CardRecognizer extends RecognizerController {
 
     private String logTag="Yov5s";
 
-    public CardRecognizer(Context context, Activity activity, String s1, String s2, String s3)
+    public CardRecognizer(Context context, Activity activity, String model, String model_config, String model_path)
     {
         super(context, activity);
         // initOnce receives the three constructor strings right after the base constructor, before
         // any recognition method can run.
-        this.initOnce(s1,s2,s3);
+        this.initOnce(model,model_config,model_path);
 
     }
 
@@ -202,9 +202,9 @@ public class CardRecognizer extends RecognizerController {
                     number = textBlockList.size();
 
                     if(number<target*4) {
-                        for (int i1 = 0; i1 < number; i1++) {
+                        for (int i = 0; i < number; i++) {
 
-                            TextBlock textBlock = textBlockList.get(i1);
+                            TextBlock textBlock = textBlockList.get(i);
 
                             String lab=textBlock.getLabel();
                             // remember tall pdg/pxg blocks in the lower part of the image
