@@ -69,16 +69,16 @@ public class DetectorManager {
         return sortedRects;
     }
 
-    public void loadPrimary(String setLabel, String BasePath, String type) {
+    public void loadPrimary(String model, String model_config, String model_path) {
         long start = System.currentTimeMillis();
         // setupFull runs before setupBasic, and loaded is set only if nothing above it throws.
         detector = new TfliteDetector();
-        detector.setBasePath(setLabel);
+        detector.setBasePath(model);
         detector.setupFull();
         detector.setupBasic();
         // An IOException from mapping is caught inside loadModel, so it never reaches the fallback
-        // chain. The file mapped is type followed by setLabel.
-        detector.loadModel(this.context, type, setLabel);
+        // chain. The file mapped is model_path followed by model.
+        detector.loadModel(this.context, model_path, model);
         loaded = true;
         long end = System.currentTimeMillis() - start;
         Log.e("模型S1初始化=", "耗时=" + end);
@@ -95,27 +95,27 @@ public class DetectorManager {
         }
     }
 
-    public void loadSecondary(String setLabel, String BasePath, String type) {
+    public void loadSecondary(String model, String model_config, String model_path) {
         long start = System.currentTimeMillis();
         detector = new TfliteDetector();
-        detector.setBasePath(setLabel);
+        detector.setBasePath(model);
         // Differs from loadPrimary only by calling setupDefault instead of setupFull.
         detector.setupDefault();
         detector.setupBasic();
-        detector.loadModel(this.context, type, setLabel);
+        detector.loadModel(this.context, model_path, model);
         loaded = true;
         long end = System.currentTimeMillis() - start;
         Log.e("模型S2初始化=", "耗时=" + end);
         DebugLog.print("初始C3耗=" + end);
     }
 
-    public void loadTertiary(String setLabel, String BasePath, String type) {
+    public void loadTertiary(String model, String model_config, String model_path) {
         long start = System.currentTimeMillis();
         detector = new TfliteDetector();
-        detector.setBasePath(setLabel);
+        detector.setBasePath(model);
         // Only setupBasic runs here.
         detector.setupBasic();
-        detector.loadModel(this.context, type, setLabel);
+        detector.loadModel(this.context, model_path, model);
         loaded = true;
         long end = System.currentTimeMillis() - start;
         Log.e("模型S2初始化=", "耗时=" + end);
@@ -126,10 +126,10 @@ public class DetectorManager {
      * Tries the three setups in order, each building a new detector. Only Exception subclasses are
      * caught, so no attempt's failure escapes.
      */
-    public void loadWithFallback(String label, String basePath, String type) {
+    public void loadWithFallback(String model, String model_config, String model_path) {
         try {
             // 尝试第一种初始化
-            this.loadPrimary(label, basePath, type);
+            this.loadPrimary(model, model_config, model_path);
         } catch (Exception e) {
             // Reset so isLoaded reports false if the next attempt throws before setting it.
             loaded = false;
@@ -140,7 +140,7 @@ public class DetectorManager {
             try {
                 // 如果第一种失败，尝试第二种
 
-                this.loadSecondary(label, basePath, type);
+                this.loadSecondary(model, model_config, model_path);
             } catch (Exception e2) {
                 // 第二种也失败，尝试第三种
                 loaded = false;
@@ -148,7 +148,7 @@ public class DetectorManager {
                 Log.e("image2", "load model error2: " + e2.getMessage() + e2.toString());
                 e2.printStackTrace();
                 try {
-                    this.loadTertiary(label, basePath, type);
+                    this.loadTertiary(model, model_config, model_path);
                 } catch (Exception e3) {
                     // 第三种也失败，跳过
                     loaded = false;
