@@ -153,13 +153,12 @@ public class TfliteDetector extends BaseDetector {
 
 
     /**
-     * Maps the file named name followed by type. An IOException is only logged, so the interpreter
+     * Maps the file path followed by model. An IOException is only logged, so the interpreter
      * keeps its previous value.
      */
-    public void loadModel(Context context, String name, String type) {
-        String BasePath = type;
+    public void loadModel(Context context, String path, String model) {
         try {
-            MappedByteBuffer modelBuffer = ModelLoader.mapModelFile(context, name + BasePath);
+            MappedByteBuffer modelBuffer = ModelLoader.mapModelFile(context, path + model);
             interpreter = new Interpreter(modelBuffer, options);
             loadLabels(context);
         } catch (IOException e) {
