@@ -29,8 +29,8 @@ public class OcrClient {
         return engine.detectSplit(bmp, lab, splen);
     }
 
-    public void init(String m, String l,String d) {
-        loadModels(m, l,d);
+    public void init(String model, String model_config,String model_path) {
+        loadModels(model, model_config,model_path);
     }
 
     public boolean isReady() {
@@ -63,16 +63,16 @@ public class OcrClient {
 
     /**
      * 加載模型
-     * @param m
-     * @param l
-     * @param d
+     * @param model
+     * @param model_config
+     * @param model_path
      */
-    public void loadModels(String m,String l,String d) {
+    public void loadModels(String model,String model_config,String model_path) {
         try {
             // If the thread is interrupted during the pause, loadWithFallback is skipped and the
             // interrupt is only printed.
             Thread.sleep(5);
-            engine.loadWithFallback(m,l,d);
+            engine.loadWithFallback(model,model_config,model_path);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

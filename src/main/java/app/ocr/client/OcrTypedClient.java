@@ -22,9 +22,9 @@ public class OcrTypedClient extends OcrTextClient {
     /**
      * Loads models during construction, so the caller blocks until loadModels returns.
      */
-    public OcrTypedClient(Context context, Activity activity, String m1, String l1, String l2) {
+    public OcrTypedClient(Context context, Activity activity, String model, String model_config, String model_path) {
         super(context, activity);
-        init(m1, l1, l2);
+        init(model, model_config, model_path);
     }
     private String logTag2="Yov5st";
     /**
