@@ -54,13 +54,13 @@ public class SixPlayerRule extends RegionParams {
     public boolean initSettings(float scaled_width) {
         spMinX = 0.0d;
         spMinY = 1.0d;
-        spMaxX = (double) 1.85f;
-        spMaxY = (double) 1.2f;
+        spMaxX = 1.85f;
+        spMaxY = 1.2f;
 
-        refMinX = (double) 8f;
-        refMinY = (double) 8f;
-        refMaxX = (double) 32f;
-        refMaxY = (double) 1.9f;
+        refMinX = 8f;
+        refMinY = 8f;
+        refMaxX = 32f;
+        refMaxY = 1.9f;
         return true;
     }
 
