@@ -20,7 +20,7 @@ public class PopGroupBuilder {
         boolean isMid = false, isOth1 = false, isOth2 = false;
 
         if (rows.size() > 0) {
-            int half = (int) (wd / 2);
+            int half = (wd / 2);
             for (int k = 0; k < rows.size(); k++) {
                 List<TextBlock> boxes = rows.get(k);
                 RectF rect1st = boxes.get(0).getRect();
