@@ -264,17 +264,17 @@ public class TextRecognizer
                         res = "!";
                         // Reads boxes from the recognition already done on tess by recognize, so
                         // this must run before another image is set.
-                        List<WordResult> r了周 = collectResults(varW);
-                        if (r了周.size() > 0)
+                        List<WordResult> words = collectResults(varW);
+                        if (words.size() > 0)
                         {
                             // Each box with positive left and top overwrites res, so only the last
                             // such box decides. If every box sits at x or y 0, res stays "!".
-                            for (int i = 0; i < r了周.size(); i++)
+                            for (int i = 0; i < words.size(); i++)
                             {
-                                int ix = r了周.get(i).getBounds().left;
-                                int iy = r了周.get(i).getBounds().top;
-                                int ibw = r了周.get(i).getBounds().width();
-                                int ibh = r了周.get(i).getBounds().height();
+                                int ix = words.get(i).getBounds().left;
+                                int iy = words.get(i).getBounds().top;
+                                int ibw = words.get(i).getBounds().width();
+                                int ibh = words.get(i).getBounds().height();
                                 if (iy > 0 && ix > 0)
                                 {
                                     // The box must be strictly smaller than the image and larger
@@ -336,23 +336,23 @@ public class TextRecognizer
         String res = "";
         try
         {
-            List<WordResult> r了周 = collectResults(varW);
-            if (r了周.size() > 0)
+            List<WordResult> words = collectResults(varW);
+            if (words.size() > 0)
             {
-                for (int i = 0; i < r了周.size(); i++)
+                for (int i = 0; i < words.size(); i++)
                 {
-                    double pro = r了周.get(i).getConfidence();
-                    String txt = r了周.get(i).getText();
+                    double pro = words.get(i).getConfidence();
+                    String txt = words.get(i).getText();
                     if (pro > 85)
                     {
                         res += txt;
                     }
                     else if(pro>50)
                     {
-                        int ix = r了周.get(i).getBounds().left;
-                        int iy = r了周.get(i).getBounds().top;
-                        int ibw = r了周.get(i).getBounds().width();
-                        int ibh = r了周.get(i).getBounds().height();
+                        int ix = words.get(i).getBounds().left;
+                        int iy = words.get(i).getBounds().top;
+                        int ibw = words.get(i).getBounds().width();
+                        int ibh = words.get(i).getBounds().height();
                         res += classifyChar(lemma,pro,ix,iy,ibw,ibh,8,10,bh,txt);
                     }
                     else
@@ -382,13 +382,13 @@ public class TextRecognizer
         String res = "";
         try
         {
-            List<WordResult> r了周 = collectResults(varW);
-            if (r了周.size() > 0)
+            List<WordResult> words = collectResults(varW);
+            if (words.size() > 0)
             {
-                for (int i = 0; i < r了周.size(); i++)
+                for (int i = 0; i < words.size(); i++)
                 {
-                    double pro = r了周.get(i).getConfidence();
-                    String txt = r了周.get(i).getText();
+                    double pro = words.get(i).getConfidence();
+                    String txt = words.get(i).getText();
                     // Logs every box, not only changed ones.
                     Log.e("txt="+txt,
                             "pro="+pro);
@@ -413,10 +413,10 @@ public class TextRecognizer
                         }
                         else
                         {
-                            int ix = r了周.get(i).getBounds().left;
-                            int iy = r了周.get(i).getBounds().top;
-                            int ibw = r了周.get(i).getBounds().width();
-                            int ibh = r了周.get(i).getBounds().height();
+                            int ix = words.get(i).getBounds().left;
+                            int iy = words.get(i).getBounds().top;
+                            int ibw = words.get(i).getBounds().width();
+                            int ibh = words.get(i).getBounds().height();
                             // B/1 is tested before C/D, so text containing both follows the B/1
                             // width rule.
                             boolean B1Flag = txt.contains("B")|| txt.contains("1");
@@ -460,7 +460,7 @@ public class TextRecognizer
                         Boolean myX = txt.contains("Z") ||txt.contains("X");
                         if(varS)
                         {
-                            if( r了周.get(i).getBounds().bottom<bh)
+                            if( words.get(i).getBounds().bottom<bh)
                             {
                                 res +=  txt;
                             }
@@ -509,13 +509,13 @@ public class TextRecognizer
         String res = "";
         try
         {
-            List<WordResult> r了周 = collectResults(varW);
-            if (r了周.size() > 0)
+            List<WordResult> words = collectResults(varW);
+            if (words.size() > 0)
             {
-                for (int i = 0; i < r了周.size(); i++)
+                for (int i = 0; i < words.size(); i++)
                 {
-                    double pro = r了周.get(i).getConfidence();
-                    String txt = r了周.get(i).getText();
+                    double pro = words.get(i).getConfidence();
+                    String txt = words.get(i).getText();
                     if (pro > 85)
                     {
                         res += txt;
@@ -530,10 +530,10 @@ public class TextRecognizer
                         }
                         else
                         {
-                            int ix = r了周.get(i).getBounds().left;
-                            int iy = r了周.get(i).getBounds().top;
-                            int ibw = r了周.get(i).getBounds().width();
-                            int ibh = r了周.get(i).getBounds().height();
+                            int ix = words.get(i).getBounds().left;
+                            int iy = words.get(i).getBounds().top;
+                            int ibw = words.get(i).getBounds().width();
+                            int ibh = words.get(i).getBounds().height();
                             res += classifyChar(lemma,pro,ix,iy,ibw,ibh,8,10,bh,txt);
                         }
                     }
@@ -559,7 +559,7 @@ public class TextRecognizer
     //逐个字符收集识别结果（文本、可信度、字符框）
     public List<WordResult> collectResults(String varW)
     {
-        List<WordResult> r了周 = new ArrayList<>();
+        List<WordResult> words = new ArrayList<>();
         try
         {
             if (tess != null)
@@ -580,7 +580,7 @@ public class TextRecognizer
                     int ibh = rect[3];
 
                     Rect rc = new Rect(ix, iy, ibw, ibh);
-                    r了周.add(new WordResult(txt, pro, rc));
+                    words.add(new WordResult(txt, pro, rc));
                     if (!mit.next(4))
                     {
                         break;
@@ -594,7 +594,7 @@ public class TextRecognizer
         {
             e.printStackTrace();
         }
-        return r了周;
+        return words;
     }
 
 
@@ -608,23 +608,23 @@ public class TextRecognizer
         String res = "";
         try
         {
-            List<WordResult> r了周 = collectResults(varW);
-            if (r了周.size() > 0)
+            List<WordResult> words = collectResults(varW);
+            if (words.size() > 0)
             {
-                for (int i = 0; i < r了周.size(); i++)
+                for (int i = 0; i < words.size(); i++)
                 {
-                    double pro = r了周.get(i).getConfidence();
-                    String txt = r了周.get(i).getText();
+                    double pro = words.get(i).getConfidence();
+                    String txt = words.get(i).getText();
                     if (pro > 85)
                     {
                         res += txt;
                     }
                     else if (pro > 50)
                     {
-                        int ix = r了周.get(i).getBounds().left;
-                        int iy = r了周.get(i).getBounds().top;
-                        int ibw = r了周.get(i).getBounds().width();
-                        int ibh = r了周.get(i).getBounds().height();
+                        int ix = words.get(i).getBounds().left;
+                        int iy = words.get(i).getBounds().top;
+                        int ibw = words.get(i).getBounds().width();
+                        int ibh = words.get(i).getBounds().height();
                         {
                             boolean B1Flag = txt.contains("B")|| txt.contains("1");
                             boolean CDFlag = txt.contains("C")|| txt.contains("D");
@@ -698,23 +698,23 @@ public class TextRecognizer
         String res = "";
         try
         {
-            List<WordResult> r了周 = collectResults(varW);
-            if (r了周.size() > 0)
+            List<WordResult> words = collectResults(varW);
+            if (words.size() > 0)
             {
-                for (int i = 0; i < r了周.size(); i++)
+                for (int i = 0; i < words.size(); i++)
                 {
-                    double pro = r了周.get(i).getConfidence();
-                    String txt = r了周.get(i).getText();
+                    double pro = words.get(i).getConfidence();
+                    String txt = words.get(i).getText();
                     if (pro > 85)
                     {
                         res += txt;
                     }
                     else if (pro > 50)
                     {
-                        int ix = r了周.get(i).getBounds().left;
-                        int iy = r了周.get(i).getBounds().top;
-                        int ibw = r了周.get(i).getBounds().width();
-                        int ibh = r了周.get(i).getBounds().height();
+                        int ix = words.get(i).getBounds().left;
+                        int iy = words.get(i).getBounds().top;
+                        int ibw = words.get(i).getBounds().width();
+                        int ibh = words.get(i).getBounds().height();
                         {
                             boolean B1Flag = txt.contains("B")|| txt.contains("1");
                             boolean CDFlag = txt.contains("C")|| txt.contains("D");
@@ -754,7 +754,7 @@ public class TextRecognizer
                             boolean myX = txt.contains("Z") ||txt.contains("X");
                             if(varS)
                             {
-                                if( r了周.get(i).getBounds().bottom<bh)
+                                if( words.get(i).getBounds().bottom<bh)
                                 {
                                     res +=  txt;
                                 }
