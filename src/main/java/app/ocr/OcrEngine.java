@@ -18,15 +18,15 @@ public class OcrEngine {
 
     private Context context;
 
-    private String modelPattern;
     private String dataPath;
+    private String language;
 
-    public OcrEngine(String dataPath, Context context, String modelPattern) {
+    public OcrEngine(String language, Context context, String dataPath) {
         this.context = context;
+        this.language = language;
+
+
         this.dataPath = dataPath;
-
-
-        this.modelPattern = modelPattern;
         // init runs in the constructor, so the model files are checked or copied before the
         // instance is returned.
         init();
@@ -46,13 +46,13 @@ public class OcrEngine {
 
     public void init() {
 
-        boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
+        boolean ret = ModelFileHelper.isDataValid(language, context, dataPath);
         // When the data is not valid, it is copied first and the engine is built from the copy.
         if (!ret) {
-            ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
-            Log.e("模型路径=", "pat=" + modelPattern);
+            ModelFileHelper.copyModelAssets(language, context, dataPath);
+            Log.e("模型路径=", "pat=" + dataPath);
         }
-        engine = new TextRecognizer(dataPath, context, modelPattern);
+        engine = new TextRecognizer(language, context, dataPath);
 
 
     }

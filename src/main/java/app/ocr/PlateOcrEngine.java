@@ -18,16 +18,16 @@ public class PlateOcrEngine {
 
     private Context context;
 
-    private String modelPattern;
     private String dataPath;
+    private String language;
     private String engineOptions;
 
-    public PlateOcrEngine(String dataPath, Context context, String modelPattern, String engineOptions) {
+    public PlateOcrEngine(String language, Context context, String dataPath, String engineOptions) {
         this.context = context;
+        this.language = language;
+
+
         this.dataPath = dataPath;
-
-
-        this.modelPattern = modelPattern;
         // engineOptions must be assigned before init, which reads it when building the recognizer.
         this.engineOptions = engineOptions;
         init();
@@ -47,13 +47,13 @@ public class PlateOcrEngine {
 
 
     public void init() {
-        boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
+        boolean ret = ModelFileHelper.isDataValid(language, context, dataPath);
         // After a copy the recognizer is built from the copied data.
         if (!ret) {
-            ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
-            Log.e("模型路径=", "pat=" + modelPattern);
+            ModelFileHelper.copyModelAssets(language, context, dataPath);
+            Log.e("模型路径=", "pat=" + dataPath);
         }
-        engine = new SplitTextRecognizer(dataPath, context, modelPattern, this.engineOptions);
+        engine = new SplitTextRecognizer(language, context, dataPath, this.engineOptions);
 
 
     }
