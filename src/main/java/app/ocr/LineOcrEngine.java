@@ -18,16 +18,16 @@ public class LineOcrEngine {
 
     private Context context;
 
-    private String modelPattern;
     private String dataPath;
+    private String language;
     private String engineOptions;
 
-    public LineOcrEngine(String dataPath, Context context, String modelPattern, String engineOptions) {
+    public LineOcrEngine(String language, Context context, String dataPath, String engineOptions) {
         this.context = context;
+        this.language = language;
+
+
         this.dataPath = dataPath;
-
-
-        this.modelPattern = modelPattern;
         // engineOptions must be set before init reads it.
         this.engineOptions = engineOptions;
         init();
@@ -47,13 +47,13 @@ public class LineOcrEngine {
 
 
     public void init() {
-        boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
+        boolean ret = ModelFileHelper.isDataValid(language, context, dataPath);
         // When the data had to be copied, the engine is built from the copy.
         if (!ret) {
-            ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
-            Log.e("模型路径=", "pat=" + modelPattern);
+            ModelFileHelper.copyModelAssets(language, context, dataPath);
+            Log.e("模型路径=", "pat=" + dataPath);
         }
-        engine = new PdkRecognizer(dataPath, context, modelPattern, this.engineOptions);
+        engine = new PdkRecognizer(language, context, dataPath, this.engineOptions);
 
 
     }

@@ -18,16 +18,16 @@ public class SimpleOcrEngine {
 
     private Context context;
 
-    private String modelPattern;
     private String dataPath;
+    private String language;
     private String engineOptions;
 
-    public SimpleOcrEngine(String dataPath, Context context, String modelPattern, String engineOptions) {
+    public SimpleOcrEngine(String language, Context context, String dataPath, String engineOptions) {
         this.context = context;
+        this.language = language;
+
+
         this.dataPath = dataPath;
-
-
-        this.modelPattern = modelPattern;
         // engineOptions must be set before init, which passes it to the recognizer.
         this.engineOptions = engineOptions;
         init();
@@ -41,13 +41,13 @@ public class SimpleOcrEngine {
 
 
     public void init() {
-        boolean ret = ModelFileHelper.isDataValid(dataPath, context, modelPattern);
+        boolean ret = ModelFileHelper.isDataValid(language, context, dataPath);
         // After copying, the engine is built from the copied data.
         if (!ret) {
-            ModelFileHelper.copyModelAssets(dataPath, context, modelPattern);
-            Log.e("模型路径=", "pat=" + modelPattern);
+            ModelFileHelper.copyModelAssets(language, context, dataPath);
+            Log.e("模型路径=", "pat=" + dataPath);
         }
-        engine = new OcrRecognizer(dataPath, context, modelPattern,this.engineOptions);
+        engine = new OcrRecognizer(language, context, dataPath,this.engineOptions);
 
 
     }
