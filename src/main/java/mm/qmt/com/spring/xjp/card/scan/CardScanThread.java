@@ -43,15 +43,15 @@ public class CardScanThread extends ScreenTaskBase {
 
     /**
      * Names containing "JJ" select convertJj in processFrame; every other name uses
-     * convertDefault. The rule table is built from name and localAppId.
+     * convertDefault. The rule table is built from title and subtitle.
      */
-    public CardScanThread(String label, Context context, String name, String localAppId, int sampleId) {
+    public CardScanThread(String label, Context context, String title, String subtitle, int sampleId) {
         this.label = label;
         this.context = context;
-        this.tag = name;
+        this.tag = title;
         this.sampleId = sampleId;
-        this.config = new SixteenTableRule(name, localAppId);
-        if (name.contains("JJ")) {
+        this.config = new SixteenTableRule(title, subtitle);
+        if (title.contains("JJ")) {
             this.flipMode = 1;
         }
     }

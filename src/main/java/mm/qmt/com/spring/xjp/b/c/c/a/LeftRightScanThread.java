@@ -41,10 +41,10 @@ public class LeftRightScanThread extends ScreenTaskBase {
 	private int maxBoxHeight = 0;
 	private int borderOffset = 0;
 
-	public LeftRightScanThread(String label, Context context, String vol, String localAppId) {
+	public LeftRightScanThread(String label, Context context, String title, String subtitle) {
 		this.label = label;
 		this.context = context;
-		this.config = new ScoringRule(vol, localAppId);
+		this.config = new ScoringRule(title, subtitle);
 	}
 
 	public void loadConfig() {

@@ -42,13 +42,13 @@ public class PopScanThread extends ScreenTaskBase {
 
 	protected int gameType = 0;
 
-	public PopScanThread(String label, Context context, String vol, String localAppId) {
+	public PopScanThread(String label, Context context, String title, String subtitle) {
 		this.label = label;
 		this.context = context;
-		this.config = new LandlordTableRule(vol, localAppId);
+		this.config = new LandlordTableRule(title, subtitle);
 		// gameType picks the colour conversion in processFrame. Codes 1, 24 and 1002 have their
 		// own converters; any other code uses convertDefault.
-		this.gameType = GameCodes.dealerCode(vol, localAppId);
+		this.gameType = GameCodes.dealerCode(title, subtitle);
 	}
 
 	public void loadConfig() {

@@ -41,13 +41,13 @@ public class ScanThread extends ScreenTaskBase {
 
 	protected int gameType = 0;
 
-	public ScanThread(String label, Context context, String vol, String localAppId) {
+	public ScanThread(String label, Context context, String title, String subtitle) {
 		this.label = label;
 		this.context = context;
-		this.config = new ScoringRule(vol, localAppId);
+		this.config = new ScoringRule(title, subtitle);
 		// gameType comes from qqLandlordCode. 101 selects MatConverter.applyFilter in processFrame;
 		// any other value uses convertDefault.
-		this.gameType = GameCodes.qqLandlordCode(vol, localAppId);
+		this.gameType = GameCodes.qqLandlordCode(title, subtitle);
 	}
 
 	/**
