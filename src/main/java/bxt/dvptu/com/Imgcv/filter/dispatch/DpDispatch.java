@@ -8,8 +8,8 @@ import org.opencv.core.Mat;
 public class DpDispatch {
 
     public static Mat findDpCircles(Mat src, int minWidth, int minHeight, int minArea) {
-        // A minimum width below 12 becomes 15, a height 20, and an area below 100 becomes 1000. For
-        // example, (5, 30, 50) becomes (15, 30, 1000).
+        // A minimum width below 12 becomes 15, a minimum height below 12 becomes 20, and an area
+        // below 100 becomes 1000. For example, (5, 30, 50) becomes (15, 30, 1000).
         return DpCircleFinder.filterContours(src, minWidth < 12 ? 15 : minWidth, minHeight < 12 ? 20 : minHeight, minArea < 100 ? 1000 : minArea);
     }
 
