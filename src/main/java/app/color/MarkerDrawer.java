@@ -44,16 +44,16 @@ public class MarkerDrawer {
         final int curHeight = srcBitmap.getHeight();
         final int width = srcBitmap.getWidth();
 
-        int top = (int) (curHeight / 2.2);  // 上方矩形的 top（curHeight / 2.2）
+        int bottom = (int) (curHeight / 2.2);  // 上方矩形的 bottom（curHeight / 2.2）
         // Example: width 1080 gives a 10px margin on each side.
         int left = (int) (width * 0.01);    // 水平偏移量（1% 宽度）
 
         // 上方矩形
         canvas.drawRect(
                 left,                     // left（x坐标）
-                top,                     // top（y坐标）
+                (int)(curHeight * 0.2),  // top（y坐标）
                 width - left,            // right（x坐标）
-                (int)(curHeight * 0.2),  // bottom（y坐标）
+                bottom,                  // bottom（y坐标）
                 paint                    // 使用蓝色画笔
         );
 
