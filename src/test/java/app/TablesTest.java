@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.bomb.tune.ShellTuneB;
+import app.game.rules.fourPlayer27.FourPlayer27Bonus;
 import app.rule.variant.LoggingRule;
 import app.rule.variant.SixPlayerRule;
 import app.tuning.first.FirstLogger;
@@ -13,6 +14,9 @@ import bxt.dvptu.com.c.c.profile.primary.DetailedPresetProfile;
 import bxt.dvptu.com.c.c.variant1.PresetBeta;
 import bxt.dvptu.com.card.engine.strategy.rules.twocard.LayoutRule;
 import bxt.dvptu.com.core.config.game.rules.ddz.RegionRule;
+import bxt.dvptu.com.landlord.weihaiplan.WeihaiPlanA;
+import bxt.dvptu.com.landlord.weihaiplan.WeihaiPlanB;
+import bxt.dvptu.com.landlord.weihaiplan.WeihaiPlanC;
 import bxt.dvptu.com.rules.GameScorer;
 
 import org.junit.Test;
@@ -116,5 +120,15 @@ public class TablesTest {
         assertArrayEquals(new int[]{50, 64, 100, 28}, sanGou.outIntsA);
         assertEquals(1.0, sanGou.outRowA[0], 0);
         assertFalse(new PresetBeta("中至", "斗地主3人17张").shouldLaunch(1.5f));
+    }
+
+    /** A table that serves one room of a platform refuses that platform's other rooms. */
+    @Test
+    public void roomTablesRefuseAnotherRoomOfTheirPlatform() {
+        assertTrue(new FourPlayer27Bonus("哈狗游戏", "双扣4人27张").checkAndStart(1.5f));
+        assertFalse(new FourPlayer27Bonus("哈狗游戏", "掼蛋4人27张").checkAndStart(1.5f));
+        assertFalse(new WeihaiPlanA("网页边锋", "斗地主3人17张").apply(1.5f));
+        assertFalse(new WeihaiPlanB("网页边锋", "斗地主3人17张").apply(1.5f));
+        assertFalse(new WeihaiPlanC("网页边锋", "斗地主3人17张").apply(1.5f));
     }
 }

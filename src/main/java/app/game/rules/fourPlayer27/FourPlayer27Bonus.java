@@ -12,7 +12,7 @@ public class FourPlayer27Bonus extends RegionOutput {
     }
 
     public boolean checkAndStart(float sw) {
-        if (applyRules(sw)) {
+        if (roomText.contains("双扣4人27张") && applyRules(sw)) {
             applyOutput();
             return true;
         }

@@ -50,10 +50,8 @@ public class WeihaiPlanA extends RegionParams {
                 // sw 2.0 or more gives 9.0, otherwise 10.0. At sw 2.0, refMinX is 25.0.
                 this.refMaxX = (sw >= 2.0f) ? 9.0 : 10.0;
                 this.refMaxY = 1.89f;
+                flag = true;
             }
-            // flag is true for any 网页 边锋 platform even without 威海保皇. The region is then applied
-            // without the values above.
-            flag = true;
         }
         return flag;
     }

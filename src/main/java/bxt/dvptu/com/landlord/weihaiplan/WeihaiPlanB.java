@@ -26,7 +26,7 @@ public class WeihaiPlanB extends RegionOutputWide {
     }
 
     /**
-     * Returns true for any 网页 边锋 platform, but sets values only when gameDesc has 威海保皇.
+     * Sets the values and returns true only when a 网页 边锋 platform's gameDesc has 威海保皇.
      */
     public boolean configure(float sw) {
         boolean flag = false;
@@ -73,8 +73,8 @@ public class WeihaiPlanB extends RegionOutputWide {
                 this.rowE2 = 0.0;
                 this.rowE3 = 1.0;
                 this.rowE4 = 2.0;
+                flag = true;
             }
-            flag = true;
         }
         return flag;
     }

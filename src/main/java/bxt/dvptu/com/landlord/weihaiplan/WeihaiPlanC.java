@@ -26,7 +26,7 @@ public class WeihaiPlanC extends ThreadParams {
     }
 
     /**
-     * Returns true for any 網页 边锋 platform. The fields are set only when gameDesc has 威海保皇.
+     * Sets the fields and returns true only when a 网页 边锋 platform's gameDesc has 威海保皇.
      */
     public boolean configure(float sw) {
         boolean flag = false;
@@ -47,8 +47,8 @@ public class WeihaiPlanC extends ThreadParams {
                     this.batchSize = 85;
                     this.timeoutA = 62;
                 }
+                flag = true;
             }
-            flag = true;
         }
         return flag;
     }
