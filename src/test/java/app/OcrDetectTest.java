@@ -31,15 +31,18 @@ import com.spring.app.StoragePaths;
 import com.spring.facework.base.ModelFileUtils;
 import mm.qmt.com.spring.apage.uerr.ErrorDeviceActivity;
 
+import app.detect.select.ListBlockSelector;
 import app.detect.tflite.DetectorManager;
 import app.detect.select.SpecialBlockTagger;
 import app.dialog.ImageTipDialogs;
 import app.model.ModelFileChecker;
 import app.ocr.OcrEngine;
 import app.ocr.client.OcrTypedClient;
+import app.ocr.filter.PipelineStage1;
 import app.ocr.grouping.PipelineRouterA;
 import app.ocr.model2.CardResult;
 import app.ocr.model2.TextBlock;
+import app.ocr.wrapper.TesseractOcr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +85,8 @@ public class OcrDetectTest {
         Context ctx = RuntimeEnvironment.getApplication();
         OcrEngine engine = new OcrEngine("eng", ctx, tessRoot(ctx, "eng"));
         assertEquals("10JQKA", engine.recognize(render("10JQKA"), 0));
+        // The capture side's engine is given the folder first and the language second.
+        assertEquals("10JQKA", new TesseractOcr(tessRoot(ctx, "eng"), ctx, "eng").scan(render("10JQKA")).getText().trim());
     }
 
     static TextBlock card(String label, float left, float top) {
@@ -108,6 +113,23 @@ public class OcrDetectTest {
         assertEquals(new RectF(360, 280, 460, 340), self.getRect());
         assertEquals("pop", pop.getPlay());
         assertEquals("-fk05-fk06", pop.getText());
+    }
+
+    // A play left of centre and below the middle is the left seat's lower one; rows left, middle
+    // and right of one picture keep their seats, and only the middle one is the own cards.
+    @Test
+    public void blocksKeepTheSeatOfTheirPlace() {
+        List<TextBlock> lowerLeft = new ArrayList<>();
+        lowerLeft.add(card("ht01", 100, 250));
+        assertEquals("Left_Bot_0", PipelineStage1.run(lowerLeft, 800, 400, 0).get(0).getPlay());
+
+        List<TextBlock> rows = new ArrayList<>();
+        rows.add(card("ht01", 50, 20));
+        rows.add(card("ht02", 390, 100));
+        rows.add(card("ht03", 700, 180));
+        List<String> plays = new ArrayList<>();
+        for (CardResult row : ListBlockSelector.extractBlocks(rows, 800, 400)) plays.add(row.getPlay());
+        assertEquals("[Left_0, Right_2, Self]", plays.toString());
     }
 
     // A hand row in the middle of a picture under 500 high is kept and tagged as own special cards.

@@ -31,11 +31,11 @@ public class PositionLabeler {
             } else {
                 tx = "中间_自家";
             }
-        } else if (xx > 2f && yy < 2f) {
-            tx = "左_上";
         } else if (xx > 2f && yy >= 2f) {
+            tx = "左_上";
+        } else if (xx > 2f && yy < 2f) {
             tx = "左_下";
-        } else if (xx < 2f && yy < 2f) {
+        } else if (xx < 2f && yy >= 2f) {
             tx = "右_上";
         } else {
             tx = "右_下";

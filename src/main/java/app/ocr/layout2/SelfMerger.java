@@ -20,8 +20,7 @@ public class SelfMerger {
 
 
     /**
-     * The test reads label, which is fixed for the whole call. Either every block is merged into
-     * one, or every block is passed through unchanged.
+     * Blocks whose play name holds Self or self are merged into one; the others pass unchanged.
      */
     public static List<CardResult> mergeWithLabel(List<CardResult> list,String label){
 
@@ -39,7 +38,7 @@ public class SelfMerger {
         while (iterator.hasNext()) {
             CardResult cardBlock = iterator.next();
             // 两个Self 文本合并
-            if( label.contains("Self") || label.contains("self")) {
+            if( cardBlock.getPlay().contains("Self") || cardBlock.getPlay().contains("self")) {
 
                 if (!hasSelf) {
                     outPlay.append(label);

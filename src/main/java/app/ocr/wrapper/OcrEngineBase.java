@@ -28,12 +28,12 @@ public class OcrEngineBase {
      * Only a later init() call that passes the check creates it.
      */
     public void init() {
-        if (!ModelFileHelper.isDataValid(dataPath, context, language)) {
-            ModelFileHelper.copyModelAssets(dataPath, context, language);
+        if (!ModelFileHelper.isDataValid(language, context, dataPath)) {
+            ModelFileHelper.copyModelAssets(language, context, dataPath);
             initialized = false;
             return;
         } else {
-            engine = new OcrRecognizer(context, dataPath, language);
+            engine = new OcrRecognizer(context, language, dataPath);
             initialized = true;
         }
     }
