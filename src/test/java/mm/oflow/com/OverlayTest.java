@@ -164,6 +164,19 @@ public class OverlayTest {
         assertNotNull(shadowOf(custom).getLastForegroundNotification());
     }
 
+    /** The upright counter takes the own hand as the player's own play; its card panel shows what is left. */
+    @Test
+    public void uprightCounterTakesTheOwnHand() {
+        stop(service);
+        CardViewLauncher.launch(app, "微乐", "斗地主3人");
+        Service upright = startNext(Jvpshow_p1Service.class);
+        ServiceController.sendPorkcardValue2(app, "33D", "sp");
+        ServiceController.hideVertical(app);
+        idle();
+        Map<String, Integer> start = VariantScoreRouter.route(launch.getStringExtra("porks"), launch.getStringExtra("gametype"));
+        assertEquals(String.valueOf(start.get("csum") - 3), text(window(upright, R.id.totel_numshow), R.id.totel_numshow));
+    }
+
     /** The counter window, and the logo that tapping the total leaves, each show their panel once. */
     @Test
     public void counterAndLogoShowTheirPanelOnce() {

@@ -50,7 +50,7 @@ public class DualVideoController {
     }
 
     public void sendToSelf(String card) {
-        primaryEngine.playCards(card, "self");
+        primaryEngine.playCards("self", card);
     }
 
     /**
