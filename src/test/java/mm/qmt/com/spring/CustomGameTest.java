@@ -13,8 +13,11 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.RadioButton;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,8 +40,10 @@ import mm.oflow.com.ycust.use.hors.dispatch.Ytshow_p1Service;
 import mm.qmt.com.spring.apage.ptong.PtongActivity;
 import mm.qmt.com.spring.apage.ptong.game.GameStarter;
 import mm.qmt.com.spring.apage.ptong.game.ServiceIntents;
+import mm.qmt.com.spring.apage.ptong.uis.GridRadioGroup;
 import mm.qmt.com.spring.screenlibrary.shots.CaptureTest;
 import mm.qmt.com.spring.screenlibrary.xov.XaseShotService;
+import mm.qmt.com.spring.screenlibrary.xov.XbaseService;
 import mm.qmt.com.spring.uc.utils.prefs.SptPrefs;
 import mm.qmt.com.spring.yojp.fw2.C_ty_Service;
 import mm.qmt.com.spring.yojp.fw2.C_ty_Shu_Service;
@@ -74,6 +79,20 @@ public class CustomGameTest {
         Robolectric.buildService(Ytshow_p1Service.class, window).create().startCommand(0, 1);
         assertTrue(windows.getViews().size() > before);
         assertTrue(MyApp.isRunning);
+    }
+
+    /** The screen's mode grid set to one column: the modes stand one under another from the top. */
+    @Test
+    public void oneColumnModeGridStartsAtTheTop() {
+        PtongActivity screen = Robolectric.buildActivity(PtongActivity.class).setup().get();
+        GridRadioGroup modes = screen.findViewById(R.id.radioGroupwf);
+        modes.addView(new RadioButton(screen));
+        modes.addView(new RadioButton(screen));
+        modes.setColumnNum(1);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), 0);
+        modes.layout(0, 0, 360, modes.getMeasuredHeight());
+        assertEquals(1, modes.getChildAt(0).getTop());
+        assertEquals(modes.getMeasuredHeight() - 1, modes.getChildAt(1).getBottom());
     }
 
     /** Starts a 1-deck, 3-player, 17-card game as the screen does, and builds the capture service it started. */
@@ -152,6 +171,10 @@ public class CustomGameTest {
         turn(service, Configuration.ORIENTATION_LANDSCAPE);
         try {
             assertTrue("hand strip for OCR", XjpFamilyTest.arrives(BitmapQueues.queueB));
+            // The first frame's setup keeps the room's card count.
+            Field cards = XbaseService.class.getDeclaredField("cardCount");
+            cards.setAccessible(true);
+            assertEquals(17, cards.getInt(service));
             // With no bottom cards, the first frame after the own hand marks the bottom as dealt, which
             // closes the opponent's shown hand: the screen goes blank, and the frame in flight is let
             // through, so that no frame falls between the worker's two reports.

@@ -145,7 +145,7 @@ public class P_ty2_Service extends Hp_Service {
         // assigned before the three configs are applied, so a failed setup is not retried on later
         // frames.
         if (MyApp.scale > 0 && cardCount <= 0) {
-            cardCount = regionConfig.timeoutA;
+            cardCount = regionConfig.cardCount;
             boolean cardStage = true;
             String extError = "";
             // Setup order is area, then region, then points. The first one to fail sets the code

@@ -141,7 +141,7 @@ public class P_ty2_mp_Service extends Hp_Service {
         // Runs only once the scale is known and before cardCount is set. cardCount is assigned
         // first, so a failed setup is not retried on later frames.
         if (MyApp.scale > 0 && cardCount <= 0) {
-            cardCount = regionConfig.timeoutA;
+            cardCount = regionConfig.cardCount;
             boolean cardStage = true;
             String extError = "";
             // Setup order is area, region, points. The first failure selects the code T1, T2 or

@@ -55,7 +55,7 @@ public class GridRadioGroup extends RadioGroup {
 
             // Moves down a row each time the column wraps back to 0 after the first row. With 2
             // columns, children 0 and 1 go in row 0 and child 2 in row 1.
-            if (i >= columnNum - 1) {
+            if (i >= columnNum) {
                 if (column == 0) {
                     row += 1;
                 }
