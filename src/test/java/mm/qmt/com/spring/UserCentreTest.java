@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import mm.qmt.com.spring.apage.alogin1.RegActivity;
 import mm.qmt.com.spring.apage.plat.TgameActivity;
 import mm.qmt.com.spring.apage.plat.TplatActivity;
 import mm.qmt.com.spring.uc.parse.ResponseParser;
+import mm.qmt.com.spring.uc.utils.storage.PhotoFolderOpener;
 import com.spring.app.UserSession;
 import server.StandInServer;
 
@@ -145,6 +147,16 @@ public class UserCentreTest {
         assertTrue(dialogText().contains("兑换需要600积分"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "100".equals(balance.getText().toString()));
+    }
+
+    /** The saved-pictures folder goes to a viewer as a content address of the app's file provider. */
+    @Test
+    public void thePictureFolderOpensAsAContentAddress() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoFolderOpener.openFolder(screen, screen, "");
+        Intent view = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("content", view.getData().getScheme());
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
 
 import mm.oflow.com.common.ToastUtil;
 import mm.qmt.com.spring.uc.utils.LogUtil.FileLogger;
@@ -36,10 +39,11 @@ public class PhotoFolderOpener {
             saveFilePath=sdPath+"/app/img/";
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(saveFilePath);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(saveFilePath));
             intent.setDataAndType(uri, "*/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivityForResult(intent,0);
-        } catch (ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException | IllegalArgumentException e) {
             e.printStackTrace();
             ToastUtil.showShort(context,"发送失败");
             FileLogger.writeInfoLog("\n发送调试图异常："+e);
