@@ -191,6 +191,16 @@ public class XjpFamilyTest {
         }
     }
 
+    /** The JJ mini-program's run-fast room, picked as the 15-card game, counts 15-card hands. */
+    @Test
+    public void runFastPickedAsFifteenCardsCountsFifteenCardHands() throws Exception {
+        app.getSharedPreferences("running", Context.MODE_PRIVATE).edit().putString("currentGameName", "JJ跑的快15张").commit();
+        Intent intent = GameIntentFactory.createLaunchIntent("JJ-微信小程序", "跑的快", "小程序", app);
+        BaseShotService service = Robolectric.buildService(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(BaseShotService.class), intent).create().get();
+        assertEquals("跑的快3人15张", service.roomSubtitle);
+    }
+
     /** A room the layout tables don't know stops the services and shows the missing-table error. */
     @Test
     public void unknownRoomStopsTheServicesWithTheMissingTableError() throws Exception {

@@ -10,6 +10,7 @@ public class C_Xlmjgd_PdkService extends P_PdkService {
 		roomTitle = "闲来麻将广东地区";
 		roomSubtitle = "跑的快3人16张";
 		extraInfo = "djl_test_jj";
+		detectCardCount();
 		initPanels(roomTitle, roomSubtitle);
 		frameHeight = 720;
 	}

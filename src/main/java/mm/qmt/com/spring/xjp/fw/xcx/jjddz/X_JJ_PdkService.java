@@ -11,6 +11,7 @@ public class X_JJ_PdkService extends P_PdkService {
 		roomTitle = "JJ-微信小程序";
 		roomSubtitle = "跑的快3人16张";
 		extraInfo = "djl_test_jj";
+		detectCardCount();
 		// Takes the title pair assigned just above, so those assignments must stay before this
 		// call.
 		initPanels(roomTitle,roomSubtitle);		
