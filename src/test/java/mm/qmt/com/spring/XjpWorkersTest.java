@@ -20,6 +20,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import bxt.dvptu.com.Imgcv.convert.MatConverter2;
 import bxt.dvptu.com.Imgcv.loader.ImageCvLoader;
 import com.spring.app.MyApp;
 import com.spring.app.StoragePaths;
@@ -30,7 +31,9 @@ import mm.qmt.com.spring.xjp.b.g.scan.FrameScannerA;
 import mm.qmt.com.spring.xjp.cardlogic.HandTracker;
 import mm.qmt.com.spring.xjp.cardscan2.CardScanThread;
 import mm.qmt.com.spring.xjp.fpfind.FpFinder;
+import mm.qmt.com.spring.xjp.imagefilter.TextBitmapFilter;
 import mm.qmt.com.spring.xjp.spfind2.SpFindThread;
+import mm.qmt.com.spring.xjp.b.b.a.rulefilter.ThresholdFilterB;
 import mm.qmt.com.spring.xjp.task.ocr.OcrWorker;
 
 import org.junit.After;
@@ -223,6 +226,19 @@ public class XjpWorkersTest {
     // read again after it played a J and then a pair of Qs (17 of its 20 cards left) is the same
     // hand, not a new deal; a long play of a seat across the table read again with its first card
     // cut off is the same play, not a second one.
+    /** A 长乐 room's strip is cleaned by its own region rule alone, as the OCR session reads it. */
+    @Test
+    public void changleStripKeepsItsOwnCleaning() {
+        Bitmap strip = Bitmap.createBitmap(600, 120, Bitmap.Config.ARGB_8888);
+        strip.eraseColor(Color.WHITE);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        new Canvas(strip).drawRect(60, 30, 75, 85, black);   // a tall mark that only the 长乐 rule keeps
+        Bitmap cleaned = TextBitmapFilter.cleanTextImageDual("", strip, 0, 0, 1.0, 150, "长乐斗地主");
+        Bitmap own = MatConverter2.toBitmap(ThresholdFilterB.eraseRegionsD(MatConverter2.toBinaryGray(strip, 150), "sp", 1.0, "长乐斗地主"));
+        assertTrue(cleaned.sameAs(own));
+    }
+
     @Test
     public void repeatedReadingsOfOneHandOrPlayCountOnce() {
         HandTracker reads = new HandTracker();

@@ -259,7 +259,7 @@ public class TextBitmapFilter {
         try {
             Mat mat = MatConverter2.toBinaryGray(bitmap, threshold);
             Mat mat0 = new Mat();
-            // For 长乐 styles, eraseRegionsD runs on the binarized image before any text extraction.
+            // For 长乐 styles, eraseRegionsD runs on the binarized image, with no text extraction.
             if(style.contains("长乐")) {
                 if(MatConverter2.isValid(mat)) {
                     Mat mat1 = ThresholdFilterB.eraseRegionsD(mat, "sp", spb, style);
@@ -268,13 +268,9 @@ public class TextBitmapFilter {
                     }
                 }
                 mat0.release();
-                // From here mat0 is the same Mat object as mat, so the imgtxt call below gets one
-                // Mat as both source and destination.
+                // From here mat0 is the same Mat object as mat, so the releases below free it.
                 mat0 = mat;
-            }
-            // This if/else runs for every style, 长乐 included. A valid result from it replaces any
-            // bitmap set above.
-            if(style.contains("哈灵") && style.contains("双扣")) {
+            } else if(style.contains("哈灵") && style.contains("双扣")) {
                 ImgCvtil.imgtxt(mat.getNativeObjAddr(), mat0.getNativeObjAddr(), left, top);
                 if(MatConverter2.isValid(mat0)) {
                     // minH 24 and gap 3 are scaled by spb inside. At spb 1.5, bottom-touching
