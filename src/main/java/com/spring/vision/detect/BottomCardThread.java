@@ -67,11 +67,11 @@ public class BottomCardThread extends ScreenTaskBase {
             scaledWidth = (int) (w * c);
             scaledHeight = (int) (h * c);
             threshold = dp;
-            scale = MyApp.scale;
+            scale = MyApp.whRatio;
             // When isBelowRatio holds, foldScale replaces densityScale for both sizes.
             if (AspectRatioChecker.isBelowRatio(scale)) {
-                scaledHeight = (int) (h * MyApp.scale);
-                scaledWidth = (int) (w * MyApp.scale);
+                scaledHeight = (int) (h * MyApp.widthScale);
+                scaledWidth = (int) (w * MyApp.widthScale);
                 FileLogger.writeInfoLog("猜测为折叠屏或平板=+" + scale + "," + scaledHeight + "," + scaledHeight);
             }
             Log.e("minw=" + scaledWidth, "minh=" + scaledHeight);

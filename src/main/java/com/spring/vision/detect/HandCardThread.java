@@ -58,10 +58,10 @@ public class HandCardThread extends ScreenTaskBase {
             // sourceWidth is stored unscaled.
             this.sourceWidth = sourceWidth;
             this.minWidth = (int) (baseMinWidth * c);
-            scale = MyApp.scale;
+            scale = MyApp.whRatio;
             if (AspectRatioChecker.isBelowRatio(scale)) {
-                this.scaledWidth = (int) (w * MyApp.scale);
-                this.minWidth = (int) (baseMinWidth * MyApp.scale);
+                this.scaledWidth = (int) (w * MyApp.widthScale);
+                this.minWidth = (int) (baseMinWidth * MyApp.widthScale);
                 FileLogger.writeInfoLog("猜测为折叠屏或平板" + minWidth + "," + baseMinWidth + "," + scale);
             } else {
                 FileLogger.writeInfoLog("猜测系数" + scale);

@@ -57,12 +57,12 @@ public class HandPopThread extends ScreenTaskBase {
             this.scaledWidth = (int) (w * c);
             this.sourceWidth = sourceWidth;
             this.minWidth = (int) (baseMinWidth * c);
-            scale = MyApp.scale;
+            scale = MyApp.whRatio;
             // When isBelowRatio holds, foldScale replaces densityScale for scaledWidth and
             // minWidth. sourceWidth is unchanged.
             if (AspectRatioChecker.isBelowRatio(scale)) {
-                this.scaledWidth = (int) (w * MyApp.scale);
-                this.minWidth = (int) (baseMinWidth * MyApp.scale);
+                this.scaledWidth = (int) (w * MyApp.widthScale);
+                this.minWidth = (int) (baseMinWidth * MyApp.widthScale);
                 FileLogger.writeInfoLog("猜测为折叠屏或平板" + minWidth + "," + baseMinWidth + "," + scale);
             } else {
                 FileLogger.writeInfoLog("猜测系数" + scale);

@@ -19,6 +19,7 @@ import android.media.projection.MediaProjectionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.List;
 import java.util.Set;
@@ -40,6 +41,9 @@ import com.spring.app.StoragePaths;
 import com.spring.facework.match.HandController;
 import com.spring.gamelauncher.GameIntentFactory;
 import mm.oflow.com.autil.xt.bitmappool.queue.BitmapQueues;
+import mm.qmt.com.spring.cardtrack.RegionCardThread;
+import mm.qmt.com.spring.detect.SpFindWorker;
+import mm.qmt.com.spring.detect.TabletSpDetector;
 import mm.qmt.com.spring.screenlibrary.serv.BaseShotService;
 import mm.qmt.com.spring.screenlibrary.shots.CaptureTest;
 import mm.qmt.com.spring.yojp.c.e.pattern.CardTypeDetector;
@@ -188,6 +192,46 @@ public class YojpTest {
                 service.onConfigurationChanged(config);
                 Thread.sleep(300);   // its loop and workers wind down before the next family
             }
+        }
+    }
+
+    /** On a fold's near-square screen the hand workers size their minimum hand width by the width scale. */
+    @Test
+    public void foldScreenSizesTheHandWidthByTheWidthScale() throws Exception {
+        // a 1920x1600 capture, as the capture service records it
+        MyApp.scale = 1600 / 720f;
+        MyApp.widthScale = 1920 / 1280f;
+        MyApp.whRatio = 1920 / 1600f;
+        TabletSpDetector tablet = new TabletSpDetector("手牌", RuntimeEnvironment.getApplication(), null, "", "");
+        tablet.setScreenSize(100, 50, 200);
+        SpFindWorker finder = new SpFindWorker("手牌", RuntimeEnvironment.getApplication(), null, "", "");
+        finder.setScreenSize(100, 50, 200);
+        assertEquals(300, intField(tablet, "minWidth"));
+        assertEquals(300, intField(finder, "spMinWidth"));
+    }
+
+    private static int intField(Object worker, String name) throws ReflectiveOperationException {
+        Field field = worker.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(worker);
+    }
+
+    /** The region play worker, made for its room, takes a play-area frame and keeps running. */
+    @Test
+    public void regionPlayWorkerTakesAFrameAndKeepsRunning() throws Exception {
+        granted();
+        MyApp.scale = 1f;
+        new BitmapQueues().clearAll();
+        RegionCardThread worker = new RegionCardThread("出牌", "通用", "斗地主3人17张");
+        Thread thread = new Thread(worker);
+        BitmapQueues.queueJ.put(table());
+        thread.start();
+        for (int i = 0; i < 100 && !BitmapQueues.queueJ.isEmpty(); i++) Thread.sleep(20);
+        try {
+            assertTrue(BitmapQueues.queueJ.isEmpty());
+            assertTrue(thread.isAlive());
+        } finally {
+            worker.setRunning(false);
         }
     }
 

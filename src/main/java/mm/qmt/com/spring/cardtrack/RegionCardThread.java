@@ -24,9 +24,14 @@ import org.opencv.core.Mat;
  */
 public class RegionCardThread extends ScreenTaskBase {
 
-    protected BitmapCropper screenHelper;
+    protected BitmapCropper screenHelper = new BitmapCropper();
 
     public EdgeRouter detector = new EdgeRouter();
+
+    public RegionCardThread(String name, String ratio, String scale) {
+        this.label = name;
+        this.config = new ThreeCardRule(ratio, scale);
+    }
 
     private ThreeCardRule config;
 

@@ -61,12 +61,12 @@ public class SpFindWorker extends ScreenTaskBase {
             scanMinWidth = (int) (scanLeft * bee);
             this.scanTop = scanTop;
             spMinWidth = (int) (scanRight * bee);
-            screenRatio = MyApp.scale;
+            screenRatio = MyApp.whRatio;
             // Below-ratio screens replace both widths with foldScaleRatio values. scanTop is
             // stored unscaled either way.
             if (AspectRatioChecker.isBelowRatio(screenRatio)) {
-                scanMinWidth = (int) (scanLeft * MyApp.scale);
-                spMinWidth = (int) (scanRight * MyApp.scale);
+                scanMinWidth = (int) (scanLeft * MyApp.widthScale);
+                spMinWidth = (int) (scanRight * MyApp.widthScale);
                 FileLogger.writeInfoLog("猜测为折叠屏或平板" + spMinWidth + "," + scanRight);
             }
         }

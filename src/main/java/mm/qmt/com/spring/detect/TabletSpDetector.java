@@ -55,11 +55,11 @@ public class TabletSpDetector extends ScreenTaskBase {
             // still decides the crop in checkFrame.
             this.coefficient = MyApp.whRatio;
 
-            // On below-ratio devices MyApp.scale replaces screenScale for both widths. For
+            // On below-ratio devices MyApp.widthScale replaces MyApp.scale for both widths. For
             // example, screenWidth 1600 with foldScale 0.4 gives scaledWidth 640.
             if(AspectRatioChecker.isBelowRatio(coefficient)){
-                this.scaledWidth = (int) (screenWidth * MyApp.scale);//拿压缩参考宽度
-                this.minWidth = (int) (minimumWidth * MyApp.scale);//计算最小手牌宽度
+                this.scaledWidth = (int) (screenWidth * MyApp.widthScale);//拿压缩参考宽度
+                this.minWidth = (int) (minimumWidth * MyApp.widthScale);//计算最小手牌宽度
                 FileLogger.writeInfoLog("猜测为折叠屏或平板" + this.minWidth + "," + minimumWidth);
             }
         }

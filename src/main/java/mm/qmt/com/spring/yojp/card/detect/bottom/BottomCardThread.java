@@ -62,10 +62,10 @@ public class BottomCardThread extends ScreenTaskBase {
             minWidth = (int) (dp * c);
             minHeight = (int) (xp * c);
             maxWidth = kp;
-            scale = MyApp.scale;
+            scale = MyApp.whRatio;
             if (AspectRatioChecker.isBelowRatio(scale)) {
-                minHeight = (int) (xp * MyApp.scale);
-                minWidth = (int) (dp * MyApp.scale);
+                minHeight = (int) (xp * MyApp.widthScale);
+                minWidth = (int) (dp * MyApp.widthScale);
 
                 FileLogger.writeInfoLog("猜测为折叠屏或平板=+" + scale + "," + minHeight + "," + minHeight);
             }
