@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.bomb.tune.ShellTuneB;
 import app.game.rules.fourPlayer27.FourPlayer27Bonus;
+import app.rule.modethree.ModeThreeRuleTwo;
 import app.rule.variant.LoggingRule;
 import app.rule.variant.SixPlayerRule;
 import app.tuning.first.FirstLogger;
@@ -42,6 +43,8 @@ public class TablesTest {
 
         assertFalse(new GameScorer("JJ", "斗地主4人25张").scoreHand(1.5f));
         assertFalse(new GameScorer("未知平台", "斗地主3人17张").scoreHand(1.5f));
+        // the 干瞪眼 table serves both of its apps
+        assertTrue(new ModeThreeRuleTwo("大同棋牌", "干瞪眼5人").tryApply(1.5f));
     }
 
     /** Thread family: card width, height and spacing; the spacing rises on a wide screen. */

@@ -43,7 +43,7 @@ public class ModeThreeRuleTwo extends RegionParams {
                 return false;
             }
         } else {
-            if (appName.contains("边锋干瞪眼")) {
+            if (appName.contains("大同棋牌")) {
                 this.spMinX = 0.0;
                 this.spMinY = 1;
                 this.spMaxX = 1.42f;

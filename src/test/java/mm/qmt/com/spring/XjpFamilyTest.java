@@ -252,7 +252,7 @@ public class XjpFamilyTest {
      */
     @Test
     public void eachFamilyCropsTheScreenForItsWorkersAndReportsTheHand() throws Exception {
-        String[][] games = {{"中至麻将", "打三片"}, {"JJ", "跑的快3人16张"}, {"心悦麻将", "斗地主2人"},
+        String[][] games = {{"中至麻将", "打三片"}, {"JJ", "跑的快3人16张"}, {"中至麻将", "跑的快3人16张"}, {"心悦麻将", "斗地主2人"},
                 {"微乐", "跑的快4人"}, {"微乐", "干瞪眼3人"}, {"哈狗游戏", "双扣明牌"}, {"大唐麻将", "扎股子"},
                 {"多乐", "够级6人"}};
         show(table());

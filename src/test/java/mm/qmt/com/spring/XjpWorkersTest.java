@@ -248,6 +248,11 @@ public class XjpWorkersTest {
             if (reads.checkSpecialPlay(read, "sp")) hands++;
         }
         assertEquals(1, hands);
+        // another deal, no longer than the last hand, is a new hand
+        for (int i = 0; i < 3; i++) {
+            if (reads.checkSpecialPlay("44557799ABBCCE12", "sp")) hands++;
+        }
+        assertEquals(2, hands);
         for (String seat : new String[]{"popleft", "popright"}) {
             int plays = 0;
             for (String read : new String[]{"3456789AB", "3456789AB", "3456789AB", "456789AB", "456789AB", "456789AB"}) {

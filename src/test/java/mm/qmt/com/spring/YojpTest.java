@@ -74,6 +74,9 @@ public class YojpTest {
         assertFalse(CardTypeChecker.isValidHandString("-fk01-ht05-mh06-rt07-fk08-"));
         // a wild card joins a pair sequence
         assertTrue(CardTypeDetector.checkEncodedCards("-fk05-ht05-mh06-plai-"));
+        // three pairs in a row, not three pairs apart
+        assertTrue(CardTypeDetector.checkEncodedCards("-fk03-ht03-fk04-ht04-fk05-ht05-"));
+        assertFalse(CardTypeDetector.checkEncodedCards("-fk03-ht03-fk05-ht05-fk09-ht09-"));
     }
 
     @Test

@@ -114,8 +114,8 @@ public class TextDiffMatcher
         // negDiff is made positive so both sums compare against the same positive diffNum.
         int negDiff = Math.abs(isMatch[1]);
 
-        // With diffNum 2, s2 gaining 3 digits and losing 1 fails the match.
-        result = posDiff >= diffNum && negDiff <= diffNum ? false : true;
+        // A mismatch needs s2 to both gain and lose at least diffNum digits, as in TextSimilarity.
+        result = posDiff >= diffNum && negDiff >= diffNum ? false : true;
         System.out.println("1-sub=" + posDiff + "," + negDiff + ",数字=" + result);
 
         // 返回true，进一步 A-E 字母比较
@@ -128,7 +128,7 @@ public class TextDiffMatcher
             // and letters together.
             posDiff += fushu;
             negDiff += yushu;
-            result = posDiff >= diffNum && negDiff <= diffNum && posDiff >= diffNum && negDiff <= diffNum ? false : true;
+            result = posDiff >= diffNum && negDiff >= diffNum && posDiff >= diffNum && negDiff >= diffNum ? false : true;
             System.out.println("2-sub=" + fushu + "，" + yushu + "，" + posDiff + "，" + negDiff + "，字母=" + result);
         }
 

@@ -16,10 +16,10 @@ public class RarRegionConfig extends RegionParams {
     public boolean load(float scale) {
         if (room.contains("2人5张") || room.contains("3人5张")) {
             if (platform.contains("通用")) {
-                levelCount = 2;
+                levelCount = room.contains("2人") ? 2 : 3;
                 phase = 5;
                 phaseB = 0;
-                phaseC = 10;
+                phaseC = 5 * levelCount;
                 hasBackup = true;
                 isLocked = true;
                 isReady = true;

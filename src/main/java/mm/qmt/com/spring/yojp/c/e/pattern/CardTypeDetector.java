@@ -41,8 +41,8 @@ public class CardTypeDetector {
 
     /**
      * Sorts the caller's list in place. An odd size returns false and an empty list returns true.
-     * Equal pairs skip the continuity check, so [3,3,9,9] returns true; an unequal pair is checked
-     * against the value two places ahead.
+     * Each pair is checked against the value two places ahead, so [3,3,9,9] returns false; a wild
+     * card (14) there is not checked.
      */
     public static boolean isPairSequence(List<Integer> values) {
         if(values.size()%2!=0){
@@ -54,6 +54,9 @@ public class CardTypeDetector {
             // references.
             if(values.get(i).equals(values.get(i+1))){
                 //对子(ok)
+                if(i<values.size()-2 && values.get(i) + 1 != values.get(i + 2) && values.get(i + 2) != 14){
+                    return false;
+                }
             }else if (values.get(i) == 14||values.get(i+1)==14) {
                 //含14时不做连续检测
             }else{
